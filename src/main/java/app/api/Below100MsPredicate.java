@@ -1,0 +1,22 @@
+package app.api;
+
+import app.functions.Function1;
+
+import app.jvm.LambdaBase;
+
+/**
+ * True when the millisecond value is strictly below 100.
+ */
+public final class Below100MsPredicate
+    extends LambdaBase
+    implements Function1
+{
+    public static final Below100MsPredicate INSTANCE = new Below100MsPredicate();
+
+    public Below100MsPredicate() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object i) { return ((Number)i).longValue() < 100L; }
+}

@@ -1,0 +1,38 @@
+package app.api;
+
+import app.core.ActionResult;
+
+import app.functions.Function1;
+
+import app.jvm.LambdaBase;
+
+import app.model.ApiModel;
+
+import app.prefs.PreferenceStore;
+
+import java.util.Objects;
+
+/**
+ * Saves the non-participant flag without the provider check, caches the status and forwards it.
+ */
+public final class ConsentFallbackCallback extends LambdaBase implements Function1 {
+    public final Function1<ApiModel, ActionResult> callback;
+  
+    public ConsentFallbackCallback(Function1<? super ApiModel, ActionResult> callback){
+	  super(1);
+	  this.callback = (Function1<ApiModel, ActionResult>) callback;
+  }
+  
+  @Override
+  public Object invoke(Object apiModel){
+	  
+	    ApiModel it = (ApiModel) apiModel;
+        // True only when consent to study is explicitly FALSE; a null model or null consent gives
+        // false.
+        PreferenceStore.INSTANCE.putBoolean("IS_USER_NON_PARTICIPANT", it == null ? false : Objects.equals(it.getConsentToStudy(), Boolean.FALSE));
+        ConsentManager.consentStatus = it;
+        callback.invoke(it);
+
+      return ActionResult.INSTANCE;
+  }
+}

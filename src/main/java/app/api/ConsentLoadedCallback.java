@@ -1,0 +1,59 @@
+package app.api;
+
+import app.core.ActionResult;
+
+import app.functions.Function1;
+
+import app.jvm.LambdaBase;
+
+import app.model.ApiModel;
+import app.model.Brand;
+
+import app.prefs.PreferenceStore;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Stores the loaded consent status and the non-participant flag, then forwards the result.
+ */
+public final class ConsentLoadedCallback extends LambdaBase implements Function1 {
+  public final Function1<ApiModel, ActionResult> callback;
+  
+  public ConsentLoadedCallback(Function1<? super ApiModel, ActionResult> callback){
+	  super(1);
+	  this.callback = (Function1<ApiModel, ActionResult>) callback;
+  }
+  
+  @Override
+  public Object invoke(Object apiModel){
+	  
+	  ApiModel it = (ApiModel) apiModel;
+      // A user whose brand lists the "Quidel" provider is never marked non-participant.
+      boolean hasPartnerProvider = true;
+      boolean isNonParticipant = false;
+      Brand brand;
+      List<String> providers;
+      if (it == null || (brand = it.getBrand()) == null || (providers = brand.getProviders()) == null
+              || !providers.contains("Quidel")) {
+          hasPartnerProvider = false;
+      }
+      PreferenceStore store;
+      if (hasPartnerProvider) {
+          store = PreferenceStore.INSTANCE;
+      }
+      else {
+          store = PreferenceStore.INSTANCE;
+          if (it != null) {
+              // Only an explicit FALSE consent marks a non-participant; null consent does not.
+              isNonParticipant = Objects.equals(it.getConsentToStudy(), Boolean.FALSE);
+          }
+      }
+      store.putBoolean("IS_USER_NON_PARTICIPANT", isNonParticipant);
+      // Cached even when null, so a null result makes the next fetch load again.
+      ConsentManager.consentStatus = it;
+      callback.invoke(it);
+
+      return ActionResult.INSTANCE;
+  }
+}

@@ -1,0 +1,46 @@
+package app.api;
+
+import android.content.Context;
+
+import app.core.ActionResult;
+
+import app.functions.Function1;
+
+import app.model.ApiModel;
+
+public final class ConsentManager
+{
+    public static ApiModel consentStatus;
+    public static ConsentManager instance;
+    
+    /**
+     * With forceRefresh the SDK is always reloaded; otherwise a cached status is handed to the
+     * callback and the SDK is loaded only when there is none.
+     */
+    public final void fetchConsent(final Context context, final boolean forceRefresh, final Function1<? super ApiModel, ActionResult> callback) {
+        ConsentSdk consentSdk;
+        Function1 function1;
+        if (forceRefresh) {
+            consentSdk = ConsentSdk.INSTANCE;
+            function1 = new ConsentLoadedCallback(callback);
+        }
+        else {
+            final ApiModel consentStatus = ConsentManager.consentStatus;
+            ActionResult result;
+            if (consentStatus == null) {
+                result = null;
+            }
+            else {
+                callback.invoke(consentStatus);
+                result = ActionResult.INSTANCE;
+            }
+            // A cached status was already delivered
+            if (result != null) {
+                return;
+            }
+            consentSdk = ConsentSdk.INSTANCE;
+            function1 = new ConsentFallbackCallback(callback);
+        }
+        consentSdk.load(function1);
+    }
+}

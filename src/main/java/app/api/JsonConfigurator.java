@@ -1,0 +1,32 @@
+package app.api;
+
+import app.core.ActionResult;
+
+import app.functions.Function1;
+
+import app.json.JsonBuilder;
+
+import app.jvm.LambdaBase;
+
+/**
+ * Configures a JSON builder to accept lenient syntax and skip unknown keys, so server error bodies
+ * with extra fields still decode.
+ */
+public final class JsonConfigurator
+    extends LambdaBase
+    implements Function1
+{
+    public static final JsonConfigurator INSTANCE = new JsonConfigurator();
+
+    public JsonConfigurator() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object i) {
+        JsonBuilder $this$Json = (JsonBuilder)i;
+        $this$Json.isLenient = true;
+        $this$Json.ignoreUnknownKeys = true;
+        return ActionResult.INSTANCE;
+    }
+}

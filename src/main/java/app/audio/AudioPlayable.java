@@ -1,0 +1,6 @@
+package app.audio;
+
+public interface AudioPlayable
+{
+    void stop();
+}

@@ -1,0 +1,14 @@
+package app.base;
+
+import app.main.MainActivityInjectorInterface;
+
+import component.GeneratedComponent;
+
+import hiltsupport.HiltViewModelFactoryBuilder;
+
+/**
+ * Bundles the activity-level injection interfaces into one generated component type.
+ */
+public abstract class ActivityBaseHolder implements MainActivityInjectorInterface, HiltViewModelFactoryBuilder.ViewModelFactoriesEntryPoint,
+        dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {
+}

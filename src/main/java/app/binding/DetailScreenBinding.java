@@ -1,0 +1,99 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds the views of a detail screen with separate content and empty groups. The guidelines, the
+ * include binding and several text views are taken by the constructor but not kept as fields.
+ */
+public final class DetailScreenBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatImageView backIcon;
+
+    @NonNull
+    public final AppCompatImageView closeIcon;
+
+    @NonNull
+    public final Group contentGroup;
+
+    @NonNull
+    public final Group emptyGroup;
+
+    @NonNull
+    public final AppCompatTextView footerText;
+
+    @NonNull
+    public final RecyclerView list;
+
+    @NonNull
+    public final AppCompatTextView priceText;
+
+    @NonNull
+    public final AppCompatButton primaryButton;
+
+    @NonNull
+    public final AppCompatTextView detailText;
+
+    @NonNull
+    public final AppCompatButton secondaryButton;
+
+    @NonNull
+    public final AppCompatImageView shareIcon;
+
+    @NonNull
+    public final AppCompatTextView subtitleText;
+
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    public DetailScreenBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton primaryButton,
+            @NonNull AppCompatButton secondaryButton, @NonNull Group contentGroup, @NonNull Group emptyGroup,
+            @Nullable Guideline guideline, @Nullable Guideline guideline2, @NonNull AppCompatImageView backIcon,
+            @NonNull AppCompatImageView closeIcon, @NonNull AppCompatImageView shareIcon,
+            @NonNull RecyclerView list, @Nullable AppCompatTextView tvDetailTagline,
+            @Nullable VariantViewBinding includeToolbar, @NonNull AppCompatTextView subtitleText,
+            @Nullable AppCompatTextView tvDetailTitle, @NonNull AppCompatTextView footerText,
+            @Nullable AppCompatTextView tvDetailBody, @Nullable AppCompatTextView label,
+            @NonNull AppCompatTextView priceText, @NonNull AppCompatTextView detailText,
+            @NonNull AppCompatTextView titleText, @Nullable ProgressBar progressBar, @Nullable View view) {
+        this.rootView = rootView;
+        this.backIcon = backIcon;
+        this.closeIcon = closeIcon;
+        this.contentGroup = contentGroup;
+        this.emptyGroup = emptyGroup;
+        this.footerText = footerText;
+        this.list = list;
+        this.priceText = priceText;
+        this.primaryButton = primaryButton;
+        this.detailText = detailText;
+        this.secondaryButton = secondaryButton;
+        this.shareIcon = shareIcon;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Returns the root layout given at construction.
+     */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,139 @@
+package app.bottomsheet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.bella.bellahealth.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.zalvavo.bellahealth.model.local.BottomSheetItem
+import app.binding.ReminderDialogBinding
+import app.conversation2.DispatchingClickListener
+import nl.SpacingItemDecoration
+import app.ui.list.BottomSheetAdapter2
+import app.ui.list.RadioOptionAdapter
+import ql.hide
+
+/**
+ * Three-section drawer with now, later and reminder lists, each filled from its own argument key.
+ */
+class DrawerBottomSheetFragment(
+    val callback2: (() -> Unit)
+) : BottomSheetPicker<Int>() {
+
+    var binding: ReminderDialogBinding? = null
+    var nowItems: ArrayList<BottomSheetItem?> = arrayListOf()
+    var laterItems: ArrayList<BottomSheetItem?> = arrayListOf()
+    var reminderItems: ArrayList<BottomSheetItem?> = arrayListOf()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ReminderDialogBinding.bind(inflater.inflate(R.layout.dialog_bottom_drawer, container, false))
+        return binding?.root!!
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The toggle icon dispatches its clicks back to this fragment.
+        binding?.toggleIcon?.setOnClickListener(DispatchingClickListener(this))
+        binding!!.nowList.addItemDecoration(
+            SpacingItemDecoration(
+                requireContext(),
+                R.dimen.dimen_24dp
+            )
+        )
+        binding!!.laterList.addItemDecoration(
+            SpacingItemDecoration(
+                requireContext(),
+                R.dimen.dimen_24dp
+            )
+        )
+        binding!!.reminderList.addItemDecoration(
+            SpacingItemDecoration(
+                requireContext(),
+                R.dimen.dimen_24dp
+            )
+        )
+
+        // Only the now list closes the sheet on choice (via DismissAction) and gets a selection
+        // listener.
+        val nowAdapter = RadioOptionAdapter(DismissAction(this))
+        val laterAdapter = BottomSheetAdapter2()
+        val reminderAdapter = BottomSheetAdapter2()
+
+        nowAdapter.replaceItems(nowItems)
+        laterAdapter.replaceItems(laterItems)
+        reminderAdapter.replaceItems(reminderItems)
+
+        // An empty section hides both its header layout and its list.
+        if (nowItems.isEmpty()) {
+            binding?.nowLayout?.hide()
+            binding?.nowList?.hide()
+        }
+        if (laterItems.isEmpty()) {
+            binding?.laterLayout?.hide()
+            binding?.laterList?.hide()
+        }
+        // If any reminder carries the 10-day monitoring label, only the header is hidden and the
+        // list stays. Each item must be non-null or `!!` throws.
+        if (reminderItems.isNotEmpty()) {
+            val x = reminderItems.find {
+                it!!.label == R.string.monitor_yourself_for_10_days
+            }
+            if (x != null) binding?.reminderLayout?.hide()
+        } else {
+            binding?.reminderLayout?.hide()
+            binding?.reminderList?.hide()
+        }
+
+        binding!!.laterList.adapter = laterAdapter
+        binding!!.nowList.adapter = nowAdapter
+        binding!!.reminderList.adapter = reminderAdapter
+        nowAdapter.listener = SheetItemListener(this)
+        // Requires the fragment to be shown as a BottomSheetDialog; the cast and the `!!` throw
+        // otherwise.
+        val sheetDialog = dialog as BottomSheetDialog
+        val bottomSheet =
+            sheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+        val behavior = BottomSheetBehavior.from(bottomSheet)
+        // Unlike the date picker, this sheet may be dragged closed.
+        behavior.setDraggable(true)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(
+            STYLE_NORMAL,
+            R.style.CustomBottomSheetDialogTheme
+        )
+        try {
+            // A missing key, or a null or wrongly typed value, leaves that list empty, and its
+            // section is then hidden in `onViewCreated`.
+            if (requireArguments().containsKey("ARG_NOW_BOTTOM_SHEET_ITEMS")) nowItems =
+                requireArguments().getSerializable("ARG_NOW_BOTTOM_SHEET_ITEMS")!! as ArrayList<BottomSheetItem?>
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        try {
+            if (requireArguments().containsKey("ARG_LATER_BOTTOM_SHEET_ITEMS")) laterItems =
+                requireArguments().getSerializable("ARG_LATER_BOTTOM_SHEET_ITEMS") as ArrayList<BottomSheetItem?>
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        try {
+            if (requireArguments().containsKey("ARG_REMINDER_BOTTOM_SHEET_ITEMS")) reminderItems =
+                requireArguments().getSerializable("ARG_REMINDER_BOTTOM_SHEET_ITEMS") as ArrayList<BottomSheetItem?>
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,12 @@
+package app.callback;
+
+import message.Message2;
+
+/**
+ * Receives messages and status events.
+ */
+public interface StatusListener
+{
+    void onMessage(Message2 msg);
+    void onStatus(String event, int status);
+}

@@ -1,0 +1,14 @@
+package app.callback2;
+
+import com.zalvavo.bellahealth.data.cloudfunction.entity.ServerResponse;
+
+/**
+ * Callback specialised to a ServerResponse on success and a plain Exception on failure.
+ */
+public interface ResultCallback extends BaseCallback<ServerResponse, Exception> {
+
+    void onSuccess(ServerResponse serverResponse);
+
+    void onError(ErrorCode errorCode, Exception exception);
+
+}

@@ -1,0 +1,209 @@
+package app.chat.bubble;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import app.conversation2.DispatchingClickListener;
+import com.bella.bellahealth.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import config.ConfigReader;
+import emoji.AnimationUtil;
+import messaging.ChatMessage;
+import messaging.ui.SelectionController;
+import styling.TextColorUtil;
+import transforms.AvatarTransformation;
+import ui.listeners.EnterMessageLongClickListener;
+import ui.listeners.EnterMessageTouchListener;
+import viewholder.BaseBubbleViewHolder;
+
+public class AgentBubbleViewHolder extends BaseBubbleViewHolder
+{
+
+  public static final int VIEW_TYPE;
+
+  static
+  {
+    VIEW_TYPE = 0;
+  }
+
+  public ImageView     avatarView;
+  public String          agentName;
+  public SelectionController presenter;
+  public boolean selected;
+  public boolean isAccessibleLink;
+
+  public AgentBubbleViewHolder(View view)
+  {
+    super(view, 1);
+    avatarView = (ImageView)view.findViewById(R.id.lpui_agent_bubbleAvatar);
+    avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
+    if (messageTextView != null)
+    {
+      messageTextView.setOnClickListener(new DispatchingClickListener(this));
+      EnterMessageLongClickListener longClickListener = new EnterMessageLongClickListener(this);
+      messageTextView.setOnLongClickListener(longClickListener);
+      messageTextView.setOnTouchListener(new EnterMessageTouchListener(this));
+    }
+  }
+
+  /**
+   * An empty URL shows the tinted default icon. Otherwise the tint is cleared, and the default
+   * icon stays as a placeholder until Picasso loads the avatar.
+   */
+  public void setAvatar(String avatarUrl)
+  {
+    if (TextUtils.isEmpty(avatarUrl))
+    {
+      avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
+      avatarView.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.agent_avatar_icon_color), PorterDuff.Mode.MULTIPLY);
+    }
+    else
+    {
+      avatarView.setColorFilter(null);
+      avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
+      avatarView.getContext();
+      RequestCreator requestCreator = Picasso.get().load(avatarUrl);
+      requestCreator.f();
+      requestCreator.transform(new AvatarTransformation());
+      requestCreator.into(avatarView, null);
+    }
+  }
+
+  @Override
+  public void onBind(Bundle extras, ChatMessage message)
+  {
+    super.onBind(extras, message);
+
+    /* load the avatar image */
+    String avatarUrl = extras.getString("EXTRA_AGENT_AVATAR", null);
+    // Without the extra, the avatar set in the constructor or on a previous bind is kept.
+    if (avatarUrl != null)
+    {
+      setAvatar(avatarUrl);
+    }
+  }
+
+  @Override
+  public void applyStyle()
+  {
+    applyBubbleStyle();
+  }
+
+  @Override
+  public void updateContentDescription()
+  {
+    Context context = getContext();
+    if (context != null)
+    {
+      String agentStr = context.getResources().getString(R.string.lp_accessibility_agent);
+      String recStr = context.getResources().getString(R.string.lp_accessibility_received);
+      // Stays empty when there is no link, so the spoken text contains a bare ", , " segment.
+      String linkStr = "";
+      if (isAccessibleLink)
+      {
+        linkStr = context.getResources().getString(R.string.lp_accessibility_link);
+        messageTextView.setContentDescription(getContentText() + ", " + linkStr + ", " + recStr + " " + timestampText);
+      }
+      StringBuilder stringBuilder = new StringBuilder();
+      stringBuilder.append(agentStr).append(" ");
+      stringBuilder.append(!TextUtils.isEmpty(agentName) ? agentName : "").append(": ");
+      stringBuilder.append(messageTextView.getText().toString()).append(", ");
+      stringBuilder.append(linkStr).append(", ");
+      stringBuilder.append(recStr).append(" ").append(timestampText);
+      setAccessibilityText(stringBuilder.toString());
+    }
+  }
+
+  public void applyBubbleStyle()
+  {
+    TextColorUtil.setStroke(messageTextView, R.color.agent_bubble_stroke_color,
+        R.dimen.agent_bubble_stroke_width);
+    TextColorUtil.setBackgroundColor(messageTextView, R.color.agent_bubble_background_color);
+    TextColorUtil.setTextColor(messageTextView, R.color.agent_bubble_message_text_color);
+    TextColorUtil.setTextColor(timestampView, R.color.agent_bubble_timestamp_text_color);
+    TextColorUtil.setLinkTextColor(messageTextView, R.color.agent_bubble_message_link_text_color);
+  }
+
+  /**
+   * Returns false when no presenter is set; otherwise the result comes from handleLongClick.
+   */
+  public boolean isActionAvailable()
+  {
+    if (presenter == null)
+    {
+      return false;
+    }
+    return handleLongClick(presenter.createLongClickListener((int)messageId, this, null));
+  }
+
+  public void bindText(String message, boolean linkText)
+  {
+    // Auto-linking is turned off so that only links already in the text become clickable.
+    messageTextView.setAutoLinkMask(0);
+    messageTextView.setLinksClickable(linkText);
+    if (linkText)
+    {
+      messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
+      setMessageText(message);
+      final int important;
+      // The text is only important for accessibility when it actually contains a link, and
+      // isAccessibleLink follows that.
+      if (hasLinks(messageTextView))
+      {
+        isAccessibleLink = true;
+        important = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
+      }
+      else
+      {
+        isAccessibleLink = false;
+        important = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
+      }
+      messageTextView.setImportantForAccessibility(important);
+    }
+    else
+    {
+      setMessageText(message);
+    }
+
+    // Enlarges emoji-only messages: one emoji uses the largest size, two use the next size down,
+    // and any other count uses the regular size.
+    if (ConfigReader.getBoolean(R.bool.is_enable_enlarge_emojis))
+    {
+      boolean emojiOnlyOneCharAllowed = true;
+      int rowsOfEmoji = AnimationUtil.countEmojis(message);
+      int textSizeDimenId;
+      switch (rowsOfEmoji)
+      {
+        case 0:
+          // Falls through on purpose into case 1 with the flag cleared, so a count of 0 gets the
+          // regular size.
+          emojiOnlyOneCharAllowed = false;
+        case 1:
+          textSizeDimenId = R.dimen.regular_text_size ;
+          if (emojiOnlyOneCharAllowed) textSizeDimenId = R.dimen.xxxxlarge_text_size;
+          // The variable now holds a pixel size rather than a resource id, matching
+          // COMPLEX_UNIT_PX below.
+          textSizeDimenId = (int)(messageTextView.getContext().getResources().getDimension(textSizeDimenId));
+
+          break;
+        case 2:
+          textSizeDimenId = (int)messageTextView.getContext().getResources().getDimension(R.dimen.xxxlarge_text_size);
+          break;
+        default:
+          textSizeDimenId = (int)messageTextView.getContext().getResources().getDimension(R.dimen.regular_text_size);
+      }
+
+      messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeDimenId);
+
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package app.chat.bubble;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bella.bellahealth.R;
+import styling.TextColorUtil;
+import viewholder.BaseBubbleViewHolder;
+
+public class BrandBubbleViewHolder extends BaseBubbleViewHolder
+{
+
+  public ImageView avatarView;
+
+  /**
+   * Styling happens once in the constructor because this holder does not override applyStyle.
+   */
+  public BrandBubbleViewHolder(View view)
+  {
+    super(view, 1);
+    avatarView = (ImageView)view.findViewById(R.id.lpui_brand_bubbleAvatar);
+    TextColorUtil.setStroke(messageTextView, R.color.brand_bubble_stroke_color,
+         R.dimen.brand_bubble_stroke_width);
+    TextColorUtil.setBackgroundColor(messageTextView, R.color.brand_bubble_background_color);
+    TextColorUtil.setTextColor(messageTextView, R.color.brand_bubble_message_text_color);
+    TextColorUtil.setTextColor(timestampView, R.color.brand_bubble_timestamp_text_color);
+    TextColorUtil.setLinkTextColor(messageTextView, R.color.brand_bubble_message_link_text_color);
+    avatarView.setImageResource(R.drawable.lp_messaging_ui_brand_logo);
+  }
+
+  /**
+   * Reads as brand label, message text and received time. There is no name or link part.
+   */
+  @Override
+  public void updateContentDescription()
+  {
+    Context context = getContext();
+    if (context != null)
+    {
+      String brandStr = context.getResources().getString(R.string.lp_accessibility_agent);
+      String recStr = context.getResources().getString(R.string.lp_accessibility_received);
+      StringBuilder stringBuilder = new StringBuilder();
+      stringBuilder.append(brandStr).append(": ");
+      stringBuilder.append(messageTextView.getText().toString()).append(", ");
+      stringBuilder.append(recStr).append(" ").append(timestampText);
+      setAccessibilityText(stringBuilder.toString());
+
+    }
+  }
+}

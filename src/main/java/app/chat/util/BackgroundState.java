@@ -1,0 +1,17 @@
+package app.chat.util;
+
+import log.Logger;
+
+public class BackgroundState {
+
+    /**
+     * Static flag shared process-wide; written without synchronization.
+     */
+    public static boolean inBackground = false;
+
+    public static void setInBackground(boolean value) {
+        inBackground = value;
+        Logger.instance.debug("a", "Setting conversation background state to: " + value);
+    }
+
+}

@@ -1,0 +1,82 @@
+package app.consent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.onboarding.BaseFlowFragment;
+import app.utils.MenuUtils;
+import app.viewbinding.ViewBinding;
+
+import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Hilt base fragment: wraps the context for injection and injects once per instance.
+ */
+public abstract class BaseFragment<T extends ViewBinding> extends BaseFlowFragment<T> {
+
+	public ContextWrapper contextWrapper;
+	public boolean injected = false;
+
+	public final void initContext() {
+		// The wrapper is created lazily and only once, so later attaches reuse it.
+		if (contextWrapper == null) {
+			Context superContext = super.getContext();
+			contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+		}
+	}
+
+	@Override
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater phoneLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+		// Inflated views get the Hilt fragment context so views can be injected.
+		LayoutInflater layoutInflater = LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(phoneLayoutInflater, this));
+		return layoutInflater;
+	}
+
+	@Override
+	public void injectOnce() {
+		// The flag prevents injecting twice when both onAttach overloads fire.
+		if (!injected) {
+			injected = true;
+			((FragmentInjector) generatedComponent()).inject((OrganizationCodeFragment) this);
+		}
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A retained fragment reattached to another activity would keep a stale wrapper, so this
+		// is rejected.
+		MenuUtils.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+				"onAttach called multiple times with different Context! "
+						+ "Hilt Fragments should not be retained.");
+		initContext();
+		injectOnce();
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		initContext();
+		injectOnce();
+	}
+
+	@Override
+	public Context getContext() {
+		// Returns null before the first attach so callers see the usual detached-fragment
+		// behaviour.
+		if (super.getContext() == null && contextWrapper == null) {
+			return null;
+		}
+		initContext();
+		return contextWrapper;
+	}
+
+
+}

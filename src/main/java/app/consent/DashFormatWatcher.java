@@ -1,0 +1,37 @@
+package app.consent;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.text.StringChecks;
+
+public final class DashFormatWatcher implements TextWatcher {
+  public boolean skipFormat = false;
+
+  // Appends a dash once exactly four characters (dashes not counted) have been entered.
+  @Override
+  public void afterTextChanged(Editable s) {
+    if (s == null || skipFormat) {
+      return;
+    }
+
+    // The flag set in beforeTextChanged stops re-formatting, including during this method's own
+    // append.
+    String stripString = StringChecks.replace(s.toString(), "-", "", false, 4);
+
+    if (stripString.length() > 3 && stripString.length() < 5) {
+      s.append("-");
+    }
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    // Formatting is skipped unless the stripped length before the edit is a multiple of 4, such as
+    // 0 or 4.
+    skipFormat =
+        StringChecks.replace(String.valueOf(s), "-", "", false, 4).length() % 4 != 0;
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int i, int i2, int i3) {}
+}

@@ -1,0 +1,28 @@
+package app.consent;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.checks.Checks;
+import app.common.ActionResult;
+import app.functions.Function1;
+import app.lambdas.FunctionReference;
+
+/**
+ * Bound reference to Checks.error with the LiveData as receiver.
+ */
+public final class ErrorHandler extends FunctionReference implements Function1 {
+
+  public ErrorHandler(Object mutableLiveData) {
+    super(1, mutableLiveData, Checks.class, "error",
+        "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+  }
+
+  @Override
+  public Object invoke(Object value) {
+    // The failure value must be a Throwable, and it must not be null.
+    Throwable th = (Throwable) value;
+    Checks.checkNotNullParameter(th, "p0");
+    Checks.error((MutableLiveData) this.receiver, th);
+    return ActionResult.INSTANCE;
+  }
+}

@@ -1,0 +1,25 @@
+package app.consent;
+
+import androidx.lifecycle.MutableLiveData;
+import app.kotlin.Intrinsics;
+import app.kotlin.core.ActionResult;
+import app.kotlin.functions.Function1;
+import app.kotlin.jvm.FunctionReferenceBase;
+
+/**
+ * Function reference that reports a non-null Throwable as an error on the bound MutableLiveData
+ * receiver.
+ */
+public final class ErrorResultHandler extends FunctionReferenceBase implements Function1 {
+    public ErrorResultHandler(Object receiver) {
+        super(1, receiver, Intrinsics.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Throwable th2 = (Throwable) obj;
+        Intrinsics.checkNotNullParameter(th2, "p0");
+        Intrinsics.error((MutableLiveData) this.receiver, th2);
+        return ActionResult.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.consent;
+
+import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
+
+import app.common.ActionResult;
+import app.functions.Function1;
+import app.lambdas.LambdaBase;
+
+/**
+ * Forwards a Boolean to the fragment's error state; a null value throws on unboxing.
+ */
+public final class FirstBooleanCallback extends LambdaBase implements Function1 {
+
+  public final OrganizationCodeFragment fragment;
+
+  public FirstBooleanCallback(OrganizationCodeFragment organizationCodeFragment) {
+    super(1);
+    this.fragment = organizationCodeFragment;
+  }
+
+  @Override
+  public Object invoke(Object value) {
+    boolean booleanValue = (Boolean) value;
+    fragment.updateErrorState(booleanValue);
+    return ActionResult.INSTANCE;
+  }
+}

@@ -1,0 +1,36 @@
+package app.consent;
+
+import com.zalvavo.bellahealth.presentation.signup.OTPViewModel;
+
+import java.util.Objects;
+
+import app.checks.Checks;
+import app.common.ActionResult;
+import app.functions.Function1;
+import app.lambdas.FunctionReference;
+import app.result.Result;
+
+/**
+ * Bound reference to OTPViewModel.onResultOfGetOtpCode; receiver is the view model.
+ */
+public final class GetOtpResultHandler extends FunctionReference implements Function1 {
+
+  public GetOtpResultHandler(Object viewModel) {
+    super(1, viewModel, OTPViewModel.class, "onResultOfGetOtpCode",
+        "onResultOfGetOtpCode(Lcom/zalvavo/bellahealth/domain/base/Result;)V", 0);
+  }
+
+  @Override
+  public Object invoke(Object value) {
+    Result result = (Result) value;
+    Checks.checkNotNullParameter(result, "p0");
+    OTPViewModel otpViewModel = (OTPViewModel) this.receiver;
+    Objects.requireNonNull(otpViewModel);
+    Checks.checkNotNullParameter(result, "result");
+    // Both branches post to mutableVerifyOtpResult, so observers see the success or the error of
+    // the get-OTP call in the same LiveData.
+    result.fold(new MapSuccessHandler(otpViewModel.mutableVerifyOtpResult),
+        new ErrorHandler(otpViewModel.mutableVerifyOtpResult));
+    return ActionResult.INSTANCE;
+  }
+}

@@ -1,0 +1,30 @@
+package app.consent;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.HashMap;
+
+import app.checks.Checks;
+import app.common.ActionResult;
+import app.functions.Function1;
+import app.lambdas.FunctionReference;
+
+/**
+ * Bound reference to Checks.success with the LiveData as receiver.
+ */
+public final class MapSuccessHandler extends FunctionReference implements Function1 {
+
+  public MapSuccessHandler(Object mutableLiveData) {
+    super(1, mutableLiveData, Checks.class, "success",
+        "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
+  }
+
+  @Override
+  public Object invoke(Object value) {
+    // The success value must be a HashMap; any other type throws ClassCastException.
+    HashMap hashMap = (HashMap) value;
+    Checks.checkNotNullParameter(hashMap, "p0");
+    Checks.success((MutableLiveData) this.receiver, hashMap);
+    return ActionResult.INSTANCE;
+  }
+}

@@ -1,0 +1,63 @@
+package app.consent;
+
+import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
+
+import app.auth.AuthUser;
+import app.auth.SignInResult;
+import app.auth.TokenResult;
+import app.kotlin.Intrinsics;
+import app.kotlin.core.ActionResult;
+import app.kotlin.functions.Function1;
+import app.kotlin.jvm.LambdaBase;
+import app.tasks.ProctorResultData;
+import io.AppLogger;
+
+/**
+ * Handles the sign-in result by reading the user's token and uid. It then writes the organization
+ * code and passes the token to AddUserToDbCallback.
+ */
+public final class SignInAnonymouslyCallback extends LambdaBase implements Function1 {
+    public final OrganizationCodeViewModel model;
+    public final String organizationCode;
+
+    public SignInAnonymouslyCallback(OrganizationCodeViewModel organizationCodeViewModel, String str) {
+        super(1);
+        this.model = organizationCodeViewModel;
+        this.organizationCode = str;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ProctorResultData proctorResultData2 = (ProctorResultData) obj;
+        Intrinsics.checkNotNullParameter(proctorResultData2, "it");
+        // getResult is cast to SignInResult without a check, so a failed task with a different
+        // result type throws here.
+        AuthUser user = ((SignInResult) proctorResultData2.getResult()).getUser();
+        String userId = "";
+        ProctorResultData<TokenResult> tokenTask;
+        TokenResult tokenResult;
+        String str;
+        // Any missing link in the chain (user, token task, result or token) leaves the token empty
+        // rather than null. getIdToken(false) asks for the cached token without forcing a refresh.
+        if (user == null || (tokenTask = user.getIdToken(false)) == null || (tokenResult = tokenTask.getResult()) == null || (str = tokenResult.token) == null) {
+            str = "";
+        }
+        AuthUser user2 = ((SignInResult) proctorResultData2.getResult()).getUser();
+        if (user2 != null) {
+            String uid = user2.getUid();
+            if (uid != null) {
+                userId = uid;
+            }
+        }
+        String stringPlus = Intrinsics.stringPlus("signInAnonymously>>", userId);
+        Object[] objArr = new Object[0];
+        AppLogger.Logger logger = AppLogger.LOGGER;
+        logger.debug(stringPlus, objArr);
+        // Only whether a token exists is logged, never the token itself.
+        logger.debug(Intrinsics.stringPlus("signInAnonymously>> hasToken=", str.length() > 0));
+        // The write happens even when the token is empty, and the empty token is then sent as the
+        // bearer value.
+        this.model.firebaseRepository.writeValue("organization_code", this.organizationCode, new AddUserToDbCallback(this.model, this.organizationCode, str));
+        return ActionResult.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.consent;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.checks.Checks;
+import app.common.ActionResult;
+import app.functions.Function1;
+import app.lambdas.FunctionReference;
+
+/**
+ * Same as ErrorHandler, used for the validate-OTP result.
+ */
+public final class ValidateOtpErrorHandler extends FunctionReference implements Function1 {
+
+  public ValidateOtpErrorHandler(Object mutableLiveData) {
+    super(1, mutableLiveData, Checks.class, "error",
+        "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+  }
+
+  @Override
+  public Object invoke(Object value) {
+    // The failure value must be a non-null Throwable, otherwise the cast or check throws.
+    Throwable th = (Throwable) value;
+    Checks.checkNotNullParameter(th, "p0");
+    Checks.error((MutableLiveData) this.receiver, th);
+    return ActionResult.INSTANCE;
+  }
+}

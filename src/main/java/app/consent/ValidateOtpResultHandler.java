@@ -1,0 +1,35 @@
+package app.consent;
+
+import com.zalvavo.bellahealth.presentation.signup.OTPViewModel;
+
+import java.util.Objects;
+
+import app.checks.Checks;
+import app.common.ActionResult;
+import app.functions.Function1;
+import app.lambdas.FunctionReference;
+import app.result.Result;
+
+/**
+ * Bound reference to OTPViewModel.onResultOfValidateOTPCode.
+ */
+public final class ValidateOtpResultHandler extends FunctionReference implements Function1 {
+
+  public ValidateOtpResultHandler(Object viewModel) {
+    super(1, viewModel, OTPViewModel.class, "onResultOfValidateOTPCode",
+        "onResultOfValidateOTPCode(Lcom/zalvavo/bellahealth/domain/base/Result;)V", 0);
+  }
+
+  @Override
+  public Object invoke(Object value) {
+    Result result = (Result) value;
+    Checks.checkNotNullParameter(result, "p0");
+    OTPViewModel otpViewModel = (OTPViewModel) this.receiver;
+    Objects.requireNonNull(otpViewModel);
+    Checks.checkNotNullParameter(result, "result");
+    // The validate result goes to mutableSendOtpResult, not to mutableVerifyOtpResult.
+    result.fold(new ValidateOtpSuccessHandler(otpViewModel.mutableSendOtpResult),
+        new ValidateOtpErrorHandler(otpViewModel.mutableSendOtpResult));
+    return ActionResult.INSTANCE;
+  }
+}

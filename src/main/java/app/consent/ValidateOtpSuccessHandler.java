@@ -1,0 +1,30 @@
+package app.consent;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.HashMap;
+
+import app.checks.Checks;
+import app.common.ActionResult;
+import app.functions.Function1;
+import app.lambdas.FunctionReference;
+
+/**
+ * Same as MapSuccessHandler, used for the validate-OTP result.
+ */
+public final class ValidateOtpSuccessHandler extends FunctionReference implements Function1 {
+
+  public ValidateOtpSuccessHandler(Object mutableLiveData) {
+    super(1, mutableLiveData, Checks.class, "success",
+        "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
+  }
+
+  @Override
+  public Object invoke(Object value) {
+    // The success value must be a non-null HashMap, otherwise the cast or check throws.
+    HashMap hashMap = (HashMap) value;
+    Checks.checkNotNullParameter(hashMap, "p0");
+    Checks.success((MutableLiveData) this.receiver, hashMap);
+    return ActionResult.INSTANCE;
+  }
+}

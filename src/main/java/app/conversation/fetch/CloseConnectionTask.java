@@ -1,0 +1,64 @@
+package app.conversation.fetch;
+
+import accounts.AccountsController;
+import ams.store.ConnectionTimings;
+import logging.Logger;
+import logtools.LogHelper;
+import sockets.CommandBus;
+import sockets.Message2;
+import sockets.SocketHandler;
+
+/**
+ * Closes the brand's socket if it is live, otherwise succeeds at once.
+ */
+public class CloseConnectionTask extends AbstractTask {
+
+    public AccountsController accountsController;
+
+    public CloseConnectionTask(AccountsController accountsController) {
+        this.accountsController = accountsController;
+    }
+
+    @Override
+    public void execute() {
+        Logger.INSTANCE.verbose("CloseConnectionTask", "Running close socket task...", null);
+        ConnectionTimings.historyStartTime = System.currentTimeMillis();
+
+        String socketId = accountsController.getConnectionUrl(label);
+        Message2 state = CommandBus.getInstance().getState(socketId);
+
+        Logger.INSTANCE.info("CloseConnectionTask", "Current socket state: " + state);
+
+        // Only a live or closing socket needs waiting on; every other state already counts as
+        // closed.
+        switch (state) {
+            case CONNECTING:
+            case OPEN:
+            case CLOSING:
+                // The listener is registered before disconnect so a fast CLOSED state is not
+                // missed.
+                CommandBus.getInstance().registerStateListener(socketId, new CloseSocketListener(this, socketId));
+                CommandBus commandBus = CommandBus.getInstance();
+                LogHelper.logJoined("disconnect ", socketId, Logger.INSTANCE, "SocketManager");
+                // Socket lookup and disconnect happen under the bus lock so the map is read
+                // consistently.
+                synchronized (commandBus.lock) {
+                    SocketHandler handler = commandBus.sockets.get(socketId);
+                    // With no handler nothing disconnects, and completion rests on the registered
+                    // listener.
+                    if (handler != null) {
+                        handler.disconnect();
+                    }
+                }
+                break;
+            default:
+                listener.onTaskSucceeded();
+                break;
+        }
+    }
+
+    @Override
+    public String getTaskName() {
+        return "CloseConnectionTask";
+    }
+}

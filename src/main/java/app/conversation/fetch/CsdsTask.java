@@ -1,0 +1,156 @@
+package app.conversation.fetch;
+
+import android.content.Context;
+
+import accounts.AccountsController;
+import ams.store.AccountData;
+import ams.store.ConnectionTimings;
+import app.errors.ErrorCode;
+import app.push.CsdsRequest;
+import com.bella.bellahealth.R;
+import connection.ErrorType;
+import connection.TaskType;
+import domains.DomainUpdateObserver;
+import domains.DomainUpdates;
+import events.EventManager;
+import host.AppHost;
+import host.Callback;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import logging.Logger;
+import params.ConnectionParamsCache;
+
+/**
+ * Resolves service domains for the brand from CSDS and stores them in its connection params.
+ */
+public final class CsdsTask extends AbstractTask {
+    public String csdsUrl;
+    public final AccountsController accountsController;
+
+    public CsdsTask(Context context, AccountsController accountsController, String brandId) {
+        super();
+        // Brand ids starting with "qa" or "le" use the QA CSDS endpoint instead of the normal one.
+        if (brandId.startsWith("qa") || brandId.startsWith("le")) {
+            this.csdsUrl = context.getResources().getString(R.string.csds_qa_url);
+        } else {
+            this.csdsUrl = context.getResources().getString(R.string.csds_url);
+        }
+        this.accountsController = accountsController;
+    }
+
+    @Override
+    public void execute() {
+        Logger.INSTANCE.verbose("CsdsTask", "Running CSDS task...", null);
+        ConnectionTimings.csdsStartTime = System.currentTimeMillis();
+
+        List<String> secondaryLabels = accountsController.getSecondaryDomains(label);
+
+        new CsdsRequest(csdsUrl, label, secondaryLabels, new Callback() {
+            @Override
+            public void onError(Throwable throwable) {
+                Exception exception = (Exception) throwable;
+                if (exception instanceof SSLPeerUnverifiedException) {
+                    listener.onTaskFailed(TaskType.INVALID_CERTIFICATE, ErrorType.INVALID_CERTIFICATE, exception);
+                } else {
+                    // Unlike the configuration task, any request error here fails the task.
+                    listener.onTaskFailed(TaskType.CSDS, ErrorType.CSDS, exception);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                HashMap urlMap = (HashMap) result;
+                String brandId = label;
+                AccountData accountData = accountsController.accounts.get(brandId);
+                boolean changed = false;
+                // An unknown brand leaves changed false, so the task succeeds without storing
+                // anything.
+                if (accountData != null) {
+                    ConnectionParamsCache connectionParams = accountData.connectionParams;
+                    boolean updated;
+                    // A null map is logged and counts as no change.
+                    if (urlMap == null) {
+                        Logger.INSTANCE.error("ConnectionParamsCache", ErrorCode.ERR_0000000F, "updateCsdsDomains: domains received are null");
+                        updated = false;
+                    } else {
+                        // Every domain is checked with no short circuit, so each one is updated
+                        // even after an earlier one changed.
+                        updated = connectionParams.updateDomain(urlMap, "asyncMessagingEnt", connectionParams.asyncMessagingDomain);
+                        if (connectionParams.updateDomain(urlMap, "tokenizer", connectionParams.tokenizerDomain)) {
+                            updated = true;
+                        }
+                        if (connectionParams.updateDomain(urlMap, "idp", connectionParams.idpDomain)) {
+                            updated = true;
+                        }
+                        if (connectionParams.updateDomain(urlMap, "pusher", connectionParams.pusherDomain)) {
+                            updated = true;
+                        }
+                        if (connectionParams.updateDomain(urlMap, "acCdnDomain", connectionParams.acCdnDomain)) {
+                            updated = true;
+                        }
+                        if (connectionParams.updateDomain(urlMap, "leCdnDomain", connectionParams.leCdnDomain)) {
+                            updated = true;
+                        }
+                        if (connectionParams.updateDomain(urlMap, "loggos", connectionParams.loggosDomain)) {
+                            updated = true;
+                        }
+                        if (connectionParams.updateDomain(urlMap, "swift", connectionParams.swiftDomain)) {
+                            updated = true;
+                        }
+                        if (connectionParams.updateDomain(urlMap, "msgHist", connectionParams.msgHistDomain)) {
+                            updated = true;
+                        }
+                        if (connectionParams.updateDomain(urlMap, "eventManager", connectionParams.eventManagerDomain)) {
+                            updated = true;
+                        }
+                        // Observers get the raw map only when enabled, and only for a non-null
+                        // map.
+                        DomainUpdateObserver observer = DomainUpdates.current;
+                        if (observer.enabled) {
+                            observer.listener.onDomainsUpdated(urlMap);
+                        }
+                    }
+                    // Logging and the event manager are reconfigured from the stored domains even
+                    // when nothing changed.
+                    String loggosDomain = accountsController.getServiceDomain(brandId, "loggos");
+                    List<String> secondaryDomains = accountsController.getSecondaryDomains(brandId);
+                    AppHost host = AppHost.instance;
+                    host.getLoggos().configure(brandId, loggosDomain, secondaryDomains);
+                    EventManager eventManagerService = host.getEventManagerService();
+                    String eventManagerDomain = accountsController.getServiceDomain(brandId, "eventManager");
+                    String currentDomain = eventManagerService.domain;
+                    // A request held back while the domain was unset or different is sent once the
+                    // new domain is in place.
+                    if (currentDomain == null || currentDomain.length() == 0 || !Objects.equals(eventManagerService.domain, eventManagerDomain)) {
+                        eventManagerService.domain = eventManagerDomain;
+                        String pendingRequest = eventManagerService.pendingRequest;
+                        boolean noPendingRequest = pendingRequest == null || pendingRequest.length() == 0;
+                        if (!noPendingRequest) {
+                            eventManagerService.sendPendingRequest(eventManagerService.brandId, eventManagerService.pendingRequest, eventManagerService.pendingRequestExtras);
+                        }
+                    }
+                    changed = updated;
+                }
+                // Changed domains are reported as a CSDS failure with timing still recorded, so
+                // the connection flow can react to the new values.
+                if (changed) {
+                    Logger.INSTANCE.verbose("CsdsTask", "onSuccess: One of the CSDS values had changed. Return error", null);
+
+                    ConnectionTimings.recordCsdsTime();
+
+                    listener.onTaskFailed(TaskType.CSDS, ErrorType.CSDS, new Exception("New CSDS values were set."));
+                } else {
+                    ConnectionTimings.recordCsdsTime();
+                    listener.onTaskSucceeded();
+                }
+            }
+        }).execute();
+    }
+
+    @Override
+    public String getTaskName() {
+        return "CsdsTask";
+    }
+}

@@ -1,0 +1,37 @@
+package app.conversation.fetch;
+
+import ams.store.ConnectionTimings;
+import ams.store.ConversationStore;
+import ams.store.DatabaseHolder;
+import ams.store.WelcomeSessionStatusBinding;
+import app.task.TaskRunnable;
+import database.DbExecutor;
+import logging.Logger;
+
+/**
+ * Loads stored state on the database executor instead of the calling thread.
+ */
+public class DataBaseTask extends AbstractTask {
+    public final WelcomeSessionStatusBinding database;
+    public final ConversationStore dataSource;
+    public final DatabaseHolder loader;
+
+    public DataBaseTask(WelcomeSessionStatusBinding database, ConversationStore dataSource, DatabaseHolder loader) {
+        this.database = database;
+        this.dataSource = dataSource;
+        this.loader = loader;
+    }
+
+    @Override
+    public void execute() {
+        Logger.INSTANCE.verbose("DataBaseTask", "Running Database loading task...", null);
+        // Starts the read-ack timing; the runnable run on the executor finishes the task.
+        ConnectionTimings.readAckStartTime = System.currentTimeMillis();
+        DbExecutor.execute(new TaskRunnable(this));
+    }
+
+    @Override
+    public String getTaskName() {
+        return "DataBaseTask";
+    }
+}

@@ -1,0 +1,48 @@
+package app.conversation.fetch;
+
+import app.clock.ClockRequest;
+
+import bus.BusCallback;
+import bus.BusRequest;
+import bus.CommandBus;
+
+import logging.Logger;
+
+import responses.ClockResponse;
+
+import core.AppComponents;
+import core.TaskType;
+
+/**
+ * Success and failure of the clock request map directly to the task listener; the failure is
+ * reported as GET_CLOCK.
+ */
+public class GetClockTask extends CallbackTask {
+
+    public final AppComponents sdk;
+
+    public GetClockTask(AppComponents sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void execute() {
+        Logger.instance.infoWithThrowable("GetClockTask", "Running get clock task...", null);
+        BusRequest request = new ClockRequest(sdk.sessionStore, sdk.clockIds.getClockId(accountId), accountId);
+        BusCallback callback = new BusCallback<ClockResponse>() {
+
+            @Override
+            public void onSuccess(ClockResponse message) {
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onFailure() {
+                // The bus gives no cause, so a generic exception is passed.
+                listener.onError(TaskType.GET_CLOCK, new Exception("get clock error"));
+            }
+        };
+        request.callbacks.add(callback);
+        CommandBus.getInstance().send(request);
+    }
+}

@@ -1,0 +1,44 @@
+package app.conversation.fetch;
+
+import controller.AppComponents;
+import controller.TaskType;
+
+import java.util.ArrayList;
+
+import messaging.commands.BaseQueryTask;
+
+import sdk.Callback;
+
+/**
+ * Queries messages for the dialog and reports one success or a QUERY_MESSAGES error; the listener
+ * may be null, in which case results are dropped.
+ */
+public class QueryMessagesTask extends BaseQueryTask {
+
+    public QueryMessagesTask(AppComponents appComponents, String brandId, String dialogId, String sententId, boolean useFallbackSolution) {
+        super(appComponents, brandId, dialogId, sententId, useFallbackSolution);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void execute() {
+        // The empty list and true flag are passed as given; the outcome arrives only through the
+        // callback.
+        manager.dialogs.queryMessages(brandId, new ArrayList(), true, dialogId,
+                new Callback() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        if (listener != null) {
+                            listener.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable exception) {
+                        if (listener != null) {
+                            listener.onError(TaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,64 @@
+package app.conversation.fetch;
+
+import android.text.TextUtils;
+
+import app.request.SubscribeExConversationsRequest;
+
+import controller.AppComponents;
+import controller.TaskType;
+
+import dispatch.BaseRequest;
+import dispatch.CommandBus;
+import dispatch.ResponseCallback;
+
+import logging.Logger;
+
+import reporting.ErrorLogger;
+
+/**
+ * Subscribes to conversation updates for brandId, but only when a channel token exists; with an
+ * empty or null token it does nothing and never calls the listener.
+ */
+public class SubscribeExConversationsTask extends CallbackTask {
+
+    public final AppComponents manager;
+
+    public SubscribeExConversationsTask(AppComponents manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void execute() {
+        ErrorLogger.log("SubscribeExConversationsTask", "tag", "Running SubscribeExConversation task...", "message",
+                Logger.INSTANCE, "SubscribeExConversationsTask", "Running SubscribeExConversation task...", null);
+        String mcsChannelToken = manager.getChannelToken(brandId);
+        if (!TextUtils.isEmpty(mcsChannelToken)) {
+            long offset = manager.store.getOffset(brandId);
+            long lastMcsOffset = manager.store.getLastOffset(brandId);
+
+            // a stored offset is sent relative to the last offset, otherwise 0
+            if (offset != 0) {
+                offset -= lastMcsOffset;
+            }
+
+            BaseRequest request = new SubscribeExConversationsRequest(manager.store, offset, brandId,
+                    manager.connections.getConnectionUrl(brandId), mcsChannelToken);
+            // The listener hears success or a SUBSCRIBE failure only through this callback, once
+            // the bus delivers a response.
+            request.callbacks.add(
+                    new ResponseCallback() {
+                        @Override
+                        public void onSuccess(Object o) {
+                            listener.onSuccess();
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            listener.onError(TaskType.SUBSCRIBE,
+                                    new Exception("SubscribeExConversationsTask"));
+                        }
+                    });
+            CommandBus.getInstance().send(request);
+        }
+    }
+}

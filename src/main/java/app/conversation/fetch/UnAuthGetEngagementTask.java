@@ -1,0 +1,134 @@
+package app.conversation.fetch;
+
+import android.text.TextUtils;
+
+import accounts.AccountsController;
+
+import ams.store.AccountData;
+
+import app.callback2.ResultCallback;
+import app.errors.ErrorCode;
+import app.monitoring2.MonitoringParamsCache;
+
+import auth2.AuthState;
+import auth2.AuthenticationParams;
+
+import controller.FailureStage;
+import controller.FailureType;
+
+import java.util.Collections;
+
+import logging.Logger;
+
+import monitoring.engine.MonitoringState;
+import monitoring.engine.RequestDispatcher;
+import monitoring.model.EngagementIdentity;
+import monitoring.response.ServerResponse;
+
+import reporting.EventReporter;
+
+import sdk.AppHost;
+
+import security.EncryptionUtils;
+
+/**
+ * Makes sure an unauthenticated account has a connector id; other auth types finish at once with
+ * success.
+ */
+public class UnAuthGetEngagementTask extends AbstractTask {
+
+    public AccountsController authProvider;
+
+    public UnAuthGetEngagementTask(AccountsController authProvider) {
+        this.authProvider = authProvider;
+    }
+
+    @Override
+    public void execute() {
+        AuthenticationParams authenticationParams = authProvider.getAuthParams(brandId);
+        Logger.INSTANCE.debug("UnAuthGetEngagementTask", "Running GetEngagement task, relevant only if auth type is UnAuth. " +
+                "current type: " + authenticationParams.authType);
+
+        if (authenticationParams.authType != AuthState.UN_AUTH) {
+            listener.onTaskSuccess();
+            return;
+        }
+
+        // The engagement request below goes through this shared monitoring state, so an
+        // uninitialized state fails the task as an IDP failure instead of sending it.
+        MonitoringState monitoringSDK = RequestDispatcher.monitoringState;
+        if (!monitoringSDK.initialized) {
+            Exception error = new Exception(brandId +
+                    ": UnAuth flow, monitoring isn't initialized. Are you missing 'app install id' in EvdeDex.init? ");
+            Logger.INSTANCE.errorWithException("UnAuthGetEngagementTask", ErrorCode.ERR_000000D8,
+                    "MonitoringFactory is not initialized.", error);
+            listener.onTaskFailed(FailureType.IDP, FailureStage.IDP, error);
+            return;
+        }
+
+        String accountConnectorIdFromIDP = null;
+        MonitoringParamsCache monitoringParamsCache = monitoringSDK.paramsCache;
+        if (monitoringParamsCache != null) {
+            accountConnectorIdFromIDP = monitoringParamsCache.connectorId;
+        }
+
+        boolean needsUpdate;
+        // Without a cached connector id, a fetch is needed only when the account has none stored
+        // yet.
+        if (accountConnectorIdFromIDP == null) {
+            needsUpdate = TextUtils.isEmpty(authProvider.getAccount(brandId).connectorId);
+        } else {
+            // store the connector id from the cached monitoring params, also in encrypted form
+            AccountData account = authProvider.getAccount(brandId);
+            // A cached connector id wins over any stored one and is written both on the account
+            // and, encrypted, to preferences under the brand id.
+            account.connectorId = accountConnectorIdFromIDP;
+            String encrypted = EncryptionUtils.encrypt(com.evdedex.infra.utils.b_2.VERSION_1, accountConnectorIdFromIDP);
+            account.preferences.putString("account_connector_id_enc", account.brandId, encrypted);
+            needsUpdate = false;
+        }
+
+        if (!needsUpdate) {
+            EventReporter.log("UnAuthGetEngagementTask", "tag", "Type is UnAuth and we already have connector id", "message", Logger.INSTANCE, "UnAuthGetEngagementTask", "Type is UnAuth and we already have connector id", null);
+            listener.onTaskSuccess();
+            return;
+        }
+
+        // Asks for one engagement with a default identity and no monitoring params; only the first
+        // engagement detail's connector id is kept.
+        RequestDispatcher.getEngagement(AppHost.instance.getApplicationContext(), Collections.singletonList(new EngagementIdentity()), null, new ResultCallback() {
+            @Override
+            public void onSuccess(ServerResponse serverResponse) {
+
+                try {
+                    String connectorId = serverResponse.engagementDetails.get(0).connectorId;
+                    AccountData account = authProvider.getAccount(brandId);
+                    account.connectorId = connectorId;
+                    String encrypted = EncryptionUtils.encrypt(com.evdedex.infra.utils.b_2.VERSION_1, connectorId);
+                    account.preferences.putString("account_connector_id_enc", account.brandId, encrypted);
+                    listener.onTaskSuccess();
+
+                } catch (NullPointerException e) {
+                    listener.onTaskFailed(FailureType.IDP, FailureStage.IDP, e);
+                }
+            }
+
+            @Override
+            public void onError(app.callback2.ErrorCode monitoringErrorType, Throwable throwable) {
+                // This cast assumes the throwable is an Exception; an Error would throw
+                // ClassCastException here.
+                listener.onTaskFailed(FailureType.IDP, FailureStage.IDP, (Exception) throwable);
+            }
+
+            @Override
+            public void onError(app.callback2.ErrorCode monitoringErrorType, Exception e) {
+                listener.onTaskFailed(FailureType.IDP, FailureStage.IDP, e);
+            }
+        });
+    }
+
+    @Override
+    public String getTaskName() {
+        return "UnAuthGetEngagementTask";
+    }
+}

@@ -1,0 +1,22 @@
+package app.conversation2;
+
+import android.webkit.ValueCallback;
+
+import com.evdedex.infra.messaging_ui.fragment.f_2$a;
+
+import logging.Logger;
+import util.LogHelper;
+
+/**
+ * Logs HTML returned from a WebView script evaluation under the SecuredFormFragment tag.
+ */
+public final class HtmlLogCallback implements ValueCallback {
+    public static final HtmlLogCallback INSTANCE = new HtmlLogCallback();
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        String str = (String) obj;
+        int i = f_2$a.b;
+        LogHelper.logConcat("HTML=", str, Logger.INSTANCE, "SecuredFormFragment");
+    }
+}

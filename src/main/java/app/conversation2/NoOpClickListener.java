@@ -1,0 +1,17 @@
+package app.conversation2;
+
+import android.view.View;
+
+import com.evdedex.infra.messaging_ui.fragment.f_2;
+
+/**
+ * Shared listener that does nothing on click.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = f_2.u0;
+    }
+}

@@ -1,0 +1,19 @@
+package app.conversation3;
+
+import functions.Producer;
+import jn.LambdaBase;
+
+public final class InstanceProvider extends LambdaBase implements Producer {
+    public static final InstanceProvider INSTANCE = new InstanceProvider();
+
+    @Override
+    public Object invoke() {
+        ConversationAnalytics.InstanceHolder holder = ConversationAnalytics.InstanceHolder.Companion;
+        // Every call returns the same shared instance; reading Companion has no effect.
+        return ConversationAnalytics.InstanceHolder.instance;
+    }
+
+    public InstanceProvider() {
+        super(0);
+    }
+}

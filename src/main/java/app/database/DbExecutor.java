@@ -1,0 +1,48 @@
+package app.database;
+
+import app.errors.ErrorCode;
+import logging.Logger;
+import queue.QueueOptions;
+import app.session.Callback;
+import threading.WorkerThread;
+
+public class DbExecutor {
+    public static WorkerThread executor;
+    public static boolean started;
+    public static Callback<Void, Exception> shutdownCallback;
+
+    public static void post(Runnable runnable) {
+        if (executor == null) {
+            shutdownCallback = null;
+            executor = new WorkerThread("DataBase", 0, QueueOptions.DEFAULT);
+        }
+        started = false;
+        WorkerThread queue = executor;
+        boolean onQueueThread = false;
+        try {
+            // Blocks until the worker's handler exists. If waiting fails, onQueueThread stays
+            // false and the runnable is queued.
+            queue.latch.await();
+            Thread looperThread = queue.handler.getLooper().getThread();
+            onQueueThread = looperThread == Thread.currentThread();
+        } catch (Exception e) {
+            Logger.INSTANCE.error("DispatchQueue " + queue.getName(), ErrorCode.ERR_00000008, "Handler latch problem", e);
+        }
+        // Run directly when already on the database thread, otherwise queue it
+        if (!onQueueThread) {
+            executor.post(runnable, 0L);
+            return;
+        }
+        // On the worker thread, the runnable finishes before post returns, ahead of anything
+        // already queued.
+        runnable.run();
+    }
+
+    public static void shutdown(Callback<Void, Exception> callback) {
+        executor.quit();
+        // The next post builds a fresh worker.
+        executor = null;
+        Logger.INSTANCE.info("DataBaseExecutor", "kill all finished", null);
+        callback.onSuccess(null);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ellelor.menu;
+
+import android.app.Dialog;
+import android.webkit.SslErrorHandler;
+
+import app.dialog.AlertDialogConfig;
+import app.maps.Intrinsics;
+
+public final class SslProceedAction implements AlertDialogConfig.AlertDialogListener {
+   public final SslErrorHandler handler;
+
+   public SslProceedAction(SslErrorHandler handler) {
+      this.handler = handler;
+   }
+
+   @Override
+   public void onClick(Dialog dialog) {
+      SslErrorHandler handler = this.handler;
+      // handler must not be null; a null dialog is allowed and just isn't dismissed.
+      Intrinsics.checkNotNull(handler);
+      handler.proceed();
+      if (dialog != null) {
+         dialog.dismiss();
+      }
+
+   }
+}

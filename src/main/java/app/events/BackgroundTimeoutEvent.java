@@ -1,0 +1,18 @@
+package app.events;
+
+import connection.ConnectionState;
+import ng.Event;
+import states.State;
+
+/**
+ * Routes the background timeout to the connection state.
+ */
+public class BackgroundTimeoutEvent extends Event {
+    public BackgroundTimeoutEvent() { super("BackgroundTimeoutEvent"); }
+
+    @Override
+    public void apply(State state) {
+        ConnectionState sc = (ConnectionState) state;
+        sc.onBackgroundTimeout(this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.events;
+
+import connection.ConnectionState;
+import ng.Event;
+import states.State;
+
+/**
+ * A connect event whose connected flag defaults to false.
+ */
+public class ConnectEvent extends Event {
+    public boolean connected = false;
+
+    public ConnectEvent(boolean status) {
+        super("ConnectEvent");
+        connected = status;
+    }
+
+    /**
+     * The no-argument form reports connected as false.
+     */
+    public ConnectEvent() { super("ConnectEvent"); }
+
+    @Override
+    public void apply(State state) {
+        ConnectionState scState = (ConnectionState) state;
+        scState.onConnect(this);
+    }
+}

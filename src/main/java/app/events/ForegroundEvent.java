@@ -1,0 +1,18 @@
+package app.events;
+
+import connection.ConnectionState;
+import ng.Event;
+import states.State;
+
+/**
+ * Routes a foreground transition to the connection state.
+ */
+public class ForegroundEvent extends Event {
+    public ForegroundEvent() { super("ForegroundEvent"); }
+
+    @Override
+    public void apply(State state) {
+        ConnectionState sc = (ConnectionState) state;
+        sc.onForeground(this);
+    }
+}

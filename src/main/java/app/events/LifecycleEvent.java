@@ -1,0 +1,32 @@
+package app.events;
+
+import connection.ConnectionState;
+import ng.Event;
+import states.State;
+
+/**
+ * kind 0 means background; any other value means service on.
+ */
+public class LifecycleEvent extends Event {
+    public final int kind2;
+
+    public LifecycleEvent(int kind) {
+        // Only kind 1 gets the ServiceOnEvent name, but every non-zero kind is applied as service
+        // on.
+        super(kind == 1 ? "ServiceOnEvent" : "BackgroundEvent");
+        this.kind2 = kind;
+    }
+
+    @Override
+    public void apply(State state) {
+        ConnectionState scState = (ConnectionState) state;
+        switch (kind2) {
+            case 0:
+                scState.onBackground(this);
+                break;
+            default:
+                scState.onServiceOn(this);
+                break;
+        }
+    }
+}

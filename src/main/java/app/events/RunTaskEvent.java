@@ -1,0 +1,36 @@
+package app.events;
+
+import connection.ConnectionState;
+import ng.Event;
+import states.State;
+
+/**
+ * Carries the id of the task to run.
+ */
+public class RunTaskEvent extends Event {
+    /**
+     * The type argument is ignored.
+     */
+    public RunTaskEvent(int task, int type) {
+        super("RunTaskEvent");
+        taskId = task;
+    }
+
+    /**
+     * With no argument, taskId stays 0.
+     */
+    public RunTaskEvent() { super("RunTaskEvent"); }
+
+    @Override
+    public void apply(State state) {
+        ConnectionState sc = (ConnectionState) state;
+        sc.onRunTask(this);
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " #" + taskId;
+    }
+
+    public int taskId;
+}

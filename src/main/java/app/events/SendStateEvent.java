@@ -1,0 +1,18 @@
+package app.events;
+
+import connection.ConnectionState;
+import ng.Event;
+import states.State;
+
+/**
+ * Asks the connection state to send its state.
+ */
+public class SendStateEvent extends Event {
+    public SendStateEvent() { super("SendStateEvent"); }
+    @Override
+    public void apply(State state) {
+        ConnectionState sc = (ConnectionState) state;
+        sc.onSendState(this);
+    }
+
+}

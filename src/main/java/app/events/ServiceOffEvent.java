@@ -1,0 +1,18 @@
+package app.events;
+
+import connection.ConnectionState;
+import ng.Event;
+import states.State;
+
+/**
+ * Signals that the service was switched off.
+ */
+public class ServiceOffEvent extends Event {
+    public ServiceOffEvent() { super("ServiceOffEvent"); }
+
+    @Override
+    public void apply(State state) {
+        ConnectionState sc = (ConnectionState) state;
+        sc.onServiceOff(this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.healthresult;
+
+import androidx.lifecycle.MutableLiveData;
+
+import functions.Function1;
+
+import internal.FunctionReferenceImpl;
+
+import stdlib.Unit;
+
+/**
+ * Function reference that passes a Throwable to the static error handler, using the receiver as
+ * the MutableLiveData.
+ */
+public final class ResultErrorHandler extends FunctionReferenceImpl implements Function1 {
+    public ResultErrorHandler(Object receiver) {
+        super(1, receiver, ql.b_2.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+    }
+
+    @Override
+    public Object invoke(Object var1) {
+        Throwable error = (Throwable) var1;
+        ql.b_2.error((MutableLiveData) this.receiver, error);
+        return Unit.INSTANCE;
+    }
+}

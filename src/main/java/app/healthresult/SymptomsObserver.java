@@ -1,0 +1,33 @@
+package app.healthresult;
+
+import androidx.lifecycle.Observer;
+
+import com.zalvavo.bellahealth.presentation.healthassessment.HealthResultFragmentV2;
+
+import io.AppLogger;
+
+/**
+ * Stores the symptoms flag on the fragment and refreshes the result list and texts.
+ */
+public final class SymptomsObserver<T> implements Observer {
+    public final HealthResultFragmentV2 fragment;
+
+    @Override
+    public final void onChanged(Object t) {
+        // Null values are ignored, so the previous flag stays in place.
+        if (t != null) {
+            boolean value = (Boolean) t;
+            String message = "observe HC>> symptoms: " + value;
+            AppLogger.tree.log(message, new Object[0]);
+
+            fragment.hasSymptoms = value;
+            HealthResultFragmentV2.access$updateResultList(fragment);
+            HealthResultFragmentV2.access$bindResultTexts(fragment);
+        }
+    }
+
+    public SymptomsObserver(HealthResultFragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.healthresult;
+
+import androidx.lifecycle.Observer;
+
+import com.zalvavo.bellahealth.presentation.healthassessment.HealthResultFragmentV2;
+
+import io.AppLogger;
+
+/**
+ * Stores the exposure flag and refreshes the result list only; unlike the HC observer, the result
+ * texts are not rebound.
+ */
+public final class TagExposureObserver<T> implements Observer {
+    public final HealthResultFragmentV2 fragment;
+
+    @Override
+    public final void onChanged(Object t) {
+        if (t != null) {
+            boolean value = (Boolean) t;
+            String message = "observe TAG>> Exposure: " + value;
+            AppLogger.tree.log(message, new Object[0]);
+
+            fragment.hasExposure = value;
+            HealthResultFragmentV2.access$updateResultList(fragment);
+        }
+    }
+
+    public TagExposureObserver(HealthResultFragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.image;
+
+import android.graphics.Bitmap;
+
+/**
+ * A bitmap transformation, identified by the string from getKey.
+ */
+public interface Transformation {
+    Bitmap transform(Bitmap source);
+    String getKey();
+}

@@ -1,0 +1,17 @@
+package app.main;
+
+import android.app.Dialog;
+
+import dialog.AlertDialogConfig;
+
+/**
+ * Only dismisses the dialog, if there is one.
+ */
+public final class DialogDismissListener implements AlertDialogConfig.AlertDialogListener {
+    @Override
+    public void onClick(final Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.network;
+
+import android.net.Uri;
+
+import requests.BaseRequest;
+
+import java.util.List;
+
+import content.ContentSource;
+
+import upload.FileContentSource;
+
+import transfer.UploadPayload;
+
+import http.HttpRequest;
+import http.PostRequest;
+
+import net.RequestDispatcher;
+
+import logging.Logger;
+
+import helpers.ResponseLogger;
+
+import base.Callback;
+import base.Message2;
+
+import body.JsonBodyProvider;
+
+/**
+ * Posts the file contents as a JSON body to the consumer messaging REST endpoint. It calls nothing
+ * back, so the caller never learns the result.
+ */
+public class SendFileRequestRest extends BaseRequest implements Message2 {
+    public final UploadPayload payload;
+    public final ContentSource contentSource;
+
+    public SendFileRequestRest(UploadPayload payload, FileContentSource contentSource) {
+        super(2);
+        this.payload = payload;
+        this.contentSource = contentSource;
+    }
+
+    @Override
+    public void execute() {
+        Uri.Builder uriBuilder = new Uri.Builder();
+        // The full https URL is passed as the path of an empty builder, so whatever the builder
+        // emits is used as the URL.
+        uriBuilder.path(String.format("https://%1$s/rest_api/account/%2$s/messaging/consumer/%3$s",
+                (String) payload.host, (String) payload.accountId, (String) payload.consumerId));
+        HttpRequest request = new PostRequest(uriBuilder.build().toString());
+        request.bodyProvider = new JsonBodyProvider() {
+            @Override
+            public Object get() {
+                // The bytes are read when the body is requested, not when the request is built.
+                return contentSource.getBytes();
+            }
+
+            @Override
+            public String getContentType() {
+                return "application/json";
+            }
+        };
+        request.headers = (List) payload.headers;
+        request.timeoutMillis = 30000;
+        Logger logger = Logger.instance;
+        logger.info("SendFileRequestRest", "Sending upload file to swift: ", null);
+        request.callback = new Callback() {
+            @Override
+            public void onSuccess(Object obj) {
+                ResponseLogger.log("Rest response: ", (String) obj, Logger.instance, "SendFileRequestRest");
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                // Errors are dropped without being logged.
+                Exception error = (Exception) th;
+            }
+        };
+        RequestDispatcher.dispatch(request, 0L);
+    }
+}

@@ -1,0 +1,42 @@
+package app.onboarding;
+
+import androidx.lifecycle.ViewModel;
+
+import app.util.LocaleUtils;
+
+import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
+
+import dm.a_2;
+
+import java.util.HashMap;
+
+// ViewModel base class that holds disposables and builds common request headers
+public abstract class BaseViewModel extends ViewModel {
+    public final a_2 disposables = new a_2(0);
+
+    public final HashMap<String, String> getHeaders() {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("User-Agent", "Android");
+        // Both sides are constants, so neither comparison matches and the version stays "1.0" with
+        // the "(26)" suffix.
+        boolean flavorQVue = ql.b_2.d("quidel", "qVue");
+        if (!flavorQVue) {
+            flavorQVue = ql.b_2.d("quidel", "qVueInternal");
+        }
+        hashMap.put("X-Client-Version", ql.b_2.q(flavorQVue ? "QVue" : "1.0", "(" + 26 + ")"));
+        AppController instance = AppController.EMPTY;
+        AppController instance1 = AppController.instance;
+        // Accept-Language is left out when no app controller instance exists yet.
+        if (instance1 != null) {
+            hashMap.put("Accept-Language", LocaleUtils.getLanguage(instance1));
+        }
+        return hashMap;
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        // Clears the subscriptions when the ViewModel is cleared.
+        this.disposables.dispose();
+    }
+}

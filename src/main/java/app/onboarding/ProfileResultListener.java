@@ -1,0 +1,83 @@
+package app.onboarding;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ams.store.Dialog2;
+import ams.store.RichMessage;
+
+import app.db.DbResult;
+import app.logging.Logger;
+import app.logutil.EventReporter;
+import app.logutil.LogAppender;
+import app.request.GetUserProfileRequest;
+import app.state.DialogState;
+
+import h1.d0_2;
+import h1.n_2;
+
+import java.util.Objects;
+
+// db callback for a fetched user profile, and insets listener that pads the given views
+public final class ProfileResultListener implements n_2, DbResult.DbCallback {
+    public final Object payload;
+    public final Object target;
+
+    public ProfileResultListener(GetUserProfileRequest.ProfileListener listener, RichMessage message) {
+        this.payload = listener;
+        this.target = message;
+    }
+
+    public ProfileResultListener(View[] chins, ViewGroup contentContainer) {
+        this.payload = chins;
+        this.target = contentContainer;
+    }
+
+    @Override
+    public void onSuccess(Object dbItem) {
+        GetUserProfileRequest.ProfileListener listener = (GetUserProfileRequest.ProfileListener)payload;
+        RichMessage richMessage = (RichMessage)target;
+        Dialog2 dialog = (Dialog2)dbItem;
+        Objects.requireNonNull(listener);
+
+        // Agent details go out only when the profile belongs to the agent assigned to an open
+        // dialog; the conversation update below runs in every case.
+        if (TextUtils.equals(dialog.assignedAgentId, listener.request.profileBody)
+            && dialog.state == DialogState.OPEN) {
+            EventReporter.report("GetUserProfile", "tag", "onResult: Calling agent details callback", "message", Logger.INSTANCE,
+                "GetUserProfile", "onResult: Calling agent details callback", null);
+            listener.request.connection.onAgentDetailsReceived(richMessage, dialog.isOpen());
+        }
+
+        Logger logger = Logger.INSTANCE;
+        StringBuilder sb = android.support.v4.media.a_2.a("got user details (");
+        // The profile identifier is masked before it is written to the log.
+        sb.append(logger.mask(listener.request.profileBody));
+        sb.append(") related to conversation: ");
+        LogAppender.appendAndLog(sb, listener.request.profileId, logger, "GetUserProfile");
+        listener.request.connection.dataManager.updateConversation(listener.request.profileId);
+    }
+
+    @Override
+    public d0_2 b(View v, d0_2 insets) {
+        View[] chins = (View[]) payload;
+        ViewGroup contentContainer = (ViewGroup) target;
+        ql.b_2.j(chins, "$viewsToSetPadding");
+        ql.b_2.j(contentContainer, "$viewGroup");
+        // Without views to pad, the container loses all its padding; with views, the container
+        // keeps its padding and each view gets the bottom inset.
+        if (chins.length == 0) {
+            contentContainer.setPadding(0, 0, 0, 0);
+        }
+        for (View child : chins) {
+            Objects.toString(child);
+                    insets.b();
+            ql.b_2.h(child);
+            // Only the bottom padding is set, so any left, top or right padding already on each
+            // view is reset to zero.
+            child.setPadding(0, 0, 0, insets.b());
+        }
+        return insets.a();
+    }
+}

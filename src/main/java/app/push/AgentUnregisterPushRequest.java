@@ -1,0 +1,20 @@
+package app.push;
+
+import java.util.List;
+
+import core.AccountType;
+
+/**
+ * Supplies the account type that UnregisterPushRequest.execute reads through its cast.
+ */
+public class AgentUnregisterPushRequest extends UnregisterPushRequest {
+    public AccountType accountType;
+
+    /**
+     * Unregister pusher request - unsubscribes the device from pusher
+     */
+    public AgentUnregisterPushRequest(String pusherUrl, String lpid, String appId, String platform, String tokenType, List<String> tags) {
+        // Type and token are passed as null.
+        super(pusherUrl, lpid, appId, null, null, platform, tokenType, tags);
+    }
+}

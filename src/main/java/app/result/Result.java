@@ -1,0 +1,108 @@
+package app.result;
+
+import app.checks.Checks;
+import app.control.UnmatchedBranchException;
+import app.functions.Function1;
+import app.lambdas.ConstructorMarker;
+
+/**
+ * Holds either a Success value or an Error; no other subclass is handled by fold.
+ */
+public abstract class Result<Failure, Value> {
+
+    public Result(ConstructorMarker marker) {}
+
+    /**
+     * Applies ifSuccess or ifError depending on the variant and returns whatever that function
+     * returns.
+     */
+    public final Object fold(Function1<? super Value, ? extends Object> ifSuccess, Function1<? super Failure, ? extends Object> ifError) {
+        Object o;
+        if (this instanceof Success) {
+            o = ifSuccess.invoke((Value) ((Success) this).value);
+        } else {
+            if (!(this instanceof Error)) {
+                // Reached only if a subclass other than Success or Error exists.
+                throw new UnmatchedBranchException();
+            }
+            o = ifError.invoke((Failure) ((Error) this).error);
+        }
+        return o;
+    }
+
+    public Result() {}
+
+    public static final class Error<E> extends Result {
+        public final E error;
+
+        public Error(E error) {
+            super(null);
+            this.error = error;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            // Equality depends only on the wrapped error and allows null; an Error is never equal
+            // to a Success.
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Result.Error)) {
+                return false;
+            }
+            Result.Error other = (Result.Error) obj;
+            if (!Checks.areEqual(error, other.error)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            E e = this.error;
+            // A null error hashes to 0, which matches equals treating two null errors as equal.
+            return e == null ? 0 : e.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return new StringBuilder("Error(error=").append(error).append(')').toString();
+        }
+    }
+
+    public static final class Success<V> extends Result {
+        public final V value;
+
+        public Success(V value) {
+            super(null);
+            this.value = value;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            // Two Successes are equal when their values are equal, including both null.
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Result.Success)) {
+                return false;
+            }
+            Result.Success other = (Result.Success) obj;
+            if (!Checks.areEqual(value, other.value)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            V v = this.value;
+            return v == null ? 0 : v.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return new StringBuilder("Success(value=").append(value).append(')').toString();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.scanqr;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.ActionResult;
+import app.function.Function1;
+import app.maps.RuntimeChecks;
+import app.reflect.FunctionReference;
+
+/**
+ * Wraps error(MutableLiveData, Throwable) as a one-argument function bound to the receiving
+ * MutableLiveData.
+ */
+public final class ValidationErrorHandler extends FunctionReference implements Function1 {
+
+    public ValidationErrorHandler(Object receiver) {
+        super(1, receiver, RuntimeChecks.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Throwable error = (Throwable) obj;
+        // A null error is rejected instead of being posted.
+        RuntimeChecks.requireNonNullParam(error, "p0");
+        RuntimeChecks.postError((MutableLiveData) this.receiver, error);
+        return ActionResult.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.scanqr;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.core.ActionResult;
+import app.function.Function1;
+import app.maps.RuntimeChecks;
+import app.reflect.FunctionReference;
+
+import com.zalvavo.bellahealth.data.cloudfunction.entity.TestKitValidation;
+
+/**
+ * Wraps success(MutableLiveData, Object) as a one-argument function. The receiver must be the
+ * MutableLiveData that receives the result.
+ */
+public final class ValidationSuccessHandler extends FunctionReference implements Function1 {
+
+    public ValidationSuccessHandler(Object receiver) {
+        super(1, receiver, RuntimeChecks.class, "success", "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        TestKitValidation validation = (TestKitValidation) obj;
+        // A null validation is rejected before anything is posted.
+        RuntimeChecks.requireNonNullParam(validation, "p0");
+        RuntimeChecks.postSuccess((MutableLiveData) this.receiver, validation);
+        return ActionResult.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package app.scheduling;
+
+import android.app.Dialog;
+
+import dialogs.AlertDialogConfig;
+
+/**
+ * Dismisses the alert when it closes; a null dialog is ignored.
+ */
+public final class DismissDialogCallback implements AlertDialogConfig.DialogCallback {
+    @Override
+    public void onDismiss(Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

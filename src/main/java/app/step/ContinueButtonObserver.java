@@ -1,0 +1,45 @@
+package app.step;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
+
+import ql.b_2;
+import ql.e_2;
+
+/**
+ * Shows or hides the continue button as the observed flag changes.
+ */
+public final class ContinueButtonObserver<T> implements androidx.lifecycle.Observer {
+    public final StepFragment this$0;
+
+    public ContinueButtonObserver(StepFragment stepFragment) {
+        this.this$0 = stepFragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        // Null values leave the views untouched.
+        if (t != null) {
+            if ((Boolean) t) {
+                AppCompatButton appCompatButton = StepFragment.bindingOf(this.this$0).btnStepContinue;
+                b_2.i(appCompatButton, "binding.btnStepContinue");
+                e_2.b(appCompatButton);
+                View view = StepFragment.bindingOf(this.this$0).whiteShadow;
+                b_2.i(view, "binding.whiteShadow");
+                e_2.b(view);
+            } else {
+                AppCompatButton appCompatButton2 = StepFragment.bindingOf(this.this$0).btnStepContinue;
+                b_2.i(appCompatButton2, "binding.btnStepContinue");
+                e_2.a(appCompatButton2);
+            }
+            // Runs after both branches, so the shadow ends up in e_2.a state even when it was just
+            // set to e_2.b.
+            View view2 = StepFragment.bindingOf(this.this$0).whiteShadow;
+            b_2.i(view2, "binding.whiteShadow");
+            e_2.a(view2);
+        }
+    }
+}

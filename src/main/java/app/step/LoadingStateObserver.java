@@ -1,0 +1,134 @@
+package app.step;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.generalsuccess.SuccessFlow;
+import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
+
+import app.main.DialogHolder;
+import app.resource.Resource;
+import app.resource.ResourceStatus;
+import app.timer.FeatureFlags;
+import app.window.DialogWindows;
+
+/**
+ * Shows a shared loading dialog while work runs, then routes to the success screen once it
+ * finishes.
+ */
+public final class LoadingStateObserver<T> implements androidx.lifecycle.Observer {
+    public final StepFragment this$0;
+
+    public LoadingStateObserver(StepFragment stepFragment) {
+        this.this$0 = stepFragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        // Null values are ignored.
+        if (t != null) {
+            Resource userVaccineResponse2 = (Resource) t;
+            ResourceStatus status = userVaccineResponse2.status;
+            if (status == ResourceStatus.LOADING) {
+                Context m1 = this.this$0.m1();
+                // The dialog is held statically and built only once, so repeated loading states
+                // reuse it.
+                if (DialogHolder.loadingDialog == null) {
+                    Dialog dialog = new Dialog(m1, R.style.AlertDialogTheme);
+                    DialogHolder.loadingDialog = dialog;
+                    // Feature 1 is Window.FEATURE_NO_TITLE.
+                    dialog.requestWindowFeature(1);
+                    DialogHolder.loadingDialog.setContentView(R.layout.dialog_progress_standard);
+                    Window window = DialogWindows.requireWindow(DialogHolder.loadingDialog);
+                    int transparent = x0.a_2.d_2.a(m1, android.R.color.transparent);
+                    // A transparent window background lets only the layout show.
+                    window.setBackgroundDrawable(new ColorDrawable(transparent));
+                    // Cannot be cancelled, so the user waits for success or error.
+                    DialogHolder.loadingDialog.setCancelable(false);
+                }
+                Dialog loadingDialog = DialogHolder.loadingDialog;
+                if (!loadingDialog.isShowing()) {
+                    // Show can fail once the host window is gone; that is logged and ignored.
+                    try {
+                        DialogHolder.loadingDialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else if (status != ResourceStatus.SUCCESS) {
+                // Other statuses leave the dialog untouched; only errors close it here.
+                if (status == ResourceStatus.ERROR) {
+                    try {
+                        Dialog loadingDialog = DialogHolder.loadingDialog;
+                        if (loadingDialog != null) {
+                            if (loadingDialog.isShowing()) {
+                                DialogHolder.loadingDialog.dismiss();
+                            }
+                            // Clearing the static reference makes the next loading state build a
+                            // fresh dialog tied to the current context.
+                            DialogHolder.loadingDialog = null;
+                        }
+                    } catch (Exception unused) {
+                    }
+                }
+            } else {
+                try {
+                    Dialog loadingDialog = DialogHolder.loadingDialog;
+                    if (loadingDialog != null) {
+                        if (loadingDialog.isShowing()) {
+                            DialogHolder.loadingDialog.dismiss();
+                        }
+                        DialogHolder.loadingDialog = null;
+                    }
+                } catch (Exception unused2) {
+                }
+                // On success the next screen depends on the step flow.
+                StepFragment stepFragment2 = this.this$0;
+                String str = stepFragment2.getStepViewModel().getStepFlow();
+                int hashCode = str.hashCode();
+                boolean isVaccineFlow = false;
+                // The switch on hashCode is followed by equals, so a hash collision cannot pick
+                // the wrong flow.
+                if (hashCode != -1684315298) {
+                    if (hashCode != 311498094) {
+                        if (hashCode == 1802702552 && str.equals("upload_vaccine_card")) {
+                            isVaccineFlow = true;
+                        }
+                    } else if (str.equals("demographics")) {
+                        // Finishing demographics marks it filled and shows the demographic success
+                        // screen.
+                        stepFragment2.getStepViewModel().repository.updateField("is_demographic_filled", Boolean.TRUE, NoOpCallback.INSTANCE);
+                        Bundle bundle2 = new Bundle();
+                        bundle2.putString("success_flow_enum", SuccessFlow.DEMOGRAPHIC.name());
+                        stepFragment2.navigateTo(R.id.FragmentGeneralSuccess, bundle2);
+                    }
+                } else if (str.equals("vaccines")) {
+                    isVaccineFlow = true;
+                }
+                // The vaccine and card upload flows share one outcome.
+                if (isVaccineFlow) {
+                    FeatureFlags featureFlags = FeatureFlags.INSTANCE;
+                    // A pending demographics flag is consumed after one use, so later successes
+                    // show the vaccine screen.
+                    if (FeatureFlags.flags.containsKey("demographics")) {
+                        stepFragment2.getStepViewModel().repository.updateField("is_demographic_filled", Boolean.TRUE, NoOpCallback.INSTANCE);
+                        Bundle bundle3 = new Bundle();
+                        bundle3.putString("success_flow_enum", SuccessFlow.DEMOGRAPHIC.name());
+                        stepFragment2.navigateTo(R.id.FragmentGeneralSuccess, bundle3);
+                        FeatureFlags.flags.remove("demographics");
+                        // Return keeps the vaccine success navigation from also running.
+                        return;
+                    } else {
+                        Bundle bundle4 = new Bundle();
+                        bundle4.putString("success_flow_enum", SuccessFlow.VACCINE.name());
+                        stepFragment2.navigateTo(R.id.FragmentGeneralSuccess, bundle4);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.step;
+
+import com.google.gson.reflect.TypeToken;
+import com.zalvavo.bellahealth.model.local.InternalVaccineProvider;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the generic list type so it survives erasure when deserializing.
+ */
+public final class ProviderListTypeToken extends TypeToken<ArrayList<InternalVaccineProvider>> {
+}

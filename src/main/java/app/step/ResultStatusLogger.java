@@ -1,0 +1,40 @@
+package app.step;
+
+import android.util.Log;
+
+import com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse;
+import com.zalvavo.bellahealth.presentation.stepsystem.StepViewModel;
+
+import ql.b_2;
+
+import java.util.HashMap;
+
+/**
+ * Logs the returned status, then submits the collected vaccine data.
+ */
+public final class ResultStatusLogger extends jn.i_2 implements in.l_2 {
+    public final boolean $isDosageCompleted;
+    public final HashMap<String, String> $postData;
+    public final StepViewModel this$0;
+
+    public ResultStatusLogger(StepViewModel stepViewModel, HashMap<String, String> map, boolean z) {
+        super(1);
+        this.this$0 = stepViewModel;
+        this.$postData = map;
+        this.$isDosageCompleted = z;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((UserVaccineResponse) obj);
+        return zm.n_2.a;
+    }
+
+    public final void invoke(UserVaccineResponse userVaccineResponse) {
+        b_2.j(userVaccineResponse, "it");
+        Log.d("vaccineSTATUS>>", userVaccineResponse.getStatus().toString());
+        // The post data and the completion flag captured at construction are passed along
+        // unchanged.
+        this.this$0.submitVaccineData(this.$postData, this.$isDosageCompleted);
+    }
+}

@@ -1,0 +1,65 @@
+package app.task;
+
+import com.bella.bellahealth.R;
+import com.evdedex.infra.messaging_ui.ConversationActivity;
+
+import evdevan.AbstractConversationToolbar;
+
+public final class ConversationUpdateTask
+  implements Runnable
+{
+  public final int mode;
+  public final ConversationActivity activity;
+  public final String label;
+  
+  public ConversationUpdateTask(ConversationActivity activity, String label, int mode)
+  {
+    this.mode = mode;
+    this.activity = activity;
+    this.label = label;
+  }
+  
+  @Override
+  public final void run()
+  {
+    switch (mode)
+    {
+    case 0: 
+    {
+      ConversationActivity activity = this.activity;
+      String label = this.label;
+      // 8 is View.GONE and 0 is View.VISIBLE.
+      activity.H.setVisibility(8);
+      activity.I.setVisibility(0);
+      activity.I.setAgentName(label);
+      // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED.
+      activity.I.sendAccessibilityEvent(8);
+      activity.setTitle(activity.K());
+      activity.I.setTitle("");
+      activity.I.setNavigationContentDescription(R.string.lp_tool_bar_close_button_description);
+      activity.I.setNavigationIcon(activity.getResources().getDrawable(R.drawable.lpinfra_close_btn));
+      // Mode 3 falls into the listener's default branch, so close goes back without hiding the
+      // keyboard.
+      activity.I.setNavigationOnClickListener(new ConversationBackClickListener(activity, 3));
+      return;
+    }
+    default: 
+    {
+      ConversationActivity activity = this.activity;
+      String label = this.label;
+      activity.H.setVisibility(8);
+      activity.J.setVisibility(0);
+      activity.J.setTitle(label);
+      AbstractConversationToolbar toolbar = activity.J;
+      activity.F().z(toolbar);
+      // G() may return null, and both calls run only when it does not.
+      if (activity.G() != null) {
+        activity.G().m(true);
+        activity.G().n(true);
+      }
+      activity.J.setNavigationOnClickListener(new ConversationBackClickListener(activity, 1));
+      return;
+    }
+    }
+  }
+}

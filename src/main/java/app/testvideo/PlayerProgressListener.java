@@ -1,0 +1,35 @@
+package app.testvideo;
+
+import com.zalvavo.bellahealth.data.asset.entity.TestStepsItem;
+import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
+
+// forwards the scrubbed position to the fragment; the other callbacks do nothing
+public final class PlayerProgressListener implements com.google.android.exoplayer2.ui.d_2.a_2 {
+    public final TestVideoFragment fragment;
+    public final TestStepsItem step;
+
+    public PlayerProgressListener(TestVideoFragment fragment, TestStepsItem step) {
+        this.fragment = fragment;
+        this.step = step;
+    }
+
+    @Override
+    public void A(com.google.android.exoplayer2.ui.d_2 timeBar, long position) {
+    }
+
+    /**
+     * Called while the user scrubs; the index uses the same double division as the poller, so
+     * 2,000,000 gives 2.
+     */
+    @Override
+    public void w(com.google.android.exoplayer2.ui.d_2 timeBar, long position) {
+        // This index does not update the fragment's selected index, so the poller shows the text
+        // again on its next change.
+        int currentIndex = (int) (position / 1000) / 1000;
+        fragment.showSupportingText(currentIndex, step);
+    }
+
+    @Override
+    public void x(com.google.android.exoplayer2.ui.d_2 timeBar, long position, boolean required) {
+    }
+}

@@ -1,0 +1,62 @@
+package app.testvideo;
+
+import android.view.View;
+
+import b6.c1_2;
+
+import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
+
+public final class TestVideoClickListener implements View.OnClickListener {
+    public final int clickAction;
+    public final TestVideoFragment fragment;
+
+    public TestVideoClickListener(TestVideoFragment testVideoFragment, int clickAction) {
+        this.clickAction = clickAction;
+        this.fragment = testVideoFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 goes back, 1 and 2 both complete the timer, 3 opens the chat, and any other value
+        // pauses playback.
+        switch (clickAction) {
+            case 0:
+                TestVideoFragment fragment = this.fragment;
+                int i = TestVideoFragment.DEFAULT_STEP_INDEX;
+                ql.b_2.j(fragment, "this$0");
+                fragment.navigateBack();
+                break;
+            case 1:
+                TestVideoFragment fragment1 = this.fragment;
+                int i1 = TestVideoFragment.DEFAULT_STEP_INDEX;
+                ql.b_2.j(fragment1, "this$0");
+                fragment1.onTimerComplete();
+                break;
+            case 2:
+                TestVideoFragment fragment2 = this.fragment;
+                int i2 = TestVideoFragment.DEFAULT_STEP_INDEX;
+                ql.b_2.j(fragment2, "this$0");
+                fragment2.onTimerComplete();
+                break;
+            case 3:
+                TestVideoFragment.openChat(this.fragment, view);
+                break;
+            default:
+                TestVideoFragment fragment3 = this.fragment;
+                int i3 = TestVideoFragment.DEFAULT_STEP_INDEX;
+                ql.b_2.j(fragment3, "this$0");
+                c1_2 player = fragment3.player;
+                boolean playing = false;
+                // Pauses only a player that exists and is playing; otherwise the click does
+                // nothing.
+                if (player != null && player.A()) {
+                    playing = true;
+                }
+                if (playing) {
+                    player.w(false);
+                    break;
+                }
+                break;
+        }
+    }
+}

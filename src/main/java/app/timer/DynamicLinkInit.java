@@ -1,0 +1,72 @@
+package app.timer;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.dynamiclinks.AndroidParametersBuilder;
+import app.dynamiclinks.DynamicLinkBuilder;
+import app.dynamiclinks.IosParametersBuilder;
+import app.dynamiclinks.NavigationInfoParametersBuilder;
+import app.kotlin.Intrinsics;
+import app.kotlin.core.ActionResult;
+import app.kotlin.core.BooleanIntPair;
+import app.kotlin.functions.Function1;
+import app.kotlin.jvm.LambdaBase;
+
+/**
+ * Fills a dynamic link builder with the link, the domain prefix, and the Android, navigation and
+ * iOS parameters.
+ */
+public final class DynamicLinkInit extends LambdaBase implements Function1 {
+    public final BooleanIntPair<String, String> bundle;
+    public final String domainUriPrefix;
+    public final String url;
+
+    public DynamicLinkInit(String str, String str2, BooleanIntPair<String, String> booleanIntPair) {
+        super(1);
+        this.url = str;
+        this.domainUriPrefix = str2;
+        this.bundle = booleanIntPair;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        DynamicLinkBuilder builder = (DynamicLinkBuilder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$this$dynamicLink");
+        builder.linkParameters.putParcelable("link", Uri.parse(this.url));
+        String str = this.domainUriPrefix;
+        if (str.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$") || str.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
+            builder.parameters.putString("domain", str.replace("https://", ""));
+        }
+        // "domainUriPrefix" is always set, whether or not the prefix matched.
+        builder.parameters.putString("domainUriPrefix", str);
+        AndroidParamsInit androidParamsInit = AndroidParamsInit.INSTANCE;
+        Intrinsics.checkParameterIsNotNull(builder, "$this$androidParameters");
+        Intrinsics.checkParameterIsNotNull(androidParamsInit, "init");
+        AndroidParametersBuilder androidBuilder = new AndroidParametersBuilder();
+        androidParamsInit.invoke(androidBuilder);
+        Bundle bundle2 = androidBuilder.parameters;
+        Bundle bundle3 = builder.linkParameters;
+        // Each sub-builder's bundle is merged into linkParameters, not parameters. If the same key
+        // appears again, the later merge replaces the earlier value.
+        bundle3.putAll(bundle2);
+        NavigationInfoParamsInit navigationInfoParamsInit = NavigationInfoParamsInit.INSTANCE;
+        Intrinsics.checkParameterIsNotNull(builder, "$this$navigationInfoParameters");
+        Intrinsics.checkParameterIsNotNull(navigationInfoParamsInit, "init");
+        NavigationInfoParametersBuilder navigationBuilder = new NavigationInfoParametersBuilder();
+        navigationInfoParamsInit.invoke(navigationBuilder);
+        Bundle bundle4 = navigationBuilder.parameters;
+        bundle3.putAll(bundle4);
+        BooleanIntPair<String, String> booleanIntPair = this.bundle;
+        String str2 = booleanIntPair.first;
+        IosParamsInit iosParamsInit = new IosParamsInit(booleanIntPair);
+        Intrinsics.checkParameterIsNotNull(builder, "$this$iosParameters");
+        Intrinsics.checkParameterIsNotNull(str2, "bundleId");
+        Intrinsics.checkParameterIsNotNull(iosParamsInit, "init");
+        IosParametersBuilder iosBuilder = new IosParametersBuilder(str2);
+        iosParamsInit.invoke(iosBuilder);
+        Bundle bundle5 = iosBuilder.parameters;
+        bundle3.putAll(bundle5);
+        return ActionResult.INSTANCE;
+    }
+}

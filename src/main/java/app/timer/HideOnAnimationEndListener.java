@@ -1,0 +1,30 @@
+package app.timer;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.kotlin.Intrinsics;
+
+/**
+ * Hides the view with GONE (8) when its animation ends. The other callbacks only check for null.
+ */
+public final class HideOnAnimationEndListener implements Animation.AnimationListener {
+    public final View view;
+
+    public HideOnAnimationEndListener(View view) {
+        this.view = view;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        Intrinsics.checkNotNullParameter(animation, "animation");
+        this.view.setVisibility(8);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+        Intrinsics.checkNotNullParameter(animation, "animation");
+    }
+
+    public void onAnimationStart(Animation animation) {
+        Intrinsics.checkNotNullParameter(animation, "animation");
+    }
+}

@@ -1,0 +1,27 @@
+package app.timer;
+
+import app.dynamiclinks.NavigationInfoParametersBuilder;
+import app.kotlin.Intrinsics;
+import app.kotlin.core.ActionResult;
+import app.kotlin.functions.Function1;
+import app.kotlin.jvm.LambdaBase;
+
+/**
+ * Shared initializer that sets "efr" to 1 in the navigation info parameters. The same builder
+ * instance is used on every call.
+ */
+public final class NavigationInfoParamsInit extends LambdaBase implements Function1 {
+    public static final NavigationInfoParamsInit INSTANCE = new NavigationInfoParamsInit();
+
+    public NavigationInfoParamsInit() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        NavigationInfoParametersBuilder builder = (NavigationInfoParametersBuilder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$this$navigationInfoParameters");
+        builder.parameters.putInt("efr", 1);
+        return ActionResult.INSTANCE;
+    }
+}

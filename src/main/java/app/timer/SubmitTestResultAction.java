@@ -1,0 +1,101 @@
+package app.timer;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+import app.api.ApiClient;
+import app.api.KeyValueList;
+import app.api.SyncRequestJob;
+import app.context.DefaultContext;
+import app.kotlin.Intrinsics;
+import app.kotlin.core.ActionResult;
+import app.kotlin.functions.Function1;
+import app.kotlin.jvm.LambdaBase;
+import app.kotlin.jvm.ObjectRef;
+import app.model.ApiModel;
+import app.model.Brand;
+import app.scope.ScopeFactory;
+import com.zalvavo.bellahealth.api.RequestType;
+import com.zalvavo.bellahealth.api.SyncRequest;
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Builds a PCR SyncRequest from the kit code and the result type, then sends it in the background
+ * with the brand code taken from the ApiModel.
+ */
+public final class SubmitTestResultAction extends LambdaBase implements Function1 {
+    public final Activity activity;
+    public final Function1<Boolean, ActionResult> callback;
+    public final String code;
+    public final int type;
+
+    public SubmitTestResultAction(Activity activity, String str, int i, Function1<? super Boolean, ActionResult> function1) {
+        super(1);
+        this.activity = activity;
+        this.code = str;
+        this.type = i;
+        this.callback = (Function1<Boolean, ActionResult>) function1;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str;
+        ApiModel apiModel2 = (ApiModel) obj;
+        ArrayList<String> arrayList;
+        Brand brand;
+        // A missing model, brand or code becomes an empty brand name.
+        if (apiModel2 == null || (brand = apiModel2.getBrand()) == null || (str = brand.getCode()) == null) {
+            str = "";
+        }
+        ApiClient apiClient = ApiClient.INSTANCE;
+        Activity activity2 = this.activity;
+        String str2 = this.code;
+        int i = this.type;
+        Function1<Boolean, ActionResult> function1 = this.callback;
+        Intrinsics.checkNotNullParameter(activity2, "appContext");
+        SyncRequest syncRequest = new SyncRequest();
+        syncRequest.setType(RequestType.PCR.getType());
+        KeyValueList keyValueList = new KeyValueList();
+        // An empty kit code leaves this list with no values, so it is left out of the request.
+        if (str2.length() > 0) {
+            keyValueList.setKey(SyncRequest.DataKey.TEST_KIT_NUMBER.getKey());
+            keyValueList.getValues().add(str2);
+        }
+        KeyValueList keyValueList2 = new KeyValueList();
+        keyValueList2.setKey(SyncRequest.DataKey.PCR_TEST_RESULT.getKey());
+        // Type 1 means Negative, 2 Positive and 3 Inconclusive. Any other value adds no result
+        // entry.
+        if (i != 1) {
+            if (i == 2) {
+                arrayList = keyValueList2.getValues();
+                arrayList.add("Positive");
+            } else if (i == 3) {
+                arrayList = keyValueList2.getValues();
+                arrayList.add("Inconclusive");
+            }
+        } else {
+            arrayList = keyValueList2.getValues();
+            arrayList.add("Negative");
+        }
+        // Only lists that have values are added. For example, code "" with type 0 sends a request
+        // with no items.
+        if (!keyValueList.getValues().isEmpty()) {
+            syncRequest.getItems().add(keyValueList);
+        }
+        if (!keyValueList2.getValues().isEmpty()) {
+            syncRequest.getItems().add(keyValueList2);
+        }
+        UiThreadCallback uiThreadCallback = new UiThreadCallback(activity2, function1);
+        Intrinsics.checkNotNullParameter(str, "brandName");
+        Intrinsics.checkNotNullParameter(syncRequest, "apiOBJ");
+        Intrinsics.checkNotNullParameter(uiThreadCallback, "callback");
+        ObjectRef objectRef = new ObjectRef<>();
+        // The request is serialized now, before the coroutine starts, so later changes to
+        // syncRequest are not sent.
+        objectRef.element = ApiClient.gson.toJson(syncRequest);
+        // The job runs on the default dispatcher, and UiThreadCallback reports its outcome.
+        BuildersKt.b(ScopeFactory.create(DefaultContext.INSTANCE), null, null, new SyncRequestJob(uiThreadCallback, str, objectRef, null), 3, null);
+        return ActionResult.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.timer;
+
+import android.animation.Animator;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+
+import app.animation.CompositionTask;
+import app.kotlin.Intrinsics;
+import app.prefs.SharedPrefs;
+
+/**
+ * When an animation ends, loads the tool-tip animation unless the bottom sheet has already been
+ * opened.
+ */
+public final class ToolTipAnimatorListener implements Animator.AnimatorListener {
+    public final LottieAnimationView lottieView;
+
+    public ToolTipAnimatorListener(LottieAnimationView lottieAnimationView) {
+        this.lottieView = lottieAnimationView;
+    }
+
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    public void onAnimationEnd(Animator animator) {
+        if (!SharedPrefs.Companion.getBoolean("HAS_BOTTOMSHEET_OPENED")) {
+            LottieAnimationView lottieAnimationView = this.lottieView;
+            lottieAnimationView.setImageAssetsFolder("tool-tip");
+            CompositionTask task = LottieCompositionFactory.fromAsset(lottieAnimationView.getContext(), "tool-tip/data.json");
+            Intrinsics.checkNotNullExpressionValue(task, "fromAsset(\n            l\u2026OOP_CONFIG_FILE\n        )");
+            // Kind 3 reaches the default branch of the listener, which sets the composition and
+            // plays it.
+            task.addListener(new LottieCompositionListener(lottieAnimationView, 3));
+        }
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    public void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.timer;
+
+import android.app.Activity;
+
+import app.kotlin.core.ActionResult;
+import app.kotlin.functions.Function1;
+import app.kotlin.jvm.LambdaBase;
+import app.ui.UiTask;
+
+/**
+ * Wraps a Boolean callback. On each call it first posts UiTask to the UI thread, then invokes the
+ * callback on the current thread.
+ */
+public final class UiThreadCallback extends LambdaBase implements Function1 {
+    public final Activity activity;
+    public final Function1<Boolean, ActionResult> callback;
+
+    public UiThreadCallback(Activity activity, Function1<? super Boolean, ActionResult> function1) {
+        super(1);
+        this.activity = activity;
+        this.callback = (Function1<Boolean, ActionResult>) function1;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        boolean booleanValue = (Boolean) obj;
+        this.activity.runOnUiThread(UiTask.INSTANCE);
+        // The callback is not run on the UI thread and may run before UiTask does.
+        this.callback.invoke(Boolean.valueOf(booleanValue));
+        return ActionResult.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package app.timer.listener;
+
+import android.app.Dialog;
+
+import app.dialog.AlertDialogConfig;
+
+/**
+ * Negative-style action that only dismisses the dialog; a null dialog is ignored.
+ */
+public final class DismissDialogCallback implements AlertDialogConfig.AlertDialogListener {
+    @Override
+    public void onPositiveClick(Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

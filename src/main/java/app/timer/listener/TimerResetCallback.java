@@ -1,0 +1,65 @@
+package app.timer.listener;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
+import com.zalvavo.bellahealth.presentation.timer.TimerFragment;
+import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
+import com.zalvavo.bellahealth.utils.FloatingViewService;
+import com.zalvavo.bellahealth.views.CircularProgressView;
+
+import app.binding.FragmentTimerBinding;
+import app.dialog.AlertDialogConfig;
+import app.prefs.PreferenceStore;
+import app.timer.TimerUtils;
+import app.utils.FormattingUtilsKt;
+import n2.j_2;
+
+/**
+ * Confirmed reset of the timer: stops the floating service, resets the UI and clears the stored
+ * timer state.
+ */
+public final class TimerResetCallback implements AlertDialogConfig.AlertDialogListener {
+    public final TimerFragment fragment;
+
+    public TimerResetCallback(TimerFragment timerFragment) {
+        this.fragment = timerFragment;
+    }
+
+    @Override
+    public void onPositiveClick(Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // The service is stopped only if it is running.
+        if (TimerUtils.isServiceRunning(this.fragment.m1(), FloatingViewService.class)) {
+            this.fragment.k1().stopService(new Intent(this.fragment.k1(), FloatingViewService.class));
+        }
+        AppController companion = AppController.Companion;
+        // Clearing this flag makes the next start click run the timer without asking for
+        // confirmation again.
+        AppController.initialized = false;
+        TimerFragment timerFragment = this.fragment;
+        ((FragmentTimerBinding) timerFragment.getBinding()).secondText.setText(FormattingUtilsKt.millisToMMSS(timerFragment.timerDurationMillis));
+        CircularProgressView circularProgressView = ((FragmentTimerBinding) timerFragment.getBinding()).progressBar;
+        // Progress goes back to zero with the animation flag set.
+        CircularProgressView.setProgress$default(circularProgressView, 0.0f, true, 0L, 4);
+        timerFragment.updateButtonsStyle();
+        PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
+        // Zeroed stored times keep a restart from resuming the old countdown.
+        preferenceStore.putLong("millisLeft", 0L);
+        preferenceStore.putLong("endTime", 0L);
+        preferenceStore.putLong("WELCOME_LEFT_MILLI", -1L);
+        AppController instance = AppController.instance;
+        if (instance != null) {
+            // Skipped when no AppController instance exists; the notification cancel below still
+            // runs.
+            j_2.c(instance).b("NOTIFICATION_TIMER_FINISH");
+        }
+        TimerUtils.cancelTimerNotification(this.fragment.k1());
+        preferenceStore.putBoolean("TIMER_FINISHED", false);
+        // Stored state is set to NOT_STARTED last, after every other value has been reset.
+        preferenceStore.putInt("TIMER_STATE", TimerStatus.NOT_STARTED.getValue());
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import functions.Function1;
+
+import lambda.LambdaBase;
+
+import proctoring.ProctorResultData;
+
+import common.Intrinsics;
+
+import result.ActionResult;
+
+/**
+ * Shared stateless function that accepts a non-null result and returns the unit result without
+ * acting on it.
+ */
+public final class IgnoreInputFunction extends LambdaBase implements Function1 {
+    public static final IgnoreInputFunction INSTANCE = new IgnoreInputFunction();
+
+    public IgnoreInputFunction() {
+        super(1);
+    }
+
+    public final ActionResult invoke(ProctorResultData it) {
+        // Throws on null even though the value is otherwise unused.
+        Intrinsics.checkNotNullParameter(it, "it");
+        return ActionResult.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        return this.invoke((ProctorResultData) value);
+    }
+}

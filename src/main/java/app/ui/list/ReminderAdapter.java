@@ -1,0 +1,125 @@
+package app.ui.list;
+
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.data.firebase.entity.RangeItemForReminder;
+import com.zalvavo.bellahealth.data.firebase.entity.ReminderListItem;
+
+import app.binding.TwoTextBinding;
+
+import collections.ListUtils;
+import views.ViewBinder;
+import util.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for reminder rows whose title can carry one bold, underlined link range.
+ */
+public final class ReminderAdapter extends ItemAdapter<ReminderListItem> {
+
+    public final class ReminderViewHolder extends ItemViewHolder<ReminderListItem> {
+        public final TwoTextBinding binding;
+
+        public ReminderViewHolder(TwoTextBinding binding) {
+            super(binding.getContainer());
+            this.binding = binding;
+        }
+
+        @Override // app.ui.list.ItemViewHolder
+        public void bind(ReminderListItem item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            this.binding.titleText.setText(item.getTitle());
+            UnderlineSpan underlineSpan = new UnderlineSpan();
+            ReminderLinkSpan linkSpan = new ReminderLinkSpan(item, this);
+            // With no URL, the title is shown as plain text and no spans are added.
+            if (item.getUrl() != null) {
+                // The first range marks the part of the title that links to the URL
+                ArrayList<RangeItemForReminder> range = item.getRange();
+                // end is set only when start and a length are both present, e.g. index 4 and
+                // length 6 give the range 4 to 10.
+                Integer end = null;
+                RangeItemForReminder firstRange;
+                Integer start;
+                if (range != null && (firstRange = ListUtils.firstOrNull(range)) != null) {
+                    start = firstRange.getIndex();
+                } else {
+                    start = null;
+                }
+                ArrayList<RangeItemForReminder> range2 = item.getRange();
+                if (range2 != null) {
+                    RangeItemForReminder firstRange2 = ListUtils.firstOrNull(range2);
+                    if (firstRange2 != null) {
+                        Number length = firstRange2.getLength();
+                        if (length != null) {
+                            int lengthValue = length.intValue();
+                            if (start != null) {
+                                end = start.intValue() + lengthValue;
+                            }
+                        }
+                    }
+                }
+                SpannableString title = new SpannableString(String.valueOf(item.getTitle()));
+                StyleSpan boldSpan = new StyleSpan(1);
+                // The range must give an index and a length whenever a URL is present; if either
+                // is missing these checks fail.
+                Intrinsics.checkNotNull(start);
+                int startValue = start;
+                Intrinsics.checkNotNull(end);
+                // Flag 33 marks the span as exclusive at both ends, so text inserted at the edges
+                // is not styled. Style 1 is bold. The range must lie inside the title or setting
+                // the span throws.
+                title.setSpan(boldSpan, startValue, end, 33);
+                title.setSpan(linkSpan, start, end, 33);
+                title.setSpan(underlineSpan, start, end, 33);
+                // Without the link movement method the clickable span would not react to taps.
+                this.binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
+                this.binding.titleText.setText(title);
+            }
+        }
+    }
+
+    @Override // app.ui.list.ItemAdapter
+    public void bindItem(ItemViewHolder<ReminderListItem> holder, int position) {
+        // A null list, item or holder skips binding silently.
+        ArrayList<ReminderListItem> items = this.items;
+        if (items != null) {
+            ReminderListItem item = items.get(position);
+            if (item != null && holder != null) {
+                holder.bind(item);
+            }
+        }
+    }
+
+    @Override // app.ui.list.ItemAdapter
+    public ItemViewHolder<ReminderListItem> newViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent == null ? null : parent.getContext()).inflate(R.layout.row_dialog_reminder, parent, false);
+        int id = R.id.ivPoint;
+        View findChildView = ViewBinder.findChildView(root, R.id.ivPoint);
+        if (findChildView != null) {
+            id = R.id.tvDescription;
+            View findChildView2 = ViewBinder.findChildView(root, R.id.tvDescription);
+            if (findChildView2 != null) {
+                id = R.id.tvTitle;
+                View findChildView3 = ViewBinder.findChildView(root, R.id.tvTitle);
+                if (findChildView3 != null) {
+                    TwoTextBinding binding = new TwoTextBinding((ConstraintLayout) root, (AppCompatImageView) findChildView, (AppCompatTextView) findChildView2, (AppCompatTextView) findChildView3, 0);
+                    return new ReminderViewHolder(binding);
+                }
+            }
+        }
+        String name = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+}

@@ -1,0 +1,36 @@
+package app.voice;
+
+import app.exceptions.UploadException;
+
+import app.messaging.AppComponents;
+import app.messaging.ServiceLocator;
+
+import app.upload.FileUploadParams;
+import app.upload.UploadParams;
+
+import messaging.commands.SendFileCommand;
+
+/**
+ * Voice upload that sends the recording as a file message, carrying its name and content text.
+ */
+public class VoiceFileUploadTask
+extends VoiceUploadTask
+{
+    public VoiceFileUploadTask(final FileUploadParams fileUploadParams, final Integer n) throws UploadException {
+        super(fileUploadParams, n);
+        // Set after super() returns, but the base constructor has already called startUpload, so
+        // fileName is still unset while the command is built.
+        this.fileName = fileUploadParams.fileName;
+    }
+    
+    @Override
+    public void startUpload(final String sourceId, final String formTitle) {
+        final AppComponents appComponents = (AppComponents)ServiceLocator.getComponents().components;
+        final UploadParams params = this.params;
+        // Safe cast only because the constructor accepts FileUploadParams; params is assigned by
+        // the base constructor.
+        final FileUploadParams fileParams = (FileUploadParams)params;
+        this.command = new SendFileCommand(appComponents, (String)params.accountId, (String)params.conversationId, params.formTitle, null, formTitle, params.sourceId, params.targetId, fileParams.fileName, super.mimeType, fileParams.contentText);
+        this.sdkCommand();
+    }
+}

@@ -1,0 +1,66 @@
+package camera;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import androidx.constraintlayout.widget.Group;
+
+import com.bumptech.glide.Glide;
+import com.zalvavo.bellahealth.presentation.camera.FragmentCamera;
+
+import java.io.File;
+
+import binding.CameraBinding;
+import capture.CaptureException;
+import capture.PhotoCapture;
+import codec.MessageEncoder;
+import extensions.ViewExtensions;
+import strings.StringExtensions;
+
+public final class PhotoCaptureCallback implements PhotoCapture.SavedCallback {
+    public final FragmentCamera fragment;
+    public final File outputFile;
+
+    public PhotoCaptureCallback(FragmentCamera fragment, File outputFile) {
+        this.fragment=fragment; this.outputFile = outputFile;
+    }
+
+    @Override
+    public void onError(CaptureException exc) {
+        Log.e(this.fragment.TAG, "Photo capture failed: " + exc.getMessage(), exc);
+    }
+    
+    @Override
+    public void onImageSaved(PhotoCapture.SavedOutput output) {
+        // The URI is set from the output file, not from the saved output passed in.
+        this.fragment.photoUri=Uri.fromFile(this.outputFile);
+        Uri uri = this.fragment.photoUri;
+        if (uri!=null) {
+            FragmentCamera fragment2=this.fragment;
+            MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+            File file = MessageEncoder.uriToFile(uri);
+            String name = file.getName();
+            // The extension after the last dot picks the MIME type; a name with no dot gives "",
+            // and the type may then be null.
+            String token=StringExtensions.substringAfterLast(name, '.', "");
+            String type = mimeTypeMap.getMimeTypeFromExtension(token);
+            Context context = fragment2.getContext();
+            File scannedFile = MessageEncoder.uriToFile(uri);
+            String path = scannedFile.getAbsolutePath();
+            String[] paths=new String[]{path};
+            String[] mimeTypes=new String[]{type};
+            // Registers the file with the media scanner so it shows up in the gallery.
+            MediaScannerConnection.scanFile(context, paths, mimeTypes, new CaptureScanListener(fragment2));
+            // Shows the preview group and hides the camera controls, then loads the photo into the
+            // preview.
+            Group group = ((CameraBinding) fragment2.getBinding()).groupPreview;
+            ViewExtensions.show(group);
+            Group group2 = ((CameraBinding) fragment2.getBinding()).groupCamera;
+            ViewExtensions.hide(group2);
+            Glide.with(fragment2.m1()).load(uri).into(((CameraBinding) fragment2.getBinding()).previewImage);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package camera2;
+
+import functions.Invokable;
+
+import lambdas.LambdaBase;
+
+import results.ActionResult;
+
+/**
+ * Shared stateless notifier telling each listener the device closed via onStopped.
+ */
+public final class ClosedNotifier extends LambdaBase implements Invokable {
+	
+	public static final ClosedNotifier INSTANCE;
+	
+	
+	static {
+		INSTANCE = new ClosedNotifier();
+	}
+	
+	public ClosedNotifier() {
+		// Arity one: invoked with a single CameraListener argument.
+		super(1);
+	}
+	
+	@Override
+	public final Object invoke(final Object p1) {
+		final CameraListener listener = (CameraListener)p1;
+		listener.onStopped();
+		return ActionResult.INSTANCE;
+	}
+}

@@ -1,0 +1,32 @@
+package camera2;
+
+import functions.Invokable;
+
+import lambdas.LambdaBase;
+
+import results.ActionResult;
+
+/**
+ * Shared stateless notifier; a disconnect is reported to listeners as an ordinary stop.
+ */
+public final class DisconnectedNotifier extends LambdaBase implements Invokable {
+	
+	public static final DisconnectedNotifier INSTANCE;
+	
+	
+	static {
+		INSTANCE = new DisconnectedNotifier();
+	}
+	
+	public DisconnectedNotifier() {
+		// Arity one: invoked with a single CameraListener argument.
+		super(1);
+	}
+	
+	@Override
+	public final Object invoke(final Object p1) {
+		final CameraListener listener = (CameraListener)p1;
+		listener.onStopped();
+		return ActionResult.INSTANCE;
+	}
+}

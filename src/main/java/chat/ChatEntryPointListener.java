@@ -1,0 +1,17 @@
+package chat;
+
+import com.zalvavo.bellahealth.data.chat.entity.ChatEntryPointData;
+
+import kl.a_2;
+
+/**
+ * Callbacks a chat entry screen uses to drive its host: loading state, reset, back navigation,
+ * opening a chat, and closing.
+ */
+public interface ChatEntryPointListener {
+    void setLoading(boolean status);
+    void clearState();
+    void onBack();
+    void launchChat(ChatEntryPointData chatEntryPointData, a_2 onOpenNewConversation);
+    void dismiss();
+}

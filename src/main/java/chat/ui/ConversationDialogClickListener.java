@@ -1,0 +1,61 @@
+package chat.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.b_2;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
+
+import messaging.AppComponents;
+import messaging.ServiceLocator;
+
+/**
+ * Positive-button handler shared by the resolve and clear-history confirmation dialogs; the type
+ * chosen at construction decides which action runs.
+ */
+public final class ConversationDialogClickListener implements DialogInterface.OnClickListener {
+    // 0 resolves the conversation, any other value clears the history
+    public final int type;
+    public final ChatFragment fragment;
+
+    public ConversationDialogClickListener(ChatFragment chatFragment, int type) {
+        this.type = type;
+        this.fragment = chatFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ChatFragment chatFragment;
+        switch (this.type) {
+            case 0:
+                chatFragment = (ChatFragment) this.fragment;
+                chatFragment.getChatViewModel().chatService.resolveConversation();
+                dialogInterface.dismiss();
+                return;
+            default:
+                chatFragment = (ChatFragment) this.fragment;
+                // History cannot be cleared while a conversation is still active, so the user is
+                // told to resolve it first instead.
+                if (((AppComponents) ServiceLocator.getInstance().controller).conversations.hasActiveConversation("YOUR_ACCOUNT_ID")) {
+                    b_2.a_2 builder = new b_2.a_2(chatFragment.m1(), R.style.AlertDialogTheme);
+                    builder.a.k = true;
+                    builder.c(R.string.clear_history);
+                    String message = chatFragment.A0(R.string.resolve_conv_first);
+                    builder.a.f = message;
+                    // The nested notice only closes itself; the outer dialog is dismissed below
+                    // either way.
+                    builder.b(chatFragment.A0(R.string.ok), DismissDialogClickListener.INSTANCE);
+                    Dialog create = builder.create();
+                    create.show();
+                } else {
+                    chatFragment.getChatViewModel().chatService.clearHistory();
+                }
+                // Dismissed on both branches so the confirmation never stays open after the
+                // choice.
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

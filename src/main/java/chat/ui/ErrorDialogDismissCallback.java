@@ -1,0 +1,17 @@
+package chat.ui;
+
+import android.app.Dialog;
+
+import alert.AlertDialogConfig.AlertDialogListener;
+
+/**
+ * Used by the chat error alert; a null dialog is ignored.
+ */
+public final class ErrorDialogDismissCallback implements AlertDialogListener {
+    @Override
+    public void onClick(Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package chat.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import app.onboarding.BaseFlowFragment;
+
+import binding.LayoutBinding;
+
+import util.MenuUtils;
+
+/**
+ * Base chat fragment that wraps its context for Hilt and injects dependencies on first attach.
+ */
+public abstract class InjectableChatFragment<T extends LayoutBinding> extends BaseFlowFragment<T> {
+    public boolean injected = false;
+    public ContextWrapper contextWrapper;
+
+    /**
+     * Created lazily and reused, so the fragment keeps one wrapper for its whole attachment.
+     */
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            Context context = super.i0();
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+        }
+    }
+
+    @Override
+    public LayoutInflater S0(Bundle bundle) {
+        LayoutInflater inflater = super.S0(bundle);
+        // Inflated views get the wrapped context so view-level injection resolves against this
+        // fragment.
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    // Injects the fragment's dependencies only once
+    @Override
+    public void injectIfNeeded() {
+        if (!this.injected) {
+            // Flag is set before injecting so a second attach never injects again.
+            this.injected = true;
+            ((FragmentInjector) generatedComponent()).inject((ChatFragment) this);
+        }
+    }
+
+    @Override
+    public void J0(Activity activity) {
+        super.J0(activity);
+        ContextWrapper wrapper = this.contextWrapper;
+        // A retained fragment reattached to a different activity would keep a wrapper over the old
+        // one, so that case fails fast.
+        MenuUtils.checkState(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void K0(Context context) {
+        super.K0(context);
+        initContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    public Context i0() {
+        // Returns null only before the first attach; once a wrapper exists it is returned even
+        // after the base context goes away.
+        if (super.i0() == null && this.contextWrapper == null) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+}

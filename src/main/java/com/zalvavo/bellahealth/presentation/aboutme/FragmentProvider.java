@@ -1,0 +1,23 @@
+package com.zalvavo.bellahealth.presentation.aboutme;
+
+import androidx.fragment.app.Fragment;
+
+import app.function.Function0;
+import jn.LambdaBase;
+
+/**
+ * Returns the fragment given at construction, used as the view model store owner.
+ */
+public final class FragmentProvider extends LambdaBase implements Function0 {
+    public final Fragment $this_viewModels;
+
+    @Override
+    public Fragment invoke() {
+        return this.$this_viewModels;
+    }
+
+    public FragmentProvider(Fragment $receiver) {
+        super(0);
+        this.$this_viewModels = $receiver;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalvavo.bellahealth.presentation.aboutme;
+
+import adapters.VaccineDataAdapter;
+import app.function.Function0;
+import jn.LambdaBase;
+
+/**
+ * Zero-argument factory; each invoke builds a new adapter, so caching is left to the lazy holder.
+ */
+public final class VaccineAdapterFactory extends LambdaBase implements Function0 {
+    public static final VaccineAdapterFactory INSTANCE = new VaccineAdapterFactory();
+
+    @Override
+    public VaccineDataAdapter invoke() {
+        return new VaccineDataAdapter();
+    }
+
+    public VaccineAdapterFactory() {
+        super(0);
+    }
+}

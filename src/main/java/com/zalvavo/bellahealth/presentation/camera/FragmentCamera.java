@@ -1,0 +1,489 @@
+package com.zalvavo.bellahealth.presentation.camera;
+
+import app.main.DialogHolder;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.camera.core.impl.a0_2;
+import androidx.camera.core.impl.v_2;
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.y0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavOptions;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.model.local.FragmentCameraInputs;
+
+import app.binding.CameraBinding;
+
+import app.timer.ConsentState;
+
+import app.dispatch.MultiCallback;
+
+import app.onboarding.BaseFlowFragment;
+
+import app.remote.RemoteDataSource;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import q.CameraFragmentObserver;
+import q.WindowHolder;
+import q.k0_2;
+import q.m_2;
+
+import app.maps.ViewExtensions;
+import app.maps.b_2;
+
+import w.g0_2;
+import w.k_2;
+import w.r_2;
+import w.t0_2;
+
+import x0.a_2;
+
+import ams.store.CameraInitListener;
+
+import camera.CameraEventForwarder;
+import camera.CaptureFlashRunnable;
+import camera.PhotoCaptureCallback;
+
+/**
+ * Camera screen: previews, captures a photo into outputDirectory, then lets the user retake it
+ * (delete) or submit it (upload through the view model).
+ */
+public final class FragmentCamera extends BaseFlowFragment implements View.OnClickListener {
+    public final String TAG = "CameraXGFG";
+    public final String FILENAME_FORMAT = "yyyy-MM-dd-HH-mm-ss-SSS";
+    /**
+     * Assigned 0 in the static initializer and never changed here.
+     */
+    public static final int IMAGE_REVIEW_SCREEN_DELAY;
+    public k_2 camera;
+    public t0_2 preview;
+    public g0_2 imageCapture;
+    public ExecutorService cameraExecutor;
+    public androidx.camera.lifecycle.c_2 cameraProvider;
+    public FragmentCameraInputs inputs;
+    /**
+     * Toggled between 0 and 1 by the switch button. 1 shows the switch-on icon, and 0 marks saved
+     * photos as mirrored.
+     */
+    public int lensFacing = 1;
+    /**
+     * Toggled between 2 and 1 by the flash button. Only 1 shows the flash-on icon.
+     */
+    public int flashMode = 2;
+    public File outputDirectory;
+    /**
+     * Read by retake and submit, which both do nothing when it is null.
+     */
+    public Uri savedUri;
+    public final ActivityResultLauncher<String> permissionLauncher;
+    public final zm.d_2 viewModel;
+
+    /**
+     * The result launcher is registered in the constructor because AndroidX only allows
+     * registration before the fragment is created. The view model is resolved from this fragment's
+     * own ViewModelStore.
+     */
+    public FragmentCamera()  {
+        this.viewModel = y0_2.a(this, jn.t_2.a(FragmentCameraViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), null);
+        this.permissionLauncher = this.registerForActivityResult(new c.c_2(), new MultiCallback(this));
+    }
+
+    /**
+     * Nothing happens on step completion.
+     */
+    @Override
+    public void onStepCompleted(boolean addedToBackStack) {
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = this.getArguments();
+        boolean hasInputs;
+        // Inputs are replaced only when the key is present. Otherwise the earlier value, possibly
+        // null, is kept.
+        if (arguments != null && arguments.containsKey("from_camera_inputs")) {
+            hasInputs = true;
+        } else {
+            hasInputs = false;
+        }
+
+        if (hasInputs) {
+            arguments = this.getArguments();
+            this.inputs = arguments != null ? (FragmentCameraInputs)arguments.getParcelable("from_camera_inputs") : null;
+        }
+
+        FragmentCameraInputs cameraInputs = this.inputs;
+        // Without inputs, the overlay and both messages keep their layout defaults.
+        if (cameraInputs != null) {
+            ((CameraBinding) this.getBinding()).ivOverlays.setImageResource(cameraInputs.getOverlayResource());
+            ((CameraBinding) this.getBinding()).tvMsg.setText(this.getString(cameraInputs.getCameraMsg()));
+            ((CameraBinding) this.getBinding()).tvPreviewMsg.setText(this.getString(cameraInputs.getCameraPreviewMsg()));
+        }
+
+        // A result of 0 starts the camera at once. Any other result asks for the permission, and
+        // MultiCallback receives the answer.
+        if (a_2.a(this.requireContext(), "android.permission.CAMERA") == 0) {
+            this.startCamera();
+        } else {
+            this.permissionLauncher.launch("android.permission.CAMERA", null);
+        }
+
+        // Photos go to a folder named after the app inside the first external media dir. When that
+        // dir is absent or the folder could not be made, they go to the internal files dir.
+        File mediaDir = null;
+        File[] mediaDirs = this.requireActivity().getExternalMediaDirs();
+        File firstDir = !(mediaDirs.length == 0) ? mediaDirs[0] : null;
+
+        if (firstDir != null) {
+            File directory = new File(firstDir, this.getResources().getString(R.string.app_name));
+            // The return value is ignored, so the exists check below decides whether the folder is
+            // used.
+            directory.mkdirs();
+            mediaDir = directory;
+        }
+
+        if (mediaDir != null && mediaDir.exists()) {
+            this.outputDirectory = mediaDir;
+        } else {
+            mediaDir = this.requireActivity().getFilesDir();
+            this.outputDirectory = mediaDir;
+        }
+
+        // A new single-thread executor is made for each view and shut down in onDestroyView.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        this.cameraExecutor = executor;
+        ((CameraBinding) this.getBinding()).ivClose.setOnClickListener(this);
+        ((CameraBinding) this.getBinding()).ivCapture.setOnClickListener(this);
+        ((CameraBinding) this.getBinding()).ivFlash.setOnClickListener(this);
+        ((CameraBinding) this.getBinding()).ivSwitchCamera.setOnClickListener(this);
+        ((CameraBinding) this.getBinding()).ivMenu.setOnClickListener(this);
+        ((CameraBinding) this.getBinding()).tvRetake.setOnClickListener(this);
+        ((CameraBinding) this.getBinding()).tvSubmit.setOnClickListener(this);
+        ConsentState liveResult = ((FragmentCameraViewModel)this.viewModel.getValue()).liveResult;
+        LifecycleOwner owner = this.getViewLifecycleOwner();
+        // Bound to the view lifecycle, so results stop arriving once the view is destroyed.
+        liveResult.observe(owner, new CameraFragmentObserver(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ExecutorService executor = this.cameraExecutor;
+        // After shutdown the executor accepts no new tasks. The next onViewCreated makes a fresh
+        // one.
+        executor.shutdown();
+    }
+
+    // Obtains the shared camera provider and hands it to CameraInitListener on the main thread.
+    public final void startCamera() {
+        // Must run while attached, because requireContext throws otherwise.
+        Context context = this.requireContext();
+        androidx.camera.lifecycle.c_2 sharedProvider = androidx.camera.lifecycle.c_2.g;
+        androidx.camera.lifecycle.c_2 provider = androidx.camera.lifecycle.c_2.g;
+        ja.a_2 providerFuture;
+        // The provider's initialization future is created only once.
+        synchronized (provider.a) {
+            providerFuture = provider.b;
+            if (providerFuture == null) {
+                w.v_2 cameraInstance = new w.v_2(context, null);
+                providerFuture = m0.b_2.a(new k0_2(provider, cameraInstance));
+                provider.b = providerFuture;
+            }
+        }
+        m_2 providerSetup = new m_2(context);
+        Executor directExecutor = d.d_2.e();
+        a0.e_2 transform = new a0.e_2(providerSetup);
+        a0.b_2 chainedFuture = new a0.b_2<>(transform, providerFuture);
+        providerFuture.c(chainedFuture, directExecutor);
+        CameraInitListener listener = new CameraInitListener(this, chainedFuture);
+        // The listener is attached to chainedFuture, not providerFuture, and runs on the context's
+        // main executor.
+        Executor mainExecutor = a_2.b(this.requireContext());
+        chainedFuture.r.c(listener, mainExecutor);
+    }
+
+    /**
+     * Rebuilds preview and imageCapture from the current lensFacing and flashMode on every call,
+     * which is why the switch and flash toggles call it again. Throws if cameraProvider has not
+     * been assigned yet.
+     */
+    public final void bindCameraUseCases() {
+        androidx.camera.lifecycle.c_2 currentProvider = this.cameraProvider;
+        if (currentProvider == null) {
+            throw new IllegalStateException("Camera initialization failed.");
+        } else {
+            androidx.camera.lifecycle.c_2 provider = currentProvider;
+            LinkedHashSet<w.p_2> filters = new LinkedHashSet<>();
+            filters.add(new x.z_2(this.lensFacing));
+            r_2 cameraSelector = new r_2(filters);
+            this.preview = new t0_2.b_2().c();
+            g0_2.g_2 captureBuilder = new g0_2.g_2();
+            // Capture options: a fixed value of 1, then the current flash mode.
+            captureBuilder.a.D(v_2.w, a0_2.x_3, 1);
+            captureBuilder.a.D(v_2.x, a0_2.x_3, this.flashMode);
+            this.imageCapture = captureBuilder.c();
+            // The icons are refreshed here so they always match the state just bound.
+            if (this.lensFacing == 1) {
+                ((CameraBinding) this.getBinding()).ivSwitchCamera.setImageResource(R.drawable.ic_switch_camera_on);
+            } else {
+                ((CameraBinding) this.getBinding()).ivSwitchCamera.setImageResource(R.drawable.ic_swap_camera);
+            }
+
+            if (this.flashMode == 1) {
+                ((CameraBinding) this.getBinding()).ivFlash.setImageResource(R.drawable.ic_flash_on);
+            } else {
+                ((CameraBinding) this.getBinding()).ivFlash.setImageResource(R.drawable.ic_flash_off);
+            }
+
+            provider.b();
+
+            // Binding errors are logged and swallowed. If binding throws, camera keeps its
+            // previous value and the new preview gets no surface.
+            try {
+                LifecycleOwner lifecycleOwner = this;
+                g0_2 capture = this.imageCapture;
+                t0_2 currentPreview = this.preview;
+                this.camera = provider.a(lifecycleOwner, cameraSelector, currentPreview, capture);
+                currentPreview = this.preview;
+                if (currentPreview != null) {
+                    // The surface is attached only after binding succeeded.
+                    currentPreview.C(((CameraBinding) this.getBinding()).viewFinder.getSurfaceProvider());
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "Use case binding failed", e);
+            }
+
+        }
+    }
+
+    public void onClick(View view) {
+        // Each branch handles one of the views wired to this listener in onViewCreated.
+        if (b_2.d(view, ((CameraBinding) this.getBinding()).ivClose)) {
+            this.popBackStackCurrent();
+        } else if (b_2.d(view, ((CameraBinding) this.getBinding()).ivSwitchCamera)) {
+            // Any value other than 0 becomes 0.
+            this.lensFacing = this.lensFacing == 0 ? 1 : 0;
+            this.bindCameraUseCases();
+        } else if (b_2.d(view, ((CameraBinding) this.getBinding()).ivMenu)) {
+            this.navigateSafelyWithOptions(R.id.welcomeMenuFragment, new NavOptions(false, -1, false, R.anim.slide_from_left_to_centre, R.anim.slide_from_centre_to_right, R.anim.slide_from_right_to_centre, R.anim.slide_from_centre_to_left));
+        } else {
+            Uri uri;
+            if (b_2.d(view, ((CameraBinding) this.getBinding()).ivCapture)) {
+                g0_2 capture = this.imageCapture;
+                // Capture is ignored until imageCapture has been built by a binding.
+                if (capture != null) {
+                    File directory = this.outputDirectory;
+
+                    // Locale.US keeps the digits ASCII on every device. Millisecond precision
+                    // gives two captures within one second distinct names, but captures in the
+                    // same millisecond would share a name.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat(FILENAME_FORMAT, Locale.US);
+                    String fileName = dateFormat.format(System.currentTimeMillis());
+                    fileName = b_2.q(fileName, ".jpg");
+                    int mirrored = 0;
+                    File photoFile = new File(directory, fileName);
+                    g0_2.k_2 metadata = new g0_2.k_2();
+                    // The mirrored flag is set only when lensFacing is 0.
+                    if (this.lensFacing == 0) {
+                        mirrored = 1;
+                    }
+
+                    metadata.a = mirrored != 0;
+                    g0_2.n_2 outputOptions = new g0_2.n_2(photoFile, null, null, null, null, metadata);
+                    ((CameraBinding) this.getBinding()).rootView.postDelayed(new CaptureFlashRunnable(this, 0), 50L);
+                    Executor mainExecutor = a_2.b(this.requireContext());
+                    PhotoCaptureCallback callback = new PhotoCaptureCallback(this, photoFile);
+                    // The result is delivered on the main executor, with the target file passed to
+                    // the callback.
+                    capture.G(outputOptions, mainExecutor, callback);
+                }
+            } else if (b_2.d(view, ((CameraBinding) this.getBinding()).ivFlash)) {
+                // Any value other than 2 becomes 2.
+                this.flashMode = this.flashMode == 2 ? 1 : 2;
+                this.bindCameraUseCases();
+            } else if (b_2.d(view, ((CameraBinding) this.getBinding()).tvRetake)) {
+                // The file is deleted only if it still exists, and a failed delete is only logged.
+                // savedUri is not cleared, so a second retake finds no file and skips.
+                uri = this.savedUri;
+                if (uri != null) {
+                    String path = uri.getPath();
+                    File photoFile = new File(path);
+                    if (photoFile.exists()) {
+                        if (photoFile.delete()) {
+                            System.out.println(b_2.q("file Deleted :", uri.getPath()));
+                        } else {
+                            System.out.println(b_2.q("file not Deleted :", uri.getPath()));
+                        }
+                    }
+                }
+
+                // The camera controls are shown again whether or not a file was deleted.
+                Group groupPreview = ((CameraBinding) this.getBinding()).groupPreview;
+                ViewExtensions.gone(groupPreview);
+                Group groupCamera = ((CameraBinding) this.getBinding()).groupCamera;
+                ViewExtensions.visible(groupCamera);
+            } else if (b_2.d(view, ((CameraBinding) this.getBinding()).tvSubmit)) {
+                // Upload requires a saved photo with a non-null path. Otherwise the click does
+                // nothing.
+                uri = this.savedUri;
+                if (uri != null) {
+                    String path = uri.getPath();
+                    if (path != null) {
+                        Context context = this.requireContext();
+                        // The progress dialog is created once and kept in DialogHolder, so later
+                        // submits reuse it with the context it was first built with.
+                        if (DialogHolder.dialog == null) {
+                            DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
+                            Dialog dialog = DialogHolder.dialog;
+                            // Feature 1 (no title) must be requested before setContentView,
+                            // because Android rejects window features once content is added.
+                            dialog.requestWindowFeature(1);
+                            dialog = DialogHolder.dialog;
+                            dialog.setContentView(R.layout.dialog_progress_standard);
+                            Window window = WindowHolder.getWindow(DialogHolder.dialog);
+                            Object lock = a_2.a;
+                            int transparent = a_2.d_2.a(context, android.R.color.transparent);
+                            ColorDrawable background = new ColorDrawable(transparent);
+                            window.setBackgroundDrawable(background);
+                            dialog = DialogHolder.dialog;
+                            // Not cancelable, so the user cannot dismiss it while the upload runs.
+                            dialog.setCancelable(false);
+                        }
+
+                        Dialog progressDialog = DialogHolder.dialog;
+                        // Skipped when already showing, so repeated taps do not show it twice.
+                        // Failures to show are printed, and the upload still starts.
+                        if (!progressDialog.isShowing()) {
+                            try {
+                                progressDialog = DialogHolder.dialog;
+                                progressDialog.show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        FragmentCameraViewModel cameraViewModel = (FragmentCameraViewModel)this.viewModel.getValue();
+                        File photoFile = new File(path);
+                        CameraEventForwarder forwarder = new CameraEventForwarder(cameraViewModel);
+                        RemoteDataSource repository = cameraViewModel.repository;
+                        // The upload outcome reaches the view model through CameraEventForwarder.
+                        repository.uploadFile(photoFile, forwarder);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public k2.a_2 createBinding(LayoutInflater layoutInflater, ViewGroup container) {
+        View rootView = layoutInflater.inflate(R.layout.fragment_camera, container, false);
+        int missingId = R.id.groupCamera;
+        Group groupCamera = (Group)d.f_2.j(rootView, R.id.groupCamera);
+        if (groupCamera != null) {
+            missingId = R.id.groupPreview;
+            Group groupPreview = (Group)d.f_2.j(rootView, R.id.groupPreview);
+            if (groupPreview != null) {
+                missingId = R.id.ivCapture;
+                AppCompatImageView ivCapture = (AppCompatImageView)d.f_2.j(rootView, R.id.ivCapture);
+                if (ivCapture != null) {
+                    missingId = R.id.ivClose;
+                    AppCompatImageView ivClose = (AppCompatImageView)d.f_2.j(rootView, R.id.ivClose);
+                    if (ivClose != null) {
+                        missingId = R.id.ivFlash;
+                        AppCompatImageView ivFlash = (AppCompatImageView)d.f_2.j(rootView, R.id.ivFlash);
+                        if (ivFlash != null) {
+                            missingId = R.id.ivMenu;
+                            AppCompatImageView ivMenu = (AppCompatImageView)d.f_2.j(rootView, R.id.ivMenu);
+                            if (ivMenu != null) {
+                                missingId = R.id.ivOverlays;
+                                AppCompatImageView ivOverlays = (AppCompatImageView)d.f_2.j(rootView, R.id.ivOverlays);
+                                if (ivOverlays != null) {
+                                    missingId = R.id.ivPreview;
+                                    AppCompatImageView ivPreview = (AppCompatImageView)d.f_2.j(rootView, R.id.ivPreview);
+                                    if (ivPreview != null) {
+                                        missingId = R.id.ivSwitchCamera;
+                                        AppCompatImageView ivSwitchCamera = (AppCompatImageView)d.f_2.j(rootView, R.id.ivSwitchCamera);
+                                        if (ivSwitchCamera != null) {
+                                            missingId = R.id.linControls;
+                                            LinearLayout linControls = (LinearLayout)d.f_2.j(rootView, R.id.linControls);
+                                            if (linControls != null) {
+                                                missingId = R.id.linRetakeControls;
+                                                LinearLayout linRetakeControls = (LinearLayout)d.f_2.j(rootView, R.id.linRetakeControls);
+                                                if (linRetakeControls != null) {
+                                                    missingId = R.id.tvMsg;
+                                                    AppCompatTextView tvMsg = (AppCompatTextView)d.f_2.j(rootView, R.id.tvMsg);
+                                                    if (tvMsg != null) {
+                                                        missingId = R.id.tvPreviewMsg;
+                                                        AppCompatTextView tvPreviewMsg = (AppCompatTextView)d.f_2.j(rootView, R.id.tvPreviewMsg);
+                                                        if (tvPreviewMsg != null) {
+                                                            missingId = R.id.tvRetake;
+                                                            AppCompatTextView tvRetake = (AppCompatTextView)d.f_2.j(rootView, R.id.tvRetake);
+                                                            if (tvRetake != null) {
+                                                                missingId = R.id.tvSubmit;
+                                                                AppCompatTextView tvSubmit = (AppCompatTextView)d.f_2.j(rootView, R.id.tvSubmit);
+                                                                if (tvSubmit != null) {
+                                                                    missingId = R.id.viewBottomshdow;
+                                                                    View viewBottomshdow = d.f_2.j(rootView, R.id.viewBottomshdow);
+                                                                    if (viewBottomshdow != null) {
+                                                                        missingId = R.id.viewFinder;
+                                                                        PreviewView viewFinder = (PreviewView)d.f_2.j(rootView, R.id.viewFinder);
+                                                                        if (viewFinder != null) {
+                                                                            return new CameraBinding((ConstraintLayout)rootView, groupCamera, groupPreview, ivCapture, ivClose, ivFlash, ivMenu, ivOverlays, ivPreview, ivSwitchCamera, linControls, linRetakeControls, tvMsg, tvPreviewMsg, tvRetake, tvSubmit, viewBottomshdow, viewFinder);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public String getScreenTag() {
+        // Returns the same literal tag for every instance.
+        return "javaClass";
+    }
+
+    static {
+        IMAGE_REVIEW_SCREEN_DELAY = 0;
+    }
+}

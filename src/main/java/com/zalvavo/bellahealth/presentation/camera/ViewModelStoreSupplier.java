@@ -1,0 +1,23 @@
+package com.zalvavo.bellahealth.presentation.camera;
+
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.function.Function0;
+
+import jn.i_2;
+
+public final class ViewModelStoreSupplier extends i_2 implements Function0<ViewModelStore> {
+    public final Function0 supplier;
+
+    public ViewModelStoreSupplier(Function0<? extends ViewModelStoreOwner> ownerProducer) {
+        super(0);
+        this.supplier = ownerProducer;
+    }
+
+    @Override
+    public ViewModelStore invoke() {
+        ViewModelStore store = ((ViewModelStoreOwner)this.supplier.invoke()).getViewModelStore();
+        return store;
+    }
+}

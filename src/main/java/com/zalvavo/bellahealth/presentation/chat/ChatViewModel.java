@@ -1,0 +1,85 @@
+package com.zalvavo.bellahealth.presentation.chat;
+
+import app.config.ConfigSource;
+import auth2.AuthenticationParams;
+import app.onboarding.BaseViewModel;
+import callbacks.ChatResultCallback;
+import chat.ChatEntryPointListener;
+import common.Checks;
+import session.ChatSession;
+import state.Resource;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalvavo.bellahealth.data.chat.entity.ChatEntryPointData;
+import com.zalvavo.bellahealth.model.local.ChatModel;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import javax.inject.Inject;
+
+/**
+ * Resolves chat entry points from configuration and publishes the launch result as a Resource
+ * through chatModel.
+ */
+public final class ChatViewModel extends BaseViewModel implements ChatResultCallback {
+   public final ChatEntryPointListener chatRepository;
+   public final ConfigSource assetRepository;
+   public final MutableLiveData<Resource<ChatModel>> chatModelState;
+   public final LiveData<Resource<ChatModel>> chatModel;
+
+   /**
+    * Throws NoSuchElementException when no entry point matches and IllegalArgumentException when
+    * more than one does, before any loading state is published.
+    */
+   public final void selectEntryPoint(String identifier) {
+      Iterator<ChatEntryPointData> iterator = this.assetRepository.getChatEntryPoints().iterator();
+      Object match = null;
+      boolean found = false;
+      // Exactly one entry point must carry the identifier
+      while (iterator.hasNext()) {
+         ChatEntryPointData element = iterator.next();
+         if (Checks.areEqual(element.getIdentifier(), identifier)) {
+            if (found) {
+               throw new IllegalArgumentException("Collection contains more than one matching element.");
+            }
+            found = true;
+            match = element;
+         }
+      }
+
+      if (!found) {
+         throw new NoSuchElementException("Collection contains no element matching the predicate.");
+      }
+
+      ChatEntryPointData entryPoint = (ChatEntryPointData) match;
+      // Loading is published before the launch so observers see it ahead of onSuccess or onError.
+      Checks.setLoading(this.chatModelState);
+      this.chatRepository.launchChat(entryPoint, this);
+   }
+
+   @Inject
+   public ChatViewModel(ChatEntryPointListener chatRepository, ConfigSource mAssetRepository) {
+      super();
+      Checks.checkNotNullParameter(chatRepository, "chatRepository");
+      Checks.checkNotNullParameter(mAssetRepository, "mAssetRepository");
+      this.chatRepository = chatRepository;
+      this.assetRepository = mAssetRepository;
+      this.chatModelState = new MutableLiveData<>();
+      // The same object is exposed as read-only LiveData, so only this class can post new states.
+      this.chatModel = this.chatModelState;
+   }
+
+   @Override
+   public void onSuccess(ChatSession chatSession, AuthenticationParams params) {
+      Checks.setSuccess(chatModelState, new ChatModel(chatSession, params));
+   }
+
+   @Override
+   public void onError() {
+      // Every failure is reported with the same generic message; callers cannot tell causes apart.
+      Checks.setError(chatModelState, new Throwable("Failed"));
+   }
+}

@@ -1,0 +1,95 @@
+package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
+
+import android.os.Build;
+
+import androidx.lifecycle.LiveData;
+
+import app.onboarding.BaseViewModel;
+
+import app.result.Result;
+import app.result.ResultKt;
+import app.result.UseCase;
+
+import app.timer.ConsentState;
+
+import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
+
+import repository.BookingRepository;
+
+import in.Function1;
+
+import java.util.Base64;
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+import jn.Lambda;
+
+import resource.Resource;
+
+import zm.Unit;
+
+/**
+ * Sends booking updates and reports the result through result, a read view of resultSource.
+ */
+public final class BookingListViewModel extends BaseViewModel {
+    public final BookingRepository repository;
+    public final ConsentState<Resource<BookingSuccessResponse>> resultSource;
+    public final LiveData<Resource<BookingSuccessResponse>> result;
+
+    @Inject
+    public BookingListViewModel(BookingRepository repository) {
+        this.repository = repository;
+        this.resultSource = new ConsentState<>();
+        this.result = this.resultSource;
+    }
+
+    public final void updateBooking(final BookingSuccessResponse booking) {
+        HashMap<String, String> headers = getHeaders();
+        String str;
+        // Basic auth with an empty user name and the API key as password
+        if (Build.VERSION.SDK_INT >= 26) {
+            Base64.Encoder encoder = Base64.getEncoder();
+            byte[] bytes = ql.b_2.q(":", "<ELLELOR_API_KEY>").getBytes(qn.a_2.b);
+            ql.b_2.i(bytes, "this as java.lang.String).getBytes(charset)");
+            str = encoder.encodeToString(bytes);
+        } else {
+            byte[] bytes2 = ql.b_2.q(":", "<ELLELOR_API_KEY>").getBytes(qn.a_2.b);
+            ql.b_2.i(bytes2, "this as java.lang.String).getBytes(charset)");
+            str = android.util.Base64.encodeToString(bytes2, android.util.Base64.NO_WRAP);
+        }
+        headers.put("Authorization", ql.b_2.q("Basic ", str));
+        // The source is set to its loading state before the request starts.
+        ql.b_2.o(this.resultSource);
+        String id;
+        final class UpdateBookingCallback extends Lambda implements Function1 {
+            @Override
+            public Object invoke(Object o) {
+                Result result = (Result) o;
+                ql.b_2.j(result, "result");
+                if (result instanceof Result.Success) {
+                    ql.b_2.r(BookingListViewModel.this.resultSource, booking);
+                } else {
+                    ConsentState<Resource<BookingSuccessResponse>> source = BookingListViewModel.this.resultSource;
+                    Throwable error = (Throwable) ResultKt.getExceptionOrNull(result);
+                    Throwable cause;
+                    if (error == null) {
+                        cause = null;
+                    } else {
+                        cause = error.getCause();
+                    }
+                    // The cause of the error is reported, not the error itself; with no cause a
+                    // bare Exception is used, so the original message is lost.
+                    ql.b_2.n(source, cause == null ? new Exception() : cause);
+                }
+                return Unit.INSTANCE;
+            }
+
+            public UpdateBookingCallback() {
+                super(1);
+            }
+        }
+        // A booking with no id is sent with an empty string id.
+        UseCase.execute$default(this.repository, null, rn.u0_2.r, new BookingRepository.UpdateBookingRequest((id = booking.getData().getId()) == null ? "" : id, headers), new UpdateBookingCallback(), 1, null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
+
+import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
+
+import in.Function1;
+
+import java.util.Objects;
+
+import jn.FunctionReferenceImpl;
+
+import zm.Unit;
+
+public final class JoinSessionRef extends FunctionReferenceImpl implements Function1 {
+    public JoinSessionRef(Object obj) {
+        super(1, obj, BookingListFragment.class, "joinSession", "joinSession(Lcom/zalvavo/bellahealth/model/remote/ellelor/BookingSuccessResponse;)V", 0);
+    }
+
+    // Joining a session only checks its arguments; nothing else happens
+    @Override
+    public Object invoke(Object o) {
+        ql.b_2.j((BookingSuccessResponse) o, "p0");
+        BookingListFragment fragment = (BookingListFragment) this.receiver;
+        int defaultIndex = BookingListFragment.DEFAULT_INDEX;
+        Objects.requireNonNull(fragment);
+        return Unit.INSTANCE;
+    }
+}

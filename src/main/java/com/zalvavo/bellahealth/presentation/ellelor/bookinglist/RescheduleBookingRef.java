@@ -1,0 +1,30 @@
+package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
+
+import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
+
+import in.Function1;
+
+import jn.FunctionReferenceImpl;
+
+import zm.Unit;
+
+public final class RescheduleBookingRef extends FunctionReferenceImpl implements Function1 {
+    public RescheduleBookingRef(Object obj) {
+        super(1, obj, BookingListFragment.class, "rescheduleBooking", "rescheduleBooking(I)V", 0);
+    }
+
+    // Marks the booking at the given position as swiped with direction 4 and sends it for update
+    @Override
+    public Object invoke(Object o) {
+        int position = ((Number) o).intValue();
+        BookingListFragment fragment = (BookingListFragment) this.receiver;
+        Object booking = fragment.upcomingEvent.get(position);
+        ql.b_2.i(booking, "upcomingEvent[position]");
+        ((BookingSuccessResponse) booking).setSwipeDirection(4);
+        BookingListViewModel viewModel = fragment.getViewModel();
+        Object selected = fragment.upcomingEvent.get(position);
+        ql.b_2.i(selected, "upcomingEvent[position]");
+        viewModel.updateBooking((BookingSuccessResponse) selected);
+        return Unit.INSTANCE;
+    }
+}

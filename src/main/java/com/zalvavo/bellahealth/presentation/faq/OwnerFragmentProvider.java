@@ -1,0 +1,24 @@
+package com.zalvavo.bellahealth.presentation.faq;
+
+import androidx.fragment.app.Fragment;
+
+import runtime.LambdaBase;
+
+import functions.Function0;
+
+/**
+ * Supplies the given fragment as the owner whose view model store holds the FAQ view model.
+ */
+public final class OwnerFragmentProvider extends LambdaBase implements Function0 {
+    public final Fragment fragment;
+
+    @Override
+    public Object invoke() {
+        return fragment;
+    }
+
+    public OwnerFragmentProvider(final Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

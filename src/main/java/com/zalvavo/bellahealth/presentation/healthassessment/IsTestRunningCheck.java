@@ -1,0 +1,50 @@
+package com.zalvavo.bellahealth.presentation.healthassessment;
+
+import common.Intrinsics;
+
+import functions.Function0;
+
+import runtime.LambdaBase;
+
+import text.StringChecks;
+
+// true when a class of the call stack belongs to Kotest
+public final class IsTestRunningCheck extends LambdaBase implements Function0 {
+    /**
+     * Walks the current thread's stack and stops at the first class name containing "io.kotest".
+     * The last two arguments to contains are the case flag and a bitmask; they are left as they
+     * are.
+     */
+    @Override
+    public Object invoke()
+    {
+        StackTraceElement[] callStack = Thread.currentThread().getStackTrace();
+        Intrinsics.checkNotNullExpressionValue(callStack, "currentThread().stackTrace");
+        int length = callStack.length;
+
+        boolean res = false;
+
+        for (int i = 0; i < length; ++i) {
+            StackTraceElement stackTraceElement = callStack[i];
+            String className = stackTraceElement.getClassName();
+            Intrinsics.checkNotNullExpressionValue(className, "element.className");
+            if (StringChecks.contains(className, "io.kotest", false, 2)) {
+                res = true;
+                break;
+            }
+        }
+
+        return res;
+    }
+
+    /**
+     * Shared stateless instance, evaluated once through the lazy delegate in
+     * HealthResultCommonViewModel.
+     */
+    public static final IsTestRunningCheck INSTANCE = new IsTestRunningCheck();
+
+    public IsTestRunningCheck() {
+        super(0);
+    }
+
+}

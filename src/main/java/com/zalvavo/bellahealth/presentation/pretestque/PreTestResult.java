@@ -1,0 +1,10 @@
+package com.zalvavo.bellahealth.presentation.pretestque;
+
+/**
+ * Possible outcomes of a pre-test.
+ */
+public enum PreTestResult {
+    POSITIVE,
+    NEGATIVE,
+    INCONCLUSIVE
+}

@@ -1,0 +1,31 @@
+package com.zalvavo.bellahealth.presentation.scheduleSession;
+
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import functions.Function0;
+
+import runtime.LambdaBase;
+
+import extensions.Intrinsics;
+
+/**
+ * Resolves the owner lazily and returns its ViewModelStore. The returned store must not be null.
+ */
+public final class BookingViewModelStoreProvider extends LambdaBase implements Function0 {
+
+    public final Function0 ownerProducer;
+
+    @Override
+    public Object invoke() {
+        // The owner producer must return a ViewModelStoreOwner, or the cast fails.
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+        return viewModelStore;
+    }
+
+    public BookingViewModelStoreProvider(Function0 function0) {
+        super(0);
+        this.ownerProducer = function0;
+    }
+}

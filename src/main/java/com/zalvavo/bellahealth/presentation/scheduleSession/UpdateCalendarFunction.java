@@ -1,0 +1,27 @@
+package com.zalvavo.bellahealth.presentation.scheduleSession;
+
+import functions.Function0;
+
+import runtime.FunctionReferenceBase;
+
+import common.ActionResult;
+
+/**
+ * Callback from the booking sheet. It asks the schedule view model to refresh proctoring status so
+ * the calendar state updates.
+ */
+public final class UpdateCalendarFunction extends FunctionReferenceBase implements Function0 {
+    @Override
+    public Object invoke() {
+        SchedulingFragment receiver = (SchedulingFragment) this.receiver;
+        receiver.getScheduleSessionViewModel().refreshProctoringStatus();
+
+
+        return ActionResult.INSTANCE;
+
+    }
+
+    public UpdateCalendarFunction(Object receiver) {
+        super(0, receiver, SchedulingFragment.class, "updateUiForCalender", "updateUiForCalender()V", 0);
+    }
+}

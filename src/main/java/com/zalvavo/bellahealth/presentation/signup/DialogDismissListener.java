@@ -1,0 +1,18 @@
+package com.zalvavo.bellahealth.presentation.signup;
+
+import android.app.Dialog;
+
+import alert.AlertDialogConfig;
+
+/**
+ * Dismisses the dialog it is handed; a null dialog is ignored.
+ */
+public final class DialogDismissListener implements AlertDialogConfig.AlertDialogListener {
+   @Override
+   public void dismissDialog(Dialog dialog) {
+      if (dialog != null) {
+         dialog.dismiss();
+      }
+
+   }
+}

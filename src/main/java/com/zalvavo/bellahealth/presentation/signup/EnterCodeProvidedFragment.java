@@ -1,0 +1,117 @@
+package com.zalvavo.bellahealth.presentation.signup;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.binding.SignupFragmentBinding;
+
+import com.bella.bellahealth.R;
+
+import app.conversation2.DispatchingClickListener;
+
+import app.consent.DashFormatWatcher;
+
+import app.onboarding.BaseFlowFragment;
+
+import app.callback2.VisibilityUtils;
+
+import java.util.ArrayList;
+
+import k2.a_2;
+
+import ql.b_2;
+
+import toolbar.ToolbarConfig;
+
+import analytics.PageType;
+
+import zm.e_2;
+
+/**
+ * Screen where the user enters the code they were given.
+ */
+public final class EnterCodeProvidedFragment extends BaseFlowFragment implements View.OnClickListener {
+
+    public SignupFragmentBinding signupBinding;
+    public static final int DEFAULT_VALUE = 0;
+
+    public final View.OnClickListener backArrowListener = new DispatchingClickListener(this);
+
+    @Override
+    public ToolbarConfig createDefaultState() {
+        return new ToolbarConfig(R.id.toolbar, -1,"","",-1, -1, -1, R.attr.attAppBackArrow, -1,
+           backArrowListener, new ArrayList<>(), null, null, -1, false, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        b_2.j(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        ((SignupFragmentBinding)this.getBinding()).titleText.setText(R.string.welcome_bella_health);
+        ((SignupFragmentBinding)this.getBinding()).descriptionText.setText(R.string.enter_code_provided);
+        ((SignupFragmentBinding)this.getBinding()).emailField.setHint("1234-5678-9101-1123");
+        ((SignupFragmentBinding)this.getBinding()).emailField.setInputType(8192);
+        // The same field is read back here so the filter and watcher attach to the view that
+        // already has the hint and input type.
+        final EditText emailField = ((SignupFragmentBinding)this.getBinding()).emailField;
+        b_2.i(emailField, "binding.etEmail");
+        b_2.j(emailField, "<this>");
+        // The limit of 19 fits four groups of four digits plus three dashes, matching the hint
+        // "1234-5678-9101-1123"; changing the group layout means changing this number too.
+        emailField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
+        ((SignupFragmentBinding)this.getBinding()).emailField.addTextChangedListener(new DashFormatWatcher());
+
+        // The field set in inflateBinding is read rather than getBinding(), so that method must
+        // have run before this point or the null branch throws.
+        SignupFragmentBinding binding = signupBinding;
+        if (binding == null) {
+            b_2.t("signupBinding");
+            throw null;
+        }
+        // The next icon routes to onClick on this fragment, while the toolbar back arrow goes
+        // through backArrowListener.
+        binding.nextIcon.setOnClickListener(this);
+        VisibilityUtils.setVisible(((SignupFragmentBinding)this.getBinding()).titleText,true);
+    }
+    @Override
+    public a_2 inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
+        b_2.j(layoutInflater, "layoutInflater");
+        // The inflated binding is kept in signupBinding as well as returned, since onViewCreated
+        // and onClick read it directly.
+        signupBinding = SignupFragmentBinding.inflate(layoutInflater, container, false);
+        return signupBinding;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SignupFragmentBinding binding = this.signupBinding;
+        if (binding == null) {
+            b_2.t("signupBinding");
+            throw null;
+        }
+        // The clicked view is only compared with the next icon; no other action follows in this
+        // method.
+        b_2.d(v, binding.nextIcon);
+    }
+
+    @Override
+    public PageType getScreenEvent() {
+        return PageType.EMAIL;
+    }
+
+    @Override
+    public String getScreenTag() {
+        return "EnterCodeProvidedFragment";
+    }
+
+    @Override
+    public void onStepCompleted(boolean status) {
+        // Reaching this step always throws, so the flow must not report completion from this
+        // screen.
+        throw new e_2(b_2.q("An operation is not implemented: ", "Not yet implemented"));
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalvavo.bellahealth.presentation.signupverifyemail;
+
+import androidx.fragment.app.Fragment;
+
+import app.function.Function0;
+import jn.LambdaBase;
+
+/**
+ * Supplies this fragment as the owner that the login view model lazy resolves its store from.
+ */
+public final class LoginOwnerProvider extends LambdaBase implements Function0 {
+        public final Fragment fragment;
+
+@Override
+public Object invoke() {
+        return this.fragment;
+        }
+
+public LoginOwnerProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+        }
+        }

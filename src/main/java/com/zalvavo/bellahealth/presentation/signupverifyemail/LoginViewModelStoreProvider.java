@@ -1,0 +1,28 @@
+package com.zalvavo.bellahealth.presentation.signupverifyemail;
+
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.function.Function0;
+import app.maps.Intrinsics;
+import jn.LambdaBase;
+
+/**
+ * Looks up the owner's ViewModelStore on every call. The producer must return a
+ * ViewModelStoreOwner, or the cast throws.
+ */
+public final class LoginViewModelStoreProvider extends LambdaBase implements Function0 {
+        public final Function0 ownerProducer;
+
+@Override
+public Object invoke() {
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkNotNullWithMessage(viewModelStore, "ownerProducer().viewModelStore");
+        return viewModelStore;
+        }
+
+public LoginViewModelStoreProvider(Function0 function0) {
+        super(0);
+        this.ownerProducer = function0;
+        }
+        }

@@ -1,0 +1,99 @@
+package com.zalvavo.bellahealth.presentation.splash
+
+import com.google.gson.Gson
+import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
+import com.zalvavo.bellahealth.presentation.appcontroller.AppController
+import app.result.Result
+import core.getValueOrNull
+import prefs.SharedPrefs
+import resource.Resource
+
+/**
+ * Runs after the organization code lookup, and every path through invoke posts a final value to
+ * viewModel.mutableConsent.
+ */
+class OrganizationCodeHandler(
+    private val userResult: d9.i_2<tb.a_2>,
+    private val viewModel: SplashViewModel,
+) : (Result<GetOrganizationCodeResp?>) -> Unit {
+    override fun invoke(result: Result<GetOrganizationCodeResp?>) {
+        when (result) {
+            is Result.Success -> {
+
+                // The response is stored even when it is null, which replaces any earlier value.
+                AppController.setOrganizationCodeResp(result.getValueOrNull())
+                result.getValueOrNull()?.vaccine_providers?.let {
+                    // An empty provider list leaves the previously stored list in place.
+                    if (it.isNotEmpty()) {
+                        SharedPrefs.putString("stored_vaccineprovider", Gson().toJson(it).toString())
+                        io.a_2.c.a(
+                            "currentUser >> " +
+                                    (SharedPrefs.getString("stored_vaccineprovider") ?: "")
+                        )
+                    }
+                }
+
+                // Target audience (qVue, qVueInternal) or quidel flavor
+                if ("quidel" == "qVue" ||
+                    "quidel" == "qVueInternal" || "quidel" == "quidel"
+                ) {
+                    // With string literals on both sides the condition above is always true, so
+                    // only this branch ever runs and the one at 162 is never reached.
+                    if ((userResult.n().a() as HashMap<*, *>).containsKey("is_consented")) {
+                        // Assumes is_consented is a map with string values; any other shape throws
+                        // at this cast.
+                        val hm = (userResult.n().a() as HashMap<*, *>)["is_consented"] as HashMap<String, String>
+                        val isPrivacy = hm["privacy"].let { p ->
+                            io.a_2.c.a("currentUser >> Is PRIVACY + ${!(p.isNullOrEmpty())}")
+                            // A terms entry counts as accepted when it is present and non-empty;
+                            // "false or" does not change the value.
+                            false or !(p.isNullOrEmpty())
+                        }
+                        val isTermsOfUse = hm["terms_of_use"].let { q ->
+                            io.a_2.c.a("currentUser >> Is TERMS_OF_USE +${!(q.isNullOrEmpty())}")
+                            false or !(q.isNullOrEmpty())
+                        }
+                        (isPrivacy && isTermsOfUse).run {
+                            // Consent needs both privacy and terms_of_use; the surrounding run
+                            // block only scopes this assignment.
+                            viewModel.consented = (isPrivacy && isTermsOfUse)
+                            io.a_2.c.a("currentUser >> Is consented +${viewModel.consented}")
+                        }
+
+                        (userResult.n().a() as HashMap<*, *>).containsKey("hey_experts").let {
+                            // The computed consent is reported only when the user record also has
+                            // a hey_experts key; otherwise false is posted even if both terms were
+                            // accepted.
+                            if (it) {
+                                viewModel.mutableConsent.value = Resource.success(viewModel.consented)
+                                return
+                            }
+                        }
+
+                        io.a_2.c.a("currentUser >> Is consented not contains inside get User")
+                        viewModel.mutableConsent.value = Resource.success(false)
+                    } else {
+                        viewModel.mutableConsent.value = Resource.success(false)
+                    }
+                } else {
+                    if ((userResult.n().a() as HashMap<*, *>).containsKey("is_consented")) {
+                        val hm = (userResult.n().a() as HashMap<*, *>)["is_consented"] as HashMap<String, String>
+                        val isPrivacy = hm["privacy"]
+                        viewModel.mutableConsent.value = Resource.success(
+                            (!(isPrivacy.isNullOrEmpty())) &&
+                                    !(hm["terms_of_use"].isNullOrEmpty())
+                        )
+                    } else {
+                        io.a_2.c.a("currentUser >> Is consented not contains")
+                        viewModel.mutableConsent.value = Resource.success(false)
+                    }
+                }
+            }
+            else -> {
+                // A failed lookup is reported as not consented rather than as an error.
+                io.a_2.c.a("currentUser >> getUser case not success")
+                viewModel.mutableConsent.value = Resource.success(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.zalvavo.bellahealth.presentation.splash
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.onboarding.BaseViewModel
+import com.google.firebase.auth.FirebaseAuth
+import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
+import com.zalvavo.bellahealth.data.firebase.entity.ReminderResponse
+import app.timer.ConsentState
+import prefs.SharedPrefs
+import app.remote.RemoteDataSource
+import resource.Resource
+import app.usecase.GetOrganizationCodeUseCase
+import app.usecase.GetOrganizationCodeUseCase.GetOrganizationCodeParam
+import app.usecase.ValidateBrandCodeUseCase
+import javax.inject.Inject
+
+class SplashViewModel @Inject constructor(
+    private val firebaseAuth: FirebaseAuth,
+    private val validateBrandCodeUseCase: ValidateBrandCodeUseCase,
+    private val executor: GetOrganizationCodeUseCase,
+    private val mFirebaseRepository: RemoteDataSource,
+) : BaseViewModel() {
+    var consented = false
+
+    private val mutableReminder = MutableLiveData<ReminderResponse>()
+    val reminder: LiveData<ReminderResponse> = mutableReminder
+
+    val mutableConsent = ConsentState<Resource<Boolean>>()
+    val consent: LiveData<Resource<Boolean>> = mutableConsent
+
+    private val mutableOrgCode = ConsentState<Resource<GetOrganizationCodeResp>>()
+    val orgCode: LiveData<Resource<GetOrganizationCodeResp>> = mutableOrgCode
+
+    fun checkConsent() {
+        // Every path below ends by posting to mutableConsent, so an observer sees loading followed
+        // by exactly one success or error value.
+        mutableConsent.value = Resource.loading()
+        if (firebaseAuth.f != null) {
+            io.a_2.c.a(
+                "currentUser >> " + firebaseAuth.c()
+            )
+            mFirebaseRepository.getUser { result ->
+                io.a_2.c.a(
+                    "currentUser >> " + firebaseAuth.c() +
+                            " user consent response " + result.q()
+                )
+                // Both a successful fetch and a non-null payload are required; otherwise the
+                // branch at 82 posts an error built from result.m().
+                if (result.q() && result.n().a() != null) {
+                    io.a_2.c.a("currentUser >> ${firebaseAuth.c()} user consent success : result.value not null")
+
+                    // The stored flag is reset to false when the key is absent, so a value left
+                    // over from an earlier user does not persist.
+                    if ((result.n().a() as HashMap<*, *>).containsKey("is_demographic_filled")
+                    ) SharedPrefs.putBoolean(
+                        "is_demographic_filled",
+                        (result.n().a() as HashMap<*, *>)["is_demographic_filled"] as Boolean
+                    )
+                    else SharedPrefs.putBoolean("is_demographic_filled", false)
+
+                    if ((result.n().a() as HashMap<*, *>).containsKey("email")) {
+                    }
+                    // The cast assumes organization_code holds a String; any other type throws
+                    // here rather than falling through to null.
+                    val brand_code = if ((result.n().a() as HashMap<*, *>).containsKey("organization_code")
+                    ) (result.n().a() as HashMap<*, *>)["organization_code"] as String
+
+                    else null
+
+                    // Without an organization code the consent check stops here and reports not
+                    // consented, and the organization lookup never runs.
+                    if (brand_code != null) {
+                        SharedPrefs.putString("USER_BRAND_CODE", brand_code)
+                        val headers = getHeaders()
+                        // If no token is available the header becomes "Bearer " with nothing after
+                        // it; the request is still sent.
+                        headers["Authorization"] = "Bearer ${firebaseAuth.f?.R(false)?.n()?.a ?: ""}"
+                        io.a_2.c.a("currentUser >> " + (SharedPrefs.getString("USER_BRAND_CODE") ?: ""))
+                        // The handler receives the original getUser result so that it can read the
+                        // consent fields once the organization lookup finishes.
+                        executor.execute(
+                            scope = viewModelScope,
+                            parameter = GetOrganizationCodeParam(
+                                SharedPrefs.getString("USER_BRAND_CODE") ?: "", headers
+                            ),
+                            result = OrganizationCodeHandler(result, this)
+                        )
+                    } else {
+                        io.a_2.c.a("currentUser >> organization code not contains")
+                        mutableConsent.value = Resource.success(false)
+                    }
+                } else {
+                    io.a_2.c.a(
+                        "currentUser >> " + firebaseAuth.c() +
+                                " user consent success : " + result.m() +
+                                " is not null && it.isSuccessful is " +
+                                result.q()
+                    )
+                    mutableConsent.value = Resource.error(Throwable(
+                        result.m()?.localizedMessage))
+                }
+            }
+        } else {
+            io.a_2.c.a("currentUser >> firebaseAuth.currentUser is null")
+            // This is the only path that resets consented; the others leave it to the handler.
+            consented = false
+            mutableConsent.value = Resource.success(false)
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.zalvavo.bellahealth.presentation.stepsystem;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalvavo.bellahealth.data.cloudfunction.entity.ResultSubmitResp;
+
+import in.l_2;
+
+import jn.h_2;
+
+import ql.b_2;
+
+import zm.n_2;
+
+/**
+ * Same bridge as StepSuccessFunction but for ResultSubmitResp; both call the shared
+ * success(MutableLiveData, Object), so only the cast differs.
+ */
+public final class ResultSuccessFunction extends h_2 implements l_2 {
+    public ResultSuccessFunction(Object obj) {
+        super(1, obj, b_2.class, "success", "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ResultSubmitResp p0 = (ResultSubmitResp) obj;
+        // The response must be non-null; the cast alone would let null through to success.
+        b_2.j(p0, "p0");
+        b_2.success((MutableLiveData) this.receiver, p0);
+        return n_2.a;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalvavo.bellahealth.presentation.takepicture;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+
+import jvm.Lambda;
+
+/**
+ * Returns the fragment itself as the store owner for fragment-scoped view models.
+ */
+public final class FragmentProvider extends Lambda implements Function0 {
+   public final Fragment fragment;
+
+   public FragmentProvider(Fragment fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public Object invoke() {
+      return this.fragment;
+   }
+}

@@ -1,0 +1,36 @@
+package com.zalvavo.bellahealth.presentation.termsandcondition;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import javax.inject.Inject;
+
+import app.onboarding.BaseViewModel;
+import common.Checks;
+import app.remote.RemoteDataSource;
+
+import state.Resource;
+
+/**
+ * Holds the loading state and result of a single document request.
+ */
+public final class DocViewModel extends BaseViewModel {
+    /**
+     * The same object as mutableDocState, exposed only under the read-only type. Observers read
+     * here, and writers post to mutableDocState.
+     */
+    public final LiveData<Resource<String>> docState;
+    public final MutableLiveData<Resource<String>> mutableDocState;
+    public final RemoteDataSource repository;
+
+    @Inject
+    public DocViewModel(RemoteDataSource firebaseRepository) {
+        super();
+        // Fails at construction if the repository is not supplied.
+        Checks.requireNonNullParam(firebaseRepository, "firebaseRepository");
+        this.repository = firebaseRepository;
+        MutableLiveData<Resource<String>> mutableLiveData = new MutableLiveData<>();
+        this.mutableDocState = mutableLiveData;
+        this.docState = mutableLiveData;
+    }
+}

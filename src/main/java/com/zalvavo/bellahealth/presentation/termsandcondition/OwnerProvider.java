@@ -1,0 +1,25 @@
+package com.zalvavo.bellahealth.presentation.termsandcondition;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Producer;
+
+import jn.LambdaBase;
+
+/**
+ * Supplies the fragment it wraps, used as the owner of the ViewModel store.
+ */
+public final class OwnerProvider extends LambdaBase implements Producer {
+    public final Fragment fragment;
+
+    public OwnerProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        // Returns the same fragment on every call.
+        return this.fragment;
+    }
+}

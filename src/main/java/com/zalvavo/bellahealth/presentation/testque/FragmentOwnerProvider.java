@@ -1,0 +1,24 @@
+package com.zalvavo.bellahealth.presentation.testque;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+
+import runtime.LambdaBase;
+
+/**
+ * Returns the fragment itself as the ViewModelStoreOwner, giving fragment-level scope.
+ */
+public final class FragmentOwnerProvider extends LambdaBase implements Function0 {
+    public final Fragment fragment;
+
+    public FragmentOwnerProvider(final Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        return fragment;
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalvavo.bellahealth.presentation.testque;
+
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import functions.Function0;
+
+import runtime.LambdaBase;
+
+import utils.Intrinsics;
+
+/**
+ * Resolves the owner lazily on each call, then returns its store. It must not be called before the
+ * owner can supply one.
+ */
+public final class OwnerStoreProvider extends LambdaBase implements Function0 {
+    public final Function0 ownerProducer;
+
+    public OwnerStoreProvider(final Function0 ownerProducer) {
+        super(0);
+        this.ownerProducer = ownerProducer;
+    }
+
+    @Override
+    public Object invoke() {
+        // The cast fails if the producer returns anything that is not a ViewModelStoreOwner.
+        final ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalvavo.bellahealth.presentation.testque;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function0;
+
+import runtime.LambdaBase;
+
+import app.onboarding.ViewModelUtils;
+
+/**
+ * Supplies the activity's ViewModelStore, so the video view model is shared at activity scope.
+ */
+public final class VideoStoreProvider extends LambdaBase implements Function0 {
+    public final Fragment fragment;
+
+    public VideoStoreProvider(final Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        return ViewModelUtils.getViewModel(fragment, "requireActivity().viewModelStore");
+    }
+}

@@ -1,0 +1,137 @@
+package header;
+
+import adapterref.AdapterReference;
+
+import android.content.res.Resources;
+import android.text.format.DateUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bella.bellahealth.R;
+
+import holders.ChatHeaderHolder;
+import holders.ChatViewHolder;
+
+import java.util.Calendar;
+
+import l0.e_2;
+
+import layoututil.OrientationHelper;
+import layoututil.OrientationProvider;
+
+import app.messaging.MessagesAsListAdapter;
+
+import utils.CalendarUtils;
+
+import y0.h_2;
+
+/**
+ * Builds and measures date header views, reusing one holder per timestamp key.
+ */
+public class ChatHeaderProvider implements HeaderProvider {
+    public final OrientationProvider orientation;
+    public final AdapterReference adapter;
+    /**
+     * Holders are cached by header id, holding at most 10 entries.
+     */
+    public final e_2<ChatViewHolder> headerCache = new e_2<>(10);
+
+    public ChatHeaderProvider(
+            final AdapterReference adapter,
+            final OrientationProvider orientation) {
+        this.adapter = adapter;
+        this.orientation = orientation;
+    }
+
+    public View getHeaderView(final RecyclerView list, final int position) {
+        // The item's timestamp serves as the cache key, so items with different timestamps get
+        // separate headers even on the same day.
+        final long headerId = ((MessagesAsListAdapter) adapter).dataSource.getTimestamp(position);
+        RecyclerView.ViewHolder headerHolder = headerCache.d(headerId);
+
+        // Inflation and background setup run only on a cache miss; cached holders are relabeled
+        // and remeasured below.
+        if (headerHolder == null) {
+            View headerView = LayoutInflater.from(list.getContext())
+                    .inflate(R.layout.lpinfra_ui_chat_header_layout, list, false);
+
+            if (headerView != null) {
+                Resources resources = headerView.getResources();
+                ThreadLocal<TypedValue> typedValueCache = h_2.a;
+                headerView.setBackground(resources.getDrawable(R.drawable.lpinfra_ui_bg_recycler_header, null));
+            }
+            headerHolder = new ChatHeaderHolder(headerView);
+            ((e_2) headerCache).g(headerId, headerHolder);
+        }
+
+        MessagesAsListAdapter messagesAdapter = (MessagesAsListAdapter) adapter;
+        ChatHeaderHolder dateHolder = (ChatHeaderHolder) headerHolder;
+        long timestamp = messagesAdapter.dataSource.getTimestamp(position);
+        String dateLabel;
+        // Labels read Today, Yesterday, or the formatted date, in that order of precedence.
+        if (DateUtils.isToday(timestamp)) {
+            dateLabel = dateHolder.dateText.getResources().getString(R.string.lp_today);
+        } else {
+            // Compare the header's day with yesterday's day
+            CalendarUtils.calendar.setTimeInMillis(timestamp);
+            int year = CalendarUtils.calendar.get(Calendar.YEAR);
+            int month = CalendarUtils.calendar.get(Calendar.MONTH);
+            int day = CalendarUtils.calendar.get(Calendar.DAY_OF_MONTH);
+            CalendarUtils.calendar.setTimeInMillis(System.currentTimeMillis());
+            // Subtracting one day rolls month and year, so yesterday of January 1 is December 31
+            // of the prior year.
+            CalendarUtils.calendar.add(Calendar.DAY_OF_MONTH, -1);
+            int yesterdayYear = CalendarUtils.calendar.get(Calendar.YEAR);
+            int yesterdayMonth = CalendarUtils.calendar.get(Calendar.MONTH);
+            int yesterdayDay = CalendarUtils.calendar.get(Calendar.DAY_OF_MONTH);
+            if (year == yesterdayYear && month == yesterdayMonth && day == yesterdayDay) {
+                dateLabel = dateHolder.dateText.getResources().getString(R.string.lp_yesterday);
+            } else {
+                dateLabel = CalendarUtils.formatDate(
+                        dateHolder.dateText.getResources().getString(R.string.lp_date_format), 3, timestamp);
+            }
+        }
+        dateHolder.dateText.setText(dateLabel);
+
+        final View headerView = headerHolder.itemView;
+
+        // getChildMeasureSpec below reads width and height from the layout params, so they must
+        // not be null.
+        if (headerView.getLayoutParams() == null) {
+            headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        final int widthSpec;
+        final int heightSpec;
+
+        // The scrolling axis is measured UNSPECIFIED so the header takes its natural size; the
+        // cross axis is fixed to the list size.
+        if(((OrientationHelper) orientation).getOrientation(list) == LinearLayoutManager.VERTICAL) {
+            widthSpec = View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.UNSPECIFIED);
+        }else{
+            widthSpec = View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.UNSPECIFIED);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY);
+        }
+
+        // Subtracts list padding so the header fits inside the padded area.
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
+                list.getPaddingLeft() + list.getPaddingRight(),
+                headerView.getLayoutParams().width);
+        int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
+                list.getPaddingTop() + list.getPaddingBottom(),
+                headerView.getLayoutParams().height);
+
+        headerView.measure(childWidthSpec, childHeightSpec);
+
+        // Lays out at the origin because the header is drawn, not attached to the list.
+        headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
+
+        return headerHolder.itemView;
+    }
+}

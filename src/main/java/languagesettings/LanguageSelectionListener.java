@@ -1,0 +1,47 @@
+package languagesettings;
+
+import an.h_2;
+
+import app.ui.list.ItemAdapter;
+
+import com.zalvavo.bellahealth.model.local.LanguageSettings;
+import com.zalvavo.bellahealth.presentation.languagesettings.LanguageSettingsFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import zm.n_2;
+
+/**
+ * Keeps exactly one language selected in the adapter's list.
+ */
+public final class LanguageSelectionListener implements ItemAdapter.ItemClickListener {
+
+    public final LanguageSettingsFragment fragment;
+
+    public LanguageSelectionListener(LanguageSettingsFragment languageSettingsFragment) {
+        this.fragment = languageSettingsFragment;
+    }
+
+    @Override
+    public void onItemClick(
+        int n,
+        Object languageSettings
+    ) {
+        ArrayList<LanguageSettings> arrayList = this.fragment.getAdapter().items;
+        if (arrayList != null) {
+            LanguageSettingsFragment languageSettingsFragment = this.fragment;
+            // Clear every selection, then mark only the clicked language
+            ArrayList<Object> results = new ArrayList<>(h_2.y(arrayList, 10));
+            Iterator<LanguageSettings> iterator = arrayList.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().setSelected(false);
+                results.add(n_2.a);
+            }
+            // Throws if the clicked position is outside the list; it runs after the clearing loop,
+            // so the list is left with nothing selected.
+            arrayList.get(n).setSelected(true);
+            languageSettingsFragment.getAdapter().notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package messaging;
+
+import auth2.AuthenticationParams;
+import intrinsics.Intrinsics;
+
+/**
+ * This class should represent the consumer we are communicating with. It holds the
+ * needed information in order to identify the consumer.
+ */
+
+public final class Consumer2 {
+    public final AuthenticationParams lpAuthenticationParams;
+    public final String brandId;
+    public final String consumerId;
+    public final String originalConsumerId;
+    public final String lpToken;
+
+    public Consumer2(AuthenticationParams lpAuthenticationParams,
+                     String brandId,
+                     String consumerId,
+                     String originalConsumerId,
+                     String lpToken) {
+        this.lpAuthenticationParams = lpAuthenticationParams;
+        this.brandId = brandId;
+        this.consumerId = consumerId;
+        this.originalConsumerId = originalConsumerId;
+        this.lpToken = lpToken;
+    }
+
+    /**
+     * Equality depends only on consumerId, while hashCode mixes in every field.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof messaging.Consumer2) {
+            messaging.Consumer2 otherConsumer2 = (messaging.Consumer2) o;
+            return Intrinsics.areEqual(consumerId, otherConsumer2.consumerId);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Standard 31-multiplier combination; null fields contribute 0.
+        int result = lpAuthenticationParams != null ? lpAuthenticationParams.hashCode() : 0;
+        result = 31 * result + (brandId != null ? brandId.hashCode() : 0);
+        result = 31 * result + (consumerId != null ? consumerId.hashCode() : 0);
+        result = 31 * result + (originalConsumerId != null ? originalConsumerId.hashCode() : 0);
+        result = 31 * result + (lpToken != null ? lpToken.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "Consumer(lpAuthenticationParams=" + lpAuthenticationParams +
+                ", brandId=" + brandId +
+                ", consumerId=" + consumerId + ", originalConsumerId=" + originalConsumerId +
+                ", lpToken=" + lpToken + ')';
+    }
+}

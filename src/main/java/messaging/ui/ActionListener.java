@@ -1,0 +1,20 @@
+package messaging.ui;
+
+import qg.ChatViewHolder;
+
+/**
+ * Callback through which selection and menu actions hand text or file paths to the host.
+ */
+public interface ActionListener {
+    void copy(String text);
+
+    void onAttachmentResult(String path, boolean flag, ChatViewHolder.Callback callback);
+
+    void save(String path);
+
+    void share(String path, ShareAction action);
+
+    enum ShareAction {
+        SHARE, OPEN
+    }
+}

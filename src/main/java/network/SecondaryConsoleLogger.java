@@ -1,0 +1,22 @@
+package network;
+
+import io.AppLogger;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import ql.Intrinsics;
+
+/**
+ * Same forwarding as ConsoleLogger, as a separate instance so it can be wired to a second
+ * interceptor.
+ */
+public final class SecondaryConsoleLogger implements HttpLoggingInterceptor.Logger {
+    public static final SecondaryConsoleLogger instance = new SecondaryConsoleLogger();
+
+    @Override
+    public final void log(String message) {
+        // Rejects a null message before forwarding it.
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        AppLogger.logger.log(message, new Object[0]);
+    }
+}

@@ -1,0 +1,11 @@
+package ng;
+
+import mg.ResultCallback;
+
+/**
+ * Receives a result callback to report the handling outcome.
+ */
+public abstract class EventHandler
+{
+    public abstract void handle(final ResultCallback p0);
+}

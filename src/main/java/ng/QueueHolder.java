@@ -1,0 +1,13 @@
+package ng;
+
+import ye.TaskQueue;
+
+/**
+ * Supplies a task queue and releases it when done.
+ */
+public abstract class QueueHolder
+{
+    public abstract TaskQueue getQueue();
+    
+    public abstract void release();
+}

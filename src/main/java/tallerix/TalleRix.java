@@ -1,0 +1,47 @@
+package tallerix;
+
+import events.InitEvent;
+import events.LogoutEvent;
+import events.ShutdownEvent;
+import states.State;
+
+/**
+ * The base class for machine states. Every event hook does nothing by default, so a state
+ * overrides only the events it handles.
+ */
+public abstract class TalleRix implements State {
+    public final String name;
+
+    public final String tag;
+
+    public TalleRix(String name2, String tag2) {
+        this.name = name2;
+        this.tag = tag2;
+    }
+
+    @Override
+    public void onEnter() {
+    }
+
+    @Override
+    public void onExit() {
+    }
+
+    public void onInit(InitEvent event) {
+    }
+
+    public void onLogout(LogoutEvent event) {
+    }
+
+    public void onShutdownFinished(ShutdownEvent event) {
+    }
+
+    public void onShutdown(InitEvent event) {
+    }
+
+    @Override
+    public String toString() {
+        // The name is returned, so logs show states by the name given at construction.
+        return this.name;
+    }
+}

@@ -1,0 +1,138 @@
+package ui.toolbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.k0_2;
+import androidx.fragment.app.s_2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import app.conversation2.DispatchClickListener;
+import resources.ColorResources;
+import app.maps.Intrinsics;
+import util.ThemeAttrs;
+import views.ViewSupport;
+
+/**
+ * Subclasses describe their toolbar through createToolbarConfig(), and b1 applies that
+ * description.
+ */
+public abstract class ToolbarFragment extends HiltFragment {
+   @Override
+   public void U0() {
+      T = true;
+   }
+
+   @Override
+   public void X0() {
+      T = true;
+   }
+
+   // Sets up the toolbar inside the view as described by createToolbarConfig().
+   @Override
+   public void b1(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      ToolbarConfig config = this.createToolbarConfig();
+      // createToolbarConfig() must not return null.
+      Intrinsics.checkNotNull(config);
+      s_2 activity = this.k1();
+      k0_2 toolbarSetup = new k0_2(config, view, activity);
+      // A containerResId of -1 means there is no toolbar to configure; only toolbarSetup.b() runs
+      // then.
+      if (((ToolbarConfig) toolbarSetup.s).containerResId != -1) {
+         View container = (View) toolbarSetup.t;
+         Intrinsics.checkNotNull(container);
+         View toolbarView = container.findViewById(((ToolbarConfig) toolbarSetup.s).containerResId);
+         Intrinsics.checkNotNullExpressionValue(toolbarView, "container!!.findViewById(builder.resId)");
+         MaterialToolbar toolbar = (MaterialToolbar) toolbarView;
+         ViewSupport.Transitions.setTransitionName(toolbar, "toolbar_element");
+         ToolbarConfig current = (ToolbarConfig) toolbarSetup.s;
+         // A null or empty title leaves the tvTitle text from the layout unchanged.
+         if (!TextUtils.isEmpty(current.title)) {
+            ((TextView) toolbar.findViewById(com.bella.bellahealth.R.id.tvTitle)).setText(((ToolbarConfig) toolbarSetup.s).title);
+         }
+
+         int navigationIconResId = ((ToolbarConfig) toolbarSetup.s).navigationIconResId;
+         if (navigationIconResId != -1) {
+            toolbar.setNavigationIcon(ThemeAttrs.resolveDrawable((Activity) toolbarSetup.u, navigationIconResId));
+            Drawable navigationIcon = toolbar.getNavigationIcon();
+            Intrinsics.checkNotNull(navigationIcon);
+            Context context = toolbar.getContext();
+            // The icon is tinted appDarkColor whatever colour the resolved drawable has.
+            navigationIcon.setColorFilter(ColorResources.Lookup.getColor(context, com.bella.bellahealth.R.color.appDarkColor),
+                  PorterDuff.Mode.SRC_ATOP);
+            if (((ToolbarConfig) toolbarSetup.s).navigationIconResId == com.bella.bellahealth.R.attr.attAppBackArrow) {
+               toolbar.setNavigationContentDescription(((View) toolbarSetup.t).getContext()
+                     .getString(com.bella.bellahealth.R.string.icon_back));
+            }
+
+            Context descriptionContext;
+            int descriptionResId;
+            // Any icon other than back, more or search is described as opening the navigation
+            // drawer.
+            switch (((ToolbarConfig) toolbarSetup.s).navigationIconResId) {
+               case com.bella.bellahealth.R.attr.attAppBackArrow:
+                  descriptionContext = ((View) toolbarSetup.t).getContext();
+                  descriptionResId = com.bella.bellahealth.R.string.icon_back;
+                  break;
+               case com.bella.bellahealth.R.attr.attAppToolbarMenuMore:
+                  descriptionContext = ((View) toolbarSetup.t).getContext();
+                  descriptionResId = com.bella.bellahealth.R.string.bella_open_side_menu;
+                  break;
+               case com.bella.bellahealth.R.attr.attAppToolbarMenuSearch:
+                  descriptionContext = ((View) toolbarSetup.t).getContext();
+                  descriptionResId = com.bella.bellahealth.R.string.search;
+                  break;
+               default:
+                  descriptionContext = ((View) toolbarSetup.t).getContext();
+                  descriptionResId = com.bella.bellahealth.R.string.icon_open_navigation_drawer;
+                  break;
+            }
+
+            toolbar.setNavigationContentDescription(descriptionContext.getString(descriptionResId));
+            View.OnClickListener navigationClickListener = ((ToolbarConfig) toolbarSetup.s).navigationClickListener;
+            // Without a listener the icon is shown, but no click handler is set here.
+            if (navigationClickListener != null) {
+               toolbar.setNavigationOnClickListener(navigationClickListener);
+            }
+         }
+
+         int menuResId = ((ToolbarConfig) toolbarSetup.s).menuResId;
+         if (menuResId != -1) {
+            toolbar.n(menuResId);
+         }
+
+         // Items are shown only when ids are listed and a click listener exists. Otherwise every
+         // item keeps the visibility set in the menu resource. Each listed id must exist in the
+         // inflated menu, because findItem's result is used without a null check.
+         if (!((ToolbarConfig) toolbarSetup.s).visibleMenuItemIds.isEmpty() && ((ToolbarConfig) toolbarSetup.s).menuItemClickListener != null) {
+            Menu menu = toolbar.getMenu();
+            for (Number itemId : ((ToolbarConfig) toolbarSetup.s).visibleMenuItemIds) {
+               MenuItem item = menu.findItem(itemId.intValue());
+               item.setVisible(true);
+               // The menu item listener does not receive taps on an item's action view, so those
+               // taps get their own listener.
+               if (item.getActionView() != null) {
+                  item.getActionView().setOnClickListener(new DispatchClickListener(menu, item));
+               }
+
+               item.setOnMenuItemClickListener(((ToolbarConfig) toolbarSetup.s).menuItemClickListener);
+            }
+         }
+      }
+
+      // Runs whether or not a toolbar was configured.
+      toolbarSetup.b();
+   }
+
+   public abstract ToolbarConfig createToolbarConfig();
+}

@@ -1,0 +1,92 @@
+package verifyemail;
+
+import app.main.DialogHolder;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+
+import androidx.lifecycle.Observer;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.signupverifyemail.VerifyEmailAddressFragment;
+
+import resource.Resource;
+import app.callback2.DialogWindows;
+
+/**
+ * Tracks the OTP send request for the fragment: shows the shared progress dialog while loading and
+ * closes it on success or error.
+ */
+public final class LoadingDialogObserver<T> implements Observer {
+    public final VerifyEmailAddressFragment fragment;
+
+    public LoadingDialogObserver(VerifyEmailAddressFragment verifyEmailAddressFragment) {
+        this.fragment = verifyEmailAddressFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
+        if (value != null) {
+            Resource resource = (Resource) value;
+            VerifyEmailAddressFragment verifyEmailAddressFragment = this.fragment;
+            switch (resource.status) {
+                case LOADING: {
+                    Context context = verifyEmailAddressFragment.m1();
+                    if (DialogHolder.dialog == null) {
+                        Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
+                        DialogHolder.dialog = dialog;
+                        dialog.requestWindowFeature(1);
+                        DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
+                        Window window = DialogWindows.requireWindow(DialogHolder.dialog);
+                        Object lock = x0.a_2.a;
+                        int transparent = x0.a_2.d_2.a(context, android.R.color.transparent);
+                        window.setBackgroundDrawable(new ColorDrawable(transparent));
+                        DialogHolder.dialog.setCancelable(false);
+                    }
+                    // The dialog may already be visible from another observer sharing the holder,
+                    // so it is shown only if it isn't showing.
+                    if (!DialogHolder.dialog.isShowing()) {
+                        try {
+                            DialogHolder.dialog.show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return;
+                }
+                case SUCCESS:
+                    // Only success marks the OTP as sent; an error leaves the flag as it was.
+                    verifyEmailAddressFragment.otpSent = true;
+                    try {
+                        Dialog dialog = DialogHolder.dialog;
+                        if (dialog != null) {
+                            if (dialog.isShowing()) {
+                                DialogHolder.dialog.dismiss();
+                            }
+                            // Cleared after dismissal so the next LOADING builds a new dialog from
+                            // the current context.
+                            DialogHolder.dialog = null;
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    return;
+                case ERROR:
+                    try {
+                        Dialog dialog = DialogHolder.dialog;
+                        if (dialog != null) {
+                            if (dialog.isShowing()) {
+                                DialogHolder.dialog.dismiss();
+                            }
+                            DialogHolder.dialog = null;
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

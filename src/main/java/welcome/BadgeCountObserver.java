@@ -1,0 +1,55 @@
+package welcome;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragment;
+
+import app.binding.FragmentWelcomePositiveResultBinding;
+import app.ui.ViewExtensions;
+
+import java.util.Objects;
+
+/**
+ * This observer gets a pair: the first value tells whether the calendar badge shows, and the
+ * second is the count it displays.
+ */
+public final class BadgeCountObserver<T> implements Observer {
+    public final WelcomePositiveResultFragment fragment;
+
+    @Override
+    public final void onChanged(Object o) {
+        if (o != null) {
+            zm.f_2 pair = (zm.f_2) o;
+            WelcomePositiveResultFragment fragment = this.fragment;
+            int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+            Objects.requireNonNull(fragment);
+            if ((Boolean) pair.r) {
+                AppCompatImageView calendarIcon = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).ivCalender;
+                ql.b_2.i(calendarIcon, "binding.ivCalender");
+                ViewExtensions.visible(calendarIcon);
+                AppCompatTextView badgeCount = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount;
+                ql.b_2.i(badgeCount, "binding.tvEventBadgeCount");
+                ViewExtensions.visible(badgeCount);
+                ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount.setText(String.valueOf(((Number) pair.s).intValue()));
+            } else {
+                AppCompatImageView calendarIcon = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).ivCalender;
+                ql.b_2.i(calendarIcon, "binding.ivCalender");
+                ViewExtensions.gone(calendarIcon);
+                AppCompatTextView badgeCount = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount;
+                ql.b_2.i(badgeCount, "binding.tvEventBadgeCount");
+                ViewExtensions.gone(badgeCount);
+                // When the badge hides, an open bottom sheet is closed as well, so it does not
+                // stay visible with nothing behind it.
+                if (fragment.getBottomSheetController().C0()) {
+                    fragment.getBottomSheetController().B1();
+                }
+            }
+        }
+    }
+
+    public BadgeCountObserver(WelcomePositiveResultFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,40 @@
+package welcome;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.lifecycle.Observer;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragment;
+
+import app.binding.FragmentWelcomePositiveResultBinding;
+import app.ui.ViewExtensions;
+
+/**
+ * This observer reveals the health-check button and its shadow on the first value, then labels it
+ * join when a session can be joined and schedule otherwise.
+ */
+public final class ButtonStateObserver<T> implements Observer {
+    public final WelcomePositiveResultFragment fragment;
+
+    @Override
+    public final void onChanged(Object o) {
+        if (o != null) {
+            boolean canJoin = (Boolean) o;
+            WelcomePositiveResultFragment fragment = this.fragment;
+            int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+            AppCompatButton button = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).btnResultHealthCheck;
+            ql.b_2.i(button, "binding.btnResultHealthCheck");
+            ViewExtensions.show(button);
+            View shadow = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).whiteShadow;
+            ql.b_2.i(shadow, "binding.whiteShadow");
+            ViewExtensions.show(shadow);
+            ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).btnResultHealthCheck.setText(fragment.A0(canJoin ? R.string.join_session : R.string.schedule_test));
+        }
+    }
+
+    public ButtonStateObserver(WelcomePositiveResultFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,78 @@
+package welcome;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.onboarding.BaseFlowFragment;
+
+import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+/**
+ * Hilt base for the positive result screen: wraps the context and injects once.
+ */
+public abstract class PositiveResultFragmentBase<T extends k2.a_2> extends BaseFlowFragment<T> {
+    public ContextWrapper componentContext;
+    public boolean injected = false;
+
+    @Override
+    public void inject() {
+        // The flag makes injection run at most once, however many times onAttach fires.
+        if (!this.injected) {
+            this.injected = true;
+            ((FragmentCallback2) generatedComponent()).bindFragment((WelcomePositiveResultFragment) this);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        boolean z = true;
+        // A retained fragment reattached to a different activity would keep a wrapper bound to the
+        // old one, so this fails the check.
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
+            z = false;
+        }
+        fk.g_2.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get the Hilt fragment wrapper so view-level injection can find this
+        // fragment.
+        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only while detached and before a wrapper exists; after that the cached
+        // wrapper is returned.
+        if (super.getContext() == null && this.componentContext == null) {
+            return null;
+        }
+        initContextWrapper();
+        return this.componentContext;
+    }
+
+    public final void initContextWrapper() {
+        if (this.componentContext == null) {
+            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package welcome;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.welcome.WelcomeParticipantOnTestDay;
+
+import common.Analytics;
+import core.ActionResult;
+import functions.Function0;
+import lambda.LambdaBase;
+import player.Player;
+import player.Seekable;
+
+/**
+ * Rewinds the video to the start and keeps it paused, then shows the replay icon.
+ */
+public final class ReplayVideoAction extends LambdaBase implements Function0 {
+    public final WelcomeParticipantOnTestDay day;
+    public final AppCompatImageButton replayButton;
+
+    @Override
+    public Object invoke() {
+        Seekable seekable = day.player;
+        if (seekable != null)
+        {
+            // Seeking happens before pausing, so the player rests at position 0.
+            seekable.seekTo(0L);
+        }
+        Player player = day.player;
+        if (player != null)
+        {
+            player.setPlayWhenReady(false);
+        }
+        FragmentActivity activity = day.getActivity();
+        // Without an activity the icon is left unchanged, while the rewind and pause still happen.
+        if (activity != null)
+        {
+            AppCompatImageButton replayButton = this.replayButton;
+            if (replayButton != null)
+            {
+                replayButton.setImageDrawable(Analytics.resolveDrawable(activity, R.attr.attAppVideoPlayerReplay));
+            }
+        }
+        return ActionResult.INSTANCE;
+    }
+
+    public ReplayVideoAction(WelcomeParticipantOnTestDay day, AppCompatImageButton replayButton) {
+        super(0);
+        this.day = day;
+        this.replayButton = replayButton;
+    }
+}

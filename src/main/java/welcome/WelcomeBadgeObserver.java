@@ -1,0 +1,56 @@
+package welcome;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import com.zalvavo.bellahealth.presentation.welcome.WelcomeSessionStatusScreen;
+
+import app.binding.WelcomeSessionStatusBinding;
+import app.maps.ViewExtensions;
+
+import java.util.Objects;
+
+/**
+ * Shows or hides the calendar icon and event count badge from a value whose r field is the
+ * visibility flag and s field is the count.
+ */
+public final class WelcomeBadgeObserver<T> implements Observer {
+    public final WelcomeSessionStatusScreen screen;
+
+    public WelcomeBadgeObserver(WelcomeSessionStatusScreen welcomeSessionStatusScreen) {
+        super();
+        this.screen = welcomeSessionStatusScreen;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        zm.f_2 pair = (zm.f_2) t;
+        // Null values are ignored and leave the badge as it is.
+        if (pair != null) {
+            WelcomeSessionStatusScreen welcomeScreen = this.screen;
+            int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
+            Objects.requireNonNull(welcomeScreen);
+            if (((Boolean) pair.r).booleanValue()) {
+                AppCompatImageView ivCalender = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).ivCalender;
+                ql.b_2.i(ivCalender, "binding.ivCalender");
+                ViewExtensions.visible(ivCalender);
+                AppCompatTextView appCompatTextView = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount;
+                ql.b_2.i(appCompatTextView, "binding.tvEventBadgeCount");
+                ViewExtensions.visible(appCompatTextView);
+                ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount.setText(String.valueOf(((Number) pair.s).intValue()));
+                return;
+            }
+            AppCompatImageView ivCalender2 = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).ivCalender;
+            ql.b_2.i(ivCalender2, "binding.ivCalender");
+            ViewExtensions.gone(ivCalender2);
+            AppCompatTextView appCompatTextView2 = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount;
+            ql.b_2.i(appCompatTextView2, "binding.tvEventBadgeCount");
+            ViewExtensions.gone(appCompatTextView2);
+            // Hiding the badge also dismisses the welcome dialog, but only when C0() reports true.
+            if (welcomeScreen.getWelcomeDialog().C0()) {
+                welcomeScreen.getWelcomeDialog().B1();
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package welcome;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.navigation.NavOptions;
+
+import b6.c1_2;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
+
+/**
+ * One click handler for the welcome screen's views; the action code picks the behaviour.
+ */
+public final class WelcomeFragmentClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final WelcomeFragment fragment;
+
+    public WelcomeFragmentClickListener(WelcomeFragment welcomeFragment, int i) {
+        this.action = i;
+        this.fragment = welcomeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                // Explicit slide animations for entering and leaving, in both directions.
+                this.fragment.navigateWithOptions(R.id.bellaMissionFragment,
+                        new NavOptions(false, -1, false, R.anim.slide_from_left_to_centre,
+                        R.anim.slide_from_centre_to_right, R.anim.slide_from_right_to_centre,
+                        R.anim.slide_from_centre_to_left));
+                break;
+            case 1:
+                this.fragment.navigateTo(R.id.action_welcome_fragment_to_quidelMissionFragment);
+                break;
+            // The chat screen receives a "welcome" identifier so it knows where it was opened
+            // from.
+            case 2: {
+                Bundle bundle = new Bundle();
+                bundle.putString("chat_identifier", "welcome");
+                this.fragment.navigateWithBundle(R.id.action_welcome_to_chat_fragment, bundle);
+                break;
+            }
+            default: {
+                // Pause the welcome video if it is playing
+                c1_2 player = this.fragment.player;
+                if (player != null && player.A()) {
+                    player.w(false);
+                }
+                break;
+            }
+        }
+    }
+}
