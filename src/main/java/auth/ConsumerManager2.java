@@ -8,7 +8,7 @@ import listeners.AuthListener;
 import listeners.AuthStateObserver;
 import logging.Logger;
 import messaging.Consumer2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onAuthFailed and addConsumer do work here. The constructor keeps just the owner, the

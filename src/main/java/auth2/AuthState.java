@@ -2,7 +2,7 @@ package auth2;
 
 import android.util.SparseArray;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum AuthState {
     SIGN_UP(0), UN_AUTH(1), AUTH(2);

@@ -4,7 +4,7 @@ import com.zalvavo.bellahealth.presentation.camera.FragmentCameraViewModel;
 
 import functions.SingleArgFunction;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import results.ActionResult;
 import results.BooleanIntPair;
@@ -12,7 +12,7 @@ import results.BooleanIntPair;
 /**
  * Forwards each received value to the events of the view model.
  */
-public final class CameraEventForwarder extends LambdaBase implements SingleArgFunction {
+public final class CameraEventForwarder extends Lambda implements SingleArgFunction {
     public final FragmentCameraViewModel viewModel;
 
     public CameraEventForwarder(FragmentCameraViewModel currentViewModel) {

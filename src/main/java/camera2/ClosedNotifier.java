@@ -2,14 +2,14 @@ package camera2;
 
 import functions.Invokable;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import results.ActionResult;
 
 /**
  * Shared stateless notifier telling each listener the device closed via onStopped.
  */
-public final class ClosedNotifier extends LambdaBase implements Invokable {
+public final class ClosedNotifier extends Lambda implements Invokable {
 	
 	public static final ClosedNotifier INSTANCE;
 	

@@ -2,14 +2,14 @@ package camera2;
 
 import functions.Invokable;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import results.ActionResult;
 
 /**
  * Shared stateless notifier; a disconnect is reported to listeners as an ordinary stop.
  */
-public final class DisconnectedNotifier extends LambdaBase implements Invokable {
+public final class DisconnectedNotifier extends Lambda implements Invokable {
 	
 	public static final DisconnectedNotifier INSTANCE;
 	

@@ -4,7 +4,7 @@ import auth.ConsumerManager.AuthState;
 
 import java.util.List;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import auth2.AuthenticationParams;
 

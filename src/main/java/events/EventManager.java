@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import q.ErrorLogger;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import te.Callback;
 

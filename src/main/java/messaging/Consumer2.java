@@ -1,7 +1,7 @@
 package messaging;
 
 import auth2.AuthenticationParams;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class should represent the consumer we are communicating with. It holds the

@@ -4,7 +4,7 @@ import io.AppLogger;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes HTTP log lines from OkHttp to the app logger. The shared instance holds no state.

@@ -8,7 +8,7 @@ import d.MessageFormat;
 
 import app.model.ApiModel;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ResultApi {
     Object fetchAccessToken(Continuation<? super ApiResult<String>> continuation);

@@ -4,7 +4,7 @@ import io.AppLogger;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same forwarding as ConsoleLogger, as a separate instance so it can be wired to a second

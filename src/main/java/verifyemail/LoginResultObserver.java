@@ -108,11 +108,11 @@ public final class LoginResultObserver<T> implements Observer {
                         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
                         DateFormatter dateFormatter = DateFormatter.INSTANCE;
                         Calendar instance = Calendar.getInstance();
-                        System.out.println(ql.b_2.q("Current Date and TIme : ", instance.getTime()));
+                        System.out.println(kotlin.jvm.internal.Intrinsics.stringPlus("Current Date and TIme : ", instance.getTime()));
                         // The account stays locked for 15 minutes from now
                         long lockedUntil = instance.getTimeInMillis() + 900000;
                         Date date = new Date(lockedUntil);
-                        System.out.println(ql.b_2.q("After adding 10 mins : ", date));
+                        System.out.println(kotlin.jvm.internal.Intrinsics.stringPlus("After adding 10 mins : ", date));
                         // Saved in epoch milliseconds under "account_locked_time".
                         preferenceStore.putLong("account_locked_time", date.getTime());
                         ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).messageText.setText(verifyEmailAddressFragment.A0(R.string.lbl_account_is_locked));

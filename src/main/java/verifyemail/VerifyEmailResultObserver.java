@@ -91,10 +91,10 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                     // A different user or brand than the stored one resets the saved details
                     if (!(storedEmail == null || storedEmail.length() == 0)
                             && verifyEmailAddressFragment.email.length() > 0
-                            && !ql.b_2.d(verifyEmailAddressFragment.email, storedEmail)
+                            && !kotlin.jvm.internal.Intrinsics.areEqual(verifyEmailAddressFragment.email, storedEmail)
                             || !(storedBrandCode == null || storedBrandCode.length() == 0)
                             && verifyEmailAddressFragment.brandCode.length() > 0
-                            && !ql.b_2.d(verifyEmailAddressFragment.brandCode, storedBrandCode)) {
+                            && !kotlin.jvm.internal.Intrinsics.areEqual(verifyEmailAddressFragment.brandCode, storedBrandCode)) {
                         preferenceStore.saveUserDetails(verifyEmailAddressFragment.email, verifyEmailAddressFragment.brandCode, Boolean.TRUE, Boolean.FALSE);
                         // A new user or brand also marks the demographic step as not filled.
                         verifyEmailAddressFragment.getLoginViewModel().repository.addIsDemographicNeeded("is_demographic_filled", Boolean.FALSE, NoOpCallback.INSTANCE);
@@ -105,7 +105,7 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                     otpViewModel.repository.apply(email, IgnoreBooleanHandler.INSTANCE);
                     // A data value of exactly Boolean.TRUE takes the completed-signup path; false
                     // or null goes to the terms of use screen.
-                    if (ql.b_2.d(resource.data, Boolean.TRUE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(resource.data, Boolean.TRUE)) {
                         // Coming from login goes straight to the splash screen and skips the
                         // success screen.
                         if (verifyEmailAddressFragment.isFromLogin) {

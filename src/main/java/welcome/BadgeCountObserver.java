@@ -27,18 +27,18 @@ public final class BadgeCountObserver<T> implements Observer {
             Objects.requireNonNull(fragment);
             if ((Boolean) pair.r) {
                 AppCompatImageView calendarIcon = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).ivCalender;
-                ql.b_2.i(calendarIcon, "binding.ivCalender");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendarIcon, "binding.ivCalender");
                 ViewExtensions.visible(calendarIcon);
                 AppCompatTextView badgeCount = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount;
-                ql.b_2.i(badgeCount, "binding.tvEventBadgeCount");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(badgeCount, "binding.tvEventBadgeCount");
                 ViewExtensions.visible(badgeCount);
                 ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount.setText(String.valueOf(((Number) pair.s).intValue()));
             } else {
                 AppCompatImageView calendarIcon = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).ivCalender;
-                ql.b_2.i(calendarIcon, "binding.ivCalender");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendarIcon, "binding.ivCalender");
                 ViewExtensions.gone(calendarIcon);
                 AppCompatTextView badgeCount = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount;
-                ql.b_2.i(badgeCount, "binding.tvEventBadgeCount");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(badgeCount, "binding.tvEventBadgeCount");
                 ViewExtensions.gone(badgeCount);
                 // When the badge hides, an open bottom sheet is closed as well, so it does not
                 // stay visible with nothing behind it.

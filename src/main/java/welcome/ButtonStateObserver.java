@@ -25,10 +25,10 @@ public final class ButtonStateObserver<T> implements Observer {
             WelcomePositiveResultFragment fragment = this.fragment;
             int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
             AppCompatButton button = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).btnResultHealthCheck;
-            ql.b_2.i(button, "binding.btnResultHealthCheck");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "binding.btnResultHealthCheck");
             ViewExtensions.show(button);
             View shadow = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).whiteShadow;
-            ql.b_2.i(shadow, "binding.whiteShadow");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shadow, "binding.whiteShadow");
             ViewExtensions.show(shadow);
             ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).btnResultHealthCheck.setText(fragment.A0(canJoin ? R.string.join_session : R.string.schedule_test));
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ViewExtensions;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 

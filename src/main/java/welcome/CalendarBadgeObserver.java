@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ViewExtensions;
 import core.BooleanIntPair;
 import app.binding.FragmentWelcomeNegativeResultBinding;

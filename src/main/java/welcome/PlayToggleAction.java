@@ -12,15 +12,15 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeParticipantOnTestDay;
 import common.Analytics;
 import common.ViewExtensions;
 import core.ActionResult;
-import functions.Function1;
-import lambda.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.timer.HideOnAnimationEndListener;
 
 /**
  * Runs on a boolean change: true sets the play icon and fades the button out; false hides the
  * button at once.
  */
-public final class PlayToggleAction extends LambdaBase implements Function1 {
+public final class PlayToggleAction extends Lambda implements Function1 {
     public final WelcomeParticipantOnTestDay day;
     public final AppCompatImageButton button;
     public final AppCompatImageButton playButton;

@@ -8,15 +8,15 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeParticipantOnTestDay;
 
 import common.Analytics;
 import core.ActionResult;
-import functions.Function0;
-import lambda.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import player.Player;
 import player.Seekable;
 
 /**
  * Rewinds the video to the start and keeps it paused, then shows the replay icon.
  */
-public final class ReplayVideoAction extends LambdaBase implements Function0 {
+public final class ReplayVideoAction extends Lambda implements Function0 {
     public final WelcomeParticipantOnTestDay day;
     public final AppCompatImageButton replayButton;
 

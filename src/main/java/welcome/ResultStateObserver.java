@@ -15,7 +15,7 @@ import com.zalvavo.bellahealth.model.local.BottomSheetItem;
 import com.zalvavo.bellahealth.model.local.TestData;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ViewExtensions;
 import compat.DialogWindows;
 import app.binding.FragmentWelcomeNegativeResultBinding;

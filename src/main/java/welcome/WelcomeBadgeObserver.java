@@ -33,19 +33,19 @@ public final class WelcomeBadgeObserver<T> implements Observer {
             Objects.requireNonNull(welcomeScreen);
             if (((Boolean) pair.r).booleanValue()) {
                 AppCompatImageView ivCalender = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).ivCalender;
-                ql.b_2.i(ivCalender, "binding.ivCalender");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivCalender, "binding.ivCalender");
                 ViewExtensions.visible(ivCalender);
                 AppCompatTextView appCompatTextView = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount;
-                ql.b_2.i(appCompatTextView, "binding.tvEventBadgeCount");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.tvEventBadgeCount");
                 ViewExtensions.visible(appCompatTextView);
                 ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount.setText(String.valueOf(((Number) pair.s).intValue()));
                 return;
             }
             AppCompatImageView ivCalender2 = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).ivCalender;
-            ql.b_2.i(ivCalender2, "binding.ivCalender");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivCalender2, "binding.ivCalender");
             ViewExtensions.gone(ivCalender2);
             AppCompatTextView appCompatTextView2 = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount;
-            ql.b_2.i(appCompatTextView2, "binding.tvEventBadgeCount");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "binding.tvEventBadgeCount");
             ViewExtensions.gone(appCompatTextView2);
             // Hiding the badge also dismisses the welcome dialog, but only when C0() reports true.
             if (welcomeScreen.getWelcomeDialog().C0()) {

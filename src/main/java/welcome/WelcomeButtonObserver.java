@@ -31,10 +31,10 @@ public final class WelcomeButtonObserver<T> implements Observer {
             WelcomeSessionStatusScreen welcomeScreen = this.screen;
             int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
             AppCompatButton appCompatButton = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).btnResultHealthCheck;
-            ql.b_2.i(appCompatButton, "binding.btnResultHealthCheck");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatButton, "binding.btnResultHealthCheck");
             ViewExtensions.enableView(appCompatButton);
             View view = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).whiteShadow;
-            ql.b_2.i(view, "binding.whiteShadow");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.whiteShadow");
             ViewExtensions.enableView(view);
             ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).btnResultHealthCheck.setText(welcomeScreen.A0(bool.booleanValue() ? R.string.join_session : R.string.schedule_test));
         }

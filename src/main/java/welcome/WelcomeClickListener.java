@@ -49,7 +49,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
                     // Fails fast if the listener was built without a fragment, before any
                     // navigation is tried.
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_from_slide", true);
                     // The four animations give a horizontal slide for entering, exiting, pop-enter
@@ -65,7 +65,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 {
                     Fragment host = this.fragment;
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     host.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://www.cdc.gov/coronavirus/2019-ncov/index.html")));
                     return;
@@ -74,13 +74,13 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 {
                     WelcomePositiveResultFragment host = this.fragment;
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     int destination;
                     // With proctoring on, a booked session starts the test at once and stores its
                     // booking id; if no session is booked, the booking screen opens only when the
                     // timer check passes, and otherwise the click does nothing.
                     if (host.isProctoringEnabled) {
-                        if (ql.b_2.d(host.getScheduleSessionViewModel().isSessionBooked.d(), Boolean.TRUE)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(host.getScheduleSessionViewModel().isSessionBooked.d(), Boolean.TRUE)) {
                             PreferenceStore prefs = PreferenceStore.sharedPrefs;
                             AppController controller = AppController.instance;
                             BookingSuccessResponse booking = AppController.bookingResponse;
@@ -106,7 +106,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                         // Day gating applies only when the organization turns the health check
                         // module on and lists test days; a missing organization, module flag or
                         // day list counts as a test day.
-                        if (organization == null ? false : ql.b_2.d(organization.getHealth_check_module_enabled(), Boolean.TRUE)) {
+                        if (organization == null ? false : kotlin.jvm.internal.Intrinsics.areEqual(organization.getHealth_check_module_enabled(), Boolean.TRUE)) {
                             GetOrganizationCodeResp organizationForCheck = AppController.organizationCodeResp;
                             ArrayList<Integer> testDays = null;
                             if ((organizationForCheck == null ? null : organizationForCheck.getTest_days()) != null) {
@@ -114,7 +114,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                                 if (organizationForDays != null) {
                                     testDays = organizationForDays.getTest_days();
                                 }
-                                ql.b_2.h(testDays);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(testDays);
                                 Date time = Calendar.getInstance(Locale.ENGLISH).getTime();
                                 // The field index 7 is Calendar.DAY_OF_WEEK, where Sunday is 1 and
                                 // Saturday is 7, so the test_days values must follow that
@@ -135,14 +135,14 @@ public final class WelcomeClickListener implements View.OnClickListener {
                         PreferenceStore prefs = PreferenceStore.sharedPrefs;
                         // If the timer is neither running nor finished, a new test starts;
                         // otherwise the last saved screen decides where the click resumes.
-                        if (!ql.b_2.d(prefs.getString("TIMER_STATE"),
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(prefs.getString("TIMER_STATE"),
                                 TimerStatus.RUNNING.getValue())
                                 && !prefs.getBoolean("TIMER_FINISHED")) {
                             host.startTestFlow();
                             return;
                         }
                         int selectedStripeType = prefs.getInt("SelectedStripeTYPE");
-                        if (ql.b_2.d(prefs.getString("LAST_TEST_FRAGMENT_NAME"), "LAST_TEST_FRAGMENT_SEND_RESULT")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(prefs.getString("LAST_TEST_FRAGMENT_NAME"), "LAST_TEST_FRAGMENT_SEND_RESULT")) {
                             Bundle bundle = new Bundle();
                             // A stripe type of -1 or lower means none was chosen, so the health
                             // screen opens without a result index.
@@ -155,7 +155,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                         }
                         // Any last screen other than send-result or strip resumes the timer, with
                         // the widget and app-icon flags set.
-                        if (!ql.b_2.d(prefs.getString("LAST_TEST_FRAGMENT_NAME"), "LAST_TEST_FRAGMENT_STRIP")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(prefs.getString("LAST_TEST_FRAGMENT_NAME"), "LAST_TEST_FRAGMENT_STRIP")) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("from_widget", true);
                             bundle.putBoolean("from_app_icon", true);
@@ -171,7 +171,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 {
                     BaseFragment host = this.fragment;
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     Bundle bundle = new Bundle();
                     bundle.putString("chat_identifier", "welcome");
                     host.navigateWithArgs(R.id.action_welcome_positive_result_to_chat_assessment, bundle);
@@ -181,7 +181,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 {
                     WelcomePositiveResultFragment host = this.fragment;
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     // Actions 4 and 5 both open the tray, so two different views share one
                     // behaviour.
                     host.setupTray();
@@ -191,7 +191,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 {
                     WelcomePositiveResultFragment host = this.fragment;
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     host.setupTray();
                     return;
                 }
@@ -199,14 +199,14 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 {
                     BaseFragment host = this.fragment;
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     // Closing the tray hides its bottom sheet and shows the next-button group
                     // again, reversing what opening the tray covered.
                     LinearLayout trayRoot = ((FragmentWelcomePositiveResultBinding) host.getBinding()).includeTrayBottomSheet.getRoot();
-                    ql.b_2.i(trayRoot, "binding.includeTrayBottomSheet.root");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trayRoot, "binding.includeTrayBottomSheet.root");
                     ViewExtensions.hide(trayRoot);
                     Group group = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
-                    ql.b_2.i(group, "binding.groupNxtBtn");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "binding.groupNxtBtn");
                     ViewExtensions.visible(group);
                     return;
                 }
@@ -214,7 +214,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 {
                     WelcomePositiveResultFragment host = this.fragment;
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     host.showBottomSheetDialog();
                     return;
                 }
@@ -222,7 +222,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 {
                     BaseFragment host = this.fragment;
                     int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
-                    ql.b_2.j(host, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     host.navigateTo(R.id.action_welcome_positive_result_to_bella_mission);
                     return;
                 }

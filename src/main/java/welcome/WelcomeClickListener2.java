@@ -47,7 +47,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
             case 0: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 screen.navigate(R.id.action_welcome_session_status_to_bella_mission);
                 return;
             }
@@ -56,7 +56,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
             case 1: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_from_slide", true);
                 screen.navigateWithOptions(R.id.schedulingFragment, bundle,
@@ -68,7 +68,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
             case 2: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 screen.y1(new Intent("android.intent.action.VIEW",
                         Uri.parse("https://www.cdc.gov/coronavirus/2019-ncov/index.html")));
                 return;
@@ -79,13 +79,13 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
             case 3: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 int destination;
                 if (screen.proctoringEnabled) {
                     // A true session status means a booking exists. Its id is stored first so the
                     // session can read it; any missing response, data or id stores an empty
                     // string.
-                    if (ql.b_2.d(screen.getScheduleSessionViewModel().sessionStatus.d(), Boolean.TRUE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(screen.getScheduleSessionViewModel().sessionStatus.d(), Boolean.TRUE)) {
                         PreferenceStore preferences = PreferenceStore.INSTANCE;
                         AppController controller = AppController.EMPTY;
                         BookingSuccessResponse response = AppController.bookingSuccessResponse;
@@ -111,7 +111,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                     // Test days only restrict access when the organisation has the health check
                     // module on and sends a test_days list; otherwise every day counts as a test
                     // day.
-                    if (organization == null ? false : ql.b_2.d(organization.getHealth_check_module_enabled(), Boolean.TRUE)) {
+                    if (organization == null ? false : kotlin.jvm.internal.Intrinsics.areEqual(organization.getHealth_check_module_enabled(), Boolean.TRUE)) {
                         GetOrganizationCodeResp organizationForCheck = AppController.organizationCodeResp;
                         ArrayList<Integer> testDays = null;
                         if ((organizationForCheck == null ? null : organizationForCheck.getTest_days()) != null) {
@@ -119,7 +119,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                             if (organizationForDays != null) {
                                 testDays = organizationForDays.getTest_days();
                             }
-                            ql.b_2.h(testDays);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(testDays);
                             Date time = Calendar.getInstance(Locale.ENGLISH).getTime();
                             // Field 7 is Calendar.DAY_OF_WEEK, numbered Sunday 1 to Saturday 7, so
                             // test_days must use that numbering: a list of [2, 4] allows only
@@ -140,7 +140,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                     PreferenceStore preferences = PreferenceStore.INSTANCE;
                     // With no timer running and none finished, there is nothing to resume, so a
                     // new session starts.
-                    if (!ql.b_2.d(preferences.getString("TIMER_STATE"),
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(preferences.getString("TIMER_STATE"),
                             TimerStatus.RUNNING.getValue())
                             && !preferences.getBoolean("TIMER_FINISHED")) {
                         screen.startTestSession();
@@ -149,7 +149,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                     int stripeType = preferences.getInt("SelectedStripeTYPE");
                     // A test stopped at the send-result step reopens the health screen. The result
                     // index is passed only when a stripe type of 0 or more is stored.
-                    if (ql.b_2.d(preferences.getString("LAST_TEST_FRAGMENT_NAME"), "LAST_TEST_FRAGMENT_SEND_RESULT")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(preferences.getString("LAST_TEST_FRAGMENT_NAME"), "LAST_TEST_FRAGMENT_SEND_RESULT")) {
                         Bundle bundle = new Bundle();
                         if (stripeType > -1) {
                             bundle.putInt("result_index", stripeType);
@@ -160,7 +160,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                     }
                     // Any last step other than send-result or strip goes back to the timer,
                     // flagged as opened from the widget and app icon.
-                    if (!ql.b_2.d(preferences.getString("LAST_TEST_FRAGMENT_NAME"), "LAST_TEST_FRAGMENT_STRIP")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(preferences.getString("LAST_TEST_FRAGMENT_NAME"), "LAST_TEST_FRAGMENT_STRIP")) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("from_widget", true);
                         bundle.putBoolean("from_app_icon", true);
@@ -175,7 +175,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
             case 4: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("chat_identifier", "welcome");
                 screen.navigateWithArgs(R.id.action_welcome_session_status_to_chat_assessment, bundle);
@@ -184,7 +184,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
             case 5: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 screen.showWelcomeDialog();
                 return;
             }
@@ -192,7 +192,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
             case 6: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 screen.showWelcomeDialog();
                 return;
             }
@@ -200,19 +200,19 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
             case 7: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 LinearLayout trayRoot = ((WelcomeSessionStatusBinding) screen.getBinding()).includeTrayBottomSheet.root;
-                ql.b_2.i(trayRoot, "binding.includeTrayBottomSheet.root");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trayRoot, "binding.includeTrayBottomSheet.root");
                 ViewExtensions.hide(trayRoot);
                 LinearLayout nextSteps = ((WelcomeSessionStatusBinding) screen.getBinding()).vNextSteps;
-                ql.b_2.i(nextSteps, "binding.vNextSteps");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nextSteps, "binding.vNextSteps");
                 ViewExtensions.visible(nextSteps);
                 return;
             }
             default: {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
-                ql.b_2.j(screen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
                 screen.setupTrayBottomSheet();
                 return;
             }

@@ -18,7 +18,7 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ViewExtensions;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 import dates.DateUtils;

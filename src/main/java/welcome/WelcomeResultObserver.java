@@ -57,27 +57,27 @@ public final class WelcomeResultObserver<T> implements Observer {
                         if (DialogHolder.dialog == null) {
                             Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                             DialogHolder.dialog = dialog;
-                            ql.b_2.h(dialog);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
                             dialog.requestWindowFeature(1);
                             Dialog contentDialog = DialogHolder.dialog;
-                            ql.b_2.h(contentDialog);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(contentDialog);
                             contentDialog.setContentView(R.layout.dialog_progress_standard);
                             Window window = DialogWindows.requireWindow(DialogHolder.dialog);
                             Object lock = x0.a_2.a;
                             int transparentColor = x0.a_2.d_2.a(context, android.R.color.transparent);
                             window.setBackgroundDrawable(new ColorDrawable(transparentColor));
                             Dialog cancelDialog = DialogHolder.dialog;
-                            ql.b_2.h(cancelDialog);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(cancelDialog);
                             cancelDialog.setCancelable(false);
                         }
                         Dialog current = DialogHolder.dialog;
-                        ql.b_2.h(current);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(current);
                         if (!current.isShowing()) {
                             // Showing can throw once the window is gone, so the error is only
                             // logged and loading carries on.
                             try {
                                 Dialog toShow = DialogHolder.dialog;
-                                ql.b_2.h(toShow);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(toShow);
                                 toShow.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -90,10 +90,10 @@ public final class WelcomeResultObserver<T> implements Observer {
                         try {
                             Dialog current = DialogHolder.dialog;
                             if (current != null) {
-                                ql.b_2.h(current);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(current);
                                 if (current.isShowing()) {
                                     Dialog toDismiss = DialogHolder.dialog;
-                                    ql.b_2.h(toDismiss);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(toDismiss);
                                     toDismiss.dismiss();
                                 }
                                 // The holder is cleared after dismissing, so the next LOADING
@@ -196,15 +196,15 @@ public final class WelcomeResultObserver<T> implements Observer {
                                                 break allMatched;
                                             }
                                             Outcome.Condition condition = iterator.next();
-                                            if (ql.b_2.d(condition.getCompareOperator(), "==")) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(condition.getCompareOperator(), "==")) {
                                                 if (allMapData.containsKey(condition.getKey())) {
-                                                    matches = ql.b_2.d(allMapData.get(condition.getKey()),
+                                                    matches = kotlin.jvm.internal.Intrinsics.areEqual(allMapData.get(condition.getKey()),
                                                             condition.getValue());
                                                     continue;
                                                 }
-                                            } else if (ql.b_2.d(condition.getCompareOperator(), "!=")
+                                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(condition.getCompareOperator(), "!=")
                                                     && allMapData.containsKey(condition.getKey())
-                                                    && !ql.b_2.d(allMapData.get(condition.getKey()),
+                                                    && !kotlin.jvm.internal.Intrinsics.areEqual(allMapData.get(condition.getKey()),
                                                     condition.getValue())) {
                                                 matches = true;
                                                 continue;
@@ -219,20 +219,20 @@ public final class WelcomeResultObserver<T> implements Observer {
                             }
                             if (allConditionsMet != 0) {
                                 groupToShow = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
-                                ql.b_2.i(groupToShow, "binding.groupNxtBtn");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupToShow, "binding.groupNxtBtn");
                                 ViewExtensions.visible(groupToShow);
                             } else {
                                 groupToHide = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
-                                ql.b_2.i(groupToHide, "binding.groupNxtBtn");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupToHide, "binding.groupNxtBtn");
                                 ViewExtensions.gone(groupToHide);
                             }
                         } else if (!nowItems.isEmpty() || !laterItems.isEmpty() || !reminderItems.isEmpty()) {
                             groupToShow = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
-                            ql.b_2.i(groupToShow, "binding.groupNxtBtn");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupToShow, "binding.groupNxtBtn");
                             ViewExtensions.visible(groupToShow);
                         } else {
                             groupToHide = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
-                            ql.b_2.i(groupToHide, "binding.groupNxtBtn");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupToHide, "binding.groupNxtBtn");
                             ViewExtensions.gone(groupToHide);
                         }
                         // This runs after the condition check and overrides it: the next button
@@ -240,11 +240,11 @@ public final class WelcomeResultObserver<T> implements Observer {
                         // said.
                         if (nowItems.isEmpty() && laterItems.isEmpty() && reminderItems.isEmpty()) {
                             Group nextGroup = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
-                            ql.b_2.i(nextGroup, "binding.groupNxtBtn");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nextGroup, "binding.groupNxtBtn");
                             ViewExtensions.gone(nextGroup);
                         } else {
                             Group nextGroup = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
-                            ql.b_2.i(nextGroup, "binding.groupNxtBtn");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nextGroup, "binding.groupNxtBtn");
                             ViewExtensions.visible(nextGroup);
                         }
                         // The fragment reads the lists under the keys now, later and reminders,
@@ -260,10 +260,10 @@ public final class WelcomeResultObserver<T> implements Observer {
                     try {
                         Dialog current = DialogHolder.dialog;
                         if (current != null) {
-                            ql.b_2.h(current);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(current);
                             if (current.isShowing()) {
                                 Dialog toDismiss = DialogHolder.dialog;
-                                ql.b_2.h(toDismiss);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(toDismiss);
                                 toDismiss.dismiss();
                             }
                             DialogHolder.dialog = null;

@@ -2,9 +2,9 @@ package app.api;
 
 import app.core.ActionResult;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.model.ApiModel;
 
@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  * Saves the non-participant flag without the provider check, caches the status and forwards it.
  */
-public final class ConsentFallbackCallback extends LambdaBase implements Function1 {
+public final class ConsentFallbackCallback extends Lambda implements Function1 {
     public final Function1<ApiModel, ActionResult> callback;
   
     public ConsentFallbackCallback(Function1<? super ApiModel, ActionResult> callback){

@@ -2,9 +2,9 @@ package app.api;
 
 import app.core.ActionResult;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.model.ApiModel;
 import app.model.Brand;
@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Stores the loaded consent status and the non-participant flag, then forwards the result.
  */
-public final class ConsentLoadedCallback extends LambdaBase implements Function1 {
+public final class ConsentLoadedCallback extends Lambda implements Function1 {
   public final Function1<ApiModel, ActionResult> callback;
   
   public ConsentLoadedCallback(Function1<? super ApiModel, ActionResult> callback){

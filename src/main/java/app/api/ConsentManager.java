@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.ActionResult;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.model.ApiModel;
 

@@ -2,11 +2,11 @@ package app.api;
 
 import app.core.ActionResult;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.json.JsonBuilder;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Configures a JSON builder to accept lenient syntax and skip unknown keys, so server error bodies

@@ -1,8 +1,8 @@
 package app.api;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.jvm.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 public final class Range500To1000MsPredicate
     extends LambdaBase

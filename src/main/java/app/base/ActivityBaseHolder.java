@@ -2,7 +2,7 @@ package app.base;
 
 import app.main.MainActivityInjectorInterface;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import hiltsupport.HiltViewModelFactoryBuilder;
 

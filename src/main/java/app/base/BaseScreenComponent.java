@@ -6,7 +6,7 @@ import app.bookinglist.menu.BookingListComponent;
 import app.screens.ScreenInjector;
 import app.splash.SplashInjector;
 import app.bottomsheet.SheetInjector;
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import faq.FaqsFragmentInjector;
 import welcome.FragmentCallback;
 import welcome.FragmentCallback2;

@@ -1,6 +1,6 @@
 package app.base;
 
-import component.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import retained.RetainedEntryPoint;
 

@@ -15,8 +15,8 @@ import com.bella.bellahealth.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zalvavo.bellahealth.views.maskedEdittext.MaskedEditText;
 
-import util.ViewBinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps one of five row layouts in a single type. layoutType records which constructor was used,
@@ -74,9 +74,9 @@ public final class AnswerRowBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBinder.findChildViewById(view, R.ActionIds.checkBox);
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.checkBox);
         if (checkBox == null) {
-            String resourceName = view.getResources().getResourceName(R.ActionIds.checkBox);
+            String resourceName = view.getResources().getResourceName(R.id.checkBox);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new AnswerRowBinding((ConstraintLayout) view, checkBox);
@@ -88,9 +88,9 @@ public final class AnswerRowBinding implements ViewBinding {
      */
     @NonNull
     public static AnswerRowBinding bind(@NonNull View view) {
-        PlayerView playerView = (PlayerView) ViewBinder.findChildViewById(view, R.ActionIds.playerView);
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, R.id.playerView);
         if (playerView == null) {
-            String resourceName = view.getResources().getResourceName(R.ActionIds.playerView);
+            String resourceName = view.getResources().getResourceName(R.id.playerView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new AnswerRowBinding((ConstraintLayout) view, playerView);

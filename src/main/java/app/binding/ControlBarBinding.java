@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.bella.bellahealth.R;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /** Binding shared by several layouts; {@code variant} tells which constructor filled the fields. */
@@ -100,32 +100,32 @@ public final class ControlBarBinding implements ViewBinding {
         // reports the first missing view.
         missing_id: {
             id = R.id.controlChange;
-            changeControl = (AppCompatImageView) ViewBinder.findView(view, id);
+            changeControl = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (changeControl == null) {
                 break missing_id;
             }
             id = R.id.controlMic;
-            micControl = (AppCompatImageView) ViewBinder.findView(view, id);
+            micControl = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (micControl == null) {
                 break missing_id;
             }
             id = R.id.controlPhone;
-            phoneControl = (AppCompatImageView) ViewBinder.findView(view, id);
+            phoneControl = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (phoneControl == null) {
                 break missing_id;
             }
             id = R.id.controlSettings;
-            settingsControl = (AppCompatImageView) ViewBinder.findView(view, id);
+            settingsControl = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (settingsControl == null) {
                 break missing_id;
             }
             id = R.id.controlShowHide;
-            showHideControl = (AppCompatImageView) ViewBinder.findView(view, id);
+            showHideControl = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (showHideControl == null) {
                 break missing_id;
             }
             id = R.id.controlVideo;
-            videoControl = (AppCompatImageView) ViewBinder.findView(view, id);
+            videoControl = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (videoControl == null) {
                 break missing_id;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.zalvavo.bellahealth.views.CircularProgressView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds four option buttons, a progress view and text views. llAnswerPlayer, the guidelines and

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.zalvavo.bellahealth.views.PinEntryEditText;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class PinEntryBinding implements ViewBinding {
     @NonNull

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.bella.bellahealth.R;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 public final class TakePictureBinding implements ViewBinding {
@@ -56,70 +56,70 @@ public final class TakePictureBinding implements ViewBinding {
         // missing view.
         missing_id: {
             id = R.id.btnGoToStrip;
-            AppCompatButton goToStripButton = (AppCompatButton) ViewBinder.findView(view, id);
+            AppCompatButton goToStripButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (goToStripButton == null) {
                 break missing_id;
             }
             id = R.id.btnMsgBella;
-            AppCompatButton messageButton = (AppCompatButton) ViewBinder.findView(view, id);
+            AppCompatButton messageButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (messageButton == null) {
                 break missing_id;
             }
             // This layout and the guidelines are only checked for presence; the constructor never
             // stores them.
             id = R.id.cl_timer_options;
-            ConstraintLayout timerOptionsLayout = (ConstraintLayout) ViewBinder.findView(view, id);
+            ConstraintLayout timerOptionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (timerOptionsLayout == null) {
                 break missing_id;
             }
             id = R.id.guideline_end_timer;
-            Guideline endTimerGuideline = (Guideline) ViewBinder.findView(view, id);
+            Guideline endTimerGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
             if (endTimerGuideline == null) {
                 break missing_id;
             }
             id = R.id.guideline_start_timer;
-            Guideline startTimerGuideline = (Guideline) ViewBinder.findView(view, id);
+            Guideline startTimerGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
             if (startTimerGuideline == null) {
                 break missing_id;
             }
             id = R.id.ivImage;
-            AppCompatImageView imageView = (AppCompatImageView) ViewBinder.findView(view, id);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (imageView == null) {
                 break missing_id;
             }
             id = R.id.progressBar_timer;
-            View progressView = ViewBinder.findView(view, id);
+            View progressView = ViewBindings.findChildViewById(view, id);
             if (progressView == null) {
                 break missing_id;
             }
             // Wrapped only after the null check, so bindProgressBar never receives a missing view.
             VariantViewBinding timerProgress = VariantViewBinding.bindProgressBar(progressView);
             id = R.id.toolbar_timer;
-            View toolbarView = ViewBinder.findView(view, id);
+            View toolbarView = ViewBindings.findChildViewById(view, id);
             if (toolbarView == null) {
                 break missing_id;
             }
             // The toolbar binding is built and passed on, but the instance does not keep it.
             VariantViewBinding toolbar = VariantViewBinding.bindToolbar(toolbarView);
             id = R.id.tvQue;
-            AppCompatTextView questionText = (AppCompatTextView) ViewBinder.findView(view, id);
+            AppCompatTextView questionText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (questionText == null) {
                 break missing_id;
             }
             id = R.id.tv_step_count;
-            AppCompatTextView stepCountText = (AppCompatTextView) ViewBinder.findView(view, id);
+            AppCompatTextView stepCountText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (stepCountText == null) {
                 break missing_id;
             }
             id = R.id.tvTimerTitle;
-            AppCompatTextView timerTitleText = (AppCompatTextView) ViewBinder.findView(view, id);
+            AppCompatTextView timerTitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (timerTitleText == null) {
                 break missing_id;
             }
             // whiteShadow is required for binding to succeed even though it is not stored
             // afterwards.
             id = R.id.whiteShadow;
-            View whiteShadow = ViewBinder.findView(view, id);
+            View whiteShadow = ViewBindings.findChildViewById(view, id);
             if (whiteShadow == null) {
                 break missing_id;
             }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.bella.bellahealth.R;
 
-import util.ViewBinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.fragment_welcome. It is built through inflate, which checks every required
@@ -69,34 +69,34 @@ public final class WelcomeBinding implements ViewBinding {
             parent.addView(rootView);
         }
         // Id of the view currently looked up, reported when it is missing.
-        int id = R.ActionIds.btnMessageBella;
-        AppCompatButton btnMessageBella = (AppCompatButton) ViewBinder.findChildViewById(rootView, R.ActionIds.btnMessageBella);
+        int id = R.id.btnMessageBella;
+        AppCompatButton btnMessageBella = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btnMessageBella);
         if (btnMessageBella != null) {
-            id = R.ActionIds.btnNext;
-            AppCompatButton btnNext = (AppCompatButton) ViewBinder.findChildViewById(rootView, R.ActionIds.btnNext);
+            id = R.id.btnNext;
+            AppCompatButton btnNext = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btnNext);
             if (btnNext != null) {
-                id = R.ActionIds.guidelineEndWelcome;
-                Guideline guidelineEndWelcome = (Guideline) ViewBinder.findChildViewById(rootView, R.ActionIds.guidelineEndWelcome);
+                id = R.id.guidelineEndWelcome;
+                Guideline guidelineEndWelcome = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineEndWelcome);
                 if (guidelineEndWelcome != null) {
-                    id = R.ActionIds.guidelineStartWelcome;
-                    Guideline guidelineStartWelcome = (Guideline) ViewBinder.findChildViewById(rootView, R.ActionIds.guidelineStartWelcome);
+                    id = R.id.guidelineStartWelcome;
+                    Guideline guidelineStartWelcome = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineStartWelcome);
                     if (guidelineStartWelcome != null) {
-                        id = R.ActionIds.includeWelcomePlayer;
-                        View includeWelcomePlayer = ViewBinder.findChildViewById(rootView, R.ActionIds.includeWelcomePlayer);
+                        id = R.id.includeWelcomePlayer;
+                        View includeWelcomePlayer = ViewBindings.findChildViewById(rootView, R.id.includeWelcomePlayer);
                         if (includeWelcomePlayer != null) {
                             // The include must hold a playerView child; if it does not,
                             // AnswerRowBinding.bind throws its own exception before this method
                             // reaches the toolbar lookup.
                             AnswerRowBinding answerRowBinding = AnswerRowBinding.bind(includeWelcomePlayer);
-                            id = R.ActionIds.toolbar_welcome;
-                            View toolbarView = ViewBinder.findChildViewById(rootView, R.ActionIds.toolbar_welcome);
+                            id = R.id.toolbar_welcome;
+                            View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbar_welcome);
                             if (toolbarView != null) {
                                 VariantViewBinding toolbarBinding = VariantViewBinding.bindToolbar(toolbarView);
-                                id = R.ActionIds.tvWelcomeTitle;
-                                AppCompatTextView tvWelcomeTitle = (AppCompatTextView) ViewBinder.findChildViewById(rootView, R.ActionIds.tvWelcomeTitle);
+                                id = R.id.tvWelcomeTitle;
+                                AppCompatTextView tvWelcomeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvWelcomeTitle);
                                 if (tvWelcomeTitle != null) {
-                                    id = R.ActionIds.whiteShadow;
-                                    View whiteShadow = ViewBinder.findChildViewById(rootView, R.ActionIds.whiteShadow);
+                                    id = R.id.whiteShadow;
+                                    View whiteShadow = ViewBindings.findChildViewById(rootView, R.id.whiteShadow);
                                     if (whiteShadow != null) {
                                         // Casting rootView assumes the layout's root is a
                                         // ConstraintLayout; any other root type throws

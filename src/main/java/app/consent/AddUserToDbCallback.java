@@ -4,21 +4,21 @@ import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
 
 import java.util.HashMap;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.result.UseCase;
 import app.tasks.ProctorResultData;
 import app.usecase.GetOrganizationCodeUseCase;
-import app.viewmodel.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import io.AppLogger;
 
 /**
  * Runs after the organization code has been written to the database. On success it requests the
  * organization code with a bearer token. On failure it publishes an error.
  */
-public final class AddUserToDbCallback extends LambdaBase implements Function1 {
+public final class AddUserToDbCallback extends Lambda implements Function1 {
     public final OrganizationCodeViewModel model;
     public final String organizationCode;
     public final String token;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import app.onboarding.BaseFlowFragment;
 import app.utils.MenuUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.checks.Checks;
 import app.common.ActionResult;
-import app.functions.Function1;
-import app.lambdas.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Bound reference to Checks.error with the LiveData as receiver.

@@ -3,13 +3,13 @@ package app.consent;
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
 
 import app.common.ActionResult;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a Boolean to the fragment's error state; a null value throws on unboxing.
  */
-public final class FirstBooleanCallback extends LambdaBase implements Function1 {
+public final class FirstBooleanCallback extends Lambda implements Function1 {
 
   public final OrganizationCodeFragment fragment;
 

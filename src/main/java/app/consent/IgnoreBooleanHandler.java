@@ -1,10 +1,10 @@
 package app.consent;
 
 import app.common.ActionResult;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class IgnoreBooleanHandler extends LambdaBase implements Function1 {
+public final class IgnoreBooleanHandler extends Lambda implements Function1 {
 
   public static final IgnoreBooleanHandler instance = new IgnoreBooleanHandler();
 

@@ -1,15 +1,15 @@
 package app.consent;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.tasks.ProctorResultData;
 
 /**
  * Shared stateless consumer that accepts a task result and does nothing except reject null.
  */
-public final class IgnoreResultConsumer extends LambdaBase implements Function1 {
+public final class IgnoreResultConsumer extends Lambda implements Function1 {
     public static final IgnoreResultConsumer INSTANCE = new IgnoreResultConsumer();
 
     public IgnoreResultConsumer() {

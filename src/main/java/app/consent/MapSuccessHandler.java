@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 import app.checks.Checks;
 import app.common.ActionResult;
-import app.functions.Function1;
-import app.lambdas.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Bound reference to Checks.success with the LiveData as receiver.

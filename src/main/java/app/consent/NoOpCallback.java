@@ -2,14 +2,14 @@ package app.consent;
 
 import app.checks.Checks;
 import app.common.ActionResult;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.proctor.ProctorResultData;
 
 /**
  * The callback that does nothing in particular.
  */
-public final class NoOpCallback extends LambdaBase implements Function1 {
+public final class NoOpCallback extends Lambda implements Function1 {
 
   /**
    * Shared instance, since the callback has no state.

@@ -4,10 +4,10 @@ import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
 import com.zalvavo.bellahealth.data.cloudfunction.entity.OrganizationValidation;
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.resource.Resource;
 import app.result.Result;
 import app.result.ResultKt;
@@ -17,7 +17,7 @@ import app.timer.ConsentState;
  * Handles the organization-code validation result. Only a success with a non-null code starts the
  * user profile fetch and sign-in chain.
  */
-public final class OrganizationValidationHandler extends LambdaBase implements Function1 {
+public final class OrganizationValidationHandler extends Lambda implements Function1 {
     public final OrganizationCodeViewModel model;
     public final String organizationCode;
 

@@ -3,13 +3,13 @@ package app.consent;
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
 
 import app.common.ActionResult;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Behaves the same as FirstBooleanCallback: forwards the Boolean to updateErrorState.
  */
-public final class SecondBooleanCallback extends LambdaBase implements Function1 {
+public final class SecondBooleanCallback extends Lambda implements Function1 {
 
   public final OrganizationCodeFragment fragment;
 

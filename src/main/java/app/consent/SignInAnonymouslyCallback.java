@@ -5,10 +5,10 @@ import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
 import app.auth.AuthUser;
 import app.auth.SignInResult;
 import app.auth.TokenResult;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.tasks.ProctorResultData;
 import io.AppLogger;
 
@@ -16,7 +16,7 @@ import io.AppLogger;
  * Handles the sign-in result by reading the user's token and uid. It then writes the organization
  * code and passes the token to AddUserToDbCallback.
  */
-public final class SignInAnonymouslyCallback extends LambdaBase implements Function1 {
+public final class SignInAnonymouslyCallback extends Lambda implements Function1 {
     public final OrganizationCodeViewModel model;
     public final String organizationCode;
 

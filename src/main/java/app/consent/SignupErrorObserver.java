@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import app.binding.SignupFragmentBinding;
 import app.dialog.AlertDialogConfig;
 import app.dialog.AlertDialogManager;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.validation.SignupValidationError;
 
 /**

@@ -3,9 +3,9 @@ package app.consent;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
 
 import androidx.lifecycle.MutableLiveData;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.kotlin.jvm.FunctionReferenceBase;
 
 /**

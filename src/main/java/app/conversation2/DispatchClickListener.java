@@ -231,8 +231,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 LanguageAdapter languageAdapter = (LanguageAdapter) this.first;
                 LanguageAdapter.LanguageViewHolder languageHolder = (LanguageAdapter.LanguageViewHolder) this.second;
                 int i4 = LanguageAdapter.LanguageViewHolder.DEFAULT_VIEW_TYPE;
-                ql.b_2.j(languageAdapter, "this$0");
-                ql.b_2.j(languageHolder, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageHolder, "this$1");
                 // The position is read when clicked, not when bound, so items moved since binding
                 // still resolve to the right entry.
                 LanguageSettings item = (LanguageSettings) languageAdapter.getItem(languageHolder.k());
@@ -249,8 +249,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 StripAdapter stripAdapter = (StripAdapter) this.first;
                 StripAdapter.StripViewHolder stripHolder = (StripAdapter.StripViewHolder) this.second;
                 int i5 = StripAdapter.StripViewHolder.STRIP_TYPE;
-                ql.b_2.j(stripAdapter, "this$0");
-                ql.b_2.j(stripHolder, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stripAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stripHolder, "this$1");
                 ArrayList arrayList = stripAdapter.items;
                 if (arrayList == null) {
                     return;
@@ -271,8 +271,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 VaccineProviderAdapter vaccineAdapter = (VaccineProviderAdapter) this.first;
                 StepModel.StepData.Step.Config.Option item3 = (StepModel.StepData.Step.Config.Option) this.second;
                 int i6 = VaccineProviderAdapter.VaccineProviderViewHolder.VACCINE_TYPE;
-                ql.b_2.j(vaccineAdapter, "this$0");
-                ql.b_2.j(item3, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vaccineAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item3, "$item");
                 vaccineAdapter.onItemClick.invoke(item3);
                 return;
             case 8:
@@ -284,8 +284,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 BookingSuccessResponse item5 = (BookingSuccessResponse) this.first;
                 BookingListAdapter bookingAdapter = (BookingListAdapter) this.second;
                 int i7 = BookingListAdapter.BookingListHolder.BOOKING_TYPE;
-                ql.b_2.j(item5, "$item");
-                ql.b_2.j(bookingAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item5, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookingAdapter, "this$0");
                 // The booking id is saved before the callback runs, so the callback can read it
                 // from preferences.
                 SharedPrefs.INSTANCE.save("current_test_booking_id", item5.getData().getId());
@@ -295,15 +295,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Dialog mDialog = (Dialog) this.first;
                 DynamicWelcomeMenuFragment welcomeFragment = (DynamicWelcomeMenuFragment) this.second;
                 boolean z = DynamicWelcomeMenuFragment.isFirstLaunch;
-                ql.b_2.j(mDialog, "$mDialog");
-                ql.b_2.j(welcomeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mDialog, "$mDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(welcomeFragment, "this$0");
                 // The dialog is dismissed first; the toggle state is then read from the fragment's
                 // binding, which must already be set.
                 mDialog.dismiss();
                 SettingsBinding it = welcomeFragment.dialogBinding;
                 if (it == null) {
                     // Throws when the binding was never set.
-                    ql.b_2.t("dialogBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dialogBinding");
                     throw null;
                 }
                 welcomeFragment.showLoadingAndCheckSession(it.toggle.isChecked());

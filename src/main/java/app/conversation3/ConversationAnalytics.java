@@ -4,7 +4,7 @@ import app.analytics.TrackerWrapper;
 import auth2.AuthState;
 import auth2.AuthenticationParams;
 import delegates.Lazies;
-import internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import lazy.LazyValue;
 import messaging.api.AnalyticsEvent;
 import messaging.api.AnalyticsHolder;

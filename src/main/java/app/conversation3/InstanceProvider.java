@@ -1,9 +1,9 @@
 package app.conversation3;
 
 import functions.Producer;
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class InstanceProvider extends LambdaBase implements Producer {
+public final class InstanceProvider extends Lambda implements Producer {
     public static final InstanceProvider INSTANCE = new InstanceProvider();
 
     @Override

@@ -28,7 +28,7 @@ public final class DomainMapCallback implements BaseCallback {
         // The cast means a non-Exception Throwable fails here with ClassCastException; null passes
         // and is forwarded as is.
         Exception error = (Exception) exception;
-        ql.b_2.k(errorType, "errorType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorType, "errorType");
         // Logging is skipped for a null error, but the reporter is still posted so the wrapped
         // callback always hears about the failure.
         if (error != null) {
@@ -49,7 +49,7 @@ public final class DomainMapCallback implements BaseCallback {
         HashMap map = (HashMap) csdsDomainMap;
         Logger logger = Logger.INSTANCE;
         String mapAsString = map.toString();
-        ql.b_2.g(mapAsString, "csdsDomainMap.toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(mapAsString, "csdsDomainMap.toString()");
         logger.info("MonitoringRequestManager", mapAsString, null);
         request.connection.updateCsdsDomains(map);
         logger.debug("MonitoringRequestManager", "Calling the next request...", null);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.maps.Intrinsics;
-import app.sdk.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.evdedex.lpdatepicker.DateSelectionMode;
 

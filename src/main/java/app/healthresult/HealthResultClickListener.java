@@ -42,7 +42,7 @@ public final class HealthResultClickListener implements View.OnClickListener {
                 // organization lists test days.
                 boolean todayTestDay = true;
                 GetOrganizationCodeResp virtualorg = AppController.organizationCodeResp;
-                if (virtualorg != null && ql.b_2.d(virtualorg.getHealth_check_module_enabled(), Boolean.TRUE)) {
+                if (virtualorg != null && kotlin.jvm.internal.Intrinsics.areEqual(virtualorg.getHealth_check_module_enabled(), Boolean.TRUE)) {
                     GetOrganizationCodeResp organizationCodeResp = AppController.organizationCodeResp;
                     if ((organizationCodeResp == null ? null : organizationCodeResp.getTest_days()) != null) {
                         GetOrganizationCodeResp currentResp = AppController.organizationCodeResp;

@@ -2,11 +2,11 @@ package app.healthresult;
 
 import androidx.lifecycle.MutableLiveData;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Function reference that passes a Throwable to the static error handler, using the receiver as

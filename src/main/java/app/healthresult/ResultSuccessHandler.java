@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zalvavo.bellahealth.data.cloudfunction.entity.ResultSubmitResp;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Function reference that passes a ResultSubmitResp to the static success handler, using the

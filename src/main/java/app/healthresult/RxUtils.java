@@ -6,7 +6,7 @@ import disposables.EmptyDisposable;
 
 import exceptions.ProtocolViolationException;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Collections;
 import java.util.Map;

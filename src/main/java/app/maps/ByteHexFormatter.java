@@ -4,9 +4,9 @@ import app.function.Function1;
 
 import java.util.Arrays;
 
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ByteHexFormatter extends LambdaBase implements Function1 {
+public final class ByteHexFormatter extends Lambda implements Function1 {
     public static final ByteHexFormatter INSTANCE = new ByteHexFormatter();
 
     @Override

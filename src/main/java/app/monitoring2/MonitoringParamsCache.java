@@ -13,7 +13,7 @@ import logging.Logger;
 
 import dispatch.RequestDispatcher;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringChecks;
 

@@ -19,11 +19,11 @@ public abstract class BaseViewModel extends ViewModel {
         hashMap.put("User-Agent", "Android");
         // Both sides are constants, so neither comparison matches and the version stays "1.0" with
         // the "(26)" suffix.
-        boolean flavorQVue = ql.b_2.d("quidel", "qVue");
+        boolean flavorQVue = kotlin.jvm.internal.Intrinsics.areEqual("quidel", "qVue");
         if (!flavorQVue) {
-            flavorQVue = ql.b_2.d("quidel", "qVueInternal");
+            flavorQVue = kotlin.jvm.internal.Intrinsics.areEqual("quidel", "qVueInternal");
         }
-        hashMap.put("X-Client-Version", ql.b_2.q(flavorQVue ? "QVue" : "1.0", "(" + 26 + ")"));
+        hashMap.put("X-Client-Version", kotlin.jvm.internal.Intrinsics.stringPlus(flavorQVue ? "QVue" : "1.0", "(" + 26 + ")"));
         AppController instance = AppController.EMPTY;
         AppController instance1 = AppController.instance;
         // Accept-Language is left out when no app controller instance exists yet.

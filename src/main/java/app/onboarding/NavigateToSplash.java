@@ -23,7 +23,7 @@ public final class NavigateToSplash extends i_2 implements l_2 {
 
     @Override
     public Object invoke(Object obj) {
-        ql.b_2.j((ProctorResultData) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ProctorResultData) obj, "it");
         navController.popBackStackTo(R.id.splash_fragment, false);
         return n_2.a;
     }

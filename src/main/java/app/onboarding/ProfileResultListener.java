@@ -63,8 +63,8 @@ public final class ProfileResultListener implements n_2, DbResult.DbCallback {
     public d0_2 b(View v, d0_2 insets) {
         View[] chins = (View[]) payload;
         ViewGroup contentContainer = (ViewGroup) target;
-        ql.b_2.j(chins, "$viewsToSetPadding");
-        ql.b_2.j(contentContainer, "$viewGroup");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chins, "$viewsToSetPadding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentContainer, "$viewGroup");
         // Without views to pad, the container loses all its padding; with views, the container
         // keeps its padding and each view gets the bottom inset.
         if (chins.length == 0) {
@@ -73,7 +73,7 @@ public final class ProfileResultListener implements n_2, DbResult.DbCallback {
         for (View child : chins) {
             Objects.toString(child);
                     insets.b();
-            ql.b_2.h(child);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(child);
             // Only the bottom padding is set, so any left, top or right padding already on each
             // view is reset to zero.
             child.setPadding(0, 0, 0, insets.b());

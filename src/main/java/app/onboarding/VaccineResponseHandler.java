@@ -25,7 +25,7 @@ public final class VaccineResponseHandler extends i_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
             UserVaccineResponse vaccine = (UserVaccineResponse) obj;
-            ql.b_2.j(vaccine, "vaccine");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vaccine, "vaccine");
             Bundle args = new Bundle();
             args.putString("scope", "health_check");
             // Both fully vaccinated and pending statuses mark the vaccine flow as skipped; every

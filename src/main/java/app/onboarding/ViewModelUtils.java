@@ -8,7 +8,7 @@ public final class ViewModelUtils {
     public static h0_2 getViewModel(n_2 baseFlowFragment, String str) {
         h0_2 e = baseFlowFragment.k1().E();
         // Fails with the given message when the activity returns null.
-        ql.b_2.i(e, str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e, str);
         return e;
     }
 }

@@ -10,14 +10,14 @@ import com.zalvavo.bellahealth.presentation.pretestque.PreTestVideoRepresentatio
 
 import app.timer.HideOnAnimationEndListener;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jn.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ql.Analytics;
 import ql.ViewExtensions;
 
-import zm.Unit;
+import kotlin.Unit;
 
 /**
  * Playback-state callback: when playing, fades out the overlay button, hides the end-of-video

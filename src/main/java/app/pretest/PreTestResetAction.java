@@ -9,13 +9,13 @@ import b6.Player;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.pretestque.PreTestVideoRepresentationFragment;
 
-import in.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jn.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ql.Analytics;
 
-import zm.Unit;
+import kotlin.Unit;
 
 /**
  * Rewinds and pauses the video, then shows the end-of-video controls and the replay icon.

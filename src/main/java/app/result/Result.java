@@ -2,8 +2,8 @@ package app.result;
 
 import app.checks.Checks;
 import app.control.UnmatchedBranchException;
-import app.functions.Function1;
-import app.lambdas.ConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds either a Success value or an Error; no other subclass is handled by fold.

@@ -9,8 +9,8 @@ import app.eventloop.CoroutineStart;
 import app.eventloop.DeferredResult;
 import app.eventloop.EmptyCoroutineContext;
 import app.eventloop.LazyDeferred;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.suspend.Continuation;
 import app.suspend.CoroutineContext;
 
@@ -62,7 +62,7 @@ public abstract class UseCase<Type, Params> {
     /**
      * Callback that ignores the result and only checks that it is not null.
      */
-    public static final class DefaultOnResult extends LambdaBase implements Function1 {
+    public static final class DefaultOnResult extends Lambda implements Function1 {
         public static final DefaultOnResult INSTANCE = new DefaultOnResult();
 
         @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.core.ActionResult;
 import app.function.Function1;
 import app.maps.RuntimeChecks;
-import app.reflect.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Wraps error(MutableLiveData, Throwable) as a one-argument function bound to the receiving

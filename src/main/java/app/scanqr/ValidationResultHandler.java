@@ -5,10 +5,10 @@ import com.zalvavo.bellahealth.presentation.scanqr.ScanQRViewModel;
 import app.core.ActionResult;
 import app.function.Function1;
 import app.maps.RuntimeChecks;
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.result.Result;
 
-public final class ValidationResultHandler extends LambdaBase implements Function1 {
+public final class ValidationResultHandler extends Lambda implements Function1 {
 
     public final ScanQRViewModel viewModel;
 

@@ -27,7 +27,7 @@ public final class PlayUrlAction extends i_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         String it = (String) obj;
-        ql.b_2.j(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         TestVideoFragment fragment = this.fragment;
         int i = TestVideoFragment.DEFAULT_STEP_INDEX;
         s_2 context = fragment.f0();
@@ -48,7 +48,7 @@ public final class PlayUrlAction extends i_2 implements l_2 {
             } else {
                 // A missing listener throws, but only after the player is attached and already set
                 // to play.
-                ql.b_2.t("playbackStateListener");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playbackStateListener");
                 throw null;
             }
         }

@@ -45,7 +45,7 @@ public final class PlaybackStateAction extends i_2 implements l_2 {
                 }
                 if (view != null) {
                     // fade the button out and hide it once the animation ends
-                    ql.b_2.j(view, "v");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                     AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
                     animation.setAnimationListener(new HideOnAnimationEndListener(view));
                     // The condition is always true, so the duration is always 1500 ms and the

@@ -23,19 +23,19 @@ public final class TestVideoClickListener implements View.OnClickListener {
             case 0:
                 TestVideoFragment fragment = this.fragment;
                 int i = TestVideoFragment.DEFAULT_STEP_INDEX;
-                ql.b_2.j(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.navigateBack();
                 break;
             case 1:
                 TestVideoFragment fragment1 = this.fragment;
                 int i1 = TestVideoFragment.DEFAULT_STEP_INDEX;
-                ql.b_2.j(fragment1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 fragment1.onTimerComplete();
                 break;
             case 2:
                 TestVideoFragment fragment2 = this.fragment;
                 int i2 = TestVideoFragment.DEFAULT_STEP_INDEX;
-                ql.b_2.j(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.onTimerComplete();
                 break;
             case 3:
@@ -44,7 +44,7 @@ public final class TestVideoClickListener implements View.OnClickListener {
             default:
                 TestVideoFragment fragment3 = this.fragment;
                 int i3 = TestVideoFragment.DEFAULT_STEP_INDEX;
-                ql.b_2.j(fragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 c1_2 player = fragment3.player;
                 boolean playing = false;
                 // Pauses only a player that exists and is playing; otherwise the click does

@@ -1,15 +1,15 @@
 package app.timer;
 
 import app.dynamiclinks.AndroidParametersBuilder;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared initializer that adds no Android parameters. It only rejects a null builder.
  */
-public final class AndroidParamsInit extends LambdaBase implements Function1 {
+public final class AndroidParamsInit extends Lambda implements Function1 {
     public static final AndroidParamsInit INSTANCE = new AndroidParamsInit();
 
     public AndroidParamsInit() {

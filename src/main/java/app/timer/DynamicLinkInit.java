@@ -7,17 +7,17 @@ import app.dynamiclinks.AndroidParametersBuilder;
 import app.dynamiclinks.DynamicLinkBuilder;
 import app.dynamiclinks.IosParametersBuilder;
 import app.dynamiclinks.NavigationInfoParametersBuilder;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
 import app.kotlin.core.BooleanIntPair;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills a dynamic link builder with the link, the domain prefix, and the Android, navigation and
  * iOS parameters.
  */
-public final class DynamicLinkInit extends LambdaBase implements Function1 {
+public final class DynamicLinkInit extends Lambda implements Function1 {
     public final BooleanIntPair<String, String> bundle;
     public final String domainUriPrefix;
     public final String url;

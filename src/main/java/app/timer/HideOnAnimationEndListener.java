@@ -3,7 +3,7 @@ package app.timer;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the view with GONE (8) when its animation ends. The other callbacks only check for null.

@@ -1,17 +1,17 @@
 package app.timer;
 
 import app.dynamiclinks.IosParametersBuilder;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
 import app.kotlin.core.BooleanIntPair;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer that puts the pair's second value into the iOS parameters as "isi". The first value
  * is used as the bundle id by the caller.
  */
-public final class IosParamsInit extends LambdaBase implements Function1 {
+public final class IosParamsInit extends Lambda implements Function1 {
     public final BooleanIntPair<String, String> pair;
 
     public IosParamsInit(BooleanIntPair<String, String> booleanIntPair) {

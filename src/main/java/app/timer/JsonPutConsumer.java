@@ -4,7 +4,7 @@ import java.util.function.BiConsumer;
 
 import org.json.JSONObject;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter that puts each key/value pair of a map into the captured JSONObject, for use with

@@ -4,7 +4,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.animation.AnimationComposition;
 import app.animation.ResultListener;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the loaded composition on the view and starts it. Kinds 0 and 2, and kinds 1 and default,

@@ -1,16 +1,16 @@
 package app.timer;
 
 import app.dynamiclinks.NavigationInfoParametersBuilder;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared initializer that sets "efr" to 1 in the navigation info parameters. The same builder
  * instance is used on every call.
  */
-public final class NavigationInfoParamsInit extends LambdaBase implements Function1 {
+public final class NavigationInfoParamsInit extends Lambda implements Function1 {
     public static final NavigationInfoParamsInit INSTANCE = new NavigationInfoParamsInit();
 
     public NavigationInfoParamsInit() {

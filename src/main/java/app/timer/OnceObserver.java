@@ -2,7 +2,7 @@ package app.timer;
 
 import androidx.lifecycle.Observer;
 
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a change only when the source's pending flag is true, and clears the flag as it does

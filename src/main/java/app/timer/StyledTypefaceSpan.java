@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import app.kotlin.Intrinsics;
-import app.kotlin.jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Span that applies a given Typeface. Any style the new typeface lacks is faked on the paint.

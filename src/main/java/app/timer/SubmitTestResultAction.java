@@ -8,11 +8,11 @@ import app.api.ApiClient;
 import app.api.KeyValueList;
 import app.api.SyncRequestJob;
 import app.context.DefaultContext;
-import app.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
-import app.kotlin.jvm.ObjectRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.model.ApiModel;
 import app.model.Brand;
 import app.scope.ScopeFactory;
@@ -24,7 +24,7 @@ import kotlinx.coroutines.BuildersKt;
  * Builds a PCR SyncRequest from the kit code and the result type, then sends it in the background
  * with the brand code taken from the ApiModel.
  */
-public final class SubmitTestResultAction extends LambdaBase implements Function1 {
+public final class SubmitTestResultAction extends Lambda implements Function1 {
     public final Activity activity;
     public final Function1<Boolean, ActionResult> callback;
     public final String code;

@@ -3,15 +3,15 @@ package app.timer;
 import android.app.Activity;
 
 import app.kotlin.core.ActionResult;
-import app.kotlin.functions.Function1;
-import app.kotlin.jvm.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.ui.UiTask;
 
 /**
  * Wraps a Boolean callback. On each call it first posts UiTask to the UI thread, then invokes the
  * callback on the current thread.
  */
-public final class UiThreadCallback extends LambdaBase implements Function1 {
+public final class UiThreadCallback extends Lambda implements Function1 {
     public final Activity activity;
     public final Function1<Boolean, ActionResult> callback;
 

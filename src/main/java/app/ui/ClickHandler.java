@@ -18,7 +18,7 @@ import app.videocall.ui.MeetingResultFragment;
 import chat.ChatOptionsProvider;
 import chat.ChatSlot;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several screens; type chooses the action and the constructor fixes which

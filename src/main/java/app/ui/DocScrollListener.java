@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.zalvavo.bellahealth.presentation.termsandcondition.DocFragment;
 import com.zalvavo.bellahealth.views.ObservableWebView;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ViewExtensions;
 
 /**

@@ -4,14 +4,14 @@ import androidx.lifecycle.v_2;
 
 import com.zalvavo.bellahealth.presentation.termsandcondition.DocViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import state.Resource;
 import state.ResourceStatus;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import result.ActionResult;
 
@@ -19,7 +19,7 @@ import result.ActionResult;
  * Maps the document URL into the view model's state: a URL gives success, null gives an error
  * state.
  */
-public final class DocUrlObserver extends LambdaBase implements Function1 {
+public final class DocUrlObserver extends Lambda implements Function1 {
     public final DocViewModel viewModel;
 
     public DocUrlObserver(DocViewModel viewModel) {

@@ -1,12 +1,12 @@
 package app.ui;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import proctoring.ProctorResultData;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import result.ActionResult;
 
@@ -14,7 +14,7 @@ import result.ActionResult;
  * Shared stateless function that accepts a non-null result and returns the unit result without
  * acting on it.
  */
-public final class IgnoreInputFunction extends LambdaBase implements Function1 {
+public final class IgnoreInputFunction extends Lambda implements Function1 {
     public static final IgnoreInputFunction INSTANCE = new IgnoreInputFunction();
 
     public IgnoreInputFunction() {

@@ -1,6 +1,6 @@
 package messaging.api;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventProperty {
     public final String propertyName;

@@ -12,7 +12,7 @@ import app.ui.list.RadioOptionAdapter;
 
 import qg.ChatViewHolder;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sl.PreferenceStore;
 

@@ -55,10 +55,10 @@ public class InlineMessagesController {
 
         // The snackbar is anchored to the chat list; TtrSnackBar walks up from this view to find a
         // parent to attach to.
-        ttrView = new TtrSnackBar(resources, view.findViewById(R.ActionIds.lpui_recycler_view));
+        ttrView = new TtrSnackBar(resources, view.findViewById(R.id.lpui_recycler_view));
 
         // The view id must name a TextView, or the cast throws ClassCastException.
-        offHoursView = new OffHoursMessage(resources, (TextView)view.findViewById(R.ActionIds.lpmessaging_ui_off_hours_view));
+        offHoursView = new OffHoursMessage(resources, (TextView)view.findViewById(R.id.lpmessaging_ui_off_hours_view));
         this.context = context;
     }
 

@@ -153,7 +153,7 @@ public class TtrSnackBar implements MessageDisplay {
             // apply the configured custom font, if any
             String font = ConfigReader.getString(R.string.custom_font_name_non_conversation_feed);
             if (!TextUtils.isEmpty(font)) {
-                TextView textView = (TextView) snackbar.view.findViewById(R.ActionIds.snackbar_text);
+                TextView textView = (TextView) snackbar.view.findViewById(R.id.snackbar_text);
                 try {
                     Typeface newTypeface;
                     // A name with a dot is loaded as an asset file; otherwise it is a system font

@@ -13,7 +13,7 @@ import d9.Task;
 
 import app.timer.FeatureFlags;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import qn.StringsKt;
 
 /**

@@ -9,7 +9,7 @@ import d9.Task;
 
 import bd.StorageProvider;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

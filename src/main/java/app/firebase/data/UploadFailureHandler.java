@@ -8,9 +8,9 @@ import app.main.DynamicLinkFailureAction;
 
 import d9.OnFailureListener;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ql.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import zm.Pair;
 

@@ -14,7 +14,7 @@ import com.bella.bellahealth.R;
 
 import bindings.RowBinding;
 import app.result2.ResultItem;
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import ql.b_2;
 import util.Analytics;
 
@@ -42,16 +42,16 @@ public final class AssessResultAdapter extends ItemAdapter<ResultItem> {
                 .inflate(R.layout.row_health_assess_result, parent, false);
         // Looks up each row view in turn; the id of the first missing one goes into the error.
         int missingId = R.id.ll_data_container;
-        LinearLayoutCompat dataContainer = (LinearLayoutCompat) ViewBinder.findChildViewById(view, R.id.ll_data_container);
+        LinearLayoutCompat dataContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.ll_data_container);
         if (dataContainer != null) {
             missingId = R.id.row_img_result_indicator;
-            AppCompatImageView indicatorView = (AppCompatImageView) ViewBinder.findChildViewById(view, R.id.row_img_result_indicator);
+            AppCompatImageView indicatorView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.row_img_result_indicator);
             if (indicatorView != null) {
                 missingId = R.id.row_tv_result_desc;
-                AppCompatTextView descView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.row_tv_result_desc);
+                AppCompatTextView descView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.row_tv_result_desc);
                 if (descView != null) {
                     missingId = R.id.row_tv_result_title;
-                    AppCompatTextView titleView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.row_tv_result_title);
+                    AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.row_tv_result_title);
                     if (titleView != null) {
                         // The row root must be a ConstraintLayout or this cast throws.
                         ConstraintLayout layout = (ConstraintLayout) view;

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import collections.CollectionUtils;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import result.ActionResult;
 
 /**

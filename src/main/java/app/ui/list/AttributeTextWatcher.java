@@ -11,7 +11,7 @@ import java.util.List;
 
 import collections.CollectionUtils;
 import text.StringExtensions;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import result.ActionResult;
 
 /**

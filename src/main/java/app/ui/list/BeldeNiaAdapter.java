@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bella.bellahealth.R;
 
 import app.binding.IconTextBinding;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public final class BeldeNiaAdapter extends ItemAdapter<String> {
                 .inflate(R.layout.row_tech_requirement, parent, false);
 
         int id = R.id.ivTechReqTick;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBinder.findRequiredView(view, id);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (appCompatImageView != null) {
             {
                 id = R.id.tvBeldeNia;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBinder.findRequiredView(view, id);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView != null) {
                     return new BeldeNiaViewHolder(new IconTextBinding((ConstraintLayout) view, appCompatImageView, appCompatTextView, 1));
                 }

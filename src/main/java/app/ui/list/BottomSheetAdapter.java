@@ -12,7 +12,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.model.local.BottomSheetItem;
 
 import app.binding.TextStateBinding;
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import ql.b_2;
 import util.ViewExtensions;
 
@@ -34,7 +34,7 @@ public final class BottomSheetAdapter extends ItemAdapter<BottomSheetItem> {
     @Override
     public ItemViewHolder<BottomSheetItem> newViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_edit_saving_account, parent, false);
-        AppCompatTextView labelView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.tvLabel);
+        AppCompatTextView labelView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvLabel);
         if (labelView == null) {
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvLabel));
             throw new NullPointerException(message);

@@ -13,8 +13,8 @@ import com.zalvavo.bellahealth.model.local.BottomSheetItem;
 
 import app.binding.ItemRowBinding;
 
-import views.ViewBinder;
-import util.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -66,11 +66,11 @@ public final class BottomSheetAdapter2 extends ItemAdapter<BottomSheetItem> {
         int id = R.id.ivArrow;
         // Each required child is looked up in turn, and id tracks the one being checked so the
         // exception names the first missing view.
-        View findChildView = ViewBinder.findChildView(root, R.id.ivArrow);
+        View findChildView = ViewBindings.findChildViewById(root, R.id.ivArrow);
         if (findChildView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) root;
             id = R.id.tvRowAndArrow;
-            View findChildView2 = ViewBinder.findChildView(root, R.id.tvRowAndArrow);
+            View findChildView2 = ViewBindings.findChildViewById(root, R.id.tvRowAndArrow);
             if (findChildView2 != null) {
                 ItemRowBinding binding = new ItemRowBinding(constraintLayout, (AppCompatImageView) findChildView, constraintLayout, (AppCompatTextView) findChildView2, 0);
                 return new BottomSheetViewHolder(binding);

@@ -22,7 +22,7 @@ import com.zalvavo.bellahealth.data.firebase.entity.RangeItemForFAQ;
 
 import app.binding.VariantViewBinding;
 import app.conversation2.DispatchingClickListener;
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import ql.b_2;
 
 import java.util.ArrayList;
@@ -51,13 +51,13 @@ public final class FaqAdapter extends ItemAdapter<FaqItem> {
                 .inflate(R.layout.row_faq, parent, false);
         // Looks up each row view in turn; the id of the first missing one goes into the error.
         int missingId = R.id.tvFaqAns;
-        AppCompatTextView answerView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.tvFaqAns);
+        AppCompatTextView answerView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvFaqAns);
         if (answerView != null) {
             missingId = R.id.tvRowFaq;
-            AppCompatButton questionButton = (AppCompatButton) ViewBinder.findChildViewById(view, R.id.tvRowFaq);
+            AppCompatButton questionButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.tvRowFaq);
             if (questionButton != null) {
                 missingId = R.id.view4;
-                View clickView = ViewBinder.findChildViewById(view, R.id.view4);
+                View clickView = ViewBindings.findChildViewById(view, R.id.view4);
                 if (clickView != null) {
                     // The row root must be a ConstraintLayout or this cast throws.
                     ConstraintLayout layout = (ConstraintLayout) view;

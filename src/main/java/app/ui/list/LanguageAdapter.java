@@ -14,7 +14,7 @@ import com.zalvavo.bellahealth.model.local.LanguageSettings;
 
 import bindings.RowBinding;
 import app.conversation2.DispatchClickListener;
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import ql.b_2;
 
 /**
@@ -43,13 +43,13 @@ public final class LanguageAdapter extends ItemAdapter<LanguageSettings> {
         ConstraintLayout layout = (ConstraintLayout) view;
         // Looks up each row view in turn; the id of the first missing one goes into the error.
         int missingId = R.id.tvNativeLbl;
-        AppCompatTextView nativeLabelView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.tvNativeLbl);
+        AppCompatTextView nativeLabelView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvNativeLbl);
         if (nativeLabelView != null) {
             missingId = R.id.tvTextLanguage;
-            AppCompatTextView languageView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.tvTextLanguage);
+            AppCompatTextView languageView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTextLanguage);
             if (languageView != null) {
                 missingId = R.id.tvTextSample;
-                AppCompatTextView sampleView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.tvTextSample);
+                AppCompatTextView sampleView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTextSample);
                 if (sampleView != null) {
                     RowBinding binding = new RowBinding(layout, layout, nativeLabelView, languageView, sampleView);
                     return new LanguageViewHolder(binding);

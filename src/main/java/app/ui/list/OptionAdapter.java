@@ -12,7 +12,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.model.remote.StepModel.StepData;
 
 import app.binding.IconTextBinding;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -49,11 +49,11 @@ public final class OptionAdapter extends ItemAdapter<StepData.Step.Config.Option
         View view = LayoutInflater.from(parent == null ? null : parent.getContext())
                 .inflate(R.layout.row_imageview_with_text, parent, false);
         int id = R.id.ivTick;
-        AppCompatImageView ivTick = (AppCompatImageView) ViewBinder.findRequiredView(view, id);
+        AppCompatImageView ivTick = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (ivTick != null) {
             {
                 id = R.id.tv;
-                AppCompatTextView tv = (AppCompatTextView) ViewBinder.findRequiredView(view, id);
+                AppCompatTextView tv = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (tv != null) {
                     return new OptionViewHolder(new IconTextBinding((ConstraintLayout) view, ivTick, tv, 0));
                 }

@@ -22,9 +22,9 @@ import app.timer.ToolTipAnimatorListener;
 import app.conversation2.DispatchingClickListener;
 import messaging.ui.ItemClickListener;
 
-import views.ViewBinder;
-import callbacks.Function0;
-import util.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 import prefs.PreferenceStore;
 import result.ActionResult;
@@ -150,17 +150,17 @@ public final class RadioOptionAdapter extends ItemAdapter<BottomSheetItem> {
         // arrow, animation, text.
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_radio_and_text, parent, false);
         int id = R.id.cbRowAndText;
-        View findChildView = ViewBinder.findChildView(root, R.id.cbRowAndText);
+        View findChildView = ViewBindings.findChildViewById(root, R.id.cbRowAndText);
         if (findChildView != null) {
             id = R.id.ivArrow2;
-            View findChildView2 = ViewBinder.findChildView(root, R.id.ivArrow2);
+            View findChildView2 = ViewBindings.findChildViewById(root, R.id.ivArrow2);
             if (findChildView2 != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) root;
                 id = R.id.lottieCheckBoxAnim;
-                View findChildView3 = ViewBinder.findChildView(root, R.id.lottieCheckBoxAnim);
+                View findChildView3 = ViewBindings.findChildViewById(root, R.id.lottieCheckBoxAnim);
                 if (findChildView3 != null) {
                     id = R.id.tvRadioText;
-                    View findChildView4 = ViewBinder.findChildView(root, R.id.tvRadioText);
+                    View findChildView4 = ViewBindings.findChildViewById(root, R.id.tvRadioText);
                     if (findChildView4 != null) {
                         PrivacyPlusTermOfUseBinding binding = new PrivacyPlusTermOfUseBinding(constraintLayout, (AppCompatCheckBox) findChildView, (AppCompatImageView) findChildView2, constraintLayout, (LottieAnimationView) findChildView3, (AppCompatTextView) findChildView4);
                         return new RadioOptionViewHolder(binding);

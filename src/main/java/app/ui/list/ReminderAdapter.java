@@ -19,8 +19,8 @@ import com.zalvavo.bellahealth.data.firebase.entity.ReminderListItem;
 import app.binding.TwoTextBinding;
 
 import collections.ListUtils;
-import views.ViewBinder;
-import util.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -106,13 +106,13 @@ public final class ReminderAdapter extends ItemAdapter<ReminderListItem> {
     public ItemViewHolder<ReminderListItem> newViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent == null ? null : parent.getContext()).inflate(R.layout.row_dialog_reminder, parent, false);
         int id = R.id.ivPoint;
-        View findChildView = ViewBinder.findChildView(root, R.id.ivPoint);
+        View findChildView = ViewBindings.findChildViewById(root, R.id.ivPoint);
         if (findChildView != null) {
             id = R.id.tvDescription;
-            View findChildView2 = ViewBinder.findChildView(root, R.id.tvDescription);
+            View findChildView2 = ViewBindings.findChildViewById(root, R.id.tvDescription);
             if (findChildView2 != null) {
                 id = R.id.tvTitle;
-                View findChildView3 = ViewBinder.findChildView(root, R.id.tvTitle);
+                View findChildView3 = ViewBindings.findChildViewById(root, R.id.tvTitle);
                 if (findChildView3 != null) {
                     TwoTextBinding binding = new TwoTextBinding((ConstraintLayout) root, (AppCompatImageView) findChildView, (AppCompatTextView) findChildView2, (AppCompatTextView) findChildView3, 0);
                     return new ReminderViewHolder(binding);

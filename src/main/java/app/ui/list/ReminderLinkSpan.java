@@ -12,7 +12,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.ReminderListItem;
 
 import util.Analytics;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable part of a reminder title that opens the reminder URL, drawn in the theme primary text

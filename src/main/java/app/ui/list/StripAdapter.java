@@ -14,7 +14,7 @@ import com.zalvavo.bellahealth.model.local.StripDataModel;
 
 import app.binding.IconStateBinding;
 import app.conversation2.DispatchClickListener;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import util.Analytics;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class StripAdapter extends ItemAdapter<StripDataModel> {
         View view = LayoutInflater.from(parent == null ? null : parent.getContext())
                 .inflate(R.layout.row_strip, parent, false);
         int id = R.id.imageView;
-        AppCompatImageView imgView = (AppCompatImageView) ViewBinder.findRequiredView(view, id);
+        AppCompatImageView imgView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (imgView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

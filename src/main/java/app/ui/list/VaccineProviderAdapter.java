@@ -12,7 +12,7 @@ import com.zalvavo.bellahealth.model.remote.StepModel.StepData;
 
 import app.binding.TextStateBinding;
 import app.conversation2.DispatchClickListener;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +53,7 @@ public final class VaccineProviderAdapter extends ItemAdapter<StepData.Step.Conf
                 .inflate(R.layout.row_vaccine_provider, parent, false);
 
         int id = R.id.tvVaccine;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBinder.findRequiredView(view, id);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (appCompatTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

@@ -19,7 +19,7 @@ import app.binding.RootOnlyBinding;
 import app.binding.TextStateBinding;
 import app.binding.WelcomeMenuBinding;
 import app.testresult.WelcomeMenuItem;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import util.Analytics;
 import util.ViewExtensions;
 import kotlin.Unit;
@@ -85,7 +85,7 @@ public final class WelcomeMenuAdapter extends ItemAdapter<WelcomeMenuData> {
                         .inflate(R.layout.row_welcome_menu_current_step, parent, false);
 
                 int id = R.id.tvWelcomeMenuCurrentStep;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBinder.findRequiredView(view, id);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (appCompatTextView == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                 }
@@ -97,19 +97,19 @@ public final class WelcomeMenuAdapter extends ItemAdapter<WelcomeMenuData> {
                 // Looks up the group row's views one by one; id2 holds the last one looked up, so
                 // the error names the first missing view.
                 int id2 = R.id.ivDropDownWelcomeMenu;
-                AppCompatImageView ivDropDownWelcomeMenu = (AppCompatImageView) ViewBinder.findRequiredView(view2, id2);
+                AppCompatImageView ivDropDownWelcomeMenu = (AppCompatImageView) ViewBindings.findChildViewById(view2, id2);
                 if (ivDropDownWelcomeMenu != null) {
                     {
                         id2 = R.id.ivWelcomeMenu;
-                        AppCompatImageView ivWelcomeMenu = (AppCompatImageView) ViewBinder.findRequiredView(view2, id2);
+                        AppCompatImageView ivWelcomeMenu = (AppCompatImageView) ViewBindings.findChildViewById(view2, id2);
                         if (ivWelcomeMenu != null) {
                             {
                                 id2 = R.id.rvWelcomeMenuChild;
-                                RecyclerView rvWelcomeMenuChild = (RecyclerView) ViewBinder.findRequiredView(view2, id2);
+                                RecyclerView rvWelcomeMenuChild = (RecyclerView) ViewBindings.findChildViewById(view2, id2);
                                 if (rvWelcomeMenuChild != null) {
                                     {
                                         id2 = R.id.tvWelcomeMenu;
-                                        AppCompatTextView tvWelcomeMenu = (AppCompatTextView) ViewBinder.findRequiredView(view2, id2);
+                                        AppCompatTextView tvWelcomeMenu = (AppCompatTextView) ViewBindings.findChildViewById(view2, id2);
                                         if (tvWelcomeMenu != null) {
                                             holder = new WelcomeMenuGroupViewHolder(new WelcomeMenuBinding((ConstraintLayout) view2, ivDropDownWelcomeMenu, ivWelcomeMenu, rvWelcomeMenuChild, tvWelcomeMenu));
                                             break;

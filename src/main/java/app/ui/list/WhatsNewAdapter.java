@@ -22,7 +22,7 @@ import com.zalvavo.bellahealth.data.firebase.entity.RangeItem;
 
 import helpers.RangeHelper;
 import app.binding.TwoTextBinding;
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for "what's new" rows: bold title, detail text, and an optional tappable link inside the
@@ -50,13 +50,13 @@ public final class WhatsNewAdapter extends ItemAdapter<ListItem> {
                 .inflate(R.layout.row_dialog_whats_new, parent, false);
         // Looks up each row view in turn; the id of the first missing one goes into the error.
         int missingId = R.id.ivPoint;
-        AppCompatImageView pointView = (AppCompatImageView) ViewBinder.findChildViewById(view, R.id.ivPoint);
+        AppCompatImageView pointView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPoint);
         if (pointView != null) {
             missingId = R.id.tvDescription;
-            AppCompatTextView descriptionView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.tvDescription);
+            AppCompatTextView descriptionView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDescription);
             if (descriptionView != null) {
                 missingId = R.id.tvTitle;
-                AppCompatTextView titleView = (AppCompatTextView) ViewBinder.findChildViewById(view, R.id.tvTitle);
+                AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                 if (titleView != null) {
                     // The row root must be a ConstraintLayout or this cast throws.
                     ConstraintLayout layout = (ConstraintLayout) view;

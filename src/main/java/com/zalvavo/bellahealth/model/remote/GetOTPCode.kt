@@ -1,7 +1,7 @@
 package com.zalvavo.bellahealth.model.remote
 
 import com.google.gson.annotations.SerializedName
-import com.zalvavo.bellahealth.BuildConfig
+import com.bella.bellahealth.BuildConfig
 
 /**
  * The source is chosen from the build flavor: only qVue and qVueInternal send "qvue", and every

@@ -20,8 +20,8 @@ import app.conversation2.DispatchingClickListener;
 import screens.PageType;
 import ui.toolbar.ToolbarConfig;
 import app.maps.Intrinsics;
-import viewbinding.ViewBinding;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.views.UnderlineEditTextView;
@@ -64,30 +64,30 @@ public final class ChangeEmailFragment extends BaseFlowFragment {
         UnderlineInputBinding underlineInputBinding;
         // missingId is reassigned before each lookup, so on the first null it still names the view
         // that failed. The lookup order decides which id is reported when several are absent.
-        AppCompatButton button4 = (AppCompatButton) ViewBinder.findChildViewById(rootView, missingId = R.id.button4);
+        AppCompatButton button4 = (AppCompatButton) ViewBindings.findChildViewById(rootView, missingId = R.id.button4);
         if (button4 != null) {
-            UnderlineEditTextView etZipCode = (UnderlineEditTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.etZipCode);
+            UnderlineEditTextView etZipCode = (UnderlineEditTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.etZipCode);
             if (etZipCode != null) {
-                Guideline guidelineEnd = (Guideline) ViewBinder.findChildViewById(rootView, missingId = R.id.guidelineEnd);
+                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, missingId = R.id.guidelineEnd);
                 if (guidelineEnd != null) {
-                    Guideline guidelineStart = (Guideline) ViewBinder.findChildViewById(rootView, missingId = R.id.guidelineStart);
+                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, missingId = R.id.guidelineStart);
                     if (guidelineStart != null) {
-                        AppCompatTextView textView11 = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.textView11);
+                        AppCompatTextView textView11 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.textView11);
                         if (textView11 != null) {
-                            AppCompatTextView textView4 = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.textView4);
+                            AppCompatTextView textView4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.textView4);
                             if (textView4 != null) {
-                                AppCompatTextView textView7 = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.textView7);
+                                AppCompatTextView textView7 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.textView7);
                                 if (textView7 != null) {
-                                    AppCompatTextView textView9 = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.textView9);
+                                    AppCompatTextView textView9 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.textView9);
                                     if (textView9 != null) {
-                                        View toolbarChangeEmail = ViewBinder.findChildViewById(rootView, missingId = R.id.toolbar_change_email);
+                                        View toolbarChangeEmail = ViewBindings.findChildViewById(rootView, missingId = R.id.toolbar_change_email);
                                         if (toolbarChangeEmail != null) {
                                             // The included toolbar is bound as a nested binding;
                                             // the remaining lookups continue on the outer root.
                                             VariantViewBinding toolbarBinding = VariantViewBinding.bindToolbar(toolbarChangeEmail);
-                                            AppCompatTextView tvTitleAboutMe = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvTitleAboutMe);
+                                            AppCompatTextView tvTitleAboutMe = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvTitleAboutMe);
                                             if (tvTitleAboutMe != null) {
-                                                View whiteShadow = ViewBinder.findChildViewById(rootView, missingId = R.id.whiteShadow);
+                                                View whiteShadow = ViewBindings.findChildViewById(rootView, missingId = R.id.whiteShadow);
                                                 if (whiteShadow != null) {
                                                     underlineInputBinding = new UnderlineInputBinding((ConstraintLayout)rootView, button4, etZipCode, guidelineEnd, guidelineStart, textView11, textView4, textView7, textView9, toolbarBinding, tvTitleAboutMe, whiteShadow);
                                                     return underlineInputBinding;

@@ -3,12 +3,12 @@ package com.zalvavo.bellahealth.presentation.aboutme;
 import androidx.fragment.app.Fragment;
 
 import app.function.Function0;
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment given at construction, used as the view model store owner.
  */
-public final class FragmentProvider extends LambdaBase implements Function0 {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment $this_viewModels;
 
     @Override

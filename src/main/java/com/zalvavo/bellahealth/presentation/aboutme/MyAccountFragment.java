@@ -45,8 +45,8 @@ import ui.toolbar.ToolbarConfig;
 import transformations.RoundedCornersTransformation;
 import app.maps.Intrinsics;
 import app.maps.ViewExtensions;
-import viewbinding.ViewBinding;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bella.bellahealth.R;
 import com.bumptech.glide.j_2;
@@ -233,52 +233,52 @@ public final class MyAccountFragment extends BaseFlowFragment {
         DetailScreenBinding detailScreenBinding;
         // As in ChangeEmailFragment, missingId always holds the id of the latest lookup, so the
         // exception names the first view that is absent.
-        AppCompatButton btnDeleteAccount = (AppCompatButton) ViewBinder.findChildViewById(rootView, missingId = R.id.btnDeleteAccount);
+        AppCompatButton btnDeleteAccount = (AppCompatButton) ViewBindings.findChildViewById(rootView, missingId = R.id.btnDeleteAccount);
         if (btnDeleteAccount != null) {
-            AppCompatButton btnUpdate = (AppCompatButton) ViewBinder.findChildViewById(rootView, missingId = R.id.btnUpdate);
+            AppCompatButton btnUpdate = (AppCompatButton) ViewBindings.findChildViewById(rootView, missingId = R.id.btnUpdate);
             if (btnUpdate != null) {
-                Group grpVaccineCard = (Group) ViewBinder.findChildViewById(rootView, missingId = R.id.grpVaccineCard);
+                Group grpVaccineCard = (Group) ViewBindings.findChildViewById(rootView, missingId = R.id.grpVaccineCard);
                 if (grpVaccineCard != null) {
-                    Group grpWholeVaccineInfo = (Group) ViewBinder.findChildViewById(rootView, missingId = R.id.grpWholeVaccineInfo);
+                    Group grpWholeVaccineInfo = (Group) ViewBindings.findChildViewById(rootView, missingId = R.id.grpWholeVaccineInfo);
                     if (grpWholeVaccineInfo != null) {
-                        Guideline guidelineEnd = (Guideline) ViewBinder.findChildViewById(rootView, missingId = R.id.guidelineEnd);
+                        Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, missingId = R.id.guidelineEnd);
                         if (guidelineEnd != null) {
-                            Guideline guidelineStart = (Guideline) ViewBinder.findChildViewById(rootView, missingId = R.id.guidelineStart);
+                            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, missingId = R.id.guidelineStart);
                             if (guidelineStart != null) {
-                                AppCompatImageView ivCopy = (AppCompatImageView) ViewBinder.findChildViewById(rootView, missingId = R.id.ivCopy);
+                                AppCompatImageView ivCopy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, missingId = R.id.ivCopy);
                                 if (ivCopy != null) {
-                                    AppCompatImageView ivFullscreen = (AppCompatImageView) ViewBinder.findChildViewById(rootView, missingId = R.id.ivFullscreen);
+                                    AppCompatImageView ivFullscreen = (AppCompatImageView) ViewBindings.findChildViewById(rootView, missingId = R.id.ivFullscreen);
                                     if (ivFullscreen != null) {
-                                        AppCompatImageView ivVaccineCard = (AppCompatImageView) ViewBinder.findChildViewById(rootView, missingId = R.id.ivVaccineCard);
+                                        AppCompatImageView ivVaccineCard = (AppCompatImageView) ViewBindings.findChildViewById(rootView, missingId = R.id.ivVaccineCard);
                                         if (ivVaccineCard != null) {
-                                            RecyclerView reyVaccineData = (RecyclerView) ViewBinder.findChildViewById(rootView, missingId = R.id.reyVaccineData);
+                                            RecyclerView reyVaccineData = (RecyclerView) ViewBindings.findChildViewById(rootView, missingId = R.id.reyVaccineData);
                                             if (reyVaccineData != null) {
-                                                AppCompatTextView textView6 = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.textView6);
+                                                AppCompatTextView textView6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.textView6);
                                                 if (textView6 != null) {
-                                                    View toolbarAboutMe = ViewBinder.findChildViewById(rootView, missingId = R.id.toolbar_about_me);
+                                                    View toolbarAboutMe = ViewBindings.findChildViewById(rootView, missingId = R.id.toolbar_about_me);
                                                     if (toolbarAboutMe != null) {
                                                         // The included toolbar is bound separately; lookups
                                                         // then continue on the outer root.
                                                         VariantViewBinding toolbarBinding = VariantViewBinding.bindToolbar(toolbarAboutMe);
-                                                        AppCompatTextView tvLblNoVaccineState = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvLblNoVaccineState);
+                                                        AppCompatTextView tvLblNoVaccineState = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvLblNoVaccineState);
                                                         if (tvLblNoVaccineState != null) {
-                                                            AppCompatTextView tvLblOrganizationCode = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvLblOrganizationCode);
+                                                            AppCompatTextView tvLblOrganizationCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvLblOrganizationCode);
                                                             if (tvLblOrganizationCode != null) {
-                                                                AppCompatTextView tvLblVaccineState = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvLblVaccineState);
+                                                                AppCompatTextView tvLblVaccineState = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvLblVaccineState);
                                                                 if (tvLblVaccineState != null) {
-                                                                    AppCompatTextView tvLblYourAccount = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvLblYourAccount);
+                                                                    AppCompatTextView tvLblYourAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvLblYourAccount);
                                                                     if (tvLblYourAccount != null) {
-                                                                        AppCompatTextView tvMsgDeleteAccount = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvMsgDeleteAccount);
+                                                                        AppCompatTextView tvMsgDeleteAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvMsgDeleteAccount);
                                                                         if (tvMsgDeleteAccount != null) {
-                                                                            AppCompatTextView tvOrganizationCode = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvOrganizationCode);
+                                                                            AppCompatTextView tvOrganizationCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvOrganizationCode);
                                                                             if (tvOrganizationCode != null) {
-                                                                                AppCompatTextView tvTitleAboutMe = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvTitleAboutMe);
+                                                                                AppCompatTextView tvTitleAboutMe = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvTitleAboutMe);
                                                                                 if (tvTitleAboutMe != null) {
-                                                                                    AppCompatTextView tvUnderLineEmail = (AppCompatTextView) ViewBinder.findChildViewById(rootView, missingId = R.id.tvUnderLineEmail);
+                                                                                    AppCompatTextView tvUnderLineEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, missingId = R.id.tvUnderLineEmail);
                                                                                     if (tvUnderLineEmail != null) {
-                                                                                        ProgressBar vaccineImageLoad = (ProgressBar) ViewBinder.findChildViewById(rootView, missingId = R.id.vaccineImageLoad);
+                                                                                        ProgressBar vaccineImageLoad = (ProgressBar) ViewBindings.findChildViewById(rootView, missingId = R.id.vaccineImageLoad);
                                                                                         if (vaccineImageLoad != null) {
-                                                                                            View viewSeparator = ViewBinder.findChildViewById(rootView, missingId = R.id.viewSeparator);
+                                                                                            View viewSeparator = ViewBindings.findChildViewById(rootView, missingId = R.id.viewSeparator);
                                                                                             if (viewSeparator != null) {
                                                                                                 detailScreenBinding = new DetailScreenBinding((ConstraintLayout)rootView, btnDeleteAccount, btnUpdate, grpVaccineCard, grpWholeVaccineInfo, guidelineEnd, guidelineStart, ivCopy, ivFullscreen, ivVaccineCard, reyVaccineData, textView6, toolbarBinding, tvLblNoVaccineState, tvLblOrganizationCode, tvLblVaccineState, tvLblYourAccount, tvMsgDeleteAccount, tvOrganizationCode, tvTitleAboutMe, tvUnderLineEmail, vaccineImageLoad, viewSeparator);
                                                                                                 return detailScreenBinding;

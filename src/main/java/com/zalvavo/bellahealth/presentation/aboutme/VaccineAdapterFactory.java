@@ -2,12 +2,12 @@ package com.zalvavo.bellahealth.presentation.aboutme;
 
 import adapters.VaccineDataAdapter;
 import app.function.Function0;
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory; each invoke builds a new adapter, so caching is left to the lazy holder.
  */
-public final class VaccineAdapterFactory extends LambdaBase implements Function0 {
+public final class VaccineAdapterFactory extends Lambda implements Function0 {
     public static final VaccineAdapterFactory INSTANCE = new VaccineAdapterFactory();
 
     @Override

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.function.Function0;
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.maps.Intrinsics;
 
 /**
  * Resolves the owner on every call. The owner must be a ViewModelStoreOwner or the cast throws,
  * and a null store fails the check.
  */
-public final class ViewStoreProvider extends LambdaBase implements Function0 {
+public final class ViewStoreProvider extends Lambda implements Function0 {
     public final Function0 $ownerProducer;
 
     @Override

@@ -25,7 +25,7 @@ import app.conversation2.DispatchingClickListener;
 import app.menu.MenuUtils;
 import app.onboarding.BaseFlowFragment;
 import app.toolbar.ToolbarConfig;
-import app.views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,18 +56,18 @@ public final class AppInfoFragment extends BaseFlowFragment {
         // Each lookup overwrites i before searching, so the final throw always names the first
         // view that is missing.
         int i = R.id.guidelineEnd;
-        Guideline guidelineEnd = (Guideline) ViewBinder.findView(view, i);
+        Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, i);
         if (guidelineEnd != null) {
             i = R.id.guidelineStart;
-            Guideline guidelineStart = (Guideline) ViewBinder.findView(view, i);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, i);
             if (guidelineStart != null) {
                 i = R.id.innova_plus_bella;
-                View innovaPlusBella = ViewBinder.findView(view, i);
+                View innovaPlusBella = ViewBindings.findChildViewById(view, i);
                 if (innovaPlusBella != null) {
                     int i2 = R.id.ic_splash_icon;
                     // The splash icon is looked up inside the included layout, not the fragment
                     // root, and a failure reports that layout's resource name.
-                    AppCompatImageView icSplashIcon = (AppCompatImageView) ViewBinder.findView(innovaPlusBella, i2);
+                    AppCompatImageView icSplashIcon = (AppCompatImageView) ViewBindings.findChildViewById(innovaPlusBella, i2);
                     if (icSplashIcon == null) {
                         String resourceName = innovaPlusBella.getResources().getResourceName(i2);
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -75,14 +75,14 @@ public final class AppInfoFragment extends BaseFlowFragment {
                     // The included layout's root must be a ConstraintLayout, or this cast fails.
                     IconStateBinding binding = new IconStateBinding((ConstraintLayout) innovaPlusBella, icSplashIcon, 0);
                     i = R.id.toolbar_app_info;
-                    View toolbarAppInfo = ViewBinder.findView(view, i);
+                    View toolbarAppInfo = ViewBindings.findChildViewById(view, i);
                     if (toolbarAppInfo != null) {
                         VariantViewBinding toolbar = VariantViewBinding.bindToolbar(toolbarAppInfo);
                         i = R.id.tvPrivacyDescription;
-                        AppCompatTextView tvPrivacyDescription = (AppCompatTextView) ViewBinder.findView(view, i);
+                        AppCompatTextView tvPrivacyDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (tvPrivacyDescription != null) {
                             i = R.id.tvTitleText;
-                            AppCompatTextView tvTitleText = (AppCompatTextView) ViewBinder.findView(view, i);
+                            AppCompatTextView tvTitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (tvTitleText != null) {
                                 // The root of fragment_app_info must be a ConstraintLayout, or
                                 // this cast throws ClassCastException.

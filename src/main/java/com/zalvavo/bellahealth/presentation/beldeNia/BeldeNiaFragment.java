@@ -37,12 +37,12 @@ import menu.MenuUtils;
 
 import app.beldenia.BeldeNiaClickListener;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 
 import toolbar.ToolbarConfig;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import views.ViewFinder;
 

@@ -29,7 +29,7 @@ import app.toolbar.ToolbarConfig;
 import app.tracking.PageType;
 import app.ui.VisibilityUtils;
 import app.util.ViewExtensions;
-import app.views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,29 +96,29 @@ public final class BellaMissionFragment extends BaseFlowFragment implements View
         // The i variable always holds the ID being looked up, so the single throw at the end
         // reports whichever view was missing.
         int i = R.id.btn_discover_more;
-        AppCompatButton btnDiscoverMore = (AppCompatButton) ViewBinder.findView(view, i);
+        AppCompatButton btnDiscoverMore = (AppCompatButton) ViewBindings.findChildViewById(view, i);
         if (btnDiscoverMore != null) {
             i = R.id.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) ViewBinder.findView(view, i);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, i);
             if (guidelineEnd != null) {
                 i = R.id.guidelineStart;
-                Guideline guidelineStart = (Guideline) ViewBinder.findView(view, i);
+                Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, i);
                 if (guidelineStart != null) {
                     i = R.id.shadowView;
-                    View shadowView = ViewBinder.findView(view, i);
+                    View shadowView = ViewBindings.findChildViewById(view, i);
                     if (shadowView != null) {
                         i = R.id.textView3;
-                        AppCompatTextView textView3 = (AppCompatTextView) ViewBinder.findView(view, i);
+                        AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             i = R.id.toolbar_bella_mission;
-                            View toolbarBellaMission = ViewBinder.findView(view, i);
+                            View toolbarBellaMission = ViewBindings.findChildViewById(view, i);
                             if (toolbarBellaMission != null) {
                                 VariantViewBinding toolbar = VariantViewBinding.bindToolbar(toolbarBellaMission);
                                 i = R.id.tvTitleBellaMission;
-                                AppCompatTextView tvTitleBellaMission = (AppCompatTextView) ViewBinder.findView(view, i);
+                                AppCompatTextView tvTitleBellaMission = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                 if (tvTitleBellaMission != null) {
                                     i = R.id.whiteShadow;
-                                    View whiteShadow = ViewBinder.findView(view, i);
+                                    View whiteShadow = ViewBindings.findChildViewById(view, i);
                                     if (whiteShadow != null) {
                                         // Stores the binding as well as returning it, because
                                         // onViewCreated and onClick read binding2 rather than

@@ -27,7 +27,7 @@ import app.conversation2.DispatchingClickListener;
 import app.menu.MenuUtils;
 import app.onboarding.BaseFlowFragment;
 import app.toolbar.ToolbarConfig;
-import app.views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -81,26 +81,26 @@ public final class QuidelMissionFragment extends app.onboarding.BaseFlowFragment
         // Uses the same IDs as the mission screen minus shadowView, so the layout must define each
         // of them.
         int i = R.id.btn_discover_more;
-        AppCompatButton btnDiscoverMore = (AppCompatButton) ViewBinder.findView(view, i);
+        AppCompatButton btnDiscoverMore = (AppCompatButton) ViewBindings.findChildViewById(view, i);
         if (btnDiscoverMore != null) {
             i = R.id.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) ViewBinder.findView(view, i);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, i);
             if (guidelineEnd != null) {
                 i = R.id.guidelineStart;
-                Guideline guidelineStart = (Guideline) ViewBinder.findView(view, i);
+                Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, i);
                 if (guidelineStart != null) {
                     i = R.id.textView3;
-                    AppCompatTextView textView3 = (AppCompatTextView) ViewBinder.findView(view, i);
+                    AppCompatTextView textView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         i = R.id.toolbar_bella_mission;
-                        View toolbarBellaMission = ViewBinder.findView(view, i);
+                        View toolbarBellaMission = ViewBindings.findChildViewById(view, i);
                         if (toolbarBellaMission != null) {
                             VariantViewBinding toolbar = VariantViewBinding.bindToolbar(toolbarBellaMission);
                             i = R.id.tvTitleBellaMission;
-                            AppCompatTextView tvTitleBellaMission = (AppCompatTextView) ViewBinder.findView(view, i);
+                            AppCompatTextView tvTitleBellaMission = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (tvTitleBellaMission != null) {
                                 i = R.id.whiteShadow;
-                                View whiteShadow = ViewBinder.findView(view, i);
+                                View whiteShadow = ViewBindings.findChildViewById(view, i);
                                 if (whiteShadow != null) {
                                     // Unlike BellaMissionFragment, the binding is not stored in a
                                     // field, so later code reads it back through getBinding().

@@ -19,7 +19,7 @@ import menus.MenuUtils;
 import pages.PageType;
 import app.main.DialogHolder;
 import support.StringConcat;
-import support.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.task.TaskRunnable;
 import toolbar.ToolbarConfig;
 import viewmodels.ViewModelFactory;
@@ -250,10 +250,10 @@ public final class ChatFragment extends InjectableChatFragment {
       // missing child.
       View rootView = layoutInflater.inflate(com.bella.bellahealth.R.layout.fragment_chat, viewGroup, false);
       int id = com.bella.bellahealth.R.id.fragment_chat_container;
-      FrameLayout fragmentChatContainer = (FrameLayout) ViewBinder.findChildViewById(rootView, com.bella.bellahealth.R.id.fragment_chat_container);
+      FrameLayout fragmentChatContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, com.bella.bellahealth.R.id.fragment_chat_container);
       if (fragmentChatContainer != null) {
          id = com.bella.bellahealth.R.id.includeToolbar;
-         View includeToolbarView = ViewBinder.findChildViewById(rootView, com.bella.bellahealth.R.id.includeToolbar);
+         View includeToolbarView = ViewBindings.findChildViewById(rootView, com.bella.bellahealth.R.id.includeToolbar);
          if (includeToolbarView != null) {
             VariantViewBinding includeToolbar = VariantViewBinding.bindToolbar(includeToolbarView);
             FrameRecyclerBinding frameRecyclerBinding = new FrameRecyclerBinding((FrameLayout) rootView, fragmentChatContainer, includeToolbar);

@@ -9,7 +9,7 @@ import colors.ColorResources;
 import common.Checks;
 import layout.LayoutBinding;
 import app.main.DialogHolder;
-import support.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import toolbar.ToolbarConfig;
 import app.webview.DialogDismissingWebViewClient;
 import windows.DialogWindows;
@@ -99,17 +99,17 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
       Checks.checkNotNullParameter(layoutInflater, "layoutInflater");
       View rootView = layoutInflater.inflate(com.bella.bellahealth.R.layout.fragment_webview, viewGroup, false);
       int id = com.bella.bellahealth.R.id.guidelineEndWebView;
-      Guideline guideLineEnd = (Guideline) ViewBinder.findChildViewById(rootView, com.bella.bellahealth.R.id.guidelineEndWebView);
+      Guideline guideLineEnd = (Guideline) ViewBindings.findChildViewById(rootView, com.bella.bellahealth.R.id.guidelineEndWebView);
       if (guideLineEnd != null) {
          id = com.bella.bellahealth.R.id.guidelineStartWebView;
-         Guideline guideLineStart = (Guideline) ViewBinder.findChildViewById(rootView, com.bella.bellahealth.R.id.guidelineStartWebView);
+         Guideline guideLineStart = (Guideline) ViewBindings.findChildViewById(rootView, com.bella.bellahealth.R.id.guidelineStartWebView);
          if (guideLineStart != null) {
             id = com.bella.bellahealth.R.id.toolBarWebView;
-            View toolBarView = ViewBinder.findChildViewById(rootView, com.bella.bellahealth.R.id.toolBarWebView);
+            View toolBarView = ViewBindings.findChildViewById(rootView, com.bella.bellahealth.R.id.toolBarWebView);
             if (toolBarView != null) {
                VariantViewBinding toolBarBinding = VariantViewBinding.bindToolbar(toolBarView);
                id = com.bella.bellahealth.R.id.webView;
-               ObservableWebView webView = (ObservableWebView) ViewBinder.findChildViewById(rootView, com.bella.bellahealth.R.id.webView);
+               ObservableWebView webView = (ObservableWebView) ViewBindings.findChildViewById(rootView, com.bella.bellahealth.R.id.webView);
                if (webView != null) {
                   return new WebPageBinding((ConstraintLayout) rootView, guideLineEnd, guideLineStart, toolBarBinding, webView);
                }

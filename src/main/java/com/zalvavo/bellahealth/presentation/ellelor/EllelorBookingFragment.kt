@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import app.onboarding.BaseFlowFragment
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.ClickHandler
 import com.bella.bellahealth.R
 import com.google.gson.Gson

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import state.Resource;
 
 /**

@@ -38,9 +38,9 @@ import java.util.List;
 
 import runtime.ReflectionUtils;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ViewExtensions;
 
 import state.Resource;
@@ -51,7 +51,7 @@ import analytics.PageType;
 
 import lang.ViewModelLazy;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * FAQ screen: lists FAQ items and offers a button that opens the chat flow with the "faq"
@@ -221,26 +221,26 @@ public final class FaqsFragment extends HiltFaqsFragment implements View.OnClick
         final View v = layoutInflater.inflate(R.layout.fragment_faqs, container, false);
         int missingId;
         final int buttonId = R.id.btnFaqMsgBella;
-        final AppCompatButton appCompatButton = (AppCompatButton) ViewBinder.findChildViewById(v, R.id.btnFaqMsgBella);
+        final AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(v, R.id.btnFaqMsgBella);
         if (appCompatButton != null) {
             final int guidelineEndId = R.id.guidelineEnd;
-            final Guideline guideline = (Guideline) ViewBinder.findChildViewById(v, R.id.guidelineEnd);
+            final Guideline guideline = (Guideline) ViewBindings.findChildViewById(v, R.id.guidelineEnd);
             if (guideline != null) {
                 final int guidelineStartId = R.id.guidelineStart;
-                final Guideline guidelineStart = (Guideline) ViewBinder.findChildViewById(v, R.id.guidelineStart);
+                final Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(v, R.id.guidelineStart);
                 if (guidelineStart != null) {
                     final int listId = R.id.rvFaqs;
-                    final RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(v, R.id.rvFaqs);
+                    final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(v, R.id.rvFaqs);
                     if (recyclerView != null) {
                         final int toolbarId = R.id.toolbar_faqs;
-                        final View toolbarView = ViewBinder.findChildViewById(v, R.id.toolbar_faqs);
+                        final View toolbarView = ViewBindings.findChildViewById(v, R.id.toolbar_faqs);
                         if (toolbarView != null) {
                             final VariantViewBinding bindToolbar = VariantViewBinding.bindToolbar(toolbarView);
                             final int titleId = R.id.tvTitleText;
-                            final AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBinder.findChildViewById(v, R.id.tvTitleText);
+                            final AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.tvTitleText);
                             if (appCompatTextView != null) {
                                 final int shadowId = R.id.whiteShadow;
-                                final View whiteShadow = ViewBinder.findChildViewById(v, R.id.whiteShadow);
+                                final View whiteShadow = ViewBindings.findChildViewById(v, R.id.whiteShadow);
                                 if (whiteShadow != null) {
                                     // The binding is kept in a field so the click and view setup
                                     // code can reach it without going through getBinding.

@@ -2,14 +2,14 @@ package com.zalvavo.bellahealth.presentation.faq;
 
 import androidx.fragment.app.Fragment;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the given fragment as the owner whose view model store holds the FAQ view model.
  */
-public final class OwnerFragmentProvider extends LambdaBase implements Function0 {
+public final class OwnerFragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

@@ -27,7 +27,7 @@ import views.VisibilityUtils;
 
 import java.util.Objects;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 
@@ -37,9 +37,9 @@ import lottie.LottieTask;
 
 import lang.NotImplementedException;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Confirmation screen whose texts, analytics page, side effects and next destination depend on
@@ -231,25 +231,25 @@ public final class GeneralSuccessFragment extends BaseFlowFragment implements Vi
         final View v = layoutInflater.inflate(R.layout.fragment_general_success, container, false);
         int missingId;
         final int buttonId = R.id.btnNext;
-        final AppCompatButton appCompatButton = (AppCompatButton)ViewBinder.findChildViewById(v, R.id.btnNext);
+        final AppCompatButton appCompatButton = (AppCompatButton)ViewBindings.findChildViewById(v, R.id.btnNext);
         if (appCompatButton != null) {
             final int guidelineEndId = R.id.guideline_end_success;
-            final Guideline guideline = (Guideline)ViewBinder.findChildViewById(v, R.id.guideline_end_success);
+            final Guideline guideline = (Guideline)ViewBindings.findChildViewById(v, R.id.guideline_end_success);
             if (guideline != null) {
                 final int guidelineStartId = R.id.guideline_start_success;
-                final Guideline guidelineStart = (Guideline)ViewBinder.findChildViewById(v, R.id.guideline_start_success);
+                final Guideline guidelineStart = (Guideline)ViewBindings.findChildViewById(v, R.id.guideline_start_success);
                 if (guidelineStart != null) {
                     final int lottieId = R.id.lottieSuccess;
-                    final LottieAnimationView lottieAnimationView = (LottieAnimationView)ViewBinder.findChildViewById(v, R.id.lottieSuccess);
+                    final LottieAnimationView lottieAnimationView = (LottieAnimationView)ViewBindings.findChildViewById(v, R.id.lottieSuccess);
                     if (lottieAnimationView != null) {
                         final int descId = R.id.tvDesc;
-                        final AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBinder.findChildViewById(v, R.id.tvDesc);
+                        final AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(v, R.id.tvDesc);
                         if (appCompatTextView != null) {
                             final int titleId = R.id.tvTitle;
-                            final AppCompatTextView titleView = (AppCompatTextView)ViewBinder.findChildViewById(v, R.id.tvTitle);
+                            final AppCompatTextView titleView = (AppCompatTextView)ViewBindings.findChildViewById(v, R.id.tvTitle);
                             if (titleView != null) {
                                 final int shadowId = R.id.whiteShadow;
-                                final View whiteShadow = ViewBinder.findChildViewById(v, R.id.whiteShadow);
+                                final View whiteShadow = ViewBindings.findChildViewById(v, R.id.whiteShadow);
                                 if (whiteShadow != null) {
                                     return this.binding5 = new LottieFooterBinding((ConstraintLayout)v, appCompatButton, guideline, guidelineStart, lottieAnimationView, appCompatTextView, titleView, whiteShadow);
                                 }

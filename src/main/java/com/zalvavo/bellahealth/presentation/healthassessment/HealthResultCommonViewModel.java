@@ -9,7 +9,7 @@ import auth.TokenResult;
 
 import app.onboarding.BaseViewModel;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
@@ -20,7 +20,7 @@ import com.zalvavo.bellahealth.model.remote.ResultCode;
 import com.zalvavo.bellahealth.model.remote.Test;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.Lazy;
 

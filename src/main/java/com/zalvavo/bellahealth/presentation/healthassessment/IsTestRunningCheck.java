@@ -1,15 +1,15 @@
 package com.zalvavo.bellahealth.presentation.healthassessment;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import text.StringChecks;
 
 // true when a class of the call stack belongs to Kotest
-public final class IsTestRunningCheck extends LambdaBase implements Function0 {
+public final class IsTestRunningCheck extends Lambda implements Function0 {
     /**
      * Walks the current thread's stack and stops at the first class name containing "io.kotest".
      * The last two arguments to contains are the case flag and a bitmask; they are left as they

@@ -5,18 +5,18 @@ import android.util.Log;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.ActionResult;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import prefs.PreferenceStore;
 
 import app.result.Result;
 import app.result.ResultKt;
 
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 import app.healthresult.ResultErrorHandler;
 import app.healthresult.ResultSuccessHandler;

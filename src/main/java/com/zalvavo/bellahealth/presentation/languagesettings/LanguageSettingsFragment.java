@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.BaseFlowFragment;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.bella.bellahealth.R;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ViewExtensions;
 
 import compat.VisibilityUtils;
@@ -36,7 +36,7 @@ import app.binding.VariantViewBinding;
 
 import decoration.SpacingItemDecoration;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,14 +50,14 @@ import app.aboutme.MenuClickListener;
 
 import observer.LanguagesObserver;
 
-import runtime.LambdaBase;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import toolbar.ToolbarConfig;
 
 import app.healthresult.RxUtils;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Language picker screen. The list comes from LanguageSettingsViewModel and is shown through a
@@ -153,32 +153,32 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         View root = layoutInflater.inflate(R.layout.language_settings_fragment, container, false);
         int id = R.id.btnContinue;
-        AppCompatButton btnContinue = (AppCompatButton) ViewBinder.findChildViewById(root, id);
+        AppCompatButton btnContinue = (AppCompatButton) ViewBindings.findChildViewById(root, id);
         if (btnContinue != null) {
             id = R.id.btnMsgBella;
-            AppCompatButton btnMsgBella = (AppCompatButton) ViewBinder.findChildViewById(root, id);
+            AppCompatButton btnMsgBella = (AppCompatButton) ViewBindings.findChildViewById(root, id);
             if (btnMsgBella != null) {
                 id = R.id.guidelineEnd;
-                Guideline guidelineEnd = (Guideline) ViewBinder.findChildViewById(root, id);
+                Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(root, id);
                 if (guidelineEnd != null) {
                     id = R.id.guidelineStart;
-                    Guideline guidelineStart = (Guideline) ViewBinder.findChildViewById(root, id);
+                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(root, id);
                     if (guidelineStart != null) {
                         id = R.id.reyLangData;
-                        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(root, id);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                        if (recyclerView != null) {
                             id = R.id.toolbarMain;
-                            View toolbarView = ViewBinder.findChildViewById(root, id);
+                            View toolbarView = ViewBindings.findChildViewById(root, id);
                             if (toolbarView != null) {
                             VariantViewBinding toolbarMain = VariantViewBinding.bindToolbar(toolbarView);
                              id = R.id.tvLangSettingSubtitle;
-                            AppCompatTextView tvLangSettingSubtitle = (AppCompatTextView) ViewBinder.findChildViewById(root, id);
+                            AppCompatTextView tvLangSettingSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                             if (tvLangSettingSubtitle != null) {
                                 id = R.id.tvLangSettingTitle;
-                                AppCompatTextView tvLangSettingTitle = (AppCompatTextView) ViewBinder.findChildViewById(root, id);
+                                AppCompatTextView tvLangSettingTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                             if (tvLangSettingTitle != null) {
                                 id = R.id.whiteShadow;
-                                View whiteShadow = ViewBinder.findChildViewById(root, id);
+                                View whiteShadow = ViewBindings.findChildViewById(root, id);
                             if (whiteShadow != null) {
                                 this.mBinding = new RecyclerScreenBinding((ConstraintLayout) root,
                                     btnContinue,
@@ -222,7 +222,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
     /**
      * Supplies this fragment as the ViewModelStoreOwner for ViewModelStoreProvider.
      */
-    public static final class FragmentProvider extends LambdaBase implements Function0 {
+    public static final class FragmentProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         @Override
@@ -236,7 +236,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
         }
     }
 
-    public static final class ViewModelStoreProvider extends LambdaBase implements Function0 {
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
         public final Function0 provider;
 
         @Override
@@ -257,7 +257,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
     /**
      * Creates a new adapter each time it is called; the lazy delegate calls it once per fragment.
      */
-    public static final class AdapterFactory extends LambdaBase implements Function0 {
+    public static final class AdapterFactory extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             return new LanguageAdapter();

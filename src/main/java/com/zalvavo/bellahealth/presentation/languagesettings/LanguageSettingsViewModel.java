@@ -8,7 +8,7 @@ import app.onboarding.BaseViewModel;
 
 import com.zalvavo.bellahealth.model.local.LanguageSettings;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

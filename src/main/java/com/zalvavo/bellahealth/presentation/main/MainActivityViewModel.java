@@ -29,7 +29,7 @@ import lang.BooleanIntPair;
 
 import prefs.PreferenceStore;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes booking lookup, chat, app-update and what's-new state to the main screen; each public

@@ -27,12 +27,12 @@ import app.aboutme.MenuClickListener;
 
 import app.onboarding.BaseFlowFragment;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.conversation2.DispatchingClickListener;
 
@@ -145,42 +145,42 @@ public final class TellUsAbtUFragment extends BaseFlowFragment implements View.O
         // id always holds the view being looked up, so the error below names the first required
         // view that is missing.
         int id = R.id.btn_continue_on_boarding_tell_us_abt_u;
-        AppCompatButton nextButton = (AppCompatButton)ViewBinder.findChildViewById(rootView,
+        AppCompatButton nextButton = (AppCompatButton)ViewBindings.findChildViewById(rootView,
                 R.id.btn_continue_on_boarding_tell_us_abt_u);
         if (nextButton != null) {
             id = R.id.btnMsgBella;
-            AppCompatButton nextButton2 = (AppCompatButton)ViewBinder.findChildViewById(rootView, R.id.btnMsgBella);
+            AppCompatButton nextButton2 = (AppCompatButton)ViewBindings.findChildViewById(rootView, R.id.btnMsgBella);
             if (nextButton2 != null) {
                 id = R.id.guideline_end_on_boarding_tell_us_abt_u;
-                Guideline guidelineEnd = (Guideline)ViewBinder.findChildViewById(rootView,
+                Guideline guidelineEnd = (Guideline)ViewBindings.findChildViewById(rootView,
                         R.id.guideline_end_on_boarding_tell_us_abt_u);
                 if (guidelineEnd != null) {
                     id = R.id.guideline_start_on_boarding_tell_us_abt_u;
-                    Guideline guidelineStart = (Guideline)ViewBinder.findChildViewById(rootView,
+                    Guideline guidelineStart = (Guideline)ViewBindings.findChildViewById(rootView,
                             R.id.guideline_start_on_boarding_tell_us_abt_u);
                     if (guidelineStart != null) {
                         id = R.id.progress_on_boarding_tell_us_abt_u;
-                        View progressView = ViewBinder.findChildViewById(rootView, R.id.progress_on_boarding_tell_us_abt_u);
+                        View progressView = ViewBindings.findChildViewById(rootView, R.id.progress_on_boarding_tell_us_abt_u);
                         if (progressView != null) {
                             VariantViewBinding progressFragmentOnBoardingTellUsAbtU = VariantViewBinding.bindSelection(progressView);
                             id = R.id.toolbar_on_boarding_tell_us_abt_u;
-                            View toolbarView = ViewBinder.findChildViewById(rootView, R.id.toolbar_on_boarding_tell_us_abt_u);
+                            View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbar_on_boarding_tell_us_abt_u);
                             if (toolbarView != null) {
                                 VariantViewBinding toolbarViewContainer = VariantViewBinding.bindToolbar(toolbarView);
                                 id = R.id.tv_desc_on_boarding_tell_us_abt_u;
-                                AppCompatTextView subtitleText = (AppCompatTextView)ViewBinder.findChildViewById(rootView,
+                                AppCompatTextView subtitleText = (AppCompatTextView)ViewBindings.findChildViewById(rootView,
                                         R.id.tv_desc_on_boarding_tell_us_abt_u);
                                 if (subtitleText != null) {
                                     id = R.id.tv_please_file_on_boarding_tell_us_abt_u;
-                                    AppCompatTextView messageText = (AppCompatTextView)ViewBinder.findChildViewById(rootView,
+                                    AppCompatTextView messageText = (AppCompatTextView)ViewBindings.findChildViewById(rootView,
                                             R.id.tv_please_file_on_boarding_tell_us_abt_u);
                                     if (messageText != null) {
                                         id = R.id.tv_title_on_boarding_tell_us_abt_u;
-                                        AppCompatTextView titleText = (AppCompatTextView)ViewBinder.findChildViewById(rootView,
+                                        AppCompatTextView titleText = (AppCompatTextView)ViewBindings.findChildViewById(rootView,
                                                 R.id.tv_title_on_boarding_tell_us_abt_u);
                                         if (titleText != null) {
                                             id = R.id.whiteShadow;
-                                            View whiteShadow = ViewBinder.findChildViewById(rootView, R.id.whiteShadow);
+                                            View whiteShadow = ViewBindings.findChildViewById(rootView, R.id.whiteShadow);
                                             if (whiteShadow != null) {
                                                 // Construction order of this binding must match the
                                                 // ToolbarScreenBinding constructor's parameter

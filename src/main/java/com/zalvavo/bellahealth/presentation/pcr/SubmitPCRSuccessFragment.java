@@ -25,13 +25,13 @@ import app.timer.LottieLoopAnimatorListener;
 
 import functions.UnaryFunction;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import dialogs.WindowUtils;
 
 import app.onboarding.BaseFlowFragment;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ConsentManager;
 
@@ -41,10 +41,10 @@ import app.task.TaskRunnable;
 
 import page.PageType;
 
-import bindings.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import lang.NotImplementedException;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Success screen after a PCR submission: shows a looping success animation and, on the home
@@ -181,7 +181,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
                     Intrinsics.checkNotNull(consentManager);
                 }
                 Context consentContext = requireContext();
-                final class ConsentResultHandler extends LambdaBase implements UnaryFunction {
+                final class ConsentResultHandler extends Lambda implements UnaryFunction {
                     @Override
                     public Object invoke(Object model) {
                         // The callback may arrive off the main thread, so navigation is posted to

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.v_2;
 
 import analytics.Analytics;
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.config.ConfigSource;
 import app.onboarding.BaseViewModel;
 import app.testresult.ResultScenario;

@@ -3,16 +3,16 @@ package com.zalvavo.bellahealth.presentation.scheduleSession;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import extensions.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the owner lazily and returns its ViewModelStore. The returned store must not be null.
  */
-public final class BookingViewModelStoreProvider extends LambdaBase implements Function0 {
+public final class BookingViewModelStoreProvider extends Lambda implements Function0 {
 
     public final Function0 ownerProducer;
 

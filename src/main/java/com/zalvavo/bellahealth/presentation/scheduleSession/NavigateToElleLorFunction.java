@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.presentation.scheduleSession;
 
 import com.bella.bellahealth.R;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import runtime.FunctionReferenceBase;
 

@@ -32,7 +32,7 @@ import javax.inject.Inject;
 import datetime.DateFormatter;
 
 import runtime.Analytics;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 

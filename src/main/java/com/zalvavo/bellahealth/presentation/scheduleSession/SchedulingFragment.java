@@ -49,23 +49,23 @@ import app.conversation2.DispatchingClickListener;
 
 import insets.InsetsController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import io.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import runtime.ReflectionUtils;
 
 import menus.MenuUtils;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import extensions.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import extensions.ThemeUtils;
 import extensions.ViewExtensions;
 
@@ -99,7 +99,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
      * Builds the booking sheet on first access. Its two callbacks hold this fragment, so the sheet
      * can navigate away or refresh the calendar state.
      */
-    final class ControllerFactory extends LambdaBase implements Function0 {
+    final class ControllerFactory extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             return new BookingListSheet(new NavigateToElleLorFunction(SchedulingFragment.this), new UpdateCalendarFunction(SchedulingFragment.this));
@@ -343,71 +343,71 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_scheduling, viewGroup, false);
         int i = R.id.btn_join_session;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBinder.findRequiredView(inflate, R.id.btn_join_session);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btn_join_session);
         if (appCompatButton != null) {
             i = R.id.btnReschedule;
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBinder.findRequiredView(inflate, R.id.btnReschedule);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btnReschedule);
             if (appCompatButton2 != null) {
                 i = R.id.btnScheduleTest;
-                AppCompatButton appCompatButton3 = (AppCompatButton) ViewBinder.findRequiredView(inflate, R.id.btnScheduleTest);
+                AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btnScheduleTest);
                 if (appCompatButton3 != null) {
                     i = R.id.btn_welcome_msg_bella;
-                    AppCompatButton appCompatButton4 = (AppCompatButton) ViewBinder.findRequiredView(inflate, R.id.btn_welcome_msg_bella);
+                    AppCompatButton appCompatButton4 = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btn_welcome_msg_bella);
                     if (appCompatButton4 != null) {
                         i = R.id.calenderSpace;
-                        Space space = (Space) ViewBinder.findRequiredView(inflate, R.id.calenderSpace);
+                        Space space = (Space) ViewBindings.findChildViewById(inflate, R.id.calenderSpace);
                         if (space != null) {
                             i = R.id.grpNoBooking;
-                            Group group = (Group) ViewBinder.findRequiredView(inflate, R.id.grpNoBooking);
+                            Group group = (Group) ViewBindings.findChildViewById(inflate, R.id.grpNoBooking);
                             if (group != null) {
                                 i = R.id.grpSessionDetails;
-                                Group group2 = (Group) ViewBinder.findRequiredView(inflate, R.id.grpSessionDetails);
+                                Group group2 = (Group) ViewBindings.findChildViewById(inflate, R.id.grpSessionDetails);
                                 if (group2 != null) {
                                     i = R.id.guideline_end_welcome_assessment;
-                                    Guideline guideline = (Guideline) ViewBinder.findRequiredView(inflate, R.id.guideline_end_welcome_assessment);
+                                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_end_welcome_assessment);
                                     if (guideline != null) {
                                         i = R.id.guideline_start_welcome_assessment;
-                                        Guideline guideline2 = (Guideline) ViewBinder.findRequiredView(inflate, R.id.guideline_start_welcome_assessment);
+                                        Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_start_welcome_assessment);
                                         if (guideline2 != null) {
                                             i = R.id.img_result_indicator;
-                                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBinder.findRequiredView(inflate, R.id.img_result_indicator);
+                                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.img_result_indicator);
                                             if (appCompatImageView != null) {
                                                 i = R.id.ivCalender;
-                                                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBinder.findRequiredView(inflate, R.id.ivCalender);
+                                                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivCalender);
                                                 if (appCompatImageView2 != null) {
                                                     i = R.id.ivSlide;
-                                                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBinder.findRequiredView(inflate, R.id.ivSlide);
+                                                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivSlide);
                                                     if (appCompatImageView3 != null) {
                                                         i = R.id.toolbar_welcome_assessment;
-                                                        View findRequiredView = ViewBinder.findRequiredView(inflate, R.id.toolbar_welcome_assessment);
+                                                        View findRequiredView = ViewBindings.findChildViewById(inflate, R.id.toolbar_welcome_assessment);
                                                         if (findRequiredView != null) {
                                                             VariantViewBinding bindToolbar = VariantViewBinding.bindToolbar(findRequiredView);
                                                             i = R.id.tvEventBadgeCount;
-                                                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBinder.findRequiredView(inflate, R.id.tvEventBadgeCount);
+                                                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvEventBadgeCount);
                                                             if (appCompatTextView != null) {
                                                                 i = R.id.tvLabelUpcomingSessionBookedFor;
-                                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBinder.findRequiredView(inflate, R.id.tvLabelUpcomingSessionBookedFor);
+                                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvLabelUpcomingSessionBookedFor);
                                                                 if (appCompatTextView2 != null) {
                                                                     i = R.id.tvNoBookingDescription;
-                                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBinder.findRequiredView(inflate, R.id.tvNoBookingDescription);
+                                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvNoBookingDescription);
                                                                     if (appCompatTextView3 != null) {
                                                                         i = R.id.tvNoBookingTitle;
-                                                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBinder.findRequiredView(inflate, R.id.tvNoBookingTitle);
+                                                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvNoBookingTitle);
                                                                         if (appCompatTextView4 != null) {
                                                                             i = R.id.tvSessionDate;
-                                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBinder.findRequiredView(inflate, R.id.tvSessionDate);
+                                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvSessionDate);
                                                                             if (appCompatTextView5 != null) {
                                                                                 i = R.id.tvSessionDayOfWeek;
-                                                                                AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBinder.findRequiredView(inflate, R.id.tvSessionDayOfWeek);
+                                                                                AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvSessionDayOfWeek);
                                                                                 if (appCompatTextView6 != null) {
                                                                                     i = R.id.tvSessionTime;
-                                                                                    AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBinder.findRequiredView(inflate, R.id.tvSessionTime);
+                                                                                    AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvSessionTime);
                                                                                     if (appCompatTextView7 != null) {
                                                                                         i = R.id.view;
-                                                                                        View findRequiredView2 = ViewBinder.findRequiredView(inflate, R.id.view);
+                                                                                        View findRequiredView2 = ViewBindings.findChildViewById(inflate, R.id.view);
                                                                                         if (findRequiredView2 != null) {
                                                                                             i = R.id.whiteShadow;
-                                                                                            View findRequiredView3 = ViewBinder.findRequiredView(inflate, R.id.whiteShadow);
+                                                                                            View findRequiredView3 = ViewBindings.findChildViewById(inflate, R.id.whiteShadow);
                                                                                             if (findRequiredView3 != null) {
                                                                                                 return new HeaderBinding((ConstraintLayout) inflate, appCompatButton, appCompatButton2, appCompatButton3, appCompatButton4, space, group, group2, guideline, guideline2, appCompatImageView, appCompatImageView2, appCompatImageView3, bindToolbar, appCompatTextView, appCompatTextView2, appCompatTextView3, appCompatTextView4, appCompatTextView5, appCompatTextView6, appCompatTextView7, findRequiredView2, findRequiredView3);
                                                                                             }

@@ -1,6 +1,6 @@
 package com.zalvavo.bellahealth.presentation.scheduleSession;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import runtime.FunctionReferenceBase;
 

@@ -13,19 +13,19 @@ import app.conversation2.DispatchingClickListener;
 import databinding.FragmentOrganizationCodeBinding;
 import app.binding.VariantViewBinding;
 import app.main.DialogHolder;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import model.ActionResult;
 import model.NotImplementedException;
 import model.ViewModelLazy;
 import page.PageType;
 import reflect.ReflectionUtils;
 import app.result.UseCase;
-import support.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import text.StringChecks;
 import app.callback2.ToolbarConfig;
 import app.usecase.ValidateBrandCodeUseCase;
 import util.Analytics;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 import viewbinding.LayoutBinding;
 
@@ -89,50 +89,50 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
         // Each required child is looked up in turn; id always holds the last id tried, so the
         // exception after the nested checks names the first view that was missing.
         int id = R.id.appCompatTextView2;
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBinder.findChildViewById(view, id);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (appCompatTextView2 != null) {
             id = R.id.appCompatTextView3;
-            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBinder.findChildViewById(view, id);
+            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (appCompatTextView3 != null) {
                 id = R.id.btnContinue;
-                AppCompatButton btnContinue = (AppCompatButton) ViewBinder.findChildViewById(view, id);
+                AppCompatButton btnContinue = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                 if (btnContinue != null) {
                     id = R.id.containerOrganizationCode;
-                    LinearLayoutCompat containerOrganizationCode = (LinearLayoutCompat) ViewBinder.findChildViewById(view, id);
+                    LinearLayoutCompat containerOrganizationCode = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                     if (containerOrganizationCode != null) {
                         id = R.id.edtOrganizationCode;
-                        PinEntryEditText edtOrganizationCode = (PinEntryEditText) ViewBinder.findChildViewById(view, id);
+                        PinEntryEditText edtOrganizationCode = (PinEntryEditText) ViewBindings.findChildViewById(view, id);
                         if (edtOrganizationCode != null) {
                             id = R.id.edtQVueOrganizationCode1;
-                            AppCompatEditText edtQVueOrganizationCode1 = (AppCompatEditText) ViewBinder.findChildViewById(view, id);
+                            AppCompatEditText edtQVueOrganizationCode1 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                             if (edtQVueOrganizationCode1 != null) {
                                 id = R.id.edtQVueOrganizationCode2;
-                                AppCompatEditText edtQVueOrganizationCode2 = (AppCompatEditText) ViewBinder.findChildViewById(view, id);
+                                AppCompatEditText edtQVueOrganizationCode2 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                                 if (edtQVueOrganizationCode2 != null) {
                                     id = R.id.edtQVueOrganizationCode3;
-                                    AppCompatEditText edtQVueOrganizationCode3 = (AppCompatEditText) ViewBinder.findChildViewById(view, id);
+                                    AppCompatEditText edtQVueOrganizationCode3 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                                     if (edtQVueOrganizationCode3 != null) {
                                         id = R.id.edtQVueOrganizationCode4;
-                                        AppCompatEditText edtQVueOrganizationCode4 = (AppCompatEditText) ViewBinder.findChildViewById(view, id);
+                                        AppCompatEditText edtQVueOrganizationCode4 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                                         if (edtQVueOrganizationCode4 != null) {
                                             id = R.id.guidelineEnd;
-                                            Guideline guidelineEnd = (Guideline) ViewBinder.findChildViewById(view, id);
+                                            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, id);
                                             if (guidelineEnd != null) {
                                                 id = R.id.guidelineStart;
-                                                Guideline guidelineStart = (Guideline) ViewBinder.findChildViewById(view, id);
+                                                Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(view, id);
                                                 if (guidelineStart != null) {
                                                     id = R.id.ivNext;
-                                                    AppCompatImageView ivNext = (AppCompatImageView) ViewBinder.findChildViewById(view, id);
+                                                    AppCompatImageView ivNext = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                     if (ivNext != null) {
                                                         id = R.id.toolbar_brand_code;
-                                                        View toolbar = ViewBinder.findChildViewById(view, id);
+                                                        View toolbar = ViewBindings.findChildViewById(view, id);
                                                         if (toolbar != null) {
                                                             VariantViewBinding toolbarBrandCode = VariantViewBinding.bindToolbar(toolbar);
                                                             id = R.id.tvErrorCode;
-                                                            AppCompatTextView tvErrorCode = (AppCompatTextView) ViewBinder.findChildViewById(view, id);
+                                                            AppCompatTextView tvErrorCode = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (tvErrorCode != null) {
                                                                 id = R.id.tvTitleBrandCode;
-                                                                AppCompatTextView tvTitleBrandCode = (AppCompatTextView) ViewBinder.findChildViewById(view, id);
+                                                                AppCompatTextView tvTitleBrandCode = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (tvTitleBrandCode != null) {
                                                                     // Kept in the field as well as returned, because the
                                                                     // click and text handlers read the binding through

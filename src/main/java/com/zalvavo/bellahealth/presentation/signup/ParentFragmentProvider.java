@@ -2,11 +2,11 @@ package com.zalvavo.bellahealth.presentation.signup;
 
 import androidx.fragment.app.Fragment;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ParentFragmentProvider extends LambdaBase implements Function0 {
+public final class ParentFragmentProvider extends Lambda implements Function0 {
    public final Fragment fragment;
 
    @Override

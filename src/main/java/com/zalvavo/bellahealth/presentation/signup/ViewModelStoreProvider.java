@@ -3,13 +3,13 @@ package com.zalvavo.bellahealth.presentation.signup;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import reflect.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelStoreProvider extends LambdaBase implements Function0 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Function0 parentProvider;
 
     @Override

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.function.Function0;
 import app.maps.Intrinsics;
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the owner's ViewModelStore on every call. The producer must return a
  * ViewModelStoreOwner, or the cast throws.
  */
-public final class LoginViewModelStoreProvider extends LambdaBase implements Function0 {
+public final class LoginViewModelStoreProvider extends Lambda implements Function0 {
         public final Function0 ownerProducer;
 
 @Override

@@ -3,12 +3,12 @@ package com.zalvavo.bellahealth.presentation.signupverifyemail;
 import androidx.fragment.app.Fragment;
 
 import app.function.Function0;
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this fragment as the owner that the OTP view model lazy resolves its store from.
  */
-public final class OtpOwnerProvider extends LambdaBase implements Function0 {
+public final class OtpOwnerProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
 @Override

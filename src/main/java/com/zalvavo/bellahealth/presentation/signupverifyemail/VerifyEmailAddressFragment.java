@@ -25,7 +25,7 @@ import com.zalvavo.bellahealth.presentation.signup.LoginViewModel;
 import com.zalvavo.bellahealth.presentation.signup.OTPViewModel;
 import com.zalvavo.bellahealth.views.PinEntryEditText;
 
-import app.binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.tasks.ProctorResultData;
 
@@ -71,7 +71,7 @@ import verifyemail.VerifyEmailResultObserver;
 import verifyemail.LoginResultObserver;
 import verifyemail.LoadingDialogObserver;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.toolbar.ToolbarConfig;
 
@@ -387,35 +387,35 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         // The id of the view currently being looked up is tracked, so the exception below names
         // the first required view that is missing from the layout.
         int ipi = R.id.edt_verify_address;
-        PinEntryEditText pinEntryEditText = (PinEntryEditText) ViewBinder.findChildViewById(inflate, R.id.edt_verify_address);
+        PinEntryEditText pinEntryEditText = (PinEntryEditText) ViewBindings.findChildViewById(inflate, R.id.edt_verify_address);
         if (pinEntryEditText != null) {
             ipi = R.id.guideline_end_verify_address;
-            Guideline guideline = (Guideline) ViewBinder.findChildViewById(inflate, R.id.guideline_end_verify_address);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_end_verify_address);
             if (guideline != null) {
                 ipi = R.id.guideline_start_verify_address;
-                Guideline guideline2 = (Guideline) ViewBinder.findChildViewById(inflate, R.id.guideline_start_verify_address);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_start_verify_address);
                 if (guideline2 != null) {
                     ipi = R.id.iv_verify_address_next;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBinder.findChildViewById(inflate, R.id.iv_verify_address_next);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_verify_address_next);
                     if (appCompatImageView != null) {
                         ipi = R.id.toolbar_verify_address;
-                        View findChildViewById = ViewBinder.findChildViewById(inflate, R.id.toolbar_verify_address);
+                        View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.toolbar_verify_address);
                         if (findChildViewById != null) {
                             VariantViewBinding variantViewBinding = VariantViewBinding.bindToolbar(findChildViewById);
                             ipi = R.id.tvErrorCode;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tvErrorCode);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvErrorCode);
                             if (appCompatTextView != null) {
                                 ipi = R.id.tvMessageBella;
-                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tvMessageBella);
+                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvMessageBella);
                                 if (appCompatTextView2 != null) {
                                     ipi = R.id.tvResend;
-                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tvResend);
+                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvResend);
                                     if (appCompatTextView3 != null) {
                                         ipi = R.id.tvVerifyEmailDecs;
-                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tvVerifyEmailDecs);
+                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvVerifyEmailDecs);
                                         if (appCompatTextView4 != null) {
                                             ipi = R.id.tvVerifyEmailTitle;
-                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tvVerifyEmailTitle);
+                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvVerifyEmailTitle);
                                             if (appCompatTextView5 != null) {
                                                 // The binding is kept in verifyAddressBinding, which
                                                 // every handler in this class reads. Each of those

@@ -2,9 +2,9 @@ package com.zalvavo.bellahealth.presentation.splash;
 
 import androidx.fragment.app.Fragment;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the fragment it was given, for use as the view model store owner.

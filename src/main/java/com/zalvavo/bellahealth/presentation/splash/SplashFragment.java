@@ -35,7 +35,7 @@ import app.splash.DeepLinkStateObserver;
 import app.splash.HiltBaseFragment;
 import app.splash.OrganizationCodeObserver;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.ThemeAttrs;
 import common.ViewExtensions;
 
@@ -52,11 +52,11 @@ import dates.DateFormatter;
 import core.Lazy;
 import core.NotImplementedError;
 
-import jvm.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Splash entry screen. It styles the status bar and logo for the build flavour, watches consent

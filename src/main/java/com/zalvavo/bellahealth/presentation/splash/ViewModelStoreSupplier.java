@@ -3,11 +3,11 @@ package com.zalvavo.bellahealth.presentation.splash;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Takes the store from the owner that ownerProducer returns. The owner must implement

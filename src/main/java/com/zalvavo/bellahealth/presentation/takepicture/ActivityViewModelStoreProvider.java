@@ -2,9 +2,9 @@ package com.zalvavo.bellahealth.presentation.takepicture;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory source for the shared test step view model; requireActivity throws if the fragment is

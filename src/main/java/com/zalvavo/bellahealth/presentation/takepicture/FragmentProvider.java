@@ -2,9 +2,9 @@ package com.zalvavo.bellahealth.presentation.takepicture;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself as the store owner for fragment-scoped view models.

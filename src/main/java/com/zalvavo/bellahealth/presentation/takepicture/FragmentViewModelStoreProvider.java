@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import app.onboarding.ViewModelUtils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's view model store, so the view model it backs is shared across fragments

@@ -33,7 +33,7 @@ import contracts.ResultContract;
 import java.util.ArrayList;
 import java.util.List;
 
-import jvm.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import lazy.ViewModelLazy;
 
@@ -56,10 +56,10 @@ import app.timer.TimerUtils;
 
 import toolbar.ToolbarConfig;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TakePictureFragment extends BaseFlowFragment implements EasyPermissions.PermissionCallbacks {
 

@@ -6,7 +6,7 @@ import app.remote.RemoteDataSource;
 
 import app.onboarding.BaseViewModel;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View model for the take picture screen; it only keeps the injected remote data source.

@@ -16,7 +16,7 @@ import com.zalvavo.bellahealth.model.local.Doc;
 import com.zalvavo.bellahealth.views.ObservableWebView;
 
 import app.onboarding.BaseFlowFragment;
-import binder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import common.Checks;
 import app.maps.ViewExtensions;
 import core.LazyValue;
@@ -176,42 +176,42 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
         // For example, if the end guideline is absent, the message names
         // guideline_end_terms_policy.
         int id2 = R.id.btn_doc_continue;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBinder.findChildViewById(inflate, R.id.btn_doc_continue);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btn_doc_continue);
 
         if (appCompatButton != null) {
             id2 = R.id.guideline_end_terms_policy;
-            Guideline guideline = (Guideline) ViewBinder.findChildViewById(inflate, R.id.guideline_end_terms_policy);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_end_terms_policy);
 
             if (guideline != null) {
                 id2 = R.id.guideline_start_terms_policy;
-                Guideline guideline2 = (Guideline) ViewBinder.findChildViewById(inflate, R.id.guideline_start_terms_policy);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_start_terms_policy);
 
                 if (guideline2 != null) {
                     id2 = R.id.shadowView;
-                    View headerView = ViewBinder.findChildViewById(inflate, R.id.shadowView);
+                    View headerView = ViewBindings.findChildViewById(inflate, R.id.shadowView);
 
                     if (headerView != null) {
                         id2 = R.id.toolbar_terms_policy;
-                        View headerLayout = ViewBinder.findChildViewById(inflate, R.id.toolbar_terms_policy);
+                        View headerLayout = ViewBindings.findChildViewById(inflate, R.id.toolbar_terms_policy);
 
                         if (headerLayout != null) {
                             // The toolbar is bound as soon as it is found, before the remaining
                             // views are checked.
                             VariantViewBinding toolbarBinding = VariantViewBinding.bindToolbar(headerLayout);
                             id2 = R.id.tv_suggestion_term_policy;
-                            AppCompatTextView textView = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tv_suggestion_term_policy);
+                            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_suggestion_term_policy);
 
                             if (textView != null) {
                                 id2 = R.id.tv_title_term_policy_content;
-                                AppCompatTextView textView2 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tv_title_term_policy_content);
+                                AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_title_term_policy_content);
 
                                 if (textView2 != null) {
                                     id2 = R.id.webView;
-                                    ObservableWebView webView = (ObservableWebView) ViewBinder.findChildViewById(inflate, R.id.webView);
+                                    ObservableWebView webView = (ObservableWebView) ViewBindings.findChildViewById(inflate, R.id.webView);
 
                                     if (webView != null) {
                                         id2 = R.id.whiteShadow;
-                                        View view = ViewBinder.findChildViewById(inflate, R.id.whiteShadow);
+                                        View view = ViewBindings.findChildViewById(inflate, R.id.whiteShadow);
 
                                         if (view != null) {
                                             // The inflated root must be a ConstraintLayout, or

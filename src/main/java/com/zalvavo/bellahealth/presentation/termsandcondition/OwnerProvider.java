@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import functions.Producer;
 
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment it wraps, used as the owner of the ViewModel store.
  */
-public final class OwnerProvider extends LambdaBase implements Producer {
+public final class OwnerProvider extends Lambda implements Producer {
     public final Fragment fragment;
 
     public OwnerProvider(Fragment fragment) {

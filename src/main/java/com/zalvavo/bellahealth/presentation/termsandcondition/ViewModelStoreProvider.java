@@ -7,12 +7,12 @@ import common.Checks;
 
 import functions.Producer;
 
-import jn.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the ViewModelStore of whatever owner the wrapped producer supplies.
  */
-public final class ViewModelStoreProvider extends LambdaBase implements Producer {
+public final class ViewModelStoreProvider extends Lambda implements Producer {
     public final Producer ownerProducer;
 
     public ViewModelStoreProvider(Producer ownerProducer) {

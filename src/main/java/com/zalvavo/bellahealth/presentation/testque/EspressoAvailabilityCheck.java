@@ -1,13 +1,13 @@
 package com.zalvavo.bellahealth.presentation.testque;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports whether the app runs under Espresso instrumentation, by probing for the Espresso class.
  */
-public final class EspressoAvailabilityCheck extends LambdaBase implements Function0 {
+public final class EspressoAvailabilityCheck extends Lambda implements Function0 {
     public static final EspressoAvailabilityCheck INSTANCE;
 
     static {

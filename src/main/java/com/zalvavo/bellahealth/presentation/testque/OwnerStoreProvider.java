@@ -3,9 +3,9 @@ package com.zalvavo.bellahealth.presentation.testque;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import utils.Intrinsics;
 
@@ -13,7 +13,7 @@ import utils.Intrinsics;
  * Resolves the owner lazily on each call, then returns its store. It must not be called before the
  * owner can supply one.
  */
-public final class OwnerStoreProvider extends LambdaBase implements Function0 {
+public final class OwnerStoreProvider extends Lambda implements Function0 {
     public final Function0 ownerProducer;
 
     public OwnerStoreProvider(final Function0 ownerProducer) {

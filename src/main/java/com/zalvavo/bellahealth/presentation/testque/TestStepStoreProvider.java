@@ -2,9 +2,9 @@ package com.zalvavo.bellahealth.presentation.testque;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.onboarding.ViewModelUtils;
 
@@ -12,7 +12,7 @@ import app.onboarding.ViewModelUtils;
  * Supplies the activity's ViewModelStore, so the view model is shared across this activity's
  * fragments.
  */
-public final class TestStepStoreProvider extends LambdaBase implements Function0 {
+public final class TestStepStoreProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public TestStepStoreProvider(final Fragment fragment) {

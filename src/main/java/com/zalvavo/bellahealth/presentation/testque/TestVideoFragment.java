@@ -48,7 +48,7 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 
 import contract.StartActivityContract;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import menu.MenuUtils;
 
@@ -331,71 +331,71 @@ public final class TestVideoFragment extends BaseFlowFragment {
         final View inflate = layoutInflater.inflate(R.layout.fragment_test_information, viewGroup, false);
         // id of the first child view that could not be found
         int missingId = R.id.appCompatTextView;
-        final AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.appCompatTextView);
+        final AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.appCompatTextView);
 
         if (appCompatTextView2 != null) {
             missingId = R.id.btnMsgBella;
-            final AppCompatButton btnMsgBella2 = (AppCompatButton) ViewBinder.findChildViewById(inflate, R.id.btnMsgBella);
+            final AppCompatButton btnMsgBella2 = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btnMsgBella);
 
             if (btnMsgBella2 != null) {
                 missingId = R.id.button2;
-                final AppCompatButton button3 = (AppCompatButton) ViewBinder.findChildViewById(inflate, R.id.button2);
+                final AppCompatButton button3 = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.button2);
 
                 if (button3 != null) {
                     missingId = R.id.button3;
-                    final AppCompatButton button5 = (AppCompatButton) ViewBinder.findChildViewById(inflate, R.id.button3);
+                    final AppCompatButton button5 = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.button3);
 
                     if (button5 != null) {
                         missingId = R.id.cl_player_view;
-                        final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBinder.findChildViewById(inflate, R.id.cl_player_view);
+                        final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_player_view);
 
                         if (constraintLayout != null) {
                             missingId = R.id.grpOfViewHighLight;
-                            final Group group = (Group) ViewBinder.findChildViewById(inflate, R.id.grpOfViewHighLight);
+                            final Group group = (Group) ViewBindings.findChildViewById(inflate, R.id.grpOfViewHighLight);
 
                             if (group != null) {
                                 missingId = R.id.guideline_end_video_tutorial;
-                                final Guideline guideline = (Guideline) ViewBinder.findChildViewById(inflate, R.id.guideline_end_video_tutorial);
+                                final Guideline guideline = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_end_video_tutorial);
 
                                 if (guideline != null) {
                                     missingId = R.id.guideline_start_video_tutorial;
-                                    final Guideline guideline2 = (Guideline) ViewBinder.findChildViewById(inflate, R.id.guideline_start_video_tutorial);
+                                    final Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline_start_video_tutorial);
 
                                     if (guideline2 != null) {
                                         missingId = R.id.player_view;
-                                        final PlayerView playerView = (PlayerView) ViewBinder.findChildViewById(inflate, R.id.player_view);
+                                        final PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(inflate, R.id.player_view);
 
                                         if (playerView != null) {
                                             missingId = R.id.progress_video_tutorial;
-                                            final View child = ViewBinder.findChildViewById(inflate, R.id.progress_video_tutorial);
+                                            final View child = ViewBindings.findChildViewById(inflate, R.id.progress_video_tutorial);
 
                                             if (child != null) {
                                                 // This id is an included layout, so it is bound as
                                                 // its own sub-binding.
                                                 final VariantViewBinding bind = VariantViewBinding.bindSelection(child);
                                                 missingId = R.id.scroll_of_video_test;
-                                                final ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(inflate, R.id.scroll_of_video_test);
+                                                final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate, R.id.scroll_of_video_test);
 
                                                 if (scrollView != null) {
                                                     missingId = R.id.textView;
-                                                    final AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.textView);
+                                                    final AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.textView);
 
                                                     if (appCompatTextView3 != null) {
                                                         missingId = R.id.toolbar_video_tutorials;
-                                                        final View child2 = ViewBinder.findChildViewById(inflate, R.id.toolbar_video_tutorials);
+                                                        final View child2 = ViewBindings.findChildViewById(inflate, R.id.toolbar_video_tutorials);
 
                                                         if (child2 != null) {
                                                             final VariantViewBinding bind2 = VariantViewBinding.bindToolbar(child2);
                                                             missingId = R.id.tvQue;
-                                                            final AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tvQue);
+                                                            final AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvQue);
 
                                                             if (appCompatTextView4 != null) {
                                                                 missingId = R.id.viewHighlight;
-                                                                final View child3 = ViewBinder.findChildViewById(inflate, R.id.viewHighlight);
+                                                                final View child3 = ViewBindings.findChildViewById(inflate, R.id.viewHighlight);
 
                                                                 if (child3 != null) {
                                                                     missingId = R.id.whiteShadow;
-                                                                    final View child4 = ViewBinder.findChildViewById(inflate, R.id.whiteShadow);
+                                                                    final View child4 = ViewBindings.findChildViewById(inflate, R.id.whiteShadow);
 
                                                                     if (child4 != null) {
                                                                         return new PlayerBinding((ConstraintLayout) inflate, appCompatTextView2, btnMsgBella2, button3, button5, constraintLayout, group, guideline, guideline2, playerView, bind, scrollView, appCompatTextView3, bind2, appCompatTextView4, child3, child4);

@@ -2,14 +2,14 @@ package com.zalvavo.bellahealth.presentation.testque;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The activity's default factory, used together with VideoStoreProvider.
  */
-public final class VideoFactoryProvider extends LambdaBase implements Function0 {
+public final class VideoFactoryProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public VideoFactoryProvider(final Fragment fragment) {

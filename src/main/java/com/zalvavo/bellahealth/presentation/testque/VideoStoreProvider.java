@@ -2,16 +2,16 @@ package com.zalvavo.bellahealth.presentation.testque;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.onboarding.ViewModelUtils;
 
 /**
  * Supplies the activity's ViewModelStore, so the video view model is shared at activity scope.
  */
-public final class VideoStoreProvider extends LambdaBase implements Function0 {
+public final class VideoStoreProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public VideoStoreProvider(final Fragment fragment) {

@@ -5,7 +5,7 @@ import app.remote.RemoteDataSource;
 
 import com.google.gson.Gson;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,9 +13,9 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import jn.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import zm.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the video URLs under fixed screen keys; once any entry exists, loadVideo answers from this
@@ -27,7 +27,7 @@ public final class VideoViewModel extends BaseViewModel {
 
     @Inject
     public VideoViewModel(RemoteDataSource mFirebaseRepository) {
-        ql.b_2.j(mFirebaseRepository, "mFirebaseRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mFirebaseRepository, "mFirebaseRepository");
         this.mFirebaseRepository = mFirebaseRepository;
     }
 
@@ -37,7 +37,7 @@ public final class VideoViewModel extends BaseViewModel {
      */
     public final void loadVideo(final String key, final Function1<? super String, Unit> callback) {
         String value;
-        ql.b_2.j(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         // A partly filled map still counts as loaded, so keys the fetch did not reach stay
         // unanswered until the view model is recreated.
         if (!this.videoUrls.isEmpty()) {
@@ -46,10 +46,10 @@ public final class VideoViewModel extends BaseViewModel {
         }
         RemoteDataSource remoteDataSource = this.mFirebaseRepository;
         // Picks the remote video list for the build flavor
-        if (ql.b_2.d("acme", "acmeLens") ? true : ql.b_2.d("acme", "acmeLensInternal")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual("acme", "acmeLens") ? true : kotlin.jvm.internal.Intrinsics.areEqual("acme", "acmeLensInternal")) {
             value = "bh_qvue_videos";
         } else {
-            ql.b_2.d("acme", "acme");
+            kotlin.jvm.internal.Intrinsics.areEqual("acme", "acme");
             value = "BH_videos_quidel";
         }
         // Runs when the remote list arrives; a null list ends here without invoking the callback
@@ -58,7 +58,7 @@ public final class VideoViewModel extends BaseViewModel {
             @Override
             public Object invoke(Object o) {
                 ArrayList arrayList = (ArrayList) o;
-                String message = ql.b_2.q("Loaded url from API ", new Gson().toJson(arrayList));
+                String message = kotlin.jvm.internal.Intrinsics.stringPlus("Loaded url from API ", new Gson().toJson(arrayList));
                 Object[] args = new Object[0];
                 io.a_2.c.a(message, args);
                 if (arrayList != null) {
@@ -71,31 +71,31 @@ public final class VideoViewModel extends BaseViewModel {
                     try {
                         Map hashMap = videoViewModel.videoUrls;
                         Object str2 = arrayList.get(0);
-                        ql.b_2.i(str2, "it[0]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "it[0]");
                         hashMap.put("welcome_screen_video", str2);
                         Map hashMap2 = videoViewModel.videoUrls;
                         Object str3 = arrayList.get(1);
-                        ql.b_2.i(str3, "it[1]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str3, "it[1]");
                         hashMap2.put("pretest_screen_video", str3);
                         Map hashMap3 = videoViewModel.videoUrls;
                         Object str4 = arrayList.get(2);
-                        ql.b_2.i(str4, "it[2]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str4, "it[2]");
                         hashMap3.put("screen1", str4);
                         Map hashMap4 = videoViewModel.videoUrls;
                         Object str5 = arrayList.get(3);
-                        ql.b_2.i(str5, "it[3]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str5, "it[3]");
                         hashMap4.put("screen2", str5);
                         Map hashMap5 = videoViewModel.videoUrls;
                         Object str6 = arrayList.get(4);
-                        ql.b_2.i(str6, "it[4]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str6, "it[4]");
                         hashMap5.put("screen3", str6);
                         Map hashMap6 = videoViewModel.videoUrls;
                         Object str7 = arrayList.get(5);
-                        ql.b_2.i(str7, "it[5]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str7, "it[5]");
                         hashMap6.put("screen5", str7);
                         Map hashMap7 = videoViewModel.videoUrls;
                         Object str8 = arrayList.get(6);
-                        ql.b_2.i(str8, "it[6]");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str8, "it[6]");
                         hashMap7.put("screen7", str8);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -23,7 +23,7 @@ import h1.makeVisible
 import il.AlertDialogConfig
 import il.AlertDialogManager
 import io.AppLogger
-import k2.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.aboutme.MenuClickListener
 import app.onboarding.BaseFlowFragment
 import ql.hide

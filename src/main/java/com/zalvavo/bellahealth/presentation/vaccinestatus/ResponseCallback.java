@@ -2,13 +2,13 @@ package com.zalvavo.bellahealth.presentation.vaccinestatus;
 
 import com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts a typed callback to the untyped single-argument function the repository calls.

@@ -5,13 +5,13 @@ import app.remote.RemoteDataSource;
 
 import com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import javax.inject.Inject;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Fetches the current user's vaccine record through the injected remote data source.

@@ -24,7 +24,7 @@ import activity.HostActivity;
 
 import app.onboarding.BaseFlowFragment;
 
-import binder.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import capture.CameraCallback;
 import capture.CaptureSource;
@@ -55,7 +55,7 @@ import device.ChatSlot;
 
 import app.timer.TimerUtils;
 
-import internal.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -80,7 +80,7 @@ import stdlib.Lazy;
 
 import toolbar.ToolbarConfig;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 
 import video.conference.framework.MeetingManager;
@@ -88,7 +88,7 @@ import video.conference.framework.audiovideo.video.DefaultVideoRenderView;
 import video.conference.framework.model.MeetingModel;
 import video.conference.framework.model.MeetingSessionModel;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Waiting room before a video call: checks camera and microphone permissions, previews the camera

@@ -57,7 +57,7 @@ import toolbar.ToolbarConfig;
 import utils.Analytics;
 import utils.ViewExtensions;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import windows.VisibilityUtils;
 import windows.WindowInsetsHelper;
@@ -289,50 +289,50 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
         // id always holds the view being looked up, so the exception below names the first one
         // that was missing.
         int id = R.id.btn_join_session;
-        AppCompatButton child = (AppCompatButton) ViewBinder.findView(layoutView, id);
+        AppCompatButton child = (AppCompatButton) ViewBindings.findChildViewById(layoutView, id);
         if (child != null) {
             id = R.id.btnReschedule;
-            AppCompatButton child2 = (AppCompatButton) ViewBinder.findView(layoutView, id);
+            AppCompatButton child2 = (AppCompatButton) ViewBindings.findChildViewById(layoutView, id);
             if (child2 != null) {
                 id = R.id.btn_welcome_health_check;
-                AppCompatButton child3 = (AppCompatButton) ViewBinder.findView(layoutView, id);
+                AppCompatButton child3 = (AppCompatButton) ViewBindings.findChildViewById(layoutView, id);
                 if (child3 != null) {
                     id = R.id.btn_welcome_msg_bella;
-                    AppCompatButton child4 = (AppCompatButton) ViewBinder.findView(layoutView, id);
+                    AppCompatButton child4 = (AppCompatButton) ViewBindings.findChildViewById(layoutView, id);
                     if (child4 != null) {
                         id = R.id.guideline_end_welcome_assessment;
-                        Guideline child5 = (Guideline) ViewBinder.findView(layoutView, id);
+                        Guideline child5 = (Guideline) ViewBindings.findChildViewById(layoutView, id);
                         if (child5 != null) {
                             id = R.id.guideline_start_welcome_assessment;
-                            Guideline child6 = (Guideline) ViewBinder.findView(layoutView, id);
+                            Guideline child6 = (Guideline) ViewBindings.findChildViewById(layoutView, id);
                             if (child6 != null) {
                                 id = R.id.img_result_indicator;
-                                AppCompatImageView child7 = (AppCompatImageView) ViewBinder.findView(layoutView, id);
+                                AppCompatImageView child7 = (AppCompatImageView) ViewBindings.findChildViewById(layoutView, id);
                                 if (child7 != null) {
                                     id = R.id.ivCalender;
-                                    AppCompatImageView child8 = (AppCompatImageView) ViewBinder.findView(layoutView, id);
+                                    AppCompatImageView child8 = (AppCompatImageView) ViewBindings.findChildViewById(layoutView, id);
                                     if (child8 != null) {
                                         id = R.id.ivSlide;
-                                        AppCompatImageView child9 = (AppCompatImageView) ViewBinder.findView(layoutView, id);
+                                        AppCompatImageView child9 = (AppCompatImageView) ViewBindings.findChildViewById(layoutView, id);
                                         if (child9 != null) {
                                             id = R.id.toolbar_welcome_assessment;
-                                            View childView = ViewBinder.findView(layoutView, id);
+                                            View childView = ViewBindings.findChildViewById(layoutView, id);
                                             if (childView != null) {
                                                 VariantViewBinding binding = VariantViewBinding.bindToolbar(childView);
                                                 id = R.id.tvEventBadgeCount;
-                                                AppCompatTextView child10 = (AppCompatTextView) ViewBinder.findView(layoutView, id);
+                                                AppCompatTextView child10 = (AppCompatTextView) ViewBindings.findChildViewById(layoutView, id);
                                                 if (child10 != null) {
                                                     id = R.id.tvTodayDate;
-                                                    AppCompatTextView child11 = (AppCompatTextView) ViewBinder.findView(layoutView, id);
+                                                    AppCompatTextView child11 = (AppCompatTextView) ViewBindings.findChildViewById(layoutView, id);
                                                     if (child11 != null) {
                                                         id = R.id.tv_welcome_result;
-                                                        AppCompatTextView child12 = (AppCompatTextView) ViewBinder.findView(layoutView, id);
+                                                        AppCompatTextView child12 = (AppCompatTextView) ViewBindings.findChildViewById(layoutView, id);
                                                         if (child12 != null) {
                                                             id = R.id.tv_welcome_title;
-                                                            AppCompatTextView child13 = (AppCompatTextView) ViewBinder.findView(layoutView, id);
+                                                            AppCompatTextView child13 = (AppCompatTextView) ViewBindings.findChildViewById(layoutView, id);
                                                             if (child13 != null) {
                                                                 id = R.id.whiteShadow;
-                                                                View childView2 = ViewBinder.findView(layoutView, id);
+                                                                View childView2 = ViewBindings.findChildViewById(layoutView, id);
                                                                 if (childView2 != null) {
                                                                     // The root is cast to ConstraintLayout, so the
                                                                     // layout's top element must be one.

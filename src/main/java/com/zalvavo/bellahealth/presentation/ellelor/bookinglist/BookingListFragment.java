@@ -41,14 +41,14 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
 import dates.DateFormatter;
 
-import in.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import jn.Lambda;
+import kotlin.jvm.internal.Lambda;
 import jn.t_2;
 
 import prefs.PreferenceStore;
@@ -98,12 +98,12 @@ public final class BookingListFragment extends BookingListFragmentBase implement
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        ql.b_2.j(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         RecyclerListBinding binding = this.mBinding;
         // mBinding is set only by inflateBinding; reaching here without it throws.
         if (binding == null) {
-            ql.b_2.t("mBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         binding.list.setAdapter(getAdapter());
@@ -116,7 +116,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
             GetOrganizationCodeResp getOrganizationCodeResp = AppController.organizationCodeResp;
             if (getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled()) {
                 ArrayList it = (ArrayList) new Gson().fromJson(preferenceStore.getString("stored_session_booking_data"), new BookingListTypeToken().getType());
-                ql.b_2.i(it, "sessionBookingData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "sessionBookingData");
                 // Sorting is skipped for zero or one booking, where order cannot change.
                 if (it.size() > 1) {
                     i_2.z(it, new BookingEndTimeComparator<>());
@@ -214,7 +214,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
         }
         LiveData liveData = getViewModel().result;
         LifecycleOwner viewLifecycleOwner = B0();
-        ql.b_2.i(viewLifecycleOwner, "viewLifecycleOwner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Observing with the view lifecycle owner stops updates when the view is destroyed, even
         // if the fragment lives on.
         liveData.observe(viewLifecycleOwner, new BookingStateObserver<>(this));
@@ -228,7 +228,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
         BookingMenuClickListener bookingMenuClickListener = new BookingMenuClickListener(this, 0);
         arrayList.addAll(menuItems);
         String title = getString(R.string.your_scheduled_sessions);
-        ql.b_2.i(title, "getString(R.string.your_scheduled_sessions)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.your_scheduled_sessions)");
         View.OnClickListener onClickListener = this.toolbarClickListener;
         Bundle bundle = this.w;
         MenuItem.OnMenuItemClickListener onMenuItemClickListener;
@@ -254,7 +254,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
 
     @Override
     public k2.a_2 inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        ql.b_2.j(layoutInflater, "layoutInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_booking_list, viewGroup, false);
         int i = R.id.btnNext;
         AppCompatButton appCompatButton = (AppCompatButton) d.f_2.j(inflate, R.id.btnNext);
@@ -281,7 +281,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
     @Override
     public void onStepCompleted(boolean z) {
         // Calling this always throws.
-        throw new NotImplementedError(ql.b_2.q("An operation is not implemented: ", "Not yet implemented"));
+        throw new NotImplementedError(kotlin.jvm.internal.Intrinsics.stringPlus("An operation is not implemented: ", "Not yet implemented"));
     }
 
     @Override

@@ -16,18 +16,18 @@ import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 
 import repository.BookingRepository;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Base64;
 import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import jn.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import resource.Resource;
 
-import zm.Unit;
+import kotlin.Unit;
 
 /**
  * Sends booking updates and reports the result through result, a read view of resultSource.
@@ -50,15 +50,15 @@ public final class BookingListViewModel extends BaseViewModel {
         // Basic auth with an empty user name and the API key as password
         if (Build.VERSION.SDK_INT >= 26) {
             Base64.Encoder encoder = Base64.getEncoder();
-            byte[] bytes = ql.b_2.q(":", "<ELLELOR_API_KEY>").getBytes(qn.a_2.b);
-            ql.b_2.i(bytes, "this as java.lang.String).getBytes(charset)");
+            byte[] bytes = kotlin.jvm.internal.Intrinsics.stringPlus(":", "<ELLELOR_API_KEY>").getBytes(qn.a_2.b);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             str = encoder.encodeToString(bytes);
         } else {
-            byte[] bytes2 = ql.b_2.q(":", "<ELLELOR_API_KEY>").getBytes(qn.a_2.b);
-            ql.b_2.i(bytes2, "this as java.lang.String).getBytes(charset)");
+            byte[] bytes2 = kotlin.jvm.internal.Intrinsics.stringPlus(":", "<ELLELOR_API_KEY>").getBytes(qn.a_2.b);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
             str = android.util.Base64.encodeToString(bytes2, android.util.Base64.NO_WRAP);
         }
-        headers.put("Authorization", ql.b_2.q("Basic ", str));
+        headers.put("Authorization", kotlin.jvm.internal.Intrinsics.stringPlus("Basic ", str));
         // The source is set to its loading state before the request starts.
         ql.b_2.o(this.resultSource);
         String id;
@@ -66,7 +66,7 @@ public final class BookingListViewModel extends BaseViewModel {
             @Override
             public Object invoke(Object o) {
                 Result result = (Result) o;
-                ql.b_2.j(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                 if (result instanceof Result.Success) {
                     ql.b_2.r(BookingListViewModel.this.resultSource, booking);
                 } else {

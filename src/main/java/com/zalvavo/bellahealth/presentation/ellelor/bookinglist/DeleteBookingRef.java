@@ -2,11 +2,11 @@ package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
 
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jn.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import zm.Unit;
+import kotlin.Unit;
 
 public final class DeleteBookingRef extends FunctionReferenceImpl implements Function1 {
     public DeleteBookingRef(Object obj) {
@@ -19,11 +19,11 @@ public final class DeleteBookingRef extends FunctionReferenceImpl implements Fun
         int position = ((Number) o).intValue();
         BookingListFragment fragment = (BookingListFragment) this.receiver;
         Object booking = fragment.upcomingEvent.get(position);
-        ql.b_2.i(booking, "upcomingEvent[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(booking, "upcomingEvent[position]");
         ((BookingSuccessResponse) booking).setSwipeDirection(8);
         BookingListViewModel viewModel = fragment.getViewModel();
         Object selected = fragment.upcomingEvent.get(position);
-        ql.b_2.i(selected, "upcomingEvent[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selected, "upcomingEvent[position]");
         viewModel.updateBooking((BookingSuccessResponse) selected);
         return Unit.INSTANCE;
     }

@@ -2,9 +2,9 @@ package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
 
 import androidx.fragment.app.Fragment;
 
-import in.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jn.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment itself as the owner whose view model store is used.

@@ -2,13 +2,13 @@ package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
 
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-import jn.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import zm.Unit;
+import kotlin.Unit;
 
 public final class JoinSessionRef extends FunctionReferenceImpl implements Function1 {
     public JoinSessionRef(Object obj) {
@@ -18,7 +18,7 @@ public final class JoinSessionRef extends FunctionReferenceImpl implements Funct
     // Joining a session only checks its arguments; nothing else happens
     @Override
     public Object invoke(Object o) {
-        ql.b_2.j((BookingSuccessResponse) o, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((BookingSuccessResponse) o, "p0");
         BookingListFragment fragment = (BookingListFragment) this.receiver;
         int defaultIndex = BookingListFragment.DEFAULT_INDEX;
         Objects.requireNonNull(fragment);

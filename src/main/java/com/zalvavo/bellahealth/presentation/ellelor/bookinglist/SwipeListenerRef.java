@@ -1,12 +1,12 @@
 package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
 
-import in.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-import jn.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import zm.Unit;
+import kotlin.Unit;
 
 public final class SwipeListenerRef extends FunctionReferenceImpl implements Function1 {
     public SwipeListenerRef(Object obj) {
@@ -19,7 +19,7 @@ public final class SwipeListenerRef extends FunctionReferenceImpl implements Fun
         BookingListFragment fragment = (BookingListFragment) this.receiver;
         int defaultIndex = BookingListFragment.DEFAULT_INDEX;
         Objects.requireNonNull(fragment);
-        ql.b_2.q("slide : ", slide);
+        kotlin.jvm.internal.Intrinsics.stringPlus("slide : ", slide);
         return Unit.INSTANCE;
     }
 }
