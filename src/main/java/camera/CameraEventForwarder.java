@@ -2,17 +2,17 @@ package camera;
 
 import com.zalvavo.bellahealth.presentation.camera.FragmentCameraViewModel;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import results.ActionResult;
+import kotlin.Unit;
 import results.BooleanIntPair;
 
 /**
  * Forwards each received value to the events of the view model.
  */
-public final class CameraEventForwarder extends Lambda implements SingleArgFunction {
+public final class CameraEventForwarder extends Lambda implements Function1 {
     public final FragmentCameraViewModel viewModel;
 
     public CameraEventForwarder(FragmentCameraViewModel currentViewModel) {
@@ -25,6 +25,6 @@ public final class CameraEventForwarder extends Lambda implements SingleArgFunct
         BooleanIntPair it = (BooleanIntPair) values;
         viewModel.events.post(it);
         // Returns the shared unit result because the caller expects a value back.
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package camera2;
 
-import functions.Invokable;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import results.ActionResult;
+import kotlin.Unit;
 
 /**
  * Shared stateless notifier; a disconnect is reported to listeners as an ordinary stop.
  */
-public final class DisconnectedNotifier extends Lambda implements Invokable {
+public final class DisconnectedNotifier extends Lambda implements Function1 {
 	
 	public static final DisconnectedNotifier INSTANCE;
 	
@@ -27,6 +27,6 @@ public final class DisconnectedNotifier extends Lambda implements Invokable {
 	public final Object invoke(final Object p1) {
 		final CameraListener listener = (CameraListener)p1;
 		listener.onStopped();
-		return ActionResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -19,7 +19,7 @@ import holders.ChatViewHolder;
 
 import java.util.Calendar;
 
-import l0.e_2;
+import androidx.collection.LongSparseArray;
 
 import layoututil.OrientationHelper;
 import layoututil.OrientationProvider;
@@ -39,7 +39,7 @@ public class ChatHeaderProvider implements HeaderProvider {
     /**
      * Holders are cached by header id, holding at most 10 entries.
      */
-    public final e_2<ChatViewHolder> headerCache = new e_2<>(10);
+    public final LongSparseArray<ChatViewHolder> headerCache = new LongSparseArray<>(10);
 
     public ChatHeaderProvider(
             final AdapterReference adapter,
@@ -52,7 +52,7 @@ public class ChatHeaderProvider implements HeaderProvider {
         // The item's timestamp serves as the cache key, so items with different timestamps get
         // separate headers even on the same day.
         final long headerId = ((MessagesAsListAdapter) adapter).dataSource.getTimestamp(position);
-        RecyclerView.ViewHolder headerHolder = headerCache.d(headerId);
+        RecyclerView.ViewHolder headerHolder = headerCache.get(headerId);
 
         // Inflation and background setup run only on a cache miss; cached holders are relabeled
         // and remeasured below.
@@ -66,7 +66,7 @@ public class ChatHeaderProvider implements HeaderProvider {
                 headerView.setBackground(resources.getDrawable(R.drawable.lpinfra_ui_bg_recycler_header, null));
             }
             headerHolder = new ChatHeaderHolder(headerView);
-            ((e_2) headerCache).g(headerId, headerHolder);
+            ((LongSparseArray) headerCache).put(headerId, headerHolder);
         }
 
         MessagesAsListAdapter messagesAdapter = (MessagesAsListAdapter) adapter;

@@ -1,6 +1,6 @@
 package languagesettings;
 
-import an.h_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.list.ItemAdapter;
 
@@ -10,7 +10,7 @@ import com.zalvavo.bellahealth.presentation.languagesettings.LanguageSettingsFra
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import zm.n_2;
+import kotlin.Unit;
 
 /**
  * Keeps exactly one language selected in the adapter's list.
@@ -32,11 +32,11 @@ public final class LanguageSelectionListener implements ItemAdapter.ItemClickLis
         if (arrayList != null) {
             LanguageSettingsFragment languageSettingsFragment = this.fragment;
             // Clear every selection, then mark only the clicked language
-            ArrayList<Object> results = new ArrayList<>(h_2.y(arrayList, 10));
+            ArrayList<Object> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator<LanguageSettings> iterator = arrayList.iterator();
             while (iterator.hasNext()) {
                 iterator.next().setSelected(false);
-                results.add(n_2.a);
+                results.add(Unit.INSTANCE);
             }
             // Throws if the clicked position is outside the list; it runs after the clearing loop,
             // so the list is left with nothing selected.

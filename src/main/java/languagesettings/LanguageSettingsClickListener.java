@@ -65,7 +65,7 @@ public final class LanguageSettingsClickListener implements View.OnClickListener
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 DialogHolder.progressDialog.setContentView(R.layout.dialog_progress_standard);
                                 Window window = DialogHolder.progressDialog.getWindow();
-                                int color = x0.a_2.d_2.a(activity, android.R.color.transparent);
+                                int color = androidx.core.content.ContextCompat.getColor(activity, android.R.color.transparent);
                                 window.setBackgroundDrawable(new ColorDrawable(color));
                                 // Not cancelable, so the user cannot dismiss it while the process
                                 // restarts.

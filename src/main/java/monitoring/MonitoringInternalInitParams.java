@@ -55,7 +55,7 @@ public final class MonitoringInternalInitParams {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.a("MonitoringInternalInitParams(applicationContext=");
+        StringBuilder builder = new StringBuilder("MonitoringInternalInitParams(applicationContext=");
         builder.append(this.applicationContext);
         builder.append(", accountId=");
         builder.append(this.accountId);

@@ -60,7 +60,7 @@ public final class MonitoringParams {
     @Override
     public String toString() {
         // Arrays print through their own toString, so the output shows their JSON content.
-        StringBuilder builder = android.support.v4.media.a_2.a("MonitoringParams(pageId=");
+        StringBuilder builder = new StringBuilder("MonitoringParams(pageId=");
         builder.append(this.pageId);
         builder.append(", entryPoints=");
         builder.append(this.entryPoints);

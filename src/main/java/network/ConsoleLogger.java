@@ -1,6 +1,6 @@
 package network;
 
-import io.AppLogger;
+import timber.log.Timber;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -16,6 +16,6 @@ public final class ConsoleLogger implements HttpLoggingInterceptor.Logger {
     public final void log(String message) {
         // OkHttp never passes null here, so this check only guards direct callers.
         Intrinsics.checkParameterIsNotNull(message, "message");
-        AppLogger.logger.log(message, new Object[0]);
+        Timber.Forest.d(message, new Object[0]);
     }
 }

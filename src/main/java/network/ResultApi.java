@@ -2,7 +2,7 @@ package network;
 
 import android.support.v4.media.StringBuilders;
 
-import cn.Continuation;
+import kotlin.coroutines.Continuation;
 
 import d.MessageFormat;
 

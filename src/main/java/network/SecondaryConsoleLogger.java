@@ -1,6 +1,6 @@
 package network;
 
-import io.AppLogger;
+import timber.log.Timber;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -17,6 +17,6 @@ public final class SecondaryConsoleLogger implements HttpLoggingInterceptor.Logg
     public final void log(String message) {
         // Rejects a null message before forwarding it.
         Intrinsics.checkParameterIsNotNull(message, "message");
-        AppLogger.logger.log(message, new Object[0]);
+        Timber.Forest.d(message, new Object[0]);
     }
 }

@@ -1,6 +1,6 @@
 package result;
 
-import h.MathUtils;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Encapsulates a point of interest in an image containing a barcode.

@@ -4,30 +4,30 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import imageload.ResourceTransformation;
+import com.bumptech.glide.load.Transformation;
 
-import resource.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transformation that returns the given resource unchanged.
  */
-public final class IdentityTransformation<T> implements ResourceTransformation<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 	/**
 	 * One shared instance serves every type, since it keeps no state.
 	 */
-	public static final ResourceTransformation<?> IDENTITY;
+	public static final Transformation<?> IDENTITY;
 	
 	static {
 		IDENTITY = new IdentityTransformation<>();
 	}
 	
 	@Override
-	public ResourceHolder<T> transform(final Context context, final ResourceHolder<T> resource, final int n, final int n2) {
+	public Resource<T> transform(final Context context, final Resource<T> resource, final int n, final int n2) {
 		// Requested width and height are ignored; the same holder is returned.
 		return resource;
 	}
 	
 	@Override
-	public void updateDigest(final MessageDigest messageDigest) {
+	public void updateDiskCacheKey(final MessageDigest messageDigest) {
 	}
 }

@@ -33,7 +33,7 @@ public final class LoadingDialogObserver<T> implements Observer {
             VerifyEmailAddressFragment verifyEmailAddressFragment = this.fragment;
             switch (resource.status) {
                 case LOADING: {
-                    Context context = verifyEmailAddressFragment.m1();
+                    Context context = verifyEmailAddressFragment.requireContext();
                     if (DialogHolder.dialog == null) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
@@ -41,7 +41,7 @@ public final class LoadingDialogObserver<T> implements Observer {
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = DialogWindows.requireWindow(DialogHolder.dialog);
                         Object lock = x0.a_2.a;
-                        int transparent = x0.a_2.d_2.a(context, android.R.color.transparent);
+                        int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
                         DialogHolder.dialog.setCancelable(false);
                     }

@@ -46,7 +46,7 @@ public final class LoginResultObserver<T> implements Observer {
             VerifyEmailAddressFragment verifyEmailAddressFragment = this.fragment;
             switch (resource.status) {
                 case LOADING: {
-                    Context context = verifyEmailAddressFragment.m1();
+                    Context context = verifyEmailAddressFragment.requireContext();
                     if (DialogHolder.dialog == null) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
@@ -54,7 +54,7 @@ public final class LoginResultObserver<T> implements Observer {
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = DialogWindows.requireWindow(DialogHolder.dialog);
                         Object lock = x0.a_2.a;
-                        int transparent = x0.a_2.d_2.a(context, android.R.color.transparent);
+                        int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
                         DialogHolder.dialog.setCancelable(false);
                     }
@@ -116,14 +116,14 @@ public final class LoginResultObserver<T> implements Observer {
                         // Saved in epoch milliseconds under "account_locked_time".
                         preferenceStore.putLong("account_locked_time", date.getTime());
                         ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).messageText.setText(verifyEmailAddressFragment.A0(R.string.lbl_account_is_locked));
-                        kotlinx.coroutines.a_2.b(d.d_2.j(verifyEmailAddressFragment), null, null, new ValidCodeSuccessCoroutine(verifyEmailAddressFragment, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(verifyEmailAddressFragment), null, null, new ValidCodeSuccessCoroutine(verifyEmailAddressFragment, null), 3, null);
                     } else {
                         ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).messageText.setText(verifyEmailAddressFragment.A0(R.string.send_otp_code_error));
                     }
                     // Both error kinds set the error state and start the error coroutine; a lock
                     // also starts the success-code coroutine first.
                     verifyEmailAddressFragment.setErrorState(true);
-                    kotlinx.coroutines.a_2.b(d.d_2.j(verifyEmailAddressFragment), null, null, new ValidCodeErrorCoroutine(verifyEmailAddressFragment, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(verifyEmailAddressFragment), null, null, new ValidCodeErrorCoroutine(verifyEmailAddressFragment, null), 3, null);
                     break;
                 }
                 default:

@@ -41,7 +41,7 @@ public final class VerifyEmailResultObserver<T> implements Observer {
             VerifyEmailAddressFragment verifyEmailAddressFragment = this.fragment;
             switch (resource.status) {
                 case LOADING: {
-                    Context context = verifyEmailAddressFragment.m1();
+                    Context context = verifyEmailAddressFragment.requireContext();
                     // The progress dialog lives in a static holder shared with the other
                     // observers, so it is built once and reused until a success or error clears
                     // it.
@@ -54,7 +54,7 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = DialogWindows.requireWindow(DialogHolder.dialog);
                         Object lock = x0.a_2.a;
-                        int transparent = x0.a_2.d_2.a(context, android.R.color.transparent);
+                        int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
                         // Not cancelable, so the user can't dismiss it and act while the request
                         // is still running.

@@ -21,18 +21,18 @@ public final class BadgeCountObserver<T> implements Observer {
     @Override
     public final void onChanged(Object o) {
         if (o != null) {
-            zm.f_2 pair = (zm.f_2) o;
+            kotlin.Pair pair = (kotlin.Pair) o;
             WelcomePositiveResultFragment fragment = this.fragment;
             int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
             Objects.requireNonNull(fragment);
-            if ((Boolean) pair.r) {
+            if ((Boolean) pair.getFirst()) {
                 AppCompatImageView calendarIcon = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).ivCalender;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendarIcon, "binding.ivCalender");
                 ViewExtensions.visible(calendarIcon);
                 AppCompatTextView badgeCount = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(badgeCount, "binding.tvEventBadgeCount");
                 ViewExtensions.visible(badgeCount);
-                ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount.setText(String.valueOf(((Number) pair.s).intValue()));
+                ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).tvEventBadgeCount.setText(String.valueOf(((Number) pair.getSecond()).intValue()));
             } else {
                 AppCompatImageView calendarIcon = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).ivCalender;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendarIcon, "binding.ivCalender");

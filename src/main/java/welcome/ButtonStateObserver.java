@@ -30,7 +30,7 @@ public final class ButtonStateObserver<T> implements Observer {
             View shadow = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).whiteShadow;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shadow, "binding.whiteShadow");
             ViewExtensions.show(shadow);
-            ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).btnResultHealthCheck.setText(fragment.A0(canJoin ? R.string.join_session : R.string.schedule_test));
+            ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).btnResultHealthCheck.setText(fragment.getString(canJoin ? R.string.join_session : R.string.schedule_test));
         }
     }
 

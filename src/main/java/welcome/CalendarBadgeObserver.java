@@ -8,7 +8,7 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragmen
 
 import kotlin.jvm.internal.Intrinsics;
 import common.ViewExtensions;
-import core.BooleanIntPair;
+import kotlin.Pair;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 
 /**
@@ -21,9 +21,9 @@ public final class CalendarBadgeObserver<T> implements Observer {
     @Override
     public final void onChanged(Object o) {
         if (o != null) {
-            BooleanIntPair it = (BooleanIntPair) o;
+            Pair it = (Pair) o;
             WelcomeNegativeResultFragment fragment = this.fragment;
-            if ((Boolean) it.first) {
+            if ((Boolean) it.getFirst()) {
                 AppCompatImageView appCompatImageView = ((FragmentWelcomeNegativeResultBinding) fragment.getBinding()).ivCalender;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.ivCalender");
                 ViewExtensions.show(appCompatImageView);
@@ -31,7 +31,7 @@ public final class CalendarBadgeObserver<T> implements Observer {
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.tvEventBadgeCount");
                 ViewExtensions.show(appCompatTextView);
                 ((FragmentWelcomeNegativeResultBinding) fragment.getBinding()).tvEventBadgeCount
-                        .setText(String.valueOf(((Number) it.second).intValue()));
+                        .setText(String.valueOf(((Number) it.getSecond()).intValue()));
             } else {
                 AppCompatImageView appCompatImageView = ((FragmentWelcomeNegativeResultBinding) fragment.getBinding()).ivCalender;
                 Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.ivCalender");

@@ -11,12 +11,12 @@ import app.onboarding.BaseFlowFragment;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Hilt base for the negative result screen: wraps the context and injects once.
  */
-public abstract class NegativeResultFragmentBase<T extends k2.a_2> extends BaseFlowFragment<T> {
+public abstract class NegativeResultFragmentBase<T extends androidx.viewbinding.ViewBinding> extends BaseFlowFragment<T> {
     public ContextWrapper componentContext;
     public boolean injected = false;
 
@@ -39,7 +39,7 @@ public abstract class NegativeResultFragmentBase<T extends k2.a_2> extends BaseF
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         }
-        fk.g_2.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -56,7 +56,7 @@ public abstract class NegativeResultFragmentBase<T extends k2.a_2> extends BaseF
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the Hilt fragment wrapper so view-level injection can find this
         // fragment.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class NegativeResultFragmentBase<T extends k2.a_2> extends BaseF
 
     public final void initContextWrapper() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
     }
 }

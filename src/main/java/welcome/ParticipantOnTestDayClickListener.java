@@ -5,7 +5,7 @@ import android.view.View;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeParticipantOnTestDay;
 
-import player.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Action 0 opens the mission screen; any other action code pauses the video player.
@@ -23,7 +23,7 @@ public final class ParticipantOnTestDayClickListener implements View.OnClickList
             }
             default: {
                 // Pauses the video if it is playing
-                Player player = fragment.player;
+                SimpleExoPlayer player = fragment.player;
                 // A missing player or one already paused is left as it is.
                 if (player != null && player.isPlaying()) {
                     player.setPlayWhenReady(false);

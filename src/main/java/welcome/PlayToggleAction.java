@@ -11,7 +11,7 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeParticipantOnTestDay;
 
 import common.Analytics;
 import common.ViewExtensions;
-import core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.timer.HideOnAnimationEndListener;
@@ -54,7 +54,7 @@ public final class PlayToggleAction extends Lambda implements Function1 {
                 ViewExtensions.hide(button);
             }
         }
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public PlayToggleAction(WelcomeParticipantOnTestDay day, AppCompatImageButton button, AppCompatImageButton playButton) {

@@ -3,21 +3,21 @@ package welcome;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 
-import b6.c1_2;
-import b6.f_2;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 
 import extensions.ThemeUtils;
-import in.a_2;
-import jn.i_2;
-import zm.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when the video finishes playing.
  */
-public final class ReplayButtonAction extends i_2 implements a_2 {
+public final class ReplayButtonAction extends Lambda implements Function0 {
     public final WelcomeFragment fragment;
     public final AppCompatImageButton replayButton;
 
@@ -30,14 +30,14 @@ public final class ReplayButtonAction extends i_2 implements a_2 {
     @Override
     public Object invoke() {
         // Rewind the video, pause it and show the replay icon
-        f_2 basePlayer = this.fragment.player;
+        BasePlayer basePlayer = this.fragment.player;
         if (basePlayer != null) {
             // Seeks to 0 ms so the next play starts from the beginning.
-            basePlayer.a(0L);
+            basePlayer.seekTo(0L);
         }
-        c1_2 player = this.fragment.player;
+        SimpleExoPlayer player = this.fragment.player;
         if (player != null) {
-            player.w(false);
+            player.setPlayWhenReady(false);
         }
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
@@ -48,6 +48,6 @@ public final class ReplayButtonAction extends i_2 implements a_2 {
                 appCompatImageButton.setImageDrawable(ThemeUtils.getDrawableFromAttr(activity, R.attr.attAppVideoPlayerReplay));
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,11 +7,11 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeParticipantOnTestDay;
 
 import common.Analytics;
-import core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import player.Player;
-import player.Seekable;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.BasePlayer;
 
 /**
  * Rewinds the video to the start and keeps it paused, then shows the replay icon.
@@ -22,13 +22,13 @@ public final class ReplayVideoAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Seekable seekable = day.player;
+        BasePlayer seekable = day.player;
         if (seekable != null)
         {
             // Seeking happens before pausing, so the player rests at position 0.
             seekable.seekTo(0L);
         }
-        Player player = day.player;
+        SimpleExoPlayer player = day.player;
         if (player != null)
         {
             player.setPlayWhenReady(false);
@@ -43,7 +43,7 @@ public final class ReplayVideoAction extends Lambda implements Function0 {
                 replayButton.setImageDrawable(Analytics.resolveDrawable(activity, R.attr.attAppVideoPlayerReplay));
             }
         }
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ReplayVideoAction(WelcomeParticipantOnTestDay day, AppCompatImageButton replayButton) {

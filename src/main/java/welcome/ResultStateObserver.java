@@ -21,7 +21,7 @@ import compat.DialogWindows;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 import app.main.DialogHolder;
 import prefs.PreferenceStore;
-import res.ColorResources;
+import androidx.core.content.ContextCompat;
 import state.Resource;
 import state.ResourceStatus;
 
@@ -59,7 +59,7 @@ public final class ResultStateObserver<T> implements Observer {
                         Intrinsics.checkNotNull(progressDialog);
                         progressDialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = DialogWindows.getWindow(DialogHolder.dialog);
-                        int color = ColorResources.Impl.getColor(context, android.R.color.transparent);
+                        int color = ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(color));
                         Dialog createdDialog = DialogHolder.dialog;
                         Intrinsics.checkNotNull(createdDialog);

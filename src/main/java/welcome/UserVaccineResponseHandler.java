@@ -3,14 +3,14 @@ package welcome;
 import com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 
-import in.l_2;
-import jn.i_2;
-import zm.n_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stores the vaccine status from each response on the welcome fragment.
  */
-public final class UserVaccineResponseHandler extends i_2 implements l_2 {
+public final class UserVaccineResponseHandler extends Lambda implements Function1 {
     public final WelcomeFragment fragment;
 
     public UserVaccineResponseHandler(WelcomeFragment welcomeFragment) {
@@ -23,6 +23,6 @@ public final class UserVaccineResponseHandler extends i_2 implements l_2 {
         UserVaccineResponse userVaccineResponse = (UserVaccineResponse) obj;
         // Overwrites any earlier status; a null response throws here.
         this.fragment.vaccineStatus = userVaccineResponse.getStatus();
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

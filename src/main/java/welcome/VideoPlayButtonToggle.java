@@ -13,15 +13,15 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 
 import extensions.ThemeUtils;
 import extensions.ViewExtensions;
-import in.l_2;
-import jn.i_2;
-import zm.n_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Reacts to a boolean: true shows the play icon and fades the overlay out; false hides the overlay
  * at once.
  */
-public final class VideoPlayButtonToggle extends i_2 implements l_2 {
+public final class VideoPlayButtonToggle extends Lambda implements Function1 {
     public final WelcomeFragment fragment;
     public final AppCompatImageButton overlayView;
     public final AppCompatImageButton playButton;
@@ -62,6 +62,6 @@ public final class VideoPlayButtonToggle extends i_2 implements l_2 {
                 ViewExtensions.gone(overlayView);
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

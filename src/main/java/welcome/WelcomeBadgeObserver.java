@@ -25,20 +25,20 @@ public final class WelcomeBadgeObserver<T> implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        zm.f_2 pair = (zm.f_2) t;
+        kotlin.Pair pair = (kotlin.Pair) t;
         // Null values are ignored and leave the badge as it is.
         if (pair != null) {
             WelcomeSessionStatusScreen welcomeScreen = this.screen;
             int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
             Objects.requireNonNull(welcomeScreen);
-            if (((Boolean) pair.r).booleanValue()) {
+            if (((Boolean) pair.getFirst()).booleanValue()) {
                 AppCompatImageView ivCalender = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).ivCalender;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivCalender, "binding.ivCalender");
                 ViewExtensions.visible(ivCalender);
                 AppCompatTextView appCompatTextView = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.tvEventBadgeCount");
                 ViewExtensions.visible(appCompatTextView);
-                ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount.setText(String.valueOf(((Number) pair.s).intValue()));
+                ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount.setText(String.valueOf(((Number) pair.getSecond()).intValue()));
                 return;
             }
             AppCompatImageView ivCalender2 = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).ivCalender;

@@ -36,7 +36,7 @@ public final class WelcomeButtonObserver<T> implements Observer {
             View view = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).whiteShadow;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.whiteShadow");
             ViewExtensions.enableView(view);
-            ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).btnResultHealthCheck.setText(welcomeScreen.A0(bool.booleanValue() ? R.string.join_session : R.string.schedule_test));
+            ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).btnResultHealthCheck.setText(welcomeScreen.getString(bool.booleanValue() ? R.string.join_session : R.string.schedule_test));
         }
     }
 }

@@ -95,7 +95,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                             host.startTestFlow();
                             return;
                         }
-                        if (!TimerUtils.isReady(host.m1())) {
+                        if (!TimerUtils.isReady(host.requireContext())) {
                             return;
                         }
                         destination = R.id.EllelorBookingFragment;

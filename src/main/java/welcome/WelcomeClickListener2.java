@@ -60,7 +60,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_from_slide", true);
                 screen.navigateWithOptions(R.id.schedulingFragment, bundle,
-                        new androidx.navigation.o_2(false, -1, false, R.anim.slide_from_right_to_centre,
+                        new androidx.navigation.NavOptions(false, -1, false, R.anim.slide_from_right_to_centre,
                         R.anim.slide_from_centre_to_left, R.anim.slide_from_left_to_centre,
                         R.anim.slide_from_centre_to_right));
                 return;
@@ -100,7 +100,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                     }
                     // When the booking limit check fails, the click does nothing and no booking
                     // screen opens.
-                    if (!TimerUtils.checkBookingLimit(screen.m1())) {
+                    if (!TimerUtils.checkBookingLimit(screen.requireContext())) {
                         return;
                     }
                     destination = R.id.EllelorBookingFragment;

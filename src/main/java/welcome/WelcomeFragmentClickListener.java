@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.navigation.NavOptions;
 
-import b6.c1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
@@ -46,9 +46,9 @@ public final class WelcomeFragmentClickListener implements View.OnClickListener 
             }
             default: {
                 // Pause the welcome video if it is playing
-                c1_2 player = this.fragment.player;
-                if (player != null && player.A()) {
-                    player.w(false);
+                SimpleExoPlayer player = this.fragment.player;
+                if (player != null && player.isPlaying()) {
+                    player.setPlayWhenReady(false);
                 }
                 break;
             }

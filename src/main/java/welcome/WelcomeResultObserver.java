@@ -50,7 +50,7 @@ public final class WelcomeResultObserver<T> implements Observer {
             switch (status) {
                 case LOADING:
                     {
-                        Context context = host.m1();
+                        Context context = host.requireContext();
                         // The dialog lives in a static holder, so repeated LOADING events reuse
                         // one dialog instead of stacking several; it is made non-cancelable so the
                         // user cannot dismiss it while loading.
@@ -64,7 +64,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                             contentDialog.setContentView(R.layout.dialog_progress_standard);
                             Window window = DialogWindows.requireWindow(DialogHolder.dialog);
                             Object lock = x0.a_2.a;
-                            int transparentColor = x0.a_2.d_2.a(context, android.R.color.transparent);
+                            int transparentColor = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                             window.setBackgroundDrawable(new ColorDrawable(transparentColor));
                             Dialog cancelDialog = DialogHolder.dialog;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(cancelDialog);
@@ -133,7 +133,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                                 // overflow; that case raises through the helper instead of giving
                                 // a negative position.
                                 if (index < 0) {
-                                    fk.g_2.v();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 String text = (String) item;
@@ -149,7 +149,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                             for (Object item : later) {
                                 int next = index + 1;
                                 if (index < 0) {
-                                    fk.g_2.v();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 String text = (String) item;
@@ -163,7 +163,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                             for (Object item : reminder) {
                                 int next = index + 1;
                                 if (index < 0) {
-                                    fk.g_2.v();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 String text = (String) item;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.zalvavo.bellahealth.presentation.main.MainActivityViewModel;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 
-import alerts.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  * OK handler for the "What's New" dialog.

@@ -25,8 +25,8 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 import java.util.ArrayList;
 
 import alerts.AlertDialogClickListener;
-import alerts.AlertDialogConfig;
-import alerts.AlertDialogManager;
+import app.dialog.AlertDialogConfig;
+import app.dialog.AlertDialogManager;
 import decoration.SpacingItemDecoration;
 import extensions.ViewExtensions;
 import preferences.PreferenceStore;

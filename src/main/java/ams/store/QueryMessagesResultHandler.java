@@ -172,7 +172,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                                     // Agent text becomes markdown only when it contains both the
                                     // opening and closing tag. Consumer text with the tags falls
                                     // through to link detection.
-                                    if (qn.m_2.x(text, "#md#", false, 2) && qn.m_2.x(text, "#/md#", false, 2) && type == MessageType.AGENT) {
+                                    if (kotlin.text.StringsKt.contains(text, "#md#", false) && kotlin.text.StringsKt.contains(text, "#/md#", false) && type == MessageType.AGENT) {
                                         type = MessageType.AGENT_MARKDOWN_HYPERLINK;
                                     }
                                     else {

@@ -14,7 +14,7 @@ import infra.ActiveChannels;
 import infra.Callback;
 import core.AppComponents;
 import core.ServiceLocator;
-import infra.ConversationState;
+import app.session.ConversationState;
 
 /**
  * Sends a READ delivery update for the agent's sequence numbers after the source agent is

@@ -7,7 +7,7 @@ import androidx.navigation.NavOptions;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.aboutme.MyAccountFragment;
 
-import app.dialogs.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 public final class AccountDeleteDialogListener implements AlertDialogConfig.AlertDialogListener {
     public final MyAccountFragment fragment;
@@ -24,7 +24,7 @@ public final class AccountDeleteDialogListener implements AlertDialogConfig.Aler
         // Navigation runs even when dialog is null, with fade animations for entering, leaving and
         // popping.
         fragment.navigateSafelyWithOptions(R.id.accountDeleteFragment,
-                new NavOptions(false, -1, false, R.anim.fade_in,
-                        R.anim.fade_out, R.anim.fade_in, R.anim.fade_out));
+                new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.fade_in)
+                        .setExitAnim(R.anim.fade_out).setPopEnterAnim(R.anim.fade_in).setPopExitAnim(R.anim.fade_out).build());
     }
 }

@@ -2,7 +2,7 @@ package app.aboutme;
 
 import android.app.Dialog;
 
-import app.dialogs.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 public final class DismissDialogListener implements AlertDialogConfig.AlertDialogListener {
     @Override

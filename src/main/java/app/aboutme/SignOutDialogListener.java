@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.zalvavo.bellahealth.presentation.aboutme.MyAccountFragment;
 
-import app.dialogs.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 public final class SignOutDialogListener implements AlertDialogConfig.AlertDialogListener {
     public final MyAccountFragment fragment;

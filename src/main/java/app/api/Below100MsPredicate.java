@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * True when the millisecond value is strictly below 100.
  */
 public final class Below100MsPredicate
-    extends LambdaBase
+    extends Lambda
     implements Function1
 {
     public static final Below100MsPredicate INSTANCE = new Below100MsPredicate();

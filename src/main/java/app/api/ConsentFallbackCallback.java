@@ -1,6 +1,6 @@
 package app.api;
 
-import app.core.ActionResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,11 +16,11 @@ import java.util.Objects;
  * Saves the non-participant flag without the provider check, caches the status and forwards it.
  */
 public final class ConsentFallbackCallback extends Lambda implements Function1 {
-    public final Function1<ApiModel, ActionResult> callback;
+    public final Function1<ApiModel, Unit> callback;
   
-    public ConsentFallbackCallback(Function1<? super ApiModel, ActionResult> callback){
+    public ConsentFallbackCallback(Function1<? super ApiModel, Unit> callback){
 	  super(1);
-	  this.callback = (Function1<ApiModel, ActionResult>) callback;
+	  this.callback = (Function1<ApiModel, Unit>) callback;
   }
   
   @Override
@@ -33,6 +33,6 @@ public final class ConsentFallbackCallback extends Lambda implements Function1 {
         ConsentManager.consentStatus = it;
         callback.invoke(it);
 
-      return ActionResult.INSTANCE;
+      return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.core.ActionResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,11 +18,11 @@ import java.util.Objects;
  * Stores the loaded consent status and the non-participant flag, then forwards the result.
  */
 public final class ConsentLoadedCallback extends Lambda implements Function1 {
-  public final Function1<ApiModel, ActionResult> callback;
+  public final Function1<ApiModel, Unit> callback;
   
-  public ConsentLoadedCallback(Function1<? super ApiModel, ActionResult> callback){
+  public ConsentLoadedCallback(Function1<? super ApiModel, Unit> callback){
 	  super(1);
-	  this.callback = (Function1<ApiModel, ActionResult>) callback;
+	  this.callback = (Function1<ApiModel, Unit>) callback;
   }
   
   @Override
@@ -54,6 +54,6 @@ public final class ConsentLoadedCallback extends Lambda implements Function1 {
       ConsentManager.consentStatus = it;
       callback.invoke(it);
 
-      return ActionResult.INSTANCE;
+      return Unit.INSTANCE;
   }
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.Context;
 
-import app.core.ActionResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -17,7 +17,7 @@ public final class ConsentManager
      * With forceRefresh the SDK is always reloaded; otherwise a cached status is handed to the
      * callback and the SDK is loaded only when there is none.
      */
-    public final void fetchConsent(final Context context, final boolean forceRefresh, final Function1<? super ApiModel, ActionResult> callback) {
+    public final void fetchConsent(final Context context, final boolean forceRefresh, final Function1<? super ApiModel, Unit> callback) {
         ConsentSdk consentSdk;
         Function1 function1;
         if (forceRefresh) {
@@ -26,13 +26,13 @@ public final class ConsentManager
         }
         else {
             final ApiModel consentStatus = ConsentManager.consentStatus;
-            ActionResult result;
+            Unit result;
             if (consentStatus == null) {
                 result = null;
             }
             else {
                 callback.invoke(consentStatus);
-                result = ActionResult.INSTANCE;
+                result = Unit.INSTANCE;
             }
             // A cached status was already delivered
             if (result != null) {

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.core.ActionResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * with extra fields still decode.
  */
 public final class JsonConfigurator
-    extends LambdaBase
+    extends Lambda
     implements Function1
 {
     public static final JsonConfigurator INSTANCE = new JsonConfigurator();
@@ -27,6 +27,6 @@ public final class JsonConfigurator
         JsonBuilder $this$Json = (JsonBuilder)i;
         $this$Json.isLenient = true;
         $this$Json.ignoreUnknownKeys = true;
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class Range500To1000MsPredicate
-    extends LambdaBase
+    extends Lambda
     implements Function1
 {
     /**

@@ -2,13 +2,11 @@ package app.barcode;
 
 import com.google.zxing.ResultPoint;
 
-import result.p_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ld.b_2;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Scans matrix band by band for a side pattern and a center pattern. Each result holds eight
@@ -30,22 +28,22 @@ public final class FinderPatternFinder {
 
     public static final int[] CENTER_RATIOS = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
-    public static List<ResultPoint[]> findPatterns(boolean multiple, b_2 matrix) {
+    public static List<ResultPoint[]> findPatterns(boolean multiple, BitMatrix matrix) {
         List localPatterns = new ArrayList<>();
         int x = 0;
         int y = 0;
         boolean foundInPass = false;
 
         while (true) {
-            int height = matrix.s;
+            int height = matrix.getHeight();
             if (y >= height) {
                 return localPatterns;
             }
-            int width = matrix.r;
+            int width = matrix.getWidth();
 
-            p_2[] points = new p_2[8];
+            ResultPoint[] points = new ResultPoint[8];
 
-            p_2[] sidePoints = findSidePatterns(matrix, height, width, y, x, SIDE_RATIOS);
+            ResultPoint[] sidePoints = findSidePatterns(matrix, height, width, y, x, SIDE_RATIOS);
             for (int i = 0, len = ORDER_EVEN.length; i < len; i++) {
                 points[ORDER_EVEN[i]] = sidePoints[i];
             }
@@ -53,13 +51,13 @@ public final class FinderPatternFinder {
             // Start the second search where the first pattern ends, if it was found
             int centerY;
             if (points[4] != null) {
-                x = (int) points[4].a;
-                centerY = (int) points[4].b;
+                x = (int) points[4].getX();
+                centerY = (int) points[4].getY();
             } else {
                 centerY = y;
             }
 
-            p_2[] centerPoints = findSidePatterns(matrix, height, width, centerY, x, CENTER_RATIOS);
+            ResultPoint[] centerPoints = findSidePatterns(matrix, height, width, centerY, x, CENTER_RATIOS);
             for (int i = 0, len = ORDER_ODD.length; i < len; i++) {
                 points[ORDER_ODD[i]] = centerPoints[i];
             }
@@ -69,12 +67,12 @@ public final class FinderPatternFinder {
                     return localPatterns;
                 }
                 // Move below every pattern found so far and start again at the left edge
-                for (p_2[] pts : (List<p_2[]>) localPatterns) {
+                for (ResultPoint[] pts : (List<ResultPoint[]>) localPatterns) {
                     if (pts[1] != null) {
-                        y = (int) Math.max(y, pts[1].b);
+                        y = (int) Math.max(y, pts[1].getY());
                     }
                     if (pts[3] != null) {
-                        y = Math.max(y, (int) pts[3].b);
+                        y = Math.max(y, (int) pts[3].getY());
                     }
                 }
                 // Skips 5 rows past the lowest bottom row, so the next pass cannot find the same
@@ -91,13 +89,13 @@ public final class FinderPatternFinder {
             }
             // Continue from the end of the pattern just found
             if (points[2] != null) {
-                x = (int) points[2].a;
-                y = (int) points[2].b;
+                x = (int) points[2].getX();
+                y = (int) points[2].getY();
             } else {
                 // Here points[2] is null only if points[3] is null too, so points[0], and with it
                 // points[4], is set.
-                x = (int) points[4].a;
-                y = (int) points[4].b;
+                x = (int) points[4].getX();
+                y = (int) points[4].getY();
             }
             foundInPass = true;
         }
@@ -107,8 +105,8 @@ public final class FinderPatternFinder {
      * Returns the top-row start and end, then the bottom-row start and end. The top row may lie
      * above y after the walk-back. counters is scratch space reused on every row.
      */
-    public static p_2[] findSidePatterns(b_2 matrix, int height, int width, int y, int x, int[] sideRatios) {
-        p_2[] points = new p_2[4];
+    public static ResultPoint[] findSidePatterns(BitMatrix matrix, int height, int width, int y, int x, int[] sideRatios) {
+        ResultPoint[] points = new ResultPoint[4];
         boolean found = false;
         int y2 = y;
         int[] counters = new int[sideRatios.length];
@@ -125,8 +123,8 @@ public final class FinderPatternFinder {
                     }
                     items = item;
                 }
-                points[0] = new p_2(items[0], y2);
-                points[1] = new p_2(items[1], y2);
+                points[0] = new ResultPoint(items[0], y2);
+                points[1] = new ResultPoint(items[1], y2);
                 found = true;
                 break;
             }
@@ -134,7 +132,7 @@ public final class FinderPatternFinder {
         }
         int currentY = y2 + 1;
         if (found) {
-            int[] items = {(int) points[0].a, (int) points[1].a};
+            int[] items = {(int) points[0].getX(), (int) points[1].getX()};
             int misses = 0;
             for (; currentY < height; currentY++) {
                 int[] item = checkRunLengths(matrix, items[0], currentY, width, false, sideRatios, counters);
@@ -154,8 +152,8 @@ public final class FinderPatternFinder {
             }
             // Step back to the last row that matched
             currentY -= misses + 1;
-            points[2] = new p_2(items[0], currentY);
-            points[3] = new p_2(items[1], currentY);
+            points[2] = new ResultPoint(items[0], currentY);
+            points[3] = new ResultPoint(items[1], currentY);
         }
         // A pattern shorter than 10 rows does not count
         if (currentY - y2 < 10) {
@@ -168,14 +166,14 @@ public final class FinderPatternFinder {
      * Returns {start, end} columns of the first run sequence on row y1 matching sideRatios, or
      * null. With invert false, the first run counts set pixels. runs is overwritten.
      */
-    public static int[] checkRunLengths(b_2 matrix, int x1, int y1, int width, boolean invert, int[] sideRatios, int[] runs) {
+    public static int[] checkRunLengths(BitMatrix matrix, int x1, int y1, int width, boolean invert, int[] sideRatios, int[] runs) {
         Arrays.fill(runs, 0, runs.length, 0);
         int centerX1 = x1;
         int columns = centerX1;
         // Step back over at most 3 set pixels left of the start column
         int barsT = 0;
         // A start up to 3 pixels inside a set run still begins at that run's left edge.
-        while (matrix.b(columns, y1) && columns > 0 && barsT < 3) {
+        while (matrix.get(columns, y1) && columns > 0 && barsT < 3) {
             barsT++;
             columns--;
         }
@@ -183,7 +181,7 @@ public final class FinderPatternFinder {
         int runIndex = 0;
         int i = columns;
         for (; i < width; i++) {
-            if (matrix.b(i, y1) != invert) {
+            if (matrix.get(i, y1) != invert) {
                 runs[runIndex]++;
             } else {
                 if (runIndex == count - 1) {

@@ -10,5 +10,5 @@ import hiltsupport.HiltViewModelFactoryBuilder;
  * Bundles the activity-level injection interfaces into one generated component type.
  */
 public abstract class ActivityBaseHolder implements MainActivityInjectorInterface, HiltViewModelFactoryBuilder.ViewModelFactoriesEntryPoint,
-        dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.e0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.api.ApiResponseInterceptor;
 import app.asset.AssetDataSource;
@@ -133,29 +133,29 @@ public final class AppComponent extends AppSingletonComponent {
     public final ModuleConfig moduleConfig;
 
     /**
-     * Every cached slot starts out holding a fresh bm.b_2 object instead of null. The getters
-     * below treat "still a bm.b_2" as "not built yet" and lock on that same object, so each slot
+     * Every cached slot starts out holding a fresh dagger.internal.MemoizedSentinel object instead of null. The getters
+     * below treat "still a dagger.internal.MemoizedSentinel" as "not built yet" and lock on that same object, so each slot
      * needs its own instance here. Sharing one object across slots would make unrelated builds
      * wait on each other.
      */
     public AppComponent(zl.a_2 applicationHolder, AppModule appModule, ModuleConfig moduleConfig) {
-        this.remoteConfig = new bm.b_2();
-        this.firebaseAnalytics = new bm.b_2();
-        this.objectStorage = new bm.b_2();
-        this.firebaseAuth = new bm.b_2();
-        this.configCache = new bm.b_2();
-        this.userRepository = new bm.b_2();
-        this.interceptors = new bm.b_2();
-        this.okHttpClient = new bm.b_2();
-        this.elleLorRetrofit = new bm.b_2();
-        this.elleLorService = new bm.b_2();
-        this.elleLorRepository = new bm.b_2();
-        this.chatClient = new bm.b_2();
-        this.sessionRepository = new bm.b_2();
-        this.cloudFunRetrofit = new bm.b_2();
-        this.cloudFunService = new bm.b_2();
-        this.cloudFunRepository = new bm.b_2();
-        this.stripHelper = new bm.b_2();
+        this.remoteConfig = new dagger.internal.MemoizedSentinel();
+        this.firebaseAnalytics = new dagger.internal.MemoizedSentinel();
+        this.objectStorage = new dagger.internal.MemoizedSentinel();
+        this.firebaseAuth = new dagger.internal.MemoizedSentinel();
+        this.configCache = new dagger.internal.MemoizedSentinel();
+        this.userRepository = new dagger.internal.MemoizedSentinel();
+        this.interceptors = new dagger.internal.MemoizedSentinel();
+        this.okHttpClient = new dagger.internal.MemoizedSentinel();
+        this.elleLorRetrofit = new dagger.internal.MemoizedSentinel();
+        this.elleLorService = new dagger.internal.MemoizedSentinel();
+        this.elleLorRepository = new dagger.internal.MemoizedSentinel();
+        this.chatClient = new dagger.internal.MemoizedSentinel();
+        this.sessionRepository = new dagger.internal.MemoizedSentinel();
+        this.cloudFunRetrofit = new dagger.internal.MemoizedSentinel();
+        this.cloudFunService = new dagger.internal.MemoizedSentinel();
+        this.cloudFunRepository = new dagger.internal.MemoizedSentinel();
+        this.stripHelper = new dagger.internal.MemoizedSentinel();
         this.applicationHolder = applicationHolder;
         this.appModule = appModule;
         this.moduleConfig = moduleConfig;
@@ -163,22 +163,22 @@ public final class AppComponent extends AppSingletonComponent {
 
     /**
      * Lazily creates the shared RemoteDataSource on first use. The field is read once without a
-     * lock. Only while it still holds its bm.b_2 does the method lock that object and read the
+     * lock. Only while it still holds its dagger.internal.MemoizedSentinel does the method lock that object and read the
      * field again. The second read ensures that, when two threads race, the later one takes the
      * value the first one stored instead of building a second instance. Because the field is
      * volatile, a thread that sees the built value also sees it fully constructed.
      */
     public static RemoteDataSource getUserRepository(AppComponent object) {
         Object instance = object.userRepository;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = object.userRepository;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     // The stored object is whatever buildRemoteConfig returns, a
                     // FirebaseRepository. Later calls return that same object, cast to
                     // RemoteDataSource.
                     instance = object.buildRemoteConfig();
-                    bm.a_2.a(object.userRepository, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(object.userRepository, instance);
                     object.userRepository = instance;
                 } else instance = current;
             }
@@ -194,12 +194,12 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public static ElleLorRepository getElleLorRepository(AppComponent object) {
         Object instance = object.elleLorRepository;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = object.elleLorRepository;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     instance = object.buildElleLorService();
-                    bm.a_2.a(object.elleLorRepository, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(object.elleLorRepository, instance);
                     object.elleLorRepository = instance;
                 } else instance = current;
             }
@@ -214,12 +214,12 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public static ConfigSource getSessionRepository(AppComponent object) {
         Object instance = object.sessionRepository;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = object.sessionRepository;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     instance = new AssetDataSource(ProvidersModule.provideContext(object.applicationHolder));
-                    bm.a_2.a(object.sessionRepository, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(object.sessionRepository, instance);
                     object.sessionRepository = instance;
                 } else instance = current;
             }
@@ -234,12 +234,12 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public static CloudFunRepository getCloudFunRepository(AppComponent object) {
         Object instance = object.cloudFunRepository;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = object.cloudFunRepository;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     instance = object.buildCloudFunService();
-                    bm.a_2.a(object.cloudFunRepository, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(object.cloudFunRepository, instance);
                     object.cloudFunRepository = instance;
                 } else instance = current;
             }
@@ -274,7 +274,7 @@ public final class AppComponent extends AppSingletonComponent {
         public volatile Object viewModelLifecycle;
 
         public ActivityRetainedComponent(AppComponent applicationComponent) {
-            this.viewModelLifecycle = new bm.b_2();
+            this.viewModelLifecycle = new dagger.internal.MemoizedSentinel();
             this.applicationComponent = applicationComponent;
         }
 
@@ -285,12 +285,12 @@ public final class AppComponent extends AppSingletonComponent {
         @Override
         public vl.a_2 a() {
             Object instance = this.viewModelLifecycle;
-            if (instance instanceof bm.b_2) {
+            if (instance instanceof dagger.internal.MemoizedSentinel) {
                 synchronized (instance) {
                     Object current = this.viewModelLifecycle;
-                    if (current instanceof bm.b_2) {
+                    if (current instanceof dagger.internal.MemoizedSentinel) {
                         instance = new dagger.hilt.android.internal.managers.c_2.d_2();
-                        bm.a_2.a(this.viewModelLifecycle, instance);
+                        dagger.internal.DoubleCheck.reentrantCheck(this.viewModelLifecycle, instance);
                         this.viewModelLifecycle = instance;
                     } else instance = current;
                 }
@@ -307,7 +307,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         public static final class ViewModelLifecycleBuilder implements xl.d_2 {
-            public b0_2 lifecycleOwner;
+            public SavedStateHandle lifecycleOwner;
             public final AppComponent appComponent;
             public final ActivityRetainedComponent activityRetainedComponent;
 
@@ -383,13 +383,13 @@ public final class AppComponent extends AppSingletonComponent {
              * lifecycleOwner is accepted but never stored. Only the two parent components are
              * kept.
              */
-            public ViewModelComponent(AppComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent, b0_2 lifecycleOwner) {
+            public ViewModelComponent(AppComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent, SavedStateHandle lifecycleOwner) {
                 this.appComponent = applicationComponent;
                 this.activityRetainedComponent = activityRetainedComponent;
             }
 
             @Override
-            public Map<String, Provider<e0_2>> a() {
+            public Map<String, Provider<ViewModel>> a() {
                 // 28 is the number of view-model entries put into the map below. It must match the
                 // number of builder.c calls, the SwitchingProvider ids 0 to 27, and the 28 keys in
                 // ActivityComponent.a().
@@ -602,16 +602,16 @@ public final class AppComponent extends AppSingletonComponent {
                             return (T) new BookingListViewModel(new BookingRepository(AppComponent.getElleLorRepository((this.viewModelComponent.appComponent))));
                         case 2:
                             // Same pattern as the AppComponent getters: the chatClient slot still
-                            // holds its bm.b_2 until the first build. The check is repeated inside
+                            // holds its dagger.internal.MemoizedSentinel until the first build. The check is repeated inside
                             // the lock so that only one EngagementManager is ever stored in the
                             // slot.
                             Object instance = this.viewModelComponent.appComponent.chatClient;
-                            if (instance instanceof bm.b_2) {
+                            if (instance instanceof dagger.internal.MemoizedSentinel) {
                                 synchronized (instance) {
                                     Object current = this.viewModelComponent.appComponent.chatClient;
-                                    if (current instanceof bm.b_2) {
+                                    if (current instanceof dagger.internal.MemoizedSentinel) {
                                         instance = new EngagementManager(ProvidersModule.provideContext(this.viewModelComponent.appComponent.applicationHolder));
-                                        bm.a_2.a(this.viewModelComponent.appComponent.chatClient, instance);
+                                        dagger.internal.DoubleCheck.reentrantCheck(this.viewModelComponent.appComponent.chatClient, instance);
                                         this.viewModelComponent.appComponent.chatClient = instance;
                                     } else instance = current;
                                 }
@@ -669,12 +669,12 @@ public final class AppComponent extends AppSingletonComponent {
                             // The instance variable declared in case 2 is reused here. The slot
                             // read is stripHelper, and what gets built is a ResourcesProvider.
                             instance = this.viewModelComponent.appComponent.stripHelper;
-                            if (instance instanceof bm.b_2) {
+                            if (instance instanceof dagger.internal.MemoizedSentinel) {
                                 synchronized (instance) {
                                     Object current = this.viewModelComponent.appComponent.stripHelper;
-                                    if (current instanceof bm.b_2) {
+                                    if (current instanceof dagger.internal.MemoizedSentinel) {
                                         instance = new ResourcesProvider(ProvidersModule.provideContext(this.viewModelComponent.appComponent.applicationHolder));
-                                        bm.a_2.a(this.viewModelComponent.appComponent.stripHelper, instance);
+                                        dagger.internal.DoubleCheck.reentrantCheck(this.viewModelComponent.appComponent.stripHelper, instance);
                                         this.viewModelComponent.appComponent.stripHelper = instance;
                                     } else instance = current;
                                 }
@@ -792,7 +792,7 @@ public final class AppComponent extends AppSingletonComponent {
             }
 
             public static final class FragmentComponentBuilder implements xl.c_2 {
-                public n_2 fragment;
+                public Fragment fragment;
                 public final AppComponent appComponent;
                 public final ActivityRetainedComponent activityRetainedComponent;
                 public final ActivityComponent activityComponent;
@@ -809,7 +809,7 @@ public final class AppComponent extends AppSingletonComponent {
 
                 public final ActivityComponent activityComponent;
 
-                public ActivityFragmentInjector(AppComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent, ActivityComponent activityComponent, n_2 fragment) {
+                public ActivityFragmentInjector(AppComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent, ActivityComponent activityComponent, Fragment fragment) {
                     this.activityComponent = activityComponent;
                 }
 
@@ -887,10 +887,10 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final ArrayList<Interceptor> buildInterceptors() {
         Object instance = this.interceptors;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.interceptors;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     // AuthHeaders needs the object storage and FirebaseAnalytics. The first
                     // interceptor build therefore forces both of those to be created first.
                     ApiResponseInterceptor apiResponseInterceptor = new ApiResponseInterceptor(new AuthHeaders(this.getObjectStorage(), this.getFirebaseAnalytics()));
@@ -901,7 +901,7 @@ public final class AppComponent extends AppSingletonComponent {
                     loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
                     list.add(loggingInterceptor);
                     list.add(apiResponseInterceptor);
-                    bm.a_2.a(this.interceptors, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.interceptors, instance);
                     this.interceptors = instance;
                 } else instance = current;
             }
@@ -919,13 +919,13 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final CloudFunRepositoryImpl buildCloudFunService() {
         Object instance = this.cloudFunService;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.cloudFunService;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     Retrofit retrofit = this.buildCloudFunRetrofit();
                     instance = retrofit.create(CloudFunApi.class);
-                    bm.a_2.a(this.cloudFunService, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.cloudFunService, instance);
                     this.cloudFunService = instance;
                 } else instance = current;
             }
@@ -941,13 +941,13 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final FirebaseAnalytics getFirebaseAnalytics() {
         Object instance = this.firebaseAnalytics;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.firebaseAnalytics;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     Context context = ProvidersModule.provideContext(this.applicationHolder);
                     instance = FirebaseAnalytics.getInstance(context);
-                    bm.a_2.a(this.firebaseAnalytics, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.firebaseAnalytics, instance);
                     this.firebaseAnalytics = instance;
                 } else instance = current;
             }
@@ -961,12 +961,12 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final FirebaseAuth getFirebaseAuth() {
         Object instance = this.firebaseAuth;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.firebaseAuth;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     instance = FirebaseAuth.getInstance();
-                    bm.a_2.a(this.firebaseAuth, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.firebaseAuth, instance);
                     this.firebaseAuth = instance;
                 } else instance = current;
             }
@@ -982,12 +982,12 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final FirebaseRepository buildRemoteConfig() {
         Object remoteConfigInstance = this.remoteConfig;
-        if (remoteConfigInstance instanceof bm.b_2) {
+        if (remoteConfigInstance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (remoteConfigInstance) {
                 Object current = this.remoteConfig;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     remoteConfigInstance = RemoteConfigModule.provideRemoteConfig(this.appModule);
-                    bm.a_2.a(this.remoteConfig, remoteConfigInstance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.remoteConfig, remoteConfigInstance);
                     this.remoteConfig = remoteConfigInstance;
                 } else remoteConfigInstance = current;
             }
@@ -1002,12 +1002,12 @@ public final class AppComponent extends AppSingletonComponent {
         // a separate lock from remoteConfig. The two are built independently, and the first build
         // of each only happens on the first repository build.
         Object instance = this.configCache;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.configCache;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     instance = ProvidersModule.provideConfigCache(this.appModule);
-                    bm.a_2.a(this.configCache, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.configCache, instance);
                     this.configCache = instance;
                 } else instance = current;
             }
@@ -1023,14 +1023,14 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final Retrofit buildElleLorRetrofit() {
         Object instance = this.elleLorRetrofit;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.elleLorRetrofit;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     OkHttpClient client = this.buildOkHttpClient();
                     instance = new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
                             .baseUrl("https://api.ellelor.io").build();
-                    bm.a_2.a(this.elleLorRetrofit, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.elleLorRetrofit, instance);
                     this.elleLorRetrofit = instance;
                 } else instance = current;
             }
@@ -1045,14 +1045,14 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final Retrofit buildCloudFunRetrofit() {
         Object instance = this.cloudFunRetrofit;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.cloudFunRetrofit;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     OkHttpClient client = this.buildOkHttpClient();
                     instance = new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
                             .baseUrl("https://functions.example").build();
-                    bm.a_2.a(this.cloudFunRetrofit, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.cloudFunRetrofit, instance);
                     this.cloudFunRetrofit = instance;
                 } else instance = current;
             }
@@ -1067,13 +1067,13 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final ElleLorRepositoryImpl buildElleLorService() {
         Object instance = this.elleLorService;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.elleLorService;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     Retrofit retrofit = this.buildElleLorRetrofit();
                     instance = retrofit.create(ElleLorFunApi.class);
-                    bm.a_2.a(this.elleLorService, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.elleLorService, instance);
                     this.elleLorService = instance;
                 } else instance = current;
             }
@@ -1089,12 +1089,12 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final fb.d_2 getObjectStorage() {
         Object instance = this.objectStorage;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.objectStorage;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     instance = StorageModule.provideObjectStorage(this.appModule);
-                    bm.a_2.a(this.objectStorage, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.objectStorage, instance);
                     this.objectStorage = instance;
                 } else instance = current;
             }
@@ -1109,12 +1109,12 @@ public final class AppComponent extends AppSingletonComponent {
      */
     public final OkHttpClient buildOkHttpClient() {
         Object instance = this.okHttpClient;
-        if (instance instanceof bm.b_2) {
+        if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
                 Object current = this.okHttpClient;
-                if (current instanceof bm.b_2) {
+                if (current instanceof dagger.internal.MemoizedSentinel) {
                     instance = NetworkModule.provideOkHttpClient(this.moduleConfig, this.buildInterceptors());
-                    bm.a_2.a(this.okHttpClient, instance);
+                    dagger.internal.DoubleCheck.reentrantCheck(this.okHttpClient, instance);
                     this.okHttpClient = instance;
                 } else instance = current;
             }

@@ -2,10 +2,10 @@ package app.base;
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import hiltsupport.HiltViewModelComponents;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * View-model component type exposing the entry point for view-model factories.
  */
-public abstract class BaseViewComponent implements HiltViewModelComponents.ViewModelComponentEntryPoint, GeneratedComponent {
+public abstract class BaseViewComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

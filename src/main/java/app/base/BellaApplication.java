@@ -4,21 +4,21 @@ import android.app.Application;
 
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
-import component.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Builds the application component lazily through componentManager.
  */
-public abstract class BellaApplication extends Application implements ComponentManager {
+public abstract class BellaApplication extends Application implements GeneratedComponentManager {
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(
-            new dagger.hilt.android.internal.managers.e_2() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+            new dagger.hilt.android.internal.managers.ComponentSupplier() {
 
             });
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager.r();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

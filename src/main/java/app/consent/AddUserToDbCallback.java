@@ -5,13 +5,13 @@ import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.result.UseCase;
-import app.tasks.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 import app.usecase.GetOrganizationCodeUseCase;
-import androidx.viewbinding.ViewBindings;
+import androidx.lifecycle.ViewModelKt;
 import io.AppLogger;
 
 /**
@@ -32,7 +32,7 @@ public final class AddUserToDbCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        ProctorResultData proctorResultData2 = (ProctorResultData) obj;
+        Task proctorResultData2 = (Task) obj;
         Intrinsics.checkNotNullParameter(proctorResultData2, "it");
         String stringPlus = Intrinsics.stringPlus("addUserToDB>> ", proctorResultData2.isSuccessful());
         Object[] objArr = new Object[0];
@@ -48,12 +48,12 @@ public final class AddUserToDbCallback extends Lambda implements Function1 {
             // This changes the header map returned by the view model. An empty token still
             // produces the header "Bearer " with nothing after it.
             headers.put("Authorization", Intrinsics.stringPlus("Bearer ", str2));
-            UseCase.execute$default(organizationCodeViewModel.preferences, null, ViewBinder.getScope(organizationCodeViewModel), new GetOrganizationCodeUseCase.GetOrganizationCodeParam(str, headers), new OrganizationCodeResultHandler(organizationCodeViewModel), 1, null);
+            UseCase.execute$default(organizationCodeViewModel.preferences, null, ViewModelKt.getViewModelScope(organizationCodeViewModel), new GetOrganizationCodeUseCase.GetOrganizationCodeParam(str, headers), new OrganizationCodeResultHandler(organizationCodeViewModel), 1, null);
         } else {
             // A plain Exception carries no message, so observers cannot tell this failure apart by
             // its text.
             Intrinsics.error(this.model.mutableOrganizationCode, new Exception());
         }
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.onboarding.BaseFlowFragment;
-import app.utils.MenuUtils;
+import dagger.hilt.internal.Preconditions;
 import androidx.viewbinding.ViewBinding;
 
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
@@ -53,7 +53,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFlowFragme
 		super.onAttach(activity);
 		// A retained fragment reattached to another activity would keep a stale wrapper, so this
 		// is rejected.
-		MenuUtils.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");
 		initContext();

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.Observer;
 
 import app.binding.PinEntryBinding;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.checks.ViewExtensions;
 
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
@@ -33,22 +33,22 @@ public final class ButtonVisibilityObserver<T> implements Observer {
             fragment.fragmentOrganizationCodeBinding;
         if (pinEntryBinding != null) {
           AppCompatButton btnContinue = pinEntryBinding.btnContinue;
-          Checks.checkNotNullExpressionValue(btnContinue, "fragmentOrganizationCodeBinding.btnContinue");
+          Intrinsics.checkNotNullExpressionValue(btnContinue, "fragmentOrganizationCodeBinding.btnContinue");
           ViewExtensions.show(btnContinue);
           PinEntryBinding pinEntryBinding2 =
               fragment.fragmentOrganizationCodeBinding;
           if (pinEntryBinding2 != null) {
             AppCompatImageView ivNext = pinEntryBinding2.ivNext;
-            Checks.checkNotNullExpressionValue(ivNext, "fragmentOrganizationCodeBinding.ivNext");
+            Intrinsics.checkNotNullExpressionValue(ivNext, "fragmentOrganizationCodeBinding.ivNext");
             ViewExtensions.show(ivNext);
             return;
           }
           // Each binding access is checked, and a missing binding throws an uninitialized-property
           // error instead of returning silently.
-          Checks.throwUninitializedPropertyAccessException("fragmentOrganizationCodeBinding");
+          Intrinsics.throwUninitializedPropertyAccessException("fragmentOrganizationCodeBinding");
           throw null;
         }
-        Checks.throwUninitializedPropertyAccessException("fragmentOrganizationCodeBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("fragmentOrganizationCodeBinding");
         throw null;
       }
       // A false value hides both views.
@@ -56,21 +56,21 @@ public final class ButtonVisibilityObserver<T> implements Observer {
           fragment.fragmentOrganizationCodeBinding;
       if (pinEntryBinding3 != null) {
         AppCompatButton btnContinue2 = pinEntryBinding3.btnContinue;
-        Checks.checkNotNullExpressionValue(btnContinue2, "fragmentOrganizationCodeBinding.btnContinue");
+        Intrinsics.checkNotNullExpressionValue(btnContinue2, "fragmentOrganizationCodeBinding.btnContinue");
         ViewExtensions.hide(btnContinue2);
         PinEntryBinding pinEntryBinding4 =
             fragment.fragmentOrganizationCodeBinding;
         if (pinEntryBinding4 != null) {
           AppCompatImageView ivNext2 = pinEntryBinding4.ivNext;
-          Checks.checkNotNullExpressionValue(ivNext2, "fragmentOrganizationCodeBinding.ivNext");
+          Intrinsics.checkNotNullExpressionValue(ivNext2, "fragmentOrganizationCodeBinding.ivNext");
           ViewExtensions.hide(ivNext2);
           return;
         }
-        Checks.throwUninitializedPropertyAccessException("fragmentOrganizationCodeBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("fragmentOrganizationCodeBinding");
         throw null;
       }
       // The binding must exist before any non-null value is observed, otherwise this throws.
-      Checks.throwUninitializedPropertyAccessException("fragmentOrganizationCodeBinding");
+      Intrinsics.throwUninitializedPropertyAccessException("fragmentOrganizationCodeBinding");
       throw null;
     }
   }

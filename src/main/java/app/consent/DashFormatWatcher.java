@@ -3,7 +3,7 @@ package app.consent;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.text.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class DashFormatWatcher implements TextWatcher {
   public boolean skipFormat = false;
@@ -17,7 +17,7 @@ public final class DashFormatWatcher implements TextWatcher {
 
     // The flag set in beforeTextChanged stops re-formatting, including during this method's own
     // append.
-    String stripString = StringChecks.replace(s.toString(), "-", "", false, 4);
+    String stripString = StringsKt.replace(s.toString(), "-", "", false);
 
     if (stripString.length() > 3 && stripString.length() < 5) {
       s.append("-");
@@ -29,7 +29,7 @@ public final class DashFormatWatcher implements TextWatcher {
     // Formatting is skipped unless the stripped length before the edit is a multiple of 4, such as
     // 0 or 4.
     skipFormat =
-        StringChecks.replace(String.valueOf(s), "-", "", false, 4).length() % 4 != 0;
+        StringsKt.replace(String.valueOf(s), "-", "", false).length() % 4 != 0;
   }
 
   @Override

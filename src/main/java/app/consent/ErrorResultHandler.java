@@ -2,15 +2,15 @@ package app.consent;
 
 import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.kotlin.jvm.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference that reports a non-null Throwable as an error on the bound MutableLiveData
  * receiver.
  */
-public final class ErrorResultHandler extends FunctionReferenceBase implements Function1 {
+public final class ErrorResultHandler extends FunctionReferenceImpl implements Function1 {
     public ErrorResultHandler(Object receiver) {
         super(1, receiver, Intrinsics.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
     }
@@ -20,6 +20,6 @@ public final class ErrorResultHandler extends FunctionReferenceBase implements F
         Throwable th2 = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th2, "p0");
         Intrinsics.error((MutableLiveData) this.receiver, th2);
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import com.zalvavo.bellahealth.presentation.signup.OTPViewModel;
 
 import java.util.Objects;
 
-import app.checks.Checks;
-import app.common.ActionResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import app.result.Result;
@@ -23,14 +23,14 @@ public final class GetOtpResultHandler extends FunctionReference implements Func
   @Override
   public Object invoke(Object value) {
     Result result = (Result) value;
-    Checks.checkNotNullParameter(result, "p0");
+    Intrinsics.checkNotNullParameter(result, "p0");
     OTPViewModel otpViewModel = (OTPViewModel) this.receiver;
     Objects.requireNonNull(otpViewModel);
-    Checks.checkNotNullParameter(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     // Both branches post to mutableVerifyOtpResult, so observers see the success or the error of
     // the get-OTP call in the same LiveData.
     result.fold(new MapSuccessHandler(otpViewModel.mutableVerifyOtpResult),
         new ErrorHandler(otpViewModel.mutableVerifyOtpResult));
-    return ActionResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

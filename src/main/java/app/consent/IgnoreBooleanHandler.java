@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.common.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,6 +15,6 @@ public final class IgnoreBooleanHandler extends Lambda implements Function1 {
   @Override
   public Object invoke(Object value) {
     ((Boolean) value).booleanValue();
-    return ActionResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

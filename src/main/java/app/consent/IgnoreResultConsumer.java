@@ -1,10 +1,10 @@
 package app.consent;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.tasks.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shared stateless consumer that accepts a task result and does nothing except reject null.
@@ -18,7 +18,7 @@ public final class IgnoreResultConsumer extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((ProctorResultData) obj, "it");
-        return ActionResult.INSTANCE;
+        Intrinsics.checkNotNullParameter((Task) obj, "it");
+        return Unit.INSTANCE;
     }
 }

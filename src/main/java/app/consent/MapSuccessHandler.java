@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.HashMap;
 
 import app.checks.Checks;
-import app.common.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 
@@ -25,6 +25,6 @@ public final class MapSuccessHandler extends FunctionReference implements Functi
     HashMap hashMap = (HashMap) value;
     Checks.checkNotNullParameter(hashMap, "p0");
     Checks.success((MutableLiveData) this.receiver, hashMap);
-    return ActionResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,10 +1,10 @@
 package app.consent;
 
-import app.checks.Checks;
-import app.common.ActionResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.proctor.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
 /**
  * The callback that does nothing in particular.
@@ -22,9 +22,9 @@ public final class NoOpCallback extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object value) {
-    ProctorResultData data = (ProctorResultData) value;
+    Task data = (Task) value;
     // Only rejects a null result; otherwise nothing happens.
-    Checks.checkNotNullParameter(data, "it");
-    return ActionResult.INSTANCE;
+    Intrinsics.checkNotNullParameter(data, "it");
+    return Unit.INSTANCE;
   }
 }

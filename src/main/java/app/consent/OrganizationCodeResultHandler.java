@@ -4,8 +4,8 @@ import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
 
 import java.util.Objects;
 
-import app.checks.Checks;
-import app.common.ActionResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import app.result.Result;
@@ -23,14 +23,14 @@ public final class OrganizationCodeResultHandler extends FunctionReference imple
   @Override
   public Object invoke(Object value) {
     Result result = (Result) value;
-    Checks.checkNotNullParameter(result, "p0");
+    Intrinsics.checkNotNullParameter(result, "p0");
     OrganizationCodeViewModel organizationCodeViewModel = (OrganizationCodeViewModel) this.receiver;
     Objects.requireNonNull(organizationCodeViewModel);
-    Checks.checkNotNullParameter(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     // Success and failure are both posted to mutableOrganizationCode, so one observer receives
     // either outcome.
     result.fold(new SuccessResultHandler(organizationCodeViewModel.mutableOrganizationCode),
         new ErrorResultHandler(organizationCodeViewModel.mutableOrganizationCode));
-    return ActionResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -14,7 +14,7 @@ import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
 
 import androidx.lifecycle.Observer;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.compat.ColorResources;
 import app.dialogs.DialogUtils;
 import app.main.DialogHolder;
@@ -53,28 +53,28 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
           if (DialogHolder.dialog == null) {
             Dialog newDialog = new Dialog(context, R.style.AlertDialogTheme);
             DialogHolder.dialog = newDialog;
-            Checks.checkNotNull(newDialog);
+            Intrinsics.checkNotNull(newDialog);
             // Feature id 1 removes the title bar.
             newDialog.requestWindowFeature(1);
             Dialog contentDialog = DialogHolder.dialog;
-            Checks.checkNotNull(contentDialog);
+            Intrinsics.checkNotNull(contentDialog);
             contentDialog.setContentView(R.layout.dialog_progress_standard);
             Window window = DialogUtils.getWindow(DialogHolder.dialog);
             Object obj = ColorResources.INSTANCE;
-            int transparent = ColorResources.ColorCompat.getColor(context, android.R.color.transparent);
+            int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
             window.setBackgroundDrawable(new ColorDrawable(transparent));
             Dialog cancelableDialog = DialogHolder.dialog;
-            Checks.checkNotNull(cancelableDialog);
+            Intrinsics.checkNotNull(cancelableDialog);
             // Non-cancelable, so the user cannot dismiss the dialog while the request is loading.
             cancelableDialog.setCancelable(false);
           }
           Dialog progressDialog = DialogHolder.dialog;
-          Checks.checkNotNull(progressDialog);
+          Intrinsics.checkNotNull(progressDialog);
           if (!progressDialog.isShowing()) {
             // show() can fail if the window is gone; the exception is printed and ignored.
             try {
               Dialog dialogToShow = DialogHolder.dialog;
-              Checks.checkNotNull(dialogToShow);
+              Intrinsics.checkNotNull(dialogToShow);
               dialogToShow.show();
             } catch (Exception e) {
               e.printStackTrace();
@@ -88,10 +88,10 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
           try {
             Dialog dialogToDismiss = DialogHolder.dialog;
             if (dialogToDismiss != null) {
-              Checks.checkNotNull(dialogToDismiss);
+              Intrinsics.checkNotNull(dialogToDismiss);
               if (dialogToDismiss.isShowing()) {
                 Dialog dialogToDismiss2 = DialogHolder.dialog;
-                Checks.checkNotNull(dialogToDismiss2);
+                Intrinsics.checkNotNull(dialogToDismiss2);
                 dialogToDismiss2.dismiss();
               }
               DialogHolder.dialog = null;
@@ -114,7 +114,7 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
           boolean freshLogin = prevBrandCode == null || prevBrandCode.length() == 0;
           // Switching to a different non-empty brand code resets the demographic flag, so the user
           // fills it in again.
-          if (!freshLogin && fragment.brandCode.length() > 0 && !Checks.areEqual(fragment.brandCode, prevBrandCode)) {
+          if (!freshLogin && fragment.brandCode.length() > 0 && !Intrinsics.areEqual(fragment.brandCode, prevBrandCode)) {
             fragment.getViewModel().userRepository.updateField("is_demographic_filled", Boolean.FALSE, DemographicFlagCallback.instance);
           }
           // The new brand code is saved before navigating, so a later check compares against it.
@@ -129,10 +129,10 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
           try {
             Dialog dialogToDismiss = DialogHolder.dialog;
             if (dialogToDismiss != null) {
-              Checks.checkNotNull(dialogToDismiss);
+              Intrinsics.checkNotNull(dialogToDismiss);
               if (dialogToDismiss.isShowing()) {
                 Dialog dialogToDismiss2 = DialogHolder.dialog;
-                Checks.checkNotNull(dialogToDismiss2);
+                Intrinsics.checkNotNull(dialogToDismiss2);
                 dialogToDismiss2.dismiss();
               }
               DialogHolder.dialog = null;

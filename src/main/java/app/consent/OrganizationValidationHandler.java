@@ -5,7 +5,7 @@ import com.zalvavo.bellahealth.data.cloudfunction.entity.OrganizationValidation;
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.resource.Resource;
@@ -55,6 +55,6 @@ public final class OrganizationValidationHandler extends Lambda implements Funct
             }
             Intrinsics.error(consentState, cause);
         }
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

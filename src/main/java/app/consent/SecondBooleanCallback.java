@@ -2,7 +2,7 @@ package app.consent;
 
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
 
-import app.common.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -22,6 +22,6 @@ public final class SecondBooleanCallback extends Lambda implements Function1 {
   public Object invoke(Object value) {
     boolean booleanValue = (Boolean) value;
     fragment.updateErrorState(booleanValue);
-    return ActionResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

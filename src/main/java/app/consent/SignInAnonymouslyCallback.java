@@ -6,10 +6,10 @@ import app.auth.AuthUser;
 import app.auth.SignInResult;
 import app.auth.TokenResult;
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.tasks.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 import io.AppLogger;
 
 /**
@@ -28,13 +28,13 @@ public final class SignInAnonymouslyCallback extends Lambda implements Function1
 
     @Override
     public Object invoke(Object obj) {
-        ProctorResultData proctorResultData2 = (ProctorResultData) obj;
+        Task proctorResultData2 = (Task) obj;
         Intrinsics.checkNotNullParameter(proctorResultData2, "it");
         // getResult is cast to SignInResult without a check, so a failed task with a different
         // result type throws here.
         AuthUser user = ((SignInResult) proctorResultData2.getResult()).getUser();
         String userId = "";
-        ProctorResultData<TokenResult> tokenTask;
+        Task<TokenResult> tokenTask;
         TokenResult tokenResult;
         String str;
         // Any missing link in the chain (user, token task, result or token) leaves the token empty
@@ -58,6 +58,6 @@ public final class SignInAnonymouslyCallback extends Lambda implements Function1
         // The write happens even when the token is empty, and the empty token is then sent as the
         // bearer value.
         this.model.firebaseRepository.writeValue("organization_code", this.organizationCode, new AddUserToDbCallback(this.model, this.organizationCode, str));
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ public final class SignupErrorObserver<T> implements Observer {
                         Intrinsics.checkNotNullParameter(editText, "view");
                         editText.startAnimation(AnimationUtils.loadAnimation(editText.getContext(), R.anim.shake));
                         // A duration of 1 means Toast.LENGTH_LONG.
-                        Toast.makeText(signupFragment.m1(), signupFragment.A0(R.string.alert_empty_email), 1).show();
+                        Toast.makeText(signupFragment.requireContext(), signupFragment.getString(R.string.alert_empty_email), 1).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("signupBinding");
@@ -60,7 +60,7 @@ public final class SignupErrorObserver<T> implements Observer {
                         Intrinsics.checkNotNullExpressionValue(editText2, "signupBinding.etEmail");
                         Intrinsics.checkNotNullParameter(editText2, "view");
                         editText2.startAnimation(AnimationUtils.loadAnimation(editText2.getContext(), R.anim.shake));
-                        Toast.makeText(signupFragment.m1(), signupFragment.A0(R.string.alert_invalid_email), 1).show();
+                        Toast.makeText(signupFragment.requireContext(), signupFragment.getString(R.string.alert_invalid_email), 1).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("signupBinding");
@@ -70,7 +70,7 @@ public final class SignupErrorObserver<T> implements Observer {
                     DialogDismisser dialogDismisser = new DialogDismisser();
                     // The dialog uses only resource ids. The empty strings and -1 fields are left
                     // unset, and DialogDismisser handles the button press.
-                    AlertDialogManager.INSTANCE.show(signupFragment.m1(), new AlertDialogConfig(false, false, "", "", "", "", "", -1, R.string.msg_user_does_not_exist, R.string.ok, -1, -1, -1, dialogDismisser, null, null, null));
+                    AlertDialogManager.INSTANCE.show(signupFragment.requireContext(), new AlertDialogConfig(false, false, "", "", "", "", "", -1, R.string.msg_user_does_not_exist, R.string.ok, -1, -1, -1, dialogDismisser, null, null, null));
                     return;
                 // Any other error value gets no feedback.
                 default:

@@ -3,7 +3,7 @@ package app.consent;
 import androidx.lifecycle.MutableLiveData;
 
 import app.checks.Checks;
-import app.common.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 
@@ -23,6 +23,6 @@ public final class ValidateOtpErrorHandler extends FunctionReference implements 
     Throwable th = (Throwable) value;
     Checks.checkNotNullParameter(th, "p0");
     Checks.error((MutableLiveData) this.receiver, th);
-    return ActionResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

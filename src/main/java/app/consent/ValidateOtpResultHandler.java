@@ -4,8 +4,8 @@ import com.zalvavo.bellahealth.presentation.signup.OTPViewModel;
 
 import java.util.Objects;
 
-import app.checks.Checks;
-import app.common.ActionResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import app.result.Result;
@@ -23,13 +23,13 @@ public final class ValidateOtpResultHandler extends FunctionReference implements
   @Override
   public Object invoke(Object value) {
     Result result = (Result) value;
-    Checks.checkNotNullParameter(result, "p0");
+    Intrinsics.checkNotNullParameter(result, "p0");
     OTPViewModel otpViewModel = (OTPViewModel) this.receiver;
     Objects.requireNonNull(otpViewModel);
-    Checks.checkNotNullParameter(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     // The validate result goes to mutableSendOtpResult, not to mutableVerifyOtpResult.
     result.fold(new ValidateOtpSuccessHandler(otpViewModel.mutableSendOtpResult),
         new ValidateOtpErrorHandler(otpViewModel.mutableSendOtpResult));
-    return ActionResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -18,7 +18,7 @@ import java.util.Objects;
 import states.DialogState;
 
 import ams.store.ConversationData;
-import store.Dialog2;
+import ams.store.Dialog2;
 import ams.store.DialogInfo;
 
 import util.LogUtil;

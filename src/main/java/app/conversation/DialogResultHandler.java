@@ -8,7 +8,7 @@ import app.share.model.ShareItem;
 
 import states.ConversationStatus;
 
-import store.Dialog2;
+import ams.store.Dialog2;
 import ams.store.DialogInfo;
 
 /**

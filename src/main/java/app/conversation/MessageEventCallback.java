@@ -5,7 +5,7 @@ import android.support.v4.media.StringBuilders;
 
 import broadcast.Broadcaster;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.events2.AppComponents;
 import app.events2.BooleanEventTask;
@@ -16,7 +16,7 @@ import logging.Logger;
 import java.util.Iterator;
 import java.util.Objects;
 
-import messaging.ConversationEvent;
+import messaging.events.ConversationEvent;
 import messaging.events.MessagingEventsNotification;
 
 import app.chat.data.EventPayload;
@@ -24,7 +24,7 @@ import app.chat.data.EventPayload;
 import app.session.AppHost;
 import app.session.Callback;
 
-import store.Dialog2;
+import ams.store.Dialog2;
 
 import typing.TypingState;
 
@@ -57,7 +57,7 @@ public final class MessageEventCallback implements Callback {
         // A null dialog always ends in an exception; throw null covers the case where throwNpe
         // returns.
         if (dialog2 == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Events whose originator equals this resolved id send no typing signal.
@@ -72,7 +72,7 @@ public final class MessageEventCallback implements Callback {
             if (eventType != null) {
                 switch (eventType) {
                     case ChatStateEvent:
-                        if (!NullChecks.areEqual(str, resolveConversationId)) {
+                        if (!Intrinsics.areEqual(str, resolveConversationId)) {
                             TypingState typingState = next.event.typingState;
                             // Only COMPOSING counts as typing. A missing state counts as not
                             // typing.

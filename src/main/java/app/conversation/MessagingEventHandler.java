@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import broadcast.Broadcaster;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.events2.AppComponents;
 
@@ -37,7 +37,7 @@ public final class MessagingEventHandler extends ResponseHandler {
 
     @Override
     public Object parseResponse(JSONObject jsonObject) {
-        NullChecks.requireNonNullArg(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         // On a JSONException the error is logged and null is returned, because the variable is
         // still null when the constructor throws.
         MessagingEventsNotification messagingEventsNotification = null;
@@ -57,15 +57,15 @@ public final class MessagingEventHandler extends ResponseHandler {
     @Override
     public boolean onReceivedEvent(Object obj) {
         MessagingEventsNotification messagingEventsNotification = (MessagingEventsNotification) obj;
-        NullChecks.requireNonNullArg(messagingEventsNotification, "event");
+        Intrinsics.checkNotNullParameter(messagingEventsNotification, "event");
         // An empty message list is skipped but still reported as handled.
         if (true ^ messagingEventsNotification.messages.isEmpty()) {
             // The first message's dialogId is used for the whole batch.
             String str = messagingEventsNotification.messages.get(0).dialogId;
             SubscriptionState subscriptionState = this.context.subscriptions;
-            NullChecks.requireNonNullState(str, "dialogId");
+            Intrinsics.checkNotNullExpressionValue(str, "dialogId");
             Objects.requireNonNull(subscriptionState);
-            NullChecks.requireNonNullArg(str, "dialogId");
+            Intrinsics.checkNotNullParameter(str, "dialogId");
             Boolean bool = subscriptionState.pendingEvents.get(str);
             if (bool == null) {
                 bool = Boolean.FALSE;
@@ -75,7 +75,7 @@ public final class MessagingEventHandler extends ResponseHandler {
             boolean booleanValue = bool.booleanValue();
             // A waiting task gets one success broadcast keyed by dialog id, e.g.
             // MESSAGE_EVENT_COMPLETEDabc for abc. The flag is then reset so it fires only once.
-            if (NullChecks.areEqual(bool, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                 Logger.instance.logDebug("SubscriptionManager", "onReceivedEvent! sending intent notification received for dialogId: " + str);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("TASK_SUCCESS", true);
@@ -84,7 +84,7 @@ public final class MessagingEventHandler extends ResponseHandler {
             }
             SubscriptionState subscriptionState2 = this.context.subscriptions;
             Objects.requireNonNull(subscriptionState2);
-            NullChecks.requireNonNullArg(str, "conversationId");
+            Intrinsics.checkNotNullParameter(str, "conversationId");
             // Reads the previous flag, then marks the id true. The save gets the old value, which
             // is false on first sight.
             Boolean bool2 = subscriptionState2.conversationTyping.get(str);

@@ -31,7 +31,7 @@ import config.ConfigReader;
 
 import core.ActiveDialog;
 import core.BroadcastRegistry;
-import core.ConversationState;
+import app.session.ConversationState;
 
 import database.DbExecutor;
 import database.DbResult;
@@ -87,7 +87,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
     public Activity getActivity() {
         // The activity comes from the wrapped fragment, so it is null whenever that fragment is
         // not attached.
-        return this.fragment.f0();
+        return this.fragment.getActivity();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
             case 0: {
                 AttachmentFragment attachmentFragment = this.fragment;
                 if (intent != null) {
-                    KeyboardUtils.hideKeyboard(attachmentFragment.k1());
+                    KeyboardUtils.hideKeyboard(attachmentFragment.requireActivity());
                     // Only a null intent is guarded against; extras may still be null.
                     String dialogId = intent.getStringExtra("dialogId");
                     String url = intent.getStringExtra("url");
@@ -267,7 +267,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
             case 3: {
                 Fragment hostFragment = this.fragment;
                 if (hostFragment.I != null) {
-                    new UnauthUserDialogFragment().H1(hostFragment.I, "ConversationFragment");
+                    new UnauthUserDialogFragment().show(hostFragment.I, "ConversationFragment");
                     return;
                 }
                 return;
@@ -292,8 +292,8 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                             bundle.putString("invitation_id", invitationId);
                             bundle.putString("form_title", formTitle);
                             f_2 securedForm = new f_2();
-                            securedForm.s1(bundle);
-                            FragmentManager fragmentManager = attachmentFragment.h0();
+                            securedForm.setArguments(bundle);
+                            FragmentManager fragmentManager = attachmentFragment.getChildFragmentManager();
                             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                             transaction.e(R.anim.lpmessaging_ui_slide_in, R.anim.lpmessaging_ui_slide_out, R.anim.lpmessaging_ui_slide_in, R.anim.lpmessaging_ui_slide_out);
                             // The tag must match the one findSecuredFormFragment looks for, or
@@ -356,7 +356,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                     // The adapter is notified only when both list and adapter exist, because the
                     // broadcast can arrive before they are set up.
                     if (recyclerView != null && recyclerView.getAdapter() != null) {
-                        attachmentFragment.messageList.getAdapter().a_5.b();
+                        attachmentFragment.messageList.getAdapter().notifyDataSetChanged();
                     }
                     Logger logger = Logger.INSTANCE;
                     logger.debug("ConversationFragment", "CoBrowseLogic cobrowsefragment registerCobrowseReceivedReceiver received system message " + logger.mask(automaticMessageKey));
@@ -383,10 +383,10 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                     // A missing error extra throws NullPointerException, which the catch below
                     // logs. Only the file size error shows a dialog; other errors are ignored.
                     if (uploadError.equals("Unsupported file size")) {
-                        String title = hostFragment.w0().getString(R.string.lp_not_supported_file_size);
-                        String message = hostFragment.w0().getString(R.string.lp_file_size_exceeds);
+                        String title = hostFragment.getResources().getString(R.string.lp_not_supported_file_size);
+                        String message = hostFragment.getResources().getString(R.string.lp_file_size_exceeds);
                         // The dialog is not cancelable, so it must be closed with OK.
-                        new AlertDialog.Builder(hostFragment.f0()).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton("OK", null).show();
+                        new AlertDialog.Builder(hostFragment.getActivity()).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton("OK", null).show();
                         return;
                     }
                     return;

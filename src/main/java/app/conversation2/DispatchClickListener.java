@@ -17,7 +17,7 @@ import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import com.zalvavo.bellahealth.presentation.welcomemenu.DynamicWelcomeMenuFragment;
 
 import ams.store.CoBrowseSession;
-import store.Dialog2;
+import ams.store.Dialog2;
 import ams.store.FormData;
 
 import app.binding.SettingsBinding;
@@ -235,7 +235,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageHolder, "this$1");
                 // The position is read when clicked, not when bound, so items moved since binding
                 // still resolve to the right entry.
-                LanguageSettings item = (LanguageSettings) languageAdapter.getItem(languageHolder.k());
+                LanguageSettings item = (LanguageSettings) languageAdapter.getItem(languageHolder.getAdapterPosition());
                 if (item == null) {
                     return;
                 }
@@ -243,7 +243,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (itemClickListener == null) {
                     return;
                 }
-                itemClickListener.onItemClick(languageHolder.k(), item);
+                itemClickListener.onItemClick(languageHolder.getAdapterPosition(), item);
                 return;
             case 6:
                 StripAdapter stripAdapter = (StripAdapter) this.first;
@@ -257,7 +257,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // A stale position outside the list throws here; only a null list or item is
                 // handled.
-                StripDataModel item2 = (StripDataModel) arrayList.get(stripHolder.k());
+                StripDataModel item2 = (StripDataModel) arrayList.get(stripHolder.getAdapterPosition());
                 if (item2 == null) {
                     return;
                 }
@@ -265,7 +265,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (itemClickListener2 == null) {
                     return;
                 }
-                itemClickListener2.onItemClick(stripHolder.k(), item2);
+                itemClickListener2.onItemClick(stripHolder.getAdapterPosition(), item2);
                 return;
             case 7:
                 VaccineProviderAdapter vaccineAdapter = (VaccineProviderAdapter) this.first;

@@ -380,7 +380,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // With no callback set, the click does nothing, and the sheet is not closed
                 // either.
                 if (datePickerSheet.callback != null) {
-                    datePickerSheet.B1();
+                    datePickerSheet.dismiss();
                     PickCallback<Long> pickCallback = datePickerSheet.callback;
                     DatePickerSheetBinding sheetBinding = datePickerSheet.binding;
                     SingleDateAndTimePicker datePicker;
@@ -400,15 +400,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 17:
                 DrawerBottomSheetFragment drawerSheet = (DrawerBottomSheetFragment) this.target;
-                Dialog dialog = drawerSheet.y0;
+                Dialog dialog = drawerSheet.getDialog();
                 // When the dialog is null this yields null, and the next line unboxes it, which
                 // throws NullPointerException.
                 Boolean valueOf = dialog == null ? null : Boolean.valueOf(dialog.isShowing());
                 if (valueOf.booleanValue()) {
-                    drawerSheet.B1();
+                    drawerSheet.dismiss();
                     return;
                 }
-                Dialog dialog2 = drawerSheet.y0;
+                Dialog dialog2 = drawerSheet.getDialog();
                 if (dialog2 != null) {
                     dialog2.show();
                     return;
@@ -416,19 +416,19 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 18:
                 StripSheet stripSheet = (StripSheet) this.target;
-                Dialog dialog3 = stripSheet.y0;
+                Dialog dialog3 = stripSheet.getDialog();
                 // A missing dialog counts as not showing, so the click goes to show(), which is
                 // skipped when the dialog is null.
                 boolean notShowing = (dialog3 == null ? false : dialog3.isShowing()) ^ true;
                 if (notShowing) {
-                    Dialog dialog4 = stripSheet.y0;
+                    Dialog dialog4 = stripSheet.getDialog();
                     if (dialog4 != null) {
                         dialog4.show();
                         return;
                     }
                     return;
                 }
-                stripSheet.B1();
+                stripSheet.dismiss();
                 return;
             case 19:
                 FaqsFragment faqsFragment = (FaqsFragment) this.target;

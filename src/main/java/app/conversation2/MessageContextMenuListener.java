@@ -22,7 +22,7 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         d_2 fragment = this.fragment;
         String TAG = d_2.q0;
-        fragment.f0().getMenuInflater().inflate(R.menu.lpmessaging_ui_item_copy_menu, contextMenu);
+        fragment.getActivity().getMenuInflater().inflate(R.menu.lpmessaging_ui_item_copy_menu, contextMenu);
         // With n0 empty the menu keeps the layout's default item visibility.
         if (!TextUtils.isEmpty(fragment.n0)) {
             contextMenu.findItem(R.id.context_menu_share).setVisible(true);

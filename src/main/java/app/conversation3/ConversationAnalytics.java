@@ -3,9 +3,9 @@ package app.conversation3;
 import app.analytics.TrackerWrapper;
 import auth2.AuthState;
 import auth2.AuthenticationParams;
-import delegates.Lazies;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import messaging.api.AnalyticsEvent;
 import messaging.api.AnalyticsHolder;
 import messaging.api.ApiMethod;
@@ -28,13 +28,13 @@ public class ConversationAnalytics {
     }
 
     /** 延迟获取单例 */
-    public static final LazyValue lazyAnalytics =
-            Lazies.lazyOf(InstanceProvider.INSTANCE);
+    public static final Lazy lazyAnalytics =
+            LazyKt.lazy(InstanceProvider.INSTANCE);
 
     /**
      * The marker is ignored; both constructors build the same stateless object.
      */
-    public ConversationAnalytics(ConstructorMarker marker){}
+    public ConversationAnalytics(DefaultConstructorMarker marker){}
 
     public ConversationAnalytics(){}
 

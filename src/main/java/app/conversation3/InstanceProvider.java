@@ -1,9 +1,9 @@
 package app.conversation3;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class InstanceProvider extends Lambda implements Producer {
+public final class InstanceProvider extends Lambda implements Function0 {
     public static final InstanceProvider INSTANCE = new InstanceProvider();
 
     @Override

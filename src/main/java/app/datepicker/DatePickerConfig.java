@@ -3,7 +3,7 @@ package app.datepicker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.evdedex.lpdatepicker.DateSelectionMode;
@@ -22,7 +22,7 @@ public final class DatePickerConfig implements Parcelable {
      * Fields are read in the same order writeToParcel writes them: mode ordinal, title, start,
      * end, format.
      */
-    public DatePickerConfig(final Parcel parcel, final ConstructorMarker marker) {
+    public DatePickerConfig(final Parcel parcel, final DefaultConstructorMarker marker) {
         // The mode is stored by ordinal, so reordering DateSelectionMode constants breaks parcels
         // already written. An ordinal outside the range throws ArrayIndexOutOfBoundsException.
         this.type = DateSelectionMode.values()[parcel.readInt()];
@@ -91,7 +91,7 @@ public final class DatePickerConfig implements Parcelable {
     }
 
     public static final class Creator implements android.os.Parcelable.Creator {
-        public Creator(final ConstructorMarker marker) {
+        public Creator(final DefaultConstructorMarker marker) {
         }
 
         @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.calendar.RangeSelectionListener;
 import app.databinding.DatePickerBinding;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bella.bellahealth.R;
 import com.evdedex.lpdatepicker.DateSelectionMode;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options for an alert dialog.

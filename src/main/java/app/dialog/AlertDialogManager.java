@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 
 import com.bella.bellahealth.R;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Request for a short link. Fields go out under ids 1 to 6, and ShortLinkCreator reads them back
@@ -28,9 +28,9 @@ public class ShortLink extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // start marks the object header; l(parcel, start) closes it at the end, so every field
-        // must be written between those two calls.
-        int start = SafeParcelWriter.k(parcel, 20293);
+        // start marks the object header; finishObjectHeader(parcel, start) closes it at the end,
+        // so every field must be written between those two calls.
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, link, false);
         SafeParcelWriter.writeString(parcel, 2, domain, false);
         // Header for field 3 with a length of 4 bytes, then the int value
@@ -42,7 +42,7 @@ public class ShortLink extends AbstractSafeParcelable {
         // Null extras go out as an empty Bundle, so field 5 is always present in the parcel.
         SafeParcelWriter.writeBundle(parcel, 5, extrasOrEmpty(), false);
         SafeParcelWriter.writeParcelable(parcel, 6, uri, i, false);
-        SafeParcelWriter.l(parcel, start);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public ShortLink(String link, String domain, int version, long timestamp, Bundle extras, Uri uri) {

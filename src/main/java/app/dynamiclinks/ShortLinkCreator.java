@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds ShortLink from the ids written in ShortLink.writeToParcel. Fields can come in any
@@ -14,7 +14,7 @@ import safeparcel.SafeParcelReader;
 public class ShortLinkCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.t(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field missing from the parcel keeps these defaults: null strings, 0 numbers, null
         // bundle and uri.
         String link = null, domain = null;
@@ -27,29 +27,29 @@ public class ShortLinkCreator implements Parcelable.Creator {
             // The cast to char keeps the low 16 bits of the header, which hold the field id.
             switch ((char) header) {
                 case 1:
-                    link = SafeParcelReader.d(parcel, header);
+                    link = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    domain = SafeParcelReader.d(parcel, header);
+                    domain = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    version = SafeParcelReader.o(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    timestamp = SafeParcelReader.p(parcel, header);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 5:
-                    bundle = SafeParcelReader.a(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 6:
-                    uri = SafeParcelReader.c(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 // Unknown ids are skipped, so a parcel with extra fields still reads.
                 default:
-                    SafeParcelReader.s(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ShortLink(link, domain, version, timestamp, bundle, uri);
     }
 

@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Result of a short-link request. Ids 1 to 3 must match ShortLinkResponseCreator.
@@ -20,11 +20,11 @@ public final class ShortLinkResponse extends AbstractSafeParcelable {
     public final Uri previewLink;
     @Override
     public void writeToParcel(Parcel parcel, int n) {
-        int start = SafeParcelWriter.k(parcel, 20293);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeParcelable(parcel, 1, shortLink, n, false);
         SafeParcelWriter.writeParcelable(parcel, 2, previewLink, n, false);
-        SafeParcelWriter.j(parcel, 3, warnings, false);
-        SafeParcelWriter.l(parcel, start);
+        SafeParcelWriter.writeTypedList(parcel, 3, warnings, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public ShortLinkResponse(Uri shortLink, Uri previewLink, List<Warning> warnings) {
@@ -43,9 +43,9 @@ public final class ShortLinkResponse extends AbstractSafeParcelable {
         public final String message;
         @Override
         public void writeToParcel(Parcel parcel, int n) {
-            int start = SafeParcelWriter.k(parcel, 20293);
+            int start = SafeParcelWriter.beginObjectHeader(parcel);
             SafeParcelWriter.writeString(parcel, 2, message, false);
-            SafeParcelWriter.l(parcel, start);
+            SafeParcelWriter.finishObjectHeader(parcel, start);
         }
 
         public Warning(String message) {

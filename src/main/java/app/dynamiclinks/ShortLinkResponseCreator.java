@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reverse of ShortLinkResponse.writeToParcel. Ids 1 to 3 must stay in step with the writer.
@@ -14,7 +14,7 @@ import safeparcel.SafeParcelReader;
 public class ShortLinkResponseCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.t(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Uri shortLink = null;
         Uri previewLink = null;
         // If field 3 is absent this stays null, and the ShortLinkResponse constructor turns it
@@ -25,21 +25,21 @@ public class ShortLinkResponseCreator implements Parcelable.Creator {
             char field = (char)header;
             switch (field) {
                 case 1:
-                    shortLink = SafeParcelReader.c(parcel, header, Uri.CREATOR);
+                    shortLink = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 2:
-                    previewLink = SafeParcelReader.c(parcel, header, Uri.CREATOR);
+                    previewLink = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 3:
-                    warnings = SafeParcelReader.g(parcel, header, ShortLinkResponse.Warning.CREATOR);
+                    warnings = SafeParcelReader.createTypedList(parcel, header, ShortLinkResponse.Warning.CREATOR);
                     break;
                 // Unknown ids are skipped rather than failing the read.
                 default:
-                    SafeParcelReader.s(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ShortLinkResponse(shortLink, previewLink, warnings);
     }
 

@@ -3,7 +3,7 @@ package app.dynamiclinks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public class WarningCreator implements Parcelable.Creator {
     public WarningCreator() {
@@ -11,18 +11,18 @@ public class WarningCreator implements Parcelable.Creator {
     }
 
     public Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.t(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String message = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             if (((char) header) != '\u0002') {
-                SafeParcelReader.s(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                message = SafeParcelReader.d(parcel, header);
+                message = SafeParcelReader.createString(parcel, header);
             }
         }
 
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ShortLinkResponse.Warning(message);
     }
 

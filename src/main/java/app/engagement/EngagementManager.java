@@ -47,7 +47,7 @@ import sdk.HistoryDateType;
 
 import utils.MenuUtils;
 
-import v1.Broadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Fetches engagements per chat entry point, caches them, and turns the first engagement into
@@ -85,7 +85,7 @@ public final class EngagementManager implements ChatEntryPointListener {
         // handler instead.
         pendingCallback = null;
         Intent intent = new Intent("RESET_MESSAGE_BADGES");
-        Broadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

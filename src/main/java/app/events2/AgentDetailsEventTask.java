@@ -37,7 +37,7 @@ public final class AgentDetailsEventTask implements Runnable {
                 // The same snapshot goes to the delegate and into the intent under this key, which
                 // receivers read it by.
                 intent.putExtra("LP_AGENT_DATA_INTENT_PARCELABLE_EXTRA", dialogSnapshot);
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             default: {
@@ -47,7 +47,7 @@ public final class AgentDetailsEventTask implements Runnable {
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_AGENT_DETAILS_CHANGED_INTENT_ACTION");
                 intent.putExtra("LP_AGENT_DATA_INTENT_PARCELABLE_EXTRA", dialogSnapshot);
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
         }

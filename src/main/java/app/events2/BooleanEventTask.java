@@ -33,7 +33,7 @@ public final class BooleanEventTask implements Runnable {
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_CONNECTION_CHANGED_INTENT_ACTION");
                 intent.putExtra("LP_IS_CONNECTED_INTENT_BOOLEAN_EXTRA", state);
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class BooleanEventTask implements Runnable {
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_OFFLINE_HOURS_CHANGES_INTENT_ACTION");
                 intent.putExtra("LP_IS_OFFLINE_HOURS_ON_INTENT_BOOLEAN_EXTRA", flag);
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             // This is the last case, so no return is needed to avoid fall-through.
@@ -54,7 +54,7 @@ public final class BooleanEventTask implements Runnable {
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_AGENT_TYPING_INTENT_ACTION");
                 intent.putExtra("LP_AGENT_IS_TYPING_INTENT_BOOLEAN_EXTRA", isTyping);
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
             }
         }
     }

@@ -32,56 +32,56 @@ public final class ConversationEventTask implements Runnable {
                 Context context = AppHost.instance.getApplicationContext();
                 // Receivers match on these action strings, so renaming one breaks them.
                 Intent intent = new Intent("LP_ON_CSAT_DISMISSED_INTENT_ACTION");
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             case 1: {
                 receiver.delegate.onResume();
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_CONVERSATION_FRAGMENT_CLOSED_INTENT_ACTION");
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             case 2: {
                 receiver.delegate.onDisconnect();
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_CSAT_SKIPPED_INTENT_ACTION");
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             case 3: {
                 receiver.delegate.onRefresh();
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_TOKEN_EXPIRED_INTENT_ACTION");
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             case 4: {
                 receiver.delegate.onOpen();
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_UNAUTHENTICATED_USER_EXPIRED_INTENT_ACTION");
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             case 5: {
                 receiver.delegate.onClose();
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_CONVERSATION_MARKED_AS_NORMAL_INTENT_ACTION");
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             case 6: {
                 receiver.delegate.onPause();
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_CONVERSATION_MARKED_AS_URGENT_INTENT_ACTION");
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             default: {
                 receiver.delegate.onReady();
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_CSAT_LAUNCHED_INTENT_ACTION");
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
         }

@@ -36,7 +36,7 @@ public final class ConversationStateEventTask implements Runnable {
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_CONVERSATION_STARTED_INTENT_ACTION");
                 intent.putExtra("LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA", shareItem);
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
             default: {
@@ -49,7 +49,7 @@ public final class ConversationStateEventTask implements Runnable {
                 Context context = AppHost.instance.getApplicationContext();
                 Intent intent = new Intent("LP_ON_CONVERSATION_RESOLVED_INTENT_ACTION");
                 intent.putExtra("LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA", shareItem);
-                v1.a_2.a(context.getApplicationContext()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
                 return;
             }
         }

@@ -5,7 +5,7 @@ package app.function;
 * and returns a value of type [R].
 */
 
-public interface Function0<R> extends lambda.TypedFunction<R> {
+public interface Function0<R> extends kotlin.Function<R> {
     /**
      * Takes no arguments; R is the only type parameter.
      */

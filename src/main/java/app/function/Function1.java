@@ -7,7 +7,7 @@ package app.function;
  * @param <P1> the type of the argument
  * @param <R> the return type
  */
-public interface Function1<P1, R> extends lambda.TypedFunction<R> {
+public interface Function1<P1, R> extends kotlin.Function<R> {
     /**
      * Returns an object of type R, depending on the provided object of type P1.
      * @param p1 the provided object

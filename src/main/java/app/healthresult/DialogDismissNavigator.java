@@ -1,6 +1,6 @@
 package app.healthresult;
 
-import alerts.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 import android.app.Dialog;
 

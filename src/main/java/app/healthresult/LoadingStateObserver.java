@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.healthassessment.HealthResultFragmentV2;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import outline.DialogWindows;
 
@@ -36,7 +36,7 @@ public final class LoadingStateObserver<T> implements Observer {
             Status status = ((Resource) t).status;
             switch (status) {
                 case LOADING: {
-                    Context context = this.fragment.m1();
+                    Context context = this.fragment.requireContext();
                     // The dialog is static and shared across screens, so it is built once and
                     // reused until it is cleared.
                     if (DialogHolder.dialog == null) {
@@ -47,7 +47,7 @@ public final class LoadingStateObserver<T> implements Observer {
                         progressDialog.requestWindowFeature(1);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = DialogWindows.getWindow(DialogHolder.dialog);
-                        int transparent = ColorCompat.Impl.getColor(context, android.R.color.transparent);
+                        int transparent = ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
                         // Setting it non-cancelable stops the user from dismissing it while a
                         // request is in flight.

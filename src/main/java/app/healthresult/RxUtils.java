@@ -17,7 +17,7 @@ import maybe.MaybeToObservableObserver;
 
 import plugins.RxJavaPlugins;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 import reactive.CompletableObserver;
 import reactive.CompletableSource;
@@ -31,8 +31,8 @@ import serialization.JsonSerializer;
 
 import single.SingleToObservable;
 
-import stdlib.Lazy;
-import stdlib.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import stdlib.SynchronizedLazyImpl;
 
 public class RxUtils {
@@ -43,7 +43,7 @@ public class RxUtils {
      * @return an immutable Map with only the pair's items in it.
      */
     public static final <K, V> Map<K, V> pairToMap(Pair<? extends K, ? extends V> pair) {
-        Map map = Collections.singletonMap(pair.first, pair.second);
+        Map map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         return map;
     }
     /**

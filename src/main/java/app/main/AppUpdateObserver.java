@@ -6,7 +6,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.AppUpdateItem;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import dialog.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 import dialog.AlertDialogManager;
 import kotlin.text.StringsKt;
 

@@ -6,7 +6,7 @@ import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import app.ellelor.menu.BookingNavigator;
-import dialog.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 public final class BookingDoneListener implements AlertDialogConfig.AlertDialogListener {
     public final BookingSuccessResponse response;

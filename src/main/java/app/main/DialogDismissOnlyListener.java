@@ -2,7 +2,7 @@ package app.main;
 
 import android.app.Dialog;
 
-import dialog.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  * Only dismisses the dialog, if there is one.

@@ -24,8 +24,8 @@ import timber.log.Timber;
 public final class ReminderScheduler {
     @SuppressLint("BinaryOperationInTimber")
     public static final void scheduleReminder(Context context, int dayValue, int hour, int minute, String zone) {
-        Timber.b_2 logger = Timber.c;
-        logger.a("Set reminder called " + dayValue + " " + hour + " " + minute + " " + zone, new Object[0]);
+        Timber.Forest logger = Timber.Forest;
+        logger.d("Set reminder called " + dayValue + " " + hour + " " + minute + " " + zone, new Object[0]);
 
         Calendar calendar = Calendar.getInstance();
         // Calendar.HOUR is the 12-hour field, so AM_PM must be set for the hour to land correctly;
@@ -78,7 +78,7 @@ public final class ReminderScheduler {
                 break;
         }
 
-        logger.a("Set reminder called tag " + calendar.getTime() + " && " + dayOfWeekTag + " && "
+        logger.d("Set reminder called tag " + calendar.getTime() + " && " + dayOfWeekTag + " && "
                 + calendar.getTimeInMillis() + " - " + Calendar.getInstance().getTimeInMillis() + " = "
                 + (calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()));
 

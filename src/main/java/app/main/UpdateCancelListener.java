@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import dialog.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 public final class UpdateCancelListener implements AlertDialogConfig.AlertDialogListener {
     public final MainActivity activity;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.zalvavo.bellahealth.data.firebase.entity.AppUpdateItem;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import dialog.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 public final class UpdateOpenStoreListener implements AlertDialogConfig.AlertDialogListener {
     public final AppUpdateItem item;

@@ -32,7 +32,7 @@ import app.scanqr.MenuUtils;
 
 import task.Throwables;
 
-import text2.CharsetConstants;
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -73,7 +73,7 @@ public class Analytics {
         try {
             InputStream open = context.getAssets().open(fileName);
             Intrinsics.checkNotNullWithMessage(open, "this.assets.open(fileName)");
-            InputStreamReader inputStreamReader = new InputStreamReader(open, CharsetConstants.DEFAULT_CHARSET);
+            InputStreamReader inputStreamReader = new InputStreamReader(open, Charsets.UTF_8);
             if ((Object) inputStreamReader instanceof BufferedReader) {
                 reader = (BufferedReader) (Object) inputStreamReader;
             } else {
@@ -303,7 +303,7 @@ public class Analytics {
             Intrinsics.requireNonNullParam(linkedHashMap, "data");
             for (Map.Entry<String, ArrayList<String>> entry : linkedHashMap.entrySet()) {
                 Log.d("saveMapInCache>>",
-                        android.support.v4.media.a_2.a("key : ").append(entry.getKey()).append(" : - value: ")
+                        new StringBuilder("key : ").append(entry.getKey()).append(" : - value: ")
                         .append(entry.getValue()).toString());
             }
             File file = new File(context.getCacheDir(), fileName);

@@ -1,6 +1,6 @@
 package app.maps;
 
-import text2.CharsetConstants;
+import kotlin.text.Charsets;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -14,7 +14,7 @@ public final class HashTimeUtils {
     public static final String md5Hex(String str) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] bytes = str.getBytes(CharsetConstants.DEFAULT_CHARSET);
+            byte[] bytes = str.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullWithMessage(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] digest = messageDigest.digest(bytes);
             Intrinsics.checkNotNullWithMessage(digest, "bytes");

@@ -70,7 +70,7 @@ public final class TextLinkParser {
                     ((TextLink) currentLinkIfAny).setUrl(linkFound);
 
                     // If no candidate passes, the last "](" candidate's label and URL remain.
-                    if (qn.i_2.s(linkFound, "http://", true) || qn.i_2.s(linkFound, "https://", true)) {
+                    if (kotlin.text.StringsKt.startsWith(linkFound, "http://", true) || kotlin.text.StringsKt.startsWith(linkFound, "https://", true)) {
                         break;
                     }
                 }

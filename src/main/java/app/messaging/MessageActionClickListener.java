@@ -129,7 +129,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (adapter.conversationCallbacks != null) {
                     // Position is read at click time, not bind time, so the row reflects the
                     // current list after insertions or removals.
-                    FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.k());
+                    FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.getAdapterPosition());
                     String conversationId = messageItem.message.dialogId;
                     FileRecord fileInfo = messageItem.attachment;
                     if (adapter.clickListener.isSelectionMode()) {
@@ -157,7 +157,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (adapter.conversationCallbacks != null) {
                     // Agent image bubbles open on a tap anywhere, unlike action 0, which checks
                     // the view id.
-                    FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.k());
+                    FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.getAdapterPosition());
                     String conversationId = messageItem.message.dialogId;
                     FileRecord fileInfo = messageItem.attachment;
                     if (adapter.clickListener.isSelectionMode()) {
@@ -215,9 +215,9 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     boolean isSelected = !attribute.isSelected();
                     attribute.setSelected(isSelected);
                     if (isSelected) {
-                        self.onAttributeChanged.invoke(attribute, Integer.valueOf(optionHolder.k()), Boolean.TRUE);
+                        self.onAttributeChanged.invoke(attribute, Integer.valueOf(optionHolder.getAdapterPosition()), Boolean.TRUE);
                     } else {
-                        self.onAttributeChanged.invoke(attribute, Integer.valueOf(optionHolder.k()), Boolean.FALSE);
+                        self.onAttributeChanged.invoke(attribute, Integer.valueOf(optionHolder.getAdapterPosition()), Boolean.FALSE);
                     }
                     AppCompatCheckedTextView title = (AppCompatCheckedTextView) optionHolder.binding.tvOptionTitle;
                     Intrinsics.checkNotNullExpressionValue(title, "binding.tvOptionTitle");
@@ -241,7 +241,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // The adapter position from j() is passed as is; no check is made for a holder
                 // already detached from the list.
-                self.onItemClick.invoke(dateHolder.j(), item);
+                self.onItemClick.invoke(dateHolder.getAbsoluteAdapterPosition(), item);
                 return;
             }
             case 7: {
@@ -254,7 +254,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Only the options list is passed on, not the attribute, followed by onLoaded as
                 // in action 5.
-                self.onOptionsChanged.invoke(dropDownHolder.j(), item.getOptions());
+                self.onOptionsChanged.invoke(dropDownHolder.getAbsoluteAdapterPosition(), item.getOptions());
                 self.onLoaded.invoke();
                 return;
             }
@@ -269,7 +269,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 ItemAdapter.ItemClickListener itemClickListener = adapter.itemClickListener;
                 // The test-step listener is optional; with none set the click is silently dropped.
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(stepHolder.k(), item);
+                    itemClickListener.onItemClick(stepHolder.getAdapterPosition(), item);
                 }
                 return;
             }

@@ -33,7 +33,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
             case 0: {
                 MessagesAsListAdapter adapter = this.adapter;
                 ConsumerImageViewHolder viewHolder = (ConsumerImageViewHolder) target;
-                FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.k());
+                FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.getAdapterPosition());
                 FileRecord fileInfo = messageItem.attachment;
                 long timeStamp = messageItem.message.timeStamp;
                 // The return value tells Android whether the long press was consumed; the
@@ -43,7 +43,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
             default: {
                 MessagesAsListAdapter adapter = this.adapter;
                 ImageMessageViewHolder viewHolder = (ImageMessageViewHolder) target;
-                FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.k());
+                FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.getAdapterPosition());
                 FileRecord fileInfo = messageItem.attachment;
                 long timeStamp = messageItem.message.timeStamp;
                 return viewHolder.applyLongClick(adapter.clickListener.handleLongClick((int) timeStamp, viewHolder, fileInfo));

@@ -138,7 +138,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         this.hideResolvedMessage = !ConfigReader.getBoolean(R.bool.enable_conversation_resolved_message);
         this.hideResolvedSeparator = !ConfigReader.getBoolean(R.bool.enable_conversation_resolved_separator);
 
-        recyclerView.i(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Without a layout manager there are no visible positions to read, so the event is
@@ -147,8 +147,8 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) MessagesAsListAdapter.this.recyclerView.getLayoutManager();
-                int currentfirstVisibleItemPosition = layoutManager.X0();
-                int currentLastVisibleItemPosition = layoutManager.Y0();
+                int currentfirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int currentLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // The work below runs only when the first or last visible index changes. Scrolling
                 // inside a single item does not re-trigger history loading or button changes.
                 if (MessagesAsListAdapter.this.firstVisibleItemPosition != currentfirstVisibleItemPosition || MessagesAsListAdapter.this.lastUIItemPosition != currentLastVisibleItemPosition) {
@@ -165,9 +165,9 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     // user nears the top of the list.
                     MessagesAsListAdapter.this.loader.loadHistoryIfNeeded(MessagesAsListAdapter.this.firstVisibleItemPosition);
 
-                    int visibleItemCount = layoutManager.z();
-                    int totalItemCount = layoutManager.L();
-                    int pastVisibleItems = layoutManager.X0();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     String onScrolledMessage1 = "onScrolled: if(pastVisibleItems + visibleItemCount >= totalItemCount) -> (" + pastVisibleItems + "+" + visibleItemCount + ">=" + totalItemCount + ")";
                     Logger.INSTANCE.debug("MessagesAsListAdapter", onScrolledMessage1);
                     /*
@@ -575,8 +575,8 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 StructuredContentViewHolder structuredQuickRepliesViewHolder = (StructuredContentViewHolder) holder;
                 ChatMessage messageToApply = item.message;
                 // Determine if this message should display a header
-                boolean showHeader = (structuredQuickRepliesViewHolder.k() != 0 &&
-                        loader.getItem(structuredQuickRepliesViewHolder.k() - 1).message.serverSequence == -4 &&
+                boolean showHeader = (structuredQuickRepliesViewHolder.getAdapterPosition() != 0 &&
+                        loader.getItem(structuredQuickRepliesViewHolder.getAdapterPosition() - 1).message.serverSequence == -4 &&
                         messageToApply.messageType == ChatMessage.MessageType.AGENT_QUICK_REPLIES);
                 boolean isEndOfStream = (-5 == message.serverSequence);
                 structuredQuickRepliesViewHolder.bindStructuredContent(item, new MessageListItem(this, messageToApply, showHeader, isEndOfStream), new MultiCallback(this));
@@ -951,7 +951,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             if (fragment.recyclerViewState != null) {
                 Logger.INSTANCE.verbose("ConversationFragment", "onHistoryLoaded: restoring previous recyclerview state", null);
                 if (fragment.messagesRecyclerView.getLayoutManager() != null) {
-                    fragment.messagesRecyclerView.getLayoutManager().p0(fragment.recyclerViewState);
+                    fragment.messagesRecyclerView.getLayoutManager().onRestoreInstanceState(fragment.recyclerViewState);
                 }
             }
             applyScrollConfiguration();
@@ -1025,7 +1025,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 // moves to the last inserted row. For example, 20 + 3 - 1 = 22.
                 if (numUnreadMessages > 0) {
                     if (!autoScrollDisabled && !scrollRestorePending) {
-                        ((LinearLayoutManager) recyclerView.getLayoutManager()).o1(position, 0);
+                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                     }
                 } else {
                     Logger.INSTANCE.debug("MessagesAsListAdapter", "onNewMessagesLoaded: scrollToPosition position + itemCount -1 = " + (position + numItems - 1));
@@ -1075,7 +1075,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                         int lastFirstVisibleItem = PrefsCache.sharedPreferences.getInt(prefsCache.buildKey("last_scrolled_first_visible_item_position", conversationId), -1);
                         if (lastFirstVisibleItem >= 0) {
                             scrollRestorePending = true;
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).o1(lastFirstVisibleItem, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(lastFirstVisibleItem, 0);
                         } else {
                             scrollRestorePending = false;
                         }
@@ -1129,7 +1129,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     case "lastposition":
                         autoScrollDisabled = false;
                         if (lastFirstVisibleItem >= 0) {
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).o1(lastFirstVisibleItem, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(lastFirstVisibleItem, 0);
                         }
                         break;
                     default:
@@ -1153,7 +1153,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         // latest row.
         if (loader.getItemCount() > 0) {
             if (unreadPosition > -1 && unreadPosition < loader.getItemCount()) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).o1(unreadPosition, 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(unreadPosition, 0);
                 jumpToLatestButton.show();
                 loader.unreadAtBottom = true;
             } else {
@@ -1192,7 +1192,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             // -1 means the list is not laid out yet. Callers compare against it.
             return -1;
         }
-        return ((LinearLayoutManager) recyclerView.getLayoutManager()).X0();
+        return ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     public long getItemDayTimestamp(int position) {
@@ -1204,7 +1204,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             // -1 here makes onNewMessagesLoaded take its empty-view branch.
             return -1;
         }
-        return ((LinearLayoutManager) recyclerView.getLayoutManager()).Y0();
+        return ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
     }
 
     public final void scrollToLatest() {

@@ -2,7 +2,7 @@ package app.messaging2;
 
 import app.chat.data.TempUrl;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database.DbExecutor;
 
@@ -68,8 +68,8 @@ public abstract class FileDownloadTask
         final StringBuilder tagBuilder = android.support.v4.media.a_2.a("DownloadFileTask");
         tagBuilder.append(Thread.currentThread());
         final String tag = tagBuilder.toString();
-        ArgChecks.requireNonNullArg(tag, "tag");
-        ArgChecks.requireNonNullArg("Downloading from swift..", "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter("Downloading from swift..", "message");
         instance.debug(tag, "Downloading from swift..", null);
         // The status becomes DOWNLOADING before the request is sent.
         fileDownloadTask.setStatus(LoadState.DOWNLOADING);

@@ -12,7 +12,7 @@ import auth2.AuthState;
 import chat.ChatRecord;
 import app.chat.data.Originator;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.LanguageManager;
 
@@ -33,7 +33,7 @@ import app.session.AppHost;
 import store.AgentInfo;
 import ams.store.ConversationUtils;
 import store.DialogCounterTask;
-import store.Message2;
+import ams.store.Message2;
 import store.MessageQueryTask;
 import store.MessageStore;
 import ams.store.WelcomeMessageTask;
@@ -158,7 +158,7 @@ public final class MessageCallback implements DbResult.DbCallback {
                 // richContent is true only for structured agent content.
                 final boolean richMessage = messageType == Message2.MessageType.AGENT_STRUCTURED_CONTENT;
                 Objects.requireNonNull(instance);
-                ArgChecks.requireNonNullArg(language, "language");
+                Intrinsics.checkNotNullParameter(language, "language");
                 instance.tracker.track(new AnalyticsEvent(ConversationAction.SHOW_PROACTIVE_MESSAGE_IN_CONVERSATION, new EventProperty("auth_type", authState), new EventProperty("language", language), new EventProperty("richContent", richMessage), new EventProperty("transaction_id", transactionId)));
                 return;
             }

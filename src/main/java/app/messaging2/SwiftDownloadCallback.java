@@ -1,6 +1,6 @@
 package app.messaging2;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database.DbResult;
 
@@ -51,8 +51,8 @@ public class SwiftDownloadCallback implements Callback
             final StringBuilder tagBuilder = android.support.v4.media.a_2.a("DownloadFileTask");
             tagBuilder.append(Thread.currentThread());
             final String tag = tagBuilder.toString();
-            ArgChecks.requireNonNullArg(tag, "tag");
-            ArgChecks.requireNonNullArg("Downloading from swift succeeded! saving file", "message");
+            Intrinsics.checkNotNullParameter(tag, "tag");
+            Intrinsics.checkNotNullParameter("Downloading from swift succeeded! saving file", "message");
             instance.debug(tag, "Downloading from swift succeeded! saving file", null);
             // saveBytes is defined by the subclass. The path it returns is what SaveFileTask and
             // FileSavedListener receive.

@@ -15,7 +15,7 @@ import app.task.LruCache;
 import app.task.TaskState;
 import auth2.AuthenticationParams;
 import messaging.api.ApiVersion;
-import zm.h_2;
+import kotlin.Lazy;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public class ConversationLauncher {
 
     static {
         // Resolve the lazily created monitoring instance
-        monitoringSdk = (MonitoringSdk) ((h_2) MonitoringSdk.instanceDelegate).getValue();
+        monitoringSdk = (MonitoringSdk) ((Lazy) MonitoringSdk.instanceDelegate).getValue();
     }
 
     /**

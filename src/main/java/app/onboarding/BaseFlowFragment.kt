@@ -21,7 +21,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBinding
 import androidx.work.WorkManager
-import alert.AlertDialogConfig
+import app.dialog.AlertDialogConfig
 import alert.AlertDialogManager
 import com.bella.bellahealth.R
 import com.google.gson.Gson
@@ -40,7 +40,7 @@ import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel
 import com.zalvavo.bellahealth.presentation.vaccinestatus.VaccineStatusViewModelV5
 import com.zalvavo.bellahealth.presentation.welcomemenu.WelcomeMenuViewModel
 import core.ComponentInjector
-import core.ToolbarConfig
+import ui.toolbar.ToolbarConfig
 import prefs.PreferenceStore
 import app.main.DialogHolder
 import schedule.ProctorResultListener

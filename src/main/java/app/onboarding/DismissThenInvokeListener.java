@@ -4,18 +4,18 @@ import android.app.Dialog;
 
 import app.alerts.AlertDialogConfig;
 
-import in.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zm.n_2;
+import kotlin.Unit;
 
 /**
  * The dialog is dismissed before the action runs, and the action runs even when the dialog is
  * null.
  */
 public final class DismissThenInvokeListener implements AlertDialogConfig.AlertDialogListener {
-    public final a_2<n_2> onDismiss;
+    public final Function0<Unit> onDismiss;
 
-    public DismissThenInvokeListener(a_2<n_2> onDismiss) {
+    public DismissThenInvokeListener(Function0<Unit> onDismiss) {
         this.onDismiss = onDismiss;
     }
     @Override

@@ -2,13 +2,13 @@ package app.onboarding;
 
 import androidx.activity.OnBackPressedCallback;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 // pops the current back stack entry on back press
 public final class ExitBackCallback extends OnBackPressedCallback {
-    public final BaseFlowFragment<a_2> navController;
+    public final BaseFlowFragment<ViewBinding> navController;
 
-    public ExitBackCallback(BaseFlowFragment<a_2> controller) {
+    public ExitBackCallback(BaseFlowFragment<ViewBinding> controller) {
         super(true);
         this.navController = controller;
     }

@@ -2,15 +2,15 @@ package app.onboarding;
 
 import androidx.activity.OnBackPressedCallback;
 
-import in.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zm.n_2;
+import kotlin.Unit;
 
 // invokes the given function on back press
 public final class InvokeBackCallback extends OnBackPressedCallback {
-    public final a_2<n_2> onBack;
+    public final Function0<Unit> onBack;
 
-    public InvokeBackCallback(a_2<n_2> result) {
+    public InvokeBackCallback(Function0<Unit> result) {
         super(true);
         this.onBack = result;
     }

@@ -4,19 +4,19 @@ import app.proctor.ProctorResultData;
 
 import com.bella.bellahealth.R;
 
-import in.l_2;
+import kotlin.jvm.functions.Function1;
 
-import jn.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import zm.n_2;
+import kotlin.Unit;
 
 // pops the back stack back to the splash fragment
-public final class NavigateToSplash extends i_2 implements l_2 {
-    public final BaseFlowFragment<a_2> navController;
+public final class NavigateToSplash extends Lambda implements Function1 {
+    public final BaseFlowFragment<ViewBinding> navController;
 
-    public NavigateToSplash(BaseFlowFragment<a_2> baseFlowFragment) {
+    public NavigateToSplash(BaseFlowFragment<ViewBinding> baseFlowFragment) {
         super(1);
         this.navController = baseFlowFragment;
     }
@@ -25,6 +25,6 @@ public final class NavigateToSplash extends i_2 implements l_2 {
     public Object invoke(Object obj) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ProctorResultData) obj, "it");
         navController.popBackStackTo(R.id.splash_fragment, false);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,13 +14,13 @@ import app.logutil.LogAppender;
 import app.request.GetUserProfileRequest;
 import app.state.DialogState;
 
-import h1.d0_2;
-import h1.n_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Objects;
 
 // db callback for a fetched user profile, and insets listener that pads the given views
-public final class ProfileResultListener implements n_2, DbResult.DbCallback {
+public final class ProfileResultListener implements OnApplyWindowInsetsListener, DbResult.DbCallback {
     public final Object payload;
     public final Object target;
 
@@ -51,7 +51,7 @@ public final class ProfileResultListener implements n_2, DbResult.DbCallback {
         }
 
         Logger logger = Logger.INSTANCE;
-        StringBuilder sb = android.support.v4.media.a_2.a("got user details (");
+        StringBuilder sb = new StringBuilder("got user details (");
         // The profile identifier is masked before it is written to the log.
         sb.append(logger.mask(listener.request.profileBody));
         sb.append(") related to conversation: ");
@@ -60,7 +60,7 @@ public final class ProfileResultListener implements n_2, DbResult.DbCallback {
     }
 
     @Override
-    public d0_2 b(View v, d0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         View[] chins = (View[]) payload;
         ViewGroup contentContainer = (ViewGroup) target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chins, "$viewsToSetPadding");
@@ -72,12 +72,12 @@ public final class ProfileResultListener implements n_2, DbResult.DbCallback {
         }
         for (View child : chins) {
             Objects.toString(child);
-                    insets.b();
+                    insets.getSystemWindowInsetBottom();
             kotlin.jvm.internal.Intrinsics.checkNotNull(child);
             // Only the bottom padding is set, so any left, top or right padding already on each
             // view is reset to zero.
-            child.setPadding(0, 0, 0, insets.b());
+            child.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());
         }
-        return insets.a();
+        return insets.consumeSystemWindowInsets();
     }
 }

@@ -6,16 +6,16 @@ import app.alerts.AlertDialogConfig;
 
 import com.bella.bellahealth.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Dismisses the dialog when there is one, then navigates to the splash fragment even if the dialog
  * was null.
  */
 public final class SplashDialogListener implements AlertDialogConfig.AlertDialogListener {
-    public final BaseFlowFragment<a_2> navController;
+    public final BaseFlowFragment<ViewBinding> navController;
 
-    public SplashDialogListener(BaseFlowFragment<a_2> controller) {
+    public SplashDialogListener(BaseFlowFragment<ViewBinding> controller) {
         this.navController = controller;
     }
     @Override

@@ -6,18 +6,18 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse;
 import com.zalvavo.bellahealth.data.firebase.entity.VaccineStatus;
 
-import in.l_2;
+import kotlin.jvm.functions.Function1;
 
-import jn.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import zm.n_2;
+import kotlin.Unit;
 
-public final class VaccineResponseHandler extends i_2 implements l_2 {
-    public final BaseFlowFragment<a_2> navController;
+public final class VaccineResponseHandler extends Lambda implements Function1 {
+    public final BaseFlowFragment<ViewBinding> navController;
 
-    public VaccineResponseHandler(BaseFlowFragment<a_2> baseFlowFragment) {
+    public VaccineResponseHandler(BaseFlowFragment<ViewBinding> baseFlowFragment) {
         super(1);
         this.navController = baseFlowFragment;
     }
@@ -32,6 +32,6 @@ public final class VaccineResponseHandler extends i_2 implements l_2 {
             // other status leaves it false.
             args.putBoolean("VACCINEFLOW_SKIPPED", vaccine.getStatus() == VaccineStatus.FULLY_VACCINATED || vaccine.getStatus() == VaccineStatus.PENDING);
             navController.navigateSafelyWithArgs(R.id.step_fragment, args);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.onboarding;
 
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
 // reads the value from the fragment's activity and checks it is not null
 public final class ViewModelUtils {
-    public static h0_2 getViewModel(n_2 baseFlowFragment, String str) {
-        h0_2 e = baseFlowFragment.k1().E();
+    public static ViewModelStore getViewModel(Fragment baseFlowFragment, String str) {
+        ViewModelStore e = baseFlowFragment.requireActivity().getViewModelStore();
         // Fails with the given message when the activity returns null.
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e, str);
         return e;

@@ -1,8 +1,8 @@
 package app.pattern;
 
-import ud.j_2;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class PatternDetector extends j_2 {
+public abstract class PatternDetector extends OneDReader {
 
     /**
      * Scratch buffers shared by subclasses; each holds a fixed number of slots and is reused
@@ -25,16 +25,16 @@ public abstract class PatternDetector extends j_2 {
 
 
     // Returns the index of the first pattern whose variance against the counts is below 0.2
-    // Throws: fd.j_2.t if no pattern matches
-    public static int indexOfClosestPattern(int[] histogram, int[][] patterns) throws fd.j_2 {
+    // Throws: NotFoundException if no pattern matches
+    public static int indexOfClosestPattern(int[] histogram, int[][] patterns) throws com.google.zxing.NotFoundException {
         // The first pattern under the threshold wins, so pattern order decides ties rather than
         // the lowest difference.
         for (int i = 0; i < patterns.length; i++) {
-            float difference = j_2.f(histogram, patterns[i], 0.45f);
+            float difference = OneDReader.patternMatchVariance(histogram, patterns[i], 0.45f);
             if (difference < 0.2f)
                 return i;
         }
-        throw fd.j_2.t;
+        throw com.google.zxing.NotFoundException.getNotFoundInstance();
     }
 
     // Decrements the count at the index of the smallest weight

@@ -1,6 +1,6 @@
 package app.pattern;
 
-import result.p_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * Equality and hashing use only groupId, so two groups with the same id match even when their
@@ -10,17 +10,17 @@ public final class ScanGroup {
 
     public final int groupId;
     public final int[] sizes;
-    public final p_2[] pairs;
+    public final ResultPoint[] pairs;
 
     public ScanGroup(int groupId, int[] sizes, int firstX, int secondX, int y) {
         this.groupId = groupId;
         // The array is kept by reference, so later changes by the caller show through.
         this.sizes = sizes;
         float afY = y;
-        pairs = new p_2[] {
+        pairs = new ResultPoint[] {
                 // both points lie on the same row y
-                new p_2(firstX, afY),
-                new p_2(secondX, afY)
+                new ResultPoint(firstX, afY),
+                new ResultPoint(secondX, afY)
         };
     }
 

@@ -3,7 +3,7 @@ package app.pretest;
 import android.os.Bundle;
 import android.view.View;
 
-import b6.Player;
+import com.google.android.exoplayer2.Player;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.pretestque.PreTestVideoRepresentationFragment;

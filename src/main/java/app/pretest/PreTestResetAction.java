@@ -3,8 +3,8 @@ package app.pretest;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 
-import b6.BasePlayer;
-import b6.Player;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.Player;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.pretestque.PreTestVideoRepresentationFragment;

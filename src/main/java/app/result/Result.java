@@ -1,7 +1,7 @@
 package app.result;
 
-import app.checks.Checks;
-import app.control.UnmatchedBranchException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public abstract class Result<Failure, Value> {
 
-    public Result(ConstructorMarker marker) {}
+    public Result(DefaultConstructorMarker marker) {}
 
     /**
      * Applies ifSuccess or ifError depending on the variant and returns whatever that function
@@ -23,7 +23,7 @@ public abstract class Result<Failure, Value> {
         } else {
             if (!(this instanceof Error)) {
                 // Reached only if a subclass other than Success or Error exists.
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             o = ifError.invoke((Failure) ((Error) this).error);
         }
@@ -51,7 +51,7 @@ public abstract class Result<Failure, Value> {
                 return false;
             }
             Result.Error other = (Result.Error) obj;
-            if (!Checks.areEqual(error, other.error)) {
+            if (!Intrinsics.areEqual(error, other.error)) {
                 return false;
             }
             return true;
@@ -88,7 +88,7 @@ public abstract class Result<Failure, Value> {
                 return false;
             }
             Result.Success other = (Result.Success) obj;
-            if (!Checks.areEqual(value, other.value)) {
+            if (!Intrinsics.areEqual(value, other.value)) {
                 return false;
             }
             return true;

@@ -1,18 +1,18 @@
 package app.result;
 
-import app.checks.Checks;
-import app.common.ActionResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.dispatch.Dispatchers;
-import app.eventloop.CoroutineContexts;
-import app.eventloop.CoroutineScope;
-import app.eventloop.CoroutineStart;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import app.eventloop.DeferredResult;
 import app.eventloop.EmptyCoroutineContext;
 import app.eventloop.LazyDeferred;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.suspend.Continuation;
-import app.suspend.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.Objects;
 
@@ -39,11 +39,11 @@ public abstract class UseCase<Type, Params> {
             onResult = DefaultOnResult.INSTANCE;
         }
         Objects.requireNonNull(useCase);
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(onResult, "onResult");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         RunLambda block = new RunLambda(useCase, params, null);
         CoroutineStart start = CoroutineStart.DEFAULT;
-        CoroutineContext newContext = CoroutineContexts.newCoroutineContext(scope, context);
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         DeferredResult deferred;
         // start is always DEFAULT here, so the eager DeferredResult branch is the one taken.
         if (start.isLazy()) {
@@ -67,8 +67,8 @@ public abstract class UseCase<Type, Params> {
 
         @Override
         public Object invoke(Object o) {
-            Checks.checkNotNullParameter((Result) o, "it");
-            return ActionResult.INSTANCE;
+            Intrinsics.checkNotNullParameter((Result) o, "it");
+            return Unit.INSTANCE;
         }
 
         public DefaultOnResult() {

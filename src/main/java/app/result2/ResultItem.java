@@ -3,7 +3,7 @@ package app.result2;
 import app.numbers.IntHash;
 import app.strings.StringHash;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value object; equality and hashing cover all four fields.
@@ -38,7 +38,7 @@ public final class ResultItem {
         }
         ResultItem resultItem = (ResultItem) obj;
         // Titles and descriptions are compared null-tolerantly; the two ints must match exactly.
-        if (!b_2.d(this.title, resultItem.title) || !b_2.d(this.desc, resultItem.desc) || this.thumbIconAttribute != resultItem.thumbIconAttribute || this.colorAttribute != resultItem.colorAttribute) {
+        if (!Intrinsics.areEqual(this.title, resultItem.title) || !Intrinsics.areEqual(this.desc, resultItem.desc) || this.thumbIconAttribute != resultItem.thumbIconAttribute || this.colorAttribute != resultItem.colorAttribute) {
             return false;
         }
         return true;
@@ -46,7 +46,7 @@ public final class ResultItem {
 
     public String toString() {
         // The printed prefix says ResultItems, plural, which differs from the class name.
-        StringBuilder builder = android.support.v4.media.a_2.a("ResultItems(title=");
+        StringBuilder builder = new StringBuilder("ResultItems(title=");
         builder.append(this.title);
         builder.append(", desc=");
         builder.append(this.desc);

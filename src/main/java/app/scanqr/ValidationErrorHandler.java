@@ -2,8 +2,8 @@ package app.scanqr;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.ActionResult;
-import app.function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.maps.RuntimeChecks;
 import kotlin.jvm.internal.FunctionReference;
 
@@ -23,6 +23,6 @@ public final class ValidationErrorHandler extends FunctionReference implements F
         // A null error is rejected instead of being posted.
         RuntimeChecks.requireNonNullParam(error, "p0");
         RuntimeChecks.postError((MutableLiveData) this.receiver, error);
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.scanqr;
 
 import com.zalvavo.bellahealth.presentation.scanqr.ScanQRViewModel;
 
-import app.core.ActionResult;
-import app.function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.maps.RuntimeChecks;
 import kotlin.jvm.internal.Lambda;
 import app.result.Result;
@@ -24,6 +24,6 @@ public final class ValidationResultHandler extends Lambda implements Function1 {
         // Success and failure are both posted to the view model's mutableResult, so observers of
         // that one LiveData see either outcome.
         result.fold(new ValidationSuccessHandler(this.viewModel.mutableResult), new ValidationErrorHandler(this.viewModel.mutableResult));
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.scanqr;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.core.ActionResult;
-import app.function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.maps.RuntimeChecks;
 import kotlin.jvm.internal.FunctionReference;
 
@@ -25,6 +25,6 @@ public final class ValidationSuccessHandler extends FunctionReference implements
         // A null validation is rejected before anything is posted.
         RuntimeChecks.requireNonNullParam(validation, "p0");
         RuntimeChecks.postSuccess((MutableLiveData) this.receiver, validation);
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

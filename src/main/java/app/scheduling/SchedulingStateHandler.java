@@ -17,7 +17,7 @@ import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.scheduleSession.SchedulingFragment;
 
-import dialogs.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 import dialogs.AlertDialogManager;
 import java.util.ArrayList;
 import java.util.Objects;

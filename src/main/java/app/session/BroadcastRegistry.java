@@ -49,10 +49,10 @@ public class BroadcastRegistry {
      * Action listener. Should be registered to the local broadcast manager to be able to get notified when on action is raised via Broadcaster.
      */
     public class ActionReceiver extends BroadcastReceiver {
-        public v1.a_2 localBroadcastManager;
+        public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
 
         public ActionReceiver() {
-            localBroadcastManager = v1.a_2.a(AppHost.instance.getApplicationContext());
+            localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppHost.instance.getApplicationContext());
         }
 
         /**
@@ -63,7 +63,7 @@ public class BroadcastRegistry {
             // nothing.
             for (String action : actions) {
                 IntentFilter actionFilter = new IntentFilter(action);
-                localBroadcastManager.b(this, actionFilter);
+                localBroadcastManager.registerReceiver(this, actionFilter);
             }
         }
 
@@ -71,7 +71,7 @@ public class BroadcastRegistry {
          * Unregister action listener.
          */
         public void unregister() {
-            localBroadcastManager.d(this);
+            localBroadcastManager.unregisterReceiver(this);
         }
 
         @Override

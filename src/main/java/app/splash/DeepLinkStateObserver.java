@@ -22,7 +22,7 @@ import app.usecase.ValidateBrandCodeUseCase;
 
 import app.result.UseCase;
 
-import alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 import alert.AlertDialogManager;
 
 import io.AppLogger;

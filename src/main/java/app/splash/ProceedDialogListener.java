@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.zalvavo.bellahealth.presentation.splash.SplashFragment;
 
-import alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  * Dismisses the reminder dialog and continues the splash navigation.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.zalvavo.bellahealth.presentation.splash.SplashFragment;
 
-import alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  * Retry action for the connection error dialog on the splash screen; dismisses it and reruns the

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import ql.e_2;
 
 /**
@@ -25,20 +25,20 @@ public final class ContinueButtonObserver<T> implements androidx.lifecycle.Obser
         if (t != null) {
             if ((Boolean) t) {
                 AppCompatButton appCompatButton = StepFragment.bindingOf(this.this$0).btnStepContinue;
-                b_2.i(appCompatButton, "binding.btnStepContinue");
+                Intrinsics.checkNotNullExpressionValue(appCompatButton, "binding.btnStepContinue");
                 e_2.b(appCompatButton);
                 View view = StepFragment.bindingOf(this.this$0).whiteShadow;
-                b_2.i(view, "binding.whiteShadow");
+                Intrinsics.checkNotNullExpressionValue(view, "binding.whiteShadow");
                 e_2.b(view);
             } else {
                 AppCompatButton appCompatButton2 = StepFragment.bindingOf(this.this$0).btnStepContinue;
-                b_2.i(appCompatButton2, "binding.btnStepContinue");
+                Intrinsics.checkNotNullExpressionValue(appCompatButton2, "binding.btnStepContinue");
                 e_2.a(appCompatButton2);
             }
             // Runs after both branches, so the shadow ends up in e_2.a state even when it was just
             // set to e_2.b.
             View view2 = StepFragment.bindingOf(this.this$0).whiteShadow;
-            b_2.i(view2, "binding.whiteShadow");
+            Intrinsics.checkNotNullExpressionValue(view2, "binding.whiteShadow");
             e_2.a(view2);
         }
     }

@@ -6,10 +6,10 @@ import com.zalvavo.bellahealth.model.remote.StepModel;
 import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 import com.zalvavo.bellahealth.presentation.stepsystem.StepViewModel;
 
-import app.alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 import app.alert.AlertDialogManager;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class DoseDateObserver<T> implements androidx.lifecycle.Observer {
                 if (needCheck) {
                     // Searches for the first result key containing dose_date.
                     Iterable entrySet = this.this$0.getStepViewModel().result.entrySet();
-                    b_2.i(entrySet, "stepViewModel.result.entries");
+                    Intrinsics.checkNotNullExpressionValue(entrySet, "stepViewModel.result.entries");
                     Iterator iterator = entrySet.iterator();
                     Object found;
                     String keyStr;
@@ -47,8 +47,8 @@ public final class DoseDateObserver<T> implements androidx.lifecycle.Observer {
                         if (iterator.hasNext()) {
                             found = iterator.next();
                             keyStr = (String) ((Map.Entry) found).getKey();
-                            b_2.i(keyStr, "resultData.key");
-                            if (qn.m_2.x(keyStr, "dose_date", false, 2)) {
+                            Intrinsics.checkNotNullExpressionValue(keyStr, "resultData.key");
+                            if (kotlin.text.StringsKt.contains(keyStr, "dose_date", false)) {
                                 break;
                             }
                         } else {
@@ -95,7 +95,7 @@ public final class DoseDateObserver<T> implements androidx.lifecycle.Observer {
                             // Non-cancellable notice explaining that two weeks have not passed
                             // since the final dose.
                             AlertDialogConfig alertDialogConfig = new AlertDialogConfig(false, false, "", "", "", "", "", -1, R.string.since_it_has_not_been_two_weeks_since_your_final_dose, R.string.ok, -1, -1, -1, listener, null, null, null);
-                            AlertDialogManager.INSTANCE.show(stepFragment.i0(), alertDialogConfig);
+                            AlertDialogManager.INSTANCE.show(stepFragment.getContext(), alertDialogConfig);
 
                         }
                     } else {

@@ -6,7 +6,7 @@ import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 import app.bottomsheet.PickCallback;
 import app.dates.DateFormatter;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a picked date into the attribute at a fixed adapter position and revalidates the step.
@@ -20,7 +20,7 @@ public final class InputChangeListener implements PickCallback {
     public void onPicked(Object obj) {
         Long l = (Long) obj;
         StepModel.StepData.Step.Attribute attribute = (StepModel.StepData.Step.Attribute) this.fragment.getStepAdapter().getItem(this.attributeIndex);
-        b_2.h(attribute);
+        Intrinsics.checkNotNull(attribute);
         StepModel.StepData.Step.Attribute attribute2 = attribute;
         // A null pick clears the input; otherwise the date is formatted with the captured
         // attribute's placeholder text as pattern.

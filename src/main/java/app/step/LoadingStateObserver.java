@@ -34,7 +34,7 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
             Resource userVaccineResponse2 = (Resource) t;
             ResourceStatus status = userVaccineResponse2.status;
             if (status == ResourceStatus.LOADING) {
-                Context m1 = this.this$0.m1();
+                Context m1 = this.this$0.requireContext();
                 // The dialog is held statically and built only once, so repeated loading states
                 // reuse it.
                 if (DialogHolder.loadingDialog == null) {
@@ -44,7 +44,7 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                     dialog.requestWindowFeature(1);
                     DialogHolder.loadingDialog.setContentView(R.layout.dialog_progress_standard);
                     Window window = DialogWindows.requireWindow(DialogHolder.loadingDialog);
-                    int transparent = x0.a_2.d_2.a(m1, android.R.color.transparent);
+                    int transparent = androidx.core.content.ContextCompat.getColor(m1, android.R.color.transparent);
                     // A transparent window background lets only the layout show.
                     window.setBackgroundDrawable(new ColorDrawable(transparent));
                     // Cannot be cancelled, so the user waits for success or error.

@@ -1,13 +1,13 @@
 package app.step;
 
-import app.proctor.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback that discards the result; the null check still applies.
  */
-public final class NoOpCallback extends jn.i_2 implements in.l_2 {
+public final class NoOpCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     public NoOpCallback() {
@@ -16,14 +16,14 @@ public final class NoOpCallback extends jn.i_2 implements in.l_2 {
 
     @Override
     public Object invoke(Object o) {
-        invoke((ProctorResultData) o);
-        return zm.n_2.a;
+        invoke((Task) o);
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Rejects a null argument and otherwise does nothing.
      */
-    public final void invoke(ProctorResultData proctorResultData) {
-        b_2.j(proctorResultData, "it");
+    public final void invoke(Task proctorResultData) {
+        Intrinsics.checkNotNullParameter(proctorResultData, "it");
     }
 }

@@ -5,7 +5,7 @@ import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 
 import app.bottomsheet.PickCallback;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the picked option on the attribute at a fixed adapter position.
@@ -17,10 +17,10 @@ public final class OptionSelectListener implements PickCallback {
     @Override
     public void onPicked(Object obj) {
         StepModel.StepData.Step.Config.Option item = (StepModel.StepData.Step.Config.Option) obj;
-        b_2.j(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The index was captured when the sheet opened; it must still point at an Attribute item.
         StepModel.StepData.Step.Attribute attribute = (StepModel.StepData.Step.Attribute) this.fragment.getStepAdapter().getItem(this.attributeIndex);
-        b_2.h(attribute);
+        Intrinsics.checkNotNull(attribute);
         StepModel.StepData.Step.Attribute attribute2 = attribute;
         attribute2.setSelectedOption(item);
         // Pushing the item back makes the adapter redraw that row.

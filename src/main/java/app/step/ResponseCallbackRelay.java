@@ -2,30 +2,30 @@ package app.step;
 
 import com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a callback to the single-argument function type, rejecting a null response first.
  */
-public final class ResponseCallbackRelay extends jn.i_2 implements in.l_2 {
-    public final in.l_2<UserVaccineResponse, zm.n_2> $callback;
+public final class ResponseCallbackRelay extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function1<UserVaccineResponse, kotlin.Unit> $callback;
 
-    public ResponseCallbackRelay(in.l_2<? super UserVaccineResponse, zm.n_2> callback) {
+    public ResponseCallbackRelay(kotlin.jvm.functions.Function1<? super UserVaccineResponse, kotlin.Unit> callback) {
         super(1);
-        this.$callback = (in.l_2<UserVaccineResponse, zm.n_2>) callback;
+        this.$callback = (kotlin.jvm.functions.Function1<UserVaccineResponse, kotlin.Unit>) callback;
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((UserVaccineResponse) o);
-        return zm.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * The response must be non-null before it is forwarded unchanged.
      */
     public final void invoke(UserVaccineResponse userVaccineResponse) {
-        b_2.j(userVaccineResponse, "it");
+        Intrinsics.checkNotNullParameter(userVaccineResponse, "it");
         this.$callback.invoke(userVaccineResponse);
     }
 }

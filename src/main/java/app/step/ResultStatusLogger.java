@@ -5,14 +5,14 @@ import android.util.Log;
 import com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse;
 import com.zalvavo.bellahealth.presentation.stepsystem.StepViewModel;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /**
  * Logs the returned status, then submits the collected vaccine data.
  */
-public final class ResultStatusLogger extends jn.i_2 implements in.l_2 {
+public final class ResultStatusLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final boolean $isDosageCompleted;
     public final HashMap<String, String> $postData;
     public final StepViewModel this$0;
@@ -27,11 +27,11 @@ public final class ResultStatusLogger extends jn.i_2 implements in.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((UserVaccineResponse) obj);
-        return zm.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(UserVaccineResponse userVaccineResponse) {
-        b_2.j(userVaccineResponse, "it");
+        Intrinsics.checkNotNullParameter(userVaccineResponse, "it");
         Log.d("vaccineSTATUS>>", userVaccineResponse.getStatus().toString());
         // The post data and the completion flag captured at construction are passed along
         // unchanged.

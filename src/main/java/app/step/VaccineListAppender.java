@@ -5,14 +5,14 @@ import app.result.ResultKt;
 
 import com.zalvavo.bellahealth.model.local.InternalVaccineProvider;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
  * Collects providers from successful results into a shared list.
  */
-public final class VaccineListAppender extends jn.i_2 implements in.l_2 {
+public final class VaccineListAppender extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ArrayList<InternalVaccineProvider> $list;
 
     public VaccineListAppender(ArrayList<InternalVaccineProvider> arrayList) {
@@ -23,11 +23,11 @@ public final class VaccineListAppender extends jn.i_2 implements in.l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke((Result) obj);
-        return zm.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(Result result) {
-        b_2.j(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Failures are skipped silently and the list is left as it was.
         if (result instanceof Result.Success) {
             ArrayList valueOrNull = (ArrayList) ResultKt.getValueOrNull(result);

@@ -19,7 +19,7 @@ import app.events2.AppComponents;
 import app.events2.ServiceLocator;
 import app.session.AppHost;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * kind decides what store holds. 4 holds a HashMap, 6 a LinkedList, 5 a main-thread Handler, 2

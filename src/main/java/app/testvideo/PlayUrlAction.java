@@ -1,22 +1,22 @@
 package app.testvideo;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.binding.PlayerBinding;
 import app.video.VideoPlayerListener;
 
-import b6.c1_2;
-import b6.i0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
 
-import in.l_2;
+import kotlin.jvm.functions.Function1;
 
-import jn.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import zm.n_2;
+import kotlin.Unit;
 
-public final class PlayUrlAction extends i_2 implements l_2 {
+public final class PlayUrlAction extends Lambda implements Function1 {
     public final TestVideoFragment fragment;
 
     public PlayUrlAction(TestVideoFragment testVideoFragment) {
@@ -30,21 +30,21 @@ public final class PlayUrlAction extends i_2 implements l_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         TestVideoFragment fragment = this.fragment;
         int i = TestVideoFragment.DEFAULT_STEP_INDEX;
-        s_2 context = fragment.f0();
+        FragmentActivity context = fragment.getActivity();
         // The player is created only while the fragment has an activity; otherwise the field is
         // set to null and nothing plays.
-        c1_2 player = context == null ? null : new c1_2.b_2(context).a();
+        SimpleExoPlayer player = context == null ? null : new SimpleExoPlayer.Builder(context).build();
         fragment.player = player;
         if (player != null) {
             ((PlayerBinding) fragment.getBinding()).playerView.setPlayer(player);
-            player.b(i0_2.b(it));
-            player.w(true);
+            player.setMediaItem(MediaItem.fromUri(it));
+            player.setPlayWhenReady(true);
             VideoPlayerListener videoPlayerListener = fragment.playbackStateListener;
             if (videoPlayerListener != null) {
                 // The listener is added before prepare so it sees every state change from
                 // preparation onward.
-                player.t(videoPlayerListener);
-                player.f();
+                player.addListener(videoPlayerListener);
+                player.prepare();
             } else {
                 // A missing listener throws, but only after the player is attached and already set
                 // to play.
@@ -52,6 +52,6 @@ public final class PlayUrlAction extends i_2 implements l_2 {
                 throw null;
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.binding.PlayerBinding;
 import app.timer.HideOnAnimationEndListener;
@@ -14,13 +14,13 @@ import app.viewutil.ViewExtensions;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
 
-import in.l_2;
+import kotlin.jvm.functions.Function1;
 
-import jn.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import zm.n_2;
+import kotlin.Unit;
 
-public final class PlaybackStateAction extends i_2 implements l_2 {
+public final class PlaybackStateAction extends Lambda implements Function1 {
     public final AppCompatImageButton button;
     public final TestVideoFragment fragment;
 
@@ -35,7 +35,7 @@ public final class PlaybackStateAction extends i_2 implements l_2 {
         boolean playing = (Boolean) obj;
         // On play the button fades out; on pause it is shown again.
         if (playing) {
-            s_2 context = this.fragment.f0();
+            FragmentActivity context = this.fragment.getActivity();
             if (context != null) {
                 TestVideoFragment testVideoFragment = this.fragment;
                 View view = this.button;
@@ -69,6 +69,6 @@ public final class PlaybackStateAction extends i_2 implements l_2 {
                 ViewExtensions.show(appCompatImageButton2);
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

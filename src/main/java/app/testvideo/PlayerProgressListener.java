@@ -4,7 +4,7 @@ import com.zalvavo.bellahealth.data.asset.entity.TestStepsItem;
 import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
 
 // forwards the scrubbed position to the fragment; the other callbacks do nothing
-public final class PlayerProgressListener implements com.google.android.exoplayer2.ui.d_2.a_2 {
+public final class PlayerProgressListener implements com.google.android.exoplayer2.ui.TimeBar.OnScrubListener {
     public final TestVideoFragment fragment;
     public final TestStepsItem step;
 
@@ -14,7 +14,7 @@ public final class PlayerProgressListener implements com.google.android.exoplaye
     }
 
     @Override
-    public void A(com.google.android.exoplayer2.ui.d_2 timeBar, long position) {
+    public void onScrubStart(com.google.android.exoplayer2.ui.TimeBar timeBar, long position) {
     }
 
     /**
@@ -22,7 +22,7 @@ public final class PlayerProgressListener implements com.google.android.exoplaye
      * 2,000,000 gives 2.
      */
     @Override
-    public void w(com.google.android.exoplayer2.ui.d_2 timeBar, long position) {
+    public void onScrubMove(com.google.android.exoplayer2.ui.TimeBar timeBar, long position) {
         // This index does not update the fragment's selected index, so the poller shows the text
         // again on its next change.
         int currentIndex = (int) (position / 1000) / 1000;
@@ -30,6 +30,6 @@ public final class PlayerProgressListener implements com.google.android.exoplaye
     }
 
     @Override
-    public void x(com.google.android.exoplayer2.ui.d_2 timeBar, long position, boolean required) {
+    public void onScrubStop(com.google.android.exoplayer2.ui.TimeBar timeBar, long position, boolean required) {
     }
 }

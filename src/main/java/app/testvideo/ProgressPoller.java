@@ -2,7 +2,7 @@ package app.testvideo;
 
 import android.os.Handler;
 
-import b6.c1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.zalvavo.bellahealth.data.asset.entity.TestStepsItem;
 import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
@@ -20,9 +20,9 @@ public final class ProgressPoller implements Runnable {
 
     @Override
     public void run() {
-        c1_2 player = this.fragment.player;
+        SimpleExoPlayer player = this.fragment.player;
         // Without a player the position is taken as 1 ms.
-        long position = player == null ? 1L : player.T();
+        long position = player == null ? 1L : player.getCurrentPosition();
         // Divides by 1000 twice, so 5,000,000 ms gives 5; any position under 1,000,000 ms gives 0.
         int currentSecond = (int) (position / 1000) / 1000;
         if (currentSecond != this.fragment.selectedIndex) {

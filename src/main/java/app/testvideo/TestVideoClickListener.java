@@ -2,7 +2,7 @@ package app.testvideo;
 
 import android.view.View;
 
-import b6.c1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
 
@@ -45,15 +45,15 @@ public final class TestVideoClickListener implements View.OnClickListener {
                 TestVideoFragment fragment3 = this.fragment;
                 int i3 = TestVideoFragment.DEFAULT_STEP_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                c1_2 player = fragment3.player;
+                SimpleExoPlayer player = fragment3.player;
                 boolean playing = false;
                 // Pauses only a player that exists and is playing; otherwise the click does
                 // nothing.
-                if (player != null && player.A()) {
+                if (player != null && player.isPlaying()) {
                     playing = true;
                 }
                 if (playing) {
-                    player.w(false);
+                    player.setPlayWhenReady(false);
                     break;
                 }
                 break;

@@ -2,7 +2,7 @@ package app.timer;
 
 import app.dynamiclinks.AndroidParametersBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,6 +19,6 @@ public final class AndroidParamsInit extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((AndroidParametersBuilder) obj, "$this$androidParameters");
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,8 +8,8 @@ import app.dynamiclinks.DynamicLinkBuilder;
 import app.dynamiclinks.IosParametersBuilder;
 import app.dynamiclinks.NavigationInfoParametersBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
-import app.kotlin.core.BooleanIntPair;
+import kotlin.Unit;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
  * iOS parameters.
  */
 public final class DynamicLinkInit extends Lambda implements Function1 {
-    public final BooleanIntPair<String, String> bundle;
+    public final Pair<String, String> bundle;
     public final String domainUriPrefix;
     public final String url;
 
-    public DynamicLinkInit(String str, String str2, BooleanIntPair<String, String> booleanIntPair) {
+    public DynamicLinkInit(String str, String str2, Pair<String, String> booleanIntPair) {
         super(1);
         this.url = str;
         this.domainUriPrefix = str2;
@@ -57,8 +57,8 @@ public final class DynamicLinkInit extends Lambda implements Function1 {
         navigationInfoParamsInit.invoke(navigationBuilder);
         Bundle bundle4 = navigationBuilder.parameters;
         bundle3.putAll(bundle4);
-        BooleanIntPair<String, String> booleanIntPair = this.bundle;
-        String str2 = booleanIntPair.first;
+        Pair<String, String> booleanIntPair = this.bundle;
+        String str2 = booleanIntPair.getFirst();
         IosParamsInit iosParamsInit = new IosParamsInit(booleanIntPair);
         Intrinsics.checkParameterIsNotNull(builder, "$this$iosParameters");
         Intrinsics.checkParameterIsNotNull(str2, "bundleId");
@@ -67,6 +67,6 @@ public final class DynamicLinkInit extends Lambda implements Function1 {
         iosParamsInit.invoke(iosBuilder);
         Bundle bundle5 = iosBuilder.parameters;
         bundle3.putAll(bundle5);
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.timer;
 
 import app.dynamiclinks.IosParametersBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
-import app.kotlin.core.BooleanIntPair;
+import kotlin.Unit;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
  * is used as the bundle id by the caller.
  */
 public final class IosParamsInit extends Lambda implements Function1 {
-    public final BooleanIntPair<String, String> pair;
+    public final Pair<String, String> pair;
 
-    public IosParamsInit(BooleanIntPair<String, String> booleanIntPair) {
+    public IosParamsInit(Pair<String, String> booleanIntPair) {
         super(1);
         this.pair = booleanIntPair;
     }
@@ -23,8 +23,8 @@ public final class IosParamsInit extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         IosParametersBuilder builder = (IosParametersBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$iosParameters");
-        String str = this.pair.second;
+        String str = this.pair.getSecond();
         builder.parameters.putString("isi", str);
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.timer;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.animation.AnimationComposition;
-import app.animation.ResultListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the loaded composition on the view and starts it. Kinds 0 and 2, and kinds 1 and default,
  * differ only in the parameter names used in their null checks.
  */
-public final class LottieCompositionListener implements ResultListener {
+public final class LottieCompositionListener implements LottieListener {
     public final int kind;
     public final LottieAnimationView lottieView;
 
@@ -25,35 +25,35 @@ public final class LottieCompositionListener implements ResultListener {
         switch (this.kind) {
             case 0:
                 LottieAnimationView lottieAnimationView = this.lottieView;
-                AnimationComposition composition = (AnimationComposition) obj;
+                LottieComposition composition = (LottieComposition) obj;
                 Intrinsics.checkNotNullParameter(lottieAnimationView, "$lottieSuccess");
                 Intrinsics.checkNotNullParameter(composition, "result");
                 lottieAnimationView.setComposition(composition);
-                lottieAnimationView.e();
+                lottieAnimationView.playAnimation();
                 return;
             case 1:
                 LottieAnimationView lottieAnimationView2 = this.lottieView;
-                AnimationComposition composition2 = (AnimationComposition) obj;
+                LottieComposition composition2 = (LottieComposition) obj;
                 Intrinsics.checkNotNullParameter(lottieAnimationView2, "$lottieCheckBoxAnim");
                 Intrinsics.checkNotNullParameter(composition2, "result");
                 lottieAnimationView2.setComposition(composition2);
-                lottieAnimationView2.e();
+                lottieAnimationView2.playAnimation();
                 return;
             case 2:
                 LottieAnimationView lottieAnimationView3 = this.lottieView;
-                AnimationComposition composition3 = (AnimationComposition) obj;
+                LottieComposition composition3 = (LottieComposition) obj;
                 Intrinsics.checkNotNullParameter(lottieAnimationView3, "$lottieSuccess");
                 Intrinsics.checkNotNullParameter(composition3, "result");
                 lottieAnimationView3.setComposition(composition3);
-                lottieAnimationView3.e();
+                lottieAnimationView3.playAnimation();
                 return;
             default:
                 LottieAnimationView lottieAnimationView4 = this.lottieView;
-                AnimationComposition composition4 = (AnimationComposition) obj;
+                LottieComposition composition4 = (LottieComposition) obj;
                 Intrinsics.checkNotNullParameter(lottieAnimationView4, "$lottieCheckBoxAnim");
                 Intrinsics.checkNotNullParameter(composition4, "result");
                 lottieAnimationView4.setComposition(composition4);
-                lottieAnimationView4.e();
+                lottieAnimationView4.playAnimation();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 
-import app.animation.CompositionTask;
+import com.airbnb.lottie.LottieTask;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class LottieLoopAnimatorListener implements Animator.AnimatorListen
         if ((Intrinsics.areEqual("northwind", "qVue") ? false : !Intrinsics.areEqual("northwind", "qVueInternal")) && this.enabled) {
             LottieAnimationView lottieAnimationView = this.lottieView;
             lottieAnimationView.setImageAssetsFolder("success-loop");
-            CompositionTask task = LottieCompositionFactory.fromAsset(lottieAnimationView.getContext(), "success-loop/data.json");
+            LottieTask task = LottieCompositionFactory.fromAsset(lottieAnimationView.getContext(), "success-loop/data.json");
             Intrinsics.checkNotNullExpressionValue(task, "fromAsset(\n            l\u2026OOP_CONFIG_FILE\n        )");
             // Kind 2 sets the composition and plays it once it has loaded.
             task.addListener(new LottieCompositionListener(lottieAnimationView, 2));

@@ -2,7 +2,7 @@ package app.timer;
 
 import app.dynamiclinks.NavigationInfoParametersBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -22,6 +22,6 @@ public final class NavigationInfoParamsInit extends Lambda implements Function1 
         NavigationInfoParametersBuilder builder = (NavigationInfoParametersBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$navigationInfoParameters");
         builder.parameters.putInt("efr", 1);
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -20,22 +20,22 @@ import com.zalvavo.bellahealth.presentation.main.MainActivity
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import com.zalvavo.bellahealth.utils.FloatingViewService
 import io.AppLogger
-import jn.r_2
+import kotlin.jvm.internal.Ref
 import prefs.PreferenceStore
 
 /**
  * A CountDownTimer that stores and broadcasts the progress of the floating timer and shows a notification when it finishes.
  *
- * @param timing Holds the total time (`r`) the timer counts down from.
+ * @param timing Holds the total time (`element`) the timer counts down from.
  * @property service The FloatingViewService instance to which this timer is attached, used for performing specific actions on the service.
- * @property config Holds the end time (`r`) that is stored with every progress update.
+ * @property config Holds the end time (`element`) that is stored with every progress update.
  */
 class ServiceCountDownTimer(
-        timing: r_2,
+        timing: Ref.LongRef,
         val service: FloatingViewService,
-        val config: r_2,
+        val config: Ref.LongRef,
         interval: Long
-) : CountDownTimer(timing.r, interval) {
+) : CountDownTimer(timing.element, interval) {
 
     /**
      * Invoked every tick of the timer. Updates the progress and broadcasts current state to any registered receivers.
@@ -50,9 +50,9 @@ class ServiceCountDownTimer(
             // The final timer and the first timer use separate preference keys and broadcast
             // actions, so their listeners never receive each other's updates.
             PreferenceStore.putString("FINAL_TIMER_STATE", TimerStatus.RUNNING.value)
-            // config.r is stored with each tick so the countdown can be rebuilt from the saved end
+            // config.element is stored with each tick so the countdown can be rebuilt from the saved end
             // time.
-            PreferenceStore.saveFinalTimerProgress(service.progress, millisUntilFinished, config.r)
+            PreferenceStore.saveFinalTimerProgress(service.progress, millisUntilFinished, config.element)
             val intent = Intent("finalprogress")
             intent.putExtra("progress", service.progress)
             intent.putExtra("millisLeft", millisUntilFinished)
@@ -62,7 +62,7 @@ class ServiceCountDownTimer(
             // This branch handles the first timer.
             PreferenceStore.putString("TIMER_STATE", TimerStatus.RUNNING.value)
             // Broadcast progress and remaining time to update the UI.
-            PreferenceStore.saveTimerProgress(service.progress, millisUntilFinished, config.r)
+            PreferenceStore.saveTimerProgress(service.progress, millisUntilFinished, config.element)
             val intent = Intent("progress")
             intent.putExtra("progress", service.progress)
             intent.putExtra("millisLeft", millisUntilFinished)
@@ -73,7 +73,7 @@ class ServiceCountDownTimer(
 
         // Log the current progress and remaining time for debugging purposes.
         AppLogger.tag(">>")
-                .log("progress >> " + service.progress + " timeleft >> " + ql.d_2.a(millisUntilFinished) + " endTime >> " + config.r)
+                .log("progress >> " + service.progress + " timeleft >> " + ql.d_2.a(millisUntilFinished) + " endTime >> " + config.element)
 
     }
 

@@ -9,7 +9,7 @@ import app.api.KeyValueList;
 import app.api.SyncRequestJob;
 import app.context.DefaultContext;
 import kotlin.jvm.internal.Intrinsics;
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -26,16 +26,16 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class SubmitTestResultAction extends Lambda implements Function1 {
     public final Activity activity;
-    public final Function1<Boolean, ActionResult> callback;
+    public final Function1<Boolean, Unit> callback;
     public final String code;
     public final int type;
 
-    public SubmitTestResultAction(Activity activity, String str, int i, Function1<? super Boolean, ActionResult> function1) {
+    public SubmitTestResultAction(Activity activity, String str, int i, Function1<? super Boolean, Unit> function1) {
         super(1);
         this.activity = activity;
         this.code = str;
         this.type = i;
-        this.callback = (Function1<Boolean, ActionResult>) function1;
+        this.callback = (Function1<Boolean, Unit>) function1;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class SubmitTestResultAction extends Lambda implements Function1 {
         Activity activity2 = this.activity;
         String str2 = this.code;
         int i = this.type;
-        Function1<Boolean, ActionResult> function1 = this.callback;
+        Function1<Boolean, Unit> function1 = this.callback;
         Intrinsics.checkNotNullParameter(activity2, "appContext");
         SyncRequest syncRequest = new SyncRequest();
         syncRequest.setType(RequestType.PCR.getType());
@@ -96,6 +96,6 @@ public final class SubmitTestResultAction extends Lambda implements Function1 {
         objectRef.element = ApiClient.gson.toJson(syncRequest);
         // The job runs on the default dispatcher, and UiThreadCallback reports its outcome.
         BuildersKt.b(ScopeFactory.create(DefaultContext.INSTANCE), null, null, new SyncRequestJob(uiThreadCallback, str, objectRef, null), 3, null);
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

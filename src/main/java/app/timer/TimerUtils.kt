@@ -265,7 +265,7 @@ fun cancelTimerNotification(context: Activity) {
             .sendBroadcast(Intent("reset_timer"))
 
     // Cancel the scheduled timer finished notification.
-    n2.j_2.c(context).b("NOTIFICATION_TIMER_FINISH")
+    androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("NOTIFICATION_TIMER_FINISH")
 
     // Cancel the timer notification from the system notification bar.
     val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 
-import app.animation.CompositionTask;
+import com.airbnb.lottie.LottieTask;
 import kotlin.jvm.internal.Intrinsics;
 import app.prefs.SharedPrefs;
 
@@ -27,7 +27,7 @@ public final class ToolTipAnimatorListener implements Animator.AnimatorListener 
         if (!SharedPrefs.Companion.getBoolean("HAS_BOTTOMSHEET_OPENED")) {
             LottieAnimationView lottieAnimationView = this.lottieView;
             lottieAnimationView.setImageAssetsFolder("tool-tip");
-            CompositionTask task = LottieCompositionFactory.fromAsset(lottieAnimationView.getContext(), "tool-tip/data.json");
+            LottieTask task = LottieCompositionFactory.fromAsset(lottieAnimationView.getContext(), "tool-tip/data.json");
             Intrinsics.checkNotNullExpressionValue(task, "fromAsset(\n            l\u2026OOP_CONFIG_FILE\n        )");
             // Kind 3 reaches the default branch of the listener, which sets the composition and
             // plays it.

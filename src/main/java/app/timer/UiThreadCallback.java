@@ -2,7 +2,7 @@ package app.timer;
 
 import android.app.Activity;
 
-import app.kotlin.core.ActionResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.ui.UiTask;
@@ -13,12 +13,12 @@ import app.ui.UiTask;
  */
 public final class UiThreadCallback extends Lambda implements Function1 {
     public final Activity activity;
-    public final Function1<Boolean, ActionResult> callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public UiThreadCallback(Activity activity, Function1<? super Boolean, ActionResult> function1) {
+    public UiThreadCallback(Activity activity, Function1<? super Boolean, Unit> function1) {
         super(1);
         this.activity = activity;
-        this.callback = (Function1<Boolean, ActionResult>) function1;
+        this.callback = (Function1<Boolean, Unit>) function1;
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class UiThreadCallback extends Lambda implements Function1 {
         this.activity.runOnUiThread(UiTask.INSTANCE);
         // The callback is not run on the UI thread and may run before UiTask does.
         this.callback.invoke(Boolean.valueOf(booleanValue));
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.termsandcondition.DocFragment;
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
         // Type 1 has no constructor, and any type not matched falls to the default, which assumes
         // a WelcomeAssessmentFragment.
         EllelorBookingFragment ellelorFragment;
-        n_2 resultFragment;
+        Fragment resultFragment;
         BookingListFragment bookingListFragment;
         ChatFragment2 chatFragment;
         ChatSlot slot;
@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(resultFragment, "this$0");
                 // No activity means the click does nothing; otherwise it reports RESULT_OK (-1)
                 // and closes.
-                Activity activity = resultFragment.f0();
+                Activity activity = resultFragment.getActivity();
                 if(activity != null) {
                     activity.setResult(-1);
                     activity.finish();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalvavo.bellahealth.presentation.termsandcondition.DocViewModel;
 
@@ -13,7 +13,7 @@ import state.ResourceStatus;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import result.ActionResult;
+import kotlin.Unit;
 
 /**
  * Maps the document URL into the view model's state: a URL gives success, null gives an error
@@ -27,21 +27,21 @@ public final class DocUrlObserver extends Lambda implements Function1 {
         this.viewModel = viewModel;
     }
 
-    public final ActionResult invoke(String it) {
+    public final Unit invoke(String it) {
         DocViewModel viewModel;
         if(it != null) {
             viewModel = this.viewModel;
             Intrinsics.postSuccess(viewModel.mutableDocState, it);
         } else {
             viewModel = this.viewModel;
-            v_2 docState = viewModel.mutableDocState;
+            MutableLiveData docState = viewModel.mutableDocState;
             Intrinsics.checkNotNullParameter(docState, "<this>");
             // Sets the value directly rather than posting, so this path must run on the main
             // thread; the error carries the null URL.
-            docState.k(new Resource<>(ResourceStatus.ERROR, it));
+            docState.setValue(new Resource<>(ResourceStatus.ERROR, it));
         }
 
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

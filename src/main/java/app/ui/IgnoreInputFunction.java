@@ -4,11 +4,11 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import proctoring.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import result.ActionResult;
+import kotlin.Unit;
 
 /**
  * Shared stateless function that accepts a non-null result and returns the unit result without
@@ -21,14 +21,14 @@ public final class IgnoreInputFunction extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ActionResult invoke(ProctorResultData it) {
+    public final Unit invoke(Task it) {
         // Throws on null even though the value is otherwise unused.
         Intrinsics.checkNotNullParameter(it, "it");
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object value) {
-        return this.invoke((ProctorResultData) value);
+        return this.invoke((Task) value);
     }
 }

@@ -40,17 +40,16 @@ public final class SpanUtils {
         }
     }
 
-    public static void resetSizeSpans(final captions.CaptionCue.Builder cueBuilder) {
-        cueBuilder.textSize = DIMEN_UNSET;
-        cueBuilder.textSizeType = TYPE_UNSET;
+    public static void resetSizeSpans(final com.google.android.exoplayer2.text.Cue.Builder cueBuilder) {
+        cueBuilder.setTextSize(DIMEN_UNSET, TYPE_UNSET);
         // Only Spanned text can carry size spans; plain text only gets the size fields reset.
-        if (cueBuilder.text instanceof Spanned) {
-            if (!(cueBuilder.text instanceof Spannable)) {
+        if (cueBuilder.getText() instanceof Spanned) {
+            if (!(cueBuilder.getText() instanceof Spannable)) {
                 // A read-only Spanned is copied into a SpannableString so spans can be removed.
-                cueBuilder.text = SpannableString.valueOf(cueBuilder.text);
+                cueBuilder.setText(SpannableString.valueOf(cueBuilder.getText()));
             }
 
-             CharSequence currentCueText = cueBuilder.text;
+             CharSequence currentCueText = cueBuilder.getText();
 
              Objects.requireNonNull(currentCueText);
 

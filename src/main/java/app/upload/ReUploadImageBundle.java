@@ -33,7 +33,7 @@ public class ReUploadImageBundle extends ImageUploadBundle {
         imageContentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(imageTypeExtension.toLowerCase());
 
         Logger logger = Logger.instance;
-        LogLines.appendAndLog(android.support.v4.media.a_2.a("build: mImageUri: ").append(imageUri)
+        LogLines.appendAndLog(new StringBuilder("build: mImageUri: ").append(imageUri)
                 .append(" mImageTypeExtension = ").append(imageTypeExtension).append(" mImageContentType = "),
                 imageContentType, logger, "ReUploadImageTaskBundle");
 

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 
-import b6.c1_2;
-import b6.f_2;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.videotutorials.VideoTutorialsFragment;
@@ -33,16 +33,16 @@ public final class ReplayButtonUpdater extends Lambda implements Function0 {
     // Rewinds to the start, pauses and shows the replay icon
     @Override
     public Object invoke() {
-        f_2 seekablePlayer = this.fragment.player;
+        BasePlayer seekablePlayer = this.fragment.player;
         if (seekablePlayer != null) {
             // Rewinds to 0 ms so the next play starts from the beginning.
-            seekablePlayer.a(0L);
+            seekablePlayer.seekTo(0L);
         }
 
-        c1_2 player = this.fragment.player;
+        SimpleExoPlayer player = this.fragment.player;
         if (player != null) {
             // Clears play-when-ready, leaving the player paused at the start.
-            player.w(false);
+            player.setPlayWhenReady(false);
         }
 
         FragmentActivity activity = this.fragment.getActivity();

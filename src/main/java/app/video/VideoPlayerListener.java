@@ -1,6 +1,6 @@
 package app.video;
 
-import b6.u0_2;
+import com.google.android.exoplayer2.Player;
 
 import io.AppLogger;
 
@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards player callbacks to optional Kotlin lambdas; each lambda may be null, and a null lambda
  * is skipped.
  */
-public final class VideoPlayerListener implements u0_2.c_2 {
+public final class VideoPlayerListener implements Player.EventListener {
 
     public Function0<Unit> endedCallback;
     public Function1<? super Boolean, Unit> playingCallback;
 
     @Override
-    public void v(boolean value) {
+    public void onIsPlayingChanged(boolean value) {
         // Reports the playing flag to playingCallback.
         Function1<? super Boolean, Unit> function1 = playingCallback;
         if (function1 != null) {
@@ -29,7 +29,7 @@ public final class VideoPlayerListener implements u0_2.c_2 {
 
     // Playback state change; state 4 (ended) runs the ended callback
     @Override
-    public void H(int state) {
+    public void onPlaybackStateChanged(int state) {
         // The state != 3 check adds nothing, since only 4 passes.
         if (state != 3 && state == 4) {
             Function0<Unit> callback = endedCallback;

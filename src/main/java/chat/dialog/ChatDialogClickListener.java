@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener for chat dialogs, keyed by action code: 0 clear history, 1 dismiss only, 2
@@ -39,7 +39,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
             }
             default: {
                 int defaultCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Checks.checkNotNull(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 break;
             }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for the unauthenticated-user dialog; action 0 accepts, and any other code dismisses.
@@ -33,7 +33,7 @@ public final class UnauthUserClickListener implements DialogInterface.OnClickLis
             }
             default: {
                 int defaultCode = ChatFragment.DEFAULT_REQUEST_CODE;
-                Checks.checkNotNull(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 break;
             }

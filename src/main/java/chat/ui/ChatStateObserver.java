@@ -6,9 +6,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.model.local.ChatModel;
@@ -28,13 +28,13 @@ import app.monitoring.ConversationLauncher;
 import alert.AlertDialogConfig;
 import alert.AlertDialogManager;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Drives the chat screen from a resource state: shows a shared progress dialog while loading, then
  * swaps in the conversation fragment or an error alert.
  */
-public final class ChatStateObserver<T> implements w_2 {
+public final class ChatStateObserver<T> implements Observer {
     public final ChatFragment fragment;
 
     public ChatStateObserver(ChatFragment chatFragment) {
@@ -42,7 +42,7 @@ public final class ChatStateObserver<T> implements w_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ViewParams viewParams = null;
         if (obj != null) {
             Resource resource = (Resource) obj;
@@ -52,7 +52,7 @@ public final class ChatStateObserver<T> implements w_2 {
                 case LOADING:
                     // Without an attached context no dialog can be built, so the loading state is
                     // ignored.
-                    Context context = chatFragment.i0();
+                    Context context = chatFragment.getContext();
                     if (context != null) {
                         boolean shouldShow = true;
                         // The progress dialog is kept in a static holder and built once, so
@@ -65,7 +65,7 @@ public final class ChatStateObserver<T> implements w_2 {
                             dialog.requestWindowFeature(1);
                             Dialog contentDialog = DialogHolder.dialog;
                             contentDialog.setContentView(R.layout.dialog_progress_standard);
-                            DialogWindows.getWindow(DialogHolder.dialog).setBackgroundDrawable(new ColorDrawable(ColorResources.ColorCompat.getColor(context, android.R.color.transparent)));
+                            DialogWindows.getWindow(DialogHolder.dialog).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                             Dialog cancelableDialog = DialogHolder.dialog;
                             // Not cancelable, so the user cannot back out of loading; only a
                             // success or error state closes it.
@@ -115,8 +115,8 @@ public final class ChatStateObserver<T> implements w_2 {
                         if (paramsModel != null) {
                             viewParams = paramsModel.getConversationViewParams();
                         }
-                        n_2 conversationFragment = ConversationLauncher.getConversationFragment(lpAuthenticationParams, viewParams);
-                        d0_2 fragmentManager = chatFragment.h0();
+                        Fragment conversationFragment = ConversationLauncher.getConversationFragment(lpAuthenticationParams, viewParams);
+                        FragmentManager fragmentManager = chatFragment.getChildFragmentManager();
                         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                         // Replaces whatever occupies the chat container under a fixed tag, so
                         // later lookups by that tag find the conversation view.
@@ -145,7 +145,7 @@ public final class ChatStateObserver<T> implements w_2 {
                     // Empty strings mean the title, message and button come from the resource ids;
                     // -1 marks buttons that are not shown.
                     AlertDialogConfig alertDialogConfig = new AlertDialogConfig(false, false, "", "", "", "", "", R.string.error_title, R.string.chat_init_error, R.string.ok, -1, -1, -1, dismissCallback, null, null, null);
-                    Context errorContext = chatFragment.i0();
+                    Context errorContext = chatFragment.getContext();
                     if (errorContext != null) {
                         AlertDialogManager.INSTANCE.show(errorContext, alertDialogConfig);
                         break;

@@ -3,7 +3,7 @@ package chat.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
@@ -39,14 +39,14 @@ public final class ConversationDialogClickListener implements DialogInterface.On
                 // History cannot be cleared while a conversation is still active, so the user is
                 // told to resolve it first instead.
                 if (((AppComponents) ServiceLocator.getInstance().controller).conversations.hasActiveConversation("YOUR_ACCOUNT_ID")) {
-                    b_2.a_2 builder = new b_2.a_2(chatFragment.m1(), R.style.AlertDialogTheme);
-                    builder.a.k = true;
-                    builder.c(R.string.clear_history);
-                    String message = chatFragment.A0(R.string.resolve_conv_first);
-                    builder.a.f = message;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(chatFragment.requireContext(), R.style.AlertDialogTheme);
+                    builder.setCancelable(true);
+                    builder.setTitle(R.string.clear_history);
+                    String message = chatFragment.getString(R.string.resolve_conv_first);
+                    builder.setMessage(message);
                     // The nested notice only closes itself; the outer dialog is dismissed below
                     // either way.
-                    builder.b(chatFragment.A0(R.string.ok), DismissDialogClickListener.INSTANCE);
+                    builder.setPositiveButton(chatFragment.getString(R.string.ok), DismissDialogClickListener.INSTANCE);
                     Dialog create = builder.create();
                     create.show();
                 } else {

@@ -2,7 +2,7 @@ package chat.ui;
 
 import android.app.Dialog;
 
-import alert.AlertDialogConfig.AlertDialogListener;
+import app.dialog.AlertDialogConfig.AlertDialogListener;
 
 /**
  * Closes the dialog it is given; a null dialog is ignored.

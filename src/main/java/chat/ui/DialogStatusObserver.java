@@ -1,6 +1,6 @@
 package chat.ui;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.bottomsheet.PickCallback;
 
@@ -28,20 +28,20 @@ public final class DialogStatusObserver implements PickCallback {
             if (num != null) {
                 if (num.intValue() == 13) {
                     ChatFragment chatFragment = this.fragment;
-                    b_2.a_2 builder = new b_2.a_2(chatFragment.m1(), R.style.AlertDialogTheme);
-                    builder.a.k = true;
-                    builder.c(R.string.resolve_conv);
-                    String message = chatFragment.A0(R.string.resolve_conv_msg);
-                    builder.a.f = message;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(chatFragment.requireContext(), R.style.AlertDialogTheme);
+                    builder.setCancelable(true);
+                    builder.setTitle(R.string.resolve_conv);
+                    String message = chatFragment.getString(R.string.resolve_conv_msg);
+                    builder.setMessage(message);
                     // Type 0 makes the positive button resolve the conversation.
-                    builder.b(chatFragment.A0(R.string.resolve), new ConversationDialogClickListener(chatFragment, 0));
-                    builder.a(chatFragment.A0(R.string.cancel), ChatDialogClickListener.CHAT_CLOSE);
-                    b_2 create = builder.create();
+                    builder.setPositiveButton(chatFragment.getString(R.string.resolve), new ConversationDialogClickListener(chatFragment, 0));
+                    builder.setNegativeButton(chatFragment.getString(R.string.cancel), ChatDialogClickListener.CHAT_CLOSE);
+                    AlertDialog create = builder.create();
                     create.show();
                     // Buttons exist only after show(), so the all-caps change must follow it; -2
                     // is the negative and -1 the positive button.
-                    create.d(-2).setAllCaps(false);
-                    create.d(-1).setAllCaps(false);
+                    create.getButton(-2).setAllCaps(false);
+                    create.getButton(-1).setAllCaps(false);
                     return;
                 }
                 return;
@@ -49,18 +49,18 @@ public final class DialogStatusObserver implements PickCallback {
             return;
         }
         ChatFragment clearFragment = this.fragment;
-        b_2.a_2 clearBuilder = new b_2.a_2(clearFragment.m1(), R.style.AlertDialogTheme);
-        clearBuilder.a.k = true;
-        clearBuilder.c(R.string.clear_history);
-        String clearMessage = clearFragment.A0(R.string.confirm_clear_history);
-        clearBuilder.a.f = clearMessage;
+        AlertDialog.Builder clearBuilder = new AlertDialog.Builder(clearFragment.requireContext(), R.style.AlertDialogTheme);
+        clearBuilder.setCancelable(true);
+        clearBuilder.setTitle(R.string.clear_history);
+        String clearMessage = clearFragment.getString(R.string.confirm_clear_history);
+        clearBuilder.setMessage(clearMessage);
         // Type 1 makes the positive button clear the history, subject to the active-conversation
         // check.
-        clearBuilder.b(clearFragment.A0(R.string.clear), new ConversationDialogClickListener(clearFragment, 1));
-        clearBuilder.a(clearFragment.A0(R.string.cancel), UnauthUserClickListener.UNAUTH_DISMISS);
-        b_2 clearDialog = clearBuilder.create();
+        clearBuilder.setPositiveButton(clearFragment.getString(R.string.clear), new ConversationDialogClickListener(clearFragment, 1));
+        clearBuilder.setNegativeButton(clearFragment.getString(R.string.cancel), UnauthUserClickListener.UNAUTH_DISMISS);
+        AlertDialog clearDialog = clearBuilder.create();
         clearDialog.show();
-        clearDialog.d(-2).setAllCaps(false);
-        clearDialog.d(-1).setAllCaps(false);
+        clearDialog.getButton(-2).setAllCaps(false);
+        clearDialog.getButton(-1).setAllCaps(false);
     }
 }

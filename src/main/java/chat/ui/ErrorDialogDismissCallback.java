@@ -2,7 +2,7 @@ package chat.ui;
 
 import android.app.Dialog;
 
-import alert.AlertDialogConfig.AlertDialogListener;
+import app.dialog.AlertDialogConfig.AlertDialogListener;
 
 /**
  * Used by the chat error alert; a null dialog is ignored.

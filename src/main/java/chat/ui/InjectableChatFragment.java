@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 
 import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.onboarding.BaseFlowFragment;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import util.MenuUtils;
 
 /**
  * Base chat fragment that wraps its context for Hilt and injects dependencies on first attach.
  */
-public abstract class InjectableChatFragment<T extends LayoutBinding> extends BaseFlowFragment<T> {
+public abstract class InjectableChatFragment<T extends ViewBinding> extends BaseFlowFragment<T> {
     public boolean injected = false;
     public ContextWrapper contextWrapper;
 
@@ -28,17 +28,17 @@ public abstract class InjectableChatFragment<T extends LayoutBinding> extends Ba
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            Context context = super.i0();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            Context context = super.getContext();
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
     @Override
-    public LayoutInflater S0(Bundle bundle) {
-        LayoutInflater inflater = super.S0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapped context so view-level injection resolves against this
         // fragment.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Injects the fragment's dependencies only once
@@ -52,28 +52,28 @@ public abstract class InjectableChatFragment<T extends LayoutBinding> extends Ba
     }
 
     @Override
-    public void J0(Activity activity) {
-        super.J0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper;
         // A retained fragment reattached to a different activity would keep a wrapper over the old
         // one, so that case fails fast.
-        MenuUtils.checkState(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        MenuUtils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public void K0(Context context) {
-        super.K0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public Context i0() {
+    public Context getContext() {
         // Returns null only before the first attach; once a wrapper exists it is returned even
         // after the base context goes away.
-        if (super.i0() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();

@@ -1,6 +1,6 @@
 package firebase.core;
 
-import util.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -33,7 +33,7 @@ public class TokenHolder {
         }
         TokenHolder that = (TokenHolder) o;
         // Equality and hash depend only on token; two holders with null tokens are equal.
-        return ObjectUtils.equal(token,that.token);
+        return Objects.equal(token,that.token);
     }
 
     @Override

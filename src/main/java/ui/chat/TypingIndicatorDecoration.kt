@@ -113,7 +113,7 @@ class TypingIndicatorDecoration : RecyclerView.ItemDecoration() {
         avatar.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar)
         if (!hasImage) {
             avatar.setColorFilter(
-                x0.a_2.d_2.a(
+                androidx.core.content.ContextCompat.getColor(
                     avatar.context, R.color.agent_avatar_icon_color),
                 PorterDuff.Mode.MULTIPLY)
         } else {

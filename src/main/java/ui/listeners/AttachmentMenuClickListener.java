@@ -2,7 +2,7 @@ package ui.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu;
 
@@ -36,7 +36,7 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
                     attachmentMenuListener.fragment.menu.hide();
                     AttachmentFragment attachmentFragment = attachmentMenuListener.fragment;
                     // When storage permission is not held, the click only hides the menu here.
-                    if (attachmentFragment.checkStoragePermission(attachmentFragment.f0())) {
+                    if (attachmentFragment.checkStoragePermission(attachmentFragment.getActivity())) {
                         attachmentMenuListener.fragment.openGallery();
                         return;
                     }
@@ -51,7 +51,7 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
                     AttachmentFragment.AttachmentMenuListener attachmentMenuListener = (AttachmentFragment.AttachmentMenuListener) listener;
                     attachmentMenuListener.fragment.menu.hide();
                     AttachmentFragment attachmentFragment = attachmentMenuListener.fragment;
-                    s_2 activity = attachmentFragment.f0();
+                    FragmentActivity activity = attachmentFragment.getActivity();
                     // a permission that need not be checked counts as granted
                     if ((!AttachmentFragment.shouldCheckPermission(activity, "android.permission.CAMERA") ? 0
                             : PermissionHelper.checkPermission(activity, "android.permission.CAMERA")) != 0) {
@@ -60,7 +60,7 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
                         // This flag is set before the request with code 2 goes out, so the
                         // permission result can be matched to the camera.
                         attachmentFragment.cameraPermissionRequested = true;
-                        attachmentFragment.j1(permissions, 2);
+                        attachmentFragment.requestPermissions(permissions, 2);
                         permissionGranted = false;
                     }
                     if (permissionGranted) {
@@ -82,7 +82,7 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
                 // permission is missing, so the picker can open once permission arrives; it is
                 // cleared only after the picker opens directly.
                 attachmentFragment.filePickerPending = true;
-                if (attachmentFragment.checkStoragePermission(attachmentFragment.f0())) {
+                if (attachmentFragment.checkStoragePermission(attachmentFragment.getActivity())) {
                     attachmentMenuListener.fragment.openFilePicker();
                     attachmentMenuListener.fragment.filePickerPending = false;
                     return;

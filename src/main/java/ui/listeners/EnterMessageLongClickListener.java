@@ -61,14 +61,14 @@ public final class EnterMessageLongClickListener implements View.OnLongClickList
             VoiceInputListener voiceInputListener = amsEnterMessage.y;
             boolean permissionGranted = false;
             if (voiceInputListener != null) {
-                androidx.fragment.app.n_2 fragment = ((VoiceRecordingListener) voiceInputListener).fragment;
+                androidx.fragment.app.Fragment fragment = ((VoiceRecordingListener) voiceInputListener).fragment;
                 // The result 0 means granted; otherwise the request is reported and request code 3
                 // is sent through the fragment, and the press still counts as handled.
-                if (PermissionHelper.checkPermission(fragment.f0(), "android.permission.RECORD_AUDIO") == 0) {
+                if (PermissionHelper.checkPermission(fragment.getActivity(), "android.permission.RECORD_AUDIO") == 0) {
                     permissionGranted = true;
                 } else {
                     ((AppComponents) ServiceLocator.getInstance().controller).permissionRequestListener.onPermissionRequested(ShareKind.VOICE_RECORDING);
-                    fragment.j1(new String[]{"android.permission.RECORD_AUDIO"}, 3);
+                    fragment.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 3);
                 }
                 if (permissionGranted) {
                     AmsEnterMessage.p(amsEnterMessage);

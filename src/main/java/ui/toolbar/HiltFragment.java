@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import precondition.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import app.viewmodel.factory.HiltViewModelFactoryBuilder;
 
@@ -22,7 +22,7 @@ import app.viewmodel.factory.HiltViewModelFactoryBuilder;
  * injectIfNeeded casts this to ToolbarFragment, so only ToolbarFragment subclasses may extend this
  * class.
  */
-public abstract class HiltFragment extends n_2 implements GeneratedComponentManager {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
@@ -53,7 +53,7 @@ public abstract class HiltFragment extends n_2 implements GeneratedComponentMana
    private void initContextWrapper() {
       // The wrapper is created once and then reused, even if the base context changes later.
       if (this.contextWrapper == null) {
-         Context context = super.i0();
+         Context context = super.getContext();
          this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
       }
 
@@ -69,8 +69,8 @@ public abstract class HiltFragment extends n_2 implements GeneratedComponentMana
    }
 
    @Override
-   public void J0(Activity activity) {
-      T = true;
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
       boolean sameActivity;
       // An existing wrapper bound to a different activity fails the check below. A missing wrapper
       // or the same activity passes.
@@ -80,36 +80,36 @@ public abstract class HiltFragment extends n_2 implements GeneratedComponentMana
          sameActivity = true;
       }
 
-      Checks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectIfNeeded();
    }
 
    @Override
-   public void K0(Context context) {
-      super.K0(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
       this.initContextWrapper();
       this.injectIfNeeded();
    }
 
    @Override
-   public LayoutInflater S0(Bundle savedInstanceState) {
-      LayoutInflater inflater = super.S0(savedInstanceState);
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated by this fragment get a context wrapped around this fragment.
       return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
    }
 
    @Override
-   public g0_2.b_2 y() {
-      return HiltViewModelFactoryBuilder.createViewModelFactory(this, super.y());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return HiltViewModelFactoryBuilder.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
-   public Context i0() {
+   public Context getContext() {
       Context context;
       // Null is returned only while neither a base context nor a wrapper exists. Otherwise callers
       // always get the wrapper, never the base context.
-      if (super.i0() == null && this.contextWrapper == null) {
+      if (super.getContext() == null && this.contextWrapper == null) {
          context = null;
       } else {
          this.initContextWrapper();

@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.k0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.conversation2.DispatchClickListener;
 import resources.ColorResources;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ThemeAttrs;
 import views.ViewSupport;
 
@@ -28,23 +28,23 @@ import views.ViewSupport;
  */
 public abstract class ToolbarFragment extends HiltFragment {
    @Override
-   public void U0() {
-      T = true;
+   public void onPause() {
+      super.onPause();
    }
 
    @Override
-   public void X0() {
-      T = true;
+   public void onResume() {
+      super.onResume();
    }
 
    // Sets up the toolbar inside the view as described by createToolbarConfig().
    @Override
-   public void b1(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       ToolbarConfig config = this.createToolbarConfig();
       // createToolbarConfig() must not return null.
       Intrinsics.checkNotNull(config);
-      s_2 activity = this.k1();
+      FragmentActivity activity = this.requireActivity();
       k0_2 toolbarSetup = new k0_2(config, view, activity);
       // A containerResId of -1 means there is no toolbar to configure; only toolbarSetup.b() runs
       // then.
@@ -108,7 +108,7 @@ public abstract class ToolbarFragment extends HiltFragment {
 
          int menuResId = ((ToolbarConfig) toolbarSetup.s).menuResId;
          if (menuResId != -1) {
-            toolbar.n(menuResId);
+            toolbar.inflateMenu(menuResId);
          }
 
          // Items are shown only when ids are listed and a click listener exists. Otherwise every

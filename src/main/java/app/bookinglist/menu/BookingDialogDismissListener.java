@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.BookingListFragment;
 
-import alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 public final class BookingDialogDismissListener implements AlertDialogConfig.AlertDialogListener {
     public final BookingListFragment fragment;

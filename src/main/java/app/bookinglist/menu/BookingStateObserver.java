@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.BookingListFragment;
 
-import alert.AlertDialogConfig;
-import alert.AlertDialogManager;
+import app.dialog.AlertDialogConfig;
+import app.dialog.AlertDialogManager;
 import compat.ColorResources;
 import app.main.DialogHolder;
 import prefs.PreferenceStore;

@@ -19,7 +19,7 @@ import messaging.ChatMessage;
 import app.events2.AppComponents;
 import app.events2.ServiceLocator;
 import ams.store.FormData;
-import store.Message2;
+import ams.store.Message2;
 import app.ui3.TextColorUtil;
 import util.StateDisplay;
 

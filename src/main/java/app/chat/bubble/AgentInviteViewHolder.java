@@ -56,7 +56,7 @@ public class AgentInviteViewHolder extends BaseBubbleViewHolder
       avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
       avatarView.getContext();
       RequestCreator requestCreator = Picasso.get().load(avatarUrl);
-      requestCreator.f();
+      requestCreator.noPlaceholder();
       requestCreator.transform(new AvatarTransformation());
       requestCreator.into(avatarView, null);
     }

@@ -83,8 +83,8 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
 
     public final void loadPreviewImage(Uri imageUri) {
 
-        i2.c_2 placeholder =
-                i2.c_2.a(statusImageView.getContext().getResources(), R.drawable.lpmessaging_ui_image_light_large,
+        androidx.vectordrawable.graphics.drawable.VectorDrawableCompat placeholder =
+                androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(statusImageView.getContext().getResources(), R.drawable.lpmessaging_ui_image_light_large,
                         statusImageView.getContext().getTheme());
 
         // A nonzero preset background on an actionable message takes the place of any file load.
@@ -96,7 +96,7 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
         }
 
         RequestCreator img = Picasso.get().load(new File(imageUri.getPath()));
-        img.c(R.drawable.lp_messaging_ui_icon_image_broken);
+        img.error(R.drawable.lp_messaging_ui_icon_image_broken);
         // The placeholder can only be set while placeholders are still allowed on this request.
         if (!img.d) {
             throw new IllegalStateException("Already explicitly declared as no placeholder.");
@@ -114,8 +114,8 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
         Logger.INSTANCE.debug("AmsAgentFileViewHolder", statusImageView.hashCode() + " setMessageImageNoPlaceholder: displaying imageUri: " + imageUri.getPath());
 
         RequestCreator img = Picasso.get().load(new File(imageUri.getPath()));
-        img.c(R.drawable.lp_messaging_ui_icon_image_broken);
-        img.f();
+        img.error(R.drawable.lp_messaging_ui_icon_image_broken);
+        img.noPlaceholder();
         img.a();
         img.c = true;
         img.into(imageView, null);

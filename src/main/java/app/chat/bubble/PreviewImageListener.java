@@ -2,13 +2,13 @@ package app.chat.bubble;
 
 import android.view.View;
 
-import imageloading.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Shows the preview image only after it has loaded, and removes it from the layout when loading
  * fails.
  */
-public class PreviewImageListener implements ImageLoadCallback {
+public class PreviewImageListener implements Callback {
 
   public final LinkPreviewViewHolder holder;
 

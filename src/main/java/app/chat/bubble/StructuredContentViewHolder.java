@@ -181,7 +181,7 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
     public void onImageLoaded(ImageView imageView, String url) {
         imageView.getContext();
         RequestCreator requestCreator = Picasso.get().load(url);
-        requestCreator.c(R.drawable.lp_messaging_ui_icon_image_broken);
+        requestCreator.error(R.drawable.lp_messaging_ui_icon_image_broken);
         requestCreator.into(imageView, new ImageCallback() {
             @Override
             public void onSuccess() {

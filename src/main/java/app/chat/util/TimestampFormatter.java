@@ -2,7 +2,7 @@ package app.chat.util;
 
 import android.text.TextUtils;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import log.Logger;
 

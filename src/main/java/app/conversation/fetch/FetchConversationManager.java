@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import store.ConversationEvent;
 import ams.store.ConversationStore;
 import store.DatabaseHolder;
-import store.Dialog2;
+import ams.store.Dialog2;
 import ams.store.DialogInfo;
 import store.DialogService;
 import ams.store.DialogUtils;

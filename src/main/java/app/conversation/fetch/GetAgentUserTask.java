@@ -2,7 +2,7 @@ package app.conversation.fetch;
 
 import android.text.TextUtils;
 
-import store.Dialog2;
+import ams.store.Dialog2;
 
 import app.network.AgentProfileRequest;
 

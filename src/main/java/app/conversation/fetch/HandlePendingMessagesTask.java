@@ -2,7 +2,7 @@ package app.conversation.fetch;
 
 import ams.store.ConversationStore;
 import store.DatabaseHolder;
-import store.Dialog2;
+import ams.store.Dialog2;
 import ams.store.DialogInfo;
 import store.MarkMessagesFailedTask;
 import store.MessageStore;

@@ -22,7 +22,7 @@ import logging.Logger;
 
 import monitoring.engine.MonitoringState;
 import monitoring.engine.RequestDispatcher;
-import monitoring.model.EngagementIdentity;
+import app.consent2.EngagementIdentity;
 import monitoring.response.ServerResponse;
 
 import reporting.EventReporter;

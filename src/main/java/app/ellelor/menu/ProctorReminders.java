@@ -19,12 +19,12 @@ import dates.DateFormatter;
 
 import io.AppLogger;
 
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import work.BaseWorkRequest;
-import work.OneTimeRequest;
+import androidx.work.WorkRequest;
+import androidx.work.OneTimeWorkRequest;
 
-import workmanager.ReminderScheduler;
+import androidx.work.WorkManager;
 
 public final class ProctorReminders {
    @SuppressLint({"BinaryOperationInTimber"})
@@ -118,22 +118,22 @@ public final class ProctorReminders {
             formatArgs[1] = formatter.formatDate(String.valueOf(descriptionStart), "yyyy-MM-dd'T'HH:mm:ssZ", "hh:mm a");
             inputMap.put("proct_desc", context.getString(R.string.msg_proctoring, formatArgs));
             inputMap.put("proct_title", context.getString(R.string.ttl_proct_session));
-            androidx.work.c_2 inputData = new androidx.work.c_2(inputMap);
-            androidx.work.c_2.e(inputData);
-            BaseWorkRequest.Builder requestBuilder = new OneTimeRequest.Builder(ProctorReminderWork.class);
-            requestBuilder.workSpec.input = inputData;
+            androidx.work.Data inputData = new androidx.work.Data(inputMap);
+            androidx.work.Data.toByteArrayInternal(inputData);
+            WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ProctorReminderWork.class);
+            requestBuilder.setInputData(inputData);
             // The delay is measured from now. Example: start 10:00, reminder 09:45, now 09:00
             // gives 2,700,000 ms. A reminder time already past gives a negative value.
-            BaseWorkRequest.Builder delayedBuilder = (OneTimeRequest.Builder) requestBuilder.setInitialDelay(
+            WorkRequest.Builder delayedBuilder = (OneTimeWorkRequest.Builder) requestBuilder.setInitialDelay(
                   reminderTime.getTimeInMillis() - Calendar.getInstance().getTimeInMillis(), TimeUnit.MILLISECONDS);
-            delayedBuilder.tags.add(id);
-            OneTimeRequest request = (OneTimeRequest) delayedBuilder.build();
-            ReminderScheduler scheduler = ReminderScheduler.getInstance(context);
+            delayedBuilder.addTag(id);
+            OneTimeWorkRequest request = (OneTimeWorkRequest) delayedBuilder.build();
+            WorkManager scheduler = WorkManager.getInstance(context);
             Intrinsics.checkNotNullExpressionValue(scheduler, "getInstance(context)");
             // Existing work tagged with this id is cancelled and the unique work is replaced,
             // leaving one reminder per booking.
             scheduler.cancelAllWorkByTag(id);
-            scheduler.enqueueUniqueWork(id, androidx.work.d_2.REPLACE, request);
+            scheduler.enqueueUniqueWork(id, androidx.work.ExistingWorkPolicy.REPLACE, request);
          }
       }
 

@@ -1,6 +1,6 @@
 package app.ellelor.menu;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import com.zalvavo.bellahealth.presentation.ellelor.EllelorBookingFragment;
@@ -9,9 +9,9 @@ import io.AppLogger;
 
 import results.ProctorResultData;
 
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ProctorResultObserver<T> implements w_2 {
+public final class ProctorResultObserver<T> implements Observer {
    public final EllelorBookingFragment fragment;
 
    public ProctorResultObserver(EllelorBookingFragment fragment) {
@@ -20,7 +20,7 @@ public final class ProctorResultObserver<T> implements w_2 {
 
    // Shows the session confirmation once the proctoring entry was created and logs the outcome.
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       // Null values are ignored.
       if (value != null) {
          ProctorResultData result = (ProctorResultData) value;

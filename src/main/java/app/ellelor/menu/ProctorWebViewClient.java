@@ -14,7 +14,7 @@ import com.zalvavo.bellahealth.views.ObservableWebView;
 import app.binding.PrivacyPlusTermOfUseBinding;
 import app.dialog.AlertDialogConfig;
 import app.dialog.AlertDialogManager;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 
 public final class ProctorWebViewClient extends WebViewClient {

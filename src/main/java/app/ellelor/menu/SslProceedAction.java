@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.webkit.SslErrorHandler;
 
 import app.dialog.AlertDialogConfig;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SslProceedAction implements AlertDialogConfig.AlertDialogListener {
    public final SslErrorHandler handler;

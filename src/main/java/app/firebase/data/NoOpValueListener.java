@@ -1,8 +1,8 @@
 package app.firebase.data;
 
-import tb.DataSnapshot;
-import tb.DatabaseError;
-import tb.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Value listener that ignores both data changes and cancellations.

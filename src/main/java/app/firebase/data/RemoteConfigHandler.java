@@ -8,8 +8,8 @@ import com.zalvavo.bellahealth.data.firebase.entity.ReminderResponse;
 
 import d.RemoteConfigKt;
 
-import d9.OnCompleteListener;
-import d9.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.timer.FeatureFlags;
 
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import kotlin.jvm.internal.Intrinsics;
-import qn.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Completion listener that, depending on {@code mode}, decodes a task result or reads a Remote

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 
 import d.RemoteConfigKt;
 
-import d9.OnCompleteListener;
-import d9.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import bd.StorageProvider;
 

@@ -6,13 +6,13 @@ import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import app.main.DynamicLinkFailureAction;
 
-import d9.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zm.Pair;
+import kotlin.Pair;
 
 /**
  * Failure listener that either reports a failed image upload to the callback as an empty pair

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.callback2.ResultCallback;
-import engagement.EngagementIdentity;
+import app.consent2.EngagementIdentity;
 import monitoring.MonitoringParams;
 
 /**

@@ -1,6 +1,6 @@
 package app.monitoring.request;
 
-import engagement.EngagementResponse;
+import app.consent2.EngagementResponse;
 import response.ServerResponse;
 
 /**

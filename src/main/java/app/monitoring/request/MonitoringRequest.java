@@ -52,8 +52,7 @@ import org.json.JSONObject;
 
 import app.monitoring2.MonitoringParamsCache;
 
-import qn.i_2;
-import qn.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Posts consumer identities and client data to the engagement URL, saves returned session, visitor
@@ -108,7 +107,7 @@ public abstract class MonitoringRequest implements Executable {
                         }
 
                         // The sub field is omitted when there is no consumer id.
-                        if (consumerId != null && !i_2.n(consumerId)) {
+                        if (consumerId != null && !StringsKt.isBlank(consumerId)) {
                             identity.put("sub", consumerId);
                         }
                     }
@@ -274,12 +273,12 @@ public abstract class MonitoringRequest implements Executable {
                         // Errors containing internalCode 20 carry a new visitor id in the
                         // "message" after "vid: "; it is stored and the URL rebuilt with it before
                         // the retry.
-                        if (exceptionMessage != null && m_2.x(exceptionMessage, "internalCode\":20", false, 2)) {
+                        if (exceptionMessage != null && StringsKt.contains(exceptionMessage, "internalCode\":20", false)) {
                             // Takes the text after "body:" as JSON.
-                            String errorJson = m_2.S(exceptionMessage, "body:", null, 2);
+                            String errorJson = StringsKt.substringAfter(exceptionMessage, "body:", exceptionMessage);
                             JSONObject jsonResponse = new JSONObject(errorJson);
                             String mess = jsonResponse.getString("message");
-                            String newVisitorId = m_2.S(mess, "vid: ", null, 2);
+                            String newVisitorId = StringsKt.substringAfter(mess, "vid: ", mess);
                             MonitoringParamsCache accountInfoLocal = MonitoringRequest.this.accountInfo;
                             if (accountInfoLocal != null) {
                                 accountInfoLocal.visitorId = newVisitorId;

@@ -39,7 +39,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 // A running timer is only reset after the user confirms it
                 if (AppController.initialized) {
                     AlertDialogManager alertDialogManager = AlertDialogManager.INSTANCE;
-                    Context context = timerFragment.i0();
+                    Context context = timerFragment.getContext();
                     // The reset only happens in the dialog's positive action; cancel just
                     // dismisses the dialog.
                     TimerResetCallback resetCallback = new TimerResetCallback(timerFragment);

@@ -14,7 +14,7 @@ import app.dialog.AlertDialogConfig;
 import app.prefs.PreferenceStore;
 import app.timer.TimerUtils;
 import app.utils.FormattingUtilsKt;
-import n2.j_2;
+import androidx.work.WorkManager;
 
 /**
  * Confirmed reset of the timer: stops the floating service, resets the UI and clears the stored
@@ -33,8 +33,8 @@ public final class TimerResetCallback implements AlertDialogConfig.AlertDialogLi
             dialog.dismiss();
         }
         // The service is stopped only if it is running.
-        if (TimerUtils.isServiceRunning(this.fragment.m1(), FloatingViewService.class)) {
-            this.fragment.k1().stopService(new Intent(this.fragment.k1(), FloatingViewService.class));
+        if (TimerUtils.isServiceRunning(this.fragment.requireContext(), FloatingViewService.class)) {
+            this.fragment.requireActivity().stopService(new Intent(this.fragment.requireActivity(), FloatingViewService.class));
         }
         AppController companion = AppController.Companion;
         // Clearing this flag makes the next start click run the timer without asking for
@@ -55,9 +55,9 @@ public final class TimerResetCallback implements AlertDialogConfig.AlertDialogLi
         if (instance != null) {
             // Skipped when no AppController instance exists; the notification cancel below still
             // runs.
-            j_2.c(instance).b("NOTIFICATION_TIMER_FINISH");
+            WorkManager.getInstance(instance).cancelAllWorkByTag("NOTIFICATION_TIMER_FINISH");
         }
-        TimerUtils.cancelTimerNotification(this.fragment.k1());
+        TimerUtils.cancelTimerNotification(this.fragment.requireActivity());
         preferenceStore.putBoolean("TIMER_FINISHED", false);
         // Stored state is set to NOT_STARTED last, after every other value has been reset.
         preferenceStore.putInt("TIMER_STATE", TimerStatus.NOT_STARTED.getValue());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import qn.m_2;
+import kotlin.text.StringsKt;
 
 public final class CustomFontHelper {
     /**
@@ -38,7 +38,7 @@ public final class CustomFontHelper {
 
                 Typeface typeface;
                 // A font name containing a dot is loaded as an asset file
-                if (m_2.x(lowerCaseName, ".", false, 2)) {
+                if (StringsKt.contains(lowerCaseName, ".", false)) {
                     typeface = Typeface.createFromAsset(context.getAssets(), fontName);
                 } else {
                     // A name without a dot is a font family, created with the view's current

@@ -15,7 +15,7 @@ import com.bella.bellahealth.R;
 import bindings.RowBinding;
 import app.result2.ResultItem;
 import androidx.viewbinding.ViewBindings;
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import util.Analytics;
 
 /**
@@ -71,7 +71,7 @@ public final class AssessResultAdapter extends ItemAdapter<ResultItem> {
 
         @Override
         public void bind(@NonNull ResultItem item) {
-            b_2.j(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             ((AppCompatImageView) this.binding.firstView).setImageDrawable(Analytics.resolveDrawable(itemView.getContext(), item.thumbIconAttribute));
             ((AppCompatTextView) this.binding.thirdView).setText(item.title);
             ((AppCompatTextView) this.binding.thirdView).setTextColor(Analytics.resolveColor(itemView.getContext(), item.colorAttribute));

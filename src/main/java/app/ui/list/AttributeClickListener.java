@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import result.ActionResult;
+import kotlin.Unit;
 
 /**
  * Click handler for step form attributes; variant chooses between retry and toggle behaviour.
@@ -61,10 +61,10 @@ public final class AttributeClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(str, "input_checkbox")) {
                     Iterable<StepModel.StepData.Step.Attribute> iterable = stepFormAdapter2.items;
                     if (iterable != null) {
-                        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (StepModel.StepData.Step.Attribute attribute3 : iterable) {
                             attribute3.setInputString("");
-                            arrayList.add(ActionResult.INSTANCE);
+                            arrayList.add(Unit.INSTANCE);
                         }
                     }
                     stepFormAdapter2.notifier.notifyChanged();
@@ -117,12 +117,12 @@ public final class AttributeClickListener implements View.OnClickListener {
                                     arrayList3.add(obj);
                                 }
                             }
-                            ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList3, 10));
+                            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                             Iterator it3 = arrayList3.iterator();
                             while (it3.hasNext()) {
                                 StepModel.StepData.Step.Attribute attribute6 = (StepModel.StepData.Step.Attribute) it3.next();
                                 attribute6.setSelected(false);
-                                arrayList4.add(ActionResult.INSTANCE);
+                                arrayList4.add(Unit.INSTANCE);
                             }
                         }
                         stepFormAdapter2.notifier.notifyChanged();
@@ -136,12 +136,12 @@ public final class AttributeClickListener implements View.OnClickListener {
                                     arrayList5.add(obj2);
                                 }
                             }
-                            ArrayList arrayList6 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList5, 10));
+                            ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
                             Iterator it4 = arrayList5.iterator();
                             while (it4.hasNext()) {
                                 StepModel.StepData.Step.Attribute attribute8 = (StepModel.StepData.Step.Attribute) it4.next();
                                 attribute8.setSelected(false);
-                                arrayList6.add(ActionResult.INSTANCE);
+                                arrayList6.add(Unit.INSTANCE);
                             }
                         }
                         stepFormAdapter2.notifier.notifyChanged();

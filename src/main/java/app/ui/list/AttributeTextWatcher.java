@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
-import text.StringExtensions;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
-import result.ActionResult;
+import kotlin.Unit;
 
 /**
  * Keeps the bound attribute input in step with the edited text and restores the format prefix.
@@ -65,7 +65,7 @@ public final class AttributeTextWatcher implements TextWatcher {
         StepModel.StepData.Step.Attribute attribute = arrayList3 == null ? null : arrayList3.get(this.holder.getAdapterPosition());
         if (attribute != null) {
             // The stored input is trimmed, while the field keeps its untrimmed text.
-            attribute.setInputString(StringExtensions.trim(String.valueOf(s)).toString());
+            attribute.setInputString(StringsKt.trim(String.valueOf(s)).toString());
         }
         if (Intrinsics.areEqual(this.adapter.currentText, "input_checkbox")) {
             boolean z2 = true;
@@ -99,12 +99,12 @@ public final class AttributeTextWatcher implements TextWatcher {
                     if (!(num.intValue() == -1)) {
                         Iterable<StepModel.StepData.Step.Attribute> iterable = stepFormAdapter.items;
                         if (iterable != null) {
-                            ArrayList arrayList4 = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+                            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             // Every attribute is deselected, not only the boolean one, and then
                             // the boolean one's row is updated.
                             for (StepModel.StepData.Step.Attribute attribute2 : iterable) {
                                 attribute2.setSelected(false);
-                                arrayList4.add(ActionResult.INSTANCE);
+                                arrayList4.add(Unit.INSTANCE);
                             }
                         }
                         StepModel.StepData.Step.Attribute attribute3 = (StepModel.StepData.Step.Attribute) stepFormAdapter.getItem(intValue);

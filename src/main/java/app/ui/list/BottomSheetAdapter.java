@@ -13,7 +13,7 @@ import com.zalvavo.bellahealth.model.local.BottomSheetItem;
 
 import app.binding.TextStateBinding;
 import androidx.viewbinding.ViewBindings;
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 
 /**
@@ -52,7 +52,7 @@ public final class BottomSheetAdapter extends ItemAdapter<BottomSheetItem> {
         public void bind(@NonNull BottomSheetItem item) {
             this.binding.textView.setText(item.getLabel());
             AppCompatTextView appCompatTextView = this.binding.textView;
-            b_2.i(appCompatTextView, "mBinding.tvLabel");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "mBinding.tvLabel");
            ViewExtensions.setViewEnabled(appCompatTextView, item.getEnabled());
             // Position is captured at bind time; if rows move without a rebind, the click reports
             // the old position.

@@ -32,10 +32,10 @@ public final class ChildClickListener implements View.OnClickListener {
             case 0:
                 // The position is read from the holder at click time, not captured at bind time,
                 // so it follows the row if items shift.
-                childMenuAdapter.onItemClick.invoke(childItem, Integer.valueOf(childViewHolder.j()));
+                childMenuAdapter.onItemClick.invoke(childItem, Integer.valueOf(childViewHolder.getAbsoluteAdapterPosition()));
                 return;
             default:
-                childMenuAdapter.onItemClick.invoke(childItem, Integer.valueOf(childViewHolder.j()));
+                childMenuAdapter.onItemClick.invoke(childItem, Integer.valueOf(childViewHolder.getAbsoluteAdapterPosition()));
                 return;
         }
     }

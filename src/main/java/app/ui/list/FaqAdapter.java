@@ -23,7 +23,7 @@ import com.zalvavo.bellahealth.data.firebase.entity.RangeItemForFAQ;
 import app.binding.VariantViewBinding;
 import app.conversation2.DispatchingClickListener;
 import androidx.viewbinding.ViewBindings;
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,7 +38,7 @@ public final class FaqAdapter extends ItemAdapter<FaqItem> {
         if (holder != null) {
             FaqItem faqItem = items.get(index);
             // A null item at this position fails here instead of reaching bind.
-            b_2.i(faqItem, "listItems!![position]");
+            Intrinsics.checkNotNullExpressionValue(faqItem, "listItems!![position]");
             holder.bind(faqItem);
         }
 
@@ -77,7 +77,7 @@ public final class FaqAdapter extends ItemAdapter<FaqItem> {
 
         @Override
         public void bind(@NonNull FaqItem item) {
-            b_2.j(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             ((AppCompatButton)this.binding.secondView).setText(item.getQuestion());
             ((AppCompatButton)this.binding.secondView).setContentDescription((CharSequence)item.getQuestion());
             // One listener serves both the question button and the click view so either tap is

@@ -11,7 +11,7 @@ import android.view.View;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.FaqItem;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import util.Analytics;
 
 /**
@@ -30,7 +30,7 @@ public final class FaqLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View v) {
-        b_2.j(v, "widget");
+        Intrinsics.checkNotNullParameter(v, "widget");
         // A null url does nothing; a missing app for the VIEW intent is swallowed.
         if (item.getUrl() != null) {
             try {
@@ -43,10 +43,10 @@ public final class FaqLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        b_2.j(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         super.updateDrawState(ds);
         Context context = this.holder.itemView.getContext();
-        b_2.i(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         ds.setColor(Analytics.resolveColor(context, R.attr.attAppPrimaryTextColor));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalvavo.bellahealth.model.local.BottomSheetItem;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener tying a row to its adapter; forwards position and item to whichever adapter's
@@ -35,12 +35,12 @@ public final class ForwardingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
           // An owner of any other type makes the click do nothing.
           if (owner instanceof BottomSheetAdapter) {
-              b_2.j(owner, "this$0");
+              Intrinsics.checkNotNullParameter(owner, "this$0");
            (  (BottomSheetAdapter) owner ).listener.onItemClick(this.position, this.item);
           }
 
          else if (owner instanceof BottomSheetAdapter2) {
-             b_2.j(owner, "this$0");
+             Intrinsics.checkNotNullParameter(owner, "this$0");
              (  (BottomSheetAdapter2) owner ).listener.onItemClick(this.position, this.item);
           }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base adapter keeping rows in a mutable list; subclasses supply holder creation and binding per
@@ -31,7 +31,7 @@ abstract public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        b_2.j(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return newViewHolder(parent, viewType);
     }
 
@@ -40,7 +40,7 @@ abstract public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         // Every holder built by newViewHolder is an ItemViewHolder, so this cast holds as long as
         // subclasses keep that contract.
         ItemViewHolder<T> mHolder = (ItemViewHolder)holder;
-        b_2.j(mHolder, "holder");
+        Intrinsics.checkNotNullParameter(mHolder, "holder");
         bindItem(mHolder, position);
     }
 
@@ -57,11 +57,11 @@ abstract public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
      */
     public final void replaceItems(ArrayList<T> listItems) {
         ArrayList<T> arrayList = this.items;
-        b_2.h(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         arrayList.clear();
         ArrayList<T> arrayList2 = this.items;
-        b_2.h(arrayList2);
-        b_2.h(listItems);
+        Intrinsics.checkNotNull(arrayList2);
+        Intrinsics.checkNotNull(listItems);
         arrayList2.addAll(listItems);
         notifyDataSetChanged();
     }
@@ -72,10 +72,10 @@ abstract public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         ArrayList<T> arrayList = this.items;
-        b_2.h(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         if (index < arrayList.size()) {
             ArrayList<T> arrayList2 = this.items;
-            b_2.h(arrayList2);
+            Intrinsics.checkNotNull(arrayList2);
             arrayList2.set(index, item);
             notifyItemRangeChanged(index, 1, null);
         }
@@ -89,10 +89,10 @@ abstract public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         T t = null;
         ArrayList<T> arrayList = this.items;
         if (arrayList != null) {
-            b_2.h(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             if (!arrayList.isEmpty()) {
                 ArrayList<T> arrayList2 = this.items;
-                b_2.h(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 t = arrayList2.get(position);
             }
         }
@@ -105,7 +105,7 @@ abstract public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         int count = 0;
         ArrayList<T> arrayList = this.items;
         if (arrayList != null) {
-            b_2.h(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             count = arrayList.size();
         }
         return count;

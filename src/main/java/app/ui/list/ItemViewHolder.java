@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder base binding one item of type T into its row view.
@@ -14,7 +14,7 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View itemView) {
         super(itemView);
-        b_2.h(itemView);
+        Intrinsics.checkNotNull(itemView);
 
     }
 }

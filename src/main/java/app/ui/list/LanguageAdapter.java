@@ -15,7 +15,7 @@ import com.zalvavo.bellahealth.model.local.LanguageSettings;
 import bindings.RowBinding;
 import app.conversation2.DispatchClickListener;
 import androidx.viewbinding.ViewBindings;
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Language picker list: language name, sample text, native name, and selected state on the row.
@@ -67,7 +67,7 @@ public final class LanguageAdapter extends ItemAdapter<LanguageSettings> {
 
         @Override
         public void bind(@NonNull LanguageSettings item) {
-            b_2.j(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             ((AppCompatTextView)this.binding.thirdView).setText(item.getLanguageName());
             ((AppCompatTextView)this.binding.firstView).setText(item.getSampleString());
             ((ConstraintLayout) this.binding.container).setSelected(item.isSelected());
@@ -77,8 +77,8 @@ public final class LanguageAdapter extends ItemAdapter<LanguageSettings> {
             // name leaves the native label empty.
             String val = item.getNativeLanguageId();
             String nativeLang = null;
-            if (val != null && !b_2.d(val, "")) {
-                b_2.h(context);
+            if (val != null && !Intrinsics.areEqual(val, "")) {
+                Intrinsics.checkNotNull(context);
                 // getIdentifier returns 0 for an unknown name, and getString then throws; that
                 // exception is caught and the label cleared.
                 int resId = context.getResources().getIdentifier(val, "string", context.getPackageName());

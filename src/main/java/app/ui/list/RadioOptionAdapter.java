@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.model.local.BottomSheetItem;
 
-import anim.CompositionTask;
+import com.airbnb.lottie.LottieTask;
 import app.binding.PrivacyPlusTermOfUseBinding;
 import app.timer.LottieCompositionListener;
 import app.timer.ToolTipAnimatorListener;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 import prefs.PreferenceStore;
-import result.ActionResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Adapter for bottom sheet rows shown as checkable options, with state kept in shared preferences.
  */
 public final class RadioOptionAdapter extends ItemAdapter<BottomSheetItem> {
-    public final Function0<ActionResult> selectionCallback;
+    public final Function0<Unit> selectionCallback;
 
     public final class RadioOptionViewHolder extends ItemViewHolder<BottomSheetItem> {
         public static final int VIEW_TYPE_DEFAULT = 0;
@@ -97,10 +97,10 @@ public final class RadioOptionAdapter extends ItemAdapter<BottomSheetItem> {
                     ToolTipAnimatorListener toolTipListener = new ToolTipAnimatorListener(lottieAnimationView3);
                     // The listener is added before the composition is loaded, so it sees the
                     // animation from its first frame.
-                    lottieAnimationView3.lottieDrawable.animator.listeners.add(toolTipListener);
+                    lottieAnimationView3.addAnimatorListener(toolTipListener);
                     // The images folder must match the folder of the asset file loaded next.
                     lottieAnimationView3.setImageAssetsFolder("tool-tip");
-                    CompositionTask task = LottieCompositionFactory.fromAsset(lottieAnimationView3.getContext(), "tool-tip/data.json");
+                    LottieTask task = LottieCompositionFactory.fromAsset(lottieAnimationView3.getContext(), "tool-tip/data.json");
                     Intrinsics.checkNotNullExpressionValue(task, "fromAsset(\n            l…OOP_CONFIG_FILE\n        )");
                     task.addListener(new LottieCompositionListener(lottieAnimationView3, 1));
                 }
@@ -172,7 +172,7 @@ public final class RadioOptionAdapter extends ItemAdapter<BottomSheetItem> {
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
-    public RadioOptionAdapter(Function0<ActionResult> selectionCallback) {
+    public RadioOptionAdapter(Function0<Unit> selectionCallback) {
         this.selectionCallback = selectionCallback;
     }
 }

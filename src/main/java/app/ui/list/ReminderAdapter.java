@@ -18,7 +18,7 @@ import com.zalvavo.bellahealth.data.firebase.entity.ReminderListItem;
 
 import app.binding.TwoTextBinding;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,14 +52,14 @@ public final class ReminderAdapter extends ItemAdapter<ReminderListItem> {
                 Integer end = null;
                 RangeItemForReminder firstRange;
                 Integer start;
-                if (range != null && (firstRange = ListUtils.firstOrNull(range)) != null) {
+                if (range != null && (firstRange = CollectionsKt.firstOrNull(range)) != null) {
                     start = firstRange.getIndex();
                 } else {
                     start = null;
                 }
                 ArrayList<RangeItemForReminder> range2 = item.getRange();
                 if (range2 != null) {
-                    RangeItemForReminder firstRange2 = ListUtils.firstOrNull(range2);
+                    RangeItemForReminder firstRange2 = CollectionsKt.firstOrNull(range2);
                     if (firstRange2 != null) {
                         Number length = firstRange2.getLength();
                         if (length != null) {

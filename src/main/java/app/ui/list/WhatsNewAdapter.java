@@ -20,7 +20,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.ListItem;
 import com.zalvavo.bellahealth.data.firebase.entity.RangeItem;
 
-import helpers.RangeHelper;
+import kotlin.collections.CollectionsKt;
 import app.binding.TwoTextBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -89,12 +89,12 @@ public final class WhatsNewAdapter extends ItemAdapter<ListItem> {
             if (item.getUrl() != null) {
                 Integer first = null;
                 RangeItem firstRange;
-                if (item.getRange() != null && (firstRange = RangeHelper.first(item.getRange())) != null) {
+                if (item.getRange() != null && (firstRange = CollectionsKt.first(item.getRange())) != null) {
                       first = firstRange.getIndex();
                 }
                 Integer last = null;
                 if (first != null) {
-                    last = first + RangeHelper.first(item.getRange()).getLength();
+                    last = first + CollectionsKt.first(item.getRange()).getLength();
                 }
                 SpannableString spannablestring = new SpannableString(String.valueOf(item.getDetail()));
                 // If no range exists, first and last stay null and unboxing them throws; a range

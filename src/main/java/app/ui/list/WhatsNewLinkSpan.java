@@ -11,7 +11,7 @@ import android.view.View;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.ListItem;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import util.Analytics;
 
 /**
@@ -30,7 +30,7 @@ public final class WhatsNewLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        b_2.j(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         // A null url makes the tap a no-op; with no app able to handle the VIEW intent, the
         // exception is swallowed and nothing happens.
         if (item.getUrl() != null) {
@@ -43,12 +43,12 @@ public final class WhatsNewLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        b_2.j(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         super.updateDrawState(ds);
         // Color comes from the holder's row context so it follows the current theme attribute
         // rather than a fixed value.
         Context context = this.holder.itemView.getContext();
-        b_2.i(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         ds.setColor(Analytics.resolveColor(context, R.attr.attAppPrimaryTextColor));
 
 

@@ -43,11 +43,11 @@ class ChatFragment2 : BaseFlowFragment(), DeviceListener {
     /**
      * This stops device callbacks before base teardown.
      */
-    override fun Q0() {
+    override fun onDestroyView() {
         if (audioVideo != null) {
             audioVideo!!.removeListener(this)
         }
-        super.Q0()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class ChatFragment2 : BaseFlowFragment(), DeviceListener {
         selectedCameraDevice =
             if (sessionModel?.cameraDevice == null) audioVideo?.cameraDevice else sessionModel.cameraDevice
         val videoAdapter: ArrayAdapter<ChatSlot> = ArrayAdapter<ChatSlot>(
-            m1(),
+            requireContext(),
             R.layout.selection_spinner_item,
             videoDevices
         )
@@ -69,7 +69,7 @@ class ChatFragment2 : BaseFlowFragment(), DeviceListener {
         binding.secondSpinner.adapter = videoAdapter
         binding.secondSpinner.setSelected(false)
         binding.secondSpinner.setSelection(0, true)
-        audioAdapter = ArrayAdapter(m1(), R.layout.selection_spinner_item, audioDevices)
+        audioAdapter = ArrayAdapter(requireContext(), R.layout.selection_spinner_item, audioDevices)
         binding.firstSpinner.adapter = audioAdapter
         binding.firstSpinner.setSelected(false)
         binding.firstSpinner.setSelection(0, true)
@@ -109,37 +109,37 @@ class ChatFragment2 : BaseFlowFragment(), DeviceListener {
         return ChatFragment2::class.java.simpleName
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): k2.a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         val rootView = layoutInflater.inflate(R.layout.fragment_device_management, parent, false)
         var i: Int
         // id always holds the view being looked up, so the exception below names the first missing
         // view.
         var id: Int
         id = R.id.saveButton
-        var saveButton = d.f_2.j<AppCompatButton>(rootView, R.id.saveButton)
+        var saveButton = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatButton>(rootView, R.id.saveButton)
         if (saveButton != null) {
             id = R.id.spinnerAudioDevice
-            var spinnerAudioDevice = d.f_2.j<Spinner>(rootView, R.id.spinnerAudioDevice)
+            var spinnerAudioDevice = androidx.viewbinding.ViewBindings.findChildViewById<Spinner>(rootView, R.id.spinnerAudioDevice)
             if (spinnerAudioDevice != null) {
                 id = R.id.spinnerSpeakerDevice
                 var spinnerSpeakerDevice: Spinner? =
-                    d.f_2.j<Spinner>(rootView, R.id.spinnerSpeakerDevice)
+                    androidx.viewbinding.ViewBindings.findChildViewById<Spinner>(rootView, R.id.spinnerSpeakerDevice)
                 if (spinnerSpeakerDevice != null) {
                     id = R.id.spinnerVideoDevice
                     var spinnerVideoDevice: Spinner? =
-                        d.f_2.j<Spinner>(rootView, R.id.spinnerVideoDevice)
+                        androidx.viewbinding.ViewBindings.findChildViewById<Spinner>(rootView, R.id.spinnerVideoDevice)
                     if (spinnerVideoDevice != null) {
                         id = R.id.textViewAudioDevice
                         var textViewAudioDevice =
-                            d.f_2.j<AppCompatTextView>(rootView, R.id.textViewAudioDevice)
+                            androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.textViewAudioDevice)
                         if (textViewAudioDevice != null) {
                             id = R.id.textViewSpeakerDevice
                             var textViewSpeakerDevice =
-                                d.f_2.j<AppCompatTextView>(rootView, R.id.textViewSpeakerDevice)
+                                androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.textViewSpeakerDevice)
                             if (textViewSpeakerDevice != null) {
                                 id = R.id.textViewVideoDevice
                                 var textViewVideoDevice: AppCompatTextView? =
-                                    d.f_2.j<AppCompatTextView>(rootView, R.id.textViewVideoDevice)
+                                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.textViewVideoDevice)
                                 if (textViewVideoDevice != null) {
                                     return SpinnerBinding(
                                         rootView as ConstraintLayout,
@@ -232,10 +232,10 @@ class ChatFragment2 : BaseFlowFragment(), DeviceListener {
         setAudioDevices(devices)
     }
 
-    override fun M0(savedInstanceState: Bundle?) {
-        super.M0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         cameraManager =
-            m1().getSystemService(Context.CAMERA_SERVICE) as? CameraManager
+            requireContext().getSystemService(Context.CAMERA_SERVICE) as? CameraManager
     }
 
     override fun onAttach(context: Context) {

@@ -8,5 +8,5 @@ public interface MeetingCallbacks {
 
     void onDeviceChanged(vo.i_2 chatSlot);
 
-    void onAdapterData(androidx.fragment.app.n_2 fragment, vo.i_2 chatSlot, vo.i_2 chatSlot2, so.p_2 videoSize);
+    void onAdapterData(androidx.fragment.app.Fragment fragment, vo.i_2 chatSlot, vo.i_2 chatSlot2, so.p_2 videoSize);
 }

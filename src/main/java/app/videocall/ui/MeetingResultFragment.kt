@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.FrameContainerBinding
 import app.onboarding.BaseFlowFragment
-import app.toolbar.ToolbarConfig
+import ui.toolbar.ToolbarConfig
 import app.ui.ClickHandler
 import com.zalvavo.bellahealth.presentation.videocall.MeetingResult
 

@@ -1,6 +1,6 @@
 package app.videocall.ui;
 
-import alerts.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 import alerts.AlertDialogManager;
 
 import android.content.Context;

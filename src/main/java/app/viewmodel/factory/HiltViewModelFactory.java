@@ -54,7 +54,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
                 }
                 // This throws when a class name is in viewModelKeys but has no provider in the
                 // map.
-                throw new IllegalStateException(android.support.v4.media.a_2.a("Expected the @HiltViewModel-annotated class '").append(modelClass.getName()).append("' to be available in the multi-binding of @HiltViewModelMap but none was found.").toString());
+                throw new IllegalStateException(new StringBuilder("Expected the @HiltViewModel-annotated class '").append(modelClass.getName()).append("' to be available in the multi-binding of @HiltViewModelMap but none was found.").toString());
             }
         };
     }

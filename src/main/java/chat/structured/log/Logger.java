@@ -2,7 +2,7 @@ package chat.structured.log;
 
 import android.util.Log;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public final class Logger {
 
     public static final void logDebug(String tag, String message) {
         // The message is checked before any sink or Android log sees it.
-        NullChecks.requireNonNullArg(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Sinks run in list order, each on the caller's thread.
         Iterator<LogSink> it = listeners.iterator();
         while (it.hasNext()) {
@@ -27,7 +27,7 @@ public final class Logger {
     }
 
     public static final void logError(String tag, String message) {
-        NullChecks.requireNonNullArg(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         Iterator<LogSink> it = listeners.iterator();
         while (it.hasNext()) {
             it.next().onLog(LogLevel.ERROR, message);
@@ -36,7 +36,7 @@ public final class Logger {
     }
 
     public static final void logWarning(String tag, String message) {
-        NullChecks.requireNonNullArg(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         Iterator<LogSink> it = listeners.iterator();
         while (it.hasNext()) {
             it.next().onLog(LogLevel.WARNING, message);

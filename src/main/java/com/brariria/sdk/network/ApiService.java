@@ -1,6 +1,6 @@
 package com.brariria.sdk.network;
 
-import cn.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.model.ApiModel;
 import app.model.GetCodeRequest;
@@ -10,7 +10,7 @@ import app.model.SetUserConsentToStudyRequest;
 import app.model.SetUserPassedOnboardingRequest;
 import app.model.TokenizeStringRequest;
 import app.model.UpdateUserNameRequest;
-import model.VerifyCodeRequest;
+import app.model.VerifyCodeRequest;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Each method is a suspend-style call; d_2 is the continuation parameter, and the Object return
+ * Each method is a suspend-style call; Continuation is the continuation parameter, and the Object return
  * carries either the result or a suspension marker.
  */
 public interface ApiService {
@@ -33,41 +33,41 @@ public interface ApiService {
     public Object getBrandTermsOfService(@Path(
             encoded = true,
             value = "brandName"
-    ) String brandName, d_2<? super ServerResponse<Map<String, Object>>> continuation);
+    ) String brandName, Continuation<? super ServerResponse<Map<String, Object>>> continuation);
 
     @GET("brands/{brandName}/faqs")
     public Object getBrandFAQ(@Path(
             encoded = true,
             value = "brandName"
-    ) String brandName, d_2<? super ServerResponse<Map<String, Object>>> continuation);
+    ) String brandName, Continuation<? super ServerResponse<Map<String, Object>>> continuation);
 
     /**
      * Methods typed Response<Object> give the caller the raw status and headers, while
      * ServerResponse methods yield the parsed body wrapper.
      */
     @POST("users/auth/get_code")
-    public Object getCode(@Body GetCodeRequest request, d_2<? super Response<Object>> continuation);
+    public Object getCode(@Body GetCodeRequest request, Continuation<? super Response<Object>> continuation);
 
     @POST("users/auth/validate_code")
-    public Object verifyCode(@Body VerifyCodeRequest request, d_2<? super Response<Object>> continuation);
+    public Object verifyCode(@Body VerifyCodeRequest request, Continuation<? super Response<Object>> continuation);
 
     @POST("users/me/sources/{appSource}/onboarding")
     public Object setUserPassedOnboarding(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, @Body SetUserPassedOnboardingRequest request, d_2<? super Response<Object>> continuation);
+    ) String appSource, @Body SetUserPassedOnboardingRequest request, Continuation<? super Response<Object>> continuation);
 
     @POST("users/me/sources/{appSource}/brands")
     public Object setUserBrand(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, @Body SetUserBrandRequest request, d_2<? super Response<Object>> continuation);
+    ) String appSource, @Body SetUserBrandRequest request, Continuation<? super Response<Object>> continuation);
 
     @POST("users/me/sources/{appSource}/consents")
     public Object setUserConsentToStudy(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, @Body SetUserConsentToStudyRequest request, d_2<? super Response<Object>> continuation);
+    ) String appSource, @Body SetUserConsentToStudyRequest request, Continuation<? super Response<Object>> continuation);
 
     /**
      * No request body is sent, so the POST carries only the app source in the path.
@@ -76,37 +76,37 @@ public interface ApiService {
     public Object setUserFilledDemographicInfo(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, d_2<? super Response<Object>> continuation);
+    ) String appSource, Continuation<? super Response<Object>> continuation);
 
     @GET("users/me/sources/{appSource}")
     public Object getUserInfo(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, d_2<? super ServerResponse<ApiModel>> continuation);
+    ) String appSource, Continuation<? super ServerResponse<ApiModel>> continuation);
 
     @POST("users/me/sources/{appSource}/data_tokens")
     public Object getBellaAccessToken(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, d_2<? super Response<Object>> continuation);
+    ) String appSource, Continuation<? super Response<Object>> continuation);
 
     /**
      * The trailing slash is kept because Retrofit resolves the path literally against the base
      * URL.
      */
     @POST("users/me/")
-    public Object updateUserName(@Body UpdateUserNameRequest request, d_2<? super Response<Object>> continuation);
+    public Object updateUserName(@Body UpdateUserNameRequest request, Continuation<? super Response<Object>> continuation);
 
     @POST("users/me/sources/{appSource}/tokenize")
     public Object tokenaizeString(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, @Body TokenizeStringRequest request, d_2<? super ServerResponse<Object>> continuation);
+    ) String appSource, @Body TokenizeStringRequest request, Continuation<? super ServerResponse<Object>> continuation);
 
     /**
      * Unlike the other appSource paths, this name is URL-encoded by Retrofit, since encoded
      * defaults to false.
      */
     @POST("users/me/sources/{name}/office_demographics")
-    public Object updateDemographicsInfo(@Path("name") String name, d_2<? super Response<Object>> continuation);
+    public Object updateDemographicsInfo(@Path("name") String name, Continuation<? super Response<Object>> continuation);
 }

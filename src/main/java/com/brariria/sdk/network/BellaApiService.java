@@ -1,6 +1,6 @@
 package com.brariria.sdk.network;
 
-import cn.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.model.AddUserVaccineRequest;
 import app.model.BellaHealthInfoRequest;
@@ -27,23 +27,23 @@ public interface BellaApiService {
      * code idempotent at the HTTP level.
      */
     @PUT("users/{brand_code}/vaccine")
-    public Object addUserVaccine(@Path("brand_code") String brandCode, @Body AddUserVaccineRequest request, @HeaderMap Map<String, String> headers, d_2<? super Response<Object>> continuation);
+    public Object addUserVaccine(@Path("brand_code") String brandCode, @Body AddUserVaccineRequest request, @HeaderMap Map<String, String> headers, Continuation<? super Response<Object>> continuation);
 
     @GET("users/{brand_code}/vaccine_status")
-    public Object getUserVaccineStatus(@Path("brand_code") String brandCode, @HeaderMap Map<String, String> headers, d_2<? super ServerResponse<Object>> continuation);
+    public Object getUserVaccineStatus(@Path("brand_code") String brandCode, @HeaderMap Map<String, String> headers, Continuation<? super ServerResponse<Object>> continuation);
 
     @GET("users/me/tests_count")
-    public Object getUserTestCount(@HeaderMap Map<String, String> headers, d_2<? super ServerResponse<Map<String, Object>>> continuation);
+    public Object getUserTestCount(@HeaderMap Map<String, String> headers, Continuation<? super ServerResponse<Map<String, Object>>> continuation);
 
     /**
      * Test data and profile share BellaHealthInfoRequest but post to different paths.
      */
     @POST("users/test_data")
-    public Object setUserPreTestQuestionarieAndResult(@Body BellaHealthInfoRequest request, @HeaderMap Map<String, String> headers, d_2<? super Response<Object>> continuation);
+    public Object setUserPreTestQuestionarieAndResult(@Body BellaHealthInfoRequest request, @HeaderMap Map<String, String> headers, Continuation<? super Response<Object>> continuation);
 
     @POST("users/profile")
-    public Object setUserProfile(@Body BellaHealthInfoRequest request, @HeaderMap Map<String, String> headers, d_2<? super Response<Object>> continuation);
+    public Object setUserProfile(@Body BellaHealthInfoRequest request, @HeaderMap Map<String, String> headers, Continuation<? super Response<Object>> continuation);
 
     @PUT("users/office_location")
-    public Object updateOfficeLocation(@Body UpdateOfficeLocationRequest request, @HeaderMap Map<String, String> headers, d_2<? super Response<Object>> continuation);
+    public Object updateOfficeLocation(@Body UpdateOfficeLocationRequest request, @HeaderMap Map<String, String> headers, Continuation<? super Response<Object>> continuation);
 }

@@ -8,7 +8,7 @@ import com.bella.bellahealth.R;
 
 import evdevan.AbstractConversationToolbar;
 
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the Cobrowse toolbar.
@@ -31,7 +31,7 @@ public final class CobrowseToolBar extends AbstractConversationToolbar {
 
     @Override
     public void setAgentName(String agentName) {
-        Intrinsics.requireNonNullArg(agentName, "agentName");
+        Intrinsics.checkParameterIsNotNull(agentName, "agentName");
         // Looked up on every call, so it works even if onReady has not run; if the layout has no
         // such view, the name is silently not shown.
         titleView = findViewById(R.id.lpui_toolbar_title);

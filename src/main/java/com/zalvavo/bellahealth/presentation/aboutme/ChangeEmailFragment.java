@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.aboutme.MenuClickListener;
 import app.onboarding.BaseFlowFragment;
-import app.scanqr.MenuUtils;
+import kotlin.collections.CollectionsKt;
 import app.binding.UnderlineInputBinding;
 import app.binding.VariantViewBinding;
 import app.conversation2.DispatchingClickListener;
 import screens.PageType;
 import ui.toolbar.ToolbarConfig;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -45,7 +45,7 @@ public final class ChangeEmailFragment extends BaseFlowFragment {
         ArrayList allVisibleActions = new ArrayList();
         ToolbarConfig config;
         View.OnClickListener navListener = this.navClickListener;
-        List menuIds = MenuUtils.singletonList2(R.id.menuMore);
+        List menuIds = CollectionsKt.listOf(R.id.menuMore);
         MenuItem.OnMenuItemClickListener menuListener = this.menuItemListener;
         Intrinsics.checkNotNull(menuIds);
         allVisibleActions.addAll(menuIds);
@@ -58,7 +58,7 @@ public final class ChangeEmailFragment extends BaseFlowFragment {
     @Override
     public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
         int missingId;
-        Intrinsics.requireNonNullParam(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         // With attachToRoot false, the returned view is the layout's own root, not the container.
         View rootView = layoutInflater.inflate(R.layout.fragment_change_email, container, false);
         UnderlineInputBinding underlineInputBinding;
@@ -130,7 +130,7 @@ public final class ChangeEmailFragment extends BaseFlowFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // A null view fails here, before the base class sees it.
-        Intrinsics.requireNonNullParam(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.y0_2;
-import androidx.lifecycle.b0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavController;
-import androidx.navigation.f_2;
+import androidx.navigation.NavBackStackEntry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aboutme.AccountClickListener;
@@ -25,31 +25,31 @@ import app.aboutme.MenuClickListener;
 import app.aboutme.VaccineDataListType;
 import adapters.VaccineDataAdapter;
 import app.onboarding.BaseFlowFragment;
-import bitmap.CenterCrop;
-import app.scanqr.MenuUtils;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import kotlin.collections.CollectionsKt;
 import compat.VisibilityUtils;
 import app.binding.DetailScreenBinding;
 import app.binding.VariantViewBinding;
 import app.healthresult.RxUtils;
 import imageloading.AppRequestManager;
-import lazy.Lazy;
-import load.MultiTransformation;
+import kotlin.Lazy;
+import com.bumptech.glide.load.MultiTransformation;
 import observers.CameraFragmentObserver;
 import prefs.PreferenceStore;
-import request.RequestOptions;
-import jn.ReflectionUtils;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.jvm.internal.Reflection;
 import screens.PageType;
 import storage.ElementListener;
-import app.text2.StringChecks;
+import kotlin.text.StringsKt;
 import ui.toolbar.ToolbarConfig;
 import transformations.RoundedCornersTransformation;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bella.bellahealth.R;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.storage.b_2;
 import com.google.gson.Gson;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
@@ -84,7 +84,7 @@ public final class MyAccountFragment extends BaseFlowFragment {
     public ToolbarConfig createDefaultState() {
         ArrayList allVisibleActions = new ArrayList();
         ToolbarConfig config;
-        List menuIds = MenuUtils.singletonList2(R.id.menuMore);
+        List menuIds = CollectionsKt.listOf(R.id.menuMore);
         MenuClickListener menuListener = new MenuClickListener(this);
         Intrinsics.checkNotNull(menuIds);
         allVisibleActions.addAll(menuIds);
@@ -96,18 +96,18 @@ public final class MyAccountFragment extends BaseFlowFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.requireNonNullParam(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         NavController navController = this.navController;
         // Each step of this chain may give null; the observer for "key" is attached only when all
         // of them are present, otherwise the screen silently goes without it. The view lifecycle
         // owner is passed, so the registration is tied to the view, not to the fragment.
         if (navController != null) {
-            f_2 backStackEntry = navController.c();
+            NavBackStackEntry backStackEntry = navController.getCurrentBackStackEntry();
             if (backStackEntry != null) {
-                b0_2 savedStateHandle = backStackEntry.a();
+                SavedStateHandle savedStateHandle = backStackEntry.getSavedStateHandle();
                 if (savedStateHandle != null) {
-                    savedStateHandle.a("key").e(this.getViewLifecycleOwner(), new CameraFragmentObserver(this));
+                    savedStateHandle.getLiveData("key").observe(this.getViewLifecycleOwner(), new CameraFragmentObserver(this));
                 }
             }
         }
@@ -153,20 +153,20 @@ public final class MyAccountFragment extends BaseFlowFragment {
                             // Center crop runs before the rounding, so the 25-pixel corners, with
                             // margin 0 on all four, are cut from the cropped bitmap.
                             MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(25, 0, RoundedCornersTransformation.CornerType.ALL));
-                            j_2 request;
-                            if (StringChecks.startsWith$default(this.vaccineCardUrl, "gs://", false, 2)) {
+                            RequestBuilder request;
+                            if (StringsKt.startsWith(this.vaccineCardUrl, "gs://", false)) {
                                 // The reference is kept on the fragment after loading.
                                 this.storageReference = ElementListener.getInstance("gs://images-bucket.example").e()
-                                        .c(StringChecks.replace$default(this.vaccineCardUrl, "gs://images-bucket.example", "", false, 4));
-                                AppRequestManager requestManager = (AppRequestManager)com.bumptech.glide.c_2.d(this.requireContext());
+                                        .c(StringsKt.replace(this.vaccineCardUrl, "gs://images-bucket.example", "", false));
+                                AppRequestManager requestManager = (AppRequestManager)com.bumptech.glide.Glide.with(this.requireContext());
                                 b_2 reference = this.storageReference;
                                 request = ((AppRequestBuilder)requestManager.n().G(reference)).K(RequestOptions.bitmapTransform(transformation));
                             } else {
-                                request = ((j_2)com.bumptech.glide.c_2.d(this.requireContext()).q(this.vaccineCardUrl).c()).z_3(RequestOptions.bitmapTransform(transformation));
+                                request = ((RequestBuilder)com.bumptech.glide.Glide.with(this.requireContext()).load(this.vaccineCardUrl).centerCrop()).apply(RequestOptions.bitmapTransform(transformation));
                             }
 
                             // Both branches load into the same image view.
-                            request.E(((DetailScreenBinding)this.getBinding()).ivVaccineCard);
+                            request.into(((DetailScreenBinding)this.getBinding()).ivVaccineCard);
                         }
 
                         // The list is shown only when at least one stored entry exists. The
@@ -227,7 +227,7 @@ public final class MyAccountFragment extends BaseFlowFragment {
     @Override
     public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
         int missingId;
-        Intrinsics.requireNonNullParam(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         // The root must be a ConstraintLayout for the cast when the binding is built.
         View rootView = layoutInflater.inflate(R.layout.fragment_my_account, container, false);
         DetailScreenBinding detailScreenBinding;
@@ -329,7 +329,7 @@ public final class MyAccountFragment extends BaseFlowFragment {
         // fragment's own and not the activity's.
         FragmentProvider ownerProducer = new FragmentProvider(this);
         ViewStoreProvider storeProducer = new ViewStoreProvider(ownerProducer);
-        this.viewModel$delegate = y0_2.a(this, ReflectionUtils.getKotlinClass(MyAccountViewModel.class), storeProducer, null);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MyAccountViewModel.class), storeProducer, null);
         // The adapter is created on first use and kept for the lifetime of this fragment instance.
         this.vaccineAdapter$delegate = RxUtils.lazyValue(VaccineAdapterFactory.INSTANCE);
     }

@@ -4,7 +4,7 @@ import javax.inject.Inject;
 
 import app.onboarding.BaseViewModel;
 import app.remote.RemoteDataSource;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the injected remote data source. A null one fails at construction rather than at first
@@ -16,7 +16,7 @@ public final class MyAccountViewModel extends BaseViewModel {
     @Inject
     public MyAccountViewModel(RemoteDataSource firebaseRepository) {
         super();
-        Intrinsics.requireNonNullParam(firebaseRepository, "firebaseRepository");
+        Intrinsics.checkNotNullParameter(firebaseRepository, "firebaseRepository");
         this.firebaseRepository = firebaseRepository;
     }
 }

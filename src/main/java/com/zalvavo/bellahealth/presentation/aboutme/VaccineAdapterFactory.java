@@ -1,7 +1,7 @@
 package com.zalvavo.bellahealth.presentation.aboutme;
 
 import adapters.VaccineDataAdapter;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

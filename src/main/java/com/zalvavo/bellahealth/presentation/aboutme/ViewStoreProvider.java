@@ -3,9 +3,9 @@ package com.zalvavo.bellahealth.presentation.aboutme;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the owner on every call. The owner must be a ViewModelStoreOwner or the cast throws,

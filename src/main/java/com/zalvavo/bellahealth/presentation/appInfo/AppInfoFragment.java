@@ -22,9 +22,9 @@ import app.binding.ControlBarBinding;
 import app.binding.IconStateBinding;
 import app.binding.VariantViewBinding;
 import app.conversation2.DispatchingClickListener;
-import app.menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 import app.onboarding.BaseFlowFragment;
-import app.toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -103,7 +103,7 @@ public final class AppInfoFragment extends BaseFlowFragment {
         // Copies the menu IDs into a fresh list, so whatever list MenuUtils returns is not handed
         // on to the toolbar config.
         List<Integer> arrayList = new ArrayList<>();
-        List<Integer> items = MenuUtils.asList(R.id.menuMore);
+        List<Integer> items = CollectionsKt.listOf(R.id.menuMore);
         arrayList.addAll(items);
         // The -1 arguments and empty strings mean no value for those toolbar slots, and only the
         // back arrow, the navigation menu and the two listeners are set.

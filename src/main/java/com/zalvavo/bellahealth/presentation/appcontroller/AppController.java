@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
@@ -62,7 +62,7 @@ public final class AppController extends BaseApplication {
   public static final AppController EMPTY = null;
 
   // Registered with the process lifecycle in onCreate
-  public o_2 lifecycleHandler = new o_2(){};
+  public DefaultLifecycleObserver lifecycleHandler = new DefaultLifecycleObserver(){};
 
   public static final void setOrganizationCodeResp (GetOrganizationCodeResp organizationCodeResp) {
     AppController.organizationCodeResp = organizationCodeResp;
@@ -75,7 +75,7 @@ public final class AppController extends BaseApplication {
     // Set before any initialization, so code run during startup can already reach the application
     // through instance.
     instance = this;
-    y_2.z.w.a(this.lifecycleHandler);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this.lifecycleHandler);
     AppInitializer.initialize(this);
     MonitoringParams sdkConfig = new MonitoringParams("YOUR_APP_INSTALL_ID", 1);
     ChatInitProperties initProperties = new ChatInitProperties(

@@ -33,14 +33,14 @@ import app.main.DialogHolder;
 
 import app.aboutme.MenuClickListener;
 
-import menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.beldenia.BeldeNiaClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -168,7 +168,7 @@ public final class BeldeNiaFragment extends BaseFlowFragment {
    @Override
    public ToolbarConfig createDefaultState() {
       ArrayList menuItems = new ArrayList<>();
-      List menuIds = MenuUtils.getMenuItems(R.id.menuMore);
+      List menuIds = CollectionsKt.listOf(R.id.menuMore);
       MenuClickListener menuClickListener = new MenuClickListener(this);
       Intrinsics.checkNotNull(menuIds);
       menuItems.addAll(menuIds);

@@ -23,9 +23,9 @@ import app.aboutme.MenuClickListener;
 import app.binding.ActionPanelBinding;
 import app.binding.VariantViewBinding;
 import app.conversation2.DispatchingClickListener;
-import app.menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 import app.onboarding.BaseFlowFragment;
-import app.toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 import app.tracking.PageType;
 import app.ui.VisibilityUtils;
 import app.util.ViewExtensions;
@@ -47,7 +47,7 @@ public final class BellaMissionFragment extends BaseFlowFragment implements View
     @Override
     public ToolbarConfig createDefaultState() {
         List<Integer> arrayList = new ArrayList<>();
-        List<Integer> items = MenuUtils.asList(R.id.menuMore);
+        List<Integer> items = CollectionsKt.listOf(R.id.menuMore);
         arrayList.addAll(items);
         return new ToolbarConfig(R.id.toolbar, -1, "", "", -1, -1, -1, R.attr.attAppBackArrow, R.menu.navigation_menu, navigationClickListener, arrayList, menuItemClickListener, null, -1, false, false);
     }

@@ -24,9 +24,9 @@ import java.util.List;
 import app.aboutme.MenuClickListener;
 import app.binding.VariantViewBinding;
 import app.conversation2.DispatchingClickListener;
-import app.menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 import app.onboarding.BaseFlowFragment;
-import app.toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class QuidelMissionFragment extends app.onboarding.BaseFlowFragment
     @Override
     public ToolbarConfig createDefaultState() {
         List<Integer> arrayList = new ArrayList<>();
-        List<Integer> items = MenuUtils.asList(R.id.menuMore);
+        List<Integer> items = CollectionsKt.listOf(R.id.menuMore);
         arrayList.addAll(items);
         return new ToolbarConfig(R.id.toolbar, -1, "", "", -1, -1, -1, R.attr.attAppBackArrow,  R.menu.navigation_menu, navigationClickListener, arrayList, menuItemClickListener, null, -1, false, false);
     }
@@ -49,9 +49,9 @@ public final class QuidelMissionFragment extends app.onboarding.BaseFlowFragment
 
 
     @Override
-    public void M0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Adds nothing to the base behaviour, and the call to super must be kept.
-        super.M0(bundle);
+        super.onCreate(bundle);
     }
 
     @Override

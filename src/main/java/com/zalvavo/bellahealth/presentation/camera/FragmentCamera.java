@@ -22,7 +22,7 @@ import androidx.camera.core.impl.v_2;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavOptions;
 
@@ -53,7 +53,7 @@ import q.k0_2;
 import q.m_2;
 
 import app.maps.ViewExtensions;
-import app.maps.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import w.g0_2;
 import w.k_2;
@@ -100,7 +100,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
      */
     public Uri savedUri;
     public final ActivityResultLauncher<String> permissionLauncher;
-    public final zm.d_2 viewModel;
+    public final kotlin.Lazy viewModel;
 
     /**
      * The result launcher is registered in the constructor because AndroidX only allows
@@ -108,7 +108,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
      * own ViewModelStore.
      */
     public FragmentCamera()  {
-        this.viewModel = y0_2.a(this, jn.t_2.a(FragmentCameraViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FragmentCameraViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), null);
         this.permissionLauncher = this.registerForActivityResult(new c.c_2(), new MultiCallback(this));
     }
 
@@ -284,17 +284,17 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
 
     public void onClick(View view) {
         // Each branch handles one of the views wired to this listener in onViewCreated.
-        if (b_2.d(view, ((CameraBinding) this.getBinding()).ivClose)) {
+        if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivClose)) {
             this.popBackStackCurrent();
-        } else if (b_2.d(view, ((CameraBinding) this.getBinding()).ivSwitchCamera)) {
+        } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivSwitchCamera)) {
             // Any value other than 0 becomes 0.
             this.lensFacing = this.lensFacing == 0 ? 1 : 0;
             this.bindCameraUseCases();
-        } else if (b_2.d(view, ((CameraBinding) this.getBinding()).ivMenu)) {
+        } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivMenu)) {
             this.navigateSafelyWithOptions(R.id.welcomeMenuFragment, new NavOptions(false, -1, false, R.anim.slide_from_left_to_centre, R.anim.slide_from_centre_to_right, R.anim.slide_from_right_to_centre, R.anim.slide_from_centre_to_left));
         } else {
             Uri uri;
-            if (b_2.d(view, ((CameraBinding) this.getBinding()).ivCapture)) {
+            if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivCapture)) {
                 g0_2 capture = this.imageCapture;
                 // Capture is ignored until imageCapture has been built by a binding.
                 if (capture != null) {
@@ -305,7 +305,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                     // same millisecond would share a name.
                     SimpleDateFormat dateFormat = new SimpleDateFormat(FILENAME_FORMAT, Locale.US);
                     String fileName = dateFormat.format(System.currentTimeMillis());
-                    fileName = b_2.q(fileName, ".jpg");
+                    fileName = Intrinsics.stringPlus(fileName, ".jpg");
                     int mirrored = 0;
                     File photoFile = new File(directory, fileName);
                     g0_2.k_2 metadata = new g0_2.k_2();
@@ -323,11 +323,11 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                     // the callback.
                     capture.G(outputOptions, mainExecutor, callback);
                 }
-            } else if (b_2.d(view, ((CameraBinding) this.getBinding()).ivFlash)) {
+            } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivFlash)) {
                 // Any value other than 2 becomes 2.
                 this.flashMode = this.flashMode == 2 ? 1 : 2;
                 this.bindCameraUseCases();
-            } else if (b_2.d(view, ((CameraBinding) this.getBinding()).tvRetake)) {
+            } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).tvRetake)) {
                 // The file is deleted only if it still exists, and a failed delete is only logged.
                 // savedUri is not cleared, so a second retake finds no file and skips.
                 uri = this.savedUri;
@@ -336,9 +336,9 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                     File photoFile = new File(path);
                     if (photoFile.exists()) {
                         if (photoFile.delete()) {
-                            System.out.println(b_2.q("file Deleted :", uri.getPath()));
+                            System.out.println(Intrinsics.stringPlus("file Deleted :", uri.getPath()));
                         } else {
-                            System.out.println(b_2.q("file not Deleted :", uri.getPath()));
+                            System.out.println(Intrinsics.stringPlus("file not Deleted :", uri.getPath()));
                         }
                     }
                 }
@@ -348,7 +348,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                 ViewExtensions.gone(groupPreview);
                 Group groupCamera = ((CameraBinding) this.getBinding()).groupCamera;
                 ViewExtensions.visible(groupCamera);
-            } else if (b_2.d(view, ((CameraBinding) this.getBinding()).tvSubmit)) {
+            } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).tvSubmit)) {
                 // Upload requires a saved photo with a non-null path. Otherwise the click does
                 // nothing.
                 uri = this.savedUri;
@@ -401,58 +401,58 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
     }
 
     @Override
-    public k2.a_2 createBinding(LayoutInflater layoutInflater, ViewGroup container) {
+    public androidx.viewbinding.ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container) {
         View rootView = layoutInflater.inflate(R.layout.fragment_camera, container, false);
         int missingId = R.id.groupCamera;
-        Group groupCamera = (Group)d.f_2.j(rootView, R.id.groupCamera);
+        Group groupCamera = (Group)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupCamera);
         if (groupCamera != null) {
             missingId = R.id.groupPreview;
-            Group groupPreview = (Group)d.f_2.j(rootView, R.id.groupPreview);
+            Group groupPreview = (Group)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupPreview);
             if (groupPreview != null) {
                 missingId = R.id.ivCapture;
-                AppCompatImageView ivCapture = (AppCompatImageView)d.f_2.j(rootView, R.id.ivCapture);
+                AppCompatImageView ivCapture = (AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivCapture);
                 if (ivCapture != null) {
                     missingId = R.id.ivClose;
-                    AppCompatImageView ivClose = (AppCompatImageView)d.f_2.j(rootView, R.id.ivClose);
+                    AppCompatImageView ivClose = (AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivClose);
                     if (ivClose != null) {
                         missingId = R.id.ivFlash;
-                        AppCompatImageView ivFlash = (AppCompatImageView)d.f_2.j(rootView, R.id.ivFlash);
+                        AppCompatImageView ivFlash = (AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivFlash);
                         if (ivFlash != null) {
                             missingId = R.id.ivMenu;
-                            AppCompatImageView ivMenu = (AppCompatImageView)d.f_2.j(rootView, R.id.ivMenu);
+                            AppCompatImageView ivMenu = (AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivMenu);
                             if (ivMenu != null) {
                                 missingId = R.id.ivOverlays;
-                                AppCompatImageView ivOverlays = (AppCompatImageView)d.f_2.j(rootView, R.id.ivOverlays);
+                                AppCompatImageView ivOverlays = (AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivOverlays);
                                 if (ivOverlays != null) {
                                     missingId = R.id.ivPreview;
-                                    AppCompatImageView ivPreview = (AppCompatImageView)d.f_2.j(rootView, R.id.ivPreview);
+                                    AppCompatImageView ivPreview = (AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivPreview);
                                     if (ivPreview != null) {
                                         missingId = R.id.ivSwitchCamera;
-                                        AppCompatImageView ivSwitchCamera = (AppCompatImageView)d.f_2.j(rootView, R.id.ivSwitchCamera);
+                                        AppCompatImageView ivSwitchCamera = (AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivSwitchCamera);
                                         if (ivSwitchCamera != null) {
                                             missingId = R.id.linControls;
-                                            LinearLayout linControls = (LinearLayout)d.f_2.j(rootView, R.id.linControls);
+                                            LinearLayout linControls = (LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.linControls);
                                             if (linControls != null) {
                                                 missingId = R.id.linRetakeControls;
-                                                LinearLayout linRetakeControls = (LinearLayout)d.f_2.j(rootView, R.id.linRetakeControls);
+                                                LinearLayout linRetakeControls = (LinearLayout)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.linRetakeControls);
                                                 if (linRetakeControls != null) {
                                                     missingId = R.id.tvMsg;
-                                                    AppCompatTextView tvMsg = (AppCompatTextView)d.f_2.j(rootView, R.id.tvMsg);
+                                                    AppCompatTextView tvMsg = (AppCompatTextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvMsg);
                                                     if (tvMsg != null) {
                                                         missingId = R.id.tvPreviewMsg;
-                                                        AppCompatTextView tvPreviewMsg = (AppCompatTextView)d.f_2.j(rootView, R.id.tvPreviewMsg);
+                                                        AppCompatTextView tvPreviewMsg = (AppCompatTextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvPreviewMsg);
                                                         if (tvPreviewMsg != null) {
                                                             missingId = R.id.tvRetake;
-                                                            AppCompatTextView tvRetake = (AppCompatTextView)d.f_2.j(rootView, R.id.tvRetake);
+                                                            AppCompatTextView tvRetake = (AppCompatTextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvRetake);
                                                             if (tvRetake != null) {
                                                                 missingId = R.id.tvSubmit;
-                                                                AppCompatTextView tvSubmit = (AppCompatTextView)d.f_2.j(rootView, R.id.tvSubmit);
+                                                                AppCompatTextView tvSubmit = (AppCompatTextView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvSubmit);
                                                                 if (tvSubmit != null) {
                                                                     missingId = R.id.viewBottomshdow;
-                                                                    View viewBottomshdow = d.f_2.j(rootView, R.id.viewBottomshdow);
+                                                                    View viewBottomshdow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.viewBottomshdow);
                                                                     if (viewBottomshdow != null) {
                                                                         missingId = R.id.viewFinder;
-                                                                        PreviewView viewFinder = (PreviewView)d.f_2.j(rootView, R.id.viewFinder);
+                                                                        PreviewView viewFinder = (PreviewView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.viewFinder);
                                                                         if (viewFinder != null) {
                                                                             return new CameraBinding((ConstraintLayout)rootView, groupCamera, groupPreview, ivCapture, ivClose, ivFlash, ivMenu, ivOverlays, ivPreview, ivSwitchCamera, linControls, linRetakeControls, tvMsg, tvPreviewMsg, tvRetake, tvSubmit, viewBottomshdow, viewFinder);
                                                                         }

@@ -8,7 +8,7 @@ import app.remote.RemoteDataSource;
 
 import app.onboarding.BaseViewModel;
 
-import zm.f_2;
+import kotlin.Pair;
 
 /**
  * Holds the upload repository and the result that FragmentCamera observes. Each instance starts
@@ -16,7 +16,7 @@ import zm.f_2;
  */
 public final class FragmentCameraViewModel extends BaseViewModel {
     public final RemoteDataSource repository;
-    public final ConsentState<f_2<String, String>> liveResult;
+    public final ConsentState<Pair<String, String>> liveResult;
 
     @Inject
     public FragmentCameraViewModel(RemoteDataSource firebaseRepository) {

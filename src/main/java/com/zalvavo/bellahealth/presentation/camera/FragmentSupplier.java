@@ -2,14 +2,14 @@ package com.zalvavo.bellahealth.presentation.camera;
 
 import androidx.fragment.app.Fragment;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jn.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A function that returns a [Fragment].
  */
-public final class FragmentSupplier extends i_2 implements Function0<Fragment> {
+public final class FragmentSupplier extends Lambda<Fragment> implements Function0<Fragment> {
     /**
      * Returned unchanged on every invoke, so lookups always target this fragment.
      */

@@ -3,11 +3,11 @@ package com.zalvavo.bellahealth.presentation.camera;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jn.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreSupplier extends i_2 implements Function0<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 supplier;
 
     public ViewModelStoreSupplier(Function0<? extends ViewModelStoreOwner> ownerProducer) {

@@ -1,7 +1,7 @@
 package com.zalvavo.bellahealth.presentation.chat;
 
-import alerts.AlertDialogConfig;
-import alerts.AlertDialogManager;
+import app.dialog.AlertDialogConfig;
+import app.dialog.AlertDialogManager;
 import app.onboarding.BaseFlowFragment;
 import app.binding.FrameRecyclerBinding;
 import app.binding.VariantViewBinding;
@@ -12,17 +12,16 @@ import chat.ui.InjectableChatFragment;
 import app.conversation2.DispatchingClickListener;
 import colors.ColorResources;
 import common.Analytics;
-import common.Checks;
-import layout.LayoutBinding;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBinding;
 import app.aboutme.MenuClickListener;
-import menus.MenuUtils;
+import kotlin.collections.CollectionsKt;
 import pages.PageType;
 import app.main.DialogHolder;
 import support.StringConcat;
 import androidx.viewbinding.ViewBindings;
 import app.task.TaskRunnable;
-import toolbar.ToolbarConfig;
-import viewmodels.ViewModelFactory;
+import ui.toolbar.ToolbarConfig;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -74,9 +73,9 @@ public final class ChatFragment extends InjectableChatFragment {
    public ToolbarConfig createDefaultState() {
       ArrayList menuActions = new ArrayList<>();
       View.OnClickListener navigationClickListener = onNavigationClickListener;
-      List menuItems = MenuUtils.getMenuItems(com.bella.bellahealth.R.id.menuMore);
+      List menuItems = CollectionsKt.listOf(com.bella.bellahealth.R.id.menuMore);
       MenuItem.OnMenuItemClickListener menuItemClickListener = onMenuItemClickListener;
-      Checks.checkNotNull(menuItems);
+      Intrinsics.checkNotNull(menuItems);
       menuActions.addAll(menuItems);
       // The close icon and white menu come from theme attributes; the -1 values leave those
       // toolbar slots unset.
@@ -101,11 +100,11 @@ public final class ChatFragment extends InjectableChatFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      Checks.checkParameterIsNotNull(this, "$this$findNavController");
+      Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
       NavController navController = NavHostFragment.findNavController(this);
-      Checks.checkNotNullExpressionValue(navController, "NavHostFragment.findNavController(this)");
+      Intrinsics.checkNotNullExpressionValue(navController, "NavHostFragment.findNavController(this)");
       // The MainActivityViewModel is shared through the store of the main navigation graph
       ViewModelStoreOwner graphEntry = navController.getBackStackEntry(com.bella.bellahealth.R.id.main_graph);
       ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
@@ -127,7 +126,7 @@ public final class ChatFragment extends InjectableChatFragment {
          }
       } else {
          viewModel = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, MainActivityViewModel.class)
-               : ((ViewModelFactory) factory).create(MainActivityViewModel.class);
+               : ((ViewModelProvider.Factory) factory).create(MainActivityViewModel.class);
          // Any model already stored under the key with another type is replaced and cleared, so it
          // receives onCleared exactly once.
          ViewModel previous = store.mMap.put(key, viewModel);
@@ -135,7 +134,7 @@ public final class ChatFragment extends InjectableChatFragment {
             previous.onCleared();
          }
       }
-      Checks.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026del::class.java\n        )");
+      Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026del::class.java\n        )");
       this.mainActivityViewModel = (MainActivityViewModel) viewModel;
       Activity activity = this.getActivity();
       if (activity != null) {
@@ -167,10 +166,10 @@ public final class ChatFragment extends InjectableChatFragment {
          try {
             Dialog progressDialog = DialogHolder.dialog;
             if (progressDialog != null) {
-               Checks.checkNotNull(progressDialog);
+               Intrinsics.checkNotNull(progressDialog);
                if (progressDialog.isShowing()) {
                   Dialog shownDialog = DialogHolder.dialog;
-                  Checks.checkNotNull(shownDialog);
+                  Intrinsics.checkNotNull(shownDialog);
                   shownDialog.dismiss();
                }
 
@@ -187,17 +186,17 @@ public final class ChatFragment extends InjectableChatFragment {
       } else {
          MainActivityViewModel model = this.mainActivityViewModel;
          if (model == null) {
-            Checks.throwUninitializedPropertyAccessException("mainActivityViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
             throw null;
          }
 
          ChatMessaging messaging = model.chatMessage.getValue();
          // Only an explicit FALSE blocks the chat; a missing value or a null flag lets the session
          // start.
-         if (messaging == null ? false : Checks.areEqual(messaging.getEnableMessaging(), Boolean.FALSE)) {
+         if (messaging == null ? false : Intrinsics.areEqual(messaging.getEnableMessaging(), Boolean.FALSE)) {
             MainActivityViewModel currentModel = this.mainActivityViewModel;
             if (currentModel == null) {
-               Checks.throwUninitializedPropertyAccessException("mainActivityViewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
                throw null;
             }
 
@@ -214,22 +213,22 @@ public final class ChatFragment extends InjectableChatFragment {
 
       MainActivityViewModel model = this.mainActivityViewModel;
       if (model == null) {
-         Checks.throwUninitializedPropertyAccessException("mainActivityViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
          throw null;
       }
 
       LiveData chatMessage = model.chatMessage;
       LifecycleOwner messageOwner = this.getViewLifecycleOwner();
-      Checks.checkNotNullExpressionValue(messageOwner, "viewLifecycleOwner");
+      Intrinsics.checkNotNullExpressionValue(messageOwner, "viewLifecycleOwner");
       // Both observers are bound to the view lifecycle, so they stop when the view is destroyed
       // and are not added twice when it is recreated.
       chatMessage.observe(messageOwner, new ChatMessagingObserver<>(this));
       LiveData chatModel = this.getChatViewModel().chatModel;
       LifecycleOwner modelOwner = this.getViewLifecycleOwner();
-      Checks.checkNotNullExpressionValue(modelOwner, "viewLifecycleOwner");
+      Intrinsics.checkNotNullExpressionValue(modelOwner, "viewLifecycleOwner");
       chatModel.observe(modelOwner, new ChatStateObserver<>(this));
       Looper looper = Looper.myLooper();
-      Checks.checkNotNull(looper);
+      Intrinsics.checkNotNull(looper);
       (new Handler(looper)).postDelayed(new TaskRunnable(this), 400L);
       this.requireActivity().mOnBackPressedDispatcher.addCallback(this.getViewLifecycleOwner(), new OnBackPressedCallback(true) {
          @Override
@@ -244,8 +243,8 @@ public final class ChatFragment extends InjectableChatFragment {
    }
 
    @Override
-   public LayoutBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-      Checks.checkNotNullParameter(layoutInflater, "layoutInflater");
+   public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+      Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
       // Binding fails fast: id records the view being looked up, so the exception names the first
       // missing child.
       View rootView = layoutInflater.inflate(com.bella.bellahealth.R.layout.fragment_chat, viewGroup, false);
@@ -258,7 +257,7 @@ public final class ChatFragment extends InjectableChatFragment {
             VariantViewBinding includeToolbar = VariantViewBinding.bindToolbar(includeToolbarView);
             FrameRecyclerBinding frameRecyclerBinding = new FrameRecyclerBinding((FrameLayout) rootView, fragmentChatContainer, includeToolbar);
             this.binding3 = frameRecyclerBinding;
-            Checks.checkNotNull(frameRecyclerBinding);
+            Intrinsics.checkNotNull(frameRecyclerBinding);
             return frameRecyclerBinding;
          }
       }
@@ -289,12 +288,12 @@ public final class ChatFragment extends InjectableChatFragment {
       String messageStr;
       if (message == null) {
          messageStr = this.getString(com.bella.bellahealth.R.string.chat_bella_disable_msg);
-         Checks.checkNotNullExpressionValue(messageStr, "getString(R.string.chat_bella_disable_msg)");
+         Intrinsics.checkNotNullExpressionValue(messageStr, "getString(R.string.chat_bella_disable_msg)");
       } else {
          messageStr = message;
       }
 
-      Checks.checkNotNullParameter(messageStr, "messageStr");
+      Intrinsics.checkNotNullParameter(messageStr, "messageStr");
       AlertDialogConfig.AlertDialogListener dialogListener = new AlertDialogConfig.AlertDialogListener() {
          @Override
          public void onDismiss(Dialog dialog) {

@@ -6,6 +6,7 @@ import app.onboarding.BaseViewModel;
 import callbacks.ChatResultCallback;
 import chat.ChatEntryPointListener;
 import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import session.ChatSession;
 import state.Resource;
 
@@ -41,7 +42,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatResultCall
       // Exactly one entry point must carry the identifier
       while (iterator.hasNext()) {
          ChatEntryPointData element = iterator.next();
-         if (Checks.areEqual(element.getIdentifier(), identifier)) {
+         if (Intrinsics.areEqual(element.getIdentifier(), identifier)) {
             if (found) {
                throw new IllegalArgumentException("Collection contains more than one matching element.");
             }
@@ -63,8 +64,8 @@ public final class ChatViewModel extends BaseViewModel implements ChatResultCall
    @Inject
    public ChatViewModel(ChatEntryPointListener chatRepository, ConfigSource mAssetRepository) {
       super();
-      Checks.checkNotNullParameter(chatRepository, "chatRepository");
-      Checks.checkNotNullParameter(mAssetRepository, "mAssetRepository");
+      Intrinsics.checkNotNullParameter(chatRepository, "chatRepository");
+      Intrinsics.checkNotNullParameter(mAssetRepository, "mAssetRepository");
       this.chatRepository = chatRepository;
       this.assetRepository = mAssetRepository;
       this.chatModelState = new MutableLiveData<>();

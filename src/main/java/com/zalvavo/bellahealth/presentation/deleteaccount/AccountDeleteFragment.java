@@ -6,11 +6,11 @@ import app.binding.VariantViewBinding;
 import app.binding.WebPageBinding;
 import app.conversation2.DispatchingClickListener;
 import colors.ColorResources;
-import common.Checks;
-import layout.LayoutBinding;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBinding;
 import app.main.DialogHolder;
 import androidx.viewbinding.ViewBindings;
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 import app.webview.DialogDismissingWebViewClient;
 import windows.DialogWindows;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public final class AccountDeleteFragment extends BaseFlowFragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       Context context = this.getContext();
       if (context != null) {
@@ -49,28 +49,28 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
          if (DialogHolder.dialog == null) {
             Dialog dialog = new Dialog(context, com.bella.bellahealth.R.style.AlertDialogTheme);
             DialogHolder.dialog = dialog;
-            Checks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView
             // or the call throws.
             dialog.requestWindowFeature(1);
             Dialog contentDialog = DialogHolder.dialog;
-            Checks.checkNotNull(contentDialog);
+            Intrinsics.checkNotNull(contentDialog);
             contentDialog.setContentView(com.bella.bellahealth.R.layout.dialog_progress_standard);
             Window window = DialogWindows.requireWindow(DialogHolder.dialog);
             int transparent = ColorResources.ColorCompat.getColor(context, android.R.color.transparent);
             window.setBackgroundDrawable(new ColorDrawable(transparent));
             Dialog cancelableDialog = DialogHolder.dialog;
-            Checks.checkNotNull(cancelableDialog);
+            Intrinsics.checkNotNull(cancelableDialog);
             // Not cancelable, so it stays up until the web client or another screen dismisses it.
             cancelableDialog.setCancelable(false);
          }
 
          Dialog progressDialog = DialogHolder.dialog;
-         Checks.checkNotNull(progressDialog);
+         Intrinsics.checkNotNull(progressDialog);
          if (!progressDialog.isShowing()) {
             try {
                Dialog shownDialog = DialogHolder.dialog;
-               Checks.checkNotNull(shownDialog);
+               Intrinsics.checkNotNull(shownDialog);
                // Showing can fail if the window is no longer valid; the error is only logged so
                // the page still loads.
                shownDialog.show();
@@ -87,7 +87,7 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
       webView.setWebViewClient(new DialogDismissingWebViewClient());
       webView.loadUrl("https://helpdesk.example/servicedesk/customer/portal/3/create/29");
       GoBackFunction goBackFunction = new GoBackFunction(this);
-      Checks.checkNotNullParameter(goBackFunction, "function");
+      Intrinsics.checkNotNullParameter(goBackFunction, "function");
       InvokeBackCallback backCallback = new InvokeBackCallback(goBackFunction);
       // Back presses go through GoBackFunction, so leaving this screen always requests a logout
       // from the previous screen.
@@ -95,8 +95,8 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
    }
 
    @Override
-   public LayoutBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-      Checks.checkNotNullParameter(layoutInflater, "layoutInflater");
+   public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+      Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
       View rootView = layoutInflater.inflate(com.bella.bellahealth.R.layout.fragment_webview, viewGroup, false);
       int id = com.bella.bellahealth.R.id.guidelineEndWebView;
       Guideline guideLineEnd = (Guideline) ViewBindings.findChildViewById(rootView, com.bella.bellahealth.R.id.guidelineEndWebView);

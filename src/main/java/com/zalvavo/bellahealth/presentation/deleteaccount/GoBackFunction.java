@@ -1,20 +1,20 @@
 package com.zalvavo.bellahealth.presentation.deleteaccount;
 
-import callables.NoArgFunction;
-import reflection.BoundFunctionReference;
-import results.ActionResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
 /**
  * Bound no-argument reference to the goBack action of an AccountDeleteFragment; invoking it calls
  * navigateBackWithLogout.
  */
-public final class GoBackFunction extends BoundFunctionReference implements NoArgFunction {
+public final class GoBackFunction extends FunctionReferenceImpl implements Function0 {
    @Override
    public Object invoke() {
       // The receiver must be an AccountDeleteFragment, or this cast throws.
       AccountDeleteFragment receiver = (AccountDeleteFragment) this.receiver;
       receiver.navigateBackWithLogout();
-      return ActionResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public GoBackFunction(Object receiver) {

@@ -29,14 +29,14 @@ import faq.FaqListFilter;
 import faq.FaqStateObserver;
 import faq.HiltFaqsFragment;
 
-import menuutils.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import views.VisibilityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.ReflectionUtils;
+import kotlin.jvm.internal.Reflection;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -45,11 +45,11 @@ import common.ViewExtensions;
 
 import state.Resource;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import analytics.PageType;
 
-import lang.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -70,7 +70,7 @@ public final class FaqsFragment extends HiltFaqsFragment implements View.OnClick
         // but not the fragment.
         viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                ReflectionUtils.getOrCreateKotlinClass(FaqViewModel.class),
+                Reflection.getOrCreateKotlinClass(FaqViewModel.class),
                 new ViewModelStoreProvider(new OwnerFragmentProvider(this)),
                 null
         );
@@ -126,7 +126,7 @@ public final class FaqsFragment extends HiltFaqsFragment implements View.OnClick
         // Starts from a fresh list so adding the shared menu items does not change the list
         // returned by MenuUtils.
         final List specificMenuItems = new ArrayList<>();
-        final List menuItems = MenuUtils.getMenuItems(R.id.menuMore);
+        final List menuItems = CollectionsKt.listOf(R.id.menuMore);
         final android.view.MenuItem.OnMenuItemClickListener menuItemClickListener = this.menuItemClickListener;
         Intrinsics.checkNotNull(menuItems);
         specificMenuItems.addAll(menuItems);

@@ -33,9 +33,9 @@ import prefs.PreferenceStore;
 
 import analytics.PageType;
 
-import lottie.LottieTask;
+import com.airbnb.lottie.LottieTask;
 
-import lang.NotImplementedException;
+import kotlin.NotImplementedError;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -93,7 +93,7 @@ public final class GeneralSuccessFragment extends BaseFlowFragment implements Vi
 
     @Override
     public void onStepCompleted(boolean flag) {
-        throw new NotImplementedException(
+        throw new NotImplementedError(
                 "An operation is not implemented: " + "Not yet implemented");
     }
 

@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.presentation.generalsuccess;
 
 import com.bella.bellahealth.R;
 
-import runtime.SdkConfig;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Per-flow string resource IDs for the success screen's title, description and button text.
@@ -26,7 +26,7 @@ public enum SuccessFlow {
     NOTIFICATION_SET(0, R.string.my_notifications_setted, R.string.home, 1, null),
     NOTIFICATION_CLEARED(0, R.string.my_notifications_cleared, R.string.home, 1, null);
 
-    public static final Companion Companion = new Companion((SdkConfig) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private final int ctaBtnText;
     private final int description;
     private final int title;
@@ -38,7 +38,7 @@ public enum SuccessFlow {
     }
 
     // Bits set in mask select the default title (1), description (2) and button text (4)
-    SuccessFlow(int title, int description, int ctaBtnText, int mask, SdkConfig marker) {
+    SuccessFlow(int title, int description, int ctaBtnText, int mask, DefaultConstructorMarker marker) {
         this(((mask & 1) != 0 ? R.string.txt_success : title),
                 ((mask & 2) != 0 ? R.string.message_test_blank : description),
                 ((mask & 4) != 0 ? R.string.txtContinue : ctaBtnText));
@@ -57,7 +57,7 @@ public enum SuccessFlow {
     }
 
     public static final class Companion {
-        public Companion(final SdkConfig constructorMarker) {
+        public Companion(final DefaultConstructorMarker constructorMarker) {
         }
     }
 }

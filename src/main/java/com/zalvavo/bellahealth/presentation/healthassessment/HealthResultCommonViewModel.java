@@ -4,12 +4,12 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import auth.FirebaseUser;
-import auth.TokenResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import app.onboarding.BaseViewModel;
 
-import androidx.viewbinding.ViewBindings;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
@@ -22,7 +22,7 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import dates.DateFormatter;
 
@@ -46,7 +46,7 @@ import app.result.UseCase;
 
 import submission.HealthResultRepository;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import app.healthresult.RxUtils;
 
@@ -142,16 +142,16 @@ public final class HealthResultCommonViewModel extends BaseViewModel {
         headers.put("Host", "us-central1-sample-app.example");
 
         String token = null;
-        FirebaseUser currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.getCurrentUser();
         if (currentUser != null) {
             // getIdToken(false) may return a cached token. getResult is read at once, without
             // waiting for the task, so token stays null if no user is signed in or the result is
             // not ready yet.
-            Task<TokenResult> task = currentUser.getIdToken(false);
+            Task<GetTokenResult> task = currentUser.getIdToken(false);
             if (task != null) {
-                TokenResult aa = task.getResult();
+                GetTokenResult aa = task.getResult();
                 if (aa != null) {
-                    token = aa.token;
+                    token = aa.getToken();
                 }
             }
         }
@@ -163,7 +163,7 @@ public final class HealthResultCommonViewModel extends BaseViewModel {
         String name = brandCode != null ? brandCode : "";
         // SubmitResultHandler runs when the request finishes, bound to this view model, and routes
         // the outcome into resultLiveData.
-        UseCase.invoke$default(this.repository, null, ViewBinder.createScope(this),
+        UseCase.invoke$default(this.repository, null, ViewModelKt.getViewModelScope(this),
             new HealthResultRepository.SubmitRequest(headers, name, test),
             new SubmitResultHandler(this), 1, null);
     }

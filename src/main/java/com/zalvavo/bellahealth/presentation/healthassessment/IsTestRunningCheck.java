@@ -6,14 +6,13 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 // true when a class of the call stack belongs to Kotest
 public final class IsTestRunningCheck extends Lambda implements Function0 {
     /**
      * Walks the current thread's stack and stops at the first class name containing "io.kotest".
-     * The last two arguments to contains are the case flag and a bitmask; they are left as they
-     * are.
+     * The last argument to contains is the case flag (false: the match is case-sensitive).
      */
     @Override
     public Object invoke()
@@ -28,7 +27,7 @@ public final class IsTestRunningCheck extends Lambda implements Function0 {
             StackTraceElement stackTraceElement = callStack[i];
             String className = stackTraceElement.getClassName();
             Intrinsics.checkNotNullExpressionValue(className, "element.className");
-            if (StringChecks.contains(className, "io.kotest", false, 2)) {
+            if (StringsKt.contains(className, "io.kotest", false)) {
                 res = true;
                 break;
             }

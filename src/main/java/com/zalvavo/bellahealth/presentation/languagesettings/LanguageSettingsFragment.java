@@ -29,7 +29,7 @@ import common.ViewExtensions;
 
 import compat.VisibilityUtils;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import app.binding.RecyclerScreenBinding;
 import app.binding.VariantViewBinding;
@@ -44,7 +44,7 @@ import java.util.List;
 import languagesettings.LanguageSelectionListener;
 import languagesettings.LanguageSettingsClickListener;
 
-import menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.aboutme.MenuClickListener;
 
@@ -53,7 +53,7 @@ import observer.LanguagesObserver;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import app.healthresult.RxUtils;
 
@@ -75,7 +75,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
     public ToolbarConfig createDefaultState() {
         ArrayList menuOptions = new ArrayList<>();
 
-        List menuManageSettingsItems = MenuUtils.getMenuItems(R.id.menuMore);
+        List menuManageSettingsItems = CollectionsKt.listOf(R.id.menuMore);
         Intrinsics.checkNotNull(menuManageSettingsItems);
         menuOptions.addAll(menuManageSettingsItems);
         int toolbarId = R.id.toolbar;
@@ -124,7 +124,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
 
         VisibilityUtils.setAccessibilityHeading(screenBinding.titleText, true);
         this.sendChatMessage("default");
-        ((LanguageSettingsViewModel) this.viewModel$delegate.getValue()).languages.observe(this.B0(), new LanguagesObserver(this));
+        ((LanguageSettingsViewModel) this.viewModel$delegate.getValue()).languages.observe(this.getViewLifecycleOwner(), new LanguagesObserver(this));
         screenBinding = this.mBinding;
         if (screenBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -133,7 +133,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
 
         screenBinding.recyclerView.setAdapter(this.getAdapter());
         ((RecyclerScreenBinding) this.getBinding()).recyclerView.g(
-            new SpacingItemDecoration(this.k1(),
+            new SpacingItemDecoration(this.requireActivity(),
                 R.dimen.dimen_10dp));
         // The listener is set after the adapter is attached, so a selection made before this point
         // is not reported.

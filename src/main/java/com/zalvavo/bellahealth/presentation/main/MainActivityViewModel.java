@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.onboarding.BaseViewModel;
 
-import lang.BooleanIntPair;
+import kotlin.Pair;
 
 import prefs.PreferenceStore;
 
@@ -53,11 +53,11 @@ public final class MainActivityViewModel extends BaseViewModel {
      * and a stored booking's customer link carries the payload "videoUID"; in every other case it
      * returns (false, "").
      */
-    public final BooleanIntPair<Boolean, String> checkSessionBooking(JSONObject videoUID) {
+    public final Pair<Boolean, String> checkSessionBooking(JSONObject videoUID) {
         try {
             Object result;
             // With no signed-in user, no lookup is made and the result is (false, "").
-            if (firebaseAuth.f != null) {
+            if (firebaseAuth.getCurrentUser() != null) {
                 String code = videoUID.getString("code");
                 PreferenceStore preferences = PreferenceStore.INSTANCE;
                 if (Intrinsics.areEqual(code, preferences.getString("USER_BRAND_CODE"))) {
@@ -100,15 +100,15 @@ public final class MainActivityViewModel extends BaseViewModel {
                             }
 
                             if (sessionBooking != null) {
-                                result = new BooleanIntPair(true, sessionBooking.getData().getId());
-                                return (BooleanIntPair) result;
+                                result = new Pair(true, sessionBooking.getData().getId());
+                                return (Pair) result;
                             }
                         }
                     }
                 }
             }
 
-            return new BooleanIntPair(false, "");
+            return new Pair(false, "");
         } catch (JSONException e) {
             // A missing "code" or "videoUID" key propagates as the unchecked JSONException instead
             // of giving a false result.

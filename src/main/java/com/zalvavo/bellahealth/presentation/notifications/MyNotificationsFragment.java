@@ -33,15 +33,15 @@ import app.onboarding.BaseFlowFragment;
 import bindings.ScreenBinding;
 import app.binding.NotificationsBinding;
 import app.binding.VariantViewBinding;
-import errors.NotImplementedYetError;
+import kotlin.NotImplementedError;
 import app.aboutme.MenuClickListener;
-import menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 import app.conversation2.DispatchingClickListener;
 import prefs.PreferenceStore;
 import reminders.NotificationScheduler;
 import reminders.NotificationsViewModel;
-import strings.StringExtensions;
-import toolbar.ToolbarConfig;
+import kotlin.text.StringsKt;
+import ui.toolbar.ToolbarConfig;
 import app.callback2.ViewExtensions;
 import androidx.viewbinding.ViewBindings;
 import viewutils.VisibilityUtils;
@@ -116,7 +116,7 @@ public final class MyNotificationsFragment extends BaseFlowFragment implements V
 
     @Override // app.onboarding.BaseFlowFragment
     public void onStepCompleted(boolean z) {
-        throw new NotImplementedYetError("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
     @Override // app.onboarding.BaseFlowFragment
@@ -241,7 +241,7 @@ public final class MyNotificationsFragment extends BaseFlowFragment implements V
     @NotNull
     public ToolbarConfig createDefaultState() {
         ArrayList arrayList = new ArrayList();
-        List<Integer> menuIds = MenuUtils.listOf(R.id.menuMore);
+        List<Integer> menuIds = CollectionsKt.listOf(R.id.menuMore);
         MenuItem.OnMenuItemClickListener menuItemClickListener = this.menuItemClickListener;
         arrayList.addAll(menuIds);
         View.OnClickListener onClickListener = this.navigationClickListener;
@@ -293,7 +293,7 @@ public final class MyNotificationsFragment extends BaseFlowFragment implements V
             // The saved time has the form "hours:minutes", as written on confirm. Example: "7:05"
             // gives "7" for hours and "05" for minutes. Setting each field fires its watcher, so
             // the 12 and 59 clamps also apply to restored values.
-            List parts = StringExtensions.split(savedTime, new String[]{":"}, false, 0, 6);
+            List parts = StringsKt.split(savedTime, new String[]{":"}, false, 0);
             hasSavedSettings = true;
             binding.tvHours.setText((CharSequence) parts.get(0));
             binding.tvMinutes.setText((CharSequence) parts.get(1));

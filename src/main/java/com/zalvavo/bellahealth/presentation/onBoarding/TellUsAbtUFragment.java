@@ -40,9 +40,9 @@ import app.task.TaskRunnable;
 
 import page.PageType;
 
-import menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 /**
  * Onboarding step that introduces the "demographic" chat; back runs TaskRunnable on the UI thread
@@ -60,7 +60,7 @@ public final class TellUsAbtUFragment extends BaseFlowFragment implements View.O
     @Override
     public ToolbarConfig createDefaultState() {
         ArrayList menuItems = new ArrayList();
-        List alertMenuItem = MenuUtils.getMenuItems(R.id.menuMore);
+        List alertMenuItem = CollectionsKt.listOf(R.id.menuMore);
         MenuItem.OnMenuItemClickListener menuItemListener = TellUsAbtUFragment.this.menuItemListener;
         // Fails fast if the menu lookup returns null, before addAll would throw a less clear
         // error.

@@ -1,6 +1,6 @@
 package com.zalvavo.bellahealth.presentation.pcr;
 
-import anim.CompositionTask;
+import com.airbnb.lottie.LottieTask;
 
 import app.main.DialogHolder;
 
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.a_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.bella.bellahealth.R;
 
 import app.binding.SignupSuccessBinding;
@@ -23,7 +23,7 @@ import app.binding.SignupSuccessBinding;
 import app.timer.LottieCompositionListener;
 import app.timer.LottieLoopAnimatorListener;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -43,7 +43,7 @@ import page.PageType;
 
 import androidx.viewbinding.ViewBinding;
 
-import lang.NotImplementedException;
+import kotlin.NotImplementedError;
 import kotlin.Unit;
 
 /**
@@ -85,7 +85,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
                 LottieLoopAnimatorListener loopListener = new LottieLoopAnimatorListener(true, lottieSuccess);
                 // The loop listener is added before the composition loads so the first play
                 // already loops.
-                lottieSuccess.y.t.s.add(loopListener);
+                lottieSuccess.addAnimatorListener(loopListener);
 
                 // Both comparisons are between fixed literals, so with the current strings the
                 // "success-fade" assets are always chosen.
@@ -99,7 +99,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
                 animPath = Intrinsics.areEqual("northwind", "qVue") || Intrinsics.areEqual("northwind", "qVueInternal")
                     ? "q_vue_success/data.json"
                     : "success-fade/data.json";
-                final CompositionTask animation = a_2.b(lottieSuccess.getContext(), animPath);
+                final LottieTask animation = LottieCompositionFactory.fromAsset(lottieSuccess.getContext(), animPath);
                     Intrinsics.checkNotNullExpressionValue(animation, "fromAsset(\n            l…}\n            }\n        )");
                 // The composition is applied to the view once loading finishes; until then the
                 // view shows nothing.
@@ -149,7 +149,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
                     Object lock = ColorResources.lock;
                     // A transparent window background lets only the progress layout show, without
                     // the dialog frame.
-                    int transparentColor = ColorResources.ColorCompat.getColor(context, android.R.color.transparent);
+                    int transparentColor = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                     window.setBackgroundDrawable(new ColorDrawable(transparentColor));
                     dialog = DialogHolder.dialog;
                     Intrinsics.checkNotNull(dialog);
@@ -181,7 +181,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
                     Intrinsics.checkNotNull(consentManager);
                 }
                 Context consentContext = requireContext();
-                final class ConsentResultHandler extends Lambda implements UnaryFunction {
+                final class ConsentResultHandler extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object model) {
                         // The callback may arrive off the main thread, so navigation is posted to
@@ -217,7 +217,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
     public void onStepCompleted(boolean safeToProceed) {
         // Calling this always throws, so this screen must never report step completion.
         String reason = "Not yet implemented";
-        throw new NotImplementedException("An operation is not implemented: " + reason);
+        throw new NotImplementedError("An operation is not implemented: " + reason);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zalvavo.bellahealth.presentation.pretestque;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config.ConfigSource;
 import app.onboarding.BaseViewModel;
@@ -24,22 +24,22 @@ public final class PreTestCheckStatusViewModel extends BaseViewModel {
 
   public final ConfigSource assetRepository;
 
-  public v_2<String> questionLiveData;
-  public v_2<String> messageLiveData;
-  public v_2<Integer> stepIndexLiveData;
-  public v_2<ParentItem> parentItemLiveData;
-  public v_2<ArrayList<Options>> optionsLiveData;
-  public v_2<Boolean> hasDataLiveData;
-  public v_2<Integer> progressLiveData;
-  public v_2<Boolean> symptomsLiveData;
-  public v_2<Boolean> exposureLiveData;
-  public v_2<Boolean> positiveIn10DaysLiveData;
-  public v_2<Boolean> quarantineLiveData;
-  public v_2<Boolean> healthServicesClearedLiveData;
-  public v_2<PreTestResult> outcomeLiveData;
-  public v_2<ResultScenario> scenarioLiveData;
-  public v_2<ArrayList<ParentItem>> parentItemsLiveData;
-  public v_2<Object> cachedAnswers;
+  public MutableLiveData<String> questionLiveData;
+  public MutableLiveData<String> messageLiveData;
+  public MutableLiveData<Integer> stepIndexLiveData;
+  public MutableLiveData<ParentItem> parentItemLiveData;
+  public MutableLiveData<ArrayList<Options>> optionsLiveData;
+  public MutableLiveData<Boolean> hasDataLiveData;
+  public MutableLiveData<Integer> progressLiveData;
+  public MutableLiveData<Boolean> symptomsLiveData;
+  public MutableLiveData<Boolean> exposureLiveData;
+  public MutableLiveData<Boolean> positiveIn10DaysLiveData;
+  public MutableLiveData<Boolean> quarantineLiveData;
+  public MutableLiveData<Boolean> healthServicesClearedLiveData;
+  public MutableLiveData<PreTestResult> outcomeLiveData;
+  public MutableLiveData<ResultScenario> scenarioLiveData;
+  public MutableLiveData<ArrayList<ParentItem>> parentItemsLiveData;
+  public MutableLiveData<Object> cachedAnswers;
 
   public LinkedHashMap<String, ArrayList<String>> answerMap;
   public ArrayList<String> symptomChoices;
@@ -53,37 +53,37 @@ public final class PreTestCheckStatusViewModel extends BaseViewModel {
     super();
     assetRepository = mAssetRepository;
 
-    questionLiveData = new v_2<>();
-    messageLiveData = new v_2<>();
-    stepIndexLiveData = new v_2<>();
-    parentItemLiveData = new v_2<>();
-    optionsLiveData = new v_2<>();
-    hasDataLiveData = new v_2<>();
+    questionLiveData = new MutableLiveData<>();
+    messageLiveData = new MutableLiveData<>();
+    stepIndexLiveData = new MutableLiveData<>();
+    parentItemLiveData = new MutableLiveData<>();
+    optionsLiveData = new MutableLiveData<>();
+    hasDataLiveData = new MutableLiveData<>();
     // The SyncRequest built here is not kept, so only its constructor runs.
     new SyncRequest();
 
-    parentItemsLiveData = new v_2<>();
+    parentItemsLiveData = new MutableLiveData<>();
 
     selectedSymptoms = new ArrayList<String>();
     pendingAnswers = new ArrayList<String>();
 
-    progressLiveData = new v_2<Integer>();
+    progressLiveData = new MutableLiveData<Integer>();
 
     // A LinkedHashMap keeps answers in the order the questions were inserted.
     answerMap = new LinkedHashMap<String, ArrayList<String>>();
 
-    positiveIn10DaysLiveData = new v_2<>();
-    quarantineLiveData = new v_2<>();
-    healthServicesClearedLiveData = new v_2<>();
-    symptomsLiveData = new v_2<>();
-    exposureLiveData = new v_2<>();
+    positiveIn10DaysLiveData = new MutableLiveData<>();
+    quarantineLiveData = new MutableLiveData<>();
+    healthServicesClearedLiveData = new MutableLiveData<>();
+    symptomsLiveData = new MutableLiveData<>();
+    exposureLiveData = new MutableLiveData<>();
 
-    outcomeLiveData = new v_2<>();
+    outcomeLiveData = new MutableLiveData<>();
 
-    cachedAnswers = new v_2<>();
+    cachedAnswers = new MutableLiveData<>();
     symptomChoices = new ArrayList<>();
     scenarioResults = new ArrayList<>();
-    scenarioLiveData = new v_2<>();
+    scenarioLiveData = new MutableLiveData<>();
   }
 
 

@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.presentation.pretestque;
 
 import android.content.Context;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import analytics.Analytics;
 import androidx.viewbinding.ViewBindings;
@@ -18,7 +18,7 @@ import com.zalvavo.bellahealth.model.remote.StepModel;
 
 import fk.g_2;
 
-import io.AppLogger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,9 +28,9 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qn.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the pre-test questionnaire state: the current step, the answers by key, and five yes/no
@@ -40,22 +40,22 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
   public final ConfigSource assetRepository;
 
-  public v_2<List<ParentItem>> parentItemsLiveData;
-  public v_2<ParentItem> parentItemLiveData;
-  public v_2<Integer> stepIndexLiveData;
-  public v_2<Integer> progressLiveData;
-  public v_2<ArrayList<Options>> optionsLiveData;
-  public v_2<Boolean> hasDataLiveData;
-  public v_2<String> questionLiveData;
-  public v_2<String> messageLiveData;
-  public v_2<Boolean> symptomsLiveData;
-  public v_2<Boolean> exposureLiveData;
-  public v_2<Boolean> positiveIn10DaysLiveData;
-  public v_2<Boolean> quarantineLiveData;
-  public v_2<Boolean> healthServicesClearedLiveData;
-  public v_2<PreTestResult> outcomeLiveData;
+  public MutableLiveData<List<ParentItem>> parentItemsLiveData;
+  public MutableLiveData<ParentItem> parentItemLiveData;
+  public MutableLiveData<Integer> stepIndexLiveData;
+  public MutableLiveData<Integer> progressLiveData;
+  public MutableLiveData<ArrayList<Options>> optionsLiveData;
+  public MutableLiveData<Boolean> hasDataLiveData;
+  public MutableLiveData<String> questionLiveData;
+  public MutableLiveData<String> messageLiveData;
+  public MutableLiveData<Boolean> symptomsLiveData;
+  public MutableLiveData<Boolean> exposureLiveData;
+  public MutableLiveData<Boolean> positiveIn10DaysLiveData;
+  public MutableLiveData<Boolean> quarantineLiveData;
+  public MutableLiveData<Boolean> healthServicesClearedLiveData;
+  public MutableLiveData<PreTestResult> outcomeLiveData;
   public ConsentState<ResultScenario> scenarioLiveData;
-  public v_2<ResultScenario> resultLiveData;
+  public MutableLiveData<ResultScenario> resultLiveData;
   public LinkedHashMap<String, ArrayList<String>> answersByKey;
 
   public ArrayList<Integer> selectedIndices;
@@ -69,24 +69,24 @@ public final class PreTestV3ViewModel extends BaseViewModel {
     super();
     assetRepository = mAssetRepository;
 
-    parentItemsLiveData = new v_2<List<ParentItem>>();
-    parentItemLiveData = new v_2<ParentItem>();
-    stepIndexLiveData = new v_2<Integer>();
-    progressLiveData = new v_2<Integer>();
-    optionsLiveData = new v_2<ArrayList<Options>>();
-    hasDataLiveData = new v_2<Boolean>();
-    questionLiveData = new v_2<String>();
-    messageLiveData = new v_2<String>();
+    parentItemsLiveData = new MutableLiveData<List<ParentItem>>();
+    parentItemLiveData = new MutableLiveData<ParentItem>();
+    stepIndexLiveData = new MutableLiveData<Integer>();
+    progressLiveData = new MutableLiveData<Integer>();
+    optionsLiveData = new MutableLiveData<ArrayList<Options>>();
+    hasDataLiveData = new MutableLiveData<Boolean>();
+    questionLiveData = new MutableLiveData<String>();
+    messageLiveData = new MutableLiveData<String>();
 
-    symptomsLiveData = new v_2<Boolean>();
-    exposureLiveData = new v_2<Boolean>();
-    positiveIn10DaysLiveData = new v_2<Boolean>();
-    quarantineLiveData = new v_2<Boolean>();
-    healthServicesClearedLiveData = new v_2<Boolean>();
+    symptomsLiveData = new MutableLiveData<Boolean>();
+    exposureLiveData = new MutableLiveData<Boolean>();
+    positiveIn10DaysLiveData = new MutableLiveData<Boolean>();
+    quarantineLiveData = new MutableLiveData<Boolean>();
+    healthServicesClearedLiveData = new MutableLiveData<Boolean>();
 
-    outcomeLiveData = new v_2<PreTestResult>();
+    outcomeLiveData = new MutableLiveData<PreTestResult>();
     scenarioLiveData = new ConsentState<ResultScenario>();
-    resultLiveData = new v_2<ResultScenario>();
+    resultLiveData = new MutableLiveData<ResultScenario>();
 
     answersByKey = new LinkedHashMap<String, ArrayList<String>>();
     selectedIndices = new ArrayList<Integer>();
@@ -97,16 +97,16 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
     // The four flags start as false rather than unset, so observers see a value at once. The
     // health-services flag is left unset.
-    symptomsLiveData.j(false);
-    exposureLiveData.j(false);
-    positiveIn10DaysLiveData.j(false);
-    quarantineLiveData.j(false);
+    symptomsLiveData.setValue(false);
+    exposureLiveData.setValue(false);
+    positiveIn10DaysLiveData.setValue(false);
+    quarantineLiveData.setValue(false);
 
     // The string is built and then dropped, so this line has no effect beyond reading the current
     // value.
-    String s = " hasSymptoms " + symptomsLiveData.d();
-    new v_2<>();
-    new v_2<>();
+    String s = " hasSymptoms " + symptomsLiveData.getValue();
+    new MutableLiveData<>();
+    new MutableLiveData<>();
   }
 
   /**
@@ -121,7 +121,7 @@ public final class PreTestV3ViewModel extends BaseViewModel {
   // Restores the stored answers (keyed by option keys) and recomputes the answer flags.
   public final void restoreViewModelData(Context context) {
     String message = ">>---------------- pretest view model data retrieved";
-    AppLogger.instance.log(message, new Object[0]);
+    Timber.Forest.d(message, new Object[0]);
     // Binding happens before the read, so a failed read still leaves the model bound.
     ViewBinder.bind(this);
 
@@ -129,7 +129,7 @@ public final class PreTestV3ViewModel extends BaseViewModel {
       LinkedHashMap<String, ArrayList<String>> savedMap = Analytics.readStoredMap(context, "PRE_TEST_VIEWMODEL_V2");
       // If the stored map is null, this check throws and the catch block handles it, so
       // answersByKey is left unchanged.
-      b_2.h(savedMap);
+      Intrinsics.checkNotNull(savedMap);
       this.answersByKey = savedMap;
       Iterator<Map.Entry<String, ArrayList<String>>> entries = savedMap.entrySet().iterator();
 
@@ -151,15 +151,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
               while (iterator.hasNext()) {
                 String answer = iterator.next();
-                if (b_2.d(answer, "none_14d")) {
+                if (Intrinsics.areEqual(answer, "none_14d")) {
                   noneAnswer = answer;
                   break;
                 }
               }
 
               this.setExposure(noneAnswer == null);
-              logMessage = b_2.q("restoreResultOfPretestInMap setExposure >> ", noneAnswer == null);
-              AppLogger.instance.log(logMessage, new Object[0]);
+              logMessage = Intrinsics.stringPlus("restoreResultOfPretestInMap setExposure >> ", noneAnswer == null);
+              Timber.Forest.d(logMessage, new Object[0]);
             }
             break;
           case -218401460:
@@ -169,15 +169,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
               while (iterator.hasNext()) {
                 String answer = iterator.next();
-                if (b_2.d(answer, "no_pos_10d")) {
+                if (Intrinsics.areEqual(answer, "no_pos_10d")) {
                   noneAnswer = answer;
                   break;
                 }
               }
 
               this.setPositiveIn10Days(noneAnswer == null);
-              logMessage = b_2.q("restoreResultOfPretestInMap setPositiveIn10Days >> ", noneAnswer == null);
-              AppLogger.instance.log(logMessage, new Object[0]);
+              logMessage = Intrinsics.stringPlus("restoreResultOfPretestInMap setPositiveIn10Days >> ", noneAnswer == null);
+              Timber.Forest.d(logMessage, new Object[0]);
             }
             break;
           case 280757868:
@@ -189,15 +189,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
                 String answer = iterator.next();
                 // For quarantine and health-services clearance, the negative option key is plain
                 // "no". It is matched exactly, with no case folding.
-                if (b_2.d(answer, "no")) {
+                if (Intrinsics.areEqual(answer, "no")) {
                   noneAnswer = answer;
                   break;
                 }
               }
 
               this.setHasHealthServicesCleared(noneAnswer == null);
-              logMessage = b_2.q("restoreResultOfPretestInMap setHasHealthServicesCleared >> ", noneAnswer == null);
-              AppLogger.instance.log(logMessage, new Object[0]);
+              logMessage = Intrinsics.stringPlus("restoreResultOfPretestInMap setHasHealthServicesCleared >> ", noneAnswer == null);
+              Timber.Forest.d(logMessage, new Object[0]);
             }
             break;
           case 777293358:
@@ -207,15 +207,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
               while (iterator.hasNext()) {
                 String answer = iterator.next();
-                if (b_2.d(answer, "no")) {
+                if (Intrinsics.areEqual(answer, "no")) {
                   noneAnswer = answer;
                   break;
                 }
               }
 
               this.setHasQuarantineOrders(noneAnswer == null);
-              logMessage = b_2.q("restoreResultOfPretestInMap setHasQuarantineOrders >> ", noneAnswer == null);
-              AppLogger.instance.log(logMessage, new Object[0]);
+              logMessage = Intrinsics.stringPlus("restoreResultOfPretestInMap setHasQuarantineOrders >> ", noneAnswer == null);
+              Timber.Forest.d(logMessage, new Object[0]);
             }
             break;
           case 1801066346:
@@ -225,15 +225,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
               while (iterator.hasNext()) {
                 String answer = iterator.next();
-                if (b_2.d(answer, "none_of_the_above")) {
+                if (Intrinsics.areEqual(answer, "none_of_the_above")) {
                   noneAnswer = answer;
                   break;
                 }
               }
 
               this.setSymptoms(noneAnswer == null);
-              logMessage = b_2.q("restoreResultOfPretestInMap setSymptoms >> ", noneAnswer == null);
-              AppLogger.instance.log(logMessage, new Object[0]);
+              logMessage = Intrinsics.stringPlus("restoreResultOfPretestInMap setSymptoms >> ", noneAnswer == null);
+              Timber.Forest.d(logMessage, new Object[0]);
             }
             break;
           default:
@@ -249,12 +249,12 @@ public final class PreTestV3ViewModel extends BaseViewModel {
   // Restores the stored answers (keyed by question text) and recomputes the answer flags.
   public final void syncAnswerFlags(Context context) {
     String message = ">>---------------- pretest view model data retrieved";
-    AppLogger.instance.log(message, new Object[0]);
+    Timber.Forest.d(message, new Object[0]);
     ViewBinder.bind(this);
 
     try {
       LinkedHashMap<String, ArrayList<String>> savedMap = Analytics.readStoredMap(context, "PRE_TEST_VIEWMODEL_V2");
-      b_2.h(savedMap);
+      Intrinsics.checkNotNull(savedMap);
       this.answersByKey = savedMap;
       Iterator<String> keys = savedMap.keySet().iterator();
 
@@ -266,7 +266,7 @@ public final class PreTestV3ViewModel extends BaseViewModel {
         if (answers != null && !answers.isEmpty()) {
           String otherAnswer = null;
           Iterator<String> iterator;
-          if (b_2.d(key, context.getString(R.string.question_symptoms))) {
+          if (Intrinsics.areEqual(key, context.getString(R.string.question_symptoms))) {
             iterator = answers.iterator();
 
             while (iterator.hasNext()) {
@@ -274,56 +274,56 @@ public final class PreTestV3ViewModel extends BaseViewModel {
               // The logic is inverted compared with the key-based restore: a flag is true when any
               // answer differs from the negative text. For example, ["No","Yes"] sets the flag to
               // true, and ["No"] sets it to false.
-              if (!b_2.d(answer, "None of the above")) {
+              if (!Intrinsics.areEqual(answer, "None of the above")) {
                 otherAnswer = answer;
                 break;
               }
             }
 
             this.setSymptoms(otherAnswer != null);
-          } else if (b_2.d(key, context.getString(R.string.question_exposure))) {
+          } else if (Intrinsics.areEqual(key, context.getString(R.string.question_exposure))) {
             iterator = answers.iterator();
 
             while (iterator.hasNext()) {
               String answer = iterator.next();
               // "No" is matched ignoring case, but "None of the above" above is matched exactly.
-              if (!i_2.s(answer, "No", true)) {
+              if (!StringsKt.equals(answer, "No", true)) {
                 otherAnswer = answer;
                 break;
               }
             }
 
             this.setExposure(otherAnswer != null);
-          } else if (b_2.d(key, context.getString(R.string.question_tested_positive))) {
+          } else if (Intrinsics.areEqual(key, context.getString(R.string.question_tested_positive))) {
             iterator = answers.iterator();
 
             while (iterator.hasNext()) {
               String answer = iterator.next();
-              if (!i_2.s(answer, "No", true)) {
+              if (!StringsKt.equals(answer, "No", true)) {
                 otherAnswer = answer;
                 break;
               }
             }
 
             this.setPositiveIn10Days(otherAnswer != null);
-          } else if (b_2.d(key, context.getString(R.string.question_travel_quarantine))) {
+          } else if (Intrinsics.areEqual(key, context.getString(R.string.question_travel_quarantine))) {
             iterator = answers.iterator();
 
             while (iterator.hasNext()) {
               String answer = iterator.next();
-              if (!i_2.s(answer, "No", true)) {
+              if (!StringsKt.equals(answer, "No", true)) {
                 otherAnswer = answer;
                 break;
               }
             }
 
             this.setHasQuarantineOrders(otherAnswer != null);
-          } else if (b_2.d(key, context.getString(R.string.question_health_services_cleared))) {
+          } else if (Intrinsics.areEqual(key, context.getString(R.string.question_health_services_cleared))) {
             iterator = answers.iterator();
 
             while (iterator.hasNext()) {
               String answer = iterator.next();
-              if (!i_2.s(answer, "No", true)) {
+              if (!StringsKt.equals(answer, "No", true)) {
                 otherAnswer = answer;
                 break;
               }
@@ -349,31 +349,31 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
   public final void setSymptoms( boolean value) {
 
-    this.symptomsLiveData.j(value);
+    this.symptomsLiveData.setValue(value);
   }
 
   public final void setExposure( boolean value) {
 
-    this.exposureLiveData.j(value);
+    this.exposureLiveData.setValue(value);
   }
 
   public final void setPositiveIn10Days( boolean value) {
 
-    this.positiveIn10DaysLiveData.j(value);
+    this.positiveIn10DaysLiveData.setValue(value);
   }
 
   public final void setHasQuarantineOrders( boolean value) {
 
-    this.quarantineLiveData.j(value);
+    this.quarantineLiveData.setValue(value);
   }
 
   public final void setHasHealthServicesCleared( boolean value) {
 
-    this.healthServicesClearedLiveData.j(value);
+    this.healthServicesClearedLiveData.setValue(value);
   }
 
   public final void setOutcome( PreTestResult value) {
-    this.outcomeLiveData.j(value);
+    this.outcomeLiveData.setValue(value);
   }
 
   /**
@@ -405,15 +405,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
               StepModel.StepData.Step.Attribute attribute = iterator.next();
               // A null attribute in the list throws a NullPointerException here, and nothing
               // catches it in this method.
-              if (b_2.d(attribute.getOptionKey(), "none_14d")) {
+              if (Intrinsics.areEqual(attribute.getOptionKey(), "none_14d")) {
                 noneAttribute = attribute;
                 break;
               }
             }
 
             this.setExposure(noneAttribute == null);
-            logMessage = b_2.q("setExposure >> ", noneAttribute == null);
-            AppLogger.instance.log(logMessage, new Object[0]);
+            logMessage = Intrinsics.stringPlus("setExposure >> ", noneAttribute == null);
+            Timber.Forest.d(logMessage, new Object[0]);
           }
           break;
         case -218401460:
@@ -423,15 +423,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
             while (iterator.hasNext()) {
               StepModel.StepData.Step.Attribute attribute = iterator.next();
-              if (b_2.d(attribute.getOptionKey(), "no_pos_10d")) {
+              if (Intrinsics.areEqual(attribute.getOptionKey(), "no_pos_10d")) {
                 noneAttribute = attribute;
                 break;
               }
             }
 
             this.setPositiveIn10Days(noneAttribute == null);
-            logMessage = b_2.q("setPositiveIn10Days >> ", noneAttribute == null);
-            AppLogger.instance.log(logMessage, new Object[0]);
+            logMessage = Intrinsics.stringPlus("setPositiveIn10Days >> ", noneAttribute == null);
+            Timber.Forest.d(logMessage, new Object[0]);
           }
           break;
         case 280757868:
@@ -441,15 +441,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
             while (iterator.hasNext()) {
               StepModel.StepData.Step.Attribute attribute = iterator.next();
-              if (b_2.d(attribute.getOptionKey(), "no")) {
+              if (Intrinsics.areEqual(attribute.getOptionKey(), "no")) {
                 noneAttribute = attribute;
                 break;
               }
             }
 
             this.setHasHealthServicesCleared(noneAttribute == null);
-            logMessage = b_2.q("setHasHealthServicesCleared >> ", noneAttribute == null);
-            AppLogger.instance.log(logMessage, new Object[0]);
+            logMessage = Intrinsics.stringPlus("setHasHealthServicesCleared >> ", noneAttribute == null);
+            Timber.Forest.d(logMessage, new Object[0]);
           }
           break;
         case 777293358:
@@ -459,15 +459,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
             while (iterator.hasNext()) {
               StepModel.StepData.Step.Attribute attribute = iterator.next();
-              if (b_2.d(attribute.getOptionKey(), "no")) {
+              if (Intrinsics.areEqual(attribute.getOptionKey(), "no")) {
                 noneAttribute = attribute;
                 break;
               }
             }
 
             this.setHasQuarantineOrders(noneAttribute == null);
-            logMessage = b_2.q("setHasQuarantineOrders >> ", noneAttribute == null);
-            AppLogger.instance.log(logMessage, new Object[0]);
+            logMessage = Intrinsics.stringPlus("setHasQuarantineOrders >> ", noneAttribute == null);
+            Timber.Forest.d(logMessage, new Object[0]);
           }
           break;
         case 1801066346:
@@ -477,15 +477,15 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
             while (iterator.hasNext()) {
               StepModel.StepData.Step.Attribute attribute = iterator.next();
-              if (b_2.d(attribute.getOptionKey(), "none_of_the_above")) {
+              if (Intrinsics.areEqual(attribute.getOptionKey(), "none_of_the_above")) {
                 noneAttribute = attribute;
                 break;
               }
             }
 
             this.setSymptoms(noneAttribute == null);
-            logMessage = b_2.q("setSymptoms >> ", noneAttribute == null);
-            AppLogger.instance.log(logMessage, new Object[0]);
+            logMessage = Intrinsics.stringPlus("setSymptoms >> ", noneAttribute == null);
+            Timber.Forest.d(logMessage, new Object[0]);
           }
           break;
         default:
@@ -511,22 +511,22 @@ public final class PreTestV3ViewModel extends BaseViewModel {
    */
   public final void reset() {
 
-    this.parentItemsLiveData.j(null);
-    this.parentItemLiveData.j(null);
-    this.stepIndexLiveData.j(null);
-    this.progressLiveData.j(null);
-    this.optionsLiveData.j(null);
-    this.hasDataLiveData.j(null);
-    this.questionLiveData.j(null);
-    this.messageLiveData.j(null);
-    this.symptomsLiveData.j(false);
-    this.exposureLiveData.j(false);
-    this.positiveIn10DaysLiveData.j(false);
-    this.quarantineLiveData.j(false);
-    this.healthServicesClearedLiveData.j(null);
-    this.outcomeLiveData.j(null);
+    this.parentItemsLiveData.setValue(null);
+    this.parentItemLiveData.setValue(null);
+    this.stepIndexLiveData.setValue(null);
+    this.progressLiveData.setValue(null);
+    this.optionsLiveData.setValue(null);
+    this.hasDataLiveData.setValue(null);
+    this.questionLiveData.setValue(null);
+    this.messageLiveData.setValue(null);
+    this.symptomsLiveData.setValue(false);
+    this.exposureLiveData.setValue(false);
+    this.positiveIn10DaysLiveData.setValue(false);
+    this.quarantineLiveData.setValue(false);
+    this.healthServicesClearedLiveData.setValue(null);
+    this.outcomeLiveData.setValue(null);
     // scenarioLiveData is not cleared here, so a previously set scenario survives the reset.
-    this.resultLiveData.j(null);
+    this.resultLiveData.setValue(null);
 
     // The answer map is cleared only in memory. The copy stored under "PRE_TEST_VIEWMODEL_V2" is
     // untouched, so hasSavedData can still return true afterward.

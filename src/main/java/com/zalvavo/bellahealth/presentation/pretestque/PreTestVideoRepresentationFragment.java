@@ -56,9 +56,9 @@ import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import extensions.ViewExtensions;
 
@@ -100,7 +100,7 @@ public final class PreTestVideoRepresentationFragment extends BaseFlowFragment {
     public ToolbarConfig createDefaultState() {
         ArrayList list = new ArrayList<>();
 
-        List menuItems = MenuUtils.getMenuItems(R.id.menuMore);
+        List menuItems = CollectionsKt.listOf(R.id.menuMore);
         MenuClickListener clickListener = new MenuClickListener(this);
         Intrinsics.checkNotNull(menuItems);
         list.addAll(menuItems);

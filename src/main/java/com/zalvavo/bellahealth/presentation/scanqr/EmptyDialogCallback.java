@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.presentation.scanqr;
 
 import android.app.Dialog;
 
-import app.alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  * Empty callback for dialog action to dismiss dialog.

@@ -23,21 +23,21 @@ import androidx.lifecycle.LiveData;
 import androidx.viewbinding.ViewBinding;
 
 import app.aboutme.MenuClickListener;
-import app.alert.AlertDialogConfig;
-import app.alert.AlertDialogManager;
+import app.dialog.AlertDialogConfig;
+import app.dialog.AlertDialogManager;
 import app.binding.TakePictureBinding;
 import app.binding.VariantViewBinding;
 import app.compat.DialogCompat;
 import app.dispatch.MultiCallback;
 import app.flow.BackPressCallback;
 import app.flow.ClickListener;
-import app.flow.MenuUtils;
+import kotlin.collections.CollectionsKt;
 import app.flow.ValidationObserver;
 import app.main.DialogHolder;
 import app.onboarding.BaseFlowFragment;
 import app.prefs.PreferenceStore;
 import app.resource.Resource;
-import app.toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 import app.utils.Analytics;
 import app.utils.ViewExtensions;
 
@@ -47,7 +47,7 @@ import com.zalvavo.bellahealth.data.cloudfunction.entity.TestKitValidation;
 import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel;
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 
-import io.AppLogger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public final class ScanQRFragment extends BaseFlowFragment {
     @Override
     public ToolbarConfig createDefaultState() {
         ArrayList moreItems = new ArrayList<>();
-        List menuItems = MenuUtils.getMenuItems(R.id.menuMore);
+        List menuItems = CollectionsKt.listOf(R.id.menuMore);
         MenuClickListener menuListener = new MenuClickListener(this);
         Objects.requireNonNull(menuItems);
         moreItems.addAll(menuItems);
@@ -150,7 +150,7 @@ public final class ScanQRFragment extends BaseFlowFragment {
         StringBuilder message = new StringBuilder("Current state >> ");
         String timerState = PreferenceStore.SharedPrefs.getString("FINAL_TIMER_STATE", TimerStatus.NOT_STARTED.getValue());
         Object[] logArgs = new Object[0];
-        AppLogger.logger.log(message.append(timerState).toString(), logArgs);
+        Timber.Forest.d(message.append(timerState).toString(), logArgs);
         LiveData result = ((ScanQRViewModel) this.scanQRViewModel.getValue()).result;
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         // Observed with the view lifecycle owner so that results arriving after the view is

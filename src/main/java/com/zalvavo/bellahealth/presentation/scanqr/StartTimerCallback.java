@@ -3,7 +3,7 @@ package com.zalvavo.bellahealth.presentation.scanqr;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import app.alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 import app.onboarding.BaseFlowFragment;
 
 import com.bella.bellahealth.R;

@@ -19,7 +19,7 @@ import app.timer.ConsentState;
 
 import events.ProctorResultData;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,17 +31,17 @@ import javax.inject.Inject;
 
 import datetime.DateFormatter;
 
-import runtime.Analytics;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 
-import common.BooleanIntPair;
+import kotlin.Pair;
 
 public final class ScheduleSessionViewModel extends BaseViewModel {
     public CountDownTimer countDownTimer;
-    public final ConsentState<BooleanIntPair<Boolean, Integer>> _proctoringState = new ConsentState();
-    public final LiveData<BooleanIntPair<Boolean, Integer>> proctoringStateLiveData;
+    public final ConsentState<Pair<Boolean, Integer>> _proctoringState = new ConsentState();
+    public final LiveData<Pair<Boolean, Integer>> proctoringStateLiveData;
     public final ConsentState<ProctorResultData<Void>> _navigateEvent = new ConsentState();
     public final LiveData<ProctorResultData<Void>> navigateEventLiveData;
     public final ConsentState<ProctorResultData<Void>> _cancelEvent = new ConsentState();
@@ -96,7 +96,7 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
             var isBookingDataEmpty = storedBookingData == null || storedBookingData.length() == 0;
             // Empty stored data publishes (false, 0) directly; otherwise the value is replaced
             // below once the bookings are read.
-            BooleanIntPair<Boolean, Integer> sessionProctoringDetail = isBookingDataEmpty ? new BooleanIntPair<>(false, 0) : null;
+            Pair<Boolean, Integer> sessionProctoringDetail = isBookingDataEmpty ? new Pair<>(false, 0) : null;
 
             if(!isBookingDataEmpty) {
                 var bookingModel = (ArrayList<BookingSuccessResponse>) new Gson().fromJson(PreferenceStore.SharedPrefs.getString("stored_session_booking_data"), new ScheduleSessionViewModel.BookingListTypeToken().getType());
@@ -104,7 +104,7 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
                 // The sort only runs for two or more bookings; a single booking is already in
                 // order.
                 if(bookingModel.size()>1){
-                    ListUtils.sort(bookingModel,new BookingEndComparator<>());
+                    CollectionsKt.sortWith(bookingModel,new BookingEndComparator<>());
                 }
 
                 // The formatted result is discarded; this loop has no effect on the list.
@@ -163,7 +163,7 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
                     countDownTimer = sessionKt.start();
                 }
 
-                sessionProctoringDetail = totalUpcomingBookingCount > 0 ? (new BooleanIntPair<>(true, totalUpcomingBookingCount)) : (new BooleanIntPair<>(false, 0));
+                sessionProctoringDetail = totalUpcomingBookingCount > 0 ? (new Pair<>(true, totalUpcomingBookingCount)) : (new Pair<>(false, 0));
             }
 
             _proctoringState.setValue(sessionProctoringDetail);
@@ -208,7 +208,7 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
         // With nothing stored, this method writes nothing, including the booking id.
         if (sessionBookingData != null) {
             if(sessionBookingData.size()>1){
-                ListUtils.sort(sessionBookingData,new BookingEndOrderComparator<>());
+                CollectionsKt.sortWith(sessionBookingData,new BookingEndOrderComparator<>());
             }
             for (Object model:sessionBookingData) {
                 BookingSuccessResponse bookingModel = (BookingSuccessResponse) model;
@@ -254,7 +254,7 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
             DateFormatter DateFormatterObject = DateFormatter.INSTANCE;
             Date date1 = DateFormatterObject.parseDate(String.valueOf(firstDate.getData().getEnd()), "yyyy-MM-dd'T'HH:mm:ssZ");
             Date date2 = DateFormatterObject.parseDate(String.valueOf(((BookingSuccessResponse)b).getData().getEnd()), "yyyy-MM-dd'T'HH:mm:ssZ");
-            return Analytics.compareDates(date1, date2);
+            return ComparisonsKt.compareValues(date1, date2);
 
         }
     }
@@ -273,7 +273,7 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
             DateFormatter DateFormatterObject = DateFormatter.INSTANCE;
             Date date1 = DateFormatterObject.parseDate(String.valueOf(firstDate.getData().getEnd()), "yyyy-MM-dd'T'HH:mm:ssZ");
             Date date2 = DateFormatterObject.parseDate(String.valueOf(((BookingSuccessResponse)b).getData().getEnd()), "yyyy-MM-dd'T'HH:mm:ssZ");
-            return Analytics.compareDates(date1, date2);
+            return ComparisonsKt.compareValues(date1, date2);
 
         }
     }

@@ -57,9 +57,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
-import runtime.ReflectionUtils;
+import kotlin.jvm.internal.Reflection;
 
-import menus.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -69,7 +69,7 @@ import kotlin.jvm.internal.Intrinsics;
 import extensions.ThemeUtils;
 import extensions.ViewExtensions;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import preferences.PreferenceStore;
 
@@ -77,7 +77,7 @@ import app.healthresult.RxUtils;
 
 import pages.PageType;
 
-import common.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * Screen for scheduling and joining a session. It wires the header buttons, watches the booking
@@ -123,10 +123,10 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
     public SchedulingFragment() {
 
         FragmentOwnerProvider fragmentOwner = new FragmentOwnerProvider(this);
-        this.bookingListViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.getKotlinClass(BookingListViewModel.class), new BookingViewModelStoreProvider(fragmentOwner), null);
+        this.bookingListViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BookingListViewModel.class), new BookingViewModelStoreProvider(fragmentOwner), null);
 
         ScheduleFragmentOwnerProvider scheduleViewModelOwner = new ScheduleFragmentOwnerProvider(this);
-        this.scheduleSessionViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.getKotlinClass(ScheduleSessionViewModel.class), new ScheduleViewModelStoreProvider(scheduleViewModelOwner), null);
+        this.scheduleSessionViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ScheduleSessionViewModel.class), new ScheduleViewModelStoreProvider(scheduleViewModelOwner), null);
 
         // The sheet is created once per fragment instance. Repeated calls to getBookingController
         // return the same object.
@@ -187,7 +187,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
         }
 
 
-        final List list = MenuUtils.getMenuItems(R.id.menuMore);
+        final List list = CollectionsKt.listOf(R.id.menuMore);
         final MenuItem.OnMenuItemClickListener menuMoreListener = this.menuItemClickListener;
         // A null list from MenuUtils throws here, before addAll could fail on it.
         Intrinsics.checkNotNull(list);
@@ -448,14 +448,14 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
     }
 
     /**
-     * Returns early if the sheet reports C0() true, so the same sheet is not shown twice.
+     * Returns early if the sheet reports isAdded() true, so the same sheet is not shown twice.
      */
     public final void showBookingDialog() {
-        if (getBookingController().C0()) {
+        if (getBookingController().isAdded()) {
             return;
         }
         BookingListSheet bookingController = getBookingController();
-        bookingController.H1(h0(), "SchedulingFragment");
+        bookingController.show(h0(), "SchedulingFragment");
     }
 
     /**

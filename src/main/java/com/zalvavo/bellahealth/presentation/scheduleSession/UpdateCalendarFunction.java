@@ -2,22 +2,22 @@ package com.zalvavo.bellahealth.presentation.scheduleSession;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import common.ActionResult;
+import kotlin.Unit;
 
 /**
  * Callback from the booking sheet. It asks the schedule view model to refresh proctoring status so
  * the calendar state updates.
  */
-public final class UpdateCalendarFunction extends FunctionReferenceBase implements Function0 {
+public final class UpdateCalendarFunction extends FunctionReferenceImpl implements Function0 {
     @Override
     public Object invoke() {
         SchedulingFragment receiver = (SchedulingFragment) this.receiver;
         receiver.getScheduleSessionViewModel().refreshProctoringStatus();
 
 
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
 
     }
 

@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.presentation.signup;
 
 import android.app.Dialog;
 
-import alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  * Dismisses the dialog it is handed; a null dialog is ignored.

@@ -21,15 +21,15 @@ import app.callback2.VisibilityUtils;
 
 import java.util.ArrayList;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import analytics.PageType;
 
-import zm.e_2;
+import kotlin.NotImplementedError;
 
 /**
  * Screen where the user enters the code they were given.
@@ -49,7 +49,7 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        b_2.j(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((SignupFragmentBinding)this.getBinding()).titleText.setText(R.string.welcome_bella_health);
         ((SignupFragmentBinding)this.getBinding()).descriptionText.setText(R.string.enter_code_provided);
@@ -58,8 +58,8 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
         // The same field is read back here so the filter and watcher attach to the view that
         // already has the hint and input type.
         final EditText emailField = ((SignupFragmentBinding)this.getBinding()).emailField;
-        b_2.i(emailField, "binding.etEmail");
-        b_2.j(emailField, "<this>");
+        Intrinsics.checkNotNullExpressionValue(emailField, "binding.etEmail");
+        Intrinsics.checkNotNullParameter(emailField, "<this>");
         // The limit of 19 fits four groups of four digits plus three dashes, matching the hint
         // "1234-5678-9101-1123"; changing the group layout means changing this number too.
         emailField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
@@ -69,7 +69,7 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
         // have run before this point or the null branch throws.
         SignupFragmentBinding binding = signupBinding;
         if (binding == null) {
-            b_2.t("signupBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("signupBinding");
             throw null;
         }
         // The next icon routes to onClick on this fragment, while the toolbar back arrow goes
@@ -78,8 +78,8 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
         VisibilityUtils.setVisible(((SignupFragmentBinding)this.getBinding()).titleText,true);
     }
     @Override
-    public a_2 inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
-        b_2.j(layoutInflater, "layoutInflater");
+    public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         // The inflated binding is kept in signupBinding as well as returned, since onViewCreated
         // and onClick read it directly.
         signupBinding = SignupFragmentBinding.inflate(layoutInflater, container, false);
@@ -90,12 +90,12 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
     public void onClick(View v) {
         SignupFragmentBinding binding = this.signupBinding;
         if (binding == null) {
-            b_2.t("signupBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("signupBinding");
             throw null;
         }
         // The clicked view is only compared with the next icon; no other action follows in this
         // method.
-        b_2.d(v, binding.nextIcon);
+        Intrinsics.areEqual(v, binding.nextIcon);
     }
 
     @Override
@@ -112,6 +112,6 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
     public void onStepCompleted(boolean status) {
         // Reaching this step always throws, so the flow must not report completion from this
         // screen.
-        throw new e_2(b_2.q("An operation is not implemented: ", "Not yet implemented"));
+        throw new NotImplementedError(Intrinsics.stringPlus("An operation is not implemented: ", "Not yet implemented"));
     }
 }

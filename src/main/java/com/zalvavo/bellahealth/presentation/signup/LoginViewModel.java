@@ -13,7 +13,7 @@ import data.Resource;
 
 import javax.inject.Inject;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginViewModel extends ViewModel {
 
@@ -24,8 +24,8 @@ public final class LoginViewModel extends ViewModel {
 
     @Inject
     public LoginViewModel(FirebaseAuth firebaseAuth, RemoteDataSource mFirebaseRepository) {
-        b_2.j(firebaseAuth, "firebaseAuth");
-        b_2.j(mFirebaseRepository, "mFirebaseRepository");
+        Intrinsics.checkNotNullParameter(firebaseAuth, "firebaseAuth");
+        Intrinsics.checkNotNullParameter(mFirebaseRepository, "mFirebaseRepository");
         // The argument checks run before super() so null dependencies are rejected before any
         // state is built.
         super();

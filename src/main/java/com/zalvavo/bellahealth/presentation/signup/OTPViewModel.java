@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OTPViewModel extends BaseViewModel {
 
@@ -47,10 +47,10 @@ public final class OTPViewModel extends BaseViewModel {
 
     @Inject
     public OTPViewModel(ValidateCodeUseCase otpService, GetOtpCodeUseCase signupRepository, FirebaseAuth firebaseAuth, RemoteDataSource firebaseRepository) {
-        b_2.j(firebaseAuth, "firebaseAuth");
+        Intrinsics.checkNotNullParameter(firebaseAuth, "firebaseAuth");
         // Only firebaseAuth and firebaseRepository are checked here; the two use cases are stored
         // without a check.
-        b_2.j(firebaseRepository, "firebaseRepository");
+        Intrinsics.checkNotNullParameter(firebaseRepository, "firebaseRepository");
         super();
         this.otpService = otpService;
         this.authRepository = signupRepository;

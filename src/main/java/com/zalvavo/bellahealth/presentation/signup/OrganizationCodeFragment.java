@@ -15,19 +15,19 @@ import app.binding.VariantViewBinding;
 import app.main.DialogHolder;
 import kotlin.jvm.functions.Function1;
 import model.ActionResult;
-import model.NotImplementedException;
-import model.ViewModelLazy;
+import kotlin.NotImplementedError;
+import androidx.lifecycle.ViewModelLazy;
 import page.PageType;
-import reflect.ReflectionUtils;
+import kotlin.jvm.internal.Reflection;
 import app.result.UseCase;
 import androidx.viewbinding.ViewBindings;
-import text.StringChecks;
-import app.callback2.ToolbarConfig;
+import kotlin.text.StringsKt;
+import ui.toolbar.ToolbarConfig;
 import app.usecase.ValidateBrandCodeUseCase;
 import util.Analytics;
 import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -70,7 +70,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
      */
     public OrganizationCodeFragment() {
         ParentFragmentProvider ownerProducer = new ParentFragmentProvider(this);
-        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.getOrCreateKotlinClass(OrganizationCodeViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OrganizationCodeViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
         this.brandCode = "";
         // The back arrow listener is created here so createDefaultState can put it on the toolbar.
         this.backArrowListener = new DispatchingClickListener(this);
@@ -82,7 +82,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
 
     @NonNull
     @Override
-    public LayoutBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public ViewBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "layoutInflater");
         View view = inflater.inflate(R.layout.fragment_organization_code, container, false);
 
@@ -203,7 +203,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
         Intrinsics.checkNotNullValue(viewModel.mutableOrganizationCode);
         // Runs in the view model's scope, so an in-flight validation is tied to the view model,
         // not to this view.
-        UseCase.execute$default(viewModel.cloudRepository, null, ViewBinder.viewModelScope(viewModel), new ValidateBrandCodeUseCase.ValidateBrandCodeParam(viewModel.getHeaders(), code), new ScheduleSessionObserver(viewModel, code), 1, null);
+        UseCase.execute$default(viewModel.cloudRepository, null, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), new ValidateBrandCodeUseCase.ValidateBrandCodeParam(viewModel.getHeaders(), code), new ScheduleSessionObserver(viewModel, code), 1, null);
     }
 
     @NonNull
@@ -431,7 +431,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
     @Override
     public void onStepCompleted(boolean isCompleted) {
         String message = "Not yet implemented";
-        throw new NotImplementedException("An operation is not implemented: " + message);
+        throw new NotImplementedError("An operation is not implemented: " + message);
     }
 
     /**
@@ -532,7 +532,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
         public void afterTextChanged(Editable s) {
             // Spaces and dashes are stripped before counting, so a pasted "1234-5678" counts as 8
             // characters, not 9.
-            String digits = StringChecks.replace(StringChecks.replace(String.valueOf(s), " ", "", false, 4), "-", "", false, 4);
+            String digits = StringsKt.replace(StringsKt.replace(String.valueOf(s), " ", "", false), "-", "", false);
             switch(this.currentField.getId()) {
                 case R.id.edtQVueOrganizationCode1:
                 case R.id.edtQVueOrganizationCode2:
@@ -570,10 +570,10 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
             // runs.
             this.onComplete.invoke(false);
             String std = Strings.join(
-                    StringChecks.replace(String.valueOf(this.binding.edtQVueOrganizationCode1.getText()), " ", "", false, 4),
-                    StringChecks.replace(String.valueOf(this.binding.edtQVueOrganizationCode2.getText()), " ", "", false, 4),
-                    StringChecks.replace(String.valueOf(this.binding.edtQVueOrganizationCode3.getText()), " ", "", false, 4),
-                    StringChecks.replace(String.valueOf(this.binding.edtQVueOrganizationCode4.getText()), " ", "", false, 4));
+                    StringsKt.replace(String.valueOf(this.binding.edtQVueOrganizationCode1.getText()), " ", "", false),
+                    StringsKt.replace(String.valueOf(this.binding.edtQVueOrganizationCode2.getText()), " ", "", false),
+                    StringsKt.replace(String.valueOf(this.binding.edtQVueOrganizationCode3.getText()), " ", "", false),
+                    StringsKt.replace(String.valueOf(this.binding.edtQVueOrganizationCode4.getText()), " ", "", false));
             OrganizationCodeViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(std, "brandCode");

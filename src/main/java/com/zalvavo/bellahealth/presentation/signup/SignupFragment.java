@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
-import alert.AlertDialogConfig;
-import alert.AlertDialogManager;
+import app.dialog.AlertDialogConfig;
+import app.dialog.AlertDialogManager;
 import app.binding.SignupFragmentBinding;
 import app.conversation2.DispatchingClickListener;
 import app.consent.SignupErrorObserver;
@@ -22,7 +22,7 @@ import patterns.EmailPatterns;
 import prefs.PreferenceStore;
 import screens.PageType;
 import strings.StringChecks;
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 import app.callback2.ScreenBinding;
 import visibility.VisibilityUtils;
 

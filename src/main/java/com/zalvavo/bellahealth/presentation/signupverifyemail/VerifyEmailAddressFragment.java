@@ -47,15 +47,15 @@ import java.util.Objects;
 
 import app.dispatch.MultiCallback;
 
-import jn.ReflectionUtils;
+import kotlin.jvm.internal.Reflection;
 
 import app.onboarding.BaseFlowFragment;
 
 import app.maps.Analytics;
-import app.maps.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 
-import app.text2.StringExtensions;
+import kotlin.text.StringsKt;
 
 import app.result.UseCase;
 
@@ -81,7 +81,7 @@ import prefs.PreferenceStore;
 
 import app.page.PageType;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
 public final class VerifyEmailAddressFragment extends BaseFlowFragment implements View.OnClickListener {
     public VerifyEmailBinding verifyAddressBinding;
@@ -127,9 +127,9 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         final OtpOwnerProvider otpOwnerProvider = new OtpOwnerProvider(this);
         // Both view models are scoped to this fragment's own ViewModelStore through the owner
         // providers, so they live only as long as this fragment.
-        this.otpViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.createKotlinClass(OTPViewModel.class), new OtpViewModelStoreProvider(otpOwnerProvider), null);
+        this.otpViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.createKotlinClass(OTPViewModel.class), new OtpViewModelStoreProvider(otpOwnerProvider), null);
         final LoginOwnerProvider loginOwnerProvider = new LoginOwnerProvider(this);
-        this.loginViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.createKotlinClass(LoginViewModel.class), new LoginViewModelStoreProvider(loginOwnerProvider), null);
+        this.loginViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.createKotlinClass(LoginViewModel.class), new LoginViewModelStoreProvider(loginOwnerProvider), null);
         this.toolbarBackClickListener = new DispatchingClickListener(this);
         // Empty defaults keep email and brandCode non-null when argument reading fails in
         // onCreate.
@@ -161,11 +161,11 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             isFromLogin = requireArguments().getBoolean("IS_FROM_LOGIN", false);
             String string = requireArguments().getString("USER_EMAIL_ID", "");
 
-            Intrinsics.checkNotNullWithMessage(string, "requireArguments().getString(USER_EMAIL_ID, \"\")");
+            Intrinsics.checkNotNullExpressionValue(string, "requireArguments().getString(USER_EMAIL_ID, \"\")");
             email = string;
             String string2 = requireArguments().getString("USER_BRAND_CODE", "");
 
-            Intrinsics.checkNotNullWithMessage(string2, "requireArguments().getString(USER_BRAND_CODE, \"\")");
+            Intrinsics.checkNotNullExpressionValue(string2, "requireArguments().getString(USER_BRAND_CODE, \"\")");
             brandCode = string2;
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.requireNonNullParam(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // "verifyEmail" is also the chat_identifier passed when opening the chat from
@@ -182,19 +182,19 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         sendChatMessage("verifyEmail");
 
         String string = getResources().getString(R.color.appDarkColor);
-        Intrinsics.checkNotNullWithMessage(string, "resources.getString(R.color.appDarkColor)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.color.appDarkColor)");
         // The color resource reads back as an eight-digit "#AARRGGBB" string; dropping the first
         // three characters removes "#" and the alpha pair, and "#" is added back for the HTML font
         // tag. For example, "#ff1a2b3c" becomes "#1a2b3c".
         String substring = string.substring(3);
-        Intrinsics.checkNotNullWithMessage(substring, "this as java.lang.String).substring(startIndex)");
-        String str = Intrinsics.concatToString("#", substring);
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+        String str = Intrinsics.stringPlus("#", substring);
         // The email is HTML-encoded before it goes into the markup, so characters such as "<" or
         // "&" in the address show as text instead of being parsed as tags.
         String str2 = getString(R.string.txt_verification_desc1) + " <b><font color=" + str + ">" + TextUtils.htmlEncode(email) + "</font></b> " + getString(R.string.txt_verification_desc2);
         VerifyEmailBinding verifyEmailBinding = verifyAddressBinding;
         if (verifyEmailBinding == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         VerifyEmailBinding verifyEmailBinding2 = verifyEmailBinding;
@@ -204,11 +204,11 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
 
 
         String string2 = requireActivity().getResources().getString(R.string.whole_resend);
-        Intrinsics.checkNotNullWithMessage(string2, "requireActivity().resour…ng(R.string.whole_resend)");
+        Intrinsics.checkNotNullExpressionValue(string2, "requireActivity().resour…ng(R.string.whole_resend)");
         String string3 = getString(R.string.resend);
-        Intrinsics.checkNotNullWithMessage(string3, "getString(R.string.resend)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.resend)");
         String string5 = getString(R.string.not_receive_code);
-        Intrinsics.checkNotNullWithMessage(string5, "getString(R.string.not_receive_code)");
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.not_receive_code)");
 
         SpannableString spannableString2 = new SpannableString(string2);
         // Fonts come from theme attributes; a font that fails to load leaves the typeface null
@@ -258,23 +258,23 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         StyledTypefaceSpan styledTypefaceSpan2 = typeface == null ? null : new StyledTypefaceSpan("", typeface);
         // The heavy font and the click span both run from the first occurrence of the resend word
         // to the end of whole_resend, so the resend word has to be the tail of the sentence.
-        spannableString2.setSpan(styledTypefaceSpan2, StringExtensions.indexOf(string2, string3, 0, false, 6), string2.length(), 33);
-        spannableString2.setSpan(new PlainClickSpan(), StringExtensions.indexOf(string2, string3, 0, false, 6), string2.length(), 33);
+        spannableString2.setSpan(styledTypefaceSpan2, StringsKt.indexOf(string2, string3, 0, false), string2.length(), 33);
+        spannableString2.setSpan(new PlainClickSpan(), StringsKt.indexOf(string2, string3, 0, false), string2.length(), 33);
 
         VerifyEmailBinding verifyEmailBinding3 = verifyAddressBinding;
         if (verifyEmailBinding3 == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         verifyEmailBinding3.tvResend.setText(spannableString2);
 
 
         String string6 = requireActivity().getResources().getString(R.string.whole_message_bella);
-        Intrinsics.checkNotNullWithMessage(string6, "requireActivity().resour…ring.whole_message_bella)");
+        Intrinsics.checkNotNullExpressionValue(string6, "requireActivity().resour…ring.whole_message_bella)");
         String string7 = getString(R.string.msg);
-        Intrinsics.checkNotNullWithMessage(string7, "getString(R.string.msg)");
+        Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.msg)");
         String string8 = getString(R.string.msg_bella_part);
-        Intrinsics.checkNotNullWithMessage(string8, "getString(R.string.msg_bella_part)");
+        Intrinsics.checkNotNullExpressionValue(string8, "getString(R.string.msg_bella_part)");
 
         SpannableString spannableString3 = new SpannableString(string6);
         FragmentActivity activity21 = getActivity();
@@ -320,12 +320,12 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         StyledTypefaceSpan styledTypefaceSpan4 = typeface3 == null ? null : new StyledTypefaceSpan("", typeface3);
         // The heavy font and the click span run from the first occurrence of the msg text to the
         // end of whole_message_bella.
-        spannableString3.setSpan(styledTypefaceSpan4, StringExtensions.indexOf(string6, string7, 0, false, 6), string6.length(), 33);
-        spannableString3.setSpan(new PlainClickSpanAlt(), StringExtensions.indexOf(string6, string7, 0, false, 6), string6.length(), 33);
+        spannableString3.setSpan(styledTypefaceSpan4, StringsKt.indexOf(string6, string7, 0, false), string6.length(), 33);
+        spannableString3.setSpan(new PlainClickSpanAlt(), StringsKt.indexOf(string6, string7, 0, false), string6.length(), 33);
 
         VerifyEmailBinding verifyEmailBinding4 = verifyAddressBinding;
         if (verifyEmailBinding4 == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         verifyEmailBinding4.tvMessageBella.setText(spannableString3);
@@ -333,25 +333,25 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
 
         VerifyEmailBinding verifyEmailBinding5 = verifyAddressBinding;
         if (verifyEmailBinding5 == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         verifyEmailBinding5.ivVerifyAddressNext.setOnClickListener(this);
         VerifyEmailBinding verifyEmailBinding6 = verifyAddressBinding;
         if (verifyEmailBinding6 == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         verifyEmailBinding6.tvResend.setOnClickListener(this);
         VerifyEmailBinding verifyEmailBinding7 = verifyAddressBinding;
         if (verifyEmailBinding7 == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         verifyEmailBinding7.tvMessageBella.setOnClickListener(this);
         VerifyEmailBinding verifyEmailBinding8 = verifyAddressBinding;
         if (verifyEmailBinding8 == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         verifyEmailBinding8.edtVerifyAddress.setOnPinChangedListener(new MultiCallback(this));
@@ -380,7 +380,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
 
     @Override
     public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.requireNonNullParam(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         // attachToRoot is false because the fragment framework adds the returned root view to the
         // container itself.
         View inflate = layoutInflater.inflate(R.layout.fragment_verify_address, viewGroup, false);
@@ -449,7 +449,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
     @Override
     public void onStepCompleted(boolean z) {
         AppCompatTextView appCompatTextView = ((VerifyEmailBinding) getBinding()).tvMessageBella;
-        Intrinsics.checkNotNullWithMessage(appCompatTextView, "binding.tvMessageBella");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.tvMessageBella");
         ViewExtensions.setEnabledState(appCompatTextView, z);
     }
 
@@ -460,13 +460,13 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
     public final void setErrorState(boolean z) {
         VerifyEmailBinding verifyEmailBinding = verifyAddressBinding;
         if (verifyEmailBinding == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         verifyEmailBinding.tvErrorCode.setVisibility(z ? 0 : 8);
         VerifyEmailBinding verifyEmailBinding2 = verifyAddressBinding;
         if (verifyEmailBinding2 == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
         verifyEmailBinding2.edtVerifyAddress.setError(z);
@@ -485,7 +485,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             VerifyEmailBinding verifyEmailBinding = verifyAddressBinding;
             String token = null;
             if (verifyEmailBinding == null) {
-                Intrinsics.throwUninitialized("verifyAddressBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
                 throw null;
             }
             // The pin field is cleared before a new code is requested, so digits from an earlier
@@ -497,14 +497,14 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             // Locale.ROOT keeps the lowercasing independent of the device language, so letters
             // such as "I" map the same way on every locale.
             String lowerCase = email.toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullWithMessage(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
 
             Objects.requireNonNull(otpViewModel);
-            Intrinsics.requireNonNullParam(lowerCase, "email");
+            Intrinsics.checkNotNullParameter(lowerCase, "email");
 
             // The loading state is posted before the call so the send-result observer can show
             // progress while the request is in flight.
-            Intrinsics.postLoading(otpViewModel.mutableSendOtpResult);
+            app.maps.Intrinsics.postLoading(otpViewModel.mutableSendOtpResult);
 
             // The auth token is read from the current user's token result. If any step yields
             // null, the token passed to the Authorization header is null.
@@ -519,12 +519,12 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
                     }
                 }
             }
-            getOtpHeaderParams.put("Authorization", Intrinsics.concatToString("Bearer ", token));
+            getOtpHeaderParams.put("Authorization", Intrinsics.stringPlus("Bearer ", token));
 
             UseCase otpUseCase = otpViewModel.authRepository;
             String savedBrandCode;
             // The brand code falls back to "" when nothing is stored under USER_BRAND_CODE.
-            UseCase.execute(otpUseCase,null, ViewBinder.getViewModelScope(otpViewModel),
+            UseCase.execute(otpUseCase,null, androidx.lifecycle.ViewModelKt.getViewModelScope(otpViewModel),
                     new GetOtpCodeUseCase.GetOtpParam(
                             lowerCase,
                             (savedBrandCode = PreferenceStore.INSTANCE.getString("USER_BRAND_CODE")) != null ? savedBrandCode : "",
@@ -542,14 +542,14 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         String str = null;
         VerifyEmailBinding verifyEmailBinding = verifyAddressBinding;
         if (verifyEmailBinding == null) {
-            Intrinsics.throwUninitialized("verifyAddressBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         } else if (Intrinsics.areEqual(view, verifyEmailBinding.tvResend)) {
             requestOtp();
         } else {
             VerifyEmailBinding verifyEmailBinding2 = verifyAddressBinding;
             if (verifyEmailBinding2 == null) {
-                Intrinsics.throwUninitialized("verifyAddressBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
                 throw null;
             } else if (Intrinsics.areEqual(view, verifyEmailBinding2.tvMessageBella)) {
 
@@ -562,7 +562,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             } else {
                 VerifyEmailBinding verifyEmailBinding3 = verifyAddressBinding;
                 if (verifyEmailBinding3 == null) {
-                    Intrinsics.throwUninitialized("verifyAddressBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
                     throw null;
                 } else if (Intrinsics.areEqual(view, verifyEmailBinding3.ivVerifyAddressNext)) {
                     // This is the same lockout rule as in requestOtp. A locked account cannot
@@ -579,15 +579,15 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
                         String email = this.email;
                         VerifyEmailBinding verifyEmailBinding4 = this.verifyAddressBinding;
                         if (verifyEmailBinding4 == null) {
-                            Intrinsics.throwUninitialized("verifyAddressBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
                             throw null;
                         }
 
                         String valueOf = String.valueOf(verifyEmailBinding4.edtVerifyAddress.getText());
                         Objects.requireNonNull(otpViewModel);
 
-                        Intrinsics.requireNonNullParam(email, "email");
-                        Intrinsics.requireNonNullParam(valueOf, "otpCode");
+                        Intrinsics.checkNotNullParameter(email, "email");
+                        Intrinsics.checkNotNullParameter(valueOf, "otpCode");
 
                         // The checks run in a fixed order and stop at the first one that fails. An
                         // empty value gives EMPTY_OTP, any length other than 4 gives
@@ -618,7 +618,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
                         // server; every other case stops after setting the input state.
                         if (validateOtp) {
 
-                            Intrinsics.postLoading(otpViewModel.mutableVerifyOtpResult);
+                            app.maps.Intrinsics.postLoading(otpViewModel.mutableVerifyOtpResult);
 
                             HashMap<String, String> headerParams = otpViewModel.getHeaderMap();
                             AuthToken currentUser = otpViewModel.firebaseAuth.currentUser;
@@ -633,11 +633,11 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
                             }
                             // The header gets the same bearer token lookup as requestOtp, with the
                             // same null outcome when no token is available.
-                            headerParams.put("Authorization", Intrinsics.concatToString("Bearer ", str));
+                            headerParams.put("Authorization", Intrinsics.stringPlus("Bearer ", str));
 
                             UseCase otpUseCase = otpViewModel.otpService;
                             String savedBrandCode;
-                            UseCase.execute(otpUseCase, null, ViewBinder.getViewModelScope(otpViewModel),
+                            UseCase.execute(otpUseCase, null, androidx.lifecycle.ViewModelKt.getViewModelScope(otpViewModel),
                                     new ValidateCodeUseCase.ValidateCodeParam(
                                             email,
                                             (savedBrandCode = PreferenceStore.INSTANCE.getString("USER_BRAND_CODE")) == null ? "" : savedBrandCode,

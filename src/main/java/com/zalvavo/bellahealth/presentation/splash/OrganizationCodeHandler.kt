@@ -7,6 +7,7 @@ import app.result.Result
 import core.getValueOrNull
 import prefs.SharedPrefs
 import resource.Resource
+import timber.log.Timber
 
 /**
  * Runs after the organization code lookup, and every path through invoke posts a final value to
@@ -26,7 +27,7 @@ class OrganizationCodeHandler(
                     // An empty provider list leaves the previously stored list in place.
                     if (it.isNotEmpty()) {
                         SharedPrefs.putString("stored_vaccineprovider", Gson().toJson(it).toString())
-                        io.a_2.c.a(
+                        Timber.d(
                             "currentUser >> " +
                                     (SharedPrefs.getString("stored_vaccineprovider") ?: "")
                         )
@@ -44,20 +45,20 @@ class OrganizationCodeHandler(
                         // at this cast.
                         val hm = (userResult.n().a() as HashMap<*, *>)["is_consented"] as HashMap<String, String>
                         val isPrivacy = hm["privacy"].let { p ->
-                            io.a_2.c.a("currentUser >> Is PRIVACY + ${!(p.isNullOrEmpty())}")
+                            Timber.d("currentUser >> Is PRIVACY + ${!(p.isNullOrEmpty())}")
                             // A terms entry counts as accepted when it is present and non-empty;
                             // "false or" does not change the value.
                             false or !(p.isNullOrEmpty())
                         }
                         val isTermsOfUse = hm["terms_of_use"].let { q ->
-                            io.a_2.c.a("currentUser >> Is TERMS_OF_USE +${!(q.isNullOrEmpty())}")
+                            Timber.d("currentUser >> Is TERMS_OF_USE +${!(q.isNullOrEmpty())}")
                             false or !(q.isNullOrEmpty())
                         }
                         (isPrivacy && isTermsOfUse).run {
                             // Consent needs both privacy and terms_of_use; the surrounding run
                             // block only scopes this assignment.
                             viewModel.consented = (isPrivacy && isTermsOfUse)
-                            io.a_2.c.a("currentUser >> Is consented +${viewModel.consented}")
+                            Timber.d("currentUser >> Is consented +${viewModel.consented}")
                         }
 
                         (userResult.n().a() as HashMap<*, *>).containsKey("hey_experts").let {
@@ -70,7 +71,7 @@ class OrganizationCodeHandler(
                             }
                         }
 
-                        io.a_2.c.a("currentUser >> Is consented not contains inside get User")
+                        Timber.d("currentUser >> Is consented not contains inside get User")
                         viewModel.mutableConsent.value = Resource.success(false)
                     } else {
                         viewModel.mutableConsent.value = Resource.success(false)
@@ -84,14 +85,14 @@ class OrganizationCodeHandler(
                                     !(hm["terms_of_use"].isNullOrEmpty())
                         )
                     } else {
-                        io.a_2.c.a("currentUser >> Is consented not contains")
+                        Timber.d("currentUser >> Is consented not contains")
                         viewModel.mutableConsent.value = Resource.success(false)
                     }
                 }
             }
             else -> {
                 // A failed lookup is reported as not consented rather than as an error.
-                io.a_2.c.a("currentUser >> getUser case not success")
+                Timber.d("currentUser >> getUser case not success")
                 viewModel.mutableConsent.value = Resource.success(false)
             }
         }

@@ -39,9 +39,9 @@ import kotlin.jvm.internal.Intrinsics;
 import common.ThemeAttrs;
 import common.ViewExtensions;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import preferences.PreferenceStore;
 
@@ -49,8 +49,8 @@ import app.healthresult.TestDayChecker;
 
 import dates.DateFormatter;
 
-import core.Lazy;
-import core.NotImplementedError;
+import kotlin.Lazy;
+import kotlin.NotImplementedError;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -340,7 +340,7 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
                 if (!(email.length() > 0)) {
                     String currentEmail = prefs.getString("USER_EMAIL_ID");
                     Intrinsics.checkNotNull(currentEmail);
-                    if (StringChecks.isBlank(currentEmail)) {
+                    if (StringsKt.isBlank(currentEmail)) {
                         destenationFragment = R.id.schedulingFragment;
                         navigateSafely(destenationFragment);
                         return;
@@ -539,7 +539,7 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
             if (!(email.length() > 0)) {
                 String currentEmail = prefs.getString("USER_EMAIL_ID");
                 Intrinsics.checkNotNull(currentEmail);
-                if (StringChecks.isBlank(currentEmail)) {
+                if (StringsKt.isBlank(currentEmail)) {
                     destenationFragment = R.id.action_splash_to_welcome_fragment;
                     navigateSafely(destenationFragment);
                     return;

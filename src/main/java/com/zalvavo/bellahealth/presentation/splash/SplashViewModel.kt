@@ -15,6 +15,7 @@ import app.usecase.GetOrganizationCodeUseCase
 import app.usecase.GetOrganizationCodeUseCase.GetOrganizationCodeParam
 import app.usecase.ValidateBrandCodeUseCase
 import javax.inject.Inject
+import timber.log.Timber
 
 class SplashViewModel @Inject constructor(
     private val firebaseAuth: FirebaseAuth,
@@ -38,18 +39,18 @@ class SplashViewModel @Inject constructor(
         // by exactly one success or error value.
         mutableConsent.value = Resource.loading()
         if (firebaseAuth.f != null) {
-            io.a_2.c.a(
+            Timber.d(
                 "currentUser >> " + firebaseAuth.c()
             )
             mFirebaseRepository.getUser { result ->
-                io.a_2.c.a(
+                Timber.d(
                     "currentUser >> " + firebaseAuth.c() +
                             " user consent response " + result.q()
                 )
                 // Both a successful fetch and a non-null payload are required; otherwise the
                 // branch at 82 posts an error built from result.m().
                 if (result.q() && result.n().a() != null) {
-                    io.a_2.c.a("currentUser >> ${firebaseAuth.c()} user consent success : result.value not null")
+                    Timber.d("currentUser >> ${firebaseAuth.c()} user consent success : result.value not null")
 
                     // The stored flag is reset to false when the key is absent, so a value left
                     // over from an earlier user does not persist.
@@ -77,7 +78,7 @@ class SplashViewModel @Inject constructor(
                         // If no token is available the header becomes "Bearer " with nothing after
                         // it; the request is still sent.
                         headers["Authorization"] = "Bearer ${firebaseAuth.f?.R(false)?.n()?.a ?: ""}"
-                        io.a_2.c.a("currentUser >> " + (SharedPrefs.getString("USER_BRAND_CODE") ?: ""))
+                        Timber.d("currentUser >> " + (SharedPrefs.getString("USER_BRAND_CODE") ?: ""))
                         // The handler receives the original getUser result so that it can read the
                         // consent fields once the organization lookup finishes.
                         executor.execute(
@@ -88,11 +89,11 @@ class SplashViewModel @Inject constructor(
                             result = OrganizationCodeHandler(result, this)
                         )
                     } else {
-                        io.a_2.c.a("currentUser >> organization code not contains")
+                        Timber.d("currentUser >> organization code not contains")
                         mutableConsent.value = Resource.success(false)
                     }
                 } else {
-                    io.a_2.c.a(
+                    Timber.d(
                         "currentUser >> " + firebaseAuth.c() +
                                 " user consent success : " + result.m() +
                                 " is not null && it.isSuccessful is " +
@@ -103,7 +104,7 @@ class SplashViewModel @Inject constructor(
                 }
             }
         } else {
-            io.a_2.c.a("currentUser >> firebaseAuth.currentUser is null")
+            Timber.d("currentUser >> firebaseAuth.currentUser is null")
             // This is the only path that resets consented; the others leave it to the handler.
             consented = false
             mutableConsent.value = Resource.success(false)

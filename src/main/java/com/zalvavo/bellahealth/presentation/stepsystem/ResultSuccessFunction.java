@@ -4,19 +4,21 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zalvavo.bellahealth.data.cloudfunction.entity.ResultSubmitResp;
 
-import in.l_2;
+import kotlin.jvm.functions.Function1;
 
-import jn.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import ql.b_2;
 
-import zm.n_2;
+import kotlin.Unit;
 
 /**
  * Same bridge as StepSuccessFunction but for ResultSubmitResp; both call the shared
  * success(MutableLiveData, Object), so only the cast differs.
  */
-public final class ResultSuccessFunction extends h_2 implements l_2 {
+public final class ResultSuccessFunction extends FunctionReferenceImpl implements Function1 {
     public ResultSuccessFunction(Object obj) {
         super(1, obj, b_2.class, "success", "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
     }
@@ -25,8 +27,8 @@ public final class ResultSuccessFunction extends h_2 implements l_2 {
     public final Object invoke(Object obj) {
         ResultSubmitResp p0 = (ResultSubmitResp) obj;
         // The response must be non-null; the cast alone would let null through to success.
-        b_2.j(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         b_2.success((MutableLiveData) this.receiver, p0);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

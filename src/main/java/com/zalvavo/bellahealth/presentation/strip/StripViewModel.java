@@ -6,14 +6,14 @@ import com.zalvavo.bellahealth.model.local.StripDataModel;
 
 import app.onboarding.BaseViewModel;
 
-import providers.ResourcesProvider;
+import di.module.ResourcesProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.inject.Inject;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * resultData and selectedStrip stay null until set by callers; clearSelection returns both to that
@@ -26,7 +26,7 @@ public final class StripViewModel extends BaseViewModel {
 
     @Inject
     public StripViewModel(ResourcesProvider resourcesProvider) {
-        b_2.j(resourcesProvider, "resourcesProvider");
+        Intrinsics.checkNotNullParameter(resourcesProvider, "resourcesProvider");
         this.resourcesProvider = resourcesProvider;
     }
 

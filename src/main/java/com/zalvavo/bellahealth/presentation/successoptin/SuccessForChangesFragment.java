@@ -1,6 +1,6 @@
 package com.zalvavo.bellahealth.presentation.successoptin;
 
-import a3.n_2;
+import com.airbnb.lottie.LottieTask;
 
 import app.timer.LottieCompositionListener;
 import app.timer.LottieLoopAnimatorListener;
@@ -28,15 +28,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bella.bellahealth.R;
 
-import in.l_2;
+import kotlin.jvm.functions.Function1;
 
-import jn.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import q.a0_2;
 
 import screens.PageType;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success screen shown after changes are saved; its button refreshes consent twice before leaving,
@@ -61,13 +61,13 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
      */
     @Override
     public final void onStepCompleted(boolean z) {
-        String stringPlus = b_2.q("An operation is not implemented: ", "Not yet implemented");
-        throw new zm.e_2(stringPlus);
+        String stringPlus = Intrinsics.stringPlus("An operation is not implemented: ", "Not yet implemented");
+        throw new kotlin.NotImplementedError(stringPlus);
     }
 
     @Override
-    public final k2.a_2 createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        b_2.j(layoutInflater, "layoutInflater");
+    public final androidx.viewbinding.ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         SignupSuccessBinding inflate = SignupSuccessBinding.inflate(layoutInflater, viewGroup, false);
         // The binding is stored here so b1 and onClick can reach it; both throw if it is still
         // null.
@@ -76,37 +76,37 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
     }
 
     @Override
-    public final void b1(View view, Bundle bundle) {
-        b_2.j(view, "view");
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // The superclass runs first so its setup is in place before the views below are filled.
-        super.b1(view, bundle);
+        super.onViewCreated(view, bundle);
         SignupSuccessBinding signupSuccessBinding = this.binding;
         if (signupSuccessBinding != null) {
-            signupSuccessBinding.button.setText(A1(R.string.home));
+            signupSuccessBinding.button.setText(getString(R.string.home));
             SignupSuccessBinding signupSuccessBinding3 = this.binding;
             if (signupSuccessBinding3 != null) {
-                signupSuccessBinding3.contentText.setText(A1(R.string.success_changes));
+                signupSuccessBinding3.contentText.setText(getString(R.string.success_changes));
                 SignupSuccessBinding signupSuccessBinding4 = this.binding;
                 if (signupSuccessBinding4 != null) {
                     LottieAnimationView lottieSuccess = signupSuccessBinding4.animation;
-                    b_2.i(lottieSuccess, "mBinding.lottieSuccess");
-                    b_2.j(lottieSuccess, "lottieSuccess");
+                    Intrinsics.checkNotNullExpressionValue(lottieSuccess, "mBinding.lottieSuccess");
+                    Intrinsics.checkNotNullParameter(lottieSuccess, "lottieSuccess");
                     // The loop listener is attached before the composition loads, so it is already
                     // registered when playback starts.
                     LottieLoopAnimatorListener listener = new LottieLoopAnimatorListener(true, lottieSuccess);
-                    lottieSuccess.y.t.s.add(listener);
+                    lottieSuccess.addAnimatorListener(listener);
                     // Both comparisons are between fixed strings that never match, so the
                     // "success-fade" assets are always used; the folder and the data file must
                     // stay paired.
-                    lottieSuccess.setImageAssetsFolder((b_2.d("acme", "qVue") ? true : b_2.d("acme", "qVueInternal")) ? "q_vue_success/images" : "success-fade");
-                    n_2 compositionTask = LottieCompositionFactory.fromAsset(lottieSuccess.getContext(), (!b_2.d("acme", "qVue") ? b_2.d("acme", "qVueInternal") : true) ? "q_vue_success/data.json" : "success-fade/data.json");
-                    b_2.i(compositionTask, "fromAsset(\n            l…}\n            }\n        )");
+                    lottieSuccess.setImageAssetsFolder((Intrinsics.areEqual("acme", "qVue") ? true : Intrinsics.areEqual("acme", "qVueInternal")) ? "q_vue_success/images" : "success-fade");
+                    LottieTask compositionTask = LottieCompositionFactory.fromAsset(lottieSuccess.getContext(), (!Intrinsics.areEqual("acme", "qVue") ? Intrinsics.areEqual("acme", "qVueInternal") : true) ? "q_vue_success/data.json" : "success-fade/data.json");
+                    Intrinsics.checkNotNullExpressionValue(compositionTask, "fromAsset(\n            l…}\n            }\n        )");
                     // The composition loads asynchronously and the listener applies it to the view
                     // once it is ready.
-                    compositionTask.b(new LottieCompositionListener(lottieSuccess, 0));
+                    compositionTask.addListener(new LottieCompositionListener(lottieSuccess, 0));
                     SignupSuccessBinding signupSuccessBinding5 = this.binding;
                     if (signupSuccessBinding5 == null) {
-                        b_2.t("mBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
                     // The click listener is set last, so a tap only arrives once the screen is
@@ -114,13 +114,13 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
                     signupSuccessBinding5.button.setOnClickListener(this);
                     return;
                 }
-                b_2.t("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            b_2.t("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
-        b_2.t("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
@@ -129,19 +129,19 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
         SignupSuccessBinding signupSuccessBinding = this.binding;
         if (signupSuccessBinding != null) {
             // Only the button reacts; other views routed to this listener are ignored.
-            if (b_2.d(view, signupSuccessBinding.button)) {
+            if (Intrinsics.areEqual(view, signupSuccessBinding.button)) {
                 // Lazily creates the shared ConsentManager when no instance exists yet.
                 ConsentManager companion = ConsentManager.instance;
                 if (companion == null) {
                     companion = new ConsentManager();
                     ConsentManager.instance = companion;
-                    b_2.h(companion);
+                    Intrinsics.checkNotNull(companion);
                 }
-                Context context = m1();
+                Context context = requireContext();
                 // Runs after the first fetch returns: it shows the shared progress dialog, then
                 // fetches again with the flag set to true, handing control to
                 // ShowProgressCallback.
-                final class ShowProgressAction extends i_2 implements l_2 {
+                final class ShowProgressAction extends Lambda implements Function1 {
                     ShowProgressAction() {
                         super(1);
                     }
@@ -150,32 +150,32 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
                     public final Object invoke(Object obj) {
                         SuccessForChangesFragment successForChangesFragment = SuccessForChangesFragment.this;
                         int dialogId = SuccessForChangesFragment.SUCCESS_DIALOG_ID;
-                        Context requireContext = successForChangesFragment.m1();
+                        Context requireContext = successForChangesFragment.requireContext();
                         // A single dialog is shared through DialogHolder and built only once, as a
                         // no-title, non-cancelable progress view with a transparent background.
                         if (DialogHolder.dialog == null) {
                             DialogHolder.dialog = new Dialog(requireContext, R.style.AlertDialogTheme);
                             Dialog dialog = DialogHolder.dialog;
-                            b_2.h(dialog);
+                            Intrinsics.checkNotNull(dialog);
                             dialog.requestWindowFeature(1);
                             Dialog dialog2 = DialogHolder.dialog;
-                            b_2.h(dialog2);
+                            Intrinsics.checkNotNull(dialog2);
                             dialog2.setContentView(R.layout.dialog_progress_standard);
                             Window window = a0_2.a(DialogHolder.dialog);
                             Object obj2 = x0.a_2.a;
-                            window.setBackgroundDrawable(new ColorDrawable(x0.a_2.d_2.a(requireContext, android.R.color.transparent)));
+                            window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(requireContext, android.R.color.transparent)));
                             Dialog dialog3 = DialogHolder.dialog;
-                            b_2.h(dialog3);
+                            Intrinsics.checkNotNull(dialog3);
                             dialog3.setCancelable(false);
                         }
                         Dialog dialog4 = DialogHolder.dialog;
-                        b_2.h(dialog4);
+                        Intrinsics.checkNotNull(dialog4);
                         // Avoids showing it again if it is already visible; a failure to show is
                         // only logged, so the consent fetch still proceeds.
                         if (!dialog4.isShowing()) {
                             try {
                                 Dialog dialog5 = DialogHolder.dialog;
-                                b_2.h(dialog5);
+                                Intrinsics.checkNotNull(dialog5);
                                 dialog5.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -185,11 +185,11 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
                         if (companion2 == null) {
                             companion2 = new ConsentManager();
                             ConsentManager.instance = companion2;
-                            b_2.h(companion2);
+                            Intrinsics.checkNotNull(companion2);
                         }
-                        Context requireContext2 = successForChangesFragment.m1();
+                        Context requireContext2 = successForChangesFragment.requireContext();
                         companion2.fetchConsent(requireContext2, true, new ShowProgressCallback(successForChangesFragment));
-                        return zm.n_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 // The first fetch passes false and shows no dialog; the dialog appears only when
@@ -199,7 +199,7 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
             }
             return;
         }
-        b_2.t("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 }

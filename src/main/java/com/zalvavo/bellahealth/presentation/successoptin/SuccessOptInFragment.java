@@ -1,6 +1,6 @@
 package com.zalvavo.bellahealth.presentation.successoptin;
 
-import a3.n_2;
+import com.airbnb.lottie.LottieTask;
 
 import app.timer.LottieCompositionListener;
 import app.timer.LottieLoopAnimatorListener;
@@ -33,11 +33,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.bella.bellahealth.R;
 
-import h1.w_2;
+import androidx.core.view.ViewCompat;
 
 import q.a0_2;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opt-in success screen; the button shows the progress dialog and then performs a single consent
@@ -56,36 +56,36 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
      */
     @Override
     public final void onStepCompleted(boolean z) {
-        String stringPlus = b_2.q("An operation is not implemented: ", "Not yet implemented");
-        throw new zm.e_2(stringPlus);
+        String stringPlus = Intrinsics.stringPlus("An operation is not implemented: ", "Not yet implemented");
+        throw new kotlin.NotImplementedError(stringPlus);
     }
 
     @Override
-    public final k2.a_2 createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        b_2.j(layoutInflater, "layoutInflater");
+    public final androidx.viewbinding.ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_success_optin, viewGroup, false);
         // missingId follows the lookup in progress, so the exception names the first required view
         // that was absent.
         int missingId = R.id.appCompatTextView3;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) d.f_2.j(inflate, R.id.appCompatTextView3);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.appCompatTextView3);
         if (appCompatTextView != null) {
             missingId = R.id.appCompatTextView4;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) d.f_2.j(inflate, R.id.appCompatTextView4);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.appCompatTextView4);
             if (appCompatTextView2 != null) {
                 missingId = R.id.btn_continue_success;
-                AppCompatButton appCompatButton = (AppCompatButton) d.f_2.j(inflate, R.id.btn_continue_success);
+                AppCompatButton appCompatButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btn_continue_success);
                 if (appCompatButton != null) {
                     missingId = R.id.guideline_end_success;
-                    Guideline guideline = (Guideline) d.f_2.j(inflate, R.id.guideline_end_success);
+                    Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.guideline_end_success);
                     if (guideline != null) {
                         missingId = R.id.guideline_start_success;
-                        Guideline guideline2 = (Guideline) d.f_2.j(inflate, R.id.guideline_start_success);
+                        Guideline guideline2 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.guideline_start_success);
                         if (guideline2 != null) {
                             missingId = R.id.lottieSuccess;
-                            LottieAnimationView lottieAnimationView = (LottieAnimationView) d.f_2.j(inflate, R.id.lottieSuccess);
+                            LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.lottieSuccess);
                             if (lottieAnimationView != null) {
                                 missingId = R.id.whiteShadow;
-                                View findChildViewById = d.f_2.j(inflate, R.id.whiteShadow);
+                                View findChildViewById = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.whiteShadow);
                                 if (findChildViewById != null) {
                                     // The root of the layout must be a ConstraintLayout for this
                                     // cast to succeed.
@@ -107,35 +107,35 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
     }
 
     @Override
-    public final void b1(View view, Bundle bundle) {
-        b_2.j(view, "view");
-        super.b1(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         LottieTextBinding lottieTextBinding = this.binding;
         if (lottieTextBinding != null) {
             LottieAnimationView lottieSuccess = lottieTextBinding.animation;
-            b_2.i(lottieSuccess, "mBinding.lottieSuccess");
-            b_2.j(lottieSuccess, "lottieSuccess");
+            Intrinsics.checkNotNullExpressionValue(lottieSuccess, "mBinding.lottieSuccess");
+            Intrinsics.checkNotNullParameter(lottieSuccess, "lottieSuccess");
             LottieLoopAnimatorListener listener = new LottieLoopAnimatorListener(true, lottieSuccess);
-            lottieSuccess.y.t.s.add(listener);
+            lottieSuccess.addAnimatorListener(listener);
             // The same fixed-string checks never match, so the "success-fade" folder and data file
             // are always used.
-            lottieSuccess.setImageAssetsFolder((b_2.d("acme", "qVue") ? true : b_2.d("acme", "qVueInternal")) ? "q_vue_success/images" : "success-fade");
-            n_2 compositionTask = LottieCompositionFactory.fromAsset(lottieSuccess.getContext(), (b_2.d("acme", "qVue") ? true : b_2.d("acme", "qVueInternal")) ? "q_vue_success/data.json" : "success-fade/data.json");
-            b_2.i(compositionTask, "fromAsset(\n            l…}\n            }\n        )");
+            lottieSuccess.setImageAssetsFolder((Intrinsics.areEqual("acme", "qVue") ? true : Intrinsics.areEqual("acme", "qVueInternal")) ? "q_vue_success/images" : "success-fade");
+            LottieTask compositionTask = LottieCompositionFactory.fromAsset(lottieSuccess.getContext(), (Intrinsics.areEqual("acme", "qVue") ? true : Intrinsics.areEqual("acme", "qVueInternal")) ? "q_vue_success/data.json" : "success-fade/data.json");
+            Intrinsics.checkNotNullExpressionValue(compositionTask, "fromAsset(\n            l…}\n            }\n        )");
             // The composition is applied to the view once it finishes loading.
-            compositionTask.b(new LottieCompositionListener(lottieSuccess, 0));
+            compositionTask.addListener(new LottieCompositionListener(lottieSuccess, 0));
             LottieTextBinding lottieTextBinding2 = this.binding;
             if (lottieTextBinding2 != null) {
                 lottieTextBinding2.actionButton.setOnClickListener(this);
                 // Reads the binding through getBinding, which must return a LottieTextBinding or
                 // this cast fails.
-                w_2.q(((LottieTextBinding) getBinding()).titleText, true);
+                ViewCompat.setAccessibilityHeading(((LottieTextBinding) getBinding()).titleText, true);
                 return;
             }
-            b_2.t("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
-        b_2.t("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 
@@ -144,33 +144,33 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
         LottieTextBinding lottieTextBinding = this.binding;
         if (lottieTextBinding != null) {
             // Only the action button starts the fetch.
-            if (b_2.d(view, lottieTextBinding.actionButton)) {
-                Context context = m1();
+            if (Intrinsics.areEqual(view, lottieTextBinding.actionButton)) {
+                Context context = requireContext();
                 // Shares the single DialogHolder dialog with the other success screen; it is only
                 // created if none exists yet.
                 if (DialogHolder.dialog == null) {
                     DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                     Dialog dialog = DialogHolder.dialog;
-                    b_2.h(dialog);
+                    Intrinsics.checkNotNull(dialog);
                     dialog.requestWindowFeature(1);
                     Dialog dialog2 = DialogHolder.dialog;
-                    b_2.h(dialog2);
+                    Intrinsics.checkNotNull(dialog2);
                     dialog2.setContentView(R.layout.dialog_progress_standard);
                     Window window = a0_2.a(DialogHolder.dialog);
                     Object obj = x0.a_2.a;
-                    window.setBackgroundDrawable(new ColorDrawable(x0.a_2.d_2.a(context, android.R.color.transparent)));
+                    window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent)));
                     Dialog dialog3 = DialogHolder.dialog;
-                    b_2.h(dialog3);
+                    Intrinsics.checkNotNull(dialog3);
                     dialog3.setCancelable(false);
                 }
                 Dialog dialog4 = DialogHolder.dialog;
-                b_2.h(dialog4);
+                Intrinsics.checkNotNull(dialog4);
                 // Shows the dialog only when it is hidden; any exception from show is logged and
                 // the fetch goes ahead.
                 if (!dialog4.isShowing()) {
                     try {
                         Dialog dialog5 = DialogHolder.dialog;
-                        b_2.h(dialog5);
+                        Intrinsics.checkNotNull(dialog5);
                         dialog5.show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -180,9 +180,9 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
                 if (companion2 == null) {
                     companion2 = new ConsentManager();
                     ConsentManager.instance = companion2;
-                    b_2.h(companion2);
+                    Intrinsics.checkNotNull(companion2);
                 }
-                Context requireContext = m1();
+                Context requireContext = requireContext();
                 // Unlike SuccessForChangesFragment, only one fetch is made, with the flag set to
                 // true.
                 companion2.fetchConsent(requireContext, true, new ShowProgressOptInCallback(this));
@@ -190,7 +190,7 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
             }
             return;
         }
-        b_2.t("mBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         throw null;
     }
 }

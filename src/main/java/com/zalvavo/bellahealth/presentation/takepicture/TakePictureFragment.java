@@ -35,11 +35,11 @@ import java.util.List;
 
 import kotlin.jvm.internal.Reflection;
 
-import lazy.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.aboutme.MenuClickListener;
 
-import menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import observer.ScheduleSessionObserver2;
 
@@ -54,7 +54,7 @@ import takepicture.TakePictureClickListener;
 
 import app.timer.TimerUtils;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
@@ -233,7 +233,7 @@ public final class TakePictureFragment extends BaseFlowFragment implements EasyP
    public ToolbarConfig createDefaultState() {
       int navigationIcon = -1;
       ArrayList menuItems = new ArrayList<>();
-      List menuIds = MenuUtils.getMenuItems(R.id.menuMore);
+      List menuIds = CollectionsKt.listOf(R.id.menuMore);
       MenuClickListener menuClickListener = new MenuClickListener(this);
       // Throws if the menu utility returns null, before any item is added.
       Intrinsics.checkNotNull(menuIds);

@@ -18,19 +18,20 @@ import com.zalvavo.bellahealth.views.ObservableWebView;
 import app.onboarding.BaseFlowFragment;
 import androidx.viewbinding.ViewBindings;
 import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 import core.LazyValue;
-import core.NotImplementedException;
+import kotlin.NotImplementedError;
 import databinding.FragmentTermsPolicyConsentBinding;
 import app.binding.VariantViewBinding;
 import app.aboutme.MenuClickListener;
 import observers.CameraFragmentObserver;
-import jn.ReflectionUtils;
+import kotlin.jvm.internal.Reflection;
 import app.ui.ClickHandler;
 import app.ui.DocScrollListener;
 import app.ui.DocUrlObserver;
 import ui.toolbar.ToolbarConfig;
-import app.scanqr.MenuUtils;
+import kotlin.collections.CollectionsKt;
 import viewbinding.ScreenBinding;
 import viewutils.VisibilityUtils;
 
@@ -55,7 +56,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
     public DocFragment() {
         OwnerProvider ownerProvider = new OwnerProvider(this);
         // A null factory argument leaves the choice of factory to createViewModelLazy.
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.getOrCreateKotlinClass(DocViewModel.class), new ViewModelStoreProvider(ownerProvider), null);
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DocViewModel.class), new ViewModelStoreProvider(ownerProvider), null);
     }
 
     @Override
@@ -70,10 +71,10 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
 
         // A missing arguments bundle counts as not from the welcome menu.
         if ((getArguments() != null && getArguments().getBoolean("is_from_welcome_menu", false) ? 1 : 0) != 0) {
-            List moreMenuItems = MenuUtils.listOf(R.id.menuMore);
+            List moreMenuItems = CollectionsKt.listOf(R.id.menuMore);
             menuOverflowListener = new MenuClickListener(this);
 
-            Checks.checkNotNull(moreMenuItems);
+            Intrinsics.checkNotNull(moreMenuItems);
             menuItems.addAll(moreMenuItems);
         }
 
@@ -84,7 +85,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle bundle) {
 
-        Checks.requireNonNullParam(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         ((FragmentTermsPolicyConsentBinding) getBinding()).btnDocContinue.setOnClickListener(this);
@@ -103,42 +104,42 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
         // button.
         if (isFromWelcomeMenu) {
             AppCompatButton appCompatButton = ((FragmentTermsPolicyConsentBinding) getBinding()).btnDocContinue;
-            Checks.checkNotNullWithMessage(appCompatButton, "binding.btnDocContinue");
+            Intrinsics.checkNotNullExpressionValue(appCompatButton, "binding.btnDocContinue");
             ViewExtensions.gone(appCompatButton);
             View view2 = ((FragmentTermsPolicyConsentBinding) getBinding()).whiteShadow;
-            Checks.checkNotNullWithMessage(view2, "binding.whiteShadow");
+            Intrinsics.checkNotNullExpressionValue(view2, "binding.whiteShadow");
             ViewExtensions.gone(view2);
             AppCompatTextView appCompatTextView = ((FragmentTermsPolicyConsentBinding) getBinding()).tvSuggestionTermPolicy;
-            Checks.checkNotNullWithMessage(appCompatTextView, "binding.tvSuggestionTermPolicy");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.tvSuggestionTermPolicy");
             ViewExtensions.gone(appCompatTextView);
         } else {
             AppCompatButton appCompatButton2 = ((FragmentTermsPolicyConsentBinding) getBinding()).btnDocContinue;
-            Checks.checkNotNullWithMessage(appCompatButton2, "binding.btnDocContinue");
+            Intrinsics.checkNotNullExpressionValue(appCompatButton2, "binding.btnDocContinue");
             ViewExtensions.visible(appCompatButton2);
             View view3 = ((FragmentTermsPolicyConsentBinding) getBinding()).whiteShadow;
-            Checks.checkNotNullWithMessage(view3, "binding.whiteShadow");
+            Intrinsics.checkNotNullExpressionValue(view3, "binding.whiteShadow");
             ViewExtensions.visible(view3);
             AppCompatButton appCompatButton3 = ((FragmentTermsPolicyConsentBinding) getBinding()).btnDocContinue;
-            Checks.checkNotNullWithMessage(appCompatButton3, "binding.btnDocContinue");
+            Intrinsics.checkNotNullExpressionValue(appCompatButton3, "binding.btnDocContinue");
             // The button starts disabled. Nothing in this method enables it again.
             ViewExtensions.disableView(appCompatButton3);
             View view4 = ((FragmentTermsPolicyConsentBinding) getBinding()).whiteShadow;
-            Checks.checkNotNullWithMessage(view4, "binding.whiteShadow");
+            Intrinsics.checkNotNullExpressionValue(view4, "binding.whiteShadow");
             ViewExtensions.disableView(view4);
             AppCompatTextView appCompatTextView2 = ((FragmentTermsPolicyConsentBinding) getBinding()).tvSuggestionTermPolicy;
-            Checks.checkNotNullWithMessage(appCompatTextView2, "binding.tvSuggestionTermPolicy");
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "binding.tvSuggestionTermPolicy");
             ViewExtensions.visible(appCompatTextView2);
             ((FragmentTermsPolicyConsentBinding) getBinding()).tvSuggestionTermPolicy.setText(doc == null ? null : doc.getSuggestion());
         }
 
         // The shadow view is shown only for the listed build flavors
-        if (!Checks.areEqual("examplecorp", "northstar") ? Checks.areEqual("examplecorp", "northstarInternal") : true) {
+        if (!Intrinsics.areEqual("examplecorp", "northstar") ? Intrinsics.areEqual("examplecorp", "northstarInternal") : true) {
             View view5 = ((FragmentTermsPolicyConsentBinding) getBinding()).shadowView;
-            Checks.checkNotNullWithMessage(view5, "binding.shadowView");
+            Intrinsics.checkNotNullExpressionValue(view5, "binding.shadowView");
             ViewExtensions.visible(view5);
         } else {
             View view6 = ((FragmentTermsPolicyConsentBinding) getBinding()).shadowView;
-            Checks.checkNotNullWithMessage(view6, "binding.shadowView");
+            Intrinsics.checkNotNullExpressionValue(view6, "binding.shadowView");
             ViewExtensions.gone(view6);
         }
 
@@ -153,7 +154,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
                 // Getting the view model here is what creates it through the lazy delegate.
                 DocViewModel viewModel = (DocViewModel) viewModel$delegate.getValue();
                 Objects.requireNonNull(viewModel);
-                Checks.requireNonNullParam(rcKey2, "rcKey");
+                Intrinsics.checkNotNullParameter(rcKey2, "rcKey");
                 // The loading state is posted before the fetch starts. A quick result therefore
                 // cannot be replaced by a later loading state.
                 Checks.postLoading(viewModel.mutableDocState);
@@ -168,7 +169,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
     @Override
     public ScreenBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 
-        Checks.requireNonNullParam(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
 
         // Look up each required child view; the first missing one is reported
         View inflate = layoutInflater.inflate(R.layout.fragment_terms_policy_consent, viewGroup, false);
@@ -239,14 +240,14 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
     @Override
     public void onStepCompleted(boolean z) {
         // Always throws, so callers must not treat this screen as a step that can be completed.
-        throw new NotImplementedException(Checks.concatToString("An operation is not implemented: ", "Not yet implemented"));
+        throw new NotImplementedError(Intrinsics.stringPlus("An operation is not implemented: ", "Not yet implemented"));
     }
 
     @Override
     public void onClick(View view) {
         // Only the continue button is handled. It leaves the screen by popping this fragment off
         // the back stack.
-        if (Checks.areEqual(view, ((FragmentTermsPolicyConsentBinding) getBinding()).btnDocContinue)) {
+        if (Intrinsics.areEqual(view, ((FragmentTermsPolicyConsentBinding) getBinding()).btnDocContinue)) {
             popBackStackCurrent();
         }
     }

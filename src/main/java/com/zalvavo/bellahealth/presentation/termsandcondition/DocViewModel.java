@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import javax.inject.Inject;
 
 import app.onboarding.BaseViewModel;
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.remote.RemoteDataSource;
 
 import state.Resource;
@@ -27,7 +27,7 @@ public final class DocViewModel extends BaseViewModel {
     public DocViewModel(RemoteDataSource firebaseRepository) {
         super();
         // Fails at construction if the repository is not supplied.
-        Checks.requireNonNullParam(firebaseRepository, "firebaseRepository");
+        Intrinsics.checkNotNullParameter(firebaseRepository, "firebaseRepository");
         this.repository = firebaseRepository;
         MutableLiveData<Resource<String>> mutableLiveData = new MutableLiveData<>();
         this.mutableDocState = mutableLiveData;

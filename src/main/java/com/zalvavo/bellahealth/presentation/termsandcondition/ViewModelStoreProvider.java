@@ -3,19 +3,19 @@ package com.zalvavo.bellahealth.presentation.termsandcondition;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the ViewModelStore of whatever owner the wrapped producer supplies.
  */
-public final class ViewModelStoreProvider extends Lambda implements Producer {
-    public final Producer ownerProducer;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreProvider(Producer ownerProducer) {
+    public ViewModelStoreProvider(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
@@ -25,7 +25,7 @@ public final class ViewModelStoreProvider extends Lambda implements Producer {
         // The producer must return a ViewModelStoreOwner. Any other object fails this cast with
         // ClassCastException.
         ViewModelStore store = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
-        Checks.checkNotNullWithMessage(store, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
         return store;
     }
 }

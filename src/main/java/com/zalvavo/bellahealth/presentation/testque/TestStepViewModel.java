@@ -1,7 +1,7 @@
 package com.zalvavo.bellahealth.presentation.testque;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalvavo.bellahealth.data.asset.entity.TestStepsItem;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
@@ -20,7 +20,7 @@ import app.onboarding.BaseViewModel;
 
 import an.n_2;
 
-import ql.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TestStepViewModel extends BaseViewModel {
 
@@ -30,19 +30,19 @@ public final class TestStepViewModel extends BaseViewModel {
     public TestStepViewModel(ConfigSource mAssetRepository) {
         super();
         this.mAssetRepository = mAssetRepository;
-        mutableSteps = new v_2<>();
+        mutableSteps = new MutableLiveData<>();
         steps = mutableSteps;
         stepIndex = -1;
         new ConsentState<>();
     }
 
     public final ArrayList<TestStepsItem> getSteps() {
-        if (mutableSteps.d() == null || mutableSteps.d().isEmpty()) {
-            v_2<ArrayList<TestStepsItem>> target = mutableSteps;
+        if (mutableSteps.getValue() == null || mutableSteps.getValue().isEmpty()) {
+            MutableLiveData<ArrayList<TestStepsItem>> target = mutableSteps;
             GetOrganizationCodeResp getOrganizationCodeResp = AppController.organizationCodeResp;
-            target.j(getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled() ? mAssetRepository.getTestSteps() : mAssetRepository.getSecondaryTestSteps());
+            target.setValue(getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled() ? mAssetRepository.getTestSteps() : mAssetRepository.getSecondaryTestSteps());
         }
-        ArrayList<TestStepsItem> current = steps.d();
+        ArrayList<TestStepsItem> current = steps.getValue();
         return current == null ? new ArrayList<>() : current;
     }
 
@@ -54,16 +54,16 @@ public final class TestStepViewModel extends BaseViewModel {
         }
         stepIndex = previousIndex - 1;
         String currentStepType = getCurrentStepType();
-        if (b_2.d(currentStepType, "proctor_session")) {
+        if (Intrinsics.areEqual(currentStepType, "proctor_session")) {
             GetOrganizationCodeResp getOrganizationCodeResp = AppController.organizationCodeResp;
             if (getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled()) {
                 return;
             }
-        } else if (!b_2.d(currentStepType, "take_picture")) {
+        } else if (!Intrinsics.areEqual(currentStepType, "take_picture")) {
             return;
         } else {
             GetOrganizationCodeResp getOrganizationCodeResp2 = AppController.organizationCodeResp;
-            if (getOrganizationCodeResp2 != null && b_2.d(getOrganizationCodeResp2.getRequire_test_result_image_capture(), Boolean.TRUE)) {
+            if (getOrganizationCodeResp2 != null && Intrinsics.areEqual(getOrganizationCodeResp2.getRequire_test_result_image_capture(), Boolean.TRUE)) {
                 return;
             }
         }
@@ -74,16 +74,16 @@ public final class TestStepViewModel extends BaseViewModel {
     public final void stepForward() {
         stepIndex++;
         String currentStepType = getCurrentStepType();
-        if (b_2.d(currentStepType, "proctor_session")) {
+        if (Intrinsics.areEqual(currentStepType, "proctor_session")) {
             GetOrganizationCodeResp getOrganizationCodeResp = AppController.organizationCodeResp;
             if (getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled()) {
                 return;
             }
-        } else if (!b_2.d(currentStepType, "take_picture")) {
+        } else if (!Intrinsics.areEqual(currentStepType, "take_picture")) {
             return;
         } else {
             GetOrganizationCodeResp getOrganizationCodeResp2 = AppController.organizationCodeResp;
-            if (getOrganizationCodeResp2 != null && b_2.d(getOrganizationCodeResp2.getRequire_test_result_image_capture(), Boolean.TRUE)) {
+            if (getOrganizationCodeResp2 != null && Intrinsics.areEqual(getOrganizationCodeResp2.getRequire_test_result_image_capture(), Boolean.TRUE)) {
                 return;
             }
         }
@@ -91,21 +91,21 @@ public final class TestStepViewModel extends BaseViewModel {
     }
 
     public final void reset() {
-        mutableSteps.j(null);
+        mutableSteps.setValue(null);
         stepIndex = -1;
     }
 
 
     public final String getCurrentStepType() {
         if (stepIndex != -1 && getSteps().size() > stepIndex) {
-            ArrayList<TestStepsItem> current = mutableSteps.d();
+            ArrayList<TestStepsItem> current = mutableSteps.getValue();
             String stepType = "";
             if (current != null) {
                 TestStepsItem testStepsItem = current.get(stepIndex);
                 if (testStepsItem != null) {
                     String resolvedType;
                     // The results video is shown on its own screen type.
-                    if (b_2.d(testStepsItem.getStepType(), "video") && b_2.d(testStepsItem.getTitle(), "how_to_read_results")) {
+                    if (Intrinsics.areEqual(testStepsItem.getStepType(), "video") && Intrinsics.areEqual(testStepsItem.getTitle(), "how_to_read_results")) {
                         resolvedType = "how_to_read_result_screen";
                     } else {
                         resolvedType = testStepsItem.getStepType();
@@ -128,7 +128,7 @@ public final class TestStepViewModel extends BaseViewModel {
                 break;
             }
             TestStepsItem next = iterator.next();
-            if (b_2.d(next.getStepType(), stepType)) {
+            if (Intrinsics.areEqual(next.getStepType(), stepType)) {
                 obj = next;
                 break;
             }
@@ -143,17 +143,17 @@ public final class TestStepViewModel extends BaseViewModel {
     }
 
     public final TestStepsItem getCurrentItem() {
-        if (mutableSteps.d() == null || mutableSteps.d().isEmpty()) {
+        if (mutableSteps.getValue() == null || mutableSteps.getValue().isEmpty()) {
             getSteps();
         }
-        ArrayList<TestStepsItem> current = mutableSteps.d();
+        ArrayList<TestStepsItem> current = mutableSteps.getValue();
         if (current != null) {
             return current.get((stepIndex == -1 || stepIndex >= current.size()) ? 0 : stepIndex);
         }
         return null;
     }
 
-    public final v_2<ArrayList<TestStepsItem>> mutableSteps;
+    public final MutableLiveData<ArrayList<TestStepsItem>> mutableSteps;
     public final LiveData<ArrayList<TestStepsItem>> steps;
     public int stepIndex;
 

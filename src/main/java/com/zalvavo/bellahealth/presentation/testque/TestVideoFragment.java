@@ -46,35 +46,35 @@ import com.zalvavo.bellahealth.data.asset.entity.TestStepsItem;
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel;
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.viewbinding.ViewBindings;
 
-import menu.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.callback2.VisibilityUtils;
 
-import dialog.AlertDialogConfig;
-import dialog.AlertDialogManager;
+import app.dialog.AlertDialogConfig;
+import app.dialog.AlertDialogManager;
 
-import runtime.ReflectionUtils;
+import kotlin.jvm.internal.Reflection;
 
-import layout.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import utils.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import utils.ViewExtensions;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import prefs.PreferenceStore;
 
 import screens.PageType;
 
-import lazy.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * Shows one test step's tutorial video and routes to the next screen based on the step type held
@@ -90,7 +90,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
      * view models below.
      */
     public final ViewModelLazy scheduleSessionViewModel =
-            FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.kotlinClass(ScheduleSessionViewModel.class),
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ScheduleSessionViewModel.class),
                     new OwnerStoreProvider(new FragmentOwnerProvider(this)),
                     null);
     /**
@@ -98,11 +98,11 @@ public final class TestVideoFragment extends BaseFlowFragment {
      * step fragments that share the activity.
      */
     public final ViewModelLazy testStepViewModel =
-            FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.kotlinClass(TestStepViewModel.class),
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TestStepViewModel.class),
                     new TestStepStoreProvider(this),
                     new TestStepFactoryProvider(this));
     public final ViewModelLazy videoViewModel =
-            FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionUtils.kotlinClass(VideoViewModel.class),
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VideoViewModel.class),
                     new VideoStoreProvider(this),
                     new VideoFactoryProvider(this));
 
@@ -127,7 +127,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
         lastPosition = -1;
         // Registered in the constructor because activity result launchers must be registered
         // before the fragment reaches STARTED.
-        registerForActivityResult(new StartActivityContract(), new MultiCallback(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiCallback(this));
     }
 
     /**
@@ -192,7 +192,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
     public ToolbarConfig createDefaultState() {
         List moreMenu = new ArrayList<>();
 
-        final List list = MenuUtils.listOfItem(R.id.menuMore);
+        final List list = CollectionsKt.listOf(R.id.menuMore);
         final MenuClickListener menuMoreClickListener = new MenuClickListener(this);
 
         moreMenu.addAll(list);
@@ -561,7 +561,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
         getTestStepViewModel().stepForward();
         // The player is kept alive when the next step is a timer, because the timer dialog may
         // resume playback on cancel.
-        if (!MenuUtils.listOfItems(new String[]{"timer", "read_result_timer"}).contains(getTestStepViewModel().getCurrentStepType())) {
+        if (!CollectionsKt.listOf(new String[]{"timer", "read_result_timer"}).contains(getTestStepViewModel().getCurrentStepType())) {
             releasePlayer();
         }
         navigateToNextStep(true);

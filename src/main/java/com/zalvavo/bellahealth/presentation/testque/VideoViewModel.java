@@ -60,7 +60,7 @@ public final class VideoViewModel extends BaseViewModel {
                 ArrayList arrayList = (ArrayList) o;
                 String message = kotlin.jvm.internal.Intrinsics.stringPlus("Loaded url from API ", new Gson().toJson(arrayList));
                 Object[] args = new Object[0];
-                io.a_2.c.a(message, args);
+                timber.log.Timber.Forest.d(message, args);
                 if (arrayList != null) {
                     VideoViewModel videoViewModel = VideoViewModel.this;
                     String str = key;

@@ -37,12 +37,12 @@ import com.zalvavo.bellahealth.model.remote.ellelor.Customer;
 import com.zalvavo.bellahealth.model.remote.ellelor.Data;
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import config.MeetingConfig;
 
-import contract.RequestMultiplePermissions;
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.binding.ControlBarBinding;
 import app.binding.VariantViewBinding;
@@ -76,9 +76,9 @@ import prefs.AppPreferences;
 
 import render.VideoRenderView;
 
-import stdlib.Lazy;
+import kotlin.Lazy;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 import util.ViewExtensions;
@@ -168,7 +168,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
             }
             // The region is fixed here; the name and meeting id are whatever the fields hold,
             // including an empty meeting id.
-            manager.prepare((HostActivity) k1(), "us-east-1", id, name, new MeetingStateHandler(this));
+            manager.prepare((HostActivity) requireActivity(), "us-east-1", id, name, new MeetingStateHandler(this));
         } else {
             if (!hasPermissions(cameraPermissions)) {
                 String[] strArr = cameraPermissions;
@@ -228,9 +228,9 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.loadingView");
         ViewExtensions.invisible(constraintLayout);
         showInfoView(true);
-        ((WaitingRoomBinding) getBinding()).infoViewTitle.setText(A0(aboutCamera ? R.string.require_camera_permission : R.string.require_microphon_permission));
+        ((WaitingRoomBinding) getBinding()).infoViewTitle.setText(getString(aboutCamera ? R.string.require_camera_permission : R.string.require_microphon_permission));
         ((WaitingRoomBinding) getBinding()).infoViewSubTitle.setText(aboutCamera ? R.string.desc_camera_permission : R.string.desc_microphon_permission);
-        ((WaitingRoomBinding) getBinding()).infoViewTopButton.setText(A0(R.string.i_agree));
+        ((WaitingRoomBinding) getBinding()).infoViewTopButton.setText(getString(R.string.i_agree));
         ((WaitingRoomBinding) getBinding()).infoViewTopButton.setOnClickListener(new LauncherClickListener(aboutCamera, this));
         ((WaitingRoomBinding) getBinding()).infoViewBottomButton.setOnClickListener(new WaitingRoomClickListener(this, 7));
         ((WaitingRoomBinding) getBinding()).infoViewBottomButton.setText(R.string.no_thanks);
@@ -260,9 +260,9 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.loadingView");
         ViewExtensions.invisible(constraintLayout);
         showInfoView(true);
-        ((WaitingRoomBinding) getBinding()).infoViewTitle.setText(A0(aboutCamera ? R.string.require_camera_permission : R.string.require_microphon_permission));
+        ((WaitingRoomBinding) getBinding()).infoViewTitle.setText(getString(aboutCamera ? R.string.require_camera_permission : R.string.require_microphon_permission));
         ((WaitingRoomBinding) getBinding()).infoViewSubTitle.setText(aboutCamera ? R.string.desc_camera_permission : R.string.desc_microphon_permission);
-        ((WaitingRoomBinding) getBinding()).infoViewTopButton.setText(A0(R.string.open_settings));
+        ((WaitingRoomBinding) getBinding()).infoViewTopButton.setText(getString(R.string.open_settings));
         ((WaitingRoomBinding) getBinding()).infoViewTopButton.setOnClickListener(new WaitingRoomClickListener(this, 1));
         ((WaitingRoomBinding) getBinding()).infoViewBottomButton.setText(R.string.no_thanks);
         ((WaitingRoomBinding) getBinding()).infoViewBottomButton.setOnClickListener(new WaitingRoomClickListener(this, 2));
@@ -306,7 +306,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
      */
     public final boolean hasPermissions(String[] permissions) {
         for (String str : permissions) {
-            int status = ContextCompat.checkSelfPermission(m1(), str);
+            int status = ContextCompat.checkSelfPermission(requireContext(), str);
             // Any status other than 0 counts as not granted.
             if (status != 0) {
                 return false;
@@ -404,8 +404,8 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
 
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must be assigned before onViewCreated, which reads meetingManager and throws if it is
         // unset.
         MeetingManager manager = MeetingManager.INSTANCE;
@@ -440,7 +440,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
         ((WaitingRoomBinding) getBinding()).homeButton.setOnClickListener(new WaitingRoomClickListener(this, 8));
         // The back callback is tied to the view lifecycle owner, so it is removed when the view is
         // destroyed.
-        k1().x.a(B0(), new WaitingRoomBackCallback(this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new WaitingRoomBackCallback(this));
     }
 
     @Override

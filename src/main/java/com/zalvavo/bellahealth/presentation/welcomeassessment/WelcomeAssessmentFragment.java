@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import welcome.WelcomeMenuClickListener;
 
-import menus.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import preferences.PreferenceStore;
 
@@ -52,7 +52,7 @@ import screens.PageType;
 
 import app.timer.TimerUtils;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
 import utils.Analytics;
 import utils.ViewExtensions;
@@ -95,7 +95,7 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
                 || (Intrinsics.areEqual("quidel", "qVue") ? false : !Intrinsics.areEqual("quidel", "qVueInternal"))
                 ? R.menu.navigation_menu : R.menu.navigation_menu_white;
         
-        List items = MenuUtils.getMenuItems(R.id.menuMore);
+        List items = CollectionsKt.listOf(R.id.menuMore);
         
         MenuItem.OnMenuItemClickListener listener = WelcomeAssessmentFragment.this.menuItemListener;
         

@@ -4,14 +4,12 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import strings.BlankChecks;
-
 import java.io.Serializable;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class AddressesItem implements Serializable {
 
@@ -133,8 +131,8 @@ public final class AddressesItem implements Serializable {
 
         String result = s1.subSequence(i, i1 + 1).toString();
         // Drop the trailing comma left after trimming
-        if (StringChecks.contains(result, ",", false, 2)) {
-            if (!BlankChecks.isEmpty(result) && !BlankChecks.isEmpty(",")) {
+        if (StringsKt.contains(result, ",", false)) {
+            if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(",")) {
                 int index = result.lastIndexOf(",");
                 if (index != -1) {
                     result = result.substring(0, index);

@@ -1,6 +1,6 @@
 package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
 
-import an.i_2;
+import kotlin.collections.CollectionsKt;
 
 import adapter.BookingAdapter;
 
@@ -27,7 +27,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -49,14 +49,14 @@ import java.util.Date;
 import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
-import jn.t_2;
+import kotlin.jvm.internal.Reflection;
 
 import prefs.PreferenceStore;
 
-import toolbar.ToolbarConfig;
+import ui.toolbar.ToolbarConfig;
 
-import zm.Lazy;
-import zm.NotImplementedError;
+import kotlin.Lazy;
+import kotlin.NotImplementedError;
 
 /**
  * Shows upcoming scheduled sessions from stored booking data and sends swipe actions to the view
@@ -87,11 +87,11 @@ public final class BookingListFragment extends BookingListFragmentBase implement
         }
         // The adapter is built lazily on first use, so its callbacks hold this fragment rather
         // than a copy of the list.
-        this.adapterHolder$delegate = xj.a_2.d(new AdapterFactory());
+        this.adapterHolder$delegate = kotlin.LazyKt.lazy(new AdapterFactory());
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The view model is scoped to this fragment's own store, obtained through FragmentProvider
         // and ViewModelStoreProvider.
-        this.viewModelHolder$delegate = y0_2.a(this, t_2.a(BookingListViewModel.class), new ViewModelStoreProvider(fragmentProvider), null);
+        this.viewModelHolder$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BookingListViewModel.class), new ViewModelStoreProvider(fragmentProvider), null);
         this.welcomeMenuItemClickListener = new BookingMenuClickListener(this, 1);
         this.toolbarClickListener = new ClickHandler(this);
     }
@@ -119,7 +119,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "sessionBookingData");
                 // Sorting is skipped for zero or one booking, where order cannot change.
                 if (it.size() > 1) {
-                    i_2.z(it, new BookingEndTimeComparator<>());
+                    CollectionsKt.sortWith(it, new BookingEndTimeComparator<>());
                 }
                 // The converted strings are discarded; this loop only forces every end time
                 // through the formatter.
@@ -213,7 +213,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
             }
         }
         LiveData liveData = getViewModel().result;
-        LifecycleOwner viewLifecycleOwner = B0();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Observing with the view lifecycle owner stops updates when the view is destroyed, even
         // if the fragment lives on.
@@ -224,18 +224,18 @@ public final class BookingListFragment extends BookingListFragmentBase implement
     public ToolbarConfig createDefaultState() {
         ArrayList arrayList = new ArrayList<>();
         Integer menuMore = R.id.menuMore;
-        List menuItems = fk.g_2.j(menuMore);
+        List menuItems = CollectionsKt.listOf(menuMore);
         BookingMenuClickListener bookingMenuClickListener = new BookingMenuClickListener(this, 0);
         arrayList.addAll(menuItems);
         String title = getString(R.string.your_scheduled_sessions);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.your_scheduled_sessions)");
         View.OnClickListener onClickListener = this.toolbarClickListener;
-        Bundle bundle = this.w;
+        Bundle bundle = getArguments();
         MenuItem.OnMenuItemClickListener onMenuItemClickListener;
         // Opened from the welcome menu, the toolbar gets the welcome listener and menuMore a
         // second time in the menu list.
         if (bundle != null && bundle.getBoolean("is_from_welcome_menu", false)) {
-            List menuItems2 = fk.g_2.j(menuMore);
+            List menuItems2 = CollectionsKt.listOf(menuMore);
             onMenuItemClickListener = this.welcomeMenuItemClickListener;
             arrayList.addAll(menuItems2);
         } else {
@@ -253,17 +253,17 @@ public final class BookingListFragment extends BookingListFragmentBase implement
     }
 
     @Override
-    public k2.a_2 inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_booking_list, viewGroup, false);
         int i = R.id.btnNext;
-        AppCompatButton appCompatButton = (AppCompatButton) d.f_2.j(inflate, R.id.btnNext);
+        AppCompatButton appCompatButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btnNext);
         if (appCompatButton != null) {
             i = R.id.reyBookingList;
-            RecyclerView recyclerView = (RecyclerView) d.f_2.j(inflate, R.id.reyBookingList);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.reyBookingList);
             if (recyclerView != null) {
                 i = R.id.topToolbar;
-                View findView = d.f_2.j(inflate, R.id.topToolbar);
+                View findView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.topToolbar);
                 if (findView != null) {
                     VariantViewBinding toolbarBinding = VariantViewBinding.bindToolbar(findView);
                     return this.mBinding = new RecyclerListBinding((ConstraintLayout) inflate, appCompatButton, recyclerView, toolbarBinding);

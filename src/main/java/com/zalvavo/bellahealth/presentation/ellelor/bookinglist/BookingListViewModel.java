@@ -50,11 +50,11 @@ public final class BookingListViewModel extends BaseViewModel {
         // Basic auth with an empty user name and the API key as password
         if (Build.VERSION.SDK_INT >= 26) {
             Base64.Encoder encoder = Base64.getEncoder();
-            byte[] bytes = kotlin.jvm.internal.Intrinsics.stringPlus(":", "<ELLELOR_API_KEY>").getBytes(qn.a_2.b);
+            byte[] bytes = kotlin.jvm.internal.Intrinsics.stringPlus(":", "<ELLELOR_API_KEY>").getBytes(kotlin.text.Charsets.UTF_8);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             str = encoder.encodeToString(bytes);
         } else {
-            byte[] bytes2 = kotlin.jvm.internal.Intrinsics.stringPlus(":", "<ELLELOR_API_KEY>").getBytes(qn.a_2.b);
+            byte[] bytes2 = kotlin.jvm.internal.Intrinsics.stringPlus(":", "<ELLELOR_API_KEY>").getBytes(kotlin.text.Charsets.UTF_8);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
             str = android.util.Base64.encodeToString(bytes2, android.util.Base64.NO_WRAP);
         }
@@ -90,6 +90,6 @@ public final class BookingListViewModel extends BaseViewModel {
             }
         }
         // A booking with no id is sent with an empty string id.
-        UseCase.execute$default(this.repository, null, rn.u0_2.r, new BookingRepository.UpdateBookingRequest((id = booking.getData().getId()) == null ? "" : id, headers), new UpdateBookingCallback(), 1, null);
+        UseCase.execute$default(this.repository, null, kotlinx.coroutines.GlobalScope.INSTANCE, new BookingRepository.UpdateBookingRequest((id = booking.getData().getId()) == null ? "" : id, headers), new UpdateBookingCallback(), 1, null);
     }
 }
