@@ -21,7 +21,7 @@ public final class AppUpdateFunctionReference extends FunctionReferenceImpl impl
         final MainActivityViewModel receiver = (MainActivityViewModel) this.receiver;
         // Null results are dropped, so observers never get a null update item.
         if (appUpdateItem != null) {
-            receiver.appUpdateData.j(appUpdateItem);
+            receiver.appUpdateData.postValue(appUpdateItem);
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class MessageStatusFunctionReference extends FunctionReferenceImpl 
     public Object invoke(final Object o) {
         final ChatMessaging chatMessaging = (ChatMessaging) o;
         final MainActivityViewModel receiver = (MainActivityViewModel) this.receiver;
-        receiver.chatMessageData.j(chatMessaging);
+        receiver.chatMessageData.postValue(chatMessaging);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public class UnauthUserDialogFragment extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Shows only a positive button, bound to UNAUTH_ACCEPT.
-        return new AlertDialog.Builder(f0())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.lp_new_unauth_user_dialog_title)
                 .setMessage(R.string.lp_new_unauth_user_dialog_message)
                 .setPositiveButton(R.string.lp_new_unauth_user_dialog_positive_button, UnauthUserClickListener.UNAUTH_ACCEPT)

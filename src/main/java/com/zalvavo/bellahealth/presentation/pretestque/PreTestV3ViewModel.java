@@ -97,10 +97,10 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
     // The four flags start as false rather than unset, so observers see a value at once. The
     // health-services flag is left unset.
-    symptomsLiveData.setValue(false);
-    exposureLiveData.setValue(false);
-    positiveIn10DaysLiveData.setValue(false);
-    quarantineLiveData.setValue(false);
+    symptomsLiveData.postValue(false);
+    exposureLiveData.postValue(false);
+    positiveIn10DaysLiveData.postValue(false);
+    quarantineLiveData.postValue(false);
 
     // The string is built and then dropped, so this line has no effect beyond reading the current
     // value.
@@ -349,31 +349,31 @@ public final class PreTestV3ViewModel extends BaseViewModel {
 
   public final void setSymptoms( boolean value) {
 
-    this.symptomsLiveData.setValue(value);
+    this.symptomsLiveData.postValue(value);
   }
 
   public final void setExposure( boolean value) {
 
-    this.exposureLiveData.setValue(value);
+    this.exposureLiveData.postValue(value);
   }
 
   public final void setPositiveIn10Days( boolean value) {
 
-    this.positiveIn10DaysLiveData.setValue(value);
+    this.positiveIn10DaysLiveData.postValue(value);
   }
 
   public final void setHasQuarantineOrders( boolean value) {
 
-    this.quarantineLiveData.setValue(value);
+    this.quarantineLiveData.postValue(value);
   }
 
   public final void setHasHealthServicesCleared( boolean value) {
 
-    this.healthServicesClearedLiveData.setValue(value);
+    this.healthServicesClearedLiveData.postValue(value);
   }
 
   public final void setOutcome( PreTestResult value) {
-    this.outcomeLiveData.setValue(value);
+    this.outcomeLiveData.postValue(value);
   }
 
   /**
@@ -511,22 +511,22 @@ public final class PreTestV3ViewModel extends BaseViewModel {
    */
   public final void reset() {
 
-    this.parentItemsLiveData.setValue(null);
-    this.parentItemLiveData.setValue(null);
-    this.stepIndexLiveData.setValue(null);
-    this.progressLiveData.setValue(null);
-    this.optionsLiveData.setValue(null);
-    this.hasDataLiveData.setValue(null);
-    this.questionLiveData.setValue(null);
-    this.messageLiveData.setValue(null);
-    this.symptomsLiveData.setValue(false);
-    this.exposureLiveData.setValue(false);
-    this.positiveIn10DaysLiveData.setValue(false);
-    this.quarantineLiveData.setValue(false);
-    this.healthServicesClearedLiveData.setValue(null);
-    this.outcomeLiveData.setValue(null);
+    this.parentItemsLiveData.postValue(null);
+    this.parentItemLiveData.postValue(null);
+    this.stepIndexLiveData.postValue(null);
+    this.progressLiveData.postValue(null);
+    this.optionsLiveData.postValue(null);
+    this.hasDataLiveData.postValue(null);
+    this.questionLiveData.postValue(null);
+    this.messageLiveData.postValue(null);
+    this.symptomsLiveData.postValue(false);
+    this.exposureLiveData.postValue(false);
+    this.positiveIn10DaysLiveData.postValue(false);
+    this.quarantineLiveData.postValue(false);
+    this.healthServicesClearedLiveData.postValue(null);
+    this.outcomeLiveData.postValue(null);
     // scenarioLiveData is not cleared here, so a previously set scenario survives the reset.
-    this.resultLiveData.setValue(null);
+    this.resultLiveData.postValue(null);
 
     // The answer map is cleared only in memory. The copy stored under "PRE_TEST_VIEWMODEL_V2" is
     // untouched, so hasSavedData can still return true afterward.

@@ -40,7 +40,7 @@ public final class TestStepViewModel extends BaseViewModel {
         if (mutableSteps.getValue() == null || mutableSteps.getValue().isEmpty()) {
             MutableLiveData<ArrayList<TestStepsItem>> target = mutableSteps;
             GetOrganizationCodeResp getOrganizationCodeResp = AppController.organizationCodeResp;
-            target.setValue(getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled() ? mAssetRepository.getTestSteps() : mAssetRepository.getSecondaryTestSteps());
+            target.postValue(getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled() ? mAssetRepository.getTestSteps() : mAssetRepository.getSecondaryTestSteps());
         }
         ArrayList<TestStepsItem> current = steps.getValue();
         return current == null ? new ArrayList<>() : current;
@@ -91,7 +91,7 @@ public final class TestStepViewModel extends BaseViewModel {
     }
 
     public final void reset() {
-        mutableSteps.setValue(null);
+        mutableSteps.postValue(null);
         stepIndex = -1;
     }
 
