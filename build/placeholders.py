@@ -2,17 +2,17 @@
 # Writes plain placeholder resources (marked GENERATED-PLACEHOLDER) for the R names that the code in the
 # build uses and that neither src/main/res's own files nor the libraries hold; with 'all', for every file
 # of src/main/java. Run after `mvn generate-sources` has unpacked the libraries (their R.txt).
-import re,pathlib,collections,sys,json,zlib,struct,hashlib,os
+import re,pathlib,collections,sys,zlib,struct,hashlib,os
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)),'..'))
 left={l.split('#')[0].strip() for l in open('left-out.txt')}
 files=[str(p) for p in sorted(pathlib.Path('src/main/java').rglob('*')) if p.is_file() and (sys.argv[1:]==['all'] or str(p) not in left)]
-lib=collections.defaultdict(set); cur=None
-# library R names: take from the library R classes, not the app R (which has our own generated ones)
+lib=collections.defaultdict(set)
+# the libraries' own resource names, from each unpacked AAR's R.txt
 for p in pathlib.Path('target/aar').glob('*/R.txt'):
     for l in p.read_text().split('\n'):
         w=l.split()
         if len(w)>=3: lib[w[1]].add(w[2])
-# hand-written resources (not generated): everything in src/main/res not under a GEN marker
+# the project's own resources: every file of src/main/res without the placeholder mark
 own=collections.defaultdict(set)
 for p in pathlib.Path('src/main/res').rglob('*.xml'):
     s=p.read_text(errors='replace')
