@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import text.KeyBuilder;
 
-import host.AppHost;
+import app.session.AppHost;
 
 /**
  * A process-wide cache over the "lp_shared" preferences file. Every key is scoped by brand.

@@ -17,7 +17,7 @@ import binding.CameraBinding;
 import capture.CaptureException;
 import capture.PhotoCapture;
 import codec.MessageEncoder;
-import extensions.ViewExtensions;
+import app.maps.ViewExtensions;
 import strings.StringExtensions;
 
 public final class PhotoCaptureCallback implements PhotoCapture.SavedCallback {

@@ -6,7 +6,7 @@ import com.evdedex.infra.messaging_ui.fragment.FeedbackFragment;
 
 import conversation.MenuHandler;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 
 import logging.Logger;

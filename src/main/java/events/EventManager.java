@@ -11,7 +11,7 @@ import app.push.EventManagerRequest;
 
 import fk.MenuUtils;
 
-import gf.Logger;
+import logging.Logger;
 
 import app.logs.BasePreferences;
 import app.logs.LogPreferences;
@@ -28,7 +28,7 @@ import q.ErrorLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import te.Callback;
+import app.session.Callback;
 
 /**
  * Builds event JSON, caches it per brand in LogPreferences, and uploads it once a token is set. A

@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation;
 
 import d.MessageFormat;
 
-import app.model.ApiModel;
+import app.model.UserInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public interface ResultApi {
     Object fetchAccessToken(Continuation<? super ApiResult<String>> continuation);
 
-    Object fetchAccountDetails(Continuation<? super ApiResult<ApiModel>> continuation);
+    Object fetchAccountDetails(Continuation<? super ApiResult<UserInfo>> continuation);
 
     Object validate(String str, String str2, Object obj, Continuation<? super ApiResult<Boolean>> continuation);
 

@@ -1,7 +1,7 @@
 package ng;
 
 import bh.WorkerThread;
-import gf.Logger;
+import logging.Logger;
 import og.Dispatcher;
 import t2.AnalyticsLogger;
 

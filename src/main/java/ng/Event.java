@@ -2,7 +2,7 @@ package ng;
 
 import te.Message2;
 
-import og.State;
+import app.callbacks2.State;
 
 /**
  * Events either carry a label (kind 0), which toString returns, or use the default object text

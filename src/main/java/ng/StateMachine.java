@@ -1,8 +1,8 @@
 package ng;
 
-import gf.Logger;
+import logging.Logger;
 import og.Dispatcher;
-import og.State;
+import app.callbacks2.State;
 
 /**
  * Holds the current state and forwards events to it; dispatcher must be a DispatchQueue or the

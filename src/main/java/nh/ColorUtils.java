@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import jh.Logger;
+import logging.Logger;
 
 public class ColorUtils
 {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import jh.Logger;
+import logging.Logger;
 
 public class UiUtils
 {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import gf.Logger;
+import logging.Logger;
 
 import app.errors.ErrorCode;
 

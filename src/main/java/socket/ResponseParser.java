@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import logging.Logger;
 
-import logutil.LogHelper;
+import app.conversation2.LogHelper;
 
 import registry.SocketRegistry;
 

@@ -3,7 +3,7 @@ package tallerix;
 import events.InitEvent;
 import events.LogoutEvent;
 import events.ShutdownEvent;
-import states.State;
+import app.callbacks2.State;
 
 /**
  * The base class for machine states. Every event hook does nothing by default, so a state

@@ -11,7 +11,7 @@ import ng.Event;
 import ng.EventHandler;
 import ng.QueueHolder;
 import ng.StateMachine;
-import host.AppHost;
+import app.session.AppHost;
 
 public class TalleRixMachine extends StateMachine {
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragment;
 
 import app.binding.FragmentWelcomePositiveResultBinding;
-import app.ui.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import java.util.Objects;
 

@@ -9,7 +9,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragment;
 
 import app.binding.FragmentWelcomePositiveResultBinding;
-import app.ui.ViewExtensions;
+import app.maps.ViewExtensions;
 
 /**
  * This observer reveals the health-check button and its shadow on the first value, then labels it

@@ -9,7 +9,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ViewExtensions;
+import app.maps.ViewExtensions;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 
 /**

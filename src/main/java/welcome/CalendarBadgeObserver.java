@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ViewExtensions;
+import app.maps.ViewExtensions;
 import kotlin.Pair;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 

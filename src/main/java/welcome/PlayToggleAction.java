@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeParticipantOnTestDay;
 
-import common.Analytics;
-import common.ViewExtensions;
+import app.maps.Analytics;
+import app.maps.ViewExtensions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeParticipantOnTestDay;
 
-import common.Analytics;
+import app.maps.Analytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

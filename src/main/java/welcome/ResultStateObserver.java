@@ -16,14 +16,14 @@ import com.zalvavo.bellahealth.model.local.TestData;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ViewExtensions;
+import app.maps.ViewExtensions;
 import compat.DialogWindows;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 import app.main.DialogHolder;
 import prefs.PreferenceStore;
 import androidx.core.content.ContextCompat;
-import state.Resource;
-import state.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import java.util.ArrayList;
 import java.util.Collection;

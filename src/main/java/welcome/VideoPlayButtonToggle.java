@@ -12,7 +12,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 
 import extensions.ThemeUtils;
-import extensions.ViewExtensions;
+import app.maps.ViewExtensions;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;

@@ -21,10 +21,10 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragmen
 
 import app.base.BaseFragment;
 import app.binding.FragmentWelcomePositiveResultBinding;
-import app.date.DateFormatter;
-import app.prefs.PreferenceStore;
+import dates.DateFormatter;
+import prefs.PreferenceStore;
 import app.timer.TimerUtils;
-import app.ui.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -18,7 +18,7 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeSessionStatusScreen;
 import app.binding.WelcomeSessionStatusBinding;
 import app.maps.ViewExtensions;
 import app.timer.TimerUtils;
-import ml.DateFormatter;
+import dates.DateFormatter;
 import prefs.PreferenceStore;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ViewExtensions;
+import app.maps.ViewExtensions;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 import dates.DateUtils;
 import prefs.PreferenceStore;

@@ -17,11 +17,11 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragmen
 
 import app.binding.FragmentWelcomePositiveResultBinding;
 import app.main.DialogHolder;
-import app.prefs.PreferenceStore;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import prefs.PreferenceStore;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.ui.DialogWindows;
-import app.ui.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import java.util.ArrayList;
 import java.util.Collection;

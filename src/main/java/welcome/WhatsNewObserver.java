@@ -28,8 +28,8 @@ import alerts.AlertDialogClickListener;
 import app.dialog.AlertDialogConfig;
 import app.dialog.AlertDialogManager;
 import decoration.SpacingItemDecoration;
-import extensions.ViewExtensions;
-import preferences.PreferenceStore;
+import app.maps.ViewExtensions;
+import prefs.PreferenceStore;
 
 /**
  * Shows the "What's New" dialog when the response asks for it and records the build number it was

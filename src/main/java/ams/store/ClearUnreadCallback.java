@@ -2,7 +2,7 @@ package ams.store;
 
 import app.errors.ErrorCode;
 import logging.Logger;
-import infra.Callback;
+import app.session.Callback;
 
 /**
  * Only logs the result of clearing the unread count. A failure is logged as a warning and not

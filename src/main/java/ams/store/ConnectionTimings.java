@@ -1,8 +1,8 @@
 package ams.store;
 
 import app.task.TaskTimeLogger;
-import logger.LogCategory;
-import logger.Logger;
+import logging.LogCategory;
+import logging.Logger;
 
 /**
  * Shared static start and end times in milliseconds; each end is set when recorded, and the start

@@ -192,7 +192,7 @@ public class ConversationStore extends DataStore {
         }
         // Timeout and system closes never show CSAT.
         if (closeReason != CloseReason.TIMEOUT && closeReason != CloseReason.SYSTEM) {
-            int expirationInMinutes = ConfigReader.getInt(R.integer.csatSurveyExpirationInMinutes);
+            int expirationInMinutes = ConfigReader.getInteger(R.integer.csatSurveyExpirationInMinutes);
             if (expirationInMinutes == 0) {
                 return csatRequested;
             }

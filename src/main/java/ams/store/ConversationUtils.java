@@ -13,7 +13,7 @@ import app.database.DbExecutor;
 import app.database.DbResult;
 import app.dispatch.MultiCallback;
 import app.errors.ErrorCode;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.logs.PushPreferences;
 import app.maps.Intrinsics;
 import app.messaging2.MessageCallback;
@@ -154,7 +154,7 @@ public class ConversationUtils {
         // With an empty conversation id, the push lookup is skipped.
         PushMessage pushMsg = (TextUtils.isEmpty(conversationId) ? null : PushPreferences.getPushMessage(conversationId, brandId));
         if (pushMsg == null || TextUtils.isEmpty(pushMsg.extraData)) {
-            Intrinsics.checkNotNullParameter(brandId, "brandId");
+            Intrinsics.requireNonNullParam(brandId, "brandId");
             SharedPreferences preferences = PushPreferences.preferences;
             String welcomeMessagePlain = MessageEncoder.decrypt(com.evdedex.infra.utils.b_2.VERSION_1,
                     preferences != null ? preferences.getString(conversationId != null ? PrefKeys.build("message", "::", conversationId, "::", brandId) : null, "") : null);
@@ -176,7 +176,7 @@ public class ConversationUtils {
         }
         // The type depends only on whether extraData is present, not on whether parsing succeeded.
         Message2.MessageType messageType = pushMsg != null && !TextUtils.isEmpty(pushMsg.extraData) ? Message2.MessageType.AGENT_STRUCTURED_CONTENT : Message2.MessageType.BRAND;
-        Intrinsics.checkNotNullParameter(brandId, "brandId");
+        Intrinsics.requireNonNullParam(brandId, "brandId");
         SharedPreferences preferences = PushPreferences.preferences;
         String transactionId = MessageEncoder.decrypt(com.evdedex.infra.utils.b_2.VERSION_1,
                 preferences != null ? preferences.getString(conversationId != null ? PrefKeys.build("transactionId", "::", conversationId, "::", brandId) : null, null) : null);

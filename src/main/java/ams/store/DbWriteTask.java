@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import app.database.ConversationStore;
 import app.database.DataStore;
 import app.database.DbResult;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Runs one of two writes against the files table, chosen by kind. The constructor overload fixes

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import db.DbResult;
 import logging.Logger;
-import infra.Callback;
+import app.session.Callback;
 
 /**
  * The constructor used sets the mode: the (messages, dialog, callback) order gives mode 0 for

@@ -2,14 +2,14 @@ package ams.store;
 
 import android.text.TextUtils;
 
-import app.callbacks.Callback;
+import app.session.Callback;
 import app.chat.data.Originator;
-import app.core.AppComponents;
+import core.AppComponents;
 import app.database.DbResult;
 import app.dialogs.CloseReason;
 import app.dispatch.MultiCallback;
 import app.errors.ErrorCode;
-import app.logging.Logger;
+import logging.Logger;
 import app.network.AgentProfileRequest;
 
 import com.evdedex.infra.utils.b_2;

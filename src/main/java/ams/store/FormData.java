@@ -1,8 +1,8 @@
 package ams.store;
 
-import app.config.ConfigReader;
+import config.ConfigReader;
 import app.locale.LanguageManager;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.bella.bellahealth.R;
 

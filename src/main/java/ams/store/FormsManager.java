@@ -1,6 +1,6 @@
 package ams.store;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,8 +8,8 @@ import com.bella.bellahealth.R;
 import com.evdedex.infra.utils.b_2;
 
 import encoding.MessageEncoder;
-import logger.Logger;
-import logging.EventReporter;
+import logging.Logger;
+import logutil.EventReporter;
 
 public class FullMessageRow {
 

@@ -12,8 +12,8 @@ import app.errors.ErrorCode;
 import content.FileContent;
 import content.MessageContent;
 import files.FileExtensions;
-import logger.Logger;
-import logging.LogHelper;
+import logging.Logger;
+import app.conversation2.LogHelper;
 import messaging.ChatMessage;
 import messaging.events.ConversationEvent;
 

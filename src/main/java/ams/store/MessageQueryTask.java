@@ -8,7 +8,7 @@ import app.database.DataStore;
 import app.database.DbResult;
 import app.dialogs.DialogState;
 import app.errors.ErrorCode;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.Arrays;
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import app.database.ConversationStore;
 import app.database.DataStore;
 import app.database.DbResult;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * The rowId field holds a message row id when kind is 0 and a timestamp otherwise. Which one it

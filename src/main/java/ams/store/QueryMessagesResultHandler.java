@@ -18,7 +18,7 @@ import contents.FormInvitationContent;
 import contents.FormSubmissionContent;
 import contents.MessageContent;
 import core.AppComponents;
-import core.ServiceLocator;
+import app.events2.ServiceLocator;
 import database.ConversationStore;
 import database.DbExecutor;
 import database.DbResult;
@@ -26,7 +26,7 @@ import app.errors.ErrorCode;
 import messaging.events.ConversationEvent;
 import files.AttachFileCallback;
 import logging.Logger;
-import logs.EventReporter;
+import logutil.EventReporter;
 import logs.ListLogger;
 import app.chat.data.ContentType;
 import app.chat.data.OriginatorMetadata;
@@ -294,7 +294,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
             Logger logger = Logger.instance;
             logger.debug("AmsMessages","dialogId = " + this.dialogId + ", responseMessages.size()  = " + this.responseMessages.size());
             // Quick replies are written only when they exist and the dialog is not hidden.
-            if (this.dataManager.quickReplies != null && !((AppComponents) ServiceLocator.getInstance().services).isHidden(this.dialogId)) {
+            if (this.dataManager.quickReplies != null && !((AppComponents) ServiceLocator.getInstance().components).isHidden(this.dialogId)) {
                 EventReporter.log("AmsMessages", "tag", "QuickReplies exist in the received message, write to SharedPrefs",
                         "message", logger, "AmsMessages",
                         "QuickReplies exist in the received message, write to SharedPrefs", null);

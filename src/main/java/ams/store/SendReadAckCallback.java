@@ -11,9 +11,9 @@ import commands.CommandBus;
 import logging.Logger;
 import model.MessageSourceType;
 import infra.ActiveChannels;
-import infra.Callback;
+import app.session.Callback;
 import core.AppComponents;
-import core.ServiceLocator;
+import app.events2.ServiceLocator;
 import app.session.ConversationState;
 
 /**
@@ -51,7 +51,7 @@ public class SendReadAckCallback implements Callback {
             List sequenceNumbers = (List) this.sequenceMap.get(agentId);
             // No ack is sent once the dialog is closed. It is also not sent when the channel is
             // missing or no longer active. The ACCEPT branch sends nothing.
-            if (((AppComponents) ServiceLocator.get().components).dialogState.state != ConversationState.CLOSE) {
+            if (((AppComponents) ServiceLocator.getInstance().components).dialogState.state != ConversationState.CLOSE) {
                 if (activeChannel != null && ActiveChannels.getInstance().channelIds.contains(activeChannel)) {
                     MessageSourceType status = MessageSourceType.READ;
                     DeliveryStatusUpdateRequest request = new DeliveryStatusUpdateRequest(hydraDialogId, agentId, sourceAgent, status, sequenceNumbers);

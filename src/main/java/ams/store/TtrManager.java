@@ -11,9 +11,9 @@ import config.ConfigReader;
 import logging.Logger;
 import logutil.EventReporter;
 import model.DialogType;
-import infra.AppHost;
+import app.session.AppHost;
 import core.AppComponents;
-import core.ServiceLocator;
+import app.events2.ServiceLocator;
 
 /**
  * Holds the time-to-respond state for one target. The five persisted fields use -1 for "not set",
@@ -130,7 +130,7 @@ public class TtrManager {
                 this.tillWhenOffHours = -1;
                 PrefsCache.getInstance().putLong2("TILL_WHEN_OFF_HOURS", targetId, this.tillWhenOffHours);
                 broadcastOffHoursUpdate(targetId, this.tillWhenOffHours, false);
-                ((AppComponents) ServiceLocator.get().components).offHoursBanner.setVisible(false);
+                ((AppComponents) ServiceLocator.getInstance().components).offHoursBanner.setVisible(false);
             }
         } else {
             Logger logger = Logger.INSTANCE;
@@ -153,7 +153,7 @@ public class TtrManager {
                 hasOffHours = true;
             }
             if (!hasOffHours) {
-                ((AppComponents) ServiceLocator.get().components).offHoursBanner.setVisible(true);
+                ((AppComponents) ServiceLocator.getInstance().components).offHoursBanner.setVisible(true);
             }
             return true;
         }
@@ -205,7 +205,7 @@ public class TtrManager {
 
     public final boolean isPostSurveyDialog() {
         // Returns false when there is no current dialog, so a missing dialog never turns TTR off.
-        if (((AppComponents) ServiceLocator.get().components).dialogStore.getCurrent() == null || ((AppComponents) ServiceLocator.get().components).dialogStore.getCurrent().dialogType != DialogType.POST_SURVEY) {
+        if (((AppComponents) ServiceLocator.getInstance().components).dialogStore.getCurrent() == null || ((AppComponents) ServiceLocator.getInstance().components).dialogStore.getCurrent().dialogType != DialogType.POST_SURVEY) {
             return false;
         }
         EventReporter.report("TTRManager", "tag", "This is a post survey dialog. Disabling TTR and OfflineHours banner", "message", Logger.INSTANCE, "TTRManager", "This is a post survey dialog. Disabling TTR and OfflineHours banner", null);
@@ -214,7 +214,7 @@ public class TtrManager {
 
     public final boolean isAutoMessagesEnabled(String targetId) {
         boolean actualAutoMessagesEnabled = false;
-        Account account = ((AppComponents) ServiceLocator.get().components).accountStore.accounts.get(targetId);
+        Account account = ((AppComponents) ServiceLocator.getInstance().components).accountStore.accounts.get(targetId);
         if (account != null && account.settings.autoMessagesEnabled) {
             actualAutoMessagesEnabled = true;
         }
@@ -272,8 +272,8 @@ public class TtrManager {
         prefsCache = PrefsCache.getInstance();
         this.manualTtr = PrefsCache.preferences.getLong(prefsCache.getKey("MANUAL_TTR", targetId), -1);
         Logger.INSTANCE.debug("TTRManager", "TTRManager: loaded data from preferences. ttrValue=" + this.ttrValue + ", tillWhenOffHours=" + this.tillWhenOffHours + ", delayTillWhen=" + this.delayTillWhen + ", effectiveTTR=" + this.effectiveTtr + ", manualTTR=" + this.manualTtr);
-        this.firstTimeDelay = ConfigReader.getInt(R.integer.ttrFirstTimeDelaySeconds) * 1000;
-        this.showFrequency = ConfigReader.getInt(R.integer.ttrShowFrequencyInSeconds) * 1000;
+        this.firstTimeDelay = ConfigReader.getInteger(R.integer.ttrFirstTimeDelaySeconds) * 1000;
+        this.showFrequency = ConfigReader.getInteger(R.integer.ttrShowFrequencyInSeconds) * 1000;
         Logger.INSTANCE.debug("TTRManager", "TTRManager: TTR frequency is: " + this.showFrequency);
     }
 }

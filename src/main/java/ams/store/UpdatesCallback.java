@@ -1,8 +1,8 @@
 package ams.store;
 
-import app.callbacks.Callback;
-import app.logging.LogCategory;
-import app.logging.Logger;
+import app.session.Callback;
+import logging.LogCategory;
+import logging.Logger;
 
 /**
  * Handles the result of the socket's getUpdates request. Success marks the socket ready, and an

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.database.ConversationStore;
 import app.errors.ErrorCode;
-import app.logging.Logger;
+import logging.Logger;
 import app.database.DbResult;
 
 /**

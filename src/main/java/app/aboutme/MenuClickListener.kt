@@ -8,9 +8,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.navigation.NavOptions
 import app.bottomsheet.ListBottomSheetFragment
 import app.conversation2.BundleFactory
-import app.di.AppComponents
-import app.di.ServiceLocator
-import app.prefs.PreferenceStore
+import core.AppComponents
+import app.events2.ServiceLocator
+import prefs.PreferenceStore
 import app.scheduling.VaccineStatusBundleSetter
 import app.task.TaskRunnable
 import app.beldenia.VaccineBundleUpdater

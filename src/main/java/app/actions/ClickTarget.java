@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import diagnostics.Logger;
+import logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

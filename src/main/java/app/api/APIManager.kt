@@ -2,7 +2,7 @@ package app.api
 
 import com.google.gson.Gson
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
-import app.model.ApiModel
+import app.model.UserInfo
 import prefs.PreferenceStore
 import network.ApiClient
 import kotlin.coroutines.EmptyCoroutineContext
@@ -20,7 +20,7 @@ object APIManager {
      */
     private var api = ApiClient(AppController.instance!!,true, "https://api-one.example/api/v2/", "https://api-two.example/api/v1/", "sample-app").service
 
-    fun getUserInfo(callback : (user: ApiModel?) ->Unit){
+    fun getUserInfo(callback : (user: UserInfo?) ->Unit){
         // Each call starts a fresh scope with no parent job, so nothing cancels it.
         CoroutineScope(EmptyCoroutineContext).launch {
             withContext(Dispatchers.IO) {

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.model.ApiModel;
+import app.model.UserInfo;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.Objects;
 
@@ -16,17 +16,17 @@ import java.util.Objects;
  * Saves the non-participant flag without the provider check, caches the status and forwards it.
  */
 public final class ConsentFallbackCallback extends Lambda implements Function1 {
-    public final Function1<ApiModel, Unit> callback;
+    public final Function1<UserInfo, Unit> callback;
   
-    public ConsentFallbackCallback(Function1<? super ApiModel, Unit> callback){
+    public ConsentFallbackCallback(Function1<? super UserInfo, Unit> callback){
 	  super(1);
-	  this.callback = (Function1<ApiModel, Unit>) callback;
+	  this.callback = (Function1<UserInfo, Unit>) callback;
   }
   
   @Override
   public Object invoke(Object apiModel){
 	  
-	    ApiModel it = (ApiModel) apiModel;
+	    UserInfo it = (UserInfo) apiModel;
         // True only when consent to study is explicitly FALSE; a null model or null consent gives
         // false.
         PreferenceStore.INSTANCE.putBoolean("IS_USER_NON_PARTICIPANT", it == null ? false : Objects.equals(it.getConsentToStudy(), Boolean.FALSE));

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.model.ApiModel;
+import app.model.UserInfo;
 import app.model.Brand;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.util.List;
 import java.util.Objects;
@@ -18,17 +18,17 @@ import java.util.Objects;
  * Stores the loaded consent status and the non-participant flag, then forwards the result.
  */
 public final class ConsentLoadedCallback extends Lambda implements Function1 {
-  public final Function1<ApiModel, Unit> callback;
+  public final Function1<UserInfo, Unit> callback;
   
-  public ConsentLoadedCallback(Function1<? super ApiModel, Unit> callback){
+  public ConsentLoadedCallback(Function1<? super UserInfo, Unit> callback){
 	  super(1);
-	  this.callback = (Function1<ApiModel, Unit>) callback;
+	  this.callback = (Function1<UserInfo, Unit>) callback;
   }
   
   @Override
   public Object invoke(Object apiModel){
 	  
-	  ApiModel it = (ApiModel) apiModel;
+	  UserInfo it = (UserInfo) apiModel;
       // A user whose brand lists the "Quidel" provider is never marked non-participant.
       boolean hasPartnerProvider = true;
       boolean isNonParticipant = false;

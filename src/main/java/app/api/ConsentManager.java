@@ -6,18 +6,18 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import app.model.ApiModel;
+import app.model.UserInfo;
 
 public final class ConsentManager
 {
-    public static ApiModel consentStatus;
+    public static UserInfo consentStatus;
     public static ConsentManager instance;
     
     /**
      * With forceRefresh the SDK is always reloaded; otherwise a cached status is handed to the
      * callback and the SDK is loaded only when there is none.
      */
-    public final void fetchConsent(final Context context, final boolean forceRefresh, final Function1<? super ApiModel, Unit> callback) {
+    public final void fetchConsent(final Context context, final boolean forceRefresh, final Function1<? super UserInfo, Unit> callback) {
         ConsentSdk consentSdk;
         Function1 function1;
         if (forceRefresh) {
@@ -25,7 +25,7 @@ public final class ConsentManager
             function1 = new ConsentLoadedCallback(callback);
         }
         else {
-            final ApiModel consentStatus = ConsentManager.consentStatus;
+            final UserInfo consentStatus = ConsentManager.consentStatus;
             Unit result;
             if (consentStatus == null) {
                 result = null;

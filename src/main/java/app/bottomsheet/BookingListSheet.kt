@@ -24,8 +24,8 @@ import com.zalvavo.bellahealth.presentation.vaccinestatus.VaccineStatusViewModel
 import com.zalvavo.bellahealth.utils.LockableBottomSheetBehavior
 import app.binding.VariantViewBinding
 import app.timer.FeatureFlags
-import app.datetime.DateFormatter
-import app.prefs.PreferenceStore
+import dates.DateFormatter
+import prefs.PreferenceStore
 import app.booking.BookingListAdapter
 import java.util.Calendar
 
@@ -83,7 +83,7 @@ class BookingListSheet constructor(
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FeatureFlags.setTimerEnabled(false)
+        FeatureFlags.bottomSheetEnabled = false
         val displayMetrics = DisplayMetrics()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity?.display?.getRealMetrics(displayMetrics)

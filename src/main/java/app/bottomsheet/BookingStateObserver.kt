@@ -11,11 +11,11 @@ import com.google.gson.Gson
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse
 import com.zalvavo.bellahealth.presentation.main.MainActivity
 import app.main.DialogHolder
-import app.alert.AlertDialogConfig
-import app.alert.AlertDialogManager
-import app.resource.Resource
-import app.resource.ResourceStatus
-import app.prefs.PreferenceStore
+import app.dialog.AlertDialogConfig
+import app.dialog.AlertDialogManager
+import resource.Resource
+import resource.ResourceStatus
+import prefs.PreferenceStore
 
 /**
  * Casts every value to Resource, so it must only observe LiveData carrying Resource.
@@ -25,7 +25,7 @@ class BookingStateObserver<T> constructor(private val sheet: BookingListSheet) :
     override fun onChanged(value: T?) {
         // A null value is ignored rather than treated as a state.
         value ?: return
-        val state = value as Resource
+        val state = value as Resource<*>
         when (state.status) {
             ResourceStatus.LOADING -> {
                 // No context means the fragment is detached, so no progress dialog can be built.
@@ -105,9 +105,11 @@ class BookingStateObserver<T> constructor(private val sheet: BookingListSheet) :
                 } catch (e: Exception) {
                 }
                 val alertConfig = AlertDialogConfig(
-                    message = sheet.getString(R.string.cancel_booking_error),
-                    positiveButtonName = sheet.getString(R.string.ok),
-                    dialogDismissListener = DialogDismissListener(sheet)
+                    false, false, "",
+                    sheet.getString(R.string.cancel_booking_error),
+                    sheet.getString(R.string.ok), "", "",
+                    -1, -1, -1, -1, -1, -1,
+                    DialogDismissListener(sheet), null, null, null
                 )
                 // The alert's dismiss listener is tied to the sheet, so what happens on dismiss
                 // stays with the sheet.

@@ -14,7 +14,7 @@ import app.binding.VariantViewBinding
 import app.conversation2.DispatchingClickListener
 import java.util.Calendar
 import java.util.Date
-import ml.DateFormatter
+import dates.DateFormatter
 
 /**
  * Date picker limited to the past ten years up to now; `initialDate` is expected as MM/dd/yyyy.
@@ -42,9 +42,9 @@ class DatePickerBottomSheetFragment(val initialDate: String?) : BottomSheetPicke
         datePicker?.setMinDate(cal.time)
         datePicker?.setMaxDate(Calendar.getInstance().time)
         // Null or empty leaves the picker on its own default date. A string not in MM/dd/yyyy
-        // depends on how `DateFormatter.parse` handles it.
+        // depends on how `DateFormatter.dateToMillis` handles it.
         if (!initialDate.isNullOrEmpty() ) datePicker?.setDefaultDate(
-            Date().apply { time = DateFormatter.parse(initialDate, "MM/dd/yyyy") })
+            Date().apply { time = DateFormatter.dateToMillis(initialDate, "MM/dd/yyyy") })
 
         (binding?.secondView as AppCompatButton?)?.setOnClickListener(DispatchingClickListener(this))
 

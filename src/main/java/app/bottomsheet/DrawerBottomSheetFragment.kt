@@ -11,10 +11,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalvavo.bellahealth.model.local.BottomSheetItem
 import app.binding.ReminderDialogBinding
 import app.conversation2.DispatchingClickListener
-import nl.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.ui.list.BottomSheetAdapter2
 import app.ui.list.RadioOptionAdapter
-import ql.hide
+import app.maps.hide
 
 /**
  * Three-section drawer with now, later and reminder lists, each filled from its own argument key.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.bella.bellahealth.R
 import com.zalvavo.bellahealth.model.local.BottomSheetItem
 import app.binding.ListContainerBinding
-import nl.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.ui.list.BottomSheetAdapter
 
 /**

@@ -17,7 +17,7 @@ import com.zalvavo.bellahealth.utils.LockableBottomSheetBehavior
 import app.binding.FrameRecyclerBinding
 import app.conversation2.DispatchingClickListener
 import app.ui.list.StripAdapter
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import android.content.DialogInterface
 
 /**

@@ -1,9 +1,9 @@
 package app.callbacks2;
 
 /**
- * Two notifications with no arguments, one for the start and one for the end.
+ * Two notifications with no arguments, one when the state is entered and one when it is left.
  */
 public interface State {
-    void onStart();
-    void onEnd();
+    void onEnter();
+    void onExit();
 }

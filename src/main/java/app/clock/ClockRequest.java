@@ -1,7 +1,7 @@
 package app.clock;
 
 import app.errors.ErrorCode;
-import app.logging.Logger;
+import logging.Logger;
 import app.requests.AbstractRequest;
 import app.requests.ClockResponse;
 import app.responses.ResponseHandler;

@@ -2,11 +2,11 @@ package app.consent;
 
 import android.app.Dialog;
 
-import app.alerts.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 public final class DialogDismisser implements AlertDialogConfig.AlertDialogListener {
   @Override
-  public void dismissDialog(Dialog dialog) {
+  public void onClick(Dialog dialog) {
     // A null dialog is ignored instead of throwing an exception.
     if (dialog != null) {
       dialog.dismiss();

@@ -2,7 +2,7 @@ package app.consent;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReference;
 public final class ErrorHandler extends FunctionReference implements Function1 {
 
   public ErrorHandler(Object mutableLiveData) {
-    super(1, mutableLiveData, Checks.class, "error",
+    super(1, mutableLiveData, app.maps.Intrinsics.class, "error",
         "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
   }
 
@@ -21,8 +21,8 @@ public final class ErrorHandler extends FunctionReference implements Function1 {
   public Object invoke(Object value) {
     // The failure value must be a Throwable, and it must not be null.
     Throwable th = (Throwable) value;
-    Checks.checkNotNullParameter(th, "p0");
-    Checks.error((MutableLiveData) this.receiver, th);
+    Intrinsics.checkNotNullParameter(th, "p0");
+    app.maps.Intrinsics.postError((MutableLiveData) this.receiver, th);
     return Unit.INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.FunctionReference;
 public final class MapSuccessHandler extends FunctionReference implements Function1 {
 
   public MapSuccessHandler(Object mutableLiveData) {
-    super(1, mutableLiveData, Checks.class, "success",
+    super(1, mutableLiveData, app.maps.Intrinsics.class, "success",
         "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
   }
 
@@ -23,8 +23,8 @@ public final class MapSuccessHandler extends FunctionReference implements Functi
   public Object invoke(Object value) {
     // The success value must be a HashMap; any other type throws ClassCastException.
     HashMap hashMap = (HashMap) value;
-    Checks.checkNotNullParameter(hashMap, "p0");
-    Checks.success((MutableLiveData) this.receiver, hashMap);
+    Intrinsics.checkNotNullParameter(hashMap, "p0");
+    app.maps.Intrinsics.postSuccess((MutableLiveData) this.receiver, hashMap);
     return Unit.INSTANCE;
   }
 }

@@ -15,12 +15,12 @@ import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.compat.ColorResources;
+import resources.ColorResources;
 import app.dialogs.DialogUtils;
 import app.main.DialogHolder;
-import app.prefs.PreferenceStore;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import prefs.PreferenceStore;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import java.util.Collection;
 import java.util.Objects;

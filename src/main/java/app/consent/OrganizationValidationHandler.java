@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.resource.Resource;
+import resource.Resource;
 import app.result.Result;
 import app.result.ResultKt;
 import app.timer.ConsentState;
@@ -38,7 +38,7 @@ public final class OrganizationValidationHandler extends Lambda implements Funct
             if ((organizationValidation == null ? null : organizationValidation.getCode()) != null) {
                 this.model.firebaseRepository.fetchUserProfile(new SignInAnonymouslyCallback(this.model, this.organizationCode));
             } else {
-                Intrinsics.error(this.model.mutableOrganizationCode, new Exception());
+                app.maps.Intrinsics.postError(this.model.mutableOrganizationCode, new Exception());
             }
         } else {
             ConsentState<Resource<GetOrganizationCodeResp>> consentState = this.model.mutableOrganizationCode;
@@ -53,7 +53,7 @@ public final class OrganizationValidationHandler extends Lambda implements Funct
             if (cause == null) {
                 cause = new Exception();
             }
-            Intrinsics.error(consentState, cause);
+            app.maps.Intrinsics.postError(consentState, cause);
         }
         return Unit.INSTANCE;
     }

@@ -54,11 +54,11 @@ import app.chat.data.DialogData;
 import app.chat.data.MessageChannelData;
 import app.chat.data.Participants;
 
-import infra.AppHost;
+import app.session.AppHost;
 
 import core.AppComponents;
-import core.ServiceLocator;
-import core.TaskError;
+import app.events2.ServiceLocator;
+import core.TaskType;
 
 import messaging.events.ConversationChangesNotification;
 
@@ -660,7 +660,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
         queryMessageCounter += 1;
         queryMessageRequest.setListener(new TaskListener() {
             @Override
-            public void onError(TaskError error, Throwable throwable) {
+            public void onError(TaskType error, Throwable throwable) {
 
             }
 

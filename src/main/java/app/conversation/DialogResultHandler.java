@@ -1,6 +1,6 @@
 package app.conversation;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 
 import app.database.DbResult;
 

@@ -7,7 +7,7 @@ import broadcast.Broadcaster;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.BooleanEventTask;
 import app.events2.MessagingEventPublisher;
 

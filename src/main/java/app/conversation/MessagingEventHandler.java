@@ -6,7 +6,7 @@ import broadcast.Broadcaster;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 
 import app.errors.ErrorCode;
 

@@ -53,8 +53,8 @@ import org.json.JSONObject;
 
 import payload.JsonArrayBody;
 
-import services.AppComponents;
-import services.ServiceLocator;
+import core.AppComponents;
+import app.events2.ServiceLocator;
 
 import app.callback2.KeyboardUtils;
 

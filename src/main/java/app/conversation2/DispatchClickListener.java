@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import tasks.ConversationSaveTask;
 
 import core.MessagingController;
-import core.ServiceLocator;
+import app.events2.ServiceLocator;
 import core.UploadTokenCallback;
 
 /**
@@ -130,7 +130,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 String consumerFormId = (String) this.second;
                 int i2 = AgentFormViewHolder.VIEW_TYPE;
                 Context context = view.getContext();
-                MessagingController handler = (MessagingController) ServiceLocator.getInstance().controller;
+                MessagingController handler = (MessagingController) ServiceLocator.getInstance().components;
                 // A resend needs both network and an open socket for this id; otherwise the user
                 // gets a toast and the resend button stays as it was.
                 if (!handler.connectionController.isNetworkAvailable(consumerFormId) || !handler.connectionController.isSocketOpen(consumerFormId)) {
@@ -151,12 +151,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // form is marked ERROR instead.
                     if (activeDialog == null) {
                         Logger.INSTANCE.error("Messaging", ErrorCode.ERR_0000006E, "Failed to generate upload token, there's no active dialog!");
-                        MessagingController handler4 = (MessagingController) ServiceLocator.getInstance().controller;
+                        MessagingController handler4 = (MessagingController) ServiceLocator.getInstance().components;
                         FormData failedForm = handler4.amsMessages.forms.getForm(formId);
                         // This reloads the form by id and assumes it still exists; a null here
                         // throws.
                         failedForm.setFormStatus(FormData.FormStatus.ERROR);
-                        MessagingController handler5 = (MessagingController) ServiceLocator.getInstance().controller;
+                        MessagingController handler5 = (MessagingController) ServiceLocator.getInstance().components;
                         handler5.amsMessages.updateFormState(handler5.amsMessages.forms.getForm(formId), MessageSourceType.ERROR);
                         return;
                     }
@@ -165,7 +165,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 Toast.makeText(context, R.string.lp_resend_failed_conversation_closed, 1).show();
                 agentFormViewHolder.updateStatus(FormData.FormStatus.ABORTED);
-                MessagingController handler2 = (MessagingController) ServiceLocator.getInstance().controller;
+                MessagingController handler2 = (MessagingController) ServiceLocator.getInstance().components;
                 handler2.amsMessages.updateFormState(form, MessageSourceType.ABORTED);
                 return;
             case 2:

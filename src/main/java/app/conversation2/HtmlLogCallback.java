@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import com.evdedex.infra.messaging_ui.fragment.f_2$a;
 
 import logging.Logger;
-import util.LogHelper;
+import app.conversation2.LogHelper;
 
 /**
  * Logs HTML returned from a WebView script evaluation under the SecuredFormFragment tag.

@@ -2,7 +2,7 @@ package app.csds;
 
 import app.callback2.BaseCallback;
 import app.callback2.ErrorCode;
-import app.logging.Logger;
+import logging.Logger;
 import app.requests.Executable;
 import app.requests.RequestDispatcher;
 import java.util.HashMap;

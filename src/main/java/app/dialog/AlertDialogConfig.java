@@ -72,12 +72,49 @@ public final class AlertDialogConfig {
         this.dismissAction = null;
         this.cancelAction = null;
     }
+    public boolean getCancelable() {
+        return cancelable;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+
+    public String getPositiveText() {
+        return positiveTitle;
+    }
+
+    public int getPositiveRes() {
+        return positiveTitleRes;
+    }
+
+    public String getNegativeText() {
+        return negativeTitle;
+    }
+
+    public int getNegativeRes() {
+        return negativeTitleRes;
+    }
+
     /**
      * Receives the dialog held by AlertDialogManager at click time. This may be null after
      * dismiss() has run.
      */
     public interface AlertDialogListener {
         void onClick(Dialog dialog);
+    }
+
+    /**
+     * Other names some callers use for AlertDialogListener.
+     */
+    public interface DialogCallback extends AlertDialogListener {
+    }
+
+    public interface ButtonListener extends AlertDialogListener {
     }
 
 }

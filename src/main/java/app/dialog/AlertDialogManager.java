@@ -21,7 +21,6 @@ import com.google.firebase.storage.StorageReference;
 import com.zalvavo.bellahealth.presentation.AppRequestBuilder;
 
 import imageloading.AppRequestManager;
-import listeners.ClickListeners;
 
 /**
  * A class responsible for managing the display of alert dialogs.
@@ -33,6 +32,7 @@ public final class AlertDialogManager {
      * dialog.
      */
     public static final AlertDialogManager INSTANCE = new AlertDialogManager();
+    public static final AlertDialogManager instance = INSTANCE;
 
     /**
      * The one dialog being tracked. Both show methods replace it, dismiss() clears it, and button
@@ -111,7 +111,7 @@ public final class AlertDialogManager {
         }
 
         if (appCompatImageView2 != null) {
-            appCompatImageView2.setOnClickListener(ClickListeners.closeClick);
+            appCompatImageView2.setOnClickListener(v -> INSTANCE.dismiss());
         }
         Dialog dialog6 = AlertDialogManager.dialog;
         // A touch outside cancels the dialog only when the config is cancelable.
@@ -327,6 +327,32 @@ public final class AlertDialogManager {
 
     }
 
+
+    /**
+     * Other names callers use for showOptionsDialog.
+     */
+    public static void show(Context context, AlertDialogConfig alertDialogOption) {
+        INSTANCE.showOptionsDialog(context, alertDialogOption);
+    }
+
+    public static void showDialog(Context context, AlertDialogConfig alertDialogOption) {
+        INSTANCE.showOptionsDialog(context, alertDialogOption);
+    }
+
+    public static void showAlertDialog(Context context, AlertDialogConfig alertDialogOption) {
+        INSTANCE.showOptionsDialog(context, alertDialogOption);
+    }
+
+    /**
+     * The tracked dialog, for callers that set up their own dialog layout.
+     */
+    public Dialog getCurrentDialog() {
+        return dialog;
+    }
+
+    public void setCurrentDialog(Dialog currentDialog) {
+        dialog = currentDialog;
+    }
 
     /**
      * Dismisses the currently displayed alert dialog, if any, and forgets it.

@@ -74,9 +74,9 @@ import app.upload.ImageUploadBundle;
 import app.upload.ReUploadImageBundle;
 import logging.FlowTag;
 import logging.Logger;
-import messaging.AppComponents;
-import messaging.ServiceLocator;
-import messaging.TaskType;
+import core.AppComponents;
+import app.events2.ServiceLocator;
+import core.TaskType;
 import model.ConversationState;
 import nativecomponent.NativeComponent;
 import network.ApiCalls;
@@ -444,7 +444,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                               fileLogger.debug("FileSharingManager",
                                     "removeLocalFilesFromDirectoryAndFilePathsFromDB: file " + path
                                           + "removed successfully");
-                              FilesDao files = ((AppComponents) ServiceLocator.getInstance().appComponents).files;
+                              FilesDao files = ((AppComponents) ServiceLocator.getInstance().components).files;
                               DbResult command = new DbResult<>(new RemoveFilePathQuery(files, path));
                               // FilePathCallback is created with the path and mode 2 and runs
                               // after the removal query.
@@ -779,6 +779,14 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             ((AnalyticsProxy) target).current.set((AnalyticsComponent) provider.get());
             return;
       }
+   }
+
+   /**
+    * Kind 25: a fully entered code clears the error left from an earlier attempt.
+    */
+   @Override
+   public void onPinEntered(CharSequence str) {
+      ((VerifyEmailAddressFragment) target).setErrorState(false);
    }
 
    public MultiCallback(BrandSyncTask.ConnectionWaiter waiter) {

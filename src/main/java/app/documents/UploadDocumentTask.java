@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.errors.ErrorCode;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 
 import content.error.ElementException;

@@ -16,9 +16,9 @@ import chat.callbacks.ResultHandler;
 
 import com.zalvavo.bellahealth.data.chat.entity.ChatEntryPointData;
 
-import controller.AppComponents;
+import core.AppComponents;
 import controller.ConversationActionState;
-import controller.ServiceLocator;
+import app.events2.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public final class EngagementManager implements ChatEntryPointListener {
             error = "SDK is not initialized. Rejecting conversation resolution.";
             logger.error("EvdeDex", ErrorCode.ERR_00000136, "SDK is not initialized. Rejecting conversation resolution.");
         } else {
-            AppComponents components = (AppComponents) ServiceLocator.getInstance().controller;
+            AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
             Dialog2 activeDialog = components.dialogs.getActiveDialog();
             if (activeDialog == null) {
                 logger.error("Messaging", ErrorCode.ERR_00000073, "There's no active dialog. Aborting from closing dialog");
@@ -114,7 +114,7 @@ public final class EngagementManager implements ChatEntryPointListener {
     @Override
     public void onBack() {
         try {
-            ((AppComponents) ServiceLocator.getInstance().controller).clearConversation("YOUR_ACCOUNT_ID");
+            ((AppComponents) ServiceLocator.getInstance().components).clearConversation("YOUR_ACCOUNT_ID");
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.events;
 
 import connection.ConnectionState;
 import ng.Event;
-import states.State;
+import app.callbacks2.State;
 
 /**
  * Carries the id of the task to run.

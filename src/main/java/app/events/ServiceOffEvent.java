@@ -2,7 +2,7 @@ package app.events;
 
 import connection.ConnectionState;
 import ng.Event;
-import states.State;
+import app.callbacks2.State;
 
 /**
  * Signals that the service was switched off.

@@ -3,7 +3,7 @@ package app.events;
 import connection.ConnectionState;
 import ng.Event;
 import failure.TaskFailure;
-import states.State;
+import app.callbacks2.State;
 import tasks.Task;
 import tasks.TaskInfo;
 

@@ -3,7 +3,7 @@ package app.events;
 import app.conversation.fetch.AbstractTask;
 import connection.ConnectionState;
 import ng.Event;
-import states.State;
+import app.callbacks2.State;
 import tasks.Task;
 
 /**

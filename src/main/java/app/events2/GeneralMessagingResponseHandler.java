@@ -3,10 +3,11 @@ package app.events2;
 import app.conversation.ConversationChangeNotificationHandler;
 import app.conversation.MessagingEventHandler;
 import app.errors.ErrorCode;
+import core.AppComponents;
 
-import app.helpers.LogHelper;
+import app.conversation2.LogHelper;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.responses.BaseResponseHandler;
 

@@ -9,6 +9,7 @@ import app.database.DbResult;
 import app.database.DbResult.DbCallback;
 
 import app.dispatch.MultiCallback;
+import core.AppComponents;
 
 import java.util.Objects;
 

@@ -22,9 +22,9 @@ import com.zalvavo.bellahealth.presentation.pretestque.PreTestResult;
 
 import io.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
-import ql.Analytics;
-import ql.ViewExtensions;
-import sl.PreferenceStore;
+import app.maps.Analytics;
+import app.maps.ViewExtensions;
+import prefs.PreferenceStore;
 
 /**
  * Applies a ResultScenario to the result screen: closes any shared dialog, stores the scenario,

@@ -16,8 +16,8 @@ import outline.DialogWindows;
 
 import app.main.DialogHolder;
 
-import state.Resource;
-import state.Status;
+import resource.Resource;
+import resource.ResourceStatus;
 
 /**
  * Shows one shared progress dialog while loading and clears it on success or error. Only success
@@ -33,7 +33,7 @@ public final class LoadingStateObserver<T> implements Observer {
     @Override
     public final void onChanged(Object t) {
         if (t != null) {
-            Status status = ((Resource) t).status;
+            ResourceStatus status = ((Resource) t).status;
             switch (status) {
                 case LOADING: {
                     Context context = this.fragment.requireContext();

@@ -3,7 +3,7 @@ package app.layout;
 import app.actions.Action;
 import app.callbacks.RequestObserver;
 
-import diagnostics.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

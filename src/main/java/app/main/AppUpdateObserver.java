@@ -7,7 +7,7 @@ import com.zalvavo.bellahealth.data.firebase.entity.AppUpdateItem;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import app.dialog.AlertDialogConfig;
-import dialog.AlertDialogManager;
+import app.dialog.AlertDialogManager;
 import kotlin.text.StringsKt;
 
 /**

@@ -2,7 +2,7 @@ package app.main;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.onboarding.BaseActivity;
+import app.onboarding.ThemedActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base for MainActivity that wires in the generated Hilt component and its view-model factory.
  */
-public abstract class MainActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class MainActivityBase extends ThemedActivity implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;

@@ -8,8 +8,8 @@ import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse
 import com.zalvavo.bellahealth.presentation.main.MainActivity
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
-import dialogs.AlertDialogConfig
-import extensions.hide
+import app.dialog.AlertDialogConfig
+import app.maps.hide
 import prefs.PreferenceStore
 import reminders.ReminderScheduler
 
@@ -19,7 +19,7 @@ import reminders.ReminderScheduler
  */
 class TimerFinishHandler(private val activity: MainActivity) : AlertDialogConfig.AlertDialogListener {
 
-    override fun resetTimerAndExit(dialog: Dialog?) {
+    override fun onClick(dialog: Dialog?) {
 
 
         // Reset all timer and flag values

@@ -7,30 +7,25 @@ import android.util.TypedValue;
 
 import application.AppContext;
 
-import core.ActionResult;
+import androidx.core.content.ContextCompat;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import dispatch.DispatchedContinuation;
-import dispatch.DispatchedContinuations;
-import dispatch.ThreadContexts;
-
-import eventloop.AbstractCoroutine;
-import eventloop.DispatchedTask;
-import eventloop.UndispatchedCoroutine;
-import eventloop.WelcomeClickListener;
-
-import app.function.Function1;
-import app.function.Function2;
-
-import intrinsics.Broadcaster;
-
-import resources.ColorResources;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import app.scanqr.MenuUtils;
-
-import task.Throwables;
 
 import kotlin.text.Charsets;
 
@@ -59,8 +54,7 @@ public class Analytics {
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(themeId, typedValue, true);
         int resourceId = typedValue.resourceId;
-        Object obj = ColorResources.LOCK;
-        return ColorResources.DrawableCompat.getDrawable(context, resourceId);
+        return ContextCompat.getDrawable(context, resourceId);
     }
 
     /**
@@ -122,13 +116,13 @@ public class Analytics {
     }
 
     /**
-     * Starts the continuation with ActionResult.INSTANCE. Anything thrown while starting is handed
+     * Starts the continuation with Unit.INSTANCE. Anything thrown while starting is handed
      * to completion as a failure result instead of propagating. completion must be an
      * AbstractCoroutine.
      */
-    public static final void startCoroutineSafely(Continuation<? super ActionResult> continuation, Continuation<?> completion) {
+    public static final void startCoroutineSafely(Continuation<? super Unit> continuation, Continuation<?> completion) {
         try {
-            DispatchedContinuations.resumeCancellableWith(Broadcaster.intercept(continuation), ActionResult.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, null);
         } catch (Throwable e) {
             Object createFailure = MenuUtils.createFailure(e);
             ((AbstractCoroutine) completion).resumeWith(createFailure);
@@ -141,9 +135,9 @@ public class Analytics {
      */
     public static void startSuspendInvocation(Function2 function2, Object obj, Continuation continuation, Function1 function1, int mask) {
         try {
-            DispatchedContinuations.resumeCancellableWith(
-                    Broadcaster.intercept(Broadcaster.createCoroutine(function2, obj, continuation)),
-                    ActionResult.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(
+                    IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, obj, continuation)),
+                    Unit.INSTANCE, null);
         } catch (Throwable e) {
             continuation.resumeWith(MenuUtils.createFailure(e));
         }
@@ -173,7 +167,7 @@ public class Analytics {
             try {
                 closeable.close();
             } catch (Throwable th2) {
-                Throwables.addSuppressed(th, th2);
+                ExceptionsKt.addSuppressed(th, th2);
             }
         }
     }
@@ -268,9 +262,9 @@ public class Analytics {
      * installed around the resume and then restored.
      */
     public static final <T> void dispatchResumeResult(DispatchedTask<? super T> task, Continuation<? super T> continuation, boolean undispatched) {
-        Object state = task.takeState();
-        Throwable exception = task.getExceptionalResult(state);
-        Object createFailure = exception != null ? MenuUtils.createFailure(exception) : task.getSuccessfulResult(state);
+        Object state = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
+        Object createFailure = exception != null ? MenuUtils.createFailure(exception) : task.getSuccessfulResult$kotlinx_coroutines_core(state);
         if (!undispatched) {
             continuation.resumeWith(createFailure);
             return;
@@ -280,16 +274,16 @@ public class Analytics {
         Continuation continuation2 = delegate.continuation;
         Object obj = delegate.countOrElement;
         CoroutineContext context = continuation2.getContext();
-        Object threadState = ThreadContexts.updateThreadContext(context, obj);
-        UndispatchedCoroutine undispatchedCoroutine = threadState != ThreadContexts.NO_THREAD_ELEMENTS
-                ? WelcomeClickListener.updateUndispatchedCompletion(continuation2, context, threadState) : null;
+        Object threadState = ThreadContextKt.updateThreadContext(context, obj);
+        UndispatchedCoroutine undispatchedCoroutine = threadState != ThreadContextKt.NO_THREAD_ELEMENTS
+                ? CoroutineContextKt.updateUndispatchedCompletion(continuation2, context, threadState) : null;
         try {
             delegate.continuation.resumeWith(createFailure);
         } finally {
             // Restores here only if there is no undispatched coroutine, or it reports that it
             // cleared the context. Otherwise that coroutine restores it later.
             if (undispatchedCoroutine == null || undispatchedCoroutine.clearThreadContext()) {
-                ThreadContexts.restoreThreadContext(context, threadState);
+                ThreadContextKt.restoreThreadContext(context, threadState);
             }
         }
     }
@@ -328,6 +322,66 @@ public class Analytics {
         } catch (Throwable e) {
             throw rethrowUnchecked(e);
         }
+    }
+
+    // Names the callers use for the helpers above.
+
+    public static final Drawable getDrawableFromAttr(Context context, int attrId) {
+        return resolveThemeDrawable(context, attrId);
+    }
+
+    public static final Drawable getDrawable(Context context, int attrId) {
+        return resolveThemeDrawable(context, attrId);
+    }
+
+    public static final Drawable getAttrDrawable(Context context, int attrId) {
+        return resolveThemeDrawable(context, attrId);
+    }
+
+    public static final Drawable resolveDrawable(Context context, int attrId) {
+        return resolveThemeDrawable(context, attrId);
+    }
+
+    public static final int getColor(Context context, int attrId) {
+        return resolveThemeAttrData(context, attrId);
+    }
+
+    public static final int getColorFromAttr(Context context, int attrId) {
+        return resolveThemeAttrData(context, attrId);
+    }
+
+    public static final int resolveColor(Context context, int attrId) {
+        return resolveThemeAttrData(context, attrId);
+    }
+
+    public static final int getThemeColor(Context context, int attrId) {
+        return resolveThemeAttrData(context, attrId);
+    }
+
+    public static final String resolveAttributeString(Context context, int attrId) {
+        return getThemeString(context, attrId);
+    }
+
+    /**
+     * Returns the id of the theme attribute with the given name, 0 if there is none.
+     */
+    public static final int getImageDrawable(Context context, String imageAttributeName) {
+        return getAttrResourceId(context, imageAttributeName);
+    }
+
+    public static final LinkedHashMap<String, ArrayList<String>> readStoredMap(Context context, String fileName) {
+        return loadMapFromCache(context, fileName);
+    }
+
+    public static final void saveObject(Context context, String fileName, LinkedHashMap<String, ArrayList<String>> linkedHashMap) {
+        saveMapToCache(context, fileName, linkedHashMap);
+    }
+
+    /**
+     * Deletes the stored view model map saved under name.
+     */
+    public static final void clearViewModel(Context context, String name) {
+        deleteCacheFile(context, name);
     }
 
     // Rethrows a checked exception without declaring it.

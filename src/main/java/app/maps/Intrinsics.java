@@ -4,44 +4,30 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.ImageView;
 
-import builders.StringBuilders;
+import androidx.lifecycle.MutableLiveData;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import callbacks.ScrollCallbacks;
-
-import core.UninitializedPropertyException;
-import core.UnmatchedBranchException;
-
-import drawable.FrameDrawable;
-
-import engine.LoadedResource;
-
-import load.LoadOptions;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.UninitializedPropertyAccessException;
 
 import resource.Resource;
 import resource.ResourceStatus;
 
 import app.structuredcontent.ContentActionListener;
 
-import text.PairConcat;
-import text.TripleConcat;
-
-import transcode.ResourceTransformer;
-
-import util.ByteBuffers;
-
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The null-check helpers trim their own frames from the stack trace, so the thrown exception
  * appears to come from the calling method.
  */
-public class Intrinsics implements ResourceTransformer, ScrollCallbacks, ContentActionListener {
+public class Intrinsics implements ResourceTranscoder<GifDrawable, byte[]>, ContentActionListener {
     public Intrinsics(int unused) {
     }
 
@@ -50,7 +36,7 @@ public class Intrinsics implements ResourceTransformer, ScrollCallbacks, Content
      */
     public static void requireNonNullState(Object obj, String paramName) {
         if (obj == null) {
-            IllegalStateException illegalStateException = new IllegalStateException(PairConcat.concat(paramName, " must not be null"));
+            IllegalStateException illegalStateException = new IllegalStateException(paramName + " must not be null");
             sanitizeStackTrace(illegalStateException, Intrinsics.class.getName());
             throw illegalStateException;
         }
@@ -66,7 +52,7 @@ public class Intrinsics implements ResourceTransformer, ScrollCallbacks, Content
 
     public static void checkNotNullWithMessage(Object obj, String message) {
         if (obj == null) {
-            NullPointerException nullPointerException = new NullPointerException(PairConcat.concat(message, " must not be null"));
+            NullPointerException nullPointerException = new NullPointerException(message + " must not be null");
             sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
             throw nullPointerException;
         }
@@ -89,7 +75,7 @@ public class Intrinsics implements ResourceTransformer, ScrollCallbacks, Content
     }
 
     public static void throwNoWhenMatched() {
-        UnmatchedBranchException exception = new UnmatchedBranchException();
+        NoWhenBranchMatchedException exception = new NoWhenBranchMatchedException();
         sanitizeStackTrace(exception, Intrinsics.class.getName());
         throw exception;
     }
@@ -98,8 +84,8 @@ public class Intrinsics implements ResourceTransformer, ScrollCallbacks, Content
      * The message has the form "lateinit property <name> has not been initialized".
      */
     public static void throwUninitialized(String propertyName) {
-        String str = TripleConcat.concat("lateinit property ", propertyName, " has not been initialized");
-        UninitializedPropertyException exception = new UninitializedPropertyException(str);
+        String str = "lateinit property " + propertyName + " has not been initialized";
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(str);
         sanitizeStackTrace(exception, Intrinsics.class.getName());
         throw exception;
     }
@@ -137,32 +123,13 @@ public class Intrinsics implements ResourceTransformer, ScrollCallbacks, Content
         bundle.putBundle("map_state", bundle2);
     }
 
+    /**
+     * Hands out the GIF's backing array uncopied when the buffer spans all of it; otherwise the
+     * bytes from index 0 up to the limit are copied.
+     */
     @Override
-    public LoadedResource<byte[]> transformToBytes(LoadedResource<FrameDrawable> resource, LoadOptions options) {
-        ByteBuffer asReadOnlyBuffer = resource.get().state.frameLoader.decoder.getData().asReadOnlyBuffer();
-        AtomicReference atomicReference = ByteBuffers.BUFFER_REF;
-        ByteBuffers.ArraySlice arraySlice = null;
-        if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
-            byte[] array = asReadOnlyBuffer.array();
-            int arrayOffset = asReadOnlyBuffer.arrayOffset();
-            int limit = asReadOnlyBuffer.limit();
-            arraySlice = new ByteBuffers.ArraySlice(array, arrayOffset, limit);
-        }
-        byte[] bArr;
-        // Hands out the backing array uncopied only when the slice spans all of it. Otherwise the
-        // bytes are copied.
-        if (arraySlice != null && arraySlice.offset == 0 && arraySlice.limit == arraySlice.data.length) {
-            bArr = asReadOnlyBuffer.array();
-        } else {
-            // Copies from index 0 up to limit, whatever the current position. For example, limit
-            // 1024 gives a 1024-byte array.
-            ByteBuffer asReadOnlyBuffer2 = asReadOnlyBuffer.asReadOnlyBuffer();
-            byte[] bArr2 = new byte[asReadOnlyBuffer2.limit()];
-            ((Buffer) asReadOnlyBuffer2).position(0);
-            asReadOnlyBuffer2.get(bArr2);
-            bArr = bArr2;
-        }
-        return new BytesResource(bArr);
+    public com.bumptech.glide.load.engine.Resource<byte[]> transcode(com.bumptech.glide.load.engine.Resource<GifDrawable> resource, Options options) {
+        return new BytesResource(ByteBufferUtil.toBytes(resource.get().getBuffer()));
     }
 
     public static boolean areEqual(Object first, Object second) {
@@ -183,17 +150,17 @@ public class Intrinsics implements ResourceTransformer, ScrollCallbacks, Content
      */
     public static String createNullParamMessage(String paramName) {
         StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
-        return StringBuilders.of("Parameter specified as non-null is null: method ", caller.getClassName(), ".", caller.getMethodName(), ", parameter ") + paramName;
+        return "Parameter specified as non-null is null: method " + caller.getClassName() + "." + caller.getMethodName() + ", parameter " + paramName;
     }
 
-    public static final <T> void postError(androidx.lifecycle.v_2<Resource<T>> liveData, Throwable th) {
+    public static final <T> void postError(androidx.lifecycle.MutableLiveData<Resource<T>> liveData, Throwable th) {
         requireNonNullParam(liveData, "<this>");
-        liveData.k(new Resource<>(ResourceStatus.ERROR, th));
+        liveData.postValue(new Resource<>(ResourceStatus.ERROR, th));
     }
 
-    public static final <T> void postLoading(androidx.lifecycle.v_2<Resource<T>> liveData) {
+    public static final <T> void postLoading(androidx.lifecycle.MutableLiveData<Resource<T>> liveData) {
         requireNonNullParam(liveData, "<this>");
-        liveData.k(new Resource<>(ResourceStatus.LOADING));
+        liveData.postValue(new Resource<>(ResourceStatus.LOADING));
     }
 
     /**
@@ -223,9 +190,9 @@ public class Intrinsics implements ResourceTransformer, ScrollCallbacks, Content
         return str + obj;
     }
 
-    public static final <T> void postSuccess(androidx.lifecycle.v_2<Resource<T>> liveData, T data) {
+    public static final <T> void postSuccess(androidx.lifecycle.MutableLiveData<Resource<T>> liveData, T data) {
         requireNonNullParam(liveData, "<this>");
-        liveData.k(new Resource<>(ResourceStatus.SUCCESS, data));
+        liveData.postValue(new Resource<>(ResourceStatus.SUCCESS, data));
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package app.maps
 
 import android.animation.Animator
@@ -6,14 +8,14 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckedTextView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.binding.VariantViewBinding
-import app.resources.getString
-import app.task.TaskRunnable
 import com.bella.bellahealth.R
 import io.AppLogger
 
@@ -148,7 +150,7 @@ fun View.fadeInView() {
         this.slideInView()
     } else {
 
-        post(TaskRunnable(this))
+        post { slideInView() }
     }
 }
 
@@ -178,24 +180,103 @@ fun VariantViewBinding.setProgressWeight(match: Int, total: Int) {
     val progress = 1 - (match.toDouble() / total).toFloat()
     // Substitute a tiny value for zero
     val progress1 = if (progress == 0f) 0.0001f else progress
-    var params = fourthView.layoutParams as ConstraintLayout.LayoutParams
-    params.Q = progress1
-    fourthView.requestLayout()
+    var params = (fourthView as View).layoutParams as ConstraintLayout.LayoutParams
+    params.horizontalWeight = progress1
+    (fourthView as View).requestLayout()
 }
 
-fun AppCompatTextView.setProgressTextNoStep(match: Int, total: Int) {
+fun TextView.setProgressTextNoStep(match: Int, total: Int) {
     // The format receives match and then total, both as strings.
     text = String.format(
 
-        getString(R.string.progress_no_step), match.toString(), total.toString()
+        context.getString(R.string.progress_no_step), match.toString(), total.toString()
 
     )
 }
 
-fun AppCompatTextView.setProgressText(match: Int, total: Int) {
+fun TextView.setProgressText(match: Int, total: Int) {
     text = String.format(
 
-        getString(R.string.progress_step), match.toString(), total.toString()
+        context.getString(R.string.progress_step), match.toString(), total.toString()
 
     )
 }
+
+/**
+ * Hides the soft keyboard shown for this view's window.
+ */
+fun View.hideKeyboard() {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(windowToken, 0)
+}
+
+/**
+ * Shows the view when the flag is true, otherwise makes it gone.
+ */
+fun View.setVisible(isVisible: Boolean) = if (isVisible) visible() else gone()
+
+// The functions below are the other names the callers use for the functions above.
+
+fun View.hide() = gone()
+
+fun View.hideView() = gone()
+
+fun View.show() = visible()
+
+fun View.showView() = visible()
+
+fun View.beVisible() = visible()
+
+fun View.invisible() = makeInvisible()
+
+fun View.setVisibleIf(isVisible: Boolean) = setVisible(isVisible)
+
+fun View.visibleIf(isVisible: Boolean) = setVisible(isVisible)
+
+fun Group.hideGroup() = gone()
+
+fun Group.showGroup() = visible()
+
+fun View.enable() = enableView()
+
+fun View.disable() = disableView()
+
+/**
+ * Splash buttons start in the normal enabled look.
+ */
+fun View.applyDefaultStyle() = enableView()
+
+@JvmName("setEnabled")
+fun View.setEnabledLook(isEnabled: Boolean) = setEnabledState(isEnabled)
+
+fun View.setViewEnabled(isEnabled: Boolean) = setEnabledState(isEnabled)
+
+fun AppCompatCheckedTextView.setCheckedState(context: Context, isMedium: Boolean) = setFontWeight(context, isMedium)
+
+fun AppCompatCheckedTextView.setCheckedStyle(context: Context, isMedium: Boolean) = setFontWeight(context, isMedium)
+
+fun VariantViewBinding.setStepProgress(match: Int, total: Int) = setProgressWeight(match, total)
+
+fun VariantViewBinding.setProgress(match: Int, total: Int) = setProgressWeight(match, total)
+
+fun VariantViewBinding.setupProgress(match: Int, total: Int) = setProgressWeight(match, total)
+
+fun VariantViewBinding.setTimerProgress(match: Int, total: Int) = setProgressWeight(match, total)
+
+fun VariantViewBinding.bindProgress(match: Int, total: Int) = setProgressWeight(match, total)
+
+fun VariantViewBinding.setVisibility(match: Int, total: Int) = setProgressWeight(match, total)
+
+fun TextView.setStepText(match: Int, total: Int) = setProgressText(match, total)
+
+fun TextView.setStepCount(match: Int, total: Int) = setProgressText(match, total)
+
+fun TextView.setStepCountText(match: Int, total: Int) = setProgressText(match, total)
+
+fun TextView.setupStepIndicator(match: Int, total: Int) = setProgressText(match, total)
+
+fun TextView.bindStepIndicator(match: Int, total: Int) = setProgressText(match, total)
+
+fun TextView.setStepMargin(match: Int, total: Int) = setProgressText(match, total)
+
+fun TextView.setStepWidth(match: Int, total: Int) = setProgressText(match, total)

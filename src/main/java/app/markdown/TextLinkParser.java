@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.errors.ErrorCode;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public final class TextLinkParser {
     /**

@@ -3,7 +3,7 @@ package app.message;
 import android.os.Message;
 
 import app.errors.ErrorCode;
-import app.log.Logger;
+import logging.Logger;
 import app.network.MessageListener;
 import app.tasks.ConversationSaveTask;
 import app.worker.TimeoutCallback;

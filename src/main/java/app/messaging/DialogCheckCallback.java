@@ -3,7 +3,7 @@ package app.messaging;
 import ams.store.Dialog2;
 import app.db.DbResult;
 import app.errors.ErrorCode;
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Objects;

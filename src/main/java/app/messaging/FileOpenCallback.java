@@ -3,11 +3,11 @@ package app.messaging;
 import ams.store.Dialog2;
 import ams.store.FileRecord;
 import ams.store.FullMessageRow;
-import app.callback.Callback;
+import app.session.Callback;
 import app.conversation2.AttachmentFragment;
 import app.errors.ErrorCode;
 import app.files.FileType;
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Opens a file attachment once the active dialog for the conversation is looked up, whether the

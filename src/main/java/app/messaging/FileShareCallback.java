@@ -3,11 +3,11 @@ package app.messaging;
 import ams.store.Dialog2;
 import ams.store.FileRecord;
 import ams.store.FullMessageRow;
-import app.callback.Callback;
+import app.session.Callback;
 import app.conversation2.AttachmentFragment;
 import app.errors.ErrorCode;
 import app.files.FileType;
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Same as the open callback except the type is parsed as an enum constant name rather than an

@@ -1,6 +1,6 @@
 package app.messaging;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.Objects;
 

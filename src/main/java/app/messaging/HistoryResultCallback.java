@@ -2,7 +2,7 @@ package app.messaging;
 
 import ams.store.FullMessageRow;
 import app.db.DbResult;
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.bella.bellahealth.R;
 
 import ams.store.FullMessageRow;
-import app.config.ConfigReader;
+import config.ConfigReader;
 import app.conversation2.AttachmentFragment;
-import app.core.AppComponents;
-import app.core.ServiceLocator;
-import app.log.Logger;
+import core.AppComponents;
+import app.events2.ServiceLocator;
+import logging.Logger;
 import app.tasks.LoaderUpdateRunnable;
 
 import java.util.ArrayList;

@@ -70,10 +70,10 @@ import app.logs.PushPreferences;
 import auth.PrefsCache;
 import auth2.AuthState;
 
-import infra.config.ConfigReader;
+import config.ConfigReader;
 import infra.files.FileTransferState;
 import infra.filetypes.FileType;
-import infra.log.Logger;
+import logging.Logger;
 import ni.FileSharingUtils;
 
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ import messaging.api.AnalyticsHolder;
 import messaging.api.EventProperty;
 import messaging.api.EventType;
 import messaging.command.SendMetadataTask;
-import messaging.core.AppComponents;
-import messaging.core.ServiceLocator;
+import core.AppComponents;
+import app.events2.ServiceLocator;
 import messaging.model.MessageSourceType;
 import messaging.payload.MessageBuffer;
 import messaging.ui.SelectionController;
@@ -214,14 +214,14 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
     public static void sendMetadataToUms(MessagesAsListAdapter adapter, JSONArray metadata, ChatMessage message, boolean force) {
         // force bypasses the closed-dialog check. Without it, metadata for a closed dialog is only
         // logged and not sent.
-        if (!force && ((AppComponents) ServiceLocator.get().components).isDialogClosed(message.dialogId)) {
+        if (!force && ((AppComponents) ServiceLocator.getInstance().components).isDialogClosed(message.dialogId)) {
             Logger.INSTANCE.info("MessagesAsListAdapter", "dialog closed, don't send metadata to UMS: " + Logger.INSTANCE.mask(metadata.toString()));
         } else {
             Logger.INSTANCE.debug("MessagesAsListAdapter", "onClick: Sending metadata to UMS: " + Logger.INSTANCE.mask(metadata.toString()));
-            DialogInfo dialogInfo = ((AppComponents) ServiceLocator.get().components).dialogStore.getDialogInfo(adapter.conversationId);
+            DialogInfo dialogInfo = ((AppComponents) ServiceLocator.getInstance().components).dialogStore.getDialogInfo(adapter.conversationId);
             // When the conversation has no dialog info, an empty connector id is sent.
             String connectorId = dialogInfo == null ? "" : dialogInfo.label;
-            AppComponents components = (AppComponents) ServiceLocator.get().components;
+            AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
             new SendMetadataTask(components.conversations.getConnection(adapter.conversationId), adapter.conversationId, message.dialogId, connectorId, message.serverSequence, MessageSourceType.ACTION, new MessageBuffer(metadata)).execute();
         }
     }
@@ -230,7 +230,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         AnalyticsService analyticsService = AnalyticsHolder.GeneralAnalytics.service;
         // This assumes a conversation exists for conversationId. The authState is read with no
         // null check.
-        AuthState authType = ((AppComponents) ServiceLocator.get().components).conversations.getConversation(adapter.conversationId).authState;
+        AuthState authType = ((AppComponents) ServiceLocator.getInstance().components).conversations.getConversation(adapter.conversationId).authState;
         String language = LanguageManager.getInstance().getLanguage();
         analyticsService.dispatcher.track(new AnalyticsEvent(EventType.CLICK_STRUCTURED_CONTENT, new EventProperty("auth_type", authType), new EventProperty("language", language), new EventProperty("richContent", isRichContentClick), new EventProperty("action", elementValue)));
     }
@@ -494,7 +494,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     }
 
                     // Bind here preview/reduced state to the currently played voice
-                    AudioPlayer audioPlayer = ((AppComponents) ServiceLocator.get().components).audioPlayer;
+                    AudioPlayer audioPlayer = ((AppComponents) ServiceLocator.getInstance().components).audioPlayer;
                     // When this row's file is the one already playing, the bind restores the
                     // playing state. A recycled or rebound row then keeps showing live progress.
                     if (audioPlayer.player != null && audioPlayer.player.isPlayingFile(fullVoicePath)) {
@@ -1048,7 +1048,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
     public final void applyScrollConfiguration() {
         // For a closed conversation no scroll policy is applied and isFirstLoad stays true.
         // conversationLoaded is still set below.
-        if (!((AppComponents) ServiceLocator.get().components).conversations.isClosed(conversationId)) {
+        if (!((AppComponents) ServiceLocator.getInstance().components).conversations.isClosed(conversationId)) {
             // Three configs are used. The push one applies when opened from a notification, the
             // foreground one applies on later loads, and the show-conversation one applies on the
             // first load.

@@ -16,7 +16,7 @@ import logging.Logger;
 
 import app.network.DownloadFileRequest;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 
 import ams.store.FilesDao;
@@ -110,13 +110,13 @@ public abstract class FileDownloadTask
         LogBridge.log(new StringBuilder().append("set file status: ").append(mStatus).append(" mFileRowId = "), this.mFileRowId, instance, tagBuilder.toString());
         // -1 means the task has no files row to update.
         if (this.mFileRowId != -1L) {
-            final FilesDao filesDao = ((AppComponents)ServiceLocator.instance().components).filesDao;
+            final FilesDao filesDao = ((AppComponents)ServiceLocator.getInstance().components).filesDao;
             final long mFileRowId = this.mFileRowId;
             final LoadState mStatus2 = this.mStatus;
             Objects.requireNonNull(filesDao);
             DbExecutor.post(new FileStatusUpdate(filesDao, mStatus2, mFileRowId));
         }
-        final MessageStore messageStore = ((AppComponents)ServiceLocator.instance().components).messageStore;
+        final MessageStore messageStore = ((AppComponents)ServiceLocator.getInstance().components).messageStore;
         final TaskParams mRequest = this.mRequest;
         // Runs even when mFileRowId is -1, using the row ids from the request.
         messageStore.updateStatus(mRequest.messageRowId, mRequest.fileRowId).execute();

@@ -24,7 +24,7 @@ import logging.Logger;
 
 import app.analytics.AuthEventReporter;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import services.CoBrowseMessageCallback;
 import app.events2.ServiceLocator;
 
@@ -94,7 +94,7 @@ public final class MessageCallback implements DbResult.DbCallback {
                 if (originator != null) {
                     // The first placeholder in the format receives originator.name.
                     final String text = String.format(format, originator.name);
-                    final AppComponents components = (AppComponents) ServiceLocator.instance().components;
+                    final AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
                     final String id = first.id;
                     final long timestamp = second.timestamp;
                     final MessageStore messageStore = components.messageStore;

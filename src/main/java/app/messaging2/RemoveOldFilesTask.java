@@ -15,11 +15,11 @@ import app.database.DbResult;
 
 import format.ListFormatter;
 
-import helpers.LogHelper;
+import app.conversation2.LogHelper;
 
 import logging.Logger;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 
 import sql.SqlBuilder;
@@ -55,7 +55,7 @@ public final class RemoveOldFilesTask implements DbResult.DbCallback, DbResult.T
         // Only the surplus is removed. For example, n = 12 and maxCount = 10 loads the 2 oldest
         // paths.
         if (n > maxCount) {
-            final FilesDao filesDao = ((AppComponents)ServiceLocator.instance().components).filesDao;
+            final FilesDao filesDao = ((AppComponents)ServiceLocator.getInstance().components).filesDao;
             final int excess = n - maxCount;
             Objects.requireNonNull(filesDao);
             final RemoveOldFilesTask removeOldFilesTask = new RemoveOldFilesTask(filesDao, targetId, fileTypes, excess);

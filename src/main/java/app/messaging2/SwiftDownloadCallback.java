@@ -8,7 +8,7 @@ import helpers.FileSavedListener;
 
 import logging.Logger;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 
 import app.session.Callback;
@@ -57,7 +57,7 @@ public class SwiftDownloadCallback implements Callback
             // saveBytes is defined by the subclass. The path it returns is what SaveFileTask and
             // FileSavedListener receive.
             final String saveBytes = this.owner.saveBytes(array);
-            final FilesDao filesDao = ((AppComponents)ServiceLocator.instance().components).filesDao;
+            final FilesDao filesDao = ((AppComponents)ServiceLocator.getInstance().components).filesDao;
             final long mFileRowId = this.owner.mFileRowId;
             Objects.requireNonNull(filesDao);
             final DbResult dbResult = new DbResult<>(new SaveFileTask(filesDao, saveBytes, mFileRowId));

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.chat.data.TempUrl;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 
 import app.session.Callback;
@@ -40,7 +40,7 @@ public class UrlCallback implements Callback
         // The path is stored and persisted even when the task has failed. Only the download start
         // is skipped.
         this.owner.mFilePath = mFilePath.getPath();
-        ((AppComponents)ServiceLocator.instance().components).filesDao.updateLocalUrl(this.owner.mFileRowId, this.owner.mFilePath);
+        ((AppComponents)ServiceLocator.getInstance().components).filesDao.updateLocalUrl(this.owner.mFileRowId, this.owner.mFilePath);
         if (!FileDownloadTask.isFailed(this.owner)) {
             FileDownloadTask.startDownload(this.owner, new TempUrl(mFilePath));
         }

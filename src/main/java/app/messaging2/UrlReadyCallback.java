@@ -4,7 +4,7 @@ import helpers.DebugLog;
 
 import logging.Logger;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 
 import strings.Concat;
@@ -43,7 +43,7 @@ public class UrlReadyCallback implements UrlListener
         // The path is saved on the task and in the files table before the failure check, so it is
         // recorded even when no download follows.
         owner2.mFilePath = nordaLioInfo.relativePath;
-        ((AppComponents)ServiceLocator.instance().components).filesDao.updateLocalUrl(this.owner.mFileRowId, this.owner.mFilePath);
+        ((AppComponents)ServiceLocator.getInstance().components).filesDao.updateLocalUrl(this.owner.mFileRowId, this.owner.mFilePath);
         if (FileDownloadTask.isFailed(this.owner)) {
             return;
         }

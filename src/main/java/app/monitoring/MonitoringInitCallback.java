@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.config.AccountConfig;
 import app.csds.DomainRequest;
 import app.init.TaskQueue;
-import app.log.Logger;
+import logging.Logger;
 import app.monitoring2.MonitoringParamsCache;
 import auth.PrefsCache;
 import db.AppConfig;

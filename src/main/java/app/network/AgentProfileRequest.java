@@ -21,7 +21,7 @@ import http.HttpRequest;
 
 import logging.Logger;
 
-import helpers.LogHelper;
+import app.conversation2.LogHelper;
 import helpers.MessageSaveCallback;
 import helpers.ResponseLogger;
 
@@ -29,7 +29,7 @@ import tasks.DialogCounterTask;
 
 import profile.SendMetadataTask;
 
-import base.Callback;
+import app.session.Callback;
 import base.Message2;
 
 import core.AppComponents;

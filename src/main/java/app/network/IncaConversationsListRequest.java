@@ -15,11 +15,11 @@ import http.HttpRequest;
 
 import logging.Logger;
 
-import helpers.LogHelper;
+import app.conversation2.LogHelper;
 
 import history.ConversationListResponse;
 
-import base.Callback;
+import app.session.Callback;
 import base.Message2;
 
 import core.AppComponents;

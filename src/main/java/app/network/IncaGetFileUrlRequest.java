@@ -15,7 +15,7 @@ import logging.Logger;
 
 import app.errors.ErrorCode;
 
-import base.Callback;
+import app.session.Callback;
 import base.Message2;
 
 import core.AppComponents;

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.Callback;
+import app.session.Callback;
 
 import core.AppComponents;
 import core.RequestType;

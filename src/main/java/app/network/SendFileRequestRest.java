@@ -21,7 +21,7 @@ import logging.Logger;
 
 import helpers.ResponseLogger;
 
-import base.Callback;
+import app.session.Callback;
 import base.Message2;
 
 import body.JsonBodyProvider;

@@ -4,7 +4,7 @@ import util.CompletionDialogFragment;
 
 import ams.store.Dialog2;
 
-import base.Callback;
+import app.session.Callback;
 
 /**
  * Reports a single dialog save to its completion handler. The command argument is not kept.

@@ -15,7 +15,7 @@ import net.RequestDispatcher;
 
 import logging.Logger;
 
-import base.Callback;
+import app.session.Callback;
 import base.Message2;
 
 /**

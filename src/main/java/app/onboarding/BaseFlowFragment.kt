@@ -22,7 +22,7 @@ import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBinding
 import androidx.work.WorkManager
 import app.dialog.AlertDialogConfig
-import alert.AlertDialogManager
+import app.dialog.AlertDialogManager
 import com.bella.bellahealth.R
 import com.google.gson.Gson
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
@@ -45,7 +45,7 @@ import prefs.PreferenceStore
 import app.main.DialogHolder
 import schedule.ProctorResultListener
 import theme.ThemeUtils
-import tracking.PageType
+import screens.PageType
 import app.timer.FeatureFlags
 import app.timer.TimerUtils
 import welcome.SignOutListener
@@ -53,7 +53,7 @@ import welcome.UserUpdateListener
 
 abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
     override fun createDefaultState() = ToolbarConfig(
-        -1, -1, "", "", -1, -1, -1, -1, -1, null, ArrayList(), null, null, -1, false, false
+        -1, -1, "", "", -1, -1, -1, -1, -1, null, ArrayList<Int>(), null, null, -1, false, false
     )
 
     val analyticsViewModel: AnalyticsViewModel by viewModels()
@@ -75,14 +75,14 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
 
     fun checkProctorAndSchedule() {
 
-        val currentSession = scheduleSessionViewModel.loadCurrentBookingData()
+        val currentSession = ScheduleSessionViewModel.loadCurrentBookingData(scheduleSessionViewModel, null, 1)
         val bookingId = TimerUtils.getParamFromLink(
             currentSession?.attributes?.customer?.link
         )
         // Proctor results are observed only when the organization's proctor setting is not
         // DISABLED; when the organization response is null the comparison is also not DISABLED, so
         // observation still runs.
-        if (AppController.organizationCodeResp?.ellelor?.proctorResult != GetOrganizationCodeResp.ProctorResult.DISABLED) {
+        if (AppController.organizationCodeResp?.ellelor?.getProctorResult() != GetOrganizationCodeResp.ProctorResult.DISABLED) {
             // A link with no extractable booking id falls back to an empty id rather than skipping
             // observation.
             scheduleSessionViewModel.firebaseRepository.observeProctorResult(bookingId ?: "",
@@ -91,7 +91,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
                         // The booking is looked up by the id stored under
                         // "current_test_booking_id", not by the id parsed from the current session
                         // link.
-                        val bookingSuccessResponse = scheduleSessionViewModel.findStoredBooking(
+                        val bookingSuccessResponse = scheduleSessionViewModel.findBookingById(
                             PreferenceStore.SharedPrefs.getString("current_test_booking_id")
                         )
                         // When no stored booking matches, nothing happens: no cleanup, no dialog
@@ -206,7 +206,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
                 healthAssessmentViewModel.reset()
                 stripViewModel.clearSelection()
                 testStepViewModel.reset()
-                chatViewModel.firebaseRepository.clear()
+                chatViewModel.chatRepository.clearState()
                 try {
                     // The holder is reset to null after dismissing so the next call builds a
                     // dialog on the current context.
@@ -218,8 +218,8 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
                     }
                 } catch (_: Exception) {
                 }
-                FeatureFlags.isEnabled = false
-                FeatureFlags.value = null
+                FeatureFlags.bottomSheetEnabled = false
+                FeatureFlags.outcome = null
                 // Stored bookings are parsed only when the JSON is non-empty and proctoring is
                 // enabled; each booking's work is cancelled by its id, and null entries or ids are
                 // skipped.

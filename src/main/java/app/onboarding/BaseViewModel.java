@@ -6,14 +6,10 @@ import app.util.LocaleUtils;
 
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
-import dm.a_2;
-
 import java.util.HashMap;
 
-// ViewModel base class that holds disposables and builds common request headers
+// ViewModel base class that builds common request headers
 public abstract class BaseViewModel extends ViewModel {
-    public final a_2 disposables = new a_2(0);
-
     public final HashMap<String, String> getHeaders() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("User-Agent", "Android");
@@ -36,7 +32,5 @@ public abstract class BaseViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        // Clears the subscriptions when the ViewModel is cleared.
-        this.disposables.dispose();
     }
 }

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import android.app.Dialog;
 
-import app.alerts.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  *  Dismiss listener that only dismisses the dialog
@@ -10,7 +10,7 @@ import app.alerts.AlertDialogConfig;
 public final class DismissListener implements AlertDialogConfig.AlertDialogListener {
 
     @Override
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (dialog != null) dialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import android.app.Dialog;
 
-import app.alerts.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 import kotlin.jvm.functions.Function0;
 
@@ -19,7 +19,7 @@ public final class DismissThenInvokeListener implements AlertDialogConfig.AlertD
         this.onDismiss = onDismiss;
     }
     @Override
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (dialog != null) dialog.dismiss();
         this.onDismiss.invoke();
     }

@@ -2,13 +2,12 @@ package app.onboarding;
 
 import androidx.activity.OnBackPressedCallback;
 
-import androidx.viewbinding.ViewBinding;
 
 // pops the current back stack entry on back press
 public final class ExitBackCallback extends OnBackPressedCallback {
-    public final BaseFlowFragment<ViewBinding> navController;
+    public final BaseFlowFragment<?> navController;
 
-    public ExitBackCallback(BaseFlowFragment<ViewBinding> controller) {
+    public ExitBackCallback(BaseFlowFragment<?> controller) {
         super(true);
         this.navController = controller;
     }

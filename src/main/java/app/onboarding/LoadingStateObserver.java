@@ -2,13 +2,13 @@ package app.onboarding;
 
 import androidx.lifecycle.Observer;
 
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import java.util.Objects;
 
 // updates the fragment based on whether the observed resource is still loading
-public final class LoadingStateObserver<T> implements Observer {
+public final class LoadingStateObserver implements Observer {
     public final BaseFlowFragment fragment;
 
     public LoadingStateObserver(BaseFlowFragment baseFlowFragment) {

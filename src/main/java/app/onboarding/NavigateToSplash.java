@@ -8,15 +8,14 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import androidx.viewbinding.ViewBinding;
 
 import kotlin.Unit;
 
 // pops the back stack back to the splash fragment
 public final class NavigateToSplash extends Lambda implements Function1 {
-    public final BaseFlowFragment<ViewBinding> navController;
+    public final BaseFlowFragment<?> navController;
 
-    public NavigateToSplash(BaseFlowFragment<ViewBinding> baseFlowFragment) {
+    public NavigateToSplash(BaseFlowFragment<?> baseFlowFragment) {
         super(1);
         this.navController = baseFlowFragment;
     }

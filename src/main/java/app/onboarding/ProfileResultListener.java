@@ -8,8 +8,8 @@ import ams.store.Dialog2;
 import ams.store.RichMessage;
 
 import app.db.DbResult;
-import app.logging.Logger;
-import app.logutil.EventReporter;
+import logging.Logger;
+import logutil.EventReporter;
 import app.logutil.LogAppender;
 import app.request.GetUserProfileRequest;
 import app.state.DialogState;

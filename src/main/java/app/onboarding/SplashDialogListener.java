@@ -2,24 +2,23 @@ package app.onboarding;
 
 import android.app.Dialog;
 
-import app.alerts.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 import com.bella.bellahealth.R;
 
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Dismisses the dialog when there is one, then navigates to the splash fragment even if the dialog
  * was null.
  */
 public final class SplashDialogListener implements AlertDialogConfig.AlertDialogListener {
-    public final BaseFlowFragment<ViewBinding> navController;
+    public final BaseFlowFragment<?> navController;
 
-    public SplashDialogListener(BaseFlowFragment<ViewBinding> controller) {
+    public SplashDialogListener(BaseFlowFragment<?> controller) {
         this.navController = controller;
     }
     @Override
-    public void onDismiss(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (dialog != null) dialog.dismiss();
         navController.navigateSafely(R.id.splash_fragment);
     }

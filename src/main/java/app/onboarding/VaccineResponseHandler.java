@@ -10,14 +10,13 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import androidx.viewbinding.ViewBinding;
 
 import kotlin.Unit;
 
 public final class VaccineResponseHandler extends Lambda implements Function1 {
-    public final BaseFlowFragment<ViewBinding> navController;
+    public final BaseFlowFragment<?> navController;
 
-    public VaccineResponseHandler(BaseFlowFragment<ViewBinding> baseFlowFragment) {
+    public VaccineResponseHandler(BaseFlowFragment<?> baseFlowFragment) {
         super(1);
         this.navController = baseFlowFragment;
     }

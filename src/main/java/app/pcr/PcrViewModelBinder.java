@@ -2,7 +2,7 @@ package app.pcr;
 
 import com.zalvavo.bellahealth.presentation.pcr.SubmitPCRFragment;
 
-import app.model.ApiModel;
+import app.model.UserInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class PcrViewModelBinder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         // The cast throws ClassCastException if anything other than an ApiModel is passed.
-        ApiModel it = (ApiModel) p1;
+        UserInfo it = (UserInfo) p1;
         this.fragment.profile = it;
         return Unit.INSTANCE;
     }

@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import ql.Analytics;
-import ql.ViewExtensions;
+import app.maps.Analytics;
+import app.maps.ViewExtensions;
 
 import kotlin.Unit;
 

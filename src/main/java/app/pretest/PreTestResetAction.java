@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import ql.Analytics;
+import app.maps.Analytics;
 
 import kotlin.Unit;
 

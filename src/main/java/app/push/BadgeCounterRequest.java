@@ -8,7 +8,7 @@ import java.util.List;
 import logging.Logger;
 import request.GetRequest;
 import request.HttpRequest;
-import task.Callback;
+import app.session.Callback;
 import task.Task;
 
 /**

@@ -1,6 +1,6 @@
 package app.push;
 
-import task.Callback;
+import app.session.Callback;
 
 public final class CallbackUtils {
 

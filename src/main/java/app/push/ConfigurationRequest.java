@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import dispatch.RequestDispatcher;
 import app.errors.ErrorCode;
-import helpers.LogHelper;
+import app.conversation2.LogHelper;
 import java.util.List;
 import logging.Logger;
 import request.GetRequest;
 import request.HttpRequest;
-import task.Callback;
+import app.session.Callback;
 import task.Task;
 
 /**

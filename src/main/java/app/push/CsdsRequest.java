@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import request.GetRequest;
 import request.HttpRequest;
-import task.Callback;
+import app.session.Callback;
 import task.Task;
 
 /**

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import request.HttpRequest;
 import request.PostRequest;
-import task.Callback;
+import app.session.Callback;
 import task.Task;
 
 /**

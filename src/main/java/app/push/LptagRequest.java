@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import request.GetRequest;
 import request.HttpRequest;
 import support.CheckedLogger;
-import task.Callback;
+import app.session.Callback;
 import task.Task;
 
 /**

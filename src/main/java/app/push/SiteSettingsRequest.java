@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import util.LogHelper;
+import app.conversation2.LogHelper;
 
-import core.Callback;
+import app.session.Callback;
 import core.Message2;
 
 import app.errors.ErrorCode;

@@ -8,11 +8,11 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.EventReporter;
-import util.LogHelper;
+import logutil.EventReporter;
+import app.conversation2.LogHelper;
 
 import core.AccountType;
-import core.Callback;
+import app.session.Callback;
 import core.Message2;
 
 import app.errors.ErrorCode;

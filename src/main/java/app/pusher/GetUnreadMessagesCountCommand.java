@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.errors.ErrorCode;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.push.BadgeCounterRequest;
 import app.session.AppHost;
 import app.session.Callback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.errors.ErrorCode;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.session.Callback;
 import app.session.ConnectivityMonitor;
 import app.session.ConversationState;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.errors.ErrorCode;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.logs.PushPreferences;
 import app.session.Callback;
 import app.session.Message;

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 
 import response.ResponseWrapper;
 
-import page.PageType;
+import screens.PageType;
 
 /**
  * Callback-based contract for remote reads and writes; every result is delivered through a Kotlin

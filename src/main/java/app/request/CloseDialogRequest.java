@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.errors.ErrorCode;
-import callbacks.Callback;
+import app.session.Callback;
 import logging.Logger;
 import network.ResponseHandler;
 import protocol.ConversationFieldUpdate;

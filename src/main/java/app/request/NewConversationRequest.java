@@ -11,7 +11,7 @@ import ams.store.MessageStore;
 import ams.store.MessageUpdateTask;
 import app.database.DbExecutor;
 import app.errors.ErrorCode;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.session.AppHost;
 import app.session.Attachment;
 import auth2.AuthState;

@@ -1,7 +1,7 @@
 package app.request;
 
 import app.chat.data.ContentType;
-import app.events2.AppComponents;
+import core.AppComponents;
 
 /**
  * Sent like a text message, except that the content type is hosted_file.

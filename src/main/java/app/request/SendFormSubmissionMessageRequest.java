@@ -1,7 +1,7 @@
 package app.request;
 
 import app.chat.data.ContentType;
-import app.events2.AppComponents;
+import core.AppComponents;
 import content.FormContent;
 import content.FormSubmissionContent;
 import protocol.PublishEventRequest;

@@ -9,7 +9,7 @@ import ams.store.SequenceUpdateTask;
 import ams.store.TtrManager;
 import app.chat.data.ContentType;
 import app.database.DbExecutor;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.session.AppHost;
 import content.FormContent;
 import logging.Logger;

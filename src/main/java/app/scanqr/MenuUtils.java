@@ -12,7 +12,7 @@ import app.disposables.Disposable;
 import app.healthresult.RxUtils;
 import app.internal.DebugContinuation;
 import app.internal.PlatformConfig;
-import app.maps.RuntimeChecks;
+import app.maps.Intrinsics;
 import app.observers.LoaderHolder;
 import app.queue.PollableQueue;
 import app.queue.SimpleQueue;
@@ -161,14 +161,14 @@ public class MenuUtils {
         String systemProperty = getSystemProperty(propertyName);
         if (systemProperty != null) {
             String text = systemProperty;
-            RuntimeChecks.requireNonNullParam(systemProperty, "<this>");
-            RuntimeChecks.requireNonNullParam(text, "<this>");
+            Intrinsics.requireNonNullParam(systemProperty, "<this>");
+            Intrinsics.requireNonNullParam(text, "<this>");
             RxUtils.checkRadix(10);
             int length = text.length();
             long limit = -9223372036854775807L;
             if (length != 0) {
                 char firstChar = text.charAt(0);
-                int firstCharCompare = RuntimeChecks.compareInts((int) firstChar, 48);
+                int firstCharCompare = Intrinsics.compareInts((int) firstChar, 48);
                 boolean isNegative = false;
                 int index = 0;
                 // Only a character below '0' can be a sign. Any other non-digit fails later in the
@@ -277,7 +277,7 @@ public class MenuUtils {
     }
 
     public static final Object createFailure(Throwable exception) {
-        RuntimeChecks.requireNonNullParam(exception, "exception");
+        Intrinsics.requireNonNullParam(exception, "exception");
         return new ResultUtils.Failure(exception);
     }
 
@@ -290,23 +290,23 @@ public class MenuUtils {
     }
 
     public static final <T> int getLastIndex(List<? extends T> list) {
-        RuntimeChecks.requireNonNullParam(list, "<this>");
+        Intrinsics.requireNonNullParam(list, "<this>");
         return list.size() - 1;
     }
 
     public static final <T> Iterator<T> arrayIterator(T[] array) {
-        RuntimeChecks.requireNonNullParam(array, "array");
+        Intrinsics.requireNonNullParam(array, "array");
         return new ArrayIterator(array);
     }
 
     public static final <T> List<T> singletonListOf(T element) {
         List<T> listSingletonList = Collections.singletonList(element);
-        RuntimeChecks.checkNotNullWithMessage(listSingletonList, "singletonList(element)");
+        Intrinsics.checkNotNullWithMessage(listSingletonList, "singletonList(element)");
         return listSingletonList;
     }
 
     public static final <T> List<T> listOfElements(T... elements) {
-        RuntimeChecks.requireNonNullParam(elements, "elements");
+        Intrinsics.requireNonNullParam(elements, "elements");
         return elements.length > 0 ? ArrayUtils.asList(elements) : EmptyList.INSTANCE;
     }
 
@@ -322,7 +322,7 @@ public class MenuUtils {
 
     public static final <T> Set<T> singletonSet(T element) {
         Set<T> setSingleton = Collections.singleton(element);
-        RuntimeChecks.checkNotNullWithMessage(setSingleton, "singleton(element)");
+        Intrinsics.checkNotNullWithMessage(setSingleton, "singleton(element)");
         return setSingleton;
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.barcode.ScanIntentBuilder;
-import app.maps.RuntimeChecks;
+import app.maps.Intrinsics;
 import app.onboarding.BaseFlowFragment;
 
 import com.bella.bellahealth.R;
@@ -34,7 +34,7 @@ public final class ScanQrClickListener implements View.OnClickListener {
                 int initialStep = ScanQRFragment.initialStep;
                 // Throws at once if the listener was built without a fragment, so navigation never
                 // runs on a null fragment.
-                RuntimeChecks.requireNonNullParam(fragment, "this$0");
+                Intrinsics.requireNonNullParam(fragment, "this$0");
                 Bundle bundle = new Bundle();
                 // The chat identifier is a fixed string, so every mode 0 click opens the same
                 // chat.
@@ -45,7 +45,7 @@ public final class ScanQrClickListener implements View.OnClickListener {
             case 1: {
                 ScanQRFragment fragment = this.fragment;
                 int initialStep = ScanQRFragment.initialStep;
-                RuntimeChecks.requireNonNullParam(fragment, "this$0");
+                Intrinsics.requireNonNullParam(fragment, "this$0");
                 // The builder only collects settings. The Intent is assembled by hand below from
                 // its activity, capture class, formats and extras.
                 ScanIntentBuilder integrator = new ScanIntentBuilder(fragment.requireActivity());

@@ -2,7 +2,7 @@ package app.scanqr;
 
 import androidx.lifecycle.Observer;
 
-import app.resource.Resource;
+import resource.Resource;
 
 import com.zalvavo.bellahealth.presentation.scanqr.ScanQRFragment;
 

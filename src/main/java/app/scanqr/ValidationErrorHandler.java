@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.maps.RuntimeChecks;
+import app.maps.Intrinsics;
 import kotlin.jvm.internal.FunctionReference;
 
 /**
@@ -14,15 +14,15 @@ import kotlin.jvm.internal.FunctionReference;
 public final class ValidationErrorHandler extends FunctionReference implements Function1 {
 
     public ValidationErrorHandler(Object receiver) {
-        super(1, receiver, RuntimeChecks.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+        super(1, receiver, Intrinsics.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
     }
 
     @Override
     public Object invoke(Object obj) {
         Throwable error = (Throwable) obj;
         // A null error is rejected instead of being posted.
-        RuntimeChecks.requireNonNullParam(error, "p0");
-        RuntimeChecks.postError((MutableLiveData) this.receiver, error);
+        Intrinsics.requireNonNullParam(error, "p0");
+        Intrinsics.postError((MutableLiveData) this.receiver, error);
         return Unit.INSTANCE;
     }
 }

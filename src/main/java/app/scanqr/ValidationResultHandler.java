@@ -4,7 +4,7 @@ import com.zalvavo.bellahealth.presentation.scanqr.ScanQRViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.maps.RuntimeChecks;
+import app.maps.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.result.Result;
 
@@ -20,7 +20,7 @@ public final class ValidationResultHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Result result = (Result) obj;
-        RuntimeChecks.requireNonNullParam(result, "result");
+        Intrinsics.requireNonNullParam(result, "result");
         // Success and failure are both posted to the view model's mutableResult, so observers of
         // that one LiveData see either outcome.
         result.fold(new ValidationSuccessHandler(this.viewModel.mutableResult), new ValidationErrorHandler(this.viewModel.mutableResult));

@@ -10,7 +10,7 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.scheduleSession.SchedulingFragment;
 
 import dates.DateFormatter;
-import extensions.ViewExtensions;
+import app.maps.ViewExtensions;
 import java.util.Objects;
 
 import kotlin.Pair;

@@ -18,11 +18,11 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.scheduleSession.SchedulingFragment;
 
 import app.dialog.AlertDialogConfig;
-import dialogs.AlertDialogManager;
+import app.dialog.AlertDialogManager;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import resource.Resource;
 
 /**

@@ -11,9 +11,9 @@ import app.broadcast.Broadcaster;
 
 import app.errors.ErrorCode;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.helpers.EventReporter;
+import logutil.EventReporter;
 
 /**
  * Watches connectivity broadcasts and passes only state changes to Broadcaster.broadcast, as

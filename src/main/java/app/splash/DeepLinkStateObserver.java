@@ -23,7 +23,7 @@ import app.usecase.ValidateBrandCodeUseCase;
 import app.result.UseCase;
 
 import app.dialog.AlertDialogConfig;
-import alert.AlertDialogManager;
+import app.dialog.AlertDialogManager;
 
 import io.AppLogger;
 
@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialogs.DialogUtils;
 
@@ -59,8 +59,8 @@ public final class DeepLinkStateObserver<T> implements Observer {
             Resource state = (Resource) t;
             // Both comparisons are between constant strings and their results are unused, so they
             // never affect the flow.
-            if (!Checks.areEqual("quidel", "qVue")) {
-                Checks.areEqual("quidel", "qVueInternal");
+            if (!Intrinsics.areEqual("quidel", "qVue")) {
+                Intrinsics.areEqual("quidel", "qVueInternal");
             }
 
             ResourceStatus status = state.status;
@@ -73,24 +73,24 @@ public final class DeepLinkStateObserver<T> implements Observer {
                         DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         Dialog dialog = DialogHolder.dialog;
-                        Checks.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         dialog.setContentView(R.layout.dialog_progress_standard);
                         DialogUtils.getWindow(DialogHolder.dialog).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                         dialog = DialogHolder.dialog;
-                        Checks.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         // Non-cancelable so the user cannot dismiss the spinner while the request
                         // is pending.
                         dialog.setCancelable(false);
                     }
 
                     Dialog dialog = DialogHolder.dialog;
-                    Checks.checkNotNull(dialog);
+                    Intrinsics.checkNotNull(dialog);
                     if (!dialog.isShowing()) {
                         // Showing can throw if the window is no longer valid; the failure is
                         // logged and loading continues.
                         try {
                             dialog = DialogHolder.dialog;
-                            Checks.checkNotNull(dialog);
+                            Intrinsics.checkNotNull(dialog);
                             dialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -104,7 +104,7 @@ public final class DeepLinkStateObserver<T> implements Observer {
                         if (dialog != null) {
                             if (dialog.isShowing()) {
                                 Dialog shown = DialogHolder.dialog;
-                                Checks.checkNotNull(shown);
+                                Intrinsics.checkNotNull(shown);
                                 shown.dismiss();
                             }
                             // Cleared so the next LOADING state builds a fresh dialog for the
@@ -117,7 +117,7 @@ public final class DeepLinkStateObserver<T> implements Observer {
                     logger.log("Data from deep link? >> " + state.data);
                     // TRUE means the deep link was handled; anything else, including null, falls
                     // through to the organization-code path.
-                    if (Checks.areEqual(state.data, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(state.data, Boolean.TRUE)) {
                         // The flag is consumed once so a later splash does not restart the
                         // proctoring test.
                         if (PreferenceStore.SharedPrefs.hasKey("startProctoringTest")) {
@@ -160,7 +160,7 @@ public final class DeepLinkStateObserver<T> implements Observer {
                                 if (isWeekDiffer && !showWhatsNew) {
                                     LiveData localLiveData = fragment.getViewModel().reminder;
                                     LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                                    Checks.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
+                                    Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                                     boolean fIsUserNonParticipant = isUserNonParticipant;
                                     boolean fIsResultPositive = isResultPositive;
                                     // Observer captures the flags so navigation after the reminder
@@ -194,7 +194,7 @@ public final class DeepLinkStateObserver<T> implements Observer {
                             // code twice.
                             fragment.setArguments(null);
                             SplashViewModel viewModel = fragment.getViewModel();
-                            Checks.loading(viewModel.organizationCodeState);
+                            app.maps.Intrinsics.postLoading(viewModel.organizationCodeState);
                             ValidateBrandCodeUseCase repository = viewModel.repository;
                             CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                             HashMap<String, String> headers = viewModel.getHeaders();
@@ -209,7 +209,7 @@ public final class DeepLinkStateObserver<T> implements Observer {
                         if (dialog != null) {
                             if (dialog.isShowing()) {
                                 Dialog shown = DialogHolder.dialog;
-                                Checks.checkNotNull(shown);
+                                Intrinsics.checkNotNull(shown);
                                 shown.dismiss();
                             }
                             DialogHolder.dialog = null;
@@ -217,7 +217,7 @@ public final class DeepLinkStateObserver<T> implements Observer {
                     } catch (Exception ignored) {
                     }
                     final String message = fragment.getString(R.string.error_internet_issue);
-                    Checks.checkNotNullExpressionValue(message, "getString(R.string.error_internet_issue)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_internet_issue)");
                     RetryDialogListener listener = new RetryDialogListener(fragment);
                     // Not cancelable, with only a retry button, so the user must retry to leave
                     // this state.

@@ -28,7 +28,7 @@ import resource.ResourceStatus;
 
 import prefs.PreferenceStore;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles brand code validation: stores the response, flags the demographic form when the brand
@@ -52,23 +52,23 @@ public final class OrganizationCodeObserver<T> implements Observer {
                     if (DialogHolder.dialog == null) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
-                        Checks.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog = DialogHolder.dialog;
-                        Checks.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         dialog.setContentView(R.layout.dialog_progress_standard);
                         DialogUtils.getWindow(DialogHolder.dialog).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                         dialog = DialogHolder.dialog;
-                        Checks.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         dialog.setCancelable(false);
                     }
 
                     Dialog dialog = DialogHolder.dialog;
-                    Checks.checkNotNull(dialog);
+                    Intrinsics.checkNotNull(dialog);
                     if (!dialog.isShowing()) {
                         try {
                             dialog = DialogHolder.dialog;
-                            Checks.checkNotNull(dialog);
+                            Intrinsics.checkNotNull(dialog);
                             dialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -81,10 +81,10 @@ public final class OrganizationCodeObserver<T> implements Observer {
                     try {
                         Dialog dialog = DialogHolder.dialog;
                         if (dialog != null) {
-                            Checks.checkNotNull(dialog);
+                            Intrinsics.checkNotNull(dialog);
                             if (dialog.isShowing()) {
                                 Dialog shown = DialogHolder.dialog;
-                                Checks.checkNotNull(shown);
+                                Intrinsics.checkNotNull(shown);
                                 shown.dismiss();
                             }
                             DialogHolder.dialog = null;
@@ -127,7 +127,7 @@ public final class OrganizationCodeObserver<T> implements Observer {
 
                     // Only a change from a non-empty saved code to a different non-empty code
                     // resets is_demographic_filled; a first-time code does not.
-                    if (!isEmptyPreBrandCode && orgCode.length() > 0 && !Checks.areEqual(orgCode, preBrandCode)) {
+                    if (!isEmptyPreBrandCode && orgCode.length() > 0 && !Intrinsics.areEqual(orgCode, preBrandCode)) {
                         // The write result is ignored.
                         fragment.getViewModel().firebaseRepository.writeValue("is_demographic_filled", Boolean.FALSE, task -> Unit.INSTANCE);
                     }
@@ -139,8 +139,8 @@ public final class OrganizationCodeObserver<T> implements Observer {
 
                     // The first comparison is always true, so navigation always goes to sign-up
                     // and the other branch never runs.
-                    if (Checks.areEqual("quidel", "quidel") || Checks.areEqual("quidel", "qVue")
-                            || Checks.areEqual("quidel", "qVueInternal")) {
+                    if (Intrinsics.areEqual("quidel", "quidel") || Intrinsics.areEqual("quidel", "qVue")
+                            || Intrinsics.areEqual("quidel", "qVueInternal")) {
                         destinationId = R.id.signup_fragment;
                     } else {
                         args.putBoolean("IS_FROM_LOGIN", false);
@@ -157,10 +157,10 @@ public final class OrganizationCodeObserver<T> implements Observer {
                     try {
                         Dialog dialog = DialogHolder.dialog;
                         if (dialog != null) {
-                            Checks.checkNotNull(dialog);
+                            Intrinsics.checkNotNull(dialog);
                             if (dialog.isShowing()) {
                                 Dialog shown = DialogHolder.dialog;
-                                Checks.checkNotNull(shown);
+                                Intrinsics.checkNotNull(shown);
                                 shown.dismiss();
                             }
                             DialogHolder.dialog = null;

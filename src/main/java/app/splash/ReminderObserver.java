@@ -20,15 +20,15 @@ import com.zalvavo.bellahealth.data.firebase.entity.ReminderResponse;
 import com.zalvavo.bellahealth.presentation.splash.SplashFragment;
 
 import alert.AlertDialogClickListener;
-import alert.AlertDialogConfig;
-import alert.AlertDialogManager;
+import app.dialog.AlertDialogConfig;
+import app.dialog.AlertDialogManager;
 
 import java.util.ArrayList;
 
 import decoration.SpacingItemDecoration;
 
-import util.Checks;
-import util.ViewExtensions;
+import kotlin.jvm.internal.Intrinsics;
+import app.maps.ViewExtensions;
 
 /**
  * Shows the weekly reminder list when the response asks for it, otherwise continues splash
@@ -50,14 +50,14 @@ public final class ReminderObserver<T> implements Observer {
         if (t != null) {
             ReminderResponse state = (ReminderResponse) t;
             // A null or false isShow skips the dialog and navigates directly.
-            if (Checks.areEqual(state.isShow(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(state.isShow(), Boolean.TRUE)) {
                 // Without an attached activity nothing is shown and no navigation happens, so the
                 // flow stops here.
                 if (fragment.getActivity() != null) {
                     String title = state.getTitle();
                     String title1 = title == null ? "" : title;
                     String btnPositive = fragment.getResources().getString(R.string.ok);
-                    Checks.checkNotNullExpressionValue(btnPositive, "resources.getString(R.string.ok)");
+                    Intrinsics.checkNotNullExpressionValue(btnPositive, "resources.getString(R.string.ok)");
                     ProceedDialogListener listener = new ProceedDialogListener(fragment, nonParticipant, resultPositive);
                     AlertDialogConfig config = new AlertDialogConfig(false, false, title1, "", btnPositive, "", "", -1, -1, -1, -1, -1, -1, listener, null, null, null);
 
@@ -76,7 +76,7 @@ public final class ReminderObserver<T> implements Observer {
                         if (current != null) {
                             if (current.isShowing()) {
                                 Dialog shown = AlertDialogManager.dialog;
-                                Checks.checkNotNull(shown);
+                                Intrinsics.checkNotNull(shown);
                                 shown.dismiss();
                             }
                             AlertDialogManager.dialog = null;
@@ -134,7 +134,7 @@ public final class ReminderObserver<T> implements Observer {
                             title2 = "";
                         } else {
                             title2 = context.getString(titleRes);
-                            Checks.checkNotNullExpressionValue(
+                            Intrinsics.checkNotNullExpressionValue(
                                     title2
                                     , "context.getString(\n     \u2026ns.titleRes\n            )");
                         }
@@ -159,7 +159,7 @@ public final class ReminderObserver<T> implements Observer {
                             str = "";
                         } else {
                             str = context.getString(positiveTitleRes);
-                            Checks.checkNotNullExpressionValue(str, "context.getString(\n     \u2026iveTitleRes\n            )");
+                            Intrinsics.checkNotNullExpressionValue(str, "context.getString(\n     \u2026iveTitleRes\n            )");
                         }
 
                     } else {
@@ -181,7 +181,7 @@ public final class ReminderObserver<T> implements Observer {
                             str2 = "";
                         } else {
                             str2 = context.getString(negativeTitleRes);
-                            Checks.checkNotNullExpressionValue(str2, "context.getString(\n     \u2026iveTitleRes\n            )");
+                            Intrinsics.checkNotNullExpressionValue(str2, "context.getString(\n     \u2026iveTitleRes\n            )");
                         }
 
                     } else {

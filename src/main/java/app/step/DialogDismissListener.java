@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 
-import app.alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  * Closes the dialog and returns to the splash screen.
@@ -18,7 +18,7 @@ public final class DialogDismissListener implements AlertDialogConfig.AlertDialo
     }
 
     @Override
-    public void onDialogDismissed(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }

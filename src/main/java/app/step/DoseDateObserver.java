@@ -7,7 +7,7 @@ import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 import com.zalvavo.bellahealth.presentation.stepsystem.StepViewModel;
 
 import app.dialog.AlertDialogConfig;
-import app.alert.AlertDialogManager;
+import app.dialog.AlertDialogManager;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import com.zalvavo.bellahealth.model.remote.StepModel;
 import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 
 import app.bottomsheet.PickCallback;
-import app.dates.DateFormatter;
+import dates.DateFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -11,8 +11,8 @@ import com.zalvavo.bellahealth.presentation.generalsuccess.SuccessFlow;
 import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 
 import app.main.DialogHolder;
-import app.resource.Resource;
-import app.resource.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 import app.timer.FeatureFlags;
 import app.window.DialogWindows;
 
@@ -114,12 +114,12 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                     FeatureFlags featureFlags = FeatureFlags.INSTANCE;
                     // A pending demographics flag is consumed after one use, so later successes
                     // show the vaccine screen.
-                    if (FeatureFlags.flags.containsKey("demographics")) {
+                    if (FeatureFlags.stepResponses.containsKey("demographics")) {
                         stepFragment2.getStepViewModel().repository.updateField("is_demographic_filled", Boolean.TRUE, NoOpCallback.INSTANCE);
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("success_flow_enum", SuccessFlow.DEMOGRAPHIC.name());
                         stepFragment2.navigateTo(R.id.FragmentGeneralSuccess, bundle3);
-                        FeatureFlags.flags.remove("demographics");
+                        FeatureFlags.stepResponses.remove("demographics");
                         // Return keeps the vaccine success navigation from also running.
                         return;
                     } else {

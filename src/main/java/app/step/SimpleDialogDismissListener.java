@@ -2,14 +2,14 @@ package app.step;
 
 import android.app.Dialog;
 
-import app.alert.AlertDialogConfig;
+import app.dialog.AlertDialogConfig;
 
 /**
  * Only dismisses the dialog, with no navigation.
  */
 public final class SimpleDialogDismissListener implements AlertDialogConfig.AlertDialogListener {
     @Override
-    public void onDialogDismissed(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         // A null dialog is allowed and ignored.
         if (dialog != null) {
             dialog.dismiss();

@@ -23,12 +23,12 @@ import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment
 import com.zalvavo.bellahealth.presentation.stepsystem.TemplateLayoutManager
 import app.main.DialogHolder
 import app.task.TaskRunnable
-import app.resource.Resource
-import app.resource.ResourceStatus
-import app.util.hide
-import app.util.show
+import resource.Resource
+import resource.ResourceStatus
+import app.maps.hide
+import app.maps.show
 import app.text.TextLocalizer
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.dialog.AlertDialogConfig
 import app.dialog.AlertDialogManager
 

@@ -10,7 +10,7 @@ import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 
 import app.binding.ExtendedSheetBinding;
 import app.binding.VariantViewBinding;
-import app.config.ConfigReader;
+import config.ConfigReader;
 import app.ui.list.StepFormAdapter;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -28,7 +28,7 @@ import app.conversation2.AttachmentFragment;
 import app.dispatch.MultiCallback;
 import app.actions.ClickTarget;
 import app.errors.ErrorCode;
-import infra.AppHost;
+import app.session.AppHost;
 import links.LinkEvents;
 import listeners.BaseListItem;
 import logging.Logger;
@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import core.MessagingController;
-import core.ServiceLocator;
+import app.events2.ServiceLocator;
 import core.StructuredContentLinkHandler;
 
 import tasks.ConversationSaveTask;
@@ -99,7 +99,7 @@ public abstract class BaseViewBuilderVisitor implements RequestObserver {
                     // When configured, links go to the host app's link handler on the main thread
                     // instead of the built-in URL handling.
                     if (Configuration.getBoolean(R.bool.structured_content_link_as_callback)) {
-                        StructuredContentLinkHandler linkHandler = ((MessagingController) ServiceLocator.getInstance().controller).linkHandler;
+                        StructuredContentLinkHandler linkHandler = ((MessagingController) ServiceLocator.getInstance().components).linkHandler;
                         AppHost.instance.postOnMainThread(new ConversationSaveTask(linkHandler, url));
                     } else {
                         listener.adapter.host.urlHandler.onUrlClicked(url, false, LinkEvents.LinkType.URL);
@@ -132,7 +132,7 @@ public abstract class BaseViewBuilderVisitor implements RequestObserver {
                 if (actionMetadata != null) {
                     MessagesAsListAdapter.sendMetadata(listener.adapter, actionMetadata, listener.conversationId, listener.dialogId);
                 }
-                MessagingController controller = (MessagingController) ServiceLocator.getInstance().controller;
+                MessagingController controller = (MessagingController) ServiceLocator.getInstance().components;
                 String brandId = listener.adapter.brandId;
                 controller.sendMessage(brandId, brandId, text, new MessageMetadata(actionMetadata));
                 MessagesAsListAdapter.notifyActionClick(listener.adapter, listener.clickListener, "onPublishTextActionClick");

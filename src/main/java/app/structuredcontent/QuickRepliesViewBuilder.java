@@ -24,7 +24,7 @@ import app.items.BaseListItem;
 import app.layout.GridLayout;
 import app.layout.LayoutElement;
 import app.messaging.MessagesAsListAdapter;
-import app.uilog.Logger;
+import logging.Logger;
 
 /**
  * Structured Content builder for Quick Replies

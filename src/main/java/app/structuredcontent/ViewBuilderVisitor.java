@@ -28,7 +28,7 @@ import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager;
 import ui.structured2.PageChangeListenerAdapter;
 import ui.structured2.StructuredContentPagerAdapter;
 import app.dispatch.MultiCallback;
-import compat.ColorResources;
+import resources.ColorResources;
 import chat.structured.element.ImageElement;
 import chat.structured.element.LocationElement;
 import chat.structured.element.QuickReplyElement;

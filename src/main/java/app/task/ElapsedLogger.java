@@ -1,7 +1,7 @@
 package app.task;
 
-import app.logging.LogCategory;
-import app.logging.Logger;
+import logging.LogCategory;
+import logging.Logger;
 
 public final class ElapsedLogger
 {

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ComponentsInitializer;
 import app.events2.ServiceLocator;
-import app.logging.Logger;
+import logging.Logger;
 import app.maps.Intrinsics;
 import ng.QueueHolder;
 import app.session.AppHost;
 import app.tasks.TaskQueue;
 
-import util.LogHelper;
+import app.conversation2.LogHelper;
 
 /**
  * Logs module versions, then hands setup to AppHost. name is set only when the queue holder's
@@ -35,8 +35,8 @@ public class MessagingInitializer {
 		LogHelper.log("MessagingUi", "tag", "init: Messaging module version = 5.7.1", "message", logger, "MessagingUi",
 				"init: Messaging module version = 5.7.1", null);
 		
-		Intrinsics.k("MessagingUi", "tag");
-		Intrinsics.k("init: MessagingUi module version = 5.7.1", "message");
+		Intrinsics.requireNonNullParam("MessagingUi", "tag");
+		Intrinsics.requireNonNullParam("init: MessagingUi module version = 5.7.1", "message");
 		logger.write("MessagingUi", "init: MessagingUi module version = 5.7.1", null);
 		ServiceLocator appComponentsHolder = ServiceLocator.getInstance();
 

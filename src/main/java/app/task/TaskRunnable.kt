@@ -48,7 +48,7 @@ import database.DbExecutor
 import database.DbResult
 import app.binding.PlayerBinding
 import app.main.DialogHolder
-import extensions.hideKeyboard
+import app.maps.hideKeyboard
 import http.HttpRequest
 import lists.ListHelpers
 import logging.LogCategory

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.PlayerBinding;
 import app.timer.HideOnAnimationEndListener;
-import app.viewutil.Analytics;
+import app.maps.Analytics;
 import app.viewutil.ViewExtensions;
 
 import com.bella.bellahealth.R;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 
 import app.binding.PlayerBinding;
-import app.viewutil.Analytics;
+import app.maps.Analytics;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 

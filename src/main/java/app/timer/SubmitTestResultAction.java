@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.model.ApiModel;
+import app.model.UserInfo;
 import app.model.Brand;
 import app.scope.ScopeFactory;
 import com.zalvavo.bellahealth.api.RequestType;
@@ -41,7 +41,7 @@ public final class SubmitTestResultAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str;
-        ApiModel apiModel2 = (ApiModel) obj;
+        UserInfo apiModel2 = (UserInfo) obj;
         ArrayList<String> arrayList;
         Brand brand;
         // A missing model, brand or code becomes an empty brand name.

@@ -23,8 +23,8 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import com.zalvavo.bellahealth.utils.FloatingViewService
 import dates.DateFormatter
-import dialogs.AlertDialogConfig
-import dialogs.AlertDialogManager
+import app.dialog.AlertDialogConfig
+import app.dialog.AlertDialogManager
 import org.json.JSONObject
 import prefs.PreferenceStore
 import java.io.UnsupportedEncodingException

@@ -8,7 +8,7 @@ import com.zalvavo.bellahealth.presentation.termsandcondition.DocFragment;
 import com.zalvavo.bellahealth.views.ObservableWebView;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ViewExtensions;
+import app.maps.ViewExtensions;
 
 /**
  * Reveals the document view once the user first reaches the bottom.

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import state.Resource;
-import state.ResourceStatus;
+import resource.Resource;
+import resource.ResourceStatus;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class DocUrlObserver extends Lambda implements Function1 {
         DocViewModel viewModel;
         if(it != null) {
             viewModel = this.viewModel;
-            Intrinsics.postSuccess(viewModel.mutableDocState, it);
+            app.maps.Intrinsics.postSuccess(viewModel.mutableDocState, it);
         } else {
             viewModel = this.viewModel;
             MutableLiveData docState = viewModel.mutableDocState;

@@ -57,4 +57,22 @@ public class TextColorUtil {
         }
         textView.setLinkTextColor(ColorResources.Resolver.getColor(textView.getContext(), color));
     }
+
+    // The names below are the ones some callers use for the methods above.
+
+    public static void setTextColor(final TextView textView, final int color) {
+        applyTextColor(textView, color);
+    }
+
+    public static void setLinkTextColor(final TextView textView, final int color) {
+        applyLinkTextColor(textView, color);
+    }
+
+    public static void setBackgroundColor(final View v, final int color) {
+        setGradientBackgroundColor(v, color);
+    }
+
+    public static void setStroke(final View v, final int color, final int size) {
+        setGradientStroke(v, color, size);
+    }
 }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import ql.Analytics;
+import app.maps.Analytics;
 
 /**
  * Callback for the playing-state flag; a false value leaves the button untouched.

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import ql.Analytics;
+import app.maps.Analytics;
 
 /**
  * Run when playback ends: resets the player and switches the button to the replay icon.

@@ -4,13 +4,13 @@ import app.audio.AbstractAudioSaver;
 
 import app.errors.ErrorCode;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.media.AudioPlayer;
 import app.media.WelcomeClickListener;
 
-import app.messaging.AppComponents;
-import app.messaging.ServiceLocator;
+import core.AppComponents;
+import app.events2.ServiceLocator;
 
 import app.upload.AudioSaveParams;
 
@@ -32,7 +32,7 @@ extends AbstractAudioSaver
     
     @Override
     public String saveToDisk(final byte[] array) {
-        final AudioPlayer audioPlayer = ((AppComponents)ServiceLocator.getComponents().components).audioPlayer;
+        final AudioPlayer audioPlayer = ((AppComponents)ServiceLocator.getInstance().components).audioPlayer;
         // The name comes from WelcomeClickListener.newFileName() plus ".m4a", so each call writes
         // a fresh file rather than overwriting one.
         final File file = new File(audioPlayer.getAudioFolder(), WelcomeClickListener.newFileName() + ".m4a");

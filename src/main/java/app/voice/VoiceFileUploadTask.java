@@ -2,8 +2,8 @@ package app.voice;
 
 import app.exceptions.UploadException;
 
-import app.messaging.AppComponents;
-import app.messaging.ServiceLocator;
+import core.AppComponents;
+import app.events2.ServiceLocator;
 
 import app.upload.FileUploadParams;
 import app.upload.UploadParams;
@@ -25,7 +25,7 @@ extends VoiceUploadTask
     
     @Override
     public void startUpload(final String sourceId, final String formTitle) {
-        final AppComponents appComponents = (AppComponents)ServiceLocator.getComponents().components;
+        final AppComponents appComponents = (AppComponents)ServiceLocator.getInstance().components;
         final UploadParams params = this.params;
         // Safe cast only because the constructor accepts FileUploadParams; params is assigned by
         // the base constructor.

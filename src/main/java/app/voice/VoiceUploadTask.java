@@ -7,10 +7,10 @@ import app.errors.ErrorCode;
 
 import app.exceptions.UploadException;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.messaging.AppComponents;
-import app.messaging.ServiceLocator;
+import core.AppComponents;
+import app.events2.ServiceLocator;
 
 import app.upload.UploadParams;
 import app.upload.UploadTaskBase;
@@ -91,7 +91,7 @@ extends UploadTaskBase
     }
     
     public void startUpload(final String sourceId, final String formTitle) {
-        final AppComponents appComponents = (AppComponents)ServiceLocator.getComponents().components;
+        final AppComponents appComponents = (AppComponents)ServiceLocator.getInstance().components;
         final UploadParams params = this.params;
         this.command = new SendVoiceCommand(appComponents, (String)params.accountId, (String)params.conversationId, params.formTitle, null, formTitle, params.sourceId, params.targetId, this.mimeType);
         this.sdkCommand();

@@ -25,8 +25,8 @@ import resource.ResourceStatus;
 
 import app.monitoring.ConversationLauncher;
 
-import alert.AlertDialogConfig;
-import alert.AlertDialogManager;
+import app.dialog.AlertDialogConfig;
+import app.dialog.AlertDialogManager;
 
 import androidx.core.content.ContextCompat;
 

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
 
-import messaging.AppComponents;
-import messaging.ServiceLocator;
+import core.AppComponents;
+import app.events2.ServiceLocator;
 
 /**
  * Positive-button handler shared by the resolve and clear-history confirmation dialogs; the type
@@ -38,7 +38,7 @@ public final class ConversationDialogClickListener implements DialogInterface.On
                 chatFragment = (ChatFragment) this.fragment;
                 // History cannot be cleared while a conversation is still active, so the user is
                 // told to resolve it first instead.
-                if (((AppComponents) ServiceLocator.getInstance().controller).conversations.hasActiveConversation("YOUR_ACCOUNT_ID")) {
+                if (((AppComponents) ServiceLocator.getInstance().components).conversations.hasActiveConversation("YOUR_ACCOUNT_ID")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(chatFragment.requireContext(), R.style.AlertDialogTheme);
                     builder.setCancelable(true);
                     builder.setTitle(R.string.clear_history);

@@ -1,6 +1,6 @@
 package messaging.api;
 
-import te.AppHost;
+import app.session.AppHost;
 import app.analytics.AuthEventReporter;
 import app.analytics.TrackerWrapper;
 

@@ -6,7 +6,7 @@ import infra.CommandBus;
 
 import logging.Logger;
 
-import command.Callback;
+import app.session.Callback;
 import command.Command;
 
 public class SendGenUploadTokenCommand

@@ -8,7 +8,7 @@ import app.chat.data.ContentType;
 
 import app.errors.ErrorCode;
 
-import command.Callback;
+import app.session.Callback;
 import command.Command;
 
 import content.DeliveryMetadata;

@@ -11,7 +11,7 @@ import app.chat.data.Participants;
 import app.errors.ErrorCode;
 import error.CheckedFailure;
 import logging.Logger;
-import reporting.EventReporter;
+import logutil.EventReporter;
 
 /**
  * Wrapper for each event coming from the messaging event response

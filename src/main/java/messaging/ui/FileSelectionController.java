@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
 
-import gf.Logger;
+import logging.Logger;
 
 import ams.store.FileRecord;
 

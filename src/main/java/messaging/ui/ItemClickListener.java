@@ -14,7 +14,7 @@ import qg.ChatViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sl.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class ItemClickListener implements View.OnClickListener {
     // 0 and 1: message selection click; 2: bottom sheet option click

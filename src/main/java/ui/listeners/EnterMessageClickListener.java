@@ -7,7 +7,7 @@ import com.evdedex.infra.messaging_ui.uicomponents.c_2;
 
 import app.conversation2.AttachmentFragment.VoiceRecordingListener;
 import core.AppComponents;
-import core.ServiceLocator;
+import app.events2.ServiceLocator;
 import text.StringUtil;
 import voice.VoiceInputListener;
 
@@ -61,8 +61,8 @@ public final class EnterMessageClickListener implements View.OnClickListener {
                 // Playback runs only when recording is paused or at its limit and a recording path
                 // exists; the current playback is stopped first so two never overlap.
                 if ((state == AmsEnterMessage.e_2.MAX_REACHED || state == AmsEnterMessage.e_2.PAUSED) && !StringUtil.isEmpty(amsEnterMessage.m0)) {
-                    ((AppComponents) ServiceLocator.getInstance().controller).voicePlayback.player.stop();
-                    ((AppComponents) ServiceLocator.getInstance().controller).voicePlayback.playVoiceRecording(amsEnterMessage.m0, "AmsEnterMessage", new c_2(amsEnterMessage));
+                    ((AppComponents) ServiceLocator.getInstance().components).voicePlayback.player.stop();
+                    ((AppComponents) ServiceLocator.getInstance().components).voicePlayback.playVoiceRecording(amsEnterMessage.m0, "AmsEnterMessage", new c_2(amsEnterMessage));
                     return;
                 }
                 return;

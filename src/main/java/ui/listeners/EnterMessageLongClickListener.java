@@ -7,7 +7,7 @@ import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage;
 import compat.PermissionHelper;
 import app.conversation2.AttachmentFragment.VoiceRecordingListener;
 import core.AppComponents;
-import core.ServiceLocator;
+import app.events2.ServiceLocator;
 import app.share.model.ShareKind;
 import logging.Logger;
 import app.chat.bubble.AgentBubbleViewHolder;
@@ -67,7 +67,7 @@ public final class EnterMessageLongClickListener implements View.OnLongClickList
                 if (PermissionHelper.checkPermission(fragment.getActivity(), "android.permission.RECORD_AUDIO") == 0) {
                     permissionGranted = true;
                 } else {
-                    ((AppComponents) ServiceLocator.getInstance().controller).permissionRequestListener.onPermissionRequested(ShareKind.VOICE_RECORDING);
+                    ((AppComponents) ServiceLocator.getInstance().components).permissionRequestListener.onPermissionRequested(ShareKind.VOICE_RECORDING);
                     fragment.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 3);
                 }
                 if (permissionGranted) {

@@ -15,7 +15,7 @@ import app.structuredcontent.ContentActionListener;
 import app.structuredcontent.StructuredContentHolder;
 import lists.BaseListItem;
 import pager.BasePagerAdapter;
-import util.Checks;
+import app.maps.Intrinsics;
 
 /**
  * Pager adapter that builds one structured-content page per Action, filling a fresh holder for
@@ -29,7 +29,7 @@ public class StructuredContentPagerAdapter extends BasePagerAdapter {
 	/**
 	 * Every page built by this adapter shares this one style listener.
 	 */
-	public ContentActionListener pageStyle = new Checks(8);
+	public ContentActionListener pageStyle = new Intrinsics(8);
 
 	public StructuredContentPagerAdapter(Context context, List<Action> items, ContentActionListener callback, BaseListItem tracker){
 		this.context = context;

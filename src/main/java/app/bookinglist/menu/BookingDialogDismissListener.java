@@ -17,7 +17,7 @@ public final class BookingDialogDismissListener implements AlertDialogConfig.Ale
      * Dismisses the dialog and refreshes the booking list.
      */
     @Override
-    public void onConfirm(Dialog successFailureDialog) {
+    public void onClick(Dialog successFailureDialog) {
         // The dialog may be null, so dismissal is skipped in that case while the list is still
         // refreshed.
         if (successFailureDialog != null) {

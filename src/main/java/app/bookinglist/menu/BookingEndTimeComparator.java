@@ -5,7 +5,7 @@ import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import java.util.Comparator;
 
 import dates.DateFormatter;
-import extensions.Analytics;
+import app.maps.Analytics;
 
 /**
  * Compares bookings using their end times.

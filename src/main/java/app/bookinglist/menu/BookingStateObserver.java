@@ -14,7 +14,7 @@ import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.BookingListFragm
 
 import app.dialog.AlertDialogConfig;
 import app.dialog.AlertDialogManager;
-import compat.ColorResources;
+import resources.ColorResources;
 import app.main.DialogHolder;
 import prefs.PreferenceStore;
 import resource.Resource;

@@ -19,7 +19,7 @@ import config.ConfigReader;
 import emoji.AnimationUtil;
 import messaging.ChatMessage;
 import messaging.ui.SelectionController;
-import styling.TextColorUtil;
+import app.ui3.TextColorUtil;
 import transforms.AvatarTransformation;
 import ui.listeners.EnterMessageLongClickListener;
 import ui.listeners.EnterMessageTouchListener;

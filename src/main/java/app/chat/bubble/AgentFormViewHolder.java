@@ -16,7 +16,7 @@ import animation.AnimationUtil;
 import com.bella.bellahealth.R;
 import logging.Logger;
 import messaging.ChatMessage;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 import ams.store.FormData;
 import ams.store.Message2;
@@ -271,7 +271,7 @@ public class AgentFormViewHolder extends AgentBubbleViewHolder {
      * With no stored invitation, the current form state is left alone. The title is still applied.
      */
     public final void refreshFromInvitation() {
-        FormData formData = ((AppComponents) ServiceLocator.getInstance().delegate).controller.formStore.getFormInvitationById(invitationId);
+        FormData formData = ((AppComponents) ServiceLocator.getInstance().components).controller.formStore.getFormInvitationById(invitationId);
         if (formData != null) {
             applyFormState(formData.formStatus);
         }

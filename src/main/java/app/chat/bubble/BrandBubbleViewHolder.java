@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bella.bellahealth.R;
-import styling.TextColorUtil;
+import app.ui3.TextColorUtil;
 import viewholder.BaseBubbleViewHolder;
 
 public class BrandBubbleViewHolder extends BaseBubbleViewHolder

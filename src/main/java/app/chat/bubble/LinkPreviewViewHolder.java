@@ -19,7 +19,7 @@ import linkpreview.LinkPreviewData;
 import linkpreview.LinkPreviewLoader;
 import logging.Logger;
 import messaging.ui.SelectionController;
-import styling.TextColorUtil;
+import app.ui3.TextColorUtil;
 import ui.listeners.EnterMessageLongClickListener;
 
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bella.bellahealth.R;
 
-import styling.TextColorUtil;
+import app.ui3.TextColorUtil;
 import viewholder.BaseViewHolder;
 
 public class MessageTextViewHolder extends BaseViewHolder {

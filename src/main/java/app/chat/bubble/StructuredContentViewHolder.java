@@ -24,7 +24,7 @@ import app.image.ImageCallback;
 import locale.LanguageManager;
 import logging.Logger;
 import app.analytics.AuthEventReporter;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 import ams.store.FullMessageRow;
 import structured.LogDispatcher;
@@ -193,7 +193,7 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
                 // The message is "" when no exception is given.
                 AuthEventReporter authEventReporter = AnalyticsHolder.Companion.generalAnalytics;
                 // The session is looked up by the chatId passed to the constructor.
-                AuthState authState = ((AppComponents) ServiceLocator.getInstance().delegate).sessions.getSession(chatId).authState;
+                AuthState authState = ((AppComponents) ServiceLocator.getInstance().components).sessions.getSession(chatId).authState;
                 String language = LanguageManager.getInstance().getLanguage();
                 String error = "";
                 if (e != null) {

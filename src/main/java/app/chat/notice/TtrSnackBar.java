@@ -27,7 +27,7 @@ import config.ConfigReader;
 
 import logging.Logger;
 
-import helpers.LogHelper;
+import app.conversation2.LogHelper;
 
 import java.util.Objects;
 

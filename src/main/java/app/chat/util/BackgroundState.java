@@ -1,6 +1,6 @@
 package app.chat.util;
 
-import log.Logger;
+import logging.Logger;
 
 public class BackgroundState {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.errors.ErrorCode;
 
-import log.Logger;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

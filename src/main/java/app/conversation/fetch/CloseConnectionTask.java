@@ -3,7 +3,7 @@ package app.conversation.fetch;
 import accounts.AccountsController;
 import ams.store.ConnectionTimings;
 import logging.Logger;
-import logtools.LogHelper;
+import app.conversation2.LogHelper;
 import sockets.CommandBus;
 import sockets.Message2;
 import sockets.SocketHandler;

@@ -4,7 +4,7 @@ import ams.store.ConnectionTimings;
 import app.callback.SocketStateCallback;
 import app.task.TimingLogger;
 import connection.ErrorType;
-import connection.TaskType;
+import core.TaskType;
 import logging.LogCategory;
 import logging.Logger;
 import sockets.CommandBus;

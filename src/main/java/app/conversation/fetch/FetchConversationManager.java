@@ -31,7 +31,7 @@ import commands.UmsQueryCommand;
 import common.CacheConversationTask;
 import common.ConversationCallback;
 import common.LogAppender;
-import common.LogHelper;
+import app.conversation2.LogHelper;
 
 import util.IntLogAppender;
 
@@ -40,7 +40,7 @@ import model.ConversationStatus;
 import model.DialogState;
 
 import events.BroadcastReceiver;
-import events.Callback;
+import app.session.Callback;
 import events.NetworkUtils;
 
 import core.AppComponents;

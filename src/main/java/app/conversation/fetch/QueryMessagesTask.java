@@ -1,13 +1,13 @@
 package app.conversation.fetch;
 
-import controller.AppComponents;
-import controller.TaskType;
+import core.AppComponents;
+import core.TaskType;
 
 import java.util.ArrayList;
 
 import messaging.commands.BaseQueryTask;
 
-import sdk.Callback;
+import app.session.Callback;
 
 /**
  * Queries messages for the dialog and reports one success or a QUERY_MESSAGES error; the listener

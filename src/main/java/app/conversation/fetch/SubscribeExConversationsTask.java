@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.request.SubscribeExConversationsRequest;
 
-import controller.AppComponents;
-import controller.TaskType;
+import core.AppComponents;
+import core.TaskType;
 
 import dispatch.BaseRequest;
 import dispatch.CommandBus;

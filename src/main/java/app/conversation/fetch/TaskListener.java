@@ -1,11 +1,11 @@
 package app.conversation.fetch;
 
-import connection.TaskError;
+import core.TaskType;
 
 /**
  * Completion callback carrying an error reason and its cause on failure.
  */
 public interface TaskListener {
-    void onError(TaskError reason, Throwable throwable);
+    void onError(TaskType reason, Throwable throwable);
     void onSuccess();
 }

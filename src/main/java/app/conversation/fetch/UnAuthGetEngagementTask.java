@@ -25,9 +25,9 @@ import monitoring.engine.RequestDispatcher;
 import app.consent2.EngagementIdentity;
 import monitoring.response.ServerResponse;
 
-import reporting.EventReporter;
+import logutil.EventReporter;
 
-import sdk.AppHost;
+import app.session.AppHost;
 
 import security.EncryptionUtils;
 

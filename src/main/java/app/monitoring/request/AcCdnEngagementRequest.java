@@ -1,20 +1,20 @@
 package app.monitoring.request;
 
-import core.Callback;
+import app.session.Callback;
 
 import dispatch.Executable;
 import dispatch.MonitoringManager;
 
 import errors.ErrorCode;
 
-import helpers.LogHelper;
+import app.conversation2.LogHelper;
 
 import http.GetRequest;
 import http.HttpRequest;
 
 import java.util.Arrays;
 
-import log.Logger;
+import logging.Logger;
 
 import network.RequestDispatcher;
 

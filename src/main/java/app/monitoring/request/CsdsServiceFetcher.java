@@ -15,7 +15,7 @@ import dispatch.RequestDispatcher;
 import http.GetRequest;
 import http.HttpRequest;
 import logging.Logger;
-import network.Callback;
+import app.session.Callback;
 import tasks.Executable;
 
 public class CsdsServiceFetcher implements Executable {

@@ -13,8 +13,8 @@ import body.JsonArrayBody;
 
 import com.bella.bellahealth.R;
 
-import core.AppHost;
-import core.Callback;
+import app.session.AppHost;
+import app.session.Callback;
 
 import dispatch.Executable;
 import dispatch.MonitoringManager;
@@ -25,7 +25,7 @@ import engagement.EngagementResponse;
 
 import errors.ErrorCode;
 
-import helpers.EventReporter;
+import logutil.EventReporter;
 
 import http.HttpRequest;
 import http.PostRequest;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import logtools.LogAppender;
 

@@ -51,20 +51,20 @@ public class ForwardingListener implements State {
     }
 
     @Override
-    public void onStart() {
+    public void onEnter() {
         // next is read once into a local, so the null check and the call use the same link even if
         // the field is reassigned in between.
         ForwardingListener next = this.next;
         if (next != null) {
-            next.onStart();
+            next.onEnter();
         }
     }
 
     @Override
-    public void onEnd() {
+    public void onExit() {
         ForwardingListener next = this.next;
         if (next != null) {
-            next.onEnd();
+            next.onExit();
         }
     }
 

@@ -13,7 +13,7 @@ import app.conversation.fetch.TrackingModule;
 import app.conversation.fetch.UnAuthGetEngagementTask;
 
 import ams.store.ServiceAccessor;
-import app.events2.AppComponents;
+import core.AppComponents;
 import app.session.AppHost;
 
 import modules.ModuleTag;

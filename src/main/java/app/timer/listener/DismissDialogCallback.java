@@ -9,7 +9,7 @@ import app.dialog.AlertDialogConfig;
  */
 public final class DismissDialogCallback implements AlertDialogConfig.AlertDialogListener {
     @Override
-    public void onPositiveClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -11,7 +11,7 @@ import com.zalvavo.bellahealth.views.CircularProgressView;
 
 import app.binding.FragmentTimerBinding;
 import app.dialog.AlertDialogConfig;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.timer.TimerUtils;
 import app.utils.FormattingUtilsKt;
 import androidx.work.WorkManager;
@@ -28,7 +28,7 @@ public final class TimerResetCallback implements AlertDialogConfig.AlertDialogLi
     }
 
     @Override
-    public void onPositiveClick(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -44,7 +44,7 @@ public final class TimerResetCallback implements AlertDialogConfig.AlertDialogLi
         ((FragmentTimerBinding) timerFragment.getBinding()).secondText.setText(FormattingUtilsKt.millisToMMSS(timerFragment.timerDurationMillis));
         CircularProgressView circularProgressView = ((FragmentTimerBinding) timerFragment.getBinding()).progressBar;
         // Progress goes back to zero with the animation flag set.
-        CircularProgressView.setProgress$default(circularProgressView, 0.0f, true, 0L, 4);
+        circularProgressView.setProgress(0.0f, true);
         timerFragment.updateButtonsStyle();
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
         // Zeroed stored times keep a restart from resuming the old countdown.
@@ -60,6 +60,6 @@ public final class TimerResetCallback implements AlertDialogConfig.AlertDialogLi
         TimerUtils.cancelTimerNotification(this.fragment.requireActivity());
         preferenceStore.putBoolean("TIMER_FINISHED", false);
         // Stored state is set to NOT_STARTED last, after every other value has been reset.
-        preferenceStore.putInt("TIMER_STATE", TimerStatus.NOT_STARTED.getValue());
+        preferenceStore.putString("TIMER_STATE", TimerStatus.NOT_STARTED.getValue());
     }
 }

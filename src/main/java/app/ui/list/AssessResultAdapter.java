@@ -16,7 +16,7 @@ import bindings.RowBinding;
 import app.result2.ResultItem;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
-import util.Analytics;
+import app.maps.Analytics;
 
 /**
  * Adapter for assessment result rows: indicator icon, colored title and description.

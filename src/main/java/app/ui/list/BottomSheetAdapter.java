@@ -14,7 +14,7 @@ import com.zalvavo.bellahealth.model.local.BottomSheetItem;
 import app.binding.TextStateBinding;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewExtensions;
+import app.maps.ViewExtensions;
 
 /**
  * Bottom sheet list of labelled options; disabled items get no click handling.

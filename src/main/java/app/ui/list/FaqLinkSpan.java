@@ -12,7 +12,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.FaqItem;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.Analytics;
+import app.maps.Analytics;
 
 /**
  * Link span for FAQ answers: opens the item's url and draws the link in the theme's primary text

@@ -25,7 +25,7 @@ import messaging.ui.ItemClickListener;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewExtensions;
+import app.maps.ViewExtensions;
 import prefs.PreferenceStore;
 import kotlin.Unit;
 

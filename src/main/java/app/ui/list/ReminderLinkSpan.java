@@ -11,7 +11,7 @@ import android.view.View;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.ReminderListItem;
 
-import util.Analytics;
+import app.maps.Analytics;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

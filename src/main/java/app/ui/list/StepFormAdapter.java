@@ -39,7 +39,7 @@ import app.conversation2.DispatchingClickListener;
 import localization.Localizer;
 import app.messaging.MessageActionClickListener;
 import util.ContextExtensions;
-import util.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -15,7 +15,7 @@ import com.zalvavo.bellahealth.model.local.StripDataModel;
 import app.binding.IconStateBinding;
 import app.conversation2.DispatchClickListener;
 import androidx.viewbinding.ViewBindings;
-import util.Analytics;
+import app.maps.Analytics;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.ListItem;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.Analytics;
+import app.maps.Analytics;
 
 /**
  * Link span for a "what's new" row: opens the item's url on tap and draws the linked text in the

@@ -1,7 +1,7 @@
 package app.videocall.ui;
 
 import app.dialog.AlertDialogConfig;
-import alerts.AlertDialogManager;
+import app.dialog.AlertDialogManager;
 
 import android.content.Context;
 import android.hardware.camera2.CameraManager;

@@ -13,10 +13,10 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import com.zalvavo.bellahealth.presentation.videocall.MeetingRoomFragment
 import app.proctor.ProctorResultData
 import app.timer.TimerUtils
-import app.logging.AppLogger
+import io.AppLogger
 import app.testresult.ResultScenario
-import app.analytics.Analytics
-import app.prefs.PreferenceStore
+import app.maps.Analytics
+import prefs.PreferenceStore
 
 class ProctorResultObserver<T : Any?>(private val roomFragment: MeetingRoomFragment) :
 	Observer<T> {
@@ -100,7 +100,7 @@ class ProctorResultObserver<T : Any?>(private val roomFragment: MeetingRoomFragm
 								roomFragment.requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 							notificationManager.cancel(2001)
 
-							Analytics.logEvent(
+							Analytics.clearViewModel(
 								roomFragment.requireContext(), "PRE_TEST_VIEWMODEL_V2"
 							)
 							PreferenceStore.putBoolean(

@@ -2,7 +2,7 @@ package com.brariria.sdk.network;
 
 import kotlin.coroutines.Continuation;
 
-import app.model.ApiModel;
+import app.model.UserInfo;
 import app.model.GetCodeRequest;
 import app.model.ServerResponse;
 import app.model.SetUserBrandRequest;
@@ -82,7 +82,7 @@ public interface ApiService {
     public Object getUserInfo(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, Continuation<? super ServerResponse<ApiModel>> continuation);
+    ) String appSource, Continuation<? super ServerResponse<UserInfo>> continuation);
 
     @POST("users/me/sources/{appSource}/data_tokens")
     public Object getBellaAccessToken(@Path(

@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.model.remote
 
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
-import util.DateFormatter
+import dates.DateFormatter
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.model.remote
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import sl.PreferenceStore
+import prefs.PreferenceStore
 
 /**
  * Gson fills stepData from whichever of these keys is in the payload, so one model parses every

@@ -37,11 +37,12 @@ import messaging.info.EnvironmentInfo;
 import messaging.init.ChatInitProperties;
 import app.monitoring.ConversationLauncher;
 import app.monitoring.MonitoringInitCallback;
-import messaging.locator.AppComponents;
-import messaging.locator.ServiceLocator;
-import messaging.log.Logger;
+import core.AppComponents;
+import app.events2.ServiceLocator;
+import logging.Logger;
 import messaging.monitoring.InitReporter;
 import messaging.params.MonitoringParams;
+import prefs.PreferenceStore;
 
 public final class AppController extends BaseApplication {
 
@@ -75,6 +76,8 @@ public final class AppController extends BaseApplication {
     // Set before any initialization, so code run during startup can already reach the application
     // through instance.
     instance = this;
+    // Opened before anything else runs, so every screen reads and writes the same stored values.
+    PreferenceStore.INSTANCE.init(this);
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this.lifecycleHandler);
     AppInitializer.initialize(this);
     MonitoringParams sdkConfig = new MonitoringParams("YOUR_APP_INSTALL_ID", 1);

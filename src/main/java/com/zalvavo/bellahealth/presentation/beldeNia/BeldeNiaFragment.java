@@ -38,7 +38,7 @@ import kotlin.collections.CollectionsKt;
 import app.beldenia.BeldeNiaClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import ui.toolbar.ToolbarConfig;
 

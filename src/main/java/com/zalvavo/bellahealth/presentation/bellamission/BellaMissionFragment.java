@@ -26,9 +26,9 @@ import app.conversation2.DispatchingClickListener;
 import kotlin.collections.CollectionsKt;
 import app.onboarding.BaseFlowFragment;
 import ui.toolbar.ToolbarConfig;
-import app.tracking.PageType;
+import screens.PageType;
 import app.ui.VisibilityUtils;
-import app.util.ViewExtensions;
+import app.maps.ViewExtensions;
 import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -10,13 +10,13 @@ import chat.ui.ChatStateObserver;
 import chat.ui.DialogDismissCallback;
 import chat.ui.InjectableChatFragment;
 import app.conversation2.DispatchingClickListener;
-import colors.ColorResources;
-import common.Analytics;
+import resources.ColorResources;
+import app.maps.Analytics;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBinding;
 import app.aboutme.MenuClickListener;
 import kotlin.collections.CollectionsKt;
-import pages.PageType;
+import screens.PageType;
 import app.main.DialogHolder;
 import support.StringConcat;
 import androidx.viewbinding.ViewBindings;
@@ -296,7 +296,7 @@ public final class ChatFragment extends InjectableChatFragment {
       Intrinsics.checkNotNullParameter(messageStr, "messageStr");
       AlertDialogConfig.AlertDialogListener dialogListener = new AlertDialogConfig.AlertDialogListener() {
          @Override
-         public void onDismiss(Dialog dialog) {
+         public void onClick(Dialog dialog) {
             if (dialog != null) {
                dialog.dismiss();
             }

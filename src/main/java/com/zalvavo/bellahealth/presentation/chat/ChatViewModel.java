@@ -5,10 +5,9 @@ import auth2.AuthenticationParams;
 import app.onboarding.BaseViewModel;
 import callbacks.ChatResultCallback;
 import chat.ChatEntryPointListener;
-import common.Checks;
 import kotlin.jvm.internal.Intrinsics;
 import session.ChatSession;
-import state.Resource;
+import resource.Resource;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -57,7 +56,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatResultCall
 
       ChatEntryPointData entryPoint = (ChatEntryPointData) match;
       // Loading is published before the launch so observers see it ahead of onSuccess or onError.
-      Checks.setLoading(this.chatModelState);
+      app.maps.Intrinsics.postLoading(this.chatModelState);
       this.chatRepository.launchChat(entryPoint, this);
    }
 
@@ -75,12 +74,12 @@ public final class ChatViewModel extends BaseViewModel implements ChatResultCall
 
    @Override
    public void onSuccess(ChatSession chatSession, AuthenticationParams params) {
-      Checks.setSuccess(chatModelState, new ChatModel(chatSession, params));
+      app.maps.Intrinsics.postSuccess(chatModelState, new ChatModel(chatSession, params));
    }
 
    @Override
    public void onError() {
       // Every failure is reported with the same generic message; callers cannot tell causes apart.
-      Checks.setError(chatModelState, new Throwable("Failed"));
+      app.maps.Intrinsics.postError(chatModelState, new Throwable("Failed"));
    }
 }

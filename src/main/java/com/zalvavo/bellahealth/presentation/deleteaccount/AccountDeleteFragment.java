@@ -5,7 +5,7 @@ import app.onboarding.InvokeBackCallback;
 import app.binding.VariantViewBinding;
 import app.binding.WebPageBinding;
 import app.conversation2.DispatchingClickListener;
-import colors.ColorResources;
+import resources.ColorResources;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBinding;
 import app.main.DialogHolder;

@@ -25,21 +25,21 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import com.zalvavo.bellahealth.presentation.main.MainActivity
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel
 import app.binding.PrivacyPlusTermOfUseBinding
-import date.DateFormatter
+import dates.DateFormatter
 import dialog.AlertButtonClickListener
-import dialog.AlertDialogConfig
-import dialog.AlertDialogManager
-import extensions.beVisible
+import app.dialog.AlertDialogConfig
+import app.dialog.AlertDialogManager
+import app.maps.beVisible
 import formatting.ErrorFormatter
 import java.util.Calendar
 import java.util.UUID
 import app.main.BookingConfirmListener
 import app.main.BookingDoneListener
 import app.main.DialogDismissListener
-import logging.AppLogger
+import io.AppLogger
 import org.json.JSONArray
 import org.json.JSONObject
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import app.timer.TimerUtils
 import app.task.TaskRunnable
 import ellelor.EllelorBackPressedCallback
@@ -428,7 +428,7 @@ class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
         // Kept on the activity so the dialog listeners and later screens can reach the confirmed
         // booking.
         mainActivity.bookingSuccessResponse = it
-        AlertDialogManager.apply {
+        AlertDialogManager.INSTANCE.apply {
             val doneListener = BookingDoneListener(it, mainActivity)
             val confirmListener = BookingConfirmListener(it, mainActivity)
             val config = AlertDialogConfig(

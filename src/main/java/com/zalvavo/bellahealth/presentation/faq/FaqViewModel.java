@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import kotlin.jvm.internal.Intrinsics;
-import state.Resource;
+import resource.Resource;
 
 /**
  * Holds the FAQ list state, which the fragment starts loading and then observes.

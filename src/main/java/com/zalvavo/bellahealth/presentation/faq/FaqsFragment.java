@@ -41,13 +41,14 @@ import kotlin.jvm.internal.Reflection;
 import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ViewExtensions;
+import resource.ResourceLiveData;
+import app.maps.ViewExtensions;
 
-import state.Resource;
+import resource.Resource;
 
 import ui.toolbar.ToolbarConfig;
 
-import analytics.PageType;
+import screens.PageType;
 
 import androidx.lifecycle.ViewModelLazy;
 
@@ -162,7 +163,7 @@ public final class FaqsFragment extends HiltFaqsFragment implements View.OnClick
         final FaqViewModel viewModel = (FaqViewModel) viewModel$delegate.getValue();
         // Loading is set before the fetch so an observer never sees a stale or empty state ahead
         // of the request.
-        Intrinsics.setLoading(viewModel.mutableResult);
+        ResourceLiveData.setLoading(viewModel.mutableResult);
         viewModel.repository.fetchFaqs(new FaqListFilter(viewModel));
         this.sendChatMessage("faq");
     }

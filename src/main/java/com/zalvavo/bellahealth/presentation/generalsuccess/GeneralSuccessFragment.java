@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 
-import analytics.PageType;
+import screens.PageType;
 
 import com.airbnb.lottie.LottieTask;
 

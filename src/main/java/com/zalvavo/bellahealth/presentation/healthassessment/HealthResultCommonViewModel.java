@@ -21,6 +21,7 @@ import com.zalvavo.bellahealth.model.remote.Test;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
 import kotlin.jvm.internal.Intrinsics;
+import resource.ResourceLiveData;
 
 import kotlin.Lazy;
 
@@ -71,7 +72,7 @@ public final class HealthResultCommonViewModel extends BaseViewModel {
      */
     public final void submitTest(boolean isPretest, LinkedHashMap<String, ArrayList<String>> result, ResultCode resultCode) {
         Intrinsics.checkNotNullParameter(result, "result");
-        Intrinsics.o(resultLiveData);
+        ResourceLiveData.setLoading(resultLiveData);
 
         // Under Kotest nothing is built or sent, so tests never reach the network or read the
         // stored preferences.

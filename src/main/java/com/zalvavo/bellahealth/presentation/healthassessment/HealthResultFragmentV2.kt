@@ -62,18 +62,18 @@ import app.timer.TimerUtils
 import app.ui.list.AssessResultAdapter
 import menus.MenuUtils
 import app.callback2.setVisible
-import alerts.AlertDialogConfig
-import alerts.AlertDialogManager
+import app.dialog.AlertDialogConfig
+import app.dialog.AlertDialogManager
 import io.AppLogger
 import converters.MapConverter
 import dates.DateFormatter
-import decorations.SpacingItemDecoration
-import extensions.Analytics
-import extensions.setEnabledState
-import extensions.setProgressWeight
-import extensions.setStepMargin
-import extensions.setStepWidth
-import extensions.showView
+import decoration.SpacingItemDecoration
+import app.maps.Analytics
+import app.maps.setEnabledState
+import app.maps.setProgressWeight
+import app.maps.setStepMargin
+import app.maps.setStepWidth
+import app.maps.showView
 import toolbar.ToolbarConfig
 import prefs.PreferenceStore
 import screens.PageType
@@ -161,7 +161,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
             }
         }
     }
-    override fun getScreenType(): PageType {
+    override fun getScreenEvent(): PageType {
         return PageType.TEST_RESULT
     }
 

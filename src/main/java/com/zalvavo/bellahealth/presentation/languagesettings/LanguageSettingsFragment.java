@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bella.bellahealth.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import compat.VisibilityUtils;
 
@@ -132,7 +132,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
         }
 
         screenBinding.recyclerView.setAdapter(this.getAdapter());
-        ((RecyclerScreenBinding) this.getBinding()).recyclerView.g(
+        ((RecyclerScreenBinding) this.getBinding()).recyclerView.addItemDecoration(
             new SpacingItemDecoration(this.requireActivity(),
                 R.dimen.dimen_10dp));
         // The listener is set after the adapter is attached, so a selection made before this point

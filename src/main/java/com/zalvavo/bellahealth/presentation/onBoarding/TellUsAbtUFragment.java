@@ -28,7 +28,7 @@ import app.aboutme.MenuClickListener;
 import app.onboarding.BaseFlowFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -38,7 +38,7 @@ import app.conversation2.DispatchingClickListener;
 
 import app.task.TaskRunnable;
 
-import page.PageType;
+import screens.PageType;
 
 import kotlin.collections.CollectionsKt;
 

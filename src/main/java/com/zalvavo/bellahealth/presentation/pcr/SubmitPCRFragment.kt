@@ -22,15 +22,15 @@ import completion.CompletionDialogFragment
 import app.api.ConsentManager
 import databinding.FragmentSubmitPcrBinding
 import app.main.DialogHolder
-import events.PageType
-import extensions.bindProgress
-import extensions.bindStepIndicator
-import extensions.disable
-import extensions.enable
-import extensions.hide
-import extensions.show
+import screens.PageType
+import app.maps.bindProgress
+import app.maps.bindStepIndicator
+import app.maps.disable
+import app.maps.enable
+import app.maps.hide
+import app.maps.show
 import app.aboutme.MenuClickListener
-import app.model.ApiModel
+import app.model.UserInfo
 import app.pcr.PcrBackPressCallback
 import pcr.PcrInputWatcher
 import app.pcr.PcrViewModelBinder
@@ -43,7 +43,7 @@ import utils.MenuUtils
 class SubmitPCRFragment : BaseFlowFragment(), View.OnClickListener {
     lateinit var mBinding: FragmentSubmitPcrBinding
     lateinit var viewModel: SubmitPCRViewmodel
-    var profile: ApiModel? = null
+    var profile: UserInfo? = null
 
     /******************************************************************
      * Base Methods

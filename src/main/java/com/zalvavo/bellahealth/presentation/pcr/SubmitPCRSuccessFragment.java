@@ -35,11 +35,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ConsentManager;
 
-import color.ColorResources;
+import resources.ColorResources;
 
 import app.task.TaskRunnable;
 
-import page.PageType;
+import screens.PageType;
 
 import androidx.viewbinding.ViewBinding;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import analytics.Analytics;
+import app.maps.Analytics;
 import androidx.viewbinding.ViewBindings;
 import app.config.ConfigSource;
 import app.onboarding.BaseViewModel;

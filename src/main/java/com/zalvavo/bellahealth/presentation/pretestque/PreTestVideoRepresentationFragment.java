@@ -60,7 +60,7 @@ import kotlin.collections.CollectionsKt;
 
 import ui.toolbar.ToolbarConfig;
 
-import extensions.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import prefs.PreferenceStore;
 

@@ -35,10 +35,10 @@ import kotlin.collections.CollectionsKt;
 import app.flow.ValidationObserver;
 import app.main.DialogHolder;
 import app.onboarding.BaseFlowFragment;
-import app.prefs.PreferenceStore;
-import app.resource.Resource;
+import prefs.PreferenceStore;
+import resource.Resource;
 import ui.toolbar.ToolbarConfig;
-import app.utils.Analytics;
+import app.maps.Analytics;
 import app.utils.ViewExtensions;
 
 import com.bella.bellahealth.R;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import app.timer.ConsentState;
 import app.onboarding.BaseViewModel;
 import app.repository.ScanRepository;
-import app.resource.Resource;
+import resource.Resource;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.TestKitValidation;

@@ -29,7 +29,7 @@ import java.util.Iterator;
 
 import javax.inject.Inject;
 
-import datetime.DateFormatter;
+import dates.DateFormatter;
 
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;

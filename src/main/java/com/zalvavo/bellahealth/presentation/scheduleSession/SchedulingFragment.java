@@ -67,15 +67,15 @@ import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import extensions.ThemeUtils;
-import extensions.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import ui.toolbar.ToolbarConfig;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.healthresult.RxUtils;
 
-import pages.PageType;
+import screens.PageType;
 
 import androidx.lifecycle.ViewModelLazy;
 
@@ -328,7 +328,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
         // BookingStateObserver.
         getScheduleSessionViewModel().refreshProctoringStatus();
 
-        if (FeatureFlags.bookingDialogEnabled) {
+        if (FeatureFlags.bottomSheetEnabled) {
             showBookingDialog();
         }
 

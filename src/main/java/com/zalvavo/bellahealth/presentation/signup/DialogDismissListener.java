@@ -9,7 +9,7 @@ import app.dialog.AlertDialogConfig;
  */
 public final class DialogDismissListener implements AlertDialogConfig.AlertDialogListener {
    @Override
-   public void dismissDialog(Dialog dialog) {
+   public void onClick(Dialog dialog) {
       if (dialog != null) {
          dialog.dismiss();
       }

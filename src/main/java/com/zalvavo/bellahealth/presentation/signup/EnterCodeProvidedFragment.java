@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ui.toolbar.ToolbarConfig;
 
-import analytics.PageType;
+import screens.PageType;
 
 import kotlin.NotImplementedError;
 

@@ -9,7 +9,7 @@ import app.timer.ConsentState;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import data.Resource;
+import resource.Resource;
 
 import javax.inject.Inject;
 

@@ -14,7 +14,7 @@ import app.usecase.ValidateCodeUseCase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalvavo.bellahealth.presentation.signupverifyemail.OtpInputStatus;
 
-import data.Resource;
+import resource.Resource;
 
 import java.util.HashMap;
 

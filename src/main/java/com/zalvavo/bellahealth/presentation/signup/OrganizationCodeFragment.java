@@ -17,16 +17,17 @@ import kotlin.jvm.functions.Function1;
 import model.ActionResult;
 import kotlin.NotImplementedError;
 import androidx.lifecycle.ViewModelLazy;
-import page.PageType;
+import screens.PageType;
 import kotlin.jvm.internal.Reflection;
 import app.result.UseCase;
 import androidx.viewbinding.ViewBindings;
 import kotlin.text.StringsKt;
 import ui.toolbar.ToolbarConfig;
 import app.usecase.ValidateBrandCodeUseCase;
-import util.Analytics;
+import app.maps.Analytics;
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewExtensions;
+import resource.ResourceLiveData;
+import app.maps.ViewExtensions;
 import androidx.viewbinding.ViewBinding;
 
 import android.app.Dialog;
@@ -200,7 +201,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
         String code = this.brandCode;
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(code, "brand");
-        Intrinsics.checkNotNullValue(viewModel.mutableOrganizationCode);
+        ResourceLiveData.setLoading(viewModel.mutableOrganizationCode);
         // Runs in the view model's scope, so an in-flight validation is tied to the view model,
         // not to this view.
         UseCase.execute$default(viewModel.cloudRepository, null, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), new ValidateBrandCodeUseCase.ValidateBrandCodeParam(viewModel.getHeaders(), code), new ScheduleSessionObserver(viewModel, code), 1, null);

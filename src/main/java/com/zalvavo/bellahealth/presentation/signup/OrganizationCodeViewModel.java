@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.onboarding.BaseViewModel;
 import app.remote.RemoteDataSource;
-import result.Resource;
+import resource.Resource;
 import app.timer.ConsentState;
 import app.usecase.GetOrganizationCodeUseCase;
 import app.usecase.ValidateBrandCodeUseCase;

@@ -79,7 +79,7 @@ import app.res.ResourceCache;
 
 import prefs.PreferenceStore;
 
-import app.page.PageType;
+import screens.PageType;
 
 import kotlin.Lazy;
 

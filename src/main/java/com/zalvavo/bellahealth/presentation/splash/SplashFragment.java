@@ -37,13 +37,13 @@ import app.splash.OrganizationCodeObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 import common.ThemeAttrs;
-import common.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import kotlin.text.StringsKt;
 
 import ui.toolbar.ToolbarConfig;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.healthresult.TestDayChecker;
 

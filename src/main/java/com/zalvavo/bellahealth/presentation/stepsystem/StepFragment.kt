@@ -68,10 +68,10 @@ import app.step.VaccineSubmitFunction
 import timber.log.Timber
 import toolbar.ToolbarConfig
 import app.usecase.GetVaccineProvidersUseCase
-import util.hide
+import app.maps.hide
 import util.startLoading
 import util.storeObject
-import util.visibleIf
+import app.maps.visibleIf
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Base64

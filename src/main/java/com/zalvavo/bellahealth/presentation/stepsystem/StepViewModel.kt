@@ -21,13 +21,13 @@ import com.zalvavo.bellahealth.model.remote.StepModel
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import app.config.ConfigSource
 import core.getOrNull
-import date.DateFormatter
+import dates.DateFormatter
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.json.JSONArray
-import preference.PreferenceStore
+import prefs.PreferenceStore
 import app.remote.RemoteDataSource
 import repository.StepTrackingRepository
 import repository.TestResultRepository

@@ -3,7 +3,7 @@ package com.zalvavo.bellahealth.presentation.stepsystem
 import android.app.Dialog
 import android.os.Bundle
 import com.bella.bellahealth.R
-import dialog.AlertDialogConfig
+import app.dialog.AlertDialogConfig
 
 /**
  * Handles the timer dialog's confirm: general timers replace the current screen, others reset the
@@ -13,7 +13,7 @@ internal class TimerDialogCallback(
     private val generalTimer: Boolean,
     private val fragment: StepFragment,
 ) : AlertDialogConfig.AlertDialogListener {
-    override fun onConfirm(dialog: Dialog?) {
+    override fun onClick(dialog: Dialog?) {
         dialog?.dismiss()
         if (generalTimer) {
             // The current entry is popped first so going back skips it.

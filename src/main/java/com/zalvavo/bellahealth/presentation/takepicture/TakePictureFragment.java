@@ -57,7 +57,7 @@ import app.timer.TimerUtils;
 import ui.toolbar.ToolbarConfig;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import androidx.viewbinding.ViewBinding;
 

@@ -17,7 +17,6 @@ import com.zalvavo.bellahealth.views.ObservableWebView;
 
 import app.onboarding.BaseFlowFragment;
 import androidx.viewbinding.ViewBindings;
-import common.Checks;
 import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 import core.LazyValue;
@@ -157,7 +156,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
                 Intrinsics.checkNotNullParameter(rcKey2, "rcKey");
                 // The loading state is posted before the fetch starts. A quick result therefore
                 // cannot be replaced by a later loading state.
-                Checks.postLoading(viewModel.mutableDocState);
+                app.maps.Intrinsics.postLoading(viewModel.mutableDocState);
 
                 // The result arrives through DocUrlObserver into the same view model. The docState
                 // observer registered above renders it.

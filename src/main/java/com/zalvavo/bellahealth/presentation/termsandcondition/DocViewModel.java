@@ -9,7 +9,7 @@ import app.onboarding.BaseViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import app.remote.RemoteDataSource;
 
-import state.Resource;
+import resource.Resource;
 
 /**
  * Holds the loading state and result of a single document request.

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 
 import app.onboarding.BaseViewModel;
 
-import an.n_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -139,7 +139,7 @@ public final class TestStepViewModel extends BaseViewModel {
 
     public final int getCurrentStepNumber() {
         ArrayList<TestStepsItem> steps = getSteps();
-        return !steps.isEmpty() ? n_2.I(steps).getCurrentStep() : 0;
+        return !steps.isEmpty() ? CollectionsKt.last(steps).getCurrentStep() : 0;
     }
 
     public final TestStepsItem getCurrentItem() {

@@ -66,7 +66,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import utils.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import ui.toolbar.ToolbarConfig;
 
@@ -521,7 +521,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
         final int n = b ? R.string.msg_start_one_minute_timer : R.string.msg_start_ten_minute_timer;
         final AlertDialogConfig.AlertDialogListener obj = new AlertDialogConfig.AlertDialogListener() {
             @Override
-            public void onAction(final Dialog dialog) {
+            public void onClick(final Dialog dialog) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -538,7 +538,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
         };
         final AlertDialogConfig.AlertDialogListener obj2 = new AlertDialogConfig.AlertDialogListener() {
             @Override
-            public void onAction(final Dialog dialog) {
+            public void onClick(final Dialog dialog) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }

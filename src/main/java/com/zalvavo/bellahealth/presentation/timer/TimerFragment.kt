@@ -44,11 +44,11 @@ import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel
 import com.zalvavo.bellahealth.utils.FloatingViewService
 import com.zalvavo.bellahealth.views.CircularProgressView
 
-import helpers.Analytics
+import app.maps.Analytics
 import helpers.TimeFormatter
 import helpers.ViewExtensions
-import logging.AppLogger
-import preferences.PreferenceStore
+import io.AppLogger
+import prefs.PreferenceStore
 import toolbar.ToolbarConfig
 
 import kotlin.math.abs

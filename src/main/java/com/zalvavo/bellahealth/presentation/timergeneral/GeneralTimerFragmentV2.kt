@@ -20,18 +20,18 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import app.binding.GeneralTimerFragmentBinding
 import fk.MenuUtils
 import h1.makeVisible
-import il.AlertDialogConfig
-import il.AlertDialogManager
+import app.dialog.AlertDialogConfig
+import app.dialog.AlertDialogManager
 import io.AppLogger
 import androidx.viewbinding.ViewBinding
 import app.aboutme.MenuClickListener
 import app.onboarding.BaseFlowFragment
-import ql.hide
-import ql.setStepCount
-import ql.setStepProgress
-import ql.show
+import app.maps.hide
+import app.maps.setStepCount
+import app.maps.setStepProgress
+import app.maps.show
 import rj.ToolbarConfig
-import sl.PreferenceStore
+import prefs.PreferenceStore
 import tl.ViewModelFactory
 import timer.BackPressCallback
 import timer.StartTimerDialogListener
@@ -285,7 +285,7 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
                     -1,
                     -1,
                     object : AlertDialogConfig.AlertDialogListener {
-                        override fun onConfirm(alertDialog: Dialog?) {
+                        override fun onClick(alertDialog: Dialog?) {
                             alertDialog?.dismiss()
                             // Confirming marks the timer as running before moving on, just as
                             // onActionButtonClick does before stepping forward.
@@ -307,7 +307,7 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
      * The cancel action only dismisses the dialog, and the timer state stays unchanged.
      */
     class LeaveDialogDismissListener : AlertDialogConfig.AlertDialogListener {
-        override fun onConfirm(alertDialog: Dialog?) {
+        override fun onClick(alertDialog: Dialog?) {
             alertDialog?.dismiss()
         }
     }

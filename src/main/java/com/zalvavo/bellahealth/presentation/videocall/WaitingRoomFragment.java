@@ -81,7 +81,7 @@ import kotlin.Lazy;
 import ui.toolbar.ToolbarConfig;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import video.conference.framework.MeetingManager;
 import video.conference.framework.audiovideo.video.DefaultVideoRenderView;

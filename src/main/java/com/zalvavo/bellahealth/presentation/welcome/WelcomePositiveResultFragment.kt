@@ -27,7 +27,7 @@ import app.binding.VariantViewBinding
 import app.bottomsheet.BookingListSheet
 import app.bottomsheet.DrawerBottomSheetFragment
 import app.bottomsheet.PickCallback
-import date.DateFormatter
+import dates.DateFormatter
 import decoration.SpacingItemDecoration
 import app.timer.FeatureFlags
 import io.AppLogger

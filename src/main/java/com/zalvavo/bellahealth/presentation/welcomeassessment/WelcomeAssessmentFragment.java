@@ -44,7 +44,7 @@ import welcome.WelcomeMenuClickListener;
 
 import kotlin.collections.CollectionsKt;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.healthresult.TestDayChecker;
 
@@ -54,8 +54,8 @@ import app.timer.TimerUtils;
 
 import ui.toolbar.ToolbarConfig;
 
-import utils.Analytics;
-import utils.ViewExtensions;
+import app.maps.Analytics;
+import app.maps.ViewExtensions;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -25,8 +25,8 @@ import com.zalvavo.bellahealth.presentation.strip.StripViewModel
 import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import app.ui.list.WelcomeMenuAdapter
-import alert.AlertDialogConfig
-import alert.AlertDialogManager
+import app.dialog.AlertDialogConfig
+import app.dialog.AlertDialogManager
 import app.onboarding.BaseFlowFragment
 import app.conversation2.BundleFactory
 import app.conversation2.DispatchClickListener
@@ -40,12 +40,12 @@ import menuhandler.MenuHandler
 import app.testresult.WelcomeMenuItem
 import menus.MenuUtils
 import prefs.PreferenceStore
-import screen.PageType
+import screens.PageType
 import teststeps.ResetTestStepAdapter
 import app.timer.TimerUtils
 import toolbar.ToolbarConfig
-import util.Analytics
-import util.ViewExtensions
+import app.maps.Analytics
+import app.maps.visible
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -774,7 +774,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
         )
     }
 
-    override fun navigateToVideoRepresentation(): PageType {
+    override fun getScreenEvent(): PageType {
         return PageType.MENU
     }
 
@@ -879,7 +879,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
             dialogBinding.tvDialogMessage,
             dialogBinding.linSwitchClearCache
         ).forEach { view ->
-            ViewExtensions.makeVisible(view)
+            view.visible()
         }
         dialogBinding.tvDialogTitle.text = title
         dialogBinding.tvDialogMessage.text = messageStr

@@ -1,0 +1,10 @@
+package resource;
+
+/**
+ * Where a request stands: still running, done with data, or failed.
+ */
+public enum ResourceStatus {
+    SUCCESS,
+    ERROR,
+    LOADING
+}
