@@ -3,7 +3,7 @@ package auth
 import android.content.Context
 import android.text.TextUtils
 import auth2.AuthenticationParams
-import auth2.AuthenticationType
+import auth2.AuthState as AuthenticationType
 import com.evdedex.infra.utils.EncryptionVersion
 import app.errors.ErrorCode
 import listeners.AuthListener
@@ -13,7 +13,6 @@ import messaging.Consumer2
 import preferences.AuthPreferences
 import push.PendingTask
 import security.EncryptionHelper
-import text.StringChecks
 import java.util.Collections
 
 internal open class ConsumerManager(
@@ -36,7 +35,7 @@ internal open class ConsumerManager(
                 manager.authPreferences.saveConsumer(manager.brandId, newConsumer)
                 // State observers run before auth listeners, and both see the new consumer already
                 // in place and persisted.
-                manager.stateListeners.forEach { it.onAuthStateChanged(oldState, manager.state, oldConsumer, newConsumer) }
+                manager.stateListeners.forEach { it.onStateChanged(oldState, manager.state, oldConsumer, newConsumer) }
                 manager.authListeners.forEach { it.onAuthenticated(newConsumer) }
                 // Auth listeners are one-shot: each is told once about this login, then dropped;
                 // state observers stay registered.
@@ -58,7 +57,7 @@ internal open class ConsumerManager(
                 manager.authPreferences.saveConsumer(manager.brandId, newConsumer)
                 // A swap reports AUTHENTICATED on both sides, so observers tell it apart from a
                 // login only by the differing consumers.
-                manager.stateListeners.forEach { it.onAuthStateChanged(AuthState.AUTHENTICATED, AuthState.AUTHENTICATED, oldConsumer, newConsumer) }
+                manager.stateListeners.forEach { it.onStateChanged(AuthState.AUTHENTICATED, AuthState.AUTHENTICATED, oldConsumer, newConsumer) }
                 // Throws if no consumer was set before the swap, after state, consumer and storage
                 // have already changed.
                 manager.authListeners.forEach { it.onConsumerSwitched(oldConsumer!!, newConsumer) }
@@ -91,7 +90,7 @@ internal open class ConsumerManager(
     init {
         consumer = when {
             brandId.isEmpty() -> null
-            StringChecks.isBlank(brandId) -> null
+            brandId.isBlank() -> null
             else -> {
                 // Load authentication params
                 val authParams: AuthenticationParams? =
@@ -201,7 +200,7 @@ internal open class ConsumerManager(
             consumer = null
             // Observers hear the logout before every listener is removed, so nothing registered
             // before logout is notified afterwards.
-            stateListeners.forEach { it.onAuthStateChanged(oldState, state, oldConsumer, null) }
+            stateListeners.forEach { it.onStateChanged(oldState, state, oldConsumer, null) }
             authListeners.clear()
             stateListeners.clear()
         }

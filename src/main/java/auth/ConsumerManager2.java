@@ -11,7 +11,7 @@ import messaging.Consumer2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only onAuthFailed and addConsumer do work here. The constructor keeps just the owner, the
+ * Only onAuthFailed and onAuthenticated do work here. The constructor keeps just the owner, the
  * success callback and the pending list and drops the other arguments.
  */
 public final class ConsumerManager2 implements AuthListener {
@@ -20,7 +20,7 @@ public final class ConsumerManager2 implements AuthListener {
     public final List pending;
 
     @Override
-    public void onConsumerChanged(Consumer2 oldConsumer, Consumer2 newConsumer) {
+    public void onConsumerSwitched(Consumer2 oldConsumer, Consumer2 newConsumer) {
     }
 
     public ConsumerManager2(ConsumerManager this$0, AuthListener secceedCallback, String failureCallback, AuthenticationParams authParams, String clientId, List pending, String loginType) {
@@ -37,12 +37,12 @@ public final class ConsumerManager2 implements AuthListener {
         // manager.
         synchronized (this.this$0) {
             ConsumerManager.AuthState oldState = this.this$0.state;
-            Consumer2 oldConsumer = this.this$0.currentConsumer;
+            Consumer2 oldConsumer = this.this$0.consumer;
             this.this$0.state = ConsumerManager.AuthState.AUTH_FAILED;
-            this.this$0.currentConsumer = null;
+            this.this$0.consumer = null;
             // The stored consumer for this brand is overwritten with null, so a failed login
             // leaves no consumer behind to restore later.
-            this.this$0.authPreferences.store(this.this$0.brandId, null);
+            this.this$0.authPreferences.saveConsumer(this.this$0.brandId, null);
             Iterable<AuthStateObserver> authStateObserver = this.this$0.stateListeners;
             ConsumerManager consumerManager = this.this$0;
             for (AuthStateObserver it : authStateObserver) {
@@ -61,15 +61,15 @@ public final class ConsumerManager2 implements AuthListener {
     }
 
     @Override
-    public void addConsumer(Consumer2 consumer) {
+    public void onAuthenticated(Consumer2 consumer) {
         // This locks this callback object and not the manager, so it does not serialize with
         // onAuthFailed.
         synchronized (this) {
-            Consumer2 current = this.this$0.currentConsumer;
+            Consumer2 current = this.this$0.consumer;
             if (current != null) {
                 CharSequence consumerId = current.consumerId;
                 // a different consumer with a known id replaces the current one
-                if (consumerId != null && consumerId.length() != 0 && !Intrinsics.areEqual(this.this$0.currentConsumer, consumer)) {
+                if (consumerId != null && consumerId.length() != 0 && !Intrinsics.areEqual(this.this$0.consumer, consumer)) {
                     ConsumerManager.swapConsumer(this.this$0, consumer);
                 } else {
                     ConsumerManager.onLoggedIn(this.this$0, consumer);

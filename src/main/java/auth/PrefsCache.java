@@ -2,8 +2,6 @@ package auth;
 
 import android.content.SharedPreferences;
 
-import text.KeyBuilder;
-
 import app.session.AppHost;
 
 /**
@@ -36,7 +34,7 @@ public class PrefsCache {
 
     public final String key(String brand, String key) {
         // Joins the brand, "$$" and the key. Brand "b" with key "k" gives "b$$k".
-        return KeyBuilder.join(brand, "$$", key);
+        return brand + "$$" + key;
     }
 
     public void putString2(String brand, String key, String obj) {

@@ -10,32 +10,33 @@ import java.util.List;
 public class AuthenticationParams implements Parcelable {
     // Never null after construction through the public constructors, but the Parcel constructor
     // leaves it null when the stored index was -1.
-    public AuthState state;
-    public String authId;
+    public AuthState authType;
+    public String hostAppJwt;
     public String authKey;
-    public String authSecret;
-    public List<String> tags = new ArrayList<>();
+    public String hostAppRedirectUri;
+    // Certificate pins ("sha256/...") the servers of this consumer must match.
+    public List<String> certificatePinningKeys = new ArrayList<>();
 
     public AuthenticationParams() {
-        state = AuthState.SIGN_UP;
+        authType = AuthState.SIGN_UP;
     }
 
     public AuthenticationParams(AuthState state) {
-        this.state = state;
+        this.authType = state;
     }
 
     // Reads fields in exactly the order writeToParcel writes them; any change to one side must be
     // mirrored in the other.
     public AuthenticationParams(Parcel in) {
-        authId = in.readString();
+        hostAppJwt = in.readString();
         authKey = in.readString();
-        authSecret = in.readString();
-        tags = in.createStringArrayList();
+        hostAppRedirectUri = in.readString();
+        certificatePinningKeys = in.createStringArrayList();
         // The state is stored by enum ordinal, so reordering AuthState constants changes which
         // state an existing parcel restores to.
         int stateIndex = in.readInt();
         if (stateIndex != -1) {
-            state = AuthState.values()[stateIndex];
+            authType = AuthState.values()[stateIndex];
         }
     }
 
@@ -46,12 +47,12 @@ public class AuthenticationParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(authId);
+        parcel.writeString(hostAppJwt);
         parcel.writeString(authKey);
-        parcel.writeString(authSecret);
-        parcel.writeStringList(tags);
-        // Throws if state is null, even though the reader accepts -1 as "no state".
-        parcel.writeInt(state.ordinal());
+        parcel.writeString(hostAppRedirectUri);
+        parcel.writeStringList(certificatePinningKeys);
+        // Throws if authType is null, even though the reader accepts -1 as "no state".
+        parcel.writeInt(authType.ordinal());
     }
 
     public static final Parcelable.Creator<AuthenticationParams> CREATOR = new Creator<AuthenticationParams>() {

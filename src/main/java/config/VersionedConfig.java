@@ -2,11 +2,11 @@ package config;
 
 import java.util.Objects;
 
-import sa.MessageLiteOrBuilder;
-import sa.Parser;
-import sa.RawMessageInfo;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.RawMessageInfo;
 
-public final class VersionedConfig extends sa.GeneratedMessageLite<VersionedConfig, VersionedConfig.Builder> implements MessageLiteOrBuilder {
+public final class VersionedConfig extends com.google.protobuf.GeneratedMessageLite<VersionedConfig, VersionedConfig.Builder> implements MessageLiteOrBuilder {
 
     public static final int VERSION_FIELD_NUMBER = 1;
 
@@ -39,9 +39,9 @@ public final class VersionedConfig extends sa.GeneratedMessageLite<VersionedConf
         return (VersionedConfig.Builder)DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static VersionedConfig parseFrom(sa.i_2 input, sa.ExtensionRegistryLite extensionRegistry)
-            throws sa.InvalidProtocolBufferException {
-        return sa.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static VersionedConfig parseFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static VersionedConfig getDefaultInstance() {
@@ -49,7 +49,7 @@ public final class VersionedConfig extends sa.GeneratedMessageLite<VersionedConf
     }
 
     @Override
-    public final Object dynamicMethod(sa.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new VersionedConfig();
@@ -73,7 +73,7 @@ public final class VersionedConfig extends sa.GeneratedMessageLite<VersionedConf
                         parser = VersionedConfig.PARSER;
                         if (parser == null) {
                             parser =
-                                    new sa.GeneratedMessageLite.DefaultInstanceBasedParser<>(VersionedConfig.DEFAULT_INSTANCE);
+                                    new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(VersionedConfig.DEFAULT_INSTANCE);
                             VersionedConfig.PARSER = parser;
                         }
                     }
@@ -93,10 +93,10 @@ public final class VersionedConfig extends sa.GeneratedMessageLite<VersionedConf
     static {
         VersionedConfig defaultInstance = new VersionedConfig();
         DEFAULT_INSTANCE = defaultInstance;
-        sa.GeneratedMessageLite.registerDefaultInstance(VersionedConfig.class, defaultInstance);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(VersionedConfig.class, defaultInstance);
     }
 
-    public static final class Builder extends sa.GeneratedMessageLite.Builder<VersionedConfig, VersionedConfig.Builder>
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<VersionedConfig, VersionedConfig.Builder>
             implements MessageLiteOrBuilder {
         public Builder() {
             super(VersionedConfig.getDefaultInstance());

@@ -5,6 +5,8 @@ package core;
  */
 public enum TaskType {
     CSDS,
+    IDP,
+    OPEN_SOCKET,
     VERSION,
     INVALID_CERTIFICATE,
     CLOSING_SOCKET,

@@ -10,7 +10,7 @@ import auth2.AuthenticationParams;
 
 import messaging.Consumer2;
 
-import ye.AuthStateObserver;
+import listeners.AuthStateObserver;
 
 /**
  * Starts the upload of cached events each time authentication succeeds.
@@ -33,16 +33,16 @@ public final class AuthEventListener implements AuthStateObserver {
         }
         List<String> str2 = null;
         // A brandId and an auth token are both needed; without them the manager stays unchanged.
-        if ((consumer == null ? null : consumer.brandId) != null && (str = consumer.authToken) != null) {
+        if ((consumer == null ? null : consumer.brandId) != null && (str = consumer.lpToken) != null) {
             EventManager eventManager = this.manager;
             // The token must be set before sending, because sendLogs checks the manager's own
             // field.
             eventManager.token = str;
-            AuthenticationParams authenticationParams = consumer.authenticationParams;
+            AuthenticationParams authenticationParams = consumer.lpAuthenticationParams;
             if (authenticationParams != null) {
-                str2 = authenticationParams.tags;
+                str2 = authenticationParams.certificatePinningKeys;
             }
-            // The tags are stored so that later immediate sends from logEvent reuse them.
+            // The pinning keys are stored so that later immediate sends from logEvent reuse them.
             eventManager.pendingEvents = str2;
             eventManager.sendLogsFromCache(consumer.brandId, str, str2);
         }

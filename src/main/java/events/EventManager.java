@@ -3,28 +3,24 @@ package events;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import auth.PreferenceManager;
+import auth.PrefsCache;
 
 import app.errors.ErrorCode;
 
 import app.push.EventManagerRequest;
 
-import fk.MenuUtils;
-
 import logging.Logger;
 
-import app.logs.BasePreferences;
 import app.logs.LogPreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONObject;
-
-import q.ErrorLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -83,8 +79,8 @@ public class EventManager {
                     Intrinsics.checkNotNullParameter("EventManagerService", "tag");
                     Intrinsics.checkNotNullParameter("logEvent: Missing appId, trying to get it from shared preference.", "message");
                     logger2.log("EventManagerService", "logEvent: Missing appId, trying to get it from shared preference.", null);
-                    PreferenceManager preferenceManager = PreferenceManager.getInstance();
-                    String string = PreferenceManager.sharedPreferences.getString(preferenceManager.buildKey("APP_ID_PREFERENCE_KEY", brandId), "");
+                    PrefsCache preferenceManager = PrefsCache.getInstance();
+                    String string = PrefsCache.prefs.getString(preferenceManager.key("APP_ID_PREFERENCE_KEY", brandId), "");
                     Intrinsics.checkNotNullExpressionValue(string, "PreferenceManager.getIns\u2026FERENCE_KEY, brandId, \"\")");
                     // The stored value may be "" when nothing is saved, so it is looked up again
                     // on the next call.
@@ -121,7 +117,7 @@ public class EventManager {
             }
             // Sends only this event. The events already cached stay cached until an upload
             // succeeds.
-            sendLogs(brandId, this.token, MenuUtils.asList(new JSONObject[]{jSONObject}), this.pendingEvents);
+            sendLogs(brandId, this.token, Arrays.asList(jSONObject), this.pendingEvents);
         } catch (Exception unused) {
             Logger.instance.logError("EventManagerService", ErrorCode.ERR_0000015A, "Failed to log Event Manager event to log preferences");
         }
@@ -131,13 +127,13 @@ public class EventManager {
         try {
             Intrinsics.checkNotNullParameter(brandId, "brandId");
             Intrinsics.checkNotNullParameter(token, "token");
-            BasePreferences basePreferences = this.logCache;
+            LogPreferences basePreferences = this.logCache;
             Objects.requireNonNull(basePreferences);
             Intrinsics.checkNotNullParameter(brandId, "brandId");
-            Set<String> readLogs = basePreferences.readLogs(basePreferences.key(brandId, "log_service_type_event_manager"));
+            Set<String> readLogs = basePreferences.getStringSet(basePreferences.prefsKey(brandId, "log_service_type_event_manager"));
             // A null set and an empty set are treated the same: there is nothing to send.
             if (readLogs == null ? true : readLogs.isEmpty()) {
-                ErrorLogger.log("EventManagerService", "tag", "sendLogsToEventManager: No logs found in cache.", "message", Logger.instance, "EventManagerService", "sendLogsToEventManager: No logs found in cache.", null);
+                Logger.instance.log("EventManagerService", "sendLogsToEventManager: No logs found in cache.", null);
                 return;
             }
             ArrayList arrayList = new ArrayList();
@@ -171,8 +167,8 @@ public class EventManager {
             // A null or empty domain triggers a lookup of the app-level stored value. The domain
             // field may end up null after that.
             if (z) {
-                PreferenceManager preferenceManager = PreferenceManager.getInstance();
-                String string = PreferenceManager.sharedPreferences.getString(preferenceManager.buildKey("site_settings_event_manager_domain_preference_key", "appLevelPreferences"), null);
+                PrefsCache preferenceManager = PrefsCache.getInstance();
+                String string = PrefsCache.prefs.getString(preferenceManager.key("site_settings_event_manager_domain_preference_key", "appLevelPreferences"), null);
                 this.domain = string;
                 if (!(string == null || string.length() == 0)) {
                     str3 = string;
@@ -196,11 +192,11 @@ public class EventManager {
                     // A successful send clears all in-memory cached logs, not just those for this
                     // brand, and then removes this brand's stored key. Events logged while the
                     // request was in flight are removed too.
-                    logCache.cachedLogs.clear();
-                    String key = logCache.key(str5, "log_service_type_event_manager");
+                    logCache.getLogs().clear();
+                    String key = logCache.prefsKey(str5, "log_service_type_event_manager");
                     Intrinsics.checkNotNullParameter(key, "key");
                     logger.logDebug("LogPreferences", "Clear logs from preferences for a key: {" + key + "}");
-                    SharedPreferences preferences = logCache.preferences;
+                    SharedPreferences preferences = logCache.getSharedPreferences();
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {

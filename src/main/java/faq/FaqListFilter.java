@@ -46,7 +46,7 @@ public final class FaqListFilter extends FunctionReferenceImpl implements Functi
                 }
             }
             // A new list instance is posted so observers comparing by reference see a change.
-            ql.b_2.r(viewModel.mutableResult, new ArrayList<>(filtered));
+            app.maps.Intrinsics.postSuccess(viewModel.mutableResult, new ArrayList<>(filtered));
         }
         return Unit.INSTANCE;
     }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
 
-import holders.ChatHeaderHolder;
-import holders.ChatViewHolder;
+import app.chat.ChatHeaderHolder;
+import app.chat.ChatViewHolder;
 
 import java.util.Calendar;
 
@@ -28,7 +28,6 @@ import app.messaging.MessagesAsListAdapter;
 
 import utils.CalendarUtils;
 
-import y0.h_2;
 
 /**
  * Builds and measures date header views, reusing one holder per timestamp key.
@@ -62,7 +61,6 @@ public class ChatHeaderProvider implements HeaderProvider {
 
             if (headerView != null) {
                 Resources resources = headerView.getResources();
-                ThreadLocal<TypedValue> typedValueCache = h_2.a;
                 headerView.setBackground(resources.getDrawable(R.drawable.lpinfra_ui_bg_recycler_header, null));
             }
             headerHolder = new ChatHeaderHolder(headerView);
@@ -75,7 +73,7 @@ public class ChatHeaderProvider implements HeaderProvider {
         String dateLabel;
         // Labels read Today, Yesterday, or the formatted date, in that order of precedence.
         if (DateUtils.isToday(timestamp)) {
-            dateLabel = dateHolder.dateText.getResources().getString(R.string.lp_today);
+            dateLabel = dateHolder.headerText.getResources().getString(R.string.lp_today);
         } else {
             // Compare the header's day with yesterday's day
             CalendarUtils.calendar.setTimeInMillis(timestamp);
@@ -90,13 +88,13 @@ public class ChatHeaderProvider implements HeaderProvider {
             int yesterdayMonth = CalendarUtils.calendar.get(Calendar.MONTH);
             int yesterdayDay = CalendarUtils.calendar.get(Calendar.DAY_OF_MONTH);
             if (year == yesterdayYear && month == yesterdayMonth && day == yesterdayDay) {
-                dateLabel = dateHolder.dateText.getResources().getString(R.string.lp_yesterday);
+                dateLabel = dateHolder.headerText.getResources().getString(R.string.lp_yesterday);
             } else {
                 dateLabel = CalendarUtils.formatDate(
-                        dateHolder.dateText.getResources().getString(R.string.lp_date_format), 3, timestamp);
+                        dateHolder.headerText.getResources().getString(R.string.lp_date_format), 3, timestamp);
             }
         }
-        dateHolder.dateText.setText(dateLabel);
+        dateHolder.headerText.setText(dateLabel);
 
         final View headerView = headerHolder.itemView;
 

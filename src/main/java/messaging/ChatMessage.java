@@ -2,7 +2,7 @@ package messaging;
 
 import com.evdedex.infra.utils.EncryptionVersion;
 
-import encoding.MessageEncoder;
+import security.EncryptionHelper;
 
 /**
  * This class represents a chat message.
@@ -49,7 +49,7 @@ public class ChatMessage {
         this.originatorId = originatorId;
         // The text is decoded with the given version as it is stored, so the field holds decoded
         // text, not the raw wire value.
-        this.text = MessageEncoder.decode(versionType, text);
+        this.text = EncryptionHelper.decrypt(versionType, text);
         this.timeStamp = timeStamp;
         this.dialogId = dialogId;
         this.eventId = eventId;

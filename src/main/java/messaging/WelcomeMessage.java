@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.evdedex.infra.utils.EncryptionVersion;
 
-import encoding.MessageEncoder;
+import security.EncryptionHelper;
 import app.errors.ErrorCode;
 import logging.Logger;
 
@@ -88,7 +88,7 @@ public final class WelcomeMessage implements Parcelable {
 
             String jsonText = jsonObject.toString();
             // The JSON is encoded with VERSION_1, so readers must decode it with the same version.
-            return MessageEncoder.encode(EncryptionVersion.VERSION_1, jsonText);
+            return EncryptionHelper.encrypt(EncryptionVersion.VERSION_1, jsonText);
         } catch (JSONException e) {
             Logger.logger.error("LPWelcomeMessage", ErrorCode.ERR_00000042, "Error when parsing json for welcome message quick replies", e);
             // Callers get an empty string rather than an exception when building the JSON fails.

@@ -1,10 +1,6 @@
 package network;
 
-import android.support.v4.media.StringBuilders;
-
 import kotlin.coroutines.Continuation;
-
-import d.MessageFormat;
 
 import app.model.UserInfo;
 
@@ -74,7 +70,7 @@ public interface ResultApi {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringBuilders.newBuilder("Result(value=");
+            StringBuilder builder = new StringBuilder("Result(value=");
             builder.append(this.value);
             builder.append(", error=");
             builder.append(this.error);
@@ -115,10 +111,12 @@ public interface ResultApi {
 
             @Override
             public String toString() {
-                StringBuilder builder = StringBuilders.newBuilder("Error(errorCode=");
+                StringBuilder builder = new StringBuilder("Error(errorCode=");
                 builder.append(this.errorCode);
                 builder.append(", errorMessage=");
-                return MessageFormat.format(builder, this.errorMessage, ")");
+                builder.append(this.errorMessage);
+                builder.append(")");
+                return builder.toString();
             }
 
             public ApiError(int i, String str) {

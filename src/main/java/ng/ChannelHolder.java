@@ -1,7 +1,6 @@
 package ng;
 
-import lg.MessageSink;
-import ye.TaskQueueProvider;
+import messages.MessageSink;
 
 /**
  * Wraps a task queue provider with open, close and bind lifecycle calls.

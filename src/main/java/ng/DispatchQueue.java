@@ -1,14 +1,12 @@
 package ng;
 
-import bh.WorkerThread;
+import threading.WorkerThread;
 import logging.Logger;
-import og.Dispatcher;
-import t2.AnalyticsLogger;
 
 /**
  * Dispatcher backed by one worker thread; events run there against the machine's current state.
  */
-public class DispatchQueue implements Dispatcher
+public class DispatchQueue
 {
     public final String name;
     public final StateMachine machine;
@@ -28,8 +26,7 @@ public class DispatchQueue implements Dispatcher
             b = true;
             final Logger logger = Logger.instance;
             final String tag = this.name;
-            AnalyticsLogger.log(tag, "tag", "State Machine DispatchQueue is dead.", "message", logger, tag,
-                    "State Machine DispatchQueue is dead.", null);
+            logger.log(tag, "State Machine DispatchQueue is dead.", null);
         }
         return b;
     }

@@ -1,6 +1,5 @@
 package ng;
 
-import te.Message2;
 
 import app.callbacks2.State;
 
@@ -8,7 +7,7 @@ import app.callbacks2.State;
  * Events either carry a label (kind 0), which toString returns, or use the default object text
  * (kind 1).
  */
-public abstract class Event implements Message2
+public abstract class Event
 {
     public final int kind;
     public String label;

@@ -1,6 +1,6 @@
 package ng;
 
-import mg.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Receives a result callback to report the handling outcome.

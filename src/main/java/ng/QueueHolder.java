@@ -1,6 +1,6 @@
 package ng;
 
-import ye.TaskQueue;
+import app.tasks.TaskQueue;
 
 /**
  * Supplies a task queue and releases it when done.

@@ -1,7 +1,6 @@
 package ng;
 
 import logging.Logger;
-import og.Dispatcher;
 import app.callbacks2.State;
 
 /**
@@ -12,7 +11,7 @@ public abstract class StateMachine
 {
     public final String tag;
     public State currentState;
-    public Dispatcher dispatcher;
+    public DispatchQueue dispatcher;
     
     public StateMachine(final String tag) {
         this.tag = tag;
@@ -24,7 +23,7 @@ public abstract class StateMachine
     public void postRunnable(final Runnable runnable) {
         final DispatchQueue queue = (DispatchQueue)this.dispatcher;
         if (!queue.isDead()) {
-            queue.thread.post(runnable);
+            queue.thread.post(runnable, 0L);
         }
     }
     
@@ -38,7 +37,7 @@ public abstract class StateMachine
             runnable = null;
         } else {
             runnable = queue.new EventRunnable(event);
-            queue.thread.postDelayed(runnable, n);
+            queue.thread.post(runnable, n);
         }
         return runnable;
     }
@@ -46,7 +45,7 @@ public abstract class StateMachine
     public void postEvent(final Event event) {
         final DispatchQueue queue = (DispatchQueue)this.dispatcher;
         if (!queue.isDead()) {
-            queue.thread.postDelayed(queue.new EventRunnable(event), 0L);
+            queue.thread.post(queue.new EventRunnable(event), 0L);
         }
     }
     

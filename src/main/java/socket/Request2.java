@@ -22,7 +22,7 @@ public abstract class Request2<T ,REQUEST extends Request2> {
                 if (FileNames.uniqueCounter == null) {
                     // continue from the last id stored in the preferences
                     PrefsCache prefs = FileNames.prefs;
-                    long savedId = PrefsCache.preferences.getLong(prefs.key("unique_key", "UniqueID"), 0L);
+                    long savedId = PrefsCache.prefs.getLong(prefs.key("unique_key", "UniqueID"), 0L);
                     FileNames.uniqueCounter = new AtomicLong(savedId);
                 }
             }

@@ -15,7 +15,7 @@ import okhttp3.WebSocket;
 
 import registry.SocketRegistry;
 
-import util.WorkerThread;
+import threading.WorkerThread;
 
 /**
  * Drives one socket. Sends, disconnect and the closing timeout run on the request queue, while

@@ -1,8 +1,8 @@
 package tallerix;
 
-import events.InitEvent;
-import events.LogoutEvent;
-import events.ShutdownEvent;
+import events2.ConnectionEvent;
+import events2.LogoutEvent;
+import events2.SystemEvent;
 import app.callbacks2.State;
 
 /**
@@ -27,16 +27,16 @@ public abstract class TalleRix implements State {
     public void onExit() {
     }
 
-    public void onInit(InitEvent event) {
+    public void onInit(SystemEvent event) {
     }
 
     public void onLogout(LogoutEvent event) {
     }
 
-    public void onShutdownFinished(ShutdownEvent event) {
+    public void onShutdownFinished(ConnectionEvent event) {
     }
 
-    public void onShutdown(InitEvent event) {
+    public void onShutdown(SystemEvent event) {
     }
 
     @Override

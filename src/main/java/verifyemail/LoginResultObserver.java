@@ -53,7 +53,7 @@ public final class LoginResultObserver<T> implements Observer {
                         dialog.requestWindowFeature(1);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = DialogWindows.requireWindow(DialogHolder.dialog);
-                        Object lock = x0.a_2.a;
+                        Object lock = resources.ColorResources.LOCK;
                         int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
                         DialogHolder.dialog.setCancelable(false);
@@ -81,14 +81,14 @@ public final class LoginResultObserver<T> implements Observer {
                     LoginViewModel loginViewModel = verifyEmailAddressFragment.getLoginViewModel();
                     // The consent status holder must be non-null before it is read or written
                     // below.
-                    ql.b_2.o(loginViewModel.consentStatus);
+                    app.maps.Intrinsics.postLoading(loginViewModel.consentStatus);
                     // Consent is fetched only with a signed-in user; otherwise it is set to false
                     // directly.
                     if (loginViewModel.session.currentUser != null) {
                         loginViewModel.repository.fetchConsentStatus(new ConsentStatusHandler(loginViewModel));
                         break;
                     }
-                    ql.b_2.r(loginViewModel.consentStatus, Boolean.FALSE);
+                    app.maps.Intrinsics.postSuccess(loginViewModel.consentStatus, Boolean.FALSE);
                     break;
                 }
                 case ERROR: {

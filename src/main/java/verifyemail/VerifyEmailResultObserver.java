@@ -53,7 +53,7 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                         dialog.requestWindowFeature(1);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = DialogWindows.requireWindow(DialogHolder.dialog);
-                        Object lock = x0.a_2.a;
+                        Object lock = resources.ColorResources.LOCK;
                         int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
                         // Not cancelable, so the user can't dismiss it and act while the request

@@ -63,7 +63,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                             kotlin.jvm.internal.Intrinsics.checkNotNull(contentDialog);
                             contentDialog.setContentView(R.layout.dialog_progress_standard);
                             Window window = DialogWindows.requireWindow(DialogHolder.dialog);
-                            Object lock = x0.a_2.a;
+                            Object lock = resources.ColorResources.LOCK;
                             int transparentColor = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                             window.setBackgroundDrawable(new ColorDrawable(transparentColor));
                             Dialog cancelDialog = DialogHolder.dialog;

@@ -9,8 +9,8 @@ import app.task.TaskTimeLogger;
 import auth.PrefsCache;
 import broadcast.Broadcaster;
 import core.AppComponents;
-import core.ErrorSource;
-import core.ErrorType;
+import connection.ErrorType;
+import core.TaskType;
 import core.HostCallbacks;
 import app.events2.ServiceLocator;
 import diagnostics.BrandLogger;
@@ -28,7 +28,7 @@ import readack.ForegroundAckCallback;
 import socket.CommandBus;
 import socket.SocketState;
 import statemachine.StateMachine;
-import tasks.TaskCallback;
+import callbacks.TaskCallback;
 
 public class AmsConnection {
 
@@ -95,7 +95,7 @@ public class AmsConnection {
 
     public boolean isNeverUpdated() {
         // A stored last-update time of 0, or none, means this brand has never finished an update.
-        return PrefsCache.sharedPreferences.getLong(preferences.getKey("KEY_PREF_LAST_UPDATE_TIME", brandId), 0L) == 0L;
+        return PrefsCache.prefs.getLong(preferences.key("KEY_PREF_LAST_UPDATE_TIME", brandId), 0L) == 0L;
     }
 
     public void setUpdated(boolean updated) {
@@ -191,7 +191,7 @@ public class AmsConnection {
                     // check if task is still listening to the callback
                     if (openCallback != null) {
                         Logger.instance.i("AmsConnection", LogCategory.LOGIN, "Notify error to task callback");
-                        openCallback.onTaskError(ErrorType.OPEN_SOCKET, ErrorSource.SOCKET, new Exception("Open Socket - " + state.name()));
+                        openCallback.onTaskFailed(TaskType.OPEN_SOCKET, ErrorType.SOCKET, new Exception("Open Socket - " + state.name()));
                         openCallback = null;
                     }
                     else {
@@ -224,7 +224,7 @@ public class AmsConnection {
                 case 1200:
                     startDisconnecting(AmsConnection.this);
                     Logger.instance.i("AmsConnection", LogCategory.LOGIN, brandId + ": notifying host app invalid certificate");
-                    context.hostCallbacks.notifyError(ErrorType.INVALID_CERTIFICATE, reason);
+                    context.hostCallbacks.notifyError(TaskType.INVALID_CERTIFICATE, reason);
                     Broadcaster.send("BROADCAST_CONNECTING_TO_SERVER_ERROR");
                     break;
                 default:

@@ -14,10 +14,10 @@ import java.util.concurrent.TimeUnit;
 import app.conversation.fetch.FetchConversationManager;
 import app.task.LruCache;
 import auth.PrefsCache;
-import db.DataStore;
-import db.DbExecutor;
-import db.DbResult;
-import events.Broadcaster;
+import app.database.DataStore;
+import app.database.DbExecutor;
+import app.database.DbResult;
+import broadcast.Broadcaster;
 import loaders.LoadConversationTask;
 import logging.Logger;
 import logutil.EventReporter;
@@ -107,7 +107,7 @@ public class ConversationStore extends DataStore {
         if (conversation != null) {
             TtrManager ttrManager = conversation.ttrManager;
             PrefsCache prefsCache = PrefsCache.getInstance();
-            ttrManager.handleOffHours(targetId, PrefsCache.preferences.getLong(prefsCache.getKey("TILL_WHEN_OFF_HOURS", targetId), -1));
+            ttrManager.handleOffHours(targetId, PrefsCache.prefs.getLong(prefsCache.key("TILL_WHEN_OFF_HOURS", targetId), -1));
         }
     }
 

@@ -21,7 +21,7 @@ import app.network.AgentProfileRequest;
 import app.session.AppHost;
 import app.session.Callback;
 import auth.PrefsCache;
-import crypto.MessageEncoder;
+import security.EncryptionHelper;
 import helpers.CheckedLogger;
 import helpers.TtrTypeUpdateTask;
 import listeners.RowIdListener;
@@ -106,7 +106,7 @@ public class ConversationUtils {
         // chatId becomes the dummy dialog's last server sequence, and seqeunce becomes its start
         // timestamp.
         DbExecutor.post(new DummyDialogInsertTask(database, consumerId, "KEY_WELCOME_DIALOG_ID", "WELCOME_CONVERSATION_ID", chatId, seqeunce));
-        Message2 message = new Message2("", brandId, seqeunce, "KEY_WELCOME_DIALOG_ID", messageId.toString(), messageType, Message2.MessageState.RECEIVED, com.evdedex.infra.utils.b_2.NONE);
+        Message2 message = new Message2("", brandId, seqeunce, "KEY_WELCOME_DIALOG_ID", messageId.toString(), messageType, Message2.MessageState.RECEIVED, com.evdedex.infra.utils.EncryptionVersion.NONE);
         // The returned message's server sequence is chatId as well.
         message.serverSequence = chatId;
         return message;
@@ -133,9 +133,9 @@ public class ConversationUtils {
                 // trigger one.
                 manager.clockDiff = clockDiff;
                 // The inputs are persisted per target before the value is recomputed.
-                PrefsCache.getInstance().putLong("TTR_VALUE", targetId, serverTtr);
-                PrefsCache.getInstance().putLong("MANUAL_TTR", targetId, manualTtr);
-                PrefsCache.getInstance().putLong("DELAY_TILL_WHEN", targetId, delayTillWhen);
+                PrefsCache.getInstance().putLong2("TTR_VALUE", targetId, serverTtr);
+                PrefsCache.getInstance().putLong2("MANUAL_TTR", targetId, manualTtr);
+                PrefsCache.getInstance().putLong2("DELAY_TILL_WHEN", targetId, delayTillWhen);
                 effectiveTtr = manager.calculateEffectiveTtr();
             }
         } else {
@@ -156,7 +156,7 @@ public class ConversationUtils {
         if (pushMsg == null || TextUtils.isEmpty(pushMsg.extraData)) {
             Intrinsics.requireNonNullParam(brandId, "brandId");
             SharedPreferences preferences = PushPreferences.preferences;
-            String welcomeMessagePlain = MessageEncoder.decrypt(com.evdedex.infra.utils.b_2.VERSION_1,
+            String welcomeMessagePlain = EncryptionHelper.decrypt(com.evdedex.infra.utils.EncryptionVersion.VERSION_1,
                     preferences != null ? preferences.getString(conversationId != null ? PrefKeys.build("message", "::", conversationId, "::", brandId) : null, "") : null);
             Intrinsics.requireNonNullState(welcomeMessagePlain, "DBEncryptionHelper.decry\u2026 it, KEY_MESSAGE) }, \"\"))");
             outboundNotificationContent = welcomeMessagePlain;
@@ -178,7 +178,7 @@ public class ConversationUtils {
         Message2.MessageType messageType = pushMsg != null && !TextUtils.isEmpty(pushMsg.extraData) ? Message2.MessageType.AGENT_STRUCTURED_CONTENT : Message2.MessageType.BRAND;
         Intrinsics.requireNonNullParam(brandId, "brandId");
         SharedPreferences preferences = PushPreferences.preferences;
-        String transactionId = MessageEncoder.decrypt(com.evdedex.infra.utils.b_2.VERSION_1,
+        String transactionId = EncryptionHelper.decrypt(com.evdedex.infra.utils.EncryptionVersion.VERSION_1,
                 preferences != null ? preferences.getString(conversationId != null ? PrefKeys.build("transactionId", "::", conversationId, "::", brandId) : null, null) : null);
         if (!TextUtils.isEmpty(outboundNotificationContent)) {
             MessageStore messageStore = this.dataManager.messageStore;
@@ -209,7 +209,7 @@ public class ConversationUtils {
                     CheckedLogger.log("TTRManager", "tag", "showTTR: we're in off hours", "message", logger, "TTRManager", "showTTR: we're in off hours", null);
                 } else if (rawTtr > 0L && manager.effectiveTtr != rawTtr) {
                     manager.effectiveTtr = rawTtr;
-                    PrefsCache.getInstance().putLong("EFFECTIVE_TTR", targetId, rawTtr);
+                    PrefsCache.getInstance().putLong2("EFFECTIVE_TTR", targetId, rawTtr);
                     long delay = manager.computeTtrDelay();
                     logger.debug("TTRManager", "ttrDisplayDelay " + delay);
                     // With a negative delay, the new effective TTR is still stored, but nothing is

@@ -1,6 +1,5 @@
 package ams.store;
 
-import app.database.DatabaseTable;
 import app.database.DbResult;
 import model.DialogState;
 
@@ -12,9 +11,9 @@ public class DeleteDialogsTask implements DbResult.Task {
     public String[] deleteArgs;
 
     @Override
-    public Object load() {
-        DatabaseTable table = this.store.table;
-        return table.dbHelper.getWritableDatabase().delete(table.tableName, "target_id=? and state=?", this.deleteArgs);
+    public Object execute() {
+        app.database.ConversationStore table = this.store.table;
+        return table.helper.getWritableDatabase().delete(table.tableName, "target_id=? and state=?", this.deleteArgs);
     }
 
     public DeleteDialogsTask(DatabaseHolder dialogStore, String targetId) {

@@ -1,13 +1,14 @@
 package ams.store;
 
-import database.DbResult;
+import app.database.DataStore;
+import app.database.DbResult;
 
 public class DeleteTargetTask
     implements DbResult.Task
 {
 
     public String targetIds[];
-    public final DatabaseHolder holder;
+    public final DataStore holder;
 
     /**
      * Returns the number of rows deleted for the target id.
@@ -15,10 +16,10 @@ public class DeleteTargetTask
     @Override
     public Object execute()
     {
-        return Integer.valueOf(holder.store.dbHelper.getWritableDatabase().delete(holder.store.tableName, "target_id=?", targetIds));
+        return Integer.valueOf(holder.table.helper.getWritableDatabase().delete(holder.table.tableName, "target_id=?", targetIds));
     }
 
-    public DeleteTargetTask(DatabaseHolder databaseholder, String s)
+    public DeleteTargetTask(DataStore databaseholder, String s)
     {
         holder = databaseholder;
         // The single id fills the one "?" placeholder in the where clause.

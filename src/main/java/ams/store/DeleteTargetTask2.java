@@ -1,6 +1,6 @@
 package ams.store;
 
-import db.DbResult;
+import app.database.DbResult;
 
 /**
  * Deletes every row of the owner's table whose target_id matches. The result is the number of rows
@@ -18,7 +18,7 @@ public class DeleteTargetTask2 implements DbResult.Task {
     @Override
     public Object execute() {
         return Integer.valueOf(
-                owner.store.dbHelper.getWritableDatabase().delete(
-                        owner.store.tableName, "target_id=?", targetIds));
+                owner.table.helper.getWritableDatabase().delete(
+                        owner.table.tableName, "target_id=?", targetIds));
     }
 }

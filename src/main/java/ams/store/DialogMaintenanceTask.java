@@ -4,7 +4,6 @@ import android.content.ContentValues;
 
 import java.util.Locale;
 
-import app.database.DatabaseTable;
 import logging.Logger;
 import model.DialogState;
 
@@ -43,11 +42,11 @@ public final class DialogMaintenanceTask implements Runnable {
         String targetId2 = this.targetId;
         ContentValues values = new ContentValues();
         values.put("state", Integer.valueOf(DialogState.CLOSE.ordinal()));
-        DatabaseTable table = databaseHolder2.table;
+        app.database.ConversationStore table = databaseHolder2.table;
         // The argument order matches the placeholders: state first, then brand_id. brand_id is
         // matched against the target id. OPEN dialogs are left as they are.
         String[] whereArgs = {String.valueOf(DialogState.PENDING.ordinal()), targetId2};
-        int count = table.dbHelper.getWritableDatabase().update(table.tableName, values, "state =? AND brand_id = ?", whereArgs);
+        int count = table.helper.getWritableDatabase().update(table.tableName, values, "state =? AND brand_id = ?", whereArgs);
         Logger.instance.debug("AmsDialogs", String.format(Locale.ENGLISH, "Updated %d pending dialog as Closed on DB", Integer.valueOf(count)));
     }
 }

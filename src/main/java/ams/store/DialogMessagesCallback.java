@@ -2,7 +2,7 @@ package ams.store;
 
 import java.util.ArrayList;
 
-import db.DbResult;
+import app.database.DbResult;
 import logging.Logger;
 import app.session.Callback;
 
@@ -17,7 +17,7 @@ public final class DialogMessagesCallback implements DbResult.DbCallback {
     public final Callback callback;
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onResult(Object obj) {
         switch (this.mode) {
             case 0: {
                 ArrayList messages = this.messages;

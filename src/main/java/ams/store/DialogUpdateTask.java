@@ -3,7 +3,6 @@ package ams.store;
 import android.content.ContentValues;
 import android.os.Bundle;
 
-import app.database.DatabaseTable;
 import broadcast.Broadcaster;
 import logging.Logger;
 
@@ -33,10 +32,10 @@ public final class DialogUpdateTask implements Runnable {
             String dialogId = dialog.dialogId;
             values.put("last_server_sequence", Integer.valueOf(sequence));
             String[] whereArgs = {dialogId};
-            DatabaseTable table = databaseHolder.table;
+            app.database.ConversationStore table = databaseHolder.table;
             // There is no gap check here, unlike UpdateSequenceTask. The stored sequence is
             // replaced even when the new one is lower.
-            int rows = table.dbHelper.getWritableDatabase().update(table.tableName, values, "dialog_id=?", whereArgs);
+            int rows = table.helper.getWritableDatabase().update(table.tableName, values, "dialog_id=?", whereArgs);
             Logger instance = Logger.instance;
             StringBuilder message = new StringBuilder();
             message.append("update sequence ");

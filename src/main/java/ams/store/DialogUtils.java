@@ -6,13 +6,13 @@ import app.session.Callback;
 import app.chat.data.Originator;
 import core.AppComponents;
 import app.database.DbResult;
-import app.dialogs.CloseReason;
+import model.CloseReason;
 import app.dispatch.MultiCallback;
 import app.errors.ErrorCode;
 import logging.Logger;
 import app.network.AgentProfileRequest;
 
-import com.evdedex.infra.utils.b_2;
+import com.evdedex.infra.utils.EncryptionVersion;
 
 public class DialogUtils {
 
@@ -57,7 +57,7 @@ public class DialogUtils {
         String eventId = timestamp + "_-2";
         Message message = new Message(phoneNumberNodeId, dialogId, timestamp, accountId, eventId,
                 type, Message.MessageState.RECEIVED,
-                b_2.NONE);
+                EncryptionVersion.NONE);
         // serverSequence -2 marks the row as a resolve message; the resolve lookup in
         // MessageQueryTask searches for exactly this value.
         message.serverSequence = -2;

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.bella.bellahealth.R;
-import com.evdedex.infra.utils.b_2;
+import com.evdedex.infra.utils.EncryptionVersion;
 
-import encoding.MessageEncoder;
+import security.EncryptionHelper;
 import logging.Logger;
 import logutil.EventReporter;
 
@@ -42,19 +42,19 @@ public class FullMessageRow {
         String eventId = cursor.getString(cursor.getColumnIndex("eventId"));
         int serverSequence = cursor.getInt(cursor.getColumnIndex("serverSequence"));
         int encryptVerInt = cursor.getInt(cursor.getColumnIndex("message_encryptVer"));
-        b_2 encryptionVer = b_2.fromInt(encryptVerInt);
+        EncryptionVersion encryptionVer = EncryptionVersion.fromInt(encryptVerInt);
 
         // Participant
         int userEncryptVerInt = cursor.getInt(cursor.getColumnIndex("user_encryptVer"));
-        b_2 userEncryptVer = b_2.fromInt(userEncryptVerInt);
+        EncryptionVersion userEncryptVer = EncryptionVersion.fromInt(userEncryptVerInt);
 
         profileImage = cursor.getString(cursor.getColumnIndex("profileImage"));
         // Profile image and nickname are decoded with the participant's encryption version, not
         // the message's, since the two columns are versioned separately.
-        profileImage = MessageEncoder.decode(userEncryptVer, profileImage);
+        profileImage = EncryptionHelper.decrypt(userEncryptVer, profileImage);
 
         nickname = cursor.getString(cursor.getColumnIndex("nickname"));
-        nickname = MessageEncoder.decode(userEncryptVer, nickname);
+        nickname = EncryptionHelper.decrypt(userEncryptVer, nickname);
 
         message = new Message2(originatorId, text, timeStamp, dialogId, eventId, messageType, messageState, encryptionVer);
         message.serverSequence = serverSequence;
@@ -74,7 +74,7 @@ public class FullMessageRow {
         // The plural resource picks its wording by quantity, and the same number fills the format
         // placeholder, e.g. 3 gives the "many" form with 3 in it.
         String text = String.format(context.getResources().getQuantityString(R.plurals.lp_unread_message, quantity), quantity);
-        Message2 message = new Message2(null, text, timestamp, "", "", Message2.MessageType.UNREAD_INDICATOR, Message2.MessageState.RECEIVED, b_2.NONE);
+        Message2 message = new Message2(null, text, timestamp, "", "", Message2.MessageType.UNREAD_INDICATOR, Message2.MessageState.RECEIVED, EncryptionVersion.NONE);
         message.serverSequence = -1;
         message.receivedTime = -1;
         return new FullMessageRow(message, null, null);
@@ -83,7 +83,7 @@ public class FullMessageRow {
     public static FullMessageRow generateAgentQuickReplyMessage(String text, long timeStamp, String dialogId) {
         // One millisecond is added so the quick replies sort just after the message they belong to
         // when rows are ordered by timestamp.
-        Message2 message = new Message2(null, text, timeStamp + 1, dialogId, "", Message2.MessageType.AGENT_QUICK_REPLIES, Message2.MessageState.READ, b_2.NONE);
+        Message2 message = new Message2(null, text, timeStamp + 1, dialogId, "", Message2.MessageType.AGENT_QUICK_REPLIES, Message2.MessageState.READ, EncryptionVersion.NONE);
         message.serverSequence = -1;
         message.receivedTime = -1;
         FullMessageRow fullMessageRow = new FullMessageRow(message, null, null);
@@ -98,7 +98,7 @@ public class FullMessageRow {
         // The text stays empty unless the connection has taken long, so a plain spinner shows
         // first.
         String text = longConnection ? context.getString(R.string.lp_still_loading_message) : "";
-        Message2 message = new Message2(null, text, timestamp, "", "", Message2.MessageType.LOADING, Message2.MessageState.RECEIVED, b_2.NONE);
+        Message2 message = new Message2(null, text, timestamp, "", "", Message2.MessageType.LOADING, Message2.MessageState.RECEIVED, EncryptionVersion.NONE);
         message.serverSequence = -1;
         message.receivedTime = -1;
         return new FullMessageRow(message, null, null);

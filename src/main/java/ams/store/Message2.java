@@ -2,7 +2,7 @@ package ams.store;
 
 import android.text.TextUtils;
 
-import com.evdedex.infra.utils.b_2;
+import com.evdedex.infra.utils.EncryptionVersion;
 
 import java.util.Arrays;
 
@@ -21,13 +21,13 @@ public class Message2 extends ChatMessage {
     public MessageType messageType;
     public MessageState messageState;
 
-    public Message2(String originatorId, String text, long timeStamp, String dialogId, String eventId, MessageType messageType, MessageState messageState, b_2 encryptVer) {
+    public Message2(String originatorId, String text, long timeStamp, String dialogId, String eventId, MessageType messageType, MessageState messageState, EncryptionVersion encryptVer) {
         super(originatorId, text, timeStamp, dialogId, eventId, encryptVer);
         this.messageType = messageType;
         this.messageState = messageState;
     }
 
-    public Message2(String originatorId, String text, long timeStamp, String dialogId, String eventId, MessageType messageType, MessageState messageState, int serverSequence, String contentType, b_2 encryptionVersion) {
+    public Message2(String originatorId, String text, long timeStamp, String dialogId, String eventId, MessageType messageType, MessageState messageState, int serverSequence, String contentType, EncryptionVersion encryptionVersion) {
         this(originatorId, text, timeStamp, dialogId, eventId, messageType, messageState, encryptionVersion);
         this.contentType = contentType;
         this.serverSequence = serverSequence;

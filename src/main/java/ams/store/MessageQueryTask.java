@@ -6,7 +6,7 @@ import android.database.Cursor;
 import app.database.ConversationStore;
 import app.database.DataStore;
 import app.database.DbResult;
-import app.dialogs.DialogState;
+import model.DialogState;
 import app.errors.ErrorCode;
 import logging.Logger;
 

@@ -20,8 +20,8 @@ import contents.MessageContent;
 import core.AppComponents;
 import app.events2.ServiceLocator;
 import database.ConversationStore;
-import database.DbExecutor;
-import database.DbResult;
+import app.database.DbExecutor;
+import app.database.DbResult;
 import app.errors.ErrorCode;
 import messaging.events.ConversationEvent;
 import files.AttachFileCallback;
@@ -32,7 +32,7 @@ import app.chat.data.ContentType;
 import app.chat.data.OriginatorMetadata;
 import app.chat.data.Participants;
 import pusher.ReadAckRequest;
-import state.MessageSourceType;
+import model.MessageSourceType;
 import tasks.DialogStatusUpdate;
 import text.TextAppender;
 import utils.IdGenerator;
@@ -484,7 +484,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
     public final Message2 createMessage(String text, MessageState messageState, MessageType type, ConversationEvent conversationEvent, String messageEventId, String strForUI) {
         Message2 message = new Message2(
                 conversationEvent.originatorId, text, conversationEvent.serverTimestamp + this.clockDiff,this.dialogId,messageEventId, type, messageState,
-                conversationEvent.sequenceNumber,strForUI,com.evdedex.infra.utils.b_2.NONE);
+                conversationEvent.sequenceNumber,strForUI,com.evdedex.infra.utils.EncryptionVersion.NONE);
         Logger logger = Logger.instance;
         logger.debug("AmsMessages", "creating message '" + logger.describe(text) + "', seq: " + conversationEvent.sequenceNumber + ", at time: " + conversationEvent.serverTimestamp + ", dialogId: " + this.dialogId + ", clock diff: " + this.clockDiff + " = " + (conversationEvent.serverTimestamp + this.clockDiff));
         return message;

@@ -6,7 +6,7 @@ import app.chat.data.Originator;
 
 public class RichMessage extends Originator {
     public String originalText;
-    public com.evdedex.infra.utils.b_2 encryptionVersion;
+    public com.evdedex.infra.utils.EncryptionVersion encryptionVersion;
 
     public RichMessage(Originator originator) {
         super(originator.firstName, originator.lastName, originator.participantType);

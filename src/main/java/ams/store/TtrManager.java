@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.bella.bellahealth.R;
 
 import auth.PrefsCache;
-import events.Broadcaster;
+import broadcast.Broadcaster;
 import config.ConfigReader;
 import logging.Logger;
 import logutil.EventReporter;
@@ -262,15 +262,15 @@ public class TtrManager {
     public TtrManager(String targetId) {
         this.targetId = targetId;
         PrefsCache prefsCache = PrefsCache.getInstance();
-        this.tillWhenOffHours = PrefsCache.preferences.getLong(prefsCache.getKey("TILL_WHEN_OFF_HOURS", targetId), -1);
+        this.tillWhenOffHours = PrefsCache.prefs.getLong(prefsCache.key("TILL_WHEN_OFF_HOURS", targetId), -1);
         prefsCache = PrefsCache.getInstance();
-        this.ttrValue = PrefsCache.preferences.getLong(prefsCache.getKey("TTR_VALUE", targetId), -1);
+        this.ttrValue = PrefsCache.prefs.getLong(prefsCache.key("TTR_VALUE", targetId), -1);
         prefsCache = PrefsCache.getInstance();
-        this.delayTillWhen = PrefsCache.preferences.getLong(prefsCache.getKey("DELAY_TILL_WHEN", targetId), -1);
+        this.delayTillWhen = PrefsCache.prefs.getLong(prefsCache.key("DELAY_TILL_WHEN", targetId), -1);
         prefsCache = PrefsCache.getInstance();
-        this.effectiveTtr = PrefsCache.preferences.getLong(prefsCache.getKey("EFFECTIVE_TTR", targetId), -1);
+        this.effectiveTtr = PrefsCache.prefs.getLong(prefsCache.key("EFFECTIVE_TTR", targetId), -1);
         prefsCache = PrefsCache.getInstance();
-        this.manualTtr = PrefsCache.preferences.getLong(prefsCache.getKey("MANUAL_TTR", targetId), -1);
+        this.manualTtr = PrefsCache.prefs.getLong(prefsCache.key("MANUAL_TTR", targetId), -1);
         Logger.INSTANCE.debug("TTRManager", "TTRManager: loaded data from preferences. ttrValue=" + this.ttrValue + ", tillWhenOffHours=" + this.tillWhenOffHours + ", delayTillWhen=" + this.delayTillWhen + ", effectiveTTR=" + this.effectiveTtr + ", manualTTR=" + this.manualTtr);
         this.firstTimeDelay = ConfigReader.getInteger(R.integer.ttrFirstTimeDelaySeconds) * 1000;
         this.showFrequency = ConfigReader.getInteger(R.integer.ttrShowFrequencyInSeconds) * 1000;

@@ -1,6 +1,6 @@
 package ams.store;
 
-import database.DbResult;
+import app.database.DbResult;
 
 public final class UpdateMessageTask implements DbResult.Task {
     public final long messageId;

@@ -3,7 +3,6 @@ package ams.store;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.database.DatabaseTable;
 import app.database.DbResult;
 import helpers.ValueLogger;
 import logging.Logger;
@@ -30,14 +29,14 @@ public final class UpdateSequenceTask implements DbResult.Task {
     }
 
     @Override
-    public final Object load() {
+    public final Object execute() {
         ContentValues values = new ContentValues();
         values.put("last_server_sequence", Integer.valueOf(this.sequence));
         // Only rows whose stored sequence plus the gap reaches the new sequence are updated
         String whereClause = "dialog_id=? and last_server_sequence+" + this.gap + " = " + this.sequence;
         String[] whereArgs = {this.dialogId};
-        DatabaseTable table = this.dialogStore.table;
-        int rows = table.dbHelper.getWritableDatabase().update(table.tableName, values, whereClause, whereArgs);
+        app.database.ConversationStore table = this.dialogStore.table;
+        int rows = table.helper.getWritableDatabase().update(table.tableName, values, whereClause, whereArgs);
         Logger logger = Logger.instance;
         logger.debug("AmsDialogs", "update sequence " + this.sequence + " for " + this.dialogId + ". gap = " + this.gap + ". updated rows = " + rows);
         // The broadcast is sent whether or not a row was updated.

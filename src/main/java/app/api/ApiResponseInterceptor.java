@@ -5,15 +5,7 @@ import android.os.Bundle;
 
 import app.analytics.AuthHeaders;
 
-import app.json.JsonCodec;
-import app.json.JsonObjectSerializer;
-import app.json.JsonTree;
-
-import app.jvm.ReflectionUtils;
-
 import app.network.ApiExceptions;
-
-import app.util.AppContext;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.api.ResponseCodeGroup;
@@ -28,6 +20,13 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.json.JsonObject;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -81,7 +80,7 @@ public final class ApiResponseInterceptor
             bundle.putString("end_point", url);
             bundle.putString("method", method);
             bundle.putString("api_time", apiTimeHeader);
-            analytics.eventLogger.delegate.logEvent(null, "api_call", bundle, false, true, null);
+            analytics.eventLogger.logEvent("api_call", bundle);
         }
 
         String responseCodeMessage = "RESPONSE CODE>> " + response.code();
@@ -183,16 +182,16 @@ public final class ApiResponseInterceptor
      * becomes the generic exception.
      */
     public final MetaResponse parseErrorMeta(ResponseBody body) throws IOException {
-        JsonCodec jsonCodec = JsonCodec.DEFAULT;
+        Json jsonCodec = Json.Default;
         String content = body.string();
         // Decoding runs before the emptiness check, so an empty body may fail here first.
-        JsonTree tree = jsonCodec.decode(JsonObjectSerializer.INSTANCE, content);
+        JsonObject tree = jsonCodec.decodeFromString(JsonObject.Companion.serializer(), content);
         if ((content.length() > 0 ? content : null) == null) {
             throw createUnexpectedException();
         }
         try {
             String json = tree.toString();
-            return ((BaseResponse) jsonCodec.decode(AppContext.serializer(jsonCodec.module, ReflectionUtils.typeOf(BaseResponse.class)), json)).getMeta();
+            return ((BaseResponse) jsonCodec.decodeFromString(SerializersKt.serializer(jsonCodec.getSerializersModule(), Reflection.typeOf(BaseResponse.class)), json)).getMeta();
         } catch (Exception e) {
             String message = "parseErrorResponse >> " + e;
             Object[] args = new Object[0];
@@ -205,16 +204,16 @@ public final class ApiResponseInterceptor
      * Like parseErrorMeta, but reads MetaResponse straight from the body using the lenient codec.
      */
     public final MetaResponse parseServerErrorMeta(ResponseBody body) throws IOException {
-        JsonCodec jsonCodec = JsonCodec.DEFAULT;
+        Json jsonCodec = Json.Default;
         String content = body.string();
-        JsonTree tree = jsonCodec.decode(JsonObjectSerializer.INSTANCE, content);
+        JsonObject tree = jsonCodec.decodeFromString(JsonObject.Companion.serializer(), content);
         if ((content.length() > 0 ? content : null) == null) {
             throw createUnexpectedException();
         }
         try {
-            JsonCodec lenientCodec = AppContext.createJson(null, JsonConfigurator.INSTANCE, 1);
+            Json lenientCodec = JsonKt.Json(Json.Default, JsonConfigurator.INSTANCE);
             String json = tree.toString();
-            return (MetaResponse) lenientCodec.decode(AppContext.serializer(lenientCodec.module, ReflectionUtils.typeOf(MetaResponse.class)), json);
+            return (MetaResponse) lenientCodec.decodeFromString(SerializersKt.serializer(lenientCodec.getSerializersModule(), Reflection.typeOf(MetaResponse.class)), json);
         } catch (Exception e) {
             String message = "parseServerErrorResponse >> " + e;
             Object[] args = new Object[0];

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import app.json.JsonBuilder;
+import kotlinx.serialization.json.JsonBuilder;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -25,8 +25,8 @@ public final class JsonConfigurator
     @Override
     public Object invoke(Object i) {
         JsonBuilder $this$Json = (JsonBuilder)i;
-        $this$Json.isLenient = true;
-        $this$Json.ignoreUnknownKeys = true;
+        $this$Json.setLenient(true);
+        $this$Json.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import extensions.ContextExtensions;
 import kotlin.collections.CollectionsKt;
 import messaging.MessageOption;
-import repository.AssetRepository;
+import app.config.ConfigSource;
 import utils.AppUtils;
 
 import java.util.ArrayList;
@@ -23,11 +23,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * Reads bundled JSON assets and maps them to models with Gson; every call parses the file again,
  * so each caller gets its own fresh list or object.
  */
-public final class AssetDataSource implements AssetRepository {
+public final class AssetDataSource implements ConfigSource {
     public final Context context;
 
     @Inject
@@ -117,5 +120,19 @@ public final class AssetDataSource implements AssetRepository {
             item.setListOfQuickReply(listOfQuickReply);
         }
         return listOfItems;
+    }
+
+    @Override
+    public JSONArray getFilterData(String path) {
+        // A step without a filter path has nothing to read.
+        if (path == null) {
+            return null;
+        }
+        try {
+            return new JSONArray(ContextExtensions.fromAssets(context, path));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

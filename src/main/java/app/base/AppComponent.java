@@ -13,16 +13,16 @@ import app.asset.AssetDataSource;
 import app.bottomsheet.BookingListSheet;
 import app.bottomsheet.StripSheet;
 import app.config.ConfigSource;
-import app.di.AppModule;
-import app.di.ModuleConfig;
-import app.di.NetworkModule;
-import app.di.ProvidersModule;
-import app.di.RemoteConfigModule;
-import app.di.ResourcesProvider;
-import app.di.StorageModule;
+import di.module.AppModule;
+import di.module.ModuleConfig;
+import di.module.NetworkModule;
+import di.module.ProvidersModule;
+import di.module.RemoteConfigModule;
+import di.module.ResourcesProvider;
+import di.module.StorageModule;
 import app.engagement.EngagementManager;
 import app.firebase.data.FirebaseRepository;
-import app.headers.AuthHeaders;
+import app.analytics.AuthHeaders;
 import app.healthresult.HealthResultRepository;
 import app.remote.RemoteDataSource;
 import app.repository.CloudFunRepositoryImpl;
@@ -994,9 +994,9 @@ public final class AppComponent extends AppSingletonComponent {
         }
         // The cached remote config object is cast here without a check.
         // RemoteConfigModule.provideRemoteConfig must return this type, or the cast throws.
-        com.google.firebase.remoteconfig.a_2 firebaseRemoteConfig = (com.google.firebase.remoteconfig.a_2) remoteConfigInstance;
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig = (com.google.firebase.remoteconfig.FirebaseRemoteConfig) remoteConfigInstance;
         FirebaseAnalytics firebaseAnalytics = this.getFirebaseAnalytics();
-        fb.d_2 objectStorage = this.getObjectStorage();
+        com.google.firebase.crashlytics.FirebaseCrashlytics objectStorage = this.getObjectStorage();
         FirebaseAuth firebaseAuth1 = this.getFirebaseAuth();
         // The config cache uses the same double-checked pattern, but in a separate slot and under
         // a separate lock from remoteConfig. The two are built independently, and the first build
@@ -1014,7 +1014,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         // The context is read from applicationHolder again on every build. It is not cached.
-        return new FirebaseRepository(firebaseRemoteConfig, firebaseAnalytics, objectStorage, firebaseAuth1, (tb.e_2) instance, ProvidersModule.provideContext(this.applicationHolder));
+        return new FirebaseRepository(firebaseRemoteConfig, firebaseAnalytics, objectStorage, firebaseAuth1, (com.google.firebase.database.DatabaseReference) instance, ProvidersModule.provideContext(this.applicationHolder));
     }
 
     /**
@@ -1087,7 +1087,7 @@ public final class AppComponent extends AppSingletonComponent {
      * The object storage comes from StorageModule with appModule as input. It is built once and
      * shared by AuthHeaders and FirebaseRepository.
      */
-    public final fb.d_2 getObjectStorage() {
+    public final com.google.firebase.crashlytics.FirebaseCrashlytics getObjectStorage() {
         Object instance = this.objectStorage;
         if (instance instanceof dagger.internal.MemoizedSentinel) {
             synchronized (instance) {
@@ -1100,7 +1100,7 @@ public final class AppComponent extends AppSingletonComponent {
             }
         }
 
-        return (fb.d_2) instance;
+        return (com.google.firebase.crashlytics.FirebaseCrashlytics) instance;
     }
 
     /**

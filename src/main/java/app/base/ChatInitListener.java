@@ -2,7 +2,7 @@ package app.base;
 
 import android.util.Log;
 
-import chatsdk.TaskQueue;
+import app.tasks.TaskQueue;
 
 /**
  * Logs success only; a failed init is ignored.

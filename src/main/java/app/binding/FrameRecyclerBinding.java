@@ -1,14 +1,20 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bella.bellahealth.R;
 
 /**
  * Three layouts share this class; kind tells which constructor ran and so what the Object fields
@@ -77,5 +83,36 @@ public final class FrameRecyclerBinding implements ViewBinding {
     this.rootView = rootView;
     this.firstChild = profileImage;
     this.secondChild = emojiReactionsRecyclerView;
+  }
+
+  /**
+   * Inflates the strip sheet as kind 0: the show/hide icon in firstChild, the strip list in
+   * secondChild. When attachToParent is true, parent must not be null.
+   */
+  @NonNull
+  public static FrameRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View view = inflater.inflate(R.layout.bottom_sheet_strip, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    int id;
+    missingId: {
+      id = R.id.ivShowHideBottomDialog;
+      AppCompatImageView ivShowHideBottomDialog = ViewBindings.findChildViewById(view, id);
+      if (ivShowHideBottomDialog == null) {
+        break missingId;
+      }
+
+      id = R.id.rvStripWithResult;
+      RecyclerView rvStripWithResult = ViewBindings.findChildViewById(view, id);
+      if (rvStripWithResult == null) {
+        break missingId;
+      }
+
+      return new FrameRecyclerBinding((ConstraintLayout) view, ivShowHideBottomDialog, rvStripWithResult);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -21,7 +21,7 @@ public final class PickerSectionBinding implements ViewBinding {
     public final AppCompatButton secondButton;
 
     @NonNull
-    public final ConversationEvent pickerSection;
+    public final VariantViewBinding pickerSection;
 
     @NonNull
     public final VariantViewBinding contentSection;
@@ -37,13 +37,13 @@ public final class PickerSectionBinding implements ViewBinding {
      */
     public PickerSectionBinding(ConstraintLayout rootView, AppCompatTextView textView, AppCompatButton back,
                                 AppCompatButton rightButton, Guideline endGuideline, Guideline startGuideline,
-                                ConversationEvent datePickerSheet, VariantViewBinding contentSection,
+                                VariantViewBinding datePickerSheet, VariantViewBinding contentSection,
                                 AppCompatTextView dateSelectionSheetHeader, VariantViewBinding dateSelectionSheet,
                                 AppCompatTextView footerTextView, View topView, View bottomView){
         this.rootView = rootView;
         this.firstButton = back;
         this.secondButton = rightButton;
-        // The picker is stored as the ConversationEvent it is passed as, not as a view.
+        // The picker sheet is kept as its own binding, not as a view.
         this.pickerSection = datePickerSheet;
         this.contentSection = contentSection;
 

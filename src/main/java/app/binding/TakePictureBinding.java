@@ -92,8 +92,8 @@ public final class TakePictureBinding implements ViewBinding {
             if (progressView == null) {
                 break missing_id;
             }
-            // Wrapped only after the null check, so bindProgressBar never receives a missing view.
-            VariantViewBinding timerProgress = VariantViewBinding.bindProgressBar(progressView);
+            // Wrapped only after the null check, so bindSelection never receives a missing view.
+            VariantViewBinding timerProgress = VariantViewBinding.bindSelection(progressView);
             id = R.id.toolbar_timer;
             View toolbarView = ViewBindings.findChildViewById(view, id);
             if (toolbarView == null) {

@@ -194,6 +194,38 @@ public final class VariantViewBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  /**
+   * Binds the date picker sheet (variant 2); the cast of rootView happens first.
+   */
+  @NonNull
+  public static VariantViewBinding bind(@NonNull View rootView) {
+    ConstraintLayout root = (ConstraintLayout) rootView;
+    int id;
+    missingId: {
+      id = R.id.btnDone;
+      AppCompatButton btnDone = ViewBindings.findChildViewById(rootView, id);
+      if (btnDone == null) {
+        break missingId;
+      }
+
+      id = R.id.datePicker;
+      SingleDateAndTimePicker datePicker = ViewBindings.findChildViewById(rootView, id);
+      if (datePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.viewHandle;
+      View viewHandle = ViewBindings.findChildViewById(rootView, id);
+      if (viewHandle == null) {
+        break missingId;
+      }
+
+      return new VariantViewBinding(root, btnDone, datePicker, viewHandle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
   @NonNull
   public static VariantViewBinding bindSelection(@NonNull View rootView) {
     // Cast happens first, so a wrong root type throws before any child lookup.

@@ -39,20 +39,20 @@ class DrawerBottomSheetFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The toggle icon dispatches its clicks back to this fragment.
-        binding?.toggleIcon?.setOnClickListener(DispatchingClickListener(this))
-        binding!!.nowList.addItemDecoration(
+        binding?.ivShowHideBottomDialog?.setOnClickListener(DispatchingClickListener(this))
+        binding!!.rvNow.addItemDecoration(
             SpacingItemDecoration(
                 requireContext(),
                 R.dimen.dimen_24dp
             )
         )
-        binding!!.laterList.addItemDecoration(
+        binding!!.rvLater.addItemDecoration(
             SpacingItemDecoration(
                 requireContext(),
                 R.dimen.dimen_24dp
             )
         )
-        binding!!.reminderList.addItemDecoration(
+        binding!!.rvReminder.addItemDecoration(
             SpacingItemDecoration(
                 requireContext(),
                 R.dimen.dimen_24dp
@@ -71,12 +71,12 @@ class DrawerBottomSheetFragment(
 
         // An empty section hides both its header layout and its list.
         if (nowItems.isEmpty()) {
-            binding?.nowLayout?.hide()
-            binding?.nowList?.hide()
+            binding?.llNowLayout?.hide()
+            binding?.rvNow?.hide()
         }
         if (laterItems.isEmpty()) {
-            binding?.laterLayout?.hide()
-            binding?.laterList?.hide()
+            binding?.llLaterLayout?.hide()
+            binding?.rvLater?.hide()
         }
         // If any reminder carries the 10-day monitoring label, only the header is hidden and the
         // list stays. Each item must be non-null or `!!` throws.
@@ -84,15 +84,15 @@ class DrawerBottomSheetFragment(
             val x = reminderItems.find {
                 it!!.label == R.string.monitor_yourself_for_10_days
             }
-            if (x != null) binding?.reminderLayout?.hide()
+            if (x != null) binding?.llReminderLayout?.hide()
         } else {
-            binding?.reminderLayout?.hide()
-            binding?.reminderList?.hide()
+            binding?.llReminderLayout?.hide()
+            binding?.rvReminder?.hide()
         }
 
-        binding!!.laterList.adapter = laterAdapter
-        binding!!.nowList.adapter = nowAdapter
-        binding!!.reminderList.adapter = reminderAdapter
+        binding!!.rvLater.adapter = laterAdapter
+        binding!!.rvNow.adapter = nowAdapter
+        binding!!.rvReminder.adapter = reminderAdapter
         nowAdapter.listener = SheetItemListener(this)
         // Requires the fragment to be shown as a BottomSheetDialog; the cast and the `!!` throw
         // otherwise.

@@ -23,7 +23,7 @@ class ListBottomSheetFragment : BottomSheetPicker<Int>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The layout must contain the `list` view that `ListContainerBinding` expects.
+        // The layout must contain the `pollList` view that `ListContainerBinding` expects.
         binding = ListContainerBinding.bind(
             inflater.inflate(
                 R.layout.dialog_edit_saving_account,
@@ -35,7 +35,7 @@ class ListBottomSheetFragment : BottomSheetPicker<Int>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = BottomSheetAdapter()
-        binding!!.list.addItemDecoration(
+        binding!!.pollList.addItemDecoration(
             SpacingItemDecoration(
                 requireContext(),
                 R.dimen.dimen_24dp
@@ -45,7 +45,7 @@ class ListBottomSheetFragment : BottomSheetPicker<Int>() {
         // list.
         adapter.replaceItems(items)
 
-        binding!!.list.adapter = adapter
+        binding!!.pollList.adapter = adapter
         // Set after the adapter is attached; taps before this reach no listener.
         adapter.listener = ItemSelectListener(this)
     }

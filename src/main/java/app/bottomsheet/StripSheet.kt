@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import com.bella.bellahealth.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -61,12 +62,12 @@ class StripSheet constructor() : HiltPickerSheetB() {
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // The 40dp spacing is added on each creation of the view, which matches the new view each
         // time.
-        binding?.rvStripWithResult?.addItemDecoration(SpacingItemDecoration(requireActivity(), R.dimen.dimen_40dp))
-        binding?.rvStripWithResult?.adapter = adapter
+        (binding?.secondChild as RecyclerView?)?.addItemDecoration(SpacingItemDecoration(requireActivity(), R.dimen.dimen_40dp))
+        (binding?.secondChild as RecyclerView?)?.adapter = adapter
         // The list is rebuilt from the view model each time the view is created, not kept from the
         // previous view.
         adapter.submitList(stripViewModel.createStripList())
-        binding?.ivShowHideBottomDialog?.setOnClickListener(DispatchingClickListener(this))
+        (binding?.firstChild as View?)?.setOnClickListener(DispatchingClickListener(this))
     }
 
 

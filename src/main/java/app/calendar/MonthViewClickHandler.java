@@ -2,7 +2,7 @@ package app.calendar;
 
 import android.view.View;
 
-import com.evdedex.lpdatepicker.calendar.views.DateView;
+import com.evdedex.lpdatepicker.calendar.views.DayCellStyle;
 import com.evdedex.lpdatepicker.calendar.views.LPDateRangeMonthView;
 
 import java.util.Calendar;
@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Routes day clicks to the month view, and only while its style is editable. Otherwise the click
  * is ignored and view is unused.
  */
-public final class MonthViewClickHandler implements DateView.DayBinder {
+public final class MonthViewClickHandler implements DayCellStyle.DayBinder {
    public final LPDateRangeMonthView monthView;
 
    public MonthViewClickHandler(LPDateRangeMonthView monthView) {

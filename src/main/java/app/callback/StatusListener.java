@@ -1,6 +1,6 @@
 package app.callback;
 
-import message.Message2;
+import socket.Message2;
 
 /**
  * Receives messages and status events.

@@ -1,6 +1,6 @@
 package app.callback;
 
-import message.Message2;
+import socket.Message2;
 
 /**
  * No-op implementation of every callback, so subclasses override only what they need.

@@ -1,6 +1,6 @@
 package app.callback2;
 
-import com.zalvavo.bellahealth.data.cloudfunction.entity.ServerResponse;
+import monitoring.response.ServerResponse;
 
 /**
  * Callback specialised to a ServerResponse on success and a plain Exception on failure.

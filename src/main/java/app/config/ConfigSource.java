@@ -8,6 +8,8 @@ import com.zalvavo.bellahealth.model.remote.StepModel;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+
 /**
  * Source of the step lists, intro steps, chat entry points, language settings and welcome menus;
  * primary and secondary flows each have their own steps and intro step.
@@ -22,4 +24,8 @@ public interface ConfigSource {
     ArrayList<LanguageSettings> getLanguageSettings();
     StepModel getWelcomeStep();
     ArrayList<WelcomeMenuData> getWelcomeMenus();
+    /**
+     * The filter rows bundled under path, or null when there is no path or no readable list.
+     */
+    JSONArray getFilterData(String path);
 }

@@ -48,7 +48,7 @@ public final class AddUserToDbCallback extends Lambda implements Function1 {
             // This changes the header map returned by the view model. An empty token still
             // produces the header "Bearer " with nothing after it.
             headers.put("Authorization", Intrinsics.stringPlus("Bearer ", str2));
-            UseCase.execute$default(organizationCodeViewModel.preferences, null, ViewModelKt.getViewModelScope(organizationCodeViewModel), new GetOrganizationCodeUseCase.GetOrganizationCodeParam(str, headers), new OrganizationCodeResultHandler(organizationCodeViewModel), 1, null);
+            UseCase.execute(organizationCodeViewModel.preferences, null, ViewModelKt.getViewModelScope(organizationCodeViewModel), new GetOrganizationCodeUseCase.GetOrganizationCodeParam(str, headers), new OrganizationCodeResultHandler(organizationCodeViewModel), 1, null);
         } else {
             // A plain Exception carries no message, so observers cannot tell this failure apart by
             // its text.

@@ -2,9 +2,9 @@ package app.consent;
 
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
 
-import app.auth.AuthUser;
-import app.auth.SignInResult;
-import app.auth.TokenResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,19 +30,19 @@ public final class SignInAnonymouslyCallback extends Lambda implements Function1
     public Object invoke(Object obj) {
         Task proctorResultData2 = (Task) obj;
         Intrinsics.checkNotNullParameter(proctorResultData2, "it");
-        // getResult is cast to SignInResult without a check, so a failed task with a different
+        // getResult is cast to AuthResult without a check, so a failed task with a different
         // result type throws here.
-        AuthUser user = ((SignInResult) proctorResultData2.getResult()).getUser();
+        FirebaseUser user = ((AuthResult) proctorResultData2.getResult()).getUser();
         String userId = "";
-        Task<TokenResult> tokenTask;
-        TokenResult tokenResult;
+        Task<GetTokenResult> tokenTask;
+        GetTokenResult tokenResult;
         String str;
         // Any missing link in the chain (user, token task, result or token) leaves the token empty
         // rather than null. getIdToken(false) asks for the cached token without forcing a refresh.
-        if (user == null || (tokenTask = user.getIdToken(false)) == null || (tokenResult = tokenTask.getResult()) == null || (str = tokenResult.token) == null) {
+        if (user == null || (tokenTask = user.getIdToken(false)) == null || (tokenResult = tokenTask.getResult()) == null || (str = tokenResult.getToken()) == null) {
             str = "";
         }
-        AuthUser user2 = ((SignInResult) proctorResultData2.getResult()).getUser();
+        FirebaseUser user2 = ((AuthResult) proctorResultData2.getResult()).getUser();
         if (user2 != null) {
             String uid = user2.getUid();
             if (uid != null) {

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-import states.DialogState;
+import model.DialogState;
 
 import ams.store.ConversationData;
 import ams.store.Dialog2;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import utils.Broadcaster;
+import broadcast.Broadcaster;
 import utils.CalendarUtils;
 import utils.WelcomeClickListener;
 
@@ -82,8 +82,8 @@ import app.share.model.ShareItem;
 
 import history.ConversationSaveTask;
 
-import db.DbExecutor;
-import db.DbResult;
+import app.database.DbExecutor;
+import app.database.DbResult;
 
 import auth.PrefsCache;
 
@@ -254,7 +254,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                 PrefsCache.getInstance().putBoolean2("hide_closed_conversations", brandId, true);
                             } else if (TextUtils.equals("UPSERT", conversationChange.action)) {
                                 PrefsCache prefsCache = PrefsCache.getInstance();
-                                if (PrefsCache.preferences.contains(prefsCache.getKey("hide_closed_conversations", brandId))) {
+                                if (PrefsCache.prefs.contains(prefsCache.key("hide_closed_conversations", brandId))) {
                                     Logger.INSTANCE.error("ExConversationChangeNotificationResponseHandler",
                                             "Parsing CLOSE event with type UPSERT - Clearing PREF_HIDE_CLOSED_CONVERSATIONS key from shared preferences", null);
                                     PrefsCache.getInstance().remove2("hide_closed_conversations", brandId);
@@ -291,7 +291,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                     // Saved metadata is keyed by the cobrowse dialog id plus the
                                     // session key. A parse failure is treated the same as no saved
                                     // metadata.
-                                    String savedJson = PrefsCache.getInstance().getString2("cobrowse_metadata" + coBrowseDialogId, sessionKey, null);
+                                    String savedJson = PrefsCache.getInstance().getString("cobrowse_metadata" + coBrowseDialogId, sessionKey, null);
                                     if (savedJson != null) {
                                         Logger.INSTANCE.debug("CoBrowseManager", "CoBrowse manager metadataJson " + savedJson);
                                         JSONObject savedObject = new JSONObject(savedJson);
@@ -368,7 +368,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                             Logger.INSTANCE.debug("CoBrowseManager", "CoBrowse INVITATION intercepted!! creating a message for dialogId: " + dialog.dialogId);
                                             Message2 message = new Message2(assignedAgent, dialog.dialogId, dialog.metaDataLastUpdateTs, mainDialog.dialogId,
                                                     WelcomeClickListener.generateId(), Message2.MessageType.COBROWSE, Message2.MessageState.RECEIVED,
-                                                    com.evdedex.infra.utils.b_2.NONE);
+                                                    com.evdedex.infra.utils.EncryptionVersion.NONE);
                                             container.messageStore.addMessage(message, true).execute();
                                             // This flag tells both the notification callback and
                                             // the broadcast that a message was just created.
@@ -380,8 +380,8 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                         }
                                     }
                                     PrefsCache appPrefs = PrefsCache.getInstance();
-                                    boolean transcendentMessagesEnabled = PrefsCache.preferences.getBoolean(
-                                            appPrefs.getKey("enable_transcendent_messages_preference_key", "appLevelPreferences"), true);
+                                    boolean transcendentMessagesEnabled = PrefsCache.prefs.getBoolean(
+                                            appPrefs.key("enable_transcendent_messages_preference_key", "appLevelPreferences"), true);
                                     if (metadata.notificationKey != null) {
                                         BrandState brandState = ((AppComponents) ServiceLocator.getInstance().components).brandRegistry.states.get(brandId);
                                         if ((brandState == null ? false : brandState.settings.transcendentMessagesEnabled) || transcendentMessagesEnabled) {

@@ -6,7 +6,7 @@ import app.database.DbResult;
 
 import app.share.model.ShareItem;
 
-import states.ConversationStatus;
+import model.ConversationStatus;
 
 import ams.store.Dialog2;
 import ams.store.DialogInfo;

@@ -33,25 +33,25 @@ import core.ActiveDialog;
 import core.BroadcastRegistry;
 import app.session.ConversationState;
 
-import database.DbExecutor;
-import database.DbResult;
+import app.database.DbExecutor;
+import app.database.DbResult;
 
 import feedback.FeedbackLauncher;
 
-import http.HttpRequest;
-import http.PostRequest;
+import net.rentarex.HttpRequest;
+import net.rentarex.PostRequest;
 
 import logging.Logger;
 
 import model.ConversationRecord;
 import model.ConversationStatus;
 
-import network.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import payload.JsonArrayBody;
+import body.JsonArrayBody;
 
 import core.AppComponents;
 import app.events2.ServiceLocator;

@@ -35,7 +35,7 @@ import booking.BookingListAdapter;
 import broadcast.Broadcaster;
 import logging.Logger;
 import prefs.SharedPrefs;
-import state.MessageSourceType;
+import model.MessageSourceType;
 import auth.PrefsCache;
 
 import java.util.ArrayList;

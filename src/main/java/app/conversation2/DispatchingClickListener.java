@@ -40,7 +40,7 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 
 import app.pcr.PcrSubmitViewModel;
 import app.errors.ErrorCode;
-import app.binding.DatePickerSheetBinding;
+import app.binding.VariantViewBinding;
 import app.bottomsheet.DatePickerBottomSheetFragment;
 import app.bottomsheet.DrawerBottomSheetFragment;
 import app.bottomsheet.StripSheet;
@@ -382,13 +382,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (datePickerSheet.callback != null) {
                     datePickerSheet.dismiss();
                     PickCallback<Long> pickCallback = datePickerSheet.callback;
-                    DatePickerSheetBinding sheetBinding = datePickerSheet.binding;
+                    VariantViewBinding sheetBinding = datePickerSheet.binding;
                     SingleDateAndTimePicker datePicker;
                     Date date;
                     Long pickedTime;
                     // The picked time is sent as epoch milliseconds. It is null when the binding,
                     // the picker or its date is missing, so the receiver must accept null.
-                    if (sheetBinding != null && (datePicker = (SingleDateAndTimePicker) sheetBinding.datePicker) != null
+                    if (sheetBinding != null && (datePicker = (SingleDateAndTimePicker) sheetBinding.thirdView) != null
                             && (date = datePicker.getDate()) != null) {
                         pickedTime = date.getTime();
                     } else {

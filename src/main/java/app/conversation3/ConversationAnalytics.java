@@ -67,7 +67,7 @@ public class ConversationAnalytics {
     public void logShowConversation(ApiVersion version, AuthenticationParams authParams, boolean
             showWithCampaign, boolean hostControlledNavigation, String error) {
         // Without auth params the auth type is sent as null.
-        AuthState authType = authParams != null? authParams.state:null;
+        AuthState authType = authParams != null? authParams.authType:null;
         TrackerWrapper logStart = AnalyticsHolder.ConversationAnalytics.INSTANCE;
         // Host-controlled navigation is reported under a separate event method.
         ApiMethod method = hostControlledNavigation ? ApiMethod.SHOW_CONVERSATION_HOST_CONTROL

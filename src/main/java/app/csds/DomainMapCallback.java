@@ -3,7 +3,7 @@ package app.csds;
 import app.callback2.BaseCallback;
 import app.callback2.ErrorCode;
 import logging.Logger;
-import app.requests.Executable;
+import app.monitoring3.Executable;
 import app.requests.RequestDispatcher;
 import java.util.HashMap;
 

@@ -52,14 +52,12 @@ public class ConversationStore implements Cloneable {
 
     public int delete(String whereClause, String[] whereArgs) {
         final SQLiteDatabase database = helper.getWritableDatabase();
-        final String nullable = null;
-        return database.delete(tableName, nullable, nullable);
+        return database.delete(tableName, whereClause, whereArgs);
     }
 
     public Cursor query(String[] columns, String where, String[] whereArgs, String groupBy, String having, String orderBy) {
         final SQLiteDatabase database = helper.getReadableDatabase();
-        final String nullable = null;
-        Cursor cursor = database.query(tableName, columns, where, whereArgs, nullable, nullable, nullable, nullable);
+        Cursor cursor = database.query(tableName, columns, where, whereArgs, groupBy, having, orderBy);
         if (cursor != null) {
             // Callers get the cursor already on its first row. For an empty result, moveToFirst
             // returns false.

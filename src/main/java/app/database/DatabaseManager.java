@@ -13,9 +13,8 @@ import tables.ChatTable;
 import tables.ConversationTable;
 import tables.DatabaseTable;
 import tables.FileTable;
-import tables.FileTransferState;
 import tables.MessageTable;
-import tables.NotificationTable;
+import tables.UserTable;
 
 public class DatabaseManager {
     public static DatabaseManager instance;
@@ -33,15 +32,13 @@ public class DatabaseManager {
         ChatTable chat = new ChatTable();
         ConversationTable conversation = new ConversationTable();
         FileTable file = new FileTable();
-        NotificationTable notification = new NotificationTable();
-        FileTransferState transferState = new FileTransferState();
+        UserTable users = new UserTable();
         // Tables are created and upgraded in this order.
         tables.add(msg);
         tables.add(chat);
         tables.add(conversation);
         tables.add(file);
-        tables.add(notification);
-        tables.add(transferState);
+        tables.add(users);
         // Opens eagerly, so creation or upgrade happens inside the first getInstance call.
         helper.getWritableDatabase();
     }

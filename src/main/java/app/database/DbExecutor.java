@@ -2,7 +2,6 @@ package app.database;
 
 import app.errors.ErrorCode;
 import logging.Logger;
-import queue.QueueOptions;
 import app.session.Callback;
 import threading.WorkerThread;
 
@@ -14,7 +13,7 @@ public class DbExecutor {
     public static void post(Runnable runnable) {
         if (executor == null) {
             shutdownCallback = null;
-            executor = new WorkerThread("DataBase", 0, QueueOptions.DEFAULT);
+            executor = new WorkerThread("DataBase", 0, null);
         }
         started = false;
         WorkerThread queue = executor;
@@ -36,6 +35,14 @@ public class DbExecutor {
         // On the worker thread, the runnable finishes before post returns, ahead of anything
         // already queued.
         runnable.run();
+    }
+
+    public static void execute(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void submit(Runnable runnable) {
+        post(runnable);
     }
 
     public static void shutdown(Callback<Void, Exception> callback) {

@@ -3,8 +3,6 @@ package app.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.v0_2;
-
 public class DbResult<DATA> {
     public DbCallback<DATA> callback;
     public DbCallback<DATA> listener;
@@ -19,15 +17,35 @@ public class DbResult<DATA> {
         source = dataTask;
     }
 
+    /**
+     * Loads on the database thread; listener gets the result there, callback on the UI thread.
+     */
     public void execute() {
-        DbExecutor.post(new v0_2(this));
+        this.runnable = new Runnable() {
+            @Override
+            public void run() {
+                final DATA result = source.execute();
+                if (listener != null) {
+                    listener.onResult(result);
+                }
+                if (callback != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(result);
+                        }
+                    });
+                }
+            }
+        };
+        DbExecutor.post(this.runnable);
     }
 
     /**
-     * Runs load on the calling thread, without DbExecutor.
+     * Runs the task on the calling thread, without DbExecutor.
      */
     public DATA get() {
-        return source.load();
+        return source.execute();
     }
 
     public interface DbCallback<T> {
@@ -35,6 +53,6 @@ public class DbResult<DATA> {
     }
 
     public interface Task<T> {
-        T load();
+        T execute();
     }
 }

@@ -3,7 +3,7 @@ package app.datepicker
 import android.widget.ArrayAdapter
 import app.calendar.DateSelectionListener
 import com.evdedex.lpdatepicker.DatePickerActivity
-import datepickerbinding.DatePickerBinding
+import app.databinding.DatePickerBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -25,8 +25,8 @@ class CalendarChangeListener(
         activity.currentDate = calendar.clone() as Calendar
 
         if (newYearSet) {
-            activity.I.clear()
-            activity.I.addAll(
+            activity.displayedMonths.clear()
+            activity.displayedMonths.addAll(
                 DateFormatUtils.getMonthsInRange(
                     startDate,
                     endDate,
@@ -37,7 +37,7 @@ class CalendarChangeListener(
         }
 
         binding.monthSpinner.setSelection(
-            activity.I.indexOf(
+            activity.displayedMonths.indexOf(
                 SimpleDateFormat(
                     "MMMM",
                     activity.resources.configuration.locales[0]
@@ -47,7 +47,7 @@ class CalendarChangeListener(
 
         monthAdapter.notifyDataSetChanged()
 
-        binding.yearSpinner.setSelection(activity.H.indexOf(activity.currentDate.get(Calendar.YEAR)))
+        binding.yearSpinner.setSelection(activity.years.indexOf(activity.currentDate.get(Calendar.YEAR)))
 
         yearAdapter.notifyDataSetChanged()
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import com.evdedex.lpdatepicker.DatePickerActivity
-import datepickerbinding.DatePickerBinding
+import app.databinding.DatePickerBinding
 import java.util.Calendar
 
 class MonthSelectionListener(
@@ -20,7 +20,7 @@ class MonthSelectionListener(
 
         // Only the year changes, so month and day stay as they were. The result can fall outside
         // startDate..endDate, which is why it is clamped below.
-        activity.currentDate.set(Calendar.YEAR, activity.H[position])
+        activity.currentDate.set(Calendar.YEAR, activity.years[position])
 
         // 1: clamped to the start date, 2: clamped to the end date, 0: within range
         val minMaxStatus = when {
@@ -37,8 +37,8 @@ class MonthSelectionListener(
             else -> 0
         }
 
-        activity.I.clear()
-        activity.I.addAll(
+        activity.displayedMonths.clear()
+        activity.displayedMonths.addAll(
             DateFormatUtils.getMonthsInRange(
                 startDate,
                 endDate,
@@ -57,8 +57,8 @@ class MonthSelectionListener(
         } else {
             binding.monthSpinner.setSelection(
                 when (minMaxStatus) {
-                    2 -> activity.I.lastIndex
-                    else -> activity.I.indexOf(
+                    2 -> activity.displayedMonths.lastIndex
+                    else -> activity.displayedMonths.indexOf(
                         DateFormatUtils.formatMonth(
                             activity.currentDate,
                             activity

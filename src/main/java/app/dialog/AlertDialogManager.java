@@ -101,7 +101,7 @@ public final class AlertDialogManager {
 
             // When both are given, the storage reference is used and the url is ignored.
             if (requestOptions != null) {
-                RequestBuilder requestBuilder = ((AppRequestBuilder) ((AppRequestBuilder) ((AppRequestManager) Glide.with(context)).asDrawable()).load(requestOptions)).fitCenter();
+                RequestBuilder requestBuilder = ((AppRequestManager) Glide.with(context)).asDrawable().load(requestOptions).fitCenter();
                 requestBuilder.into(appCompatImageView);
             } else {
                 RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(context).load(imageUrl).fitCenter();

@@ -1,6 +1,6 @@
 package app.events;
 
-import connection.ConnectionState;
+import app.sdk.core.ForwardingListener;
 import ng.Event;
 import app.callbacks2.State;
 
@@ -12,7 +12,7 @@ public class BackgroundTimeoutEvent extends Event {
 
     @Override
     public void apply(State state) {
-        ConnectionState sc = (ConnectionState) state;
+        ForwardingListener sc = (ForwardingListener) state;
         sc.onBackgroundTimeout(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import connection.ConnectionState;
+import app.sdk.core.ForwardingListener;
 import ng.Event;
 import app.callbacks2.State;
 
@@ -22,7 +22,7 @@ public class ConnectEvent extends Event {
 
     @Override
     public void apply(State state) {
-        ConnectionState scState = (ConnectionState) state;
+        ForwardingListener scState = (ForwardingListener) state;
         scState.onConnect(this);
     }
 }

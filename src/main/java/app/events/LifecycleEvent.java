@@ -1,6 +1,6 @@
 package app.events;
 
-import connection.ConnectionState;
+import app.sdk.core.ForwardingListener;
 import ng.Event;
 import app.callbacks2.State;
 
@@ -19,7 +19,7 @@ public class LifecycleEvent extends Event {
 
     @Override
     public void apply(State state) {
-        ConnectionState scState = (ConnectionState) state;
+        ForwardingListener scState = (ForwardingListener) state;
         switch (kind2) {
             case 0:
                 scState.onBackground(this);

@@ -1,6 +1,6 @@
 package app.events;
 
-import connection.ConnectionState;
+import app.sdk.core.ForwardingListener;
 import ng.Event;
 import app.callbacks2.State;
 
@@ -12,7 +12,7 @@ public class SecondaryConnectEvent extends Event {
 
     @Override
     public void apply(State state) {
-        ConnectionState scState = (ConnectionState) state;
+        ForwardingListener scState = (ForwardingListener) state;
         scState.onSecondaryConnect(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import connection.ConnectionState;
+import app.sdk.core.ForwardingListener;
 import ng.Event;
 import app.callbacks2.State;
 
@@ -11,7 +11,7 @@ public class SendStateEvent extends Event {
     public SendStateEvent() { super("SendStateEvent"); }
     @Override
     public void apply(State state) {
-        ConnectionState sc = (ConnectionState) state;
+        ForwardingListener sc = (ForwardingListener) state;
         sc.onSendState(this);
     }
 

@@ -1,26 +1,26 @@
 package app.events;
 
-import connection.ConnectionState;
+import app.sdk.core.ForwardingListener;
 import ng.Event;
-import failure.TaskFailure;
+import connection.ErrorType;
 import app.callbacks2.State;
-import tasks.Task;
-import tasks.TaskInfo;
+import app.conversation.fetch.AbstractTask;
+import core.TaskType;
 
 /**
  * Carries a failed task with its result, info and error; failure is optional.
  */
 public class TaskFailedEvent extends Event {
-    public final Task result;
-    public TaskFailure failure;
+    public final AbstractTask result;
+    public ErrorType failure;
     public final Exception error;
     public final String taskName;
-    public  TaskInfo taskInfo;
+    public  TaskType taskInfo;
 
     /**
      * This form leaves failure null, so handlers must accept a missing failure.
      */
-    public TaskFailedEvent(String task, Task taskResult, TaskInfo ti, Exception err) {
+    public TaskFailedEvent(String task, AbstractTask taskResult, TaskType ti, Exception err) {
         super("TaskFailedEvent");
         taskName = task;
         result = taskResult;
@@ -31,7 +31,7 @@ public class TaskFailedEvent extends Event {
     /**
      * Use this form when a classified failure is known.
      */
-    public TaskFailedEvent(String task, Task taskResult, TaskInfo ti, TaskFailure taskFailure, Exception err) {
+    public TaskFailedEvent(String task, AbstractTask taskResult, TaskType ti, ErrorType taskFailure, Exception err) {
         super("TaskFailedEvent");
         taskName = task;
         result = taskResult;
@@ -42,7 +42,7 @@ public class TaskFailedEvent extends Event {
 
     @Override
     public void apply(State state) {
-        ConnectionState sc = (ConnectionState) state;
+        ForwardingListener sc = (ForwardingListener) state;
         sc.onTaskFailed(this);
     }
 }

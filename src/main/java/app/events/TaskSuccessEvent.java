@@ -1,6 +1,6 @@
 package app.events;
 
-import connection.ConnectionState;
+import app.sdk.core.ForwardingListener;
 import ng.Event;
 import app.callbacks2.State;
 
@@ -19,7 +19,7 @@ public class TaskSuccessEvent extends Event {
 
     @Override
     public void apply(State state) {
-        ConnectionState sc = (ConnectionState) state;
+        ForwardingListener sc = (ForwardingListener) state;
         switch (kind3) {
             case 0:
                 sc.onSecondaryTaskSuccess(this);

@@ -8,7 +8,7 @@ import app.listeners.ChatEventListener;
 
 import app.participants.ParticipantTask;
 
-import app.reasons.CloseReason;
+import model.CloseReason;
 
 import app.runners.ErrorCodeTask;
 

@@ -2,7 +2,6 @@ package app.events2;
 
 import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
-import ams.store.DeleteConversationsTask;
 import ams.store.DeleteTargetTask;
 
 import app.database.DbResult;
@@ -15,7 +14,7 @@ import java.util.Objects;
 
 /**
  * Chains two deletions for one target. Type 0 runs after the first result and starts
- * DeleteTargetTask, and its result comes back as type 1, which starts DeleteConversationsTask.
+ * DeleteTargetTask, and its result comes back as type 1, which starts DeleteTargetTask on the conversations.
  * Conversations are removed only after the target step finishes.
  */
 public final class TaskCompletionHandler implements DbCallback {
@@ -56,7 +55,7 @@ public final class TaskCompletionHandler implements DbCallback {
                 config.databaseHolder.reset();
                 ConversationStore convStore = config.conversationStore;
                 convStore.removeConversationsForTarget(targetName);
-                DbResult table = (new DbResult<>(new DeleteConversationsTask(convStore, targetName)));
+                DbResult table = (new DbResult<>(new DeleteTargetTask(convStore, targetName)));
                 table.listener = new MultiCallback(config);
                 table.execute();
                 return;

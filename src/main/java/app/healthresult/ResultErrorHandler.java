@@ -14,13 +14,13 @@ import kotlin.Unit;
  */
 public final class ResultErrorHandler extends FunctionReferenceImpl implements Function1 {
     public ResultErrorHandler(Object receiver) {
-        super(1, receiver, ql.b_2.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+        super(1, receiver, app.maps.Intrinsics.class, "postError", "postError(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
     }
 
     @Override
     public Object invoke(Object var1) {
         Throwable error = (Throwable) var1;
-        ql.b_2.error((MutableLiveData) this.receiver, error);
+        app.maps.Intrinsics.postError((MutableLiveData) this.receiver, error);
         return Unit.INSTANCE;
     }
 }

@@ -16,14 +16,14 @@ import kotlin.Unit;
  */
 public final class ResultSuccessHandler extends FunctionReferenceImpl implements Function1 {
     public ResultSuccessHandler(Object receiver) {
-        super(1, receiver, ql.b_2.class, "success", "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
+        super(1, receiver, app.maps.Intrinsics.class, "postSuccess", "postSuccess(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
     }
 
     @Override
     public Object invoke(Object p1) {
         // Any argument that is not a ResultSubmitResp throws a ClassCastException here.
         ResultSubmitResp resp = (ResultSubmitResp) p1;
-        ql.b_2.success((MutableLiveData) this.receiver, resp);
+        app.maps.Intrinsics.postSuccess((MutableLiveData) this.receiver, resp);
         return Unit.INSTANCE;
     }
 }

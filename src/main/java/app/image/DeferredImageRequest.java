@@ -60,9 +60,9 @@ public class DeferredImageRequest implements ViewTreeObserver.OnPreDrawListener,
         vto.removeOnPreDrawListener(this);
         this.target.clear();
 
-        this.picasso.c = false;
-        this.picasso.b.a(width, height);
-        this.picasso.e(target,callback);
+        // The request must be built without fit(): Picasso keeps the call that clears it (unfit) to
+        // itself, and a fitted request refuses an explicit size.
+        this.picasso.resize(width, height).into(target, callback);
         return true;
     }
 

@@ -3,11 +3,16 @@ package app.image;
 import android.content.Context;
 import android.os.StatFs;
 
+import com.squareup.picasso.Downloader;
+
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class OkHttpDownloader implements Downloader {
 
@@ -32,5 +37,25 @@ public final class OkHttpDownloader implements Downloader {
         long maxSize = Math.max(Math.min(size, 52428800L), 5242880L);
         client = new OkHttpClient.Builder().cache(new Cache(cacheDir, maxSize)).build();
         ((OkHttpClient) client).cache();
+    }
+
+    @Override
+    public Response load(Request request) throws IOException {
+        return client.newCall(request).execute();
+    }
+
+    /**
+     * Closes the disk cache; the client is not used after this.
+     */
+    @Override
+    public void shutdown() {
+        Cache cache = ((OkHttpClient) client).cache();
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+                // Nothing more can be done with a cache that fails to close.
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import ams.store.DialogSnapshot;
 
-import app.close.CloseReason;
+import model.CloseReason;
 import app.events2.LegacyUpload;
 import app.events2.SdkErrorType;
 import app.share.model.ShareItem;

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.TypedValue;
 
-import application.AppContext;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,7 +24,7 @@ import kotlinx.coroutines.internal.DispatchedContinuation;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
-import app.scanqr.MenuUtils;
+import kotlin.ResultKt;
 
 import kotlin.text.Charsets;
 
@@ -124,7 +123,7 @@ public class Analytics {
         try {
             DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, null);
         } catch (Throwable e) {
-            Object createFailure = MenuUtils.createFailure(e);
+            Object createFailure = ResultKt.createFailure(e);
             ((AbstractCoroutine) completion).resumeWith(createFailure);
         }
     }
@@ -139,7 +138,7 @@ public class Analytics {
                     IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, obj, continuation)),
                     Unit.INSTANCE, null);
         } catch (Throwable e) {
-            continuation.resumeWith(MenuUtils.createFailure(e));
+            continuation.resumeWith(ResultKt.createFailure(e));
         }
     }
 
@@ -210,16 +209,16 @@ public class Analytics {
     }
 
     /**
-     * getIdentifier returns 0 when no font of that name exists. Resources come from AppContext,
-     * but the package name comes from the given context.
+     * getIdentifier returns 0 when no font of that name exists. Resource ids are the same for every
+     * context of the app, so the given context's resources and package name are used.
      */
     public static final int getFontResourceId(Context context, String name) {
-        return AppContext.getResources().getIdentifier(name, "font", context.getPackageName());
+        return context.getResources().getIdentifier(name, "font", context.getPackageName());
     }
 
     public static final int getAttrResourceId(Context context, String imageAttributeName) {
         Intrinsics.requireNonNullParam(imageAttributeName, "imageAttributeName");
-        return AppContext.getResources().getIdentifier(imageAttributeName, "attr", context.getPackageName());
+        return context.getResources().getIdentifier(imageAttributeName, "attr", context.getPackageName());
     }
 
     /**
@@ -264,7 +263,7 @@ public class Analytics {
     public static final <T> void dispatchResumeResult(DispatchedTask<? super T> task, Continuation<? super T> continuation, boolean undispatched) {
         Object state = task.takeState$kotlinx_coroutines_core();
         Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
-        Object createFailure = exception != null ? MenuUtils.createFailure(exception) : task.getSuccessfulResult$kotlinx_coroutines_core(state);
+        Object createFailure = exception != null ? ResultKt.createFailure(exception) : task.getSuccessfulResult$kotlinx_coroutines_core(state);
         if (!undispatched) {
             continuation.resumeWith(createFailure);
             return;

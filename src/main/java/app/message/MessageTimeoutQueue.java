@@ -7,7 +7,7 @@ import logging.Logger;
 import app.network.MessageListener;
 import app.tasks.ConversationSaveTask;
 import app.worker.TimeoutCallback;
-import app.worker.WorkerThread;
+import threading.WorkerThread;
 
 /**
  * Schedules a timeout per outgoing request on a worker thread; if the request is not removed

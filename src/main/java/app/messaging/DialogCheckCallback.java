@@ -1,7 +1,7 @@
 package app.messaging;
 
 import ams.store.Dialog2;
-import app.db.DbResult;
+import app.database.DbResult;
 import app.errors.ErrorCode;
 import logging.Logger;
 

@@ -1,7 +1,7 @@
 package app.messaging;
 
 import ams.store.FullMessageRow;
-import app.db.DbResult;
+import app.database.DbResult;
 import logging.Logger;
 
 import java.util.ArrayList;

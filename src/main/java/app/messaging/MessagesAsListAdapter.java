@@ -1072,7 +1072,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                         autoScrollDisabled = false;
                         PrefsCache prefsCache = PrefsCache.getInstance();
                         // A missing saved position reads as -1, which means none was saved.
-                        int lastFirstVisibleItem = PrefsCache.sharedPreferences.getInt(prefsCache.buildKey("last_scrolled_first_visible_item_position", conversationId), -1);
+                        int lastFirstVisibleItem = PrefsCache.prefs.getInt(prefsCache.key("last_scrolled_first_visible_item_position", conversationId), -1);
                         if (lastFirstVisibleItem >= 0) {
                             scrollRestorePending = true;
                             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(lastFirstVisibleItem, 0);
@@ -1112,7 +1112,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 }
             } else {
                 PrefsCache prefsCache = PrefsCache.getInstance();
-                int lastFirstVisibleItem = PrefsCache.sharedPreferences.getInt(prefsCache.buildKey("last_scrolled_first_visible_item_position", conversationId), -1);
+                int lastFirstVisibleItem = PrefsCache.prefs.getInt(prefsCache.key("last_scrolled_first_visible_item_position", conversationId), -1);
                 String scrollConfiguration = ConfigReader.getString(R.string.lp_scroll_show_conversation).toLowerCase();
                 switch (scrollConfiguration) {
                     case "bottom":
@@ -1140,7 +1140,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 }
                 // The saved position is cleared after the first load reads it, so a later open
                 // does not reuse it.
-                PrefsCache.getInstance().putInt("last_scrolled_first_visible_item_position", conversationId, -1); // marking as -1 as we already used its saved value in this case
+                PrefsCache.getInstance().putInt2("last_scrolled_first_visible_item_position", conversationId, -1); // marking as -1 as we already used its saved value in this case
             }
             isFirstLoad = false;
         }

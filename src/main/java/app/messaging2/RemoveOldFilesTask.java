@@ -8,7 +8,7 @@ import android.os.Message;
 
 import builders.TextAppender;
 
-import core.WorkerThread;
+import threading.WorkerThread;
 
 import app.database.DataStore;
 import app.database.DbResult;
@@ -60,8 +60,8 @@ public final class RemoveOldFilesTask implements DbResult.DbCallback, DbResult.T
             Objects.requireNonNull(filesDao);
             final RemoveOldFilesTask removeOldFilesTask = new RemoveOldFilesTask(filesDao, targetId, fileTypes, excess);
             new Handler(Looper.getMainLooper());
-            // load runs synchronously on the current thread here, not through DbResult.
-            final ArrayList list = (ArrayList)removeOldFilesTask.load();
+            // execute runs synchronously on the current thread here, not through DbResult.
+            final ArrayList list = (ArrayList)removeOldFilesTask.execute();
             instance.info("FileSharingManager", "removeMultipleOlderFiles: going to remove older files: " + list);
             final Message obtain = Message.obtain();
             final Bundle data = new Bundle();
@@ -75,7 +75,7 @@ public final class RemoveOldFilesTask implements DbResult.DbCallback, DbResult.T
     }
     
     @Override
-    public Object load() {
+    public Object execute() {
         final DataStore dataStore = (FilesDao)this.owner;
         final String targetId = this.primary;
         final String fileTypes = this.secondary;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.config.AccountConfig;
 import app.csds.DomainRequest;
-import app.init.TaskQueue;
+import app.tasks.TaskQueue;
 import logging.Logger;
 import app.monitoring2.MonitoringParamsCache;
 import auth.PrefsCache;
@@ -76,7 +76,7 @@ public final class MonitoringInitCallback implements TaskQueue {
                 if (paramsCache != null) {
                     String appInstallId = paramsCache.appInstallId = initParams.appInstallId;
                     // The install id is stored under the brand id so it is kept per brand.
-                    PrefsCache.getInstance().setString("appInstallIdKey", paramsCache.brandId, appInstallId);
+                    PrefsCache.getInstance().putString2("appInstallIdKey", paramsCache.brandId, appInstallId);
                     state.domainRequest = new DomainRequest(state.brandId, paramsCache);
                     // initialized is set only after the cache and domain request exist, so the
                     // early-return branch never sees half-built state.

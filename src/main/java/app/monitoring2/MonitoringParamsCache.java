@@ -11,7 +11,7 @@ import app.errors.ErrorCode;
 
 import logging.Logger;
 
-import dispatch.RequestDispatcher;
+import monitoring.engine.RequestDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,33 +42,33 @@ public class MonitoringParamsCache {
 	public MonitoringParamsCache(String targetProfileId) {
 		this.profileId = targetProfileId;
 		PrefsCache prefs = PrefsCache.getInstance();
-		this.smtDomain = PrefsCache.preferences.getString(prefs.buildKey("smt", targetProfileId), null);
+		this.smtDomain = PrefsCache.prefs.getString(prefs.key("smt", targetProfileId), null);
 		prefs = PrefsCache.getInstance();
-		this.loggosDomain = PrefsCache.preferences.getString(prefs.buildKey("loggos", targetProfileId), null);
+		this.loggosDomain = PrefsCache.prefs.getString(prefs.key("loggos", targetProfileId), null);
 		prefs = PrefsCache.getInstance();
-		this.idpDomain = PrefsCache.preferences.getString(prefs.buildKey("idp", targetProfileId), null);
+		this.idpDomain = PrefsCache.prefs.getString(prefs.key("idp", targetProfileId), null);
 		prefs = PrefsCache.getInstance();
-		this.acCdnDomain = PrefsCache.preferences.getString(prefs.buildKey("acCdnDomain", targetProfileId), null);
+		this.acCdnDomain = PrefsCache.prefs.getString(prefs.key("acCdnDomain", targetProfileId), null);
 		prefs = PrefsCache.getInstance();
-		this.lastCsdsUpdateTimestamp = PrefsCache.preferences.getLong(prefs.buildKey("lastCsdsUpdateTimestampKey", targetProfileId), 0L);
+		this.lastCsdsUpdateTimestamp = PrefsCache.prefs.getLong(prefs.key("lastCsdsUpdateTimestampKey", targetProfileId), 0L);
 		// Writes the timestamp straight back, so a missing entry is stored as 0.
 		PrefsCache.getInstance().putLong2("lastCsdsUpdateTimestampKey", targetProfileId, this.lastCsdsUpdateTimestamp);
 
 		prefs = PrefsCache.getInstance();
-		this.sessionId = PrefsCache.preferences.getString(prefs.buildKey("sessionIdKey", targetProfileId), null);
+		this.sessionId = PrefsCache.prefs.getString(prefs.key("sessionIdKey", targetProfileId), null);
 		// Same read-then-write pattern: an absent id is written back as null.
 		PrefsCache.getInstance().putString2("sessionIdKey", targetProfileId, this.sessionId);
 		prefs = PrefsCache.getInstance();
 		// Goes through setVisitorId so the field and the stored copy are set by one path.
-		this.setVisitorId(PrefsCache.preferences.getString(prefs.buildKey("visitorIdKey", targetProfileId), null));
+		this.setVisitorId(PrefsCache.prefs.getString(prefs.key("visitorIdKey", targetProfileId), null));
 		prefs = PrefsCache.getInstance();
-		this.connectorId = PrefsCache.preferences.getString(prefs.buildKey("connectorIdKey", targetProfileId), null);
+		this.connectorId = PrefsCache.prefs.getString(prefs.key("connectorIdKey", targetProfileId), null);
 		PrefsCache.getInstance().putString2("connectorIdKey", targetProfileId, this.connectorId);
 		prefs = PrefsCache.getInstance();
-		this.appInstallId = PrefsCache.preferences.getString(prefs.buildKey("appInstallIdKey", targetProfileId), null);
+		this.appInstallId = PrefsCache.prefs.getString(prefs.key("appInstallIdKey", targetProfileId), null);
 		PrefsCache.getInstance().putString2("appInstallIdKey", targetProfileId, this.appInstallId);
 		prefs = PrefsCache.getInstance();
-		boolean sdkInfoSend = PrefsCache.preferences.getBoolean(prefs.buildKey("sdkInfoSendKey", targetProfileId), false);
+		boolean sdkInfoSend = PrefsCache.prefs.getBoolean(prefs.key("sdkInfoSendKey", targetProfileId), false);
 		PrefsCache.getInstance().putBoolean2("sdkInfoSendKey", targetProfileId, sdkInfoSend);
 
 		// Resolves the CSDS URL for the profile's environment; the value is not kept.

@@ -11,13 +11,13 @@ import app.dispatch.Strings;
 import app.errors.ErrorCode;
 import app.push.CallbackUtils;
 
-import db.DbExecutor;
-import db.DbResult;
+import app.database.DbExecutor;
+import app.database.DbResult;
 
-import net.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
-import http.GetRequest;
-import http.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 
 import logging.Logger;
 

@@ -12,9 +12,9 @@ import okhttp3.Response;
 import app.chat.data.TempUrl;
 
 import http.DownloadRequest;
-import http.HttpRequest;
+import net.rentarex.HttpRequest;
 
-import net.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
 import logging.Logger;
 

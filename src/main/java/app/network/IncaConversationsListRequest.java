@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import app.chat.data.ConversationMetadata;
 import app.errors.ErrorCode;
 
-import net.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
-import http.GetRequest;
-import http.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 
 import logging.Logger;
 

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
-import http.GetRequest;
-import http.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 
 import logging.Logger;
 

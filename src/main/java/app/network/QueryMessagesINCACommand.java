@@ -13,14 +13,14 @@ import app.dispatch.MultiCallback;
 import app.dispatch.Strings;
 import app.errors.ErrorCode;
 
-import db.DbExecutor;
+import app.database.DbExecutor;
 
-import net.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
 import text.StringUtils;
 
-import http.GetRequest;
-import http.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 
 import logging.LogCategory;
 import logging.Logger;

@@ -12,10 +12,10 @@ import upload.FileContentSource;
 
 import transfer.UploadPayload;
 
-import http.HttpRequest;
-import http.PostRequest;
+import net.rentarex.HttpRequest;
+import net.rentarex.PostRequest;
 
-import net.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
 import logging.Logger;
 
@@ -24,7 +24,7 @@ import helpers.ResponseLogger;
 import app.session.Callback;
 import base.Message2;
 
-import body.JsonBodyProvider;
+import http.RequestBody;
 
 /**
  * Posts the file contents as a JSON body to the consumer messaging REST endpoint. It calls nothing
@@ -48,7 +48,7 @@ public class SendFileRequestRest extends BaseRequest implements Message2 {
         uriBuilder.path(String.format("https://%1$s/rest_api/account/%2$s/messaging/consumer/%3$s",
                 (String) payload.host, (String) payload.accountId, (String) payload.consumerId));
         HttpRequest request = new PostRequest(uriBuilder.build().toString());
-        request.bodyProvider = new JsonBodyProvider() {
+        request.body = new RequestBody() {
             @Override
             public Object get() {
                 // The bytes are read when the body is requested, not when the request is built.

@@ -6,12 +6,12 @@ import java.util.List;
 
 import app.chat.data.TempUrl;
 
-import body.TextBodyProvider;
+import http.RequestBody;
 
-import http.HttpRequest;
-import http.PutRequest;
+import net.rentarex.HttpRequest;
+import net.rentarex.PutRequest;
 
-import net.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
 import logging.Logger;
 
@@ -61,7 +61,7 @@ public class UploadFileRequest implements Message2 {
         uriBuilder.appendQueryParameter("temp_url_expires", tempUrl.tempUrlExpires);
 
         HttpRequest request = new PutRequest(uriBuilder.build().toString());
-        request.bodyProvider = new TextBodyProvider() {
+        request.body = new RequestBody() {
             @Override public Object get() {
                 // The byte array is read when the body is sent, so changing the field before
                 // dispatch changes what is uploaded.

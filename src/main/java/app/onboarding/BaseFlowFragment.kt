@@ -39,19 +39,16 @@ import com.zalvavo.bellahealth.presentation.strip.StripViewModel
 import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel
 import com.zalvavo.bellahealth.presentation.vaccinestatus.VaccineStatusViewModelV5
 import com.zalvavo.bellahealth.presentation.welcomemenu.WelcomeMenuViewModel
-import core.ComponentInjector
+import ui.toolbar.ToolbarFragment
 import ui.toolbar.ToolbarConfig
 import prefs.PreferenceStore
 import app.main.DialogHolder
-import schedule.ProctorResultListener
-import theme.ThemeUtils
+import app.maps.Analytics
 import screens.PageType
 import app.timer.FeatureFlags
 import app.timer.TimerUtils
-import welcome.SignOutListener
-import welcome.UserUpdateListener
 
-abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
+abstract class BaseFlowFragment<T : ViewBinding> : ToolbarFragment() {
     override fun createDefaultState() = ToolbarConfig(
         -1, -1, "", "", -1, -1, -1, -1, -1, null, ArrayList<Int>(), null, null, -1, false, false
     )
@@ -71,7 +68,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
     lateinit var binding: T
     var navController: NavController? = null
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
+    abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
     fun checkProctorAndSchedule() {
 
@@ -86,7 +83,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
             // A link with no extractable booking id falls back to an empty id rather than skipping
             // observation.
             scheduleSessionViewModel.firebaseRepository.observeProctorResult(bookingId ?: "",
-                ProctorResultListener { result ->
+                { result ->
                     if (result.is_dirty == true) {
                         // The booking is looked up by the id stored under
                         // "current_test_booking_id", not by the id parsed from the current session
@@ -132,7 +129,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // Inflates with the fragment's own layoutInflater rather than the inflater parameter.
-        binding = createBinding(layoutInflater, container)
+        binding = inflateBinding(layoutInflater, container)
         return binding.root
 
     }
@@ -193,7 +190,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
             }
         }
         // Sign-out is requested even when there is no context and no dialog was shown.
-        welcomeMenuViewModel.userRepository.signOut(SignOutListener {
+        welcomeMenuViewModel.userRepository.signOut {
             // All local cleanup runs only on successful sign-out; on failure the progress dialog
             // stays up because it is not cancelable.
             if (it.isSuccessful) {
@@ -246,14 +243,14 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
                     PreferenceStore.SharedPrefs.clear()
                     welcomeMenuViewModel.userRepository.updateField(
                         "is_demographic_filled", false,
-                        UserUpdateListener(NavigateToSplash(this))
+                        NavigateToSplash(this)
                     )
                 } else {
                     // Throws if no NavController was found for this view.
                     popBackStackTo(R.id.splash_fragment, false)
                 }
             }
-        })
+        }
     }
 
     override fun onStop() {
@@ -275,7 +272,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ComponentInjector() {
                 }
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 // Status bar color from the theme attribute
-                statusBarColor = ThemeUtils.resolveColorAttr(it, R.attr.attAppColorStatusBar)
+                statusBarColor = Analytics.resolveThemeAttrData(it, R.attr.attAppColorStatusBar)
                 // Set the background for the window
                 setBackgroundDrawableResource(R.drawable.ic_bg)
 

@@ -1,6 +1,5 @@
 package app.onboarding;
 
-import app.proctor.ProctorResultData;
 
 import com.bella.bellahealth.R;
 
@@ -22,7 +21,7 @@ public final class NavigateToSplash extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ProctorResultData) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "it");
         navController.popBackStackTo(R.id.splash_fragment, false);
         return Unit.INSTANCE;
     }

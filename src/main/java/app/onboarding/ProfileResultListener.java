@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import ams.store.Dialog2;
 import ams.store.RichMessage;
 
-import app.db.DbResult;
+import app.database.DbResult;
 import logging.Logger;
 import logutil.EventReporter;
 import app.logutil.LogAppender;
@@ -35,7 +35,7 @@ public final class ProfileResultListener implements OnApplyWindowInsetsListener,
     }
 
     @Override
-    public void onSuccess(Object dbItem) {
+    public void onResult(Object dbItem) {
         GetUserProfileRequest.ProfileListener listener = (GetUserProfileRequest.ProfileListener)payload;
         RichMessage richMessage = (RichMessage)target;
         Dialog2 dialog = (Dialog2)dbItem;

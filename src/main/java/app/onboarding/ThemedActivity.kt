@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import app.timer.ContextHelper
+import app.timer.BaseContextWrapper
 
 open class ThemedActivity : AppCompatActivity() {
     init {
@@ -26,9 +26,9 @@ open class ThemedActivity : AppCompatActivity() {
 
 
     override fun onBackPressed() {
-        // super.onBackPressed is not called, so BackPressHandler.handleBackPress replaces the
-        // default back handling.
-        BackPressHandler.handleBackPress()
+        // Back presses go to the callbacks that the fragments register on the dispatcher; with
+        // none enabled the dispatcher falls back to finishing the activity.
+        onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ open class ThemedActivity : AppCompatActivity() {
         baseContext.resources.updateConfiguration(config, metrics)
     }
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(ContextHelper.wrap(newBase))
+        super.attachBaseContext(BaseContextWrapper.wrap(newBase))
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {

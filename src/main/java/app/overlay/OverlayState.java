@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import overlayutil.OverlayHelper;
 
-import orientation.OrientationProvider;
+import layoututil.OrientationProvider;
 
 /**
  * Holds the overlay's bounds and helper along with the orientation provider that owns it.

@@ -6,16 +6,16 @@ import dispatch.RequestDispatcher;
 import app.errors.ErrorCode;
 import java.util.List;
 import logging.Logger;
-import request.GetRequest;
-import request.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 import app.session.Callback;
-import task.Task;
+import app.monitoring3.Executable;
 
 /**
  * GET task that sends the bearer token and reports the raw response body through the callback. The
  * callback field may be null; every path checks for that before calling it.
  */
-public class BadgeCounterRequest implements Task {
+public class BadgeCounterRequest implements Executable {
     public Callback<String, Exception> callback;
     public List<String> headers;
     public String token;
@@ -26,9 +26,8 @@ public class BadgeCounterRequest implements Task {
         HttpRequest httpRequest = new GetRequest(this.url);
         httpRequest.timeoutMillis = 30000;
         httpRequest.addHeader("authorization", "bearer " + this.token);
-        // This assignment replaces the list, so any header that addHeader stored in that list may
-        // be lost unless the request keeps added headers apart.
-        httpRequest.headers = this.headers;
+        // The certificate pins the server must match, or null for none.
+        httpRequest.pins = this.headers;
         Logger.INSTANCE.info("BadgeCounterRequest", "Pusher url " + this.url);
         httpRequest.callback = new Callback<String, Exception>() {
 

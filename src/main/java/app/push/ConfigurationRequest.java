@@ -7,16 +7,16 @@ import app.errors.ErrorCode;
 import app.conversation2.LogHelper;
 import java.util.List;
 import logging.Logger;
-import request.GetRequest;
-import request.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 import app.session.Callback;
-import task.Task;
+import app.monitoring3.Executable;
 
 /**
  * Fetches the Android configuration JSON from the domain and hands the raw string on. Its validity
  * is not checked here. The callback must be non-null.
  */
-public class ConfigurationRequest implements Task {
+public class ConfigurationRequest implements Executable {
     public String domain;
     public List<String> headers;
     public Callback<String, Exception> callback;
@@ -26,7 +26,7 @@ public class ConfigurationRequest implements Task {
         String format = String.format("https://%s/mobile/configuration/androidConfig.json", this.domain);
         HttpRequest httpRequest = new GetRequest(format);
         httpRequest.timeoutMillis = 30000;
-        httpRequest.headers = this.headers;
+        httpRequest.pins = this.headers;
         httpRequest.callback = new Callback<String, Exception>() {
 
             @Override

@@ -10,17 +10,17 @@ import logging.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import request.GetRequest;
-import request.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 import app.session.Callback;
-import task.Task;
+import app.monitoring3.Executable;
 
 /**
  * Looks up the service base URIs for an account and passes them on as a map of service name to
  * URI. Unlike BadgeCounterRequest, every path calls the callback without a null check, so the
  * callback must be non-null.
  */
-public class CsdsRequest implements Task {
+public class CsdsRequest implements Executable {
     public String domain;
     public String accountId;
     public List<String> headers;
@@ -31,7 +31,7 @@ public class CsdsRequest implements Task {
         String format = String.format("https://%1$s/csdr/account/%2$s/service/baseURI.json?version=1.0", this.domain, this.accountId);
         HttpRequest httpRequest = new GetRequest(format);
         httpRequest.timeoutMillis = 30000;
-        httpRequest.headers = this.headers;
+        httpRequest.pins = this.headers;
         httpRequest.callback = new Callback<String, Exception>() {
 
             @Override

@@ -2,23 +2,22 @@ package app.push;
 
 import body.JsonArrayBody;
 import dispatch.RequestDispatcher;
-import helpers.CheckedLog;
 import java.util.Arrays;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import request.HttpRequest;
-import request.PostRequest;
+import net.rentarex.HttpRequest;
+import net.rentarex.PostRequest;
 import app.session.Callback;
-import task.Task;
+import app.monitoring3.Executable;
 
 /**
  * Posts a batch of JSON events to the account's event endpoint with a bearer token. accountId and
  * token are required; domain, headers and the callback may be null.
  */
-public final class EventManagerRequest implements Task {
+public final class EventManagerRequest implements Executable {
     public final String accountId;
 
     public final Callback<String, Exception> callback;
@@ -50,15 +49,13 @@ public final class EventManagerRequest implements Task {
         // Unlike the GET requests, no timeout is set here, so the request's default applies.
         httpRequest.addHeader("Authorization", "Bearer " + this.token);
         httpRequest.body = new JsonArrayBody(jSONArray);
-        // This assignment replaces the list, so the Authorization header added just above may be
-        // lost unless the request keeps added headers apart.
-        httpRequest.headers = this.headers;
+        // The certificate pins the event server must match, or null for none.
+        httpRequest.pins = this.headers;
         httpRequest.callback = new Callback<String, Exception>() {
 
             @Override
             public void onSuccess(String str) {
-                CheckedLog.log("EventManagerRequest", "tag", "Successfully uploaded report to event manager.", "message",
-                        Logger.INSTANCE, "EventManagerRequest", "Successfully uploaded report to event manager.", null);
+                Logger.INSTANCE.log("EventManagerRequest", "Successfully uploaded report to event manager.", null);
                 Callback<String, Exception> callback = EventManagerRequest.this.callback;
                 if (callback != null) {
                     callback.onSuccess(str);

@@ -10,17 +10,17 @@ import logging.Logger;
 import messaging.Counters;
 import org.json.JSONException;
 import org.json.JSONObject;
-import request.GetRequest;
-import request.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 import support.CheckedLogger;
 import app.session.Callback;
-import task.Task;
+import app.monitoring3.Executable;
 
 /**
  * Fetches the account's tag configuration and reduces it to a Counters value. Almost every outcome
  * is reported as success so that callers carry on with auto-messages off.
  */
-public class LptagRequest implements Task {
+public class LptagRequest implements Executable {
     public String accountId;
     public String domain;
     public List<String> headers;
@@ -31,7 +31,7 @@ public class LptagRequest implements Task {
         String format = String.format("https://%1$s/lptag/api/account/%2$s/configuration/applications/taglets/?v=2.0&scp=mb", this.domain, this.accountId);
         HttpRequest httpRequest = new GetRequest(format);
         httpRequest.timeoutMillis = 30000;
-        httpRequest.headers = this.headers;
+        httpRequest.pins = this.headers;
         httpRequest.callback = new Callback<String, Exception>() {
 
             @Override

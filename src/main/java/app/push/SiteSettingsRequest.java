@@ -10,7 +10,7 @@ import app.session.Callback;
 import core.Message2;
 
 import app.errors.ErrorCode;
-import http.GetRequest;
+import net.rentarex.GetRequest;
 import dispatch.RequestDispatcher;
 import logging.Logger;
 
@@ -40,8 +40,8 @@ public class SiteSettingsRequest implements Message2 {
         GetRequest siteSettingsRequest = new GetRequest(url);
         // 30 * 1000 gives a 30 second timeout.
         siteSettingsRequest.timeoutMillis = 30 * 1000;
-        siteSettingsRequest.tags = tags;
-        siteSettingsRequest.completionListener = new Callback<String, Exception>() {
+        siteSettingsRequest.pins = tags;
+        siteSettingsRequest.callback = new Callback<String, Exception>() {
             @Override
             public void onSuccess(String responseString) {
                 if (!TextUtils.isEmpty(responseString)) {

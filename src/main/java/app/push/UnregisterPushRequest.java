@@ -18,8 +18,8 @@ import core.Message2;
 import app.errors.ErrorCode;
 import auth2.AuthState;
 import dispatch.RequestDispatcher;
-import payload.JsonArrayBody;
-import http.PostRequest;
+import body.JsonArrayBody;
+import net.rentarex.PostRequest;
 import logging.Logger;
 
 /**
@@ -73,14 +73,14 @@ public class UnregisterPushRequest implements Message2 {
         // The single pusher object is sent wrapped as a JSON array body.
         JsonArrayBody body = new JsonArrayBody(pusherJson);
         pusherUnregisterRequest.body = body;
-        pusherUnregisterRequest.tags = tags;
+        pusherUnregisterRequest.pins = tags;
 
         Logger logger = Logger.INSTANCE;
         logger.info("PushRequest", "Pusher url " + pusherUrl);
         logger.debug("PushRequest", "pusherJson " + pusherJson.toString());
         logger.debug("PushRequest", "pusherJson body " + body.toString());
 
-        pusherUnregisterRequest.completionListener = new Callback<String, Exception>() {
+        pusherUnregisterRequest.callback = new Callback<String, Exception>() {
             @Override
             public void onSuccess(String response) {
                 // An empty or null response is logged with an error code, and the callback is

@@ -11,7 +11,7 @@ import app.session.ConnectivityMonitor;
 import app.session.ConversationState;
 import app.session.Message;
 import app.session.SessionRegistry;
-import content.JsonArrayBody;
+import body.JsonArrayBody;
 import logging.Logger;
 import net.rentarex.HttpRequest;
 import net.rentarex.PutRequest;
@@ -125,7 +125,7 @@ public class SendReadAcknowledgementCommand implements Message
         final HttpRequest request = new PutRequest(requestUrl);
         request.body = new JsonArrayBody(body);
         request.addHeader("authorization", "bearer " + authToken);
-        request.listener = new Callback()
+        request.callback = new Callback()
         {
             @Override
             public void onError(final Throwable err)

@@ -49,7 +49,7 @@ public class UnregisterPusherCommand implements Message
     {
         this.pusherConfig = new PusherConfig(this.brandId, this.context);
         final PrefsCache prefsCache = PrefsCache.getInstance();
-        final boolean isPusherRegistered = PrefsCache.preferences.getBoolean(prefsCache.buildKey("IS_PUSHER_REGISTERED_PREFERENCE_KEY", this.brandId), false);
+        final boolean isPusherRegistered = PrefsCache.prefs.getBoolean(prefsCache.key("IS_PUSHER_REGISTERED_PREFERENCE_KEY", this.brandId), false);
         if (!isPusherRegistered)
         {
             return;
@@ -82,7 +82,7 @@ public class UnregisterPusherCommand implements Message
         if (TextUtils.isEmpty(this.appId) && !TextUtils.isEmpty(this.consumerId))
         {
             final PrefsCache appIdPrefs = PrefsCache.getInstance();
-            this.appId = PrefsCache.preferences.getString(appIdPrefs.buildKey("APP_ID_PREFERENCE_KEY", this.brandId), "");
+            this.appId = PrefsCache.prefs.getString(appIdPrefs.key("APP_ID_PREFERENCE_KEY", this.brandId), "");
             PrefsCache.getInstance().putString2("CONSUMER_UNREGISTER_PUSHER_PREFERENCE_KEY", this.brandId, this.consumerId);
         }
         else

@@ -1,7 +1,10 @@
 package app.remote;
 
-import profile.UserProfile;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.database.DataSnapshot;
 
+import com.zalvavo.bellahealth.data.cloudfunction.entity.DemographicModel;
 import com.zalvavo.bellahealth.data.firebase.entity.AppUpdateItem;
 import com.zalvavo.bellahealth.data.firebase.entity.ChatMessaging;
 import com.zalvavo.bellahealth.data.firebase.entity.FaqItem;
@@ -12,18 +15,15 @@ import com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse;
 import com.zalvavo.bellahealth.data.firebase.entity.VaccineSubmitReq;
 import com.zalvavo.bellahealth.model.remote.ellelor.Data;
 
-import result.ProctorResultData;
-
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-
-import response.ResponseWrapper;
 
 import screens.PageType;
 
@@ -34,9 +34,9 @@ import screens.PageType;
 public interface RemoteDataSource {
     void fetchValue(String key, Function1<? super String, Unit> callback);
     /**
-     * Writes value under key and reports the outcome wrapped in ProctorResultData with no payload.
+     * Writes value under key and reports the outcome as a Task with no payload.
      */
-    void writeValue(String key, Object value, Function1<? super ProctorResultData<Void>, Unit> callback);
+    void writeValue(String key, Object value, Function1<? super Task<Void>, Unit> callback);
     void fetchJsonArray(String key, Function1<? super JSONArray, Unit> callback);
     void fetchStringList(String key, Function1<? super ArrayList<String>, Unit> callback);
 
@@ -50,11 +50,11 @@ public interface RemoteDataSource {
      * Stores the proctor result for userId; the callback carries only success or failure, not the
      * saved data.
      */
-    void saveProctorResult(String userId, ProctorRTDBResult proctorResult, Function1<? super ProctorResultData<Void>, Unit> callback);
-    void fetchUserProfile(Function1<? super ProctorResultData<UserProfile>, Unit> callback);
-    void fetchProctorResult(String userId, Function1<? super ProctorRTDBResult, Unit> callback);
+    void saveProctorResult(String userId, ProctorRTDBResult proctorResult, Function1<? super Task<Void>, Unit> callback);
+    void fetchUserProfile(Function1<? super Task<AuthResult>, Unit> callback);
+    void observeProctorResult(String userId, Function1<? super ProctorRTDBResult, Unit> callback);
     void fetchProctorStatus(String userId, Function1<? super ProctorRTDBResult, Unit> callback);
-    void updateAppState(Function1<? super ProctorResultData<Void>, Unit> callback);
+    void updateAppState(Function1<? super Task<Void>, Unit> callback);
     void checkFlag(String userId, Function1<? super Boolean, Unit> callback);
     /**
      * The only call here with no callback, so callers cannot learn whether the removal succeeded.
@@ -67,20 +67,29 @@ public interface RemoteDataSource {
 
 
     /**
-     * Fetch Remote Configuration
+     * Reads the signed-in user's node once.
      * */
-    void fetchConfig(Function1<? super ProctorResultData<ResponseWrapper>, Unit> listener);
+    void getUser(Function1<? super Task<DataSnapshot>, Unit> listener);
 
     /**
      * Save Ellelor Data
      * */
-    void saveEllelorData(String path, Data data, Function1<? super ProctorResultData<Void>, Unit> callback);
+    void saveEllelorData(String path, Data data, Function1<? super Task<Void>, Unit> callback);
 
     /**
-     * Starts observing chat for the given page; results are not returned here but must reach
-     * callers by some other channel.
+     * Logs the page's analytics event, tagged with the user's hashed e-mail, brand and session.
      */
-    void observeChat(PageType pageType);
+    void logEvent(PageType pageType);
+
+    /**
+     * Logs that the page's screen was shown.
+     */
+    void logScreenView(PageType pageType);
+
+    /**
+     * Logs an analytics event named by the tag.
+     */
+    void logTag(String tagName);
 
     /**
      * Uploads file and hands back a pair of strings to the callback.
@@ -92,4 +101,10 @@ public interface RemoteDataSource {
      * Submit Vaccine
      * */
     void submitVaccine(VaccineSubmitReq req, Function1<? super UserVaccineResponse, Unit> callback);
+
+    /**
+     * Options of a step that fetches them without a filter or an initial search, as a suspend
+     * call: the list kept for the step id, empty when it can't be read.
+     */
+    Object getDemographics(String id, Continuation<? super ArrayList<DemographicModel>> continuation);
 }

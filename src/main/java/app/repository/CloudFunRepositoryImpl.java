@@ -1,7 +1,7 @@
 package app.repository;
 
-import app.tracking.StepTrackingRepository.StateListParam;
-import app.tracking.TestResultRepository.OptionSearchParam;
+import app.steps.StepTrackingRepository.StateListParam;
+import app.steps.TestResultRepository.DemographicsParam;
 import app.usecase.GetSectionJsonUseCase.GetSectionParam;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -37,7 +37,7 @@ public final class CloudFunRepositoryImpl implements CloudFunRepository {
     public final CloudFunApi api;
 
     @Override
-    public Object searchOptions(OptionSearchParam param, 
+    public Object searchOptions(DemographicsParam param, 
             Continuation<? super ArrayList<DemographicModel>> continuation) {
         // The body nests the search text under "param", giving a shape like {"key": k, "param":
         // {"search": s}}.

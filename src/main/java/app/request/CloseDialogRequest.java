@@ -14,7 +14,7 @@ import network.ResponseHandler;
 import protocol.ConversationFieldUpdate;
 import protocol.SocketRequest;
 import protocol.StringResponse;
-import types.DialogState;
+import model.DialogState;
 
 /**
  * Asks to close a dialog in a conversation and reports the server's status code through

@@ -11,7 +11,7 @@ import buffers.MessageBuffer;
 import network.ResponseHandler;
 import protocol.PublishEvent;
 import protocol.SocketRequest;
-import types.MessageSourceType;
+import model.MessageSourceType;
 
 /**
  * Publishes an accept-status event that marks a list of message ids with one delivery status.

@@ -8,7 +8,7 @@ import app.chat.data.Originator;
 import app.errors.ErrorCode;
 import app.onboarding.ProfileResultListener;
 import core.AppComponents;
-import db.DbResult;
+import app.database.DbResult;
 import logging.Logger;
 import network.ResponseHandler;
 import protocol.SocketRequest;

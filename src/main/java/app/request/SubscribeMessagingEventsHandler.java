@@ -5,7 +5,7 @@ import android.os.Bundle;
 import logging.Logger;
 import protocol.SubscribeMessagingEventsResponse;
 import socket.ResponseHandler;
-import utils.Broadcaster;
+import broadcast.Broadcaster;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,16 +1,18 @@
+@file:JvmName("ResultKt")
+
 package app.result
 
 /**
  * Null both for an Error and for a Success whose value is null.
  */
-inline fun <S, T> Result<S, T>.getValueOrNull(): T? = if (this is Result.Success) {
-    value
+inline fun <S, T> Result<S, T>.getValueOrNull(): T? = if (this is Result.Success<*>) {
+    value as T?
 } else {
     null
 }
 
-inline fun <S, T> Result<S, T>.getExceptionOrNull(): S? = if (this is Result.Error) {
-    error
+inline fun <S, T> Result<S, T>.getExceptionOrNull(): S? = if (this is Result.Error<*>) {
+    error as S?
 } else {
     null
 }
@@ -23,8 +25,8 @@ inline fun <S, T> Result<S, T>.getExceptionOrNull(): S? = if (this is Result.Err
 internal suspend fun <S> getResult(block: suspend () -> S): Result<Throwable, S> {
     return try {
         // Cancellation exceptions are caught here too and come back as Result.Error.
-        Result.Success(block())
+        Result.Success(block()) as Result<Throwable, S>
     } catch (e: Throwable) {
-        Result.Error(e)
+        Result.Error(e) as Result<Throwable, S>
     }
 }

@@ -2,13 +2,8 @@ package app.result;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import app.dispatch.Dispatchers;
-import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import app.eventloop.DeferredResult;
-import app.eventloop.EmptyCoroutineContext;
-import app.eventloop.LazyDeferred;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.coroutines.Continuation;
@@ -16,13 +11,11 @@ import kotlin.coroutines.CoroutineContext;
 
 import java.util.Objects;
 
-import kotlinx.coroutines.BuildersKt;
-
 /**
  * Base for asynchronous operations that take Params and produce Type through the suspending run
  * method.
  */
-public abstract class UseCase<Type, Params> {
+public abstract class UseCase<Type, Params> extends BaseUseCase<Type, Params> {
 
     /**
      * Runs the use case asynchronously in the given context and hands the result to
@@ -31,7 +24,7 @@ public abstract class UseCase<Type, Params> {
     public static void execute(UseCase useCase, CoroutineContext context, CoroutineScope scope, Object params, Function1 onResult, int mask, Object marker) {
         // Bit 1 of mask means no context was given, so the IO context is used.
         if ((mask & 1) != 0) {
-            context = EmptyCoroutineContext.io;
+            context = Dispatchers.getIO();
         }
         // Bit 8 of mask means no callback was given, so the result is discarded by
         // DefaultOnResult.
@@ -41,20 +34,9 @@ public abstract class UseCase<Type, Params> {
         Objects.requireNonNull(useCase);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onResult, "onResult");
-        RunLambda block = new RunLambda(useCase, params, null);
-        CoroutineStart start = CoroutineStart.DEFAULT;
-        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
-        DeferredResult deferred;
-        // start is always DEFAULT here, so the eager DeferredResult branch is the one taken.
-        if (start.isLazy()) {
-            deferred = new LazyDeferred<>(newContext, block);
-        } else {
-            deferred = new DeferredResult<>(newContext, true);
-        }
-        start.invoke(block, deferred, deferred);
         // The result is awaited and delivered on the main dispatcher, so onResult may touch UI
         // state.
-        BuildersKt.launch$default(scope, Dispatchers.main, null, new DeliverResultLambda(onResult, deferred, null), 2, null);
+        useCase.invoke(context, scope, params, onResult);
     }
 
     public abstract Object run(Params params, Continuation<? super Type> continuation);

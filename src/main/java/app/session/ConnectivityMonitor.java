@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.broadcast.Broadcaster;
+import broadcast.Broadcaster;
 
 import app.errors.ErrorCode;
 

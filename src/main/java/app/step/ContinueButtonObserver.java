@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.zalvavo.bellahealth.presentation.stepsystem.StepFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import ql.e_2;
+import app.maps.ViewExtensions;
 
 /**
  * Shows or hides the continue button as the observed flag changes.
@@ -26,20 +26,20 @@ public final class ContinueButtonObserver<T> implements androidx.lifecycle.Obser
             if ((Boolean) t) {
                 AppCompatButton appCompatButton = StepFragment.bindingOf(this.this$0).btnStepContinue;
                 Intrinsics.checkNotNullExpressionValue(appCompatButton, "binding.btnStepContinue");
-                e_2.b(appCompatButton);
+                ViewExtensions.visible(appCompatButton);
                 View view = StepFragment.bindingOf(this.this$0).whiteShadow;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.whiteShadow");
-                e_2.b(view);
+                ViewExtensions.visible(view);
             } else {
                 AppCompatButton appCompatButton2 = StepFragment.bindingOf(this.this$0).btnStepContinue;
                 Intrinsics.checkNotNullExpressionValue(appCompatButton2, "binding.btnStepContinue");
-                e_2.a(appCompatButton2);
+                ViewExtensions.gone(appCompatButton2);
             }
-            // Runs after both branches, so the shadow ends up in e_2.a state even when it was just
-            // set to e_2.b.
+            // Runs after both branches, so the shadow ends up gone even when it was just
+            // made visible.
             View view2 = StepFragment.bindingOf(this.this$0).whiteShadow;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.whiteShadow");
-            e_2.a(view2);
+            ViewExtensions.gone(view2);
         }
     }
 }

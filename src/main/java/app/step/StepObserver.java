@@ -14,7 +14,7 @@ import config.ConfigReader;
 import app.ui.list.StepFormAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
-import ql.e_2;
+import app.maps.ViewExtensions;
 
 import java.util.Arrays;
 
@@ -36,7 +36,7 @@ public final class StepObserver<T> implements androidx.lifecycle.Observer {
             Intrinsics.checkNotNullExpressionValue(variantViewBinding, "binding.progressPreTestQue");
             // A positive display index takes priority; zero or negative falls back to the raw
             // index.
-            e_2.i(variantViewBinding, step.getDisplayIndex() > 0 ? step.getDisplayIndex() : step.getIndex(), this.this$0.getStepViewModel().stepCount);
+            ViewExtensions.setProgressWeight(variantViewBinding, step.getDisplayIndex() > 0 ? step.getDisplayIndex() : step.getIndex(), this.this$0.getStepViewModel().stepCount);
             TextView textView = StepFragment.bindingOf(this.this$0).tvStepIndicator;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvStepIndicator");
             int index = step.getDisplayIndex() > 0 ? step.getDisplayIndex() : step.getIndex();
@@ -93,9 +93,9 @@ public final class StepObserver<T> implements androidx.lifecycle.Observer {
             Group group = ((ExtendedSheetBinding) step2.getBinding()).group;
             Intrinsics.checkNotNullExpressionValue(group, "binding.groupCDCGuideLine");
             if (displayGuide) {
-                e_2.m(group);
+                ViewExtensions.visible(group);
             } else {
-                e_2.d(group);
+                ViewExtensions.gone(group);
             }
         }
     }

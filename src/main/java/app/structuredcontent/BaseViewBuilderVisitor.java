@@ -21,7 +21,7 @@ import actions.DatePickerAction;
 import actions.LinkAction;
 import actions.NavigateAction;
 import actions.PublishTextAction;
-import calendar.DatePickerConfig;
+import app.datepicker.DatePickerConfig;
 import app.callbacks.RequestObserver;
 import config.Configuration;
 import app.conversation2.AttachmentFragment;

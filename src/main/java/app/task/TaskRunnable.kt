@@ -44,22 +44,18 @@ import core.MessageStore
 import core.MessageTimeoutTask
 import core.UsersUpdateTask
 import core.WelcomeRunnable
-import database.DbExecutor
-import database.DbResult
+import app.database.DbExecutor
+import app.database.DbResult
 import app.binding.PlayerBinding
 import app.main.DialogHolder
 import app.maps.hideKeyboard
-import http.HttpRequest
+import net.rentarex.HttpRequest
 import lists.ListHelpers
 import logging.LogCategory
 import logging.Logger
 import app.messaging.MessagesAsListAdapter
-import network.RequestCallback
-import network.RequestDispatcher
+import dispatch.RequestDispatcher
 import app.chat.notice.OffHoursMessage
-import okhttp3.CertificatePinner
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.amazon.chime.webrtc.EglRenderer
 import org.amazon.chime.webrtc.VideoFrame
 import auth.PrefsCache
@@ -69,10 +65,8 @@ import resources.BoolResources
 import resources.ColorResources
 import resources.DimenResources
 import resources.IntegerResources
-import security.KeyValidator
 import storage.ConversationSaveTask
 import app.chat.bubble.ConsumerViewHolder
-import java.util.concurrent.TimeUnit
 
 class TaskRunnable : Runnable {
 
@@ -260,70 +254,8 @@ class TaskRunnable : Runnable {
                 // Resets the holder to state 0.
                 targetFragment.setState(0)
             }
-            5 -> {
-                val targetFragment = target as HttpRequest
-                val reqBuilder =  Request.Builder()
-
-                reqBuilder.url(targetFragment.url)
-                // Methods not listed add nothing here, and OkHttp's builder then sends the request
-                // as a GET.
-                when(targetFragment.method) {
-                    HttpRequest.Method.GET -> reqBuilder.get()
-                    HttpRequest.Method.POST -> reqBuilder.post(RequestDispatcher.requestBody(targetFragment))
-                    HttpRequest.Method.PUT -> reqBuilder.put(RequestDispatcher.requestBody(targetFragment))
-                    HttpRequest.Method.HEAD -> reqBuilder.head()
-                    else -> {}
-                }
-
-                // An empty header list adds nothing. Header values are masked before logging.
-                if(!targetFragment.headers.isEmpty()) {
-                    targetFragment.headers.forEach {
-                        Logger.debug("HttpHandler" , "header.first ${it.first} header.second ${Logger.mask(it.second)}")
-                        reqBuilder.addHeader(it.first, it.second)
-                    }
-                }
-
-                val request = reqBuilder.build()
-                // A fresh client is built for every request, so the timeouts, interceptors and
-                // pins below apply to this call only.
-                val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-
-                // One value serves as the connect, write and read timeout. For example, 30000
-                // gives each phase up to 30 seconds on its own.
-                clientBuilder.connectTimeout(targetFragment.timeoutMillis, TimeUnit.MILLISECONDS)
-                clientBuilder.writeTimeout(targetFragment.timeoutMillis, TimeUnit.MILLISECONDS)
-                clientBuilder.readTimeout(targetFragment.timeoutMillis, TimeUnit.MILLISECONDS)
-                clientBuilder.followRedirects(true)
-                val interceptors = RequestDispatcher.interceptors
-
-                if (interceptors != null) {
-                    for (interceptor in interceptors) {
-                        clientBuilder.addInterceptor(interceptor)
-                    }
-                }
-
-                Logger.info("HttpHandler" , "URL: " + request.url().host())
-                // Pinning applies only when a pin list is present. Each accepted pin is bound to
-                // the host of this request's URL, so redirects to other hosts are not covered by
-                // these pins.
-                if(!(targetFragment.pins == null)){
-                    val certificatePinner: CertificatePinner.Builder = CertificatePinner.Builder()
-                    for (pin in targetFragment.pins) {
-                        Logger.debug("HttpHandler" , "Pinning Key: " + Logger.mask(pin))
-                        // Pins that KeyValidator rejects are skipped silently rather than failing
-                        // the request.
-                        if(KeyValidator.isValid(pin)){
-                            certificatePinner.add(request.url().host(), pin)
-                        }
-                    }
-                    clientBuilder.certificatePinner(certificatePinner.build())
-                }
-                val client: OkHttpClient = clientBuilder.build()
-                Logger.debug("HttpHandler" , "Sending http request: " + request.url() + (if (!(targetFragment.pins == null))"with Pinning Keys " + Logger.mask(TextUtils.join(",",targetFragment.pins)) else " with no Pinning Keys"))
-                // The call runs asynchronously. RequestCallback receives the outcome for this
-                // HttpRequest.
-                client.newCall(request).enqueue(RequestCallback(targetFragment))
-            }
+            // Sends the request; RequestDispatcher holds the OkHttp call set-up.
+            5 -> RequestDispatcher.send(target as HttpRequest)
             6 -> {
                 val targetFragment = target as CommandBatch
                 // Takes the next task off the batch queue. The queue must not be empty, or
@@ -349,7 +281,7 @@ class TaskRunnable : Runnable {
                 AmsConnectionAnalytics.syncEndTime = System.currentTimeMillis()
                 Logger.logWithCategory("AmsConnectionAnalytics", LogCategory.LOGIN, "CollectSDKConfigurationDataTask: task time = " + (AmsConnectionAnalytics.syncEndTime - AmsConnectionAnalytics.syncStartTime) + " millis")
                 // Records when configuration data was last published, in app-level preferences.
-                PrefsCache.getInstance().setLongValue("configuration_data_publish_date_preference_key", "appLevelPreferences", System.currentTimeMillis())
+                PrefsCache.getInstance().putLong2("configuration_data_publish_date_preference_key", "appLevelPreferences", System.currentTimeMillis())
                 Logger.debug("CollectConfigurationDataTask", "Android configuration setLongValue: " + System.currentTimeMillis())
                 targetFragment.callback.onTaskSuccess()
             }

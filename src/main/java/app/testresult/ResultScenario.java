@@ -1881,7 +1881,7 @@ public enum ResultScenario {
         public Drawable getGradientBackground(Context ctx) {
             // The gradient is resolved from a theme attribute through the given context, so the
             // drawable follows the active theme of that context.
-            return ql.a_2.f(ctx, R.attr.attAppResultTestNegativeGradient);
+            return app.maps.Analytics.resolveThemeDrawable(ctx, R.attr.attAppResultTestNegativeGradient);
         }
 
         @Override
@@ -1984,7 +1984,7 @@ public enum ResultScenario {
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            return ql.a_2.f(ctx, R.attr.attAppResultTestPositiveGradient);
+            return app.maps.Analytics.resolveThemeDrawable(ctx, R.attr.attAppResultTestPositiveGradient);
         }
 
         @Override

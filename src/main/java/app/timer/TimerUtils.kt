@@ -33,9 +33,12 @@ import java.util.Base64
 import java.util.Calendar
 import java.util.UUID
 
+object TimerUtils {
+
 /**
  * Builds the Base64 encoded metadata of a proctoring session.
  */
+@JvmStatic
 fun buildMetadata(isConsumer: Boolean, videoId: UUID): String {
     // The timestamp is one year ahead of the current time, not the current time.
     val calendar = Calendar.getInstance()
@@ -65,6 +68,7 @@ fun buildMetadata(isConsumer: Boolean, videoId: UUID): String {
 /**
  * Builds a dynamic link that opens the proctoring video call with the session metadata.
  */
+@JvmStatic
 fun buildProctoringLink(isConsumer: Boolean, videoId: UUID): String {
     val environment = AppController.organizationCodeResp?.environment
     // Any environment other than "production", including a missing one, points the link at the
@@ -109,6 +113,7 @@ fun buildProctoringLink(isConsumer: Boolean, videoId: UUID): String {
  *
  * @param context The activity context used to start the service if necessary.
  */
+@JvmStatic
 fun startFloatingServiceIfNeeded(context: Activity) {
     // Nothing happens unless the organization explicitly requires a result image capture; a null
     // response counts as not required.
@@ -148,6 +153,7 @@ fun startFloatingServiceIfNeeded(context: Activity) {
  * Checks whether fewer than 8 upcoming bookings are stored.
  * Otherwise shows the booking limit dialog and returns false.
  */
+@JvmStatic
 fun checkBookingLimit(context: Context): Boolean {
     // The stored value is a JSON array of BookingSuccessResponse; a missing or empty value means
     // no bookings and the limit is not reached.
@@ -213,6 +219,8 @@ fun checkBookingLimit(context: Context): Boolean {
  * @param key The key of the parameter to extract. Default is "videoUID".
  * @return The value of the specified parameter, or null if the parameter is not found.
  */
+@JvmStatic
+@JvmOverloads
 fun getParamFromLink(url1: String?, key: String = "videoUID"): String? {
     var url = url1
     // Null and empty input give null without parsing.
@@ -259,6 +267,7 @@ fun getParamFromLink(url1: String?, key: String = "videoUID"): String? {
  * 2. Cancels the scheduled "NOTIFICATION_TIMER_FINISH" work.
  * 3. Removes the timer notification from the system's notification bar.
  */
+@JvmStatic
 fun cancelTimerNotification(context: Activity) {
     // Tell the timer listeners to reset.
     LocalBroadcastManager.getInstance(context)
@@ -283,6 +292,7 @@ fun cancelTimerNotification(context: Activity) {
  * 4. Resetting the timer-related shared preferences.
  * 5. Marking the AppController as not initialized.
  */
+@JvmStatic
 fun stopTimer(context:Activity) {
     // Any failure is swallowed, so a later step is skipped if an earlier one throws; for example,
     // preferences stay unchanged if stopping the service fails.
@@ -315,6 +325,7 @@ fun stopTimer(context:Activity) {
  * on older devices. Invalid input throws IllegalArgumentException from decode, which is outside
  * the try and reaches the caller.
  */
+@JvmStatic
 fun decodeBase64(base64Str: String): String {
     val decodedBytes = android.util.Base64.decode(base64Str, android.util.Base64.DEFAULT)
     return try {
@@ -333,6 +344,7 @@ fun decodeBase64(base64Str: String): String {
  * @param serviceClass The class of the service to check.
  * @return True if the service is running, false otherwise.
  */
+@JvmStatic
 fun isServiceRunning(
         context: Context,
         serviceClass: Class<*>
@@ -351,4 +363,12 @@ fun isServiceRunning(
     // On newer Android versions getRunningServices reports only the caller's own services, which
     // is sufficient for this check.
     return false
+}
+
+// Other names the callers use for the functions above.
+@JvmStatic
+fun createProctorLink(isConsumer: Boolean, videoId: UUID): String = buildProctoringLink(isConsumer, videoId)
+
+@JvmStatic
+fun isReady(context: Context): Boolean = checkBookingLimit(context)
 }

@@ -1,34 +1,37 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 package app.typeutil
 
 import kotlin.reflect.KClass
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.CachedNames
 import kotlin.reflect.KType
 
 object TypeUtils {
     @JvmField
-    val EMPTY_ARRAY: Array<wn.e_2> = emptyArray()
+    val EMPTY_ARRAY: Array<SerialDescriptor> = emptyArray()
 
     /** Element names of the descriptor, taken directly when it already holds them. */
     @JvmStatic
-    fun namesOf(descriptor: wn.e_2): Set<String> {
-        // Descriptors that are not yn.l_2 are copied name by name into a new set; duplicate names
-        // collapse, so the size can be smaller than f().
-        if (descriptor !is yn.l_2) {
-            val set = HashSet<String>(descriptor.f())
-            for (i in 0 until descriptor.f()) {
-                set.add(descriptor.g(i))
+    fun namesOf(descriptor: SerialDescriptor): Set<String> {
+        // Descriptors that are not CachedNames are copied name by name into a new set; duplicate
+        // names collapse, so the size can be smaller than elementsCount.
+        if (descriptor !is CachedNames) {
+            val set = HashSet<String>(descriptor.elementsCount)
+            for (i in 0 until descriptor.elementsCount) {
+                set.add(descriptor.getElementName(i))
             }
             return set
         }
-        // A yn.l_2 returns its own set from b() without a copy.
-        return (descriptor as yn.l_2).b()
+        // A CachedNames returns its own set of serial names without a copy.
+        return (descriptor as CachedNames).serialNames
     }
 
     /** Null or empty lists map to the shared empty array. */
     @JvmStatic
-    fun toArray(list: List<wn.e_2>?): Array<wn.e_2> {
+    fun toArray(list: List<SerialDescriptor>?): Array<SerialDescriptor> {
         // Null and empty lists share EMPTY_ARRAY; a list of 3 gives a new array of 3 in list
         // order.
-        return (if (list == null || list.isEmpty()) null else list.toTypedArray<wn.e_2>())
+        return (if (list == null || list.isEmpty()) null else list.toTypedArray<SerialDescriptor>())
             ?: EMPTY_ARRAY
     }
 }

@@ -2,6 +2,7 @@ package app.usecase;
 
 import app.result.UseCase;
 
+import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
 import com.zalvavo.bellahealth.domain.cloudfunction.CloudFunRepository;
 
 import java.util.HashMap;
@@ -14,14 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fetches the organization code for a brand code.
  */
-public final class GetOrganizationCodeUseCase extends UseCase {
+public final class GetOrganizationCodeUseCase extends UseCase<GetOrganizationCodeResp, GetOrganizationCodeUseCase.GetOrganizationCodeParam> {
 
 
     public final CloudFunRepository repository;
 
     @Override
-    public Object run(Object in, Continuation out) {
-        GetOrganizationCodeParam param = (GetOrganizationCodeParam) in;
+    public Object run(GetOrganizationCodeParam param, Continuation<? super GetOrganizationCodeResp> out) {
         return repository.getOrganizationCode(param.headerMap, param.brandCode, out);
     }
 

@@ -15,17 +15,15 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Sends a request for a one-time code for the given email under a brand code.
  */
-public final class GetOtpCodeUseCase extends UseCase {
+public final class GetOtpCodeUseCase extends UseCase<HashMap<Object, Object>, GetOtpCodeUseCase.GetOtpParam> {
 
     public final CloudFunRepository repository;
 
     @Override
-    public Object run(Object in, Continuation continuation) {
-        GetOtpParam param = (GetOtpParam) in;
-        // Only the email is set explicitly; null and 2 look like Kotlin default-argument
-        // arguments, with 2 as the mask for the defaulted second field.
+    public Object run(GetOtpParam param, Continuation<? super HashMap<Object, Object>> continuation) {
+        // Only the email is set explicitly; the source keeps its flavor default.
         return repository.getOTPCode(param.headerMap, param.brandCode, 
-                new GetOTPCode(param.email, null, 2, null), continuation);
+                new GetOTPCode(param.email), continuation);
     }
 
     public static final class GetOtpParam {

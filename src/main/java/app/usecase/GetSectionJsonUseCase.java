@@ -2,6 +2,7 @@ package app.usecase;
 
 import app.result.UseCase;
 
+import com.zalvavo.bellahealth.model.remote.StepModel;
 import com.zalvavo.bellahealth.domain.cloudfunction.CloudFunRepository;
 
 import java.util.HashMap;
@@ -15,15 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Fetches the step JSON for one section. The whole parameter is passed on, and the repository
  * reads headerMap, brandCode and section from it.
  */
-public final class GetSectionJsonUseCase extends UseCase {
+public final class GetSectionJsonUseCase extends UseCase<StepModel, GetSectionJsonUseCase.GetSectionParam> {
 
 
     public final CloudFunRepository repository;
 
 
     @Override
-    public Object run(Object in, Continuation continuation) {
-        GetSectionParam param = (GetSectionParam) in;
+    public Object run(GetSectionParam param, Continuation<? super StepModel> continuation) {
         return repository.getStepsForSection(param, continuation);
     }
 

@@ -2,8 +2,10 @@ package app.usecase;
 
 import app.result.UseCase;
 
+import com.zalvavo.bellahealth.model.local.InternalVaccineProvider;
 import com.zalvavo.bellahealth.domain.cloudfunction.CloudFunRepository;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.inject.Inject;
@@ -14,14 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fetches vaccine providers using only request headers, with no brand code.
  */
-public final class GetVaccineProvidersUseCase extends UseCase {
+public final class GetVaccineProvidersUseCase extends UseCase<ArrayList<InternalVaccineProvider>, GetVaccineProvidersUseCase.GetVaccineProvidersParam> {
 
 
     public final CloudFunRepository repository;
 
     @Override
-    public Object run(Object in, Continuation out) {
-        GetVaccineProvidersParam param = (GetVaccineProvidersParam) in;
+    public Object run(GetVaccineProvidersParam param, Continuation<? super ArrayList<InternalVaccineProvider>> out) {
         return repository.getVaccineProviders(param.headerMap, out);
     }
 

@@ -2,6 +2,7 @@ package app.usecase;
 
 import app.result.UseCase;
 
+import com.zalvavo.bellahealth.data.cloudfunction.entity.OrganizationValidation;
 import com.zalvavo.bellahealth.domain.cloudfunction.CloudFunRepository;
 
 import java.util.HashMap;
@@ -14,14 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Validates a brand code by calling the repository method spelled validateBrandeCode.
  */
-public final class ValidateBrandCodeUseCase extends UseCase {
+public final class ValidateBrandCodeUseCase extends UseCase<OrganizationValidation, ValidateBrandCodeUseCase.ValidateBrandCodeParam> {
 
     public final CloudFunRepository repository;
 
 
     @Override
-    public Object run(Object in, Continuation out) {
-        ValidateBrandCodeParam param = (ValidateBrandCodeParam) in;
+    public Object run(ValidateBrandCodeParam param, Continuation<? super OrganizationValidation> out) {
         return repository.validateBrandeCode(param.headerMap, param.brandCode, out);
     }
 

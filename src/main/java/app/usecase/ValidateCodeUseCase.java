@@ -15,13 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Checks a code the user entered against their email under a brand code.
  */
-public final class ValidateCodeUseCase extends UseCase {
+public final class ValidateCodeUseCase extends UseCase<HashMap<Object, Object>, ValidateCodeUseCase.ValidateCodeParam> {
 
     public final CloudFunRepository repository;
 
     @Override
-    public Object run(Object in, Continuation out) {
-        ValidateCodeParam param = (ValidateCodeParam) in;
+    public Object run(ValidateCodeParam param, Continuation<? super HashMap<Object, Object>> out) {
         return repository.validateCode(param.headerMap, param.brandCode,
                 new ValidateCode(param.email, param.code), out);
     }

@@ -9,8 +9,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public final class NetworkModule {
-    public static OkHttpClient okHttpClient(ModuleConfig moduleConfig,
-                                            ArrayList<Interceptor> interceptors) {
+    public static OkHttpClient provideOkHttpClient(ModuleConfig moduleConfig,
+                                                   ArrayList<Interceptor> interceptors) {
         Objects.requireNonNull(moduleConfig);
         // Redirects are not followed, so 3xx responses reach the caller unchanged.
         OkHttpClient.Builder builder = new OkHttpClient.Builder().followRedirects(false);

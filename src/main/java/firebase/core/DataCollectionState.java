@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
-import compat.ContextSupport;
+import androidx.core.content.ContextCompat;
+
 import events.DataCollectionPublisher;
 
 /**
@@ -19,7 +21,7 @@ public class DataCollectionState {
   public boolean dataCollectionEnabled;
 
   public DataCollectionState(Context context, String persistenceKey, DataCollectionPublisher publisher) {
-    this.context = ContextSupport.DeviceStorage.protectedContext(context);
+    this.context = directBootSafe(context);
     // The prefs file is named per persistence key, so instances with different keys keep separate
     // settings.
     prefs = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
@@ -50,6 +52,14 @@ public class DataCollectionState {
     }
 
     this.dataCollectionEnabled = freshEnabled;
+  }
+
+  // Device-protected storage exists from API 24 on; below that the given context is used as is.
+  private static Context directBootSafe(Context context) {
+    if (Build.VERSION.SDK_INT < 24 || ContextCompat.isDeviceProtectedStorage(context)) {
+      return context;
+    }
+    return ContextCompat.createDeviceProtectedStorageContext(context);
   }
 
 }

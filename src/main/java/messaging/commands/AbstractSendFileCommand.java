@@ -14,8 +14,8 @@ import content.ContentMetadata;
 
 import core.AppComponents;
 
-import database.DbExecutor;
-import database.DbResult;
+import app.database.DbExecutor;
+import app.database.DbResult;
 
 import infra.CommandBus;
 import infra.TimeUtils;
@@ -34,8 +34,8 @@ import app.request.SendMessageRequest;
 
 import app.network.SendFileRequestRest;
 
-import state.ConversationStatus;
-import state.DialogState;
+import model.ConversationStatus;
+import model.DialogState;
 
 import tasks.UpdateStateTask;
 
@@ -96,7 +96,7 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
         this.targetId = targetId;
         this.messageParams = messageParams;
         formTitle = entryPoint;
-        contentText = (String) messageParams.contentText;
+        contentText = (String) messageParams.text;
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
                     msg.timestamp + 1L, msg.dialogId,
                     generatedEventId,
                     Message2.MessageType.SYSTEM_MASKED, Message2.MessageState.RECEIVED,
-                    -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.b_2.NONE);
+                    -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.EncryptionVersion.NONE);
             // write to DB.
             dbResult = repository.dataStore.insert(msg, true);
             dbResult.run();
@@ -152,7 +152,7 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
     public Message2 createChatMessage(String dialogId, MessageParams messageDetails) {
         return new Message2(repository.resolveOwnerId(conversationId), (String) messageDetails.text,
                 System.currentTimeMillis(), dialogId, eventId, resolveMessageType(messageDetails),
-                Message2.MessageState.QUEUED, com.evdedex.infra.utils.b_2.NONE);
+                Message2.MessageState.QUEUED, com.evdedex.infra.utils.EncryptionVersion.NONE);
     }
 
     public abstract Message2.MessageType resolveMessageType(MessageParams messageDetails);

@@ -42,6 +42,6 @@ public class SendConsumerFormCommand
         // masked.
         return new Message2(ownerId, (String) messageDetails.text,
                 System.currentTimeMillis(), dialogId, eventId, Message2.MessageType.CONSUMER_FORM,
-                Message2.MessageState.PENDING, com.evdedex.infra.utils.b_2.NONE);
+                Message2.MessageState.PENDING, com.evdedex.infra.utils.EncryptionVersion.NONE);
     }
 }

@@ -15,7 +15,7 @@ import content.DeliveryMetadata;
 
 import core.AppComponents;
 
-import database.DbResult;
+import app.database.DbResult;
 
 import delivery.MessageBuffer;
 
@@ -30,8 +30,8 @@ import network.BaseRequest;
 import app.request.NewConversationRequest;
 import app.request.SendMessageRequest;
 
-import state.ConversationStatus;
-import state.DialogState;
+import model.ConversationStatus;
+import model.DialogState;
 
 import tasks.MessageSaveCallback;
 
@@ -114,7 +114,7 @@ public class SendMessageCommand
                     msg.timestamp + 1L, msg.dialogId,
                     generatedEventId,
                     Message2.MessageType.SYSTEM_MASKED, Message2.MessageState.RECEIVED,
-                    -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.b_2.NONE);
+                    -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.EncryptionVersion.NONE);
             // write to DB.
             dbResult = repository.dataStore.insert(msg, true);
             dbResult.run();
@@ -127,7 +127,7 @@ public class SendMessageCommand
         SendMessageRequest request = new SendMessageRequest(repository, eventId, conversationId, accountId,
                 dialogId, relatedDialogId);
 
-        String text = (String) this.messageParams.contentText;
+        String text = (String) this.messageParams.text;
 
         request.content = new DeliveryMetadata(text);
 
@@ -170,7 +170,7 @@ public class SendMessageCommand
         }
         return new Message2(ownerId, (String) messageDetails.text,
                 System.currentTimeMillis(), dialogId, eventId,
-                messageType, Message2.MessageState.PENDING, com.evdedex.infra.utils.b_2.NONE);
+                messageType, Message2.MessageState.PENDING, com.evdedex.infra.utils.EncryptionVersion.NONE);
     }
 
     /**

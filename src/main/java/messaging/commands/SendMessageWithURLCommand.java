@@ -9,7 +9,7 @@ import app.chat.data.ContentType;
 
 import core.AppComponents;
 
-import database.DbResult;
+import app.database.DbResult;
 
 import logging.Logger;
 
@@ -17,7 +17,7 @@ import model.MessageParams;
 
 import app.request.SendMessageRequest;
 
-import state.DialogState;
+import model.DialogState;
 
 import tasks.MessageSaveCallback;
 
@@ -104,7 +104,7 @@ public class SendMessageWithURLCommand
                     msg.timestamp + 1L, msg.dialogId,
                     generatedEventId,
                     Message2.MessageType.SYSTEM_MASKED, Message2.MessageState.RECEIVED,
-                    -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.b_2.NONE);
+                    -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.EncryptionVersion.NONE);
             // write to DB.
             dbResult = repository.dataStore.insert(msg, true);
             dbResult.run();
@@ -126,7 +126,7 @@ public class SendMessageWithURLCommand
 
         return new Message2(ownerId, (String) messageDetails.text,
                 System.currentTimeMillis(), dialogId, eventId,
-                messageType, Message2.MessageState.PENDING, com.evdedex.infra.utils.b_2.NONE);
+                messageType, Message2.MessageState.PENDING, com.evdedex.infra.utils.EncryptionVersion.NONE);
     }
 
     /**

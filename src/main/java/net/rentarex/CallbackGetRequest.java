@@ -15,7 +15,7 @@ public class CallbackGetRequest extends GetRequest {
 
 	@Override
 	public void onResponse(final Response response) {
-		Callback listener = this.listener;
+		Callback listener = this.callback;
 		if (listener != null) {
 			listener.onSuccess(response);
 		}

@@ -7,7 +7,7 @@ import http.RequestBody;
  *
  */
 public class GetRequest extends HttpRequest {
-	public static final HttpMethod METHOD = HttpMethod.GET;
+	public static final Method METHOD = Method.GET;
 
 	public GetRequest(String url) {
 		super(url, METHOD);

@@ -20,18 +20,21 @@ public abstract class HttpRequest {
 	private static final String TAG = "HttpRequest";
 
 	public String url;
-	public HttpMethod method;
-	public Callback listener;
+	public Method method;
+	public Callback callback;
 	public List<Pair<String, String>> headers;
 	public RequestBody body;
-	public List<String> strings;
+	/**
+	 * Certificate pins ("sha256/...") the server of this request must match, or null for none.
+	 */
+	public List<String> pins;
 
 	/**
 	 * Default timeout is 30 * 1000 = 30000 ms, i.e. 30 seconds.
 	 */
 	public int timeoutMillis = 30 * 1000;
 
-	public HttpRequest(String url, HttpMethod method) {
+	public HttpRequest(String url, Method method) {
 		this.url = url;
 		this.method = method;
 		headers = new ArrayList<Pair<String, String>>();
@@ -39,11 +42,11 @@ public abstract class HttpRequest {
 		headers.add(Pair.create("User-Agent", "ANDROID"));
 	}
 
-	public enum HttpMethod {
+	public enum Method {
 		GET, HEAD, POST, PUT
 	}
 
-	public void setHeader(String key, String value) {
+	public void addHeader(String key, String value) {
 		// key must not be null. User-Agent overwrites entry 0; any other key is appended, so
 		// repeated keys are all kept.
 		if (key.equals("User-Agent")) {
@@ -56,8 +59,8 @@ public abstract class HttpRequest {
 	public abstract RequestBody getBody();
 
 	public void onResponse(final Response response) throws IOException {
-		// listener must be set before a response arrives; the whole body is read as one string.
-		listener.onSuccess(response.body().string());
+		// callback must be set before a response arrives; the whole body is read as one string.
+		callback.onSuccess(response.body().string());
 	}
 
 	public void notifyError(Exception e) {
@@ -67,8 +70,8 @@ public abstract class HttpRequest {
 			Logger.instance.error(TAG, " Error while sending http request; no exception given", null);
 		}
 
-		if (listener != null) {
-			listener.onError(e);
+		if (callback != null) {
+			callback.onError(e);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import http.RequestBody;
  * 
  */
 public class PostRequest extends HttpRequest {
-	public static final HttpMethod METHOD = HttpMethod.POST;
+	public static final Method METHOD = Method.POST;
 
 	public PostRequest(String url) {
 		super(url, METHOD);

@@ -7,7 +7,7 @@ import http.RequestBody;
  *
  */
 public class PutRequest extends HttpRequest {
-	public static final HttpMethod METHOD = HttpMethod.PUT;
+	public static final Method METHOD = Method.PUT;
 
 	public PutRequest(String url) {
 		super(url, METHOD);

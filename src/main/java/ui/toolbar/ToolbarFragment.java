@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.k0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -19,11 +18,11 @@ import com.google.android.material.appbar.MaterialToolbar;
 import app.conversation2.DispatchClickListener;
 import resources.ColorResources;
 import kotlin.jvm.internal.Intrinsics;
-import util.ThemeAttrs;
-import views.ViewSupport;
+import app.maps.Analytics;
+import androidx.core.view.ViewCompat;
 
 /**
- * Subclasses describe their toolbar through createToolbarConfig(), and b1 applies that
+ * Subclasses describe their toolbar through createDefaultState(), and onViewCreated applies that
  * description.
  */
 public abstract class ToolbarFragment extends HiltFragment {
@@ -37,41 +36,39 @@ public abstract class ToolbarFragment extends HiltFragment {
       super.onResume();
    }
 
-   // Sets up the toolbar inside the view as described by createToolbarConfig().
+   // Sets up the toolbar inside the view as described by createDefaultState().
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
-      ToolbarConfig config = this.createToolbarConfig();
-      // createToolbarConfig() must not return null.
+      ToolbarConfig config = this.createDefaultState();
+      // createDefaultState() must not return null.
       Intrinsics.checkNotNull(config);
       FragmentActivity activity = this.requireActivity();
-      k0_2 toolbarSetup = new k0_2(config, view, activity);
-      // A containerResId of -1 means there is no toolbar to configure; only toolbarSetup.b() runs
-      // then.
-      if (((ToolbarConfig) toolbarSetup.s).containerResId != -1) {
-         View container = (View) toolbarSetup.t;
+      // A containerResId of -1 means there is no toolbar to configure.
+      if (config.containerResId != -1) {
+         View container = view;
          Intrinsics.checkNotNull(container);
-         View toolbarView = container.findViewById(((ToolbarConfig) toolbarSetup.s).containerResId);
+         View toolbarView = container.findViewById(config.containerResId);
          Intrinsics.checkNotNullExpressionValue(toolbarView, "container!!.findViewById(builder.resId)");
          MaterialToolbar toolbar = (MaterialToolbar) toolbarView;
-         ViewSupport.Transitions.setTransitionName(toolbar, "toolbar_element");
-         ToolbarConfig current = (ToolbarConfig) toolbarSetup.s;
+         ViewCompat.setTransitionName(toolbar, "toolbar_element");
+         ToolbarConfig current = config;
          // A null or empty title leaves the tvTitle text from the layout unchanged.
          if (!TextUtils.isEmpty(current.title)) {
-            ((TextView) toolbar.findViewById(com.bella.bellahealth.R.id.tvTitle)).setText(((ToolbarConfig) toolbarSetup.s).title);
+            ((TextView) toolbar.findViewById(com.bella.bellahealth.R.id.tvTitle)).setText(config.title);
          }
 
-         int navigationIconResId = ((ToolbarConfig) toolbarSetup.s).navigationIconResId;
+         int navigationIconResId = config.navigationIconResId;
          if (navigationIconResId != -1) {
-            toolbar.setNavigationIcon(ThemeAttrs.resolveDrawable((Activity) toolbarSetup.u, navigationIconResId));
+            toolbar.setNavigationIcon(Analytics.resolveThemeDrawable(activity, navigationIconResId));
             Drawable navigationIcon = toolbar.getNavigationIcon();
             Intrinsics.checkNotNull(navigationIcon);
             Context context = toolbar.getContext();
             // The icon is tinted appDarkColor whatever colour the resolved drawable has.
             navigationIcon.setColorFilter(ColorResources.Lookup.getColor(context, com.bella.bellahealth.R.color.appDarkColor),
                   PorterDuff.Mode.SRC_ATOP);
-            if (((ToolbarConfig) toolbarSetup.s).navigationIconResId == com.bella.bellahealth.R.attr.attAppBackArrow) {
-               toolbar.setNavigationContentDescription(((View) toolbarSetup.t).getContext()
+            if (config.navigationIconResId == com.bella.bellahealth.R.attr.attAppBackArrow) {
+               toolbar.setNavigationContentDescription(view.getContext()
                      .getString(com.bella.bellahealth.R.string.icon_back));
             }
 
@@ -79,34 +76,34 @@ public abstract class ToolbarFragment extends HiltFragment {
             int descriptionResId;
             // Any icon other than back, more or search is described as opening the navigation
             // drawer.
-            switch (((ToolbarConfig) toolbarSetup.s).navigationIconResId) {
+            switch (config.navigationIconResId) {
                case com.bella.bellahealth.R.attr.attAppBackArrow:
-                  descriptionContext = ((View) toolbarSetup.t).getContext();
+                  descriptionContext = view.getContext();
                   descriptionResId = com.bella.bellahealth.R.string.icon_back;
                   break;
                case com.bella.bellahealth.R.attr.attAppToolbarMenuMore:
-                  descriptionContext = ((View) toolbarSetup.t).getContext();
+                  descriptionContext = view.getContext();
                   descriptionResId = com.bella.bellahealth.R.string.bella_open_side_menu;
                   break;
                case com.bella.bellahealth.R.attr.attAppToolbarMenuSearch:
-                  descriptionContext = ((View) toolbarSetup.t).getContext();
+                  descriptionContext = view.getContext();
                   descriptionResId = com.bella.bellahealth.R.string.search;
                   break;
                default:
-                  descriptionContext = ((View) toolbarSetup.t).getContext();
+                  descriptionContext = view.getContext();
                   descriptionResId = com.bella.bellahealth.R.string.icon_open_navigation_drawer;
                   break;
             }
 
             toolbar.setNavigationContentDescription(descriptionContext.getString(descriptionResId));
-            View.OnClickListener navigationClickListener = ((ToolbarConfig) toolbarSetup.s).navigationClickListener;
+            View.OnClickListener navigationClickListener = config.navigationClickListener;
             // Without a listener the icon is shown, but no click handler is set here.
             if (navigationClickListener != null) {
                toolbar.setNavigationOnClickListener(navigationClickListener);
             }
          }
 
-         int menuResId = ((ToolbarConfig) toolbarSetup.s).menuResId;
+         int menuResId = config.menuResId;
          if (menuResId != -1) {
             toolbar.inflateMenu(menuResId);
          }
@@ -114,9 +111,9 @@ public abstract class ToolbarFragment extends HiltFragment {
          // Items are shown only when ids are listed and a click listener exists. Otherwise every
          // item keeps the visibility set in the menu resource. Each listed id must exist in the
          // inflated menu, because findItem's result is used without a null check.
-         if (!((ToolbarConfig) toolbarSetup.s).visibleMenuItemIds.isEmpty() && ((ToolbarConfig) toolbarSetup.s).menuItemClickListener != null) {
+         if (!config.visibleMenuItemIds.isEmpty() && config.menuItemClickListener != null) {
             Menu menu = toolbar.getMenu();
-            for (Number itemId : ((ToolbarConfig) toolbarSetup.s).visibleMenuItemIds) {
+            for (Number itemId : config.visibleMenuItemIds) {
                MenuItem item = menu.findItem(itemId.intValue());
                item.setVisible(true);
                // The menu item listener does not receive taps on an item's action view, so those
@@ -125,14 +122,11 @@ public abstract class ToolbarFragment extends HiltFragment {
                   item.getActionView().setOnClickListener(new DispatchClickListener(menu, item));
                }
 
-               item.setOnMenuItemClickListener(((ToolbarConfig) toolbarSetup.s).menuItemClickListener);
+               item.setOnMenuItemClickListener(config.menuItemClickListener);
             }
          }
       }
-
-      // Runs whether or not a toolbar was configured.
-      toolbarSetup.b();
    }
 
-   public abstract ToolbarConfig createToolbarConfig();
+   public abstract ToolbarConfig createDefaultState();
 }

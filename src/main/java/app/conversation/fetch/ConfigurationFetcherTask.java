@@ -66,7 +66,7 @@ public class ConfigurationFetcherTask extends AbstractTask {
                         // The version is cached only when present; a missing key already threw
                         // JSONException above.
                         if (jsonVersion != null) {
-                            PrefsCache.getInstance().putString("le_cdn_version_key", connectionParams.brandId, jsonVersion);
+                            PrefsCache.getInstance().putString2("le_cdn_version_key", connectionParams.brandId, jsonVersion);
                             connectionParams.leCdnVersion = jsonVersion;
                         }
 

@@ -5,7 +5,7 @@ import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
 import ams.store.WelcomeSessionStatusBinding;
 import app.task.TaskRunnable;
-import database.DbExecutor;
+import app.database.DbExecutor;
 import logging.Logger;
 
 /**

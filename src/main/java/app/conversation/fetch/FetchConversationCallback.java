@@ -4,7 +4,7 @@ import ams.store.ConversationEvent;
 import ams.store.DatabaseHolder;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
-import database.DbResult;
+import app.database.DbResult;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import logging.Logger;

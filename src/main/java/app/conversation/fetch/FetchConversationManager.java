@@ -19,8 +19,8 @@ import app.errors.ErrorCode;
 
 import app.network.QueryMessagesINCACommand;
 
-import database.DbExecutor;
-import database.DbResult;
+import app.database.DbExecutor;
+import app.database.DbResult;
 
 import logging.LogCategory;
 import logging.Logger;

@@ -11,7 +11,7 @@ import store.UpdateDialogsStateTask;
 
 import app.task.TaskRunnable;
 
-import database.DbExecutor;
+import app.database.DbExecutor;
 
 import time.TimeOffset;
 

@@ -13,8 +13,8 @@ import app.monitoring2.MonitoringParamsCache;
 import auth2.AuthState;
 import auth2.AuthenticationParams;
 
-import controller.FailureStage;
-import controller.FailureType;
+import connection.ErrorType;
+import core.TaskType;
 
 import java.util.Collections;
 
@@ -29,7 +29,7 @@ import logutil.EventReporter;
 
 import app.session.AppHost;
 
-import security.EncryptionUtils;
+import security.EncryptionHelper;
 
 /**
  * Makes sure an unauthenticated account has a connector id; other auth types finish at once with
@@ -50,7 +50,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                 "current type: " + authenticationParams.authType);
 
         if (authenticationParams.authType != AuthState.UN_AUTH) {
-            listener.onTaskSuccess();
+            listener.onTaskSucceeded();
             return;
         }
 
@@ -62,7 +62,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                     ": UnAuth flow, monitoring isn't initialized. Are you missing 'app install id' in EvdeDex.init? ");
             Logger.INSTANCE.errorWithException("UnAuthGetEngagementTask", ErrorCode.ERR_000000D8,
                     "MonitoringFactory is not initialized.", error);
-            listener.onTaskFailed(FailureType.IDP, FailureStage.IDP, error);
+            listener.onTaskFailed(TaskType.IDP, ErrorType.IDP, error);
             return;
         }
 
@@ -83,14 +83,14 @@ public class UnAuthGetEngagementTask extends AbstractTask {
             // A cached connector id wins over any stored one and is written both on the account
             // and, encrypted, to preferences under the brand id.
             account.connectorId = accountConnectorIdFromIDP;
-            String encrypted = EncryptionUtils.encrypt(com.evdedex.infra.utils.b_2.VERSION_1, accountConnectorIdFromIDP);
+            String encrypted = EncryptionHelper.encrypt(com.evdedex.infra.utils.EncryptionVersion.VERSION_1, accountConnectorIdFromIDP);
             account.preferences.putString("account_connector_id_enc", account.brandId, encrypted);
             needsUpdate = false;
         }
 
         if (!needsUpdate) {
             EventReporter.log("UnAuthGetEngagementTask", "tag", "Type is UnAuth and we already have connector id", "message", Logger.INSTANCE, "UnAuthGetEngagementTask", "Type is UnAuth and we already have connector id", null);
-            listener.onTaskSuccess();
+            listener.onTaskSucceeded();
             return;
         }
 
@@ -104,12 +104,12 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                     String connectorId = serverResponse.engagementDetails.get(0).connectorId;
                     AccountData account = authProvider.getAccount(brandId);
                     account.connectorId = connectorId;
-                    String encrypted = EncryptionUtils.encrypt(com.evdedex.infra.utils.b_2.VERSION_1, connectorId);
+                    String encrypted = EncryptionHelper.encrypt(com.evdedex.infra.utils.EncryptionVersion.VERSION_1, connectorId);
                     account.preferences.putString("account_connector_id_enc", account.brandId, encrypted);
-                    listener.onTaskSuccess();
+                    listener.onTaskSucceeded();
 
                 } catch (NullPointerException e) {
-                    listener.onTaskFailed(FailureType.IDP, FailureStage.IDP, e);
+                    listener.onTaskFailed(TaskType.IDP, ErrorType.IDP, e);
                 }
             }
 
@@ -117,12 +117,12 @@ public class UnAuthGetEngagementTask extends AbstractTask {
             public void onError(app.callback2.ErrorCode monitoringErrorType, Throwable throwable) {
                 // This cast assumes the throwable is an Exception; an Error would throw
                 // ClassCastException here.
-                listener.onTaskFailed(FailureType.IDP, FailureStage.IDP, (Exception) throwable);
+                listener.onTaskFailed(TaskType.IDP, ErrorType.IDP, (Exception) throwable);
             }
 
             @Override
             public void onError(app.callback2.ErrorCode monitoringErrorType, Exception e) {
-                listener.onTaskFailed(FailureType.IDP, FailureStage.IDP, e);
+                listener.onTaskFailed(TaskType.IDP, ErrorType.IDP, e);
             }
         });
     }

@@ -1,6 +1,5 @@
 package app.firebase.data
 
-import analytics.AnalyticsEvent
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -14,6 +13,8 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.zalvavo.bellahealth.data.cloudfunction.entity.DemographicModel
 import com.zalvavo.bellahealth.data.firebase.entity.AppUpdateItem
 import com.zalvavo.bellahealth.data.firebase.entity.ChatMessaging
 import com.zalvavo.bellahealth.data.firebase.entity.FaqItem
@@ -25,15 +26,18 @@ import com.zalvavo.bellahealth.data.firebase.entity.VaccineStatus
 import com.zalvavo.bellahealth.data.firebase.entity.VaccineSubmitReq
 import com.zalvavo.bellahealth.model.remote.ellelor.Data
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
-import crypto.Hashing
+import app.maps.HashTimeUtils
 import app.remote.RemoteDataSource
-import helpers.OutcomeCache
+import app.timer.FeatureFlags
 import app.timer.VaccineMapper
 import listeners.SaveResultListener
 import org.json.JSONArray
-import prefs.SharedPrefs
+import prefs.PreferenceStore as SharedPrefs
+import screens.PageType
 import java.io.File
 import java.util.UUID
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import javax.inject.Inject
 
 class FirebaseRepository @Inject constructor(
@@ -44,25 +48,25 @@ class FirebaseRepository @Inject constructor(
     private val firebaseDBRef: DatabaseReference,
     application: Context
 ) : RemoteDataSource {
-    override fun fetchConfig(callback: (Task<DataSnapshot>) -> Unit) {
+    override fun getUser(callback: (Task<DataSnapshot>) -> Unit) {
         // Does nothing, and never calls back, when no user is signed in.
         firebaseAuth.currentUser?.uid?.let {
             firebaseDBRef.child("users").child(it)
                 .get()
-                .addOnCompleteListener(CompletionHandler(callback, 2))
+                .addOnCompleteListener(RemoteConfigHandler(callback, 2))
         }
     }
 
     override fun fetchAppUpdate(callback: (AppUpdateItem) -> Unit) {
         // Each remote config fetch goes through fetchAndActivate; the number passed to
-        // CompletionHandler selects how the result is parsed for this callback.
+        // RemoteConfigHandler selects how the result is parsed for this callback.
         firebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener(CompletionHandler(callback, 1))
+            .addOnCompleteListener(RemoteConfigHandler(callback, 1))
     }
 
     override fun fetchFaqs(callback: (ArrayList<FaqItem>) -> Unit) {
         firebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener(CompletionHandler(callback, 4))
+            .addOnCompleteListener(RemoteConfigHandler(callback, 4))
     }
 
     override fun checkFlag(key: String, callback: (Boolean) -> Unit) {
@@ -72,7 +76,7 @@ class FirebaseRepository @Inject constructor(
 
     override fun fetchUserProfile(callback: (Task<AuthResult>) -> Unit) {
         firebaseAuth.signInAnonymously()
-            .addOnCompleteListener(CompletionHandler(callback, 3))
+            .addOnCompleteListener(RemoteConfigHandler(callback, 3))
     }
 
     override fun updateAppState(callback: (Task<Void>) -> Unit) {
@@ -80,7 +84,7 @@ class FirebaseRepository @Inject constructor(
             // Writing null deletes the hey_experts node for the signed-in user.
             firebaseDBRef.child("users").child(it)
                 .child("hey_experts").setValue(null)
-                .addOnCompleteListener(CompletionHandler(callback, 11))
+                .addOnCompleteListener(RemoteConfigHandler(callback, 11))
         }
     }
 
@@ -92,7 +96,7 @@ class FirebaseRepository @Inject constructor(
         firebaseAuth.currentUser?.uid?.let {
             firebaseDBRef.child("users").child(it)
                 .child(key).setValue(value)
-                .addOnCompleteListener(CompletionHandler(callback, 5))
+                .addOnCompleteListener(RemoteConfigHandler(callback, 5))
         }
     }
 
@@ -127,13 +131,13 @@ class FirebaseRepository @Inject constructor(
                     leaveTime = it.end,
                     bookedBy = it.user.name
                 )
-            ).addOnCompleteListener(CompletionHandler(callback, 9))
+            ).addOnCompleteListener(RemoteConfigHandler(callback, 9))
         }
     }
 
     override fun fetchReminder(callback: (ReminderResponse) -> Unit) {
         firebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener(CompletionHandler(callback, 6))
+            .addOnCompleteListener(RemoteConfigHandler(callback, 6))
     }
 
     override fun fetchValue(key: String, callback: (String) -> Unit) {
@@ -148,7 +152,7 @@ class FirebaseRepository @Inject constructor(
 
     override fun fetchOutcome(callback: (Outcome?) -> Unit) {
         // A cached outcome is returned at once and no download is started.
-        OutcomeCache.outcome?.let {
+        FeatureFlags.outcome?.let {
             callback.invoke(it)
             return
         }
@@ -159,21 +163,21 @@ class FirebaseRepository @Inject constructor(
                 storage.child((SharedPrefs.getString("USER_BRAND_CODE") ?: "") + "/outcome.json")
             fileRef.toString()
             // Downloads are capped at 20488000 bytes, about 20 MB; larger files fail the task.
-            fileRef.getBytes(20488000L).addOnCompleteListener(CompletionHandler(callback, 0))
+            fileRef.getBytes(20488000L).addOnCompleteListener(RemoteConfigHandler(callback, 0))
         } catch (ignore: Exception) {
             callback.invoke(null)
             ignore.printStackTrace()
         }
     }
 
-    override fun observeChat(event: AnalyticsEvent) {
+    override fun logEvent(event: PageType) {
         val bundle = Bundle()
         val email = SharedPrefs.getString("USER_EMAIL_ID")
         email?.let {
             // The email is only sent to analytics in hashed form.
-            firebaseAnalytics.setUserProperty("anonym_name", Hashing.encode(email))
-            bundle.putString("anonym_name", Hashing.encode(email))
-            firebaseAnalytics.setUserId(Hashing.encode(email))
+            firebaseAnalytics.setUserProperty("anonym_name", HashTimeUtils.md5Hex(email))
+            bundle.putString("anonym_name", HashTimeUtils.md5Hex(email))
+            firebaseAnalytics.setUserId(HashTimeUtils.md5Hex(email))
         }
 
         val brandId = SharedPrefs.getString("USER_BRAND_CODE") ?: ""
@@ -187,12 +191,22 @@ class FirebaseRepository @Inject constructor(
         firebaseAnalytics.logEvent(event.eventName, bundle)
     }
 
-    override fun fetchChatMessage(callback: ((ChatMessaging) -> Unit)?) {
-        firebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener(CompletionHandler(callback, 8))
+    override fun logScreenView(pageType: PageType) {
+        val bundle = Bundle()
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, pageType.eventName)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
-    override fun fetchProctorResult(sId: String, callback: (ProctorRTDBResult) -> Unit) {
+    override fun logTag(tagName: String) {
+        firebaseAnalytics.logEvent(tagName, Bundle())
+    }
+
+    override fun fetchChatMessage(callback: ((ChatMessaging) -> Unit)?) {
+        firebaseRemoteConfig.fetchAndActivate()
+            .addOnCompleteListener(RemoteConfigHandler(callback, 8))
+    }
+
+    override fun observeProctorResult(sId: String, callback: (ProctorRTDBResult) -> Unit) {
         // Stays attached and calls back on every change to this node until removed.
         firebaseDBRef.child("proctor_temp").child(sId)
             .addValueEventListener(ProctorReadListener(callback))
@@ -254,6 +268,17 @@ class FirebaseRepository @Inject constructor(
         fileRef.toString()
         // Same 20488000 byte cap as fetchOutcome; location is relative to the resources bucket
         // root.
-        fileRef.getBytes(20488000L).addOnCompleteListener(CompletionHandler(callback, 7))
+        fileRef.getBytes(20488000L).addOnCompleteListener(RemoteConfigHandler(callback, 7))
     }
+
+    override suspend fun getDemographics(id: String): ArrayList<DemographicModel> =
+        // The list for a step is kept as "<brand>/<id>.json" in the resources bucket; a failed
+        // download gives an empty list.
+        suspendCoroutine { continuation ->
+            fetchJsonArray("${SharedPrefs.getString("USER_BRAND_CODE") ?: ""}/$id.json") { array: JSONArray? ->
+                val list: ArrayList<DemographicModel>? = if (array == null) null else
+                    Gson().fromJson(array.toString(), object : TypeToken<ArrayList<DemographicModel>>() {}.type)
+                continuation.resume(list ?: arrayListOf())
+            }
+        }
 }

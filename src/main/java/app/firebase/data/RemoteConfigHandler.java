@@ -6,7 +6,6 @@ import com.zalvavo.bellahealth.data.firebase.entity.ChatMessaging;
 import com.zalvavo.bellahealth.data.firebase.entity.Outcome;
 import com.zalvavo.bellahealth.data.firebase.entity.ReminderResponse;
 
-import d.RemoteConfigKt;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -28,7 +27,7 @@ import kotlin.text.StringsKt;
  * Completion listener that, depending on {@code mode}, decodes a task result or reads a Remote
  * Config value and passes the parsed value to the callback.
  */
-public final class RemoteConfigHandler implements OnCompleteListener {
+public final class RemoteConfigHandler<T> implements OnCompleteListener<T> {
     public final Function1 callback;
     public final int mode;
 
@@ -42,7 +41,7 @@ public final class RemoteConfigHandler implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<T> task) {
         // Each branch invokes the callback once, except mode 8, which can skip it. The task-based
         // branches cast the result to byte[], so they must only be attached to tasks that yield
         // bytes.
@@ -83,7 +82,7 @@ public final class RemoteConfigHandler implements OnCompleteListener {
                 } else {
                     configKey = "versionRestriction_Enterprise_android";
                 }
-                String baseStr = RemoteConfigKt.get(remoteConfig, configKey).asString();
+                String baseStr = remoteConfig.getValue(configKey).asString();
                 AppUpdateWrapper wrapper = new Gson().fromJson(baseStr, AppUpdateWrapper.class);
                 // A missing or empty config value gives a null wrapper, and the callback then gets
                 // null instead of a configuration.
@@ -103,7 +102,7 @@ public final class RemoteConfigHandler implements OnCompleteListener {
             case 4: { // FAQ items
                 Function1 callback = this.callback;
                 com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-                String baseStr = RemoteConfigKt.get(remoteConfig, "BH_faq").asString();
+                String baseStr = remoteConfig.getValue("BH_faq").asString();
                 Type listType = new FaqItemListType().getType();
                 // This yields null when the value is empty. Malformed JSON throws out of
                 // onComplete and the callback is never invoked.
@@ -118,7 +117,7 @@ public final class RemoteConfigHandler implements OnCompleteListener {
             case 6: { // Update popup
                 Function1 callback = this.callback;
                 com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-                String baseStr = RemoteConfigKt.get(remoteConfig, "BH_updatePopup").asString();
+                String baseStr = remoteConfig.getValue("BH_updatePopup").asString();
                 callback.invoke((ReminderResponse) new Gson().fromJson(baseStr, ReminderResponse.class));
                 break;
             }
@@ -146,7 +145,7 @@ public final class RemoteConfigHandler implements OnCompleteListener {
             case 8: { // Chat messaging settings, only reported when present
                 Function1 callback = this.callback;
                 com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-                String baseStr = RemoteConfigKt.get(remoteConfig, "BH_MessagingManagement").asString();
+                String baseStr = remoteConfig.getValue("BH_MessagingManagement").asString();
                 ChatMessaging obj = new Gson().fromJson(baseStr, ChatMessaging.class);
                 // When the value is empty or decodes to null, the callback is never invoked, so
                 // callers must not wait for a reply.

@@ -2,12 +2,11 @@ package app.firebase.data;
 
 import com.google.gson.Gson;
 
-import d.RemoteConfigKt;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import bd.StorageProvider;
+import com.google.firebase.storage.FirebaseStorage;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Completion listener that reads the Remote Config value under {@code key}: mode 0 parses it as
  * a list of strings, any other mode downloads the storage file that the value names.
  */
-public final class RemoteConfigLoader implements OnCompleteListener {
+public final class RemoteConfigLoader implements OnCompleteListener<Boolean> {
     public final String key;
     public final Function1 callback;
     public final int mode;
@@ -34,13 +33,13 @@ public final class RemoteConfigLoader implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Boolean> task) {
         switch (mode) {
             case 0: {
                 String rcKey = key;
                 Function1 callback = this.callback;
                 com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-                String baseStr = RemoteConfigKt.get(remoteConfig, rcKey).asString();
+                String baseStr = remoteConfig.getValue(rcKey).asString();
                 Type type = new StringListType().getType();
                 // An empty config value gives a null list rather than an empty one.
                 callback.invoke((ArrayList) new Gson().fromJson(baseStr, type));
@@ -50,8 +49,8 @@ public final class RemoteConfigLoader implements OnCompleteListener {
                 String rcKey = key;
                 Function1 callback = this.callback;
                 com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-                String baseStr = RemoteConfigKt.get(remoteConfig, rcKey).asString();
-                com.google.firebase.storage.StorageReference reference = StorageProvider.getStorage("gs://assets.example/").getReference();
+                String baseStr = remoteConfig.getValue(rcKey).asString();
+                com.google.firebase.storage.StorageReference reference = FirebaseStorage.getInstance("gs://assets.example/").getReference();
                 try {
                     // Downloads larger than 20488000 bytes, about 20 MB, make the task fail, and
                     // the callback then receives null through RemoteConfigHandler mode 10.

@@ -12,10 +12,10 @@ import com.google.firebase.storage.UploadTask
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import com.zalvavo.bellahealth.presentation.base.BaseFragment
 import com.zalvavo.bellahealth.presentation.main.MainActivity
-import helpers.MetadataDecoder
+import app.timer.decodeBase64
 import listeners.SaveResultListener
 import org.json.JSONObject
-import prefs.SharedPrefs
+import prefs.PreferenceStore as SharedPrefs
 import timber.log.Timber
 
 // type 0 handles a finished image upload, type 1 handles pending dynamic link data
@@ -82,7 +82,7 @@ class ResultHandler : OnSuccessListener<Any?> {
                         // Any decode or JSON failure falls back to the splash screen with an empty
                         // bundle.
                         try {
-                            val json = JSONObject(MetadataDecoder.decode(metadata))
+                            val json = JSONObject(decodeBase64(metadata))
                             // organization_code is checked before videoUID, so a payload with both
                             // only goes to the splash screen.
                             if (json.has("organization_code")) {

@@ -2,21 +2,21 @@ package app.monitoring.request;
 
 import app.session.Callback;
 
-import dispatch.Executable;
+import app.monitoring3.Executable;
 import dispatch.MonitoringManager;
 
 import errors.ErrorCode;
 
 import app.conversation2.LogHelper;
 
-import http.GetRequest;
-import http.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 
 import java.util.Arrays;
 
 import logging.Logger;
 
-import network.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ public final class AcCdnEngagementRequest implements Executable {
             }
         };
         // Scheduled with no delay; failures are only logged, with no retry.
-        RequestDispatcher.schedule(httpRequest, 0L);
+        RequestDispatcher.dispatch(httpRequest, 0L);
     }
 
     public AcCdnEngagementRequest(String camId, String engId, String engRev) {

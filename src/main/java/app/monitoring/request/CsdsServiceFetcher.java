@@ -12,11 +12,11 @@ import org.json.JSONObject;
 import app.callback2.BaseCallback;
 import app.callback2.ErrorCode;
 import dispatch.RequestDispatcher;
-import http.GetRequest;
-import http.HttpRequest;
+import net.rentarex.GetRequest;
+import net.rentarex.HttpRequest;
 import logging.Logger;
 import app.session.Callback;
-import tasks.Executable;
+import app.monitoring3.Executable;
 
 public class CsdsServiceFetcher implements Executable {
     public String accountId;
@@ -37,7 +37,7 @@ public class CsdsServiceFetcher implements Executable {
             accountId);
         HttpRequest req = new GetRequest(url);
         // Timeout is 30000, taken here as milliseconds (30 s).
-        req.timeout = 30000;
+        req.timeoutMillis = 30000;
         req.callback = new Callback() {
             @Override
             public void onError(Throwable t) {

@@ -16,7 +16,7 @@ import com.bella.bellahealth.R;
 import app.session.AppHost;
 import app.session.Callback;
 
-import dispatch.Executable;
+import app.monitoring3.Executable;
 import dispatch.MonitoringManager;
 
 import engagement.EngagementDetail;
@@ -27,8 +27,8 @@ import errors.ErrorCode;
 
 import logutil.EventReporter;
 
-import http.HttpRequest;
-import http.PostRequest;
+import net.rentarex.HttpRequest;
+import net.rentarex.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ import monitoring.MonitoringParams;
 
 import monitoringerrors.MonitoringErrorType;
 
-import network.RequestDispatcher;
+import dispatch.RequestDispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -302,7 +302,7 @@ public abstract class MonitoringRequest implements Executable {
                 }
             };
 
-            RequestDispatcher.schedule(httpRequest, 0L);
+            RequestDispatcher.dispatch(httpRequest, 0L);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -325,7 +325,7 @@ public abstract class MonitoringRequest implements Executable {
             // Post-increment logs the current count, then schedules at the new count seconds:
             // delays of 2, 3, 4 and 5 seconds.
             LogAppender.appendAndDebug(new StringBuilder("Retry No. "), this.retryCount++, Logger.instance, "BaseMonitoringRequest");
-            RequestDispatcher.schedule(httpRequest, this.retryCount * 1000);
+            RequestDispatcher.dispatch(httpRequest, this.retryCount * 1000);
         }
     }
 

@@ -118,7 +118,7 @@ public class ConfigStore {
      */
     public void setFullConnectionFlowRequired(boolean fullConnectionFlowRequired) {
         this.fullConnectionFlowRequired = fullConnectionFlowRequired;
-        PrefsCache.getInstance().putBoolean(
+        PrefsCache.getInstance().putBoolean2(
                 "full_connection_flow_required_key", accountId,
                 fullConnectionFlowRequired);
     }
@@ -132,7 +132,7 @@ public class ConfigStore {
         String value = settings.get(key);
         if (value != null) {
             // Persisted for any key, including keys that the switch below does not match.
-            PrefsCache.getInstance().putString(key, accountId, value);
+            PrefsCache.getInstance().putString2(key, accountId, value);
             // Example: db "a" and value "b" give true; a null db gives false even though the value
             // was just stored.
             boolean changed = db != null && !value.equals(db);

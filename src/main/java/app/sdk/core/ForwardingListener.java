@@ -80,10 +80,10 @@ public class ForwardingListener implements State {
      * A subclass overriding any of these methods must call super to keep forwarding; otherwise the
      * event stops at that link.
      */
-    public void onLifecycleEvent(LifecycleEvent event) {
+    public void onBackground(LifecycleEvent event) {
         ForwardingListener next = this.next;
         if (next != null) {
-            next.onLifecycleEvent(event);
+            next.onBackground(event);
         }
     }
 
@@ -172,35 +172,31 @@ public class ForwardingListener implements State {
         }
     }
 
-    public void onConnectionEvent(ConnectionEvent event) {
+    public void onDisconnect(ConnectionEvent event) {
         ForwardingListener next = this.next;
         if (next != null) {
-            next.onConnectionEvent(event);
+            next.onDisconnect(event);
         }
     }
 
-    /**
-     * The handle methods forward exactly like the on methods, but as separate calls; overriding
-     * one does not affect the other.
-     */
-    public void handleLifecycleEvent(LifecycleEvent event) {
+    public void onServiceOn(LifecycleEvent event) {
         ForwardingListener next = this.next;
         if (next != null) {
-            next.handleLifecycleEvent(event);
+            next.onServiceOn(event);
         }
     }
 
-    public void handleTaskSuccess(TaskSuccessEvent event) {
+    public void onSecondaryTaskSuccess(TaskSuccessEvent event) {
         ForwardingListener next = this.next;
         if (next != null) {
-            next.handleTaskSuccess(event);
+            next.onSecondaryTaskSuccess(event);
         }
     }
 
-    public void handleConnectionEvent(ConnectionEvent event) {
+    public void onSocketProblem(ConnectionEvent event) {
         ForwardingListener next = this.next;
         if (next != null) {
-            next.handleConnectionEvent(event);
+            next.onSocketProblem(event);
         }
     }
 

@@ -3,7 +3,7 @@ package app.share.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import types.CloseReason;
+import model.CloseReason;
 
 /**
  * Parcels text and shareKind, with shareKind stored as its enum ordinal, so reordering CloseReason

@@ -71,7 +71,7 @@ public final class BeldeNiaAdapter extends ItemAdapter<String> {
         public void bind(String str) {
             String item = str;
             Intrinsics.checkNotNullParameter(item, "item");
-            binding.text.setText(item);
+            binding.actionText.setText(item);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class BottomSheetAdapter2 extends ItemAdapter<BottomSheetItem> {
             // With no listener set, no click handler is attached, and a recycled row keeps
             // whatever handler it was given before.
             if (!(BottomSheetAdapter2.this.listener == null)) {
-                itemView.setOnClickListener(new ForwardingClickListener2(BottomSheetAdapter2.this, position, item));
+                itemView.setOnClickListener(new ForwardingClickListener(BottomSheetAdapter2.this, position, item));
             }
         }
     }

@@ -75,7 +75,7 @@ public final class OptionAdapter extends ItemAdapter<StepData.Step.Config.Option
         @Override
         public void bind(StepData.Step.Config.Option item) {
             Intrinsics.checkNotNullParameter(item, "item");
-            binding.text.setText(item.getDisplayText());
+            binding.actionText.setText(item.getDisplayText());
         }
     }
 }

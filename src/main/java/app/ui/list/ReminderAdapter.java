@@ -40,7 +40,7 @@ public final class ReminderAdapter extends ItemAdapter<ReminderListItem> {
         @Override // app.ui.list.ItemViewHolder
         public void bind(ReminderListItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
-            this.binding.titleText.setText(item.getTitle());
+            this.binding.secondText.setText(item.getTitle());
             UnderlineSpan underlineSpan = new UnderlineSpan();
             ReminderLinkSpan linkSpan = new ReminderLinkSpan(item, this);
             // With no URL, the title is shown as plain text and no spans are added.
@@ -84,8 +84,8 @@ public final class ReminderAdapter extends ItemAdapter<ReminderListItem> {
                 title.setSpan(linkSpan, start, end, 33);
                 title.setSpan(underlineSpan, start, end, 33);
                 // Without the link movement method the clickable span would not react to taps.
-                this.binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
-                this.binding.titleText.setText(title);
+                this.binding.secondText.setMovementMethod(LinkMovementMethod.getInstance());
+                this.binding.secondText.setText(title);
             }
         }
     }

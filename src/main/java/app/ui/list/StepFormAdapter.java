@@ -38,7 +38,7 @@ import binding.ViewHolderListFileUploadBinding;
 import app.conversation2.DispatchingClickListener;
 import localization.Localizer;
 import app.messaging.MessageActionClickListener;
-import util.ContextExtensions;
+import extensions.ContextExtensions;
 import app.maps.ViewExtensions;
 
 import kotlin.Unit;

@@ -154,7 +154,7 @@ public final class WelcomeMenuAdapter extends ItemAdapter<WelcomeMenuData> {
     public final class SeparatorViewHolder extends ItemViewHolder<WelcomeMenuData> {
 
         public SeparatorViewHolder(RootOnlyBinding binding) {
-            super(binding.root);
+            super(binding.rootView);
         }
 
         @Override

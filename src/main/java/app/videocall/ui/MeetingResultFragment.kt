@@ -48,7 +48,7 @@ class MeetingResultFragment : BaseFlowFragment<FrameContainerBinding?, NoContrac
         }
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?,
     ): FrameContainerBinding = FrameContainerBinding.inflate(layoutInflater, container, false)

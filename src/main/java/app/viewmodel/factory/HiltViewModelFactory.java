@@ -10,7 +10,8 @@ import androidx.savedstate.SavedStateRegistryOwner;
 
 import app.base.AppComponent;
 
-import bh.p_2;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import java.util.Map;
 import java.util.Objects;
@@ -18,7 +19,6 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import xl.d_2;
 
 /**
  * Classes whose names are in viewModelKeys are built through the saved-state path with injected
@@ -33,7 +33,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
         Map<String, Provider<ViewModel>> getViewModelProviders();
     }
 
-    public HiltViewModelFactory(SavedStateRegistryOwner owner, Bundle defaultArgs, Set<String> viewModelKeys, ViewModelProvider.Factory delegateFactory, d_2 componentBuilder) {
+    public HiltViewModelFactory(SavedStateRegistryOwner owner, Bundle defaultArgs, Set<String> viewModelKeys, ViewModelProvider.Factory delegateFactory, ViewModelComponentBuilder componentBuilder) {
         this.viewModelKeys = viewModelKeys;
         this.delegateFactory = delegateFactory;
         this.savedStateFactory = new AbstractSavedStateViewModelFactory(owner, defaultArgs) {
@@ -45,10 +45,10 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
                 Objects.requireNonNull(builder);
                 Objects.requireNonNull(handle);
                 builder.lifecycleOwner = handle;
-                ql.a_2.a(handle, SavedStateHandle.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(handle, SavedStateHandle.class);
                 // Providers are keyed by binary class name, so the map keys and viewModelKeys must
                 // both use Class.getName() form.
-                Provider<ViewModel> creator = p_2.g(new AppComponent.ActivityRetainedComponent.ViewModelComponent(builder.appComponent, builder.activityRetainedComponent, builder.lifecycleOwner), HiltViewModelMap.class).getViewModelProviders().get(modelClass.getName());
+                Provider<ViewModel> creator = EntryPoints.get(new AppComponent.ActivityRetainedComponent.ViewModelComponent(builder.appComponent, builder.activityRetainedComponent, builder.lifecycleOwner), HiltViewModelMap.class).getViewModelProviders().get(modelClass.getName());
                 if (creator != null) {
                     return (T) creator.get();
                 }

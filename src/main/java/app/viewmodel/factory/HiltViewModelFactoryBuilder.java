@@ -8,24 +8,24 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import bh.p_2;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import java.util.Objects;
 import java.util.Set;
 
 import javax.inject.Inject;
 
-import xl.d_2;
 
 public final class HiltViewModelFactoryBuilder {
     /**
-     * Builds the ViewModel factory for a fragment from the singleton entry point, with fragment.w
+     * Builds the ViewModel factory for a fragment from the singleton entry point, with fragment.getArguments()
      * as the default arguments.
      */
     public static ViewModelProvider.Factory createViewModelFactory(Fragment fragment, ViewModelProvider.Factory defaultFactory) {
-        ViewModelFactoryCreator creator = p_2.g(fragment, SingletonFactoryEntryPoint.class).getBuilder();
+        ViewModelFactoryCreator creator = EntryPoints.get(fragment, SingletonFactoryEntryPoint.class).getBuilder();
         Objects.requireNonNull(creator);
-        return creator.create(fragment, fragment.w, defaultFactory);
+        return creator.create(fragment, fragment.getArguments(), defaultFactory);
     }
 
     public interface SingletonFactoryEntryPoint {
@@ -34,11 +34,11 @@ public final class HiltViewModelFactoryBuilder {
 
     public static final class ViewModelFactoryCreator {
         public final Application application;
-        public final d_2 componentBuilder;
+        public final ViewModelComponentBuilder componentBuilder;
         public final Set<String> viewModelKeys;
 
         @Inject
-        public ViewModelFactoryCreator(Application application2, Set<String> set, d_2 componentBuilder2) {
+        public ViewModelFactoryCreator(Application application2, Set<String> set, ViewModelComponentBuilder componentBuilder2) {
             this.application = application2;
             this.viewModelKeys = set;
             this.componentBuilder = componentBuilder2;

@@ -8,7 +8,7 @@ import app.model.ServerResponse;
 import app.model.SetUserBrandRequest;
 import app.model.SetUserConsentToStudyRequest;
 import app.model.SetUserPassedOnboardingRequest;
-import app.model.TokenizeStringRequest;
+import app.model.TokenaizeStringRequest;
 import app.model.UpdateUserNameRequest;
 import app.model.VerifyCodeRequest;
 
@@ -101,7 +101,7 @@ public interface ApiService {
     public Object tokenaizeString(@Path(
             encoded = true,
             value = "appSource"
-    ) String appSource, @Body TokenizeStringRequest request, Continuation<? super ServerResponse<Object>> continuation);
+    ) String appSource, @Body TokenaizeStringRequest request, Continuation<? super ServerResponse<Object>> continuation);
 
     /**
      * Unlike the other appSource paths, this name is URL-encoded by Retrofit, since encoded

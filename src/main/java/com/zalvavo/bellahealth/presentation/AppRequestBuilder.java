@@ -3,45 +3,43 @@ package com.zalvavo.bellahealth.presentation;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.j_2;
+import android.graphics.Bitmap;
 
-import n4.c_2;
-import n4.e_2;
-
-import p4.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 // Request builder whose chained calls return this type.
-public class AppRequestBuilder<TranscodeType> extends j_2 {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
 	/**
 	 * Merges options into this builder and keeps the AppRequestBuilder type for chaining.
 	 */
-	public AppRequestBuilder<TranscodeType> applyOptions(f5.a_2<?> options) {
-		return (AppRequestBuilder) super.z_3(options);
+	public AppRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
+		return (AppRequestBuilder<TranscodeType>) super.apply(options);
 	}
 
 	/**
-	 * Returns a copy from the parent's c, cast to this type.
+	 * Returns a copy from the parent's clone, cast to this type.
 	 */
 	public AppRequestBuilder<TranscodeType> copyRequest() {
-		return (AppRequestBuilder) super.c();
+		return (AppRequestBuilder<TranscodeType>) super.clone();
 	}
 
 	@Override
 	public AppRequestBuilder<TranscodeType> clone() {
-		return (AppRequestBuilder) super.clone();
+		return (AppRequestBuilder<TranscodeType>) super.clone();
 	}
 
-	/**
-	 * Routes d_5 through clone so both make the same copy.
-	 */
-	@Override
-	public f5.a_2 d_5() {
-		return clone();
-	}
-
-	public AppRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.k_2 requestManager, Class transcodeClass, Context context) {
+	public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
 		super(glide, requestManager, transcodeClass, context);
 	}
 
@@ -51,136 +49,129 @@ public class AppRequestBuilder<TranscodeType> extends j_2 {
 	 * TranscodeType.
 	 */
 	@Override
-	public f5.a_2 a(f5.a_2 options) {
-		return (AppRequestBuilder) super.z_3(options);
+	public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+		return (AppRequestBuilder<TranscodeType>) super.apply(options);
 	}
 
 
 	@Override
-	public f5.a_2 c() {
-		return (AppRequestBuilder) super.c();
+	public AppRequestBuilder<TranscodeType> centerCrop() {
+		return (AppRequestBuilder<TranscodeType>) super.centerCrop();
 	}
 
 
 	@Override
-	public f5.a_2 e(Class resourceClass) {
-		return (AppRequestBuilder) super.e(resourceClass);
+	public AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+		return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
 	}
 
 
 	@Override
-	public f5.a_2 f(k_2 strategy) {
-		return (AppRequestBuilder) super.f(strategy);
+	public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
 	}
 
 
 	@Override
-	public f5.a_2 g(w4.k_2 strategy) {
-		return (AppRequestBuilder) super.g(strategy);
-	}
-
-
-	/**
-	 * Sets flag K directly and returns this without calling the parent.
-	 */
-	@Override
-	public f5.a_2 i() {
-		K = true;
-		return this;
-	}
-
-
-	@Override
-	public f5.a_2 j() {
-		return (AppRequestBuilder) super.j();
-	}
-
-
-	@Override
-	public f5.a_2 k() {
-		return (AppRequestBuilder) super.k();
-	}
-
-
-	@Override
-	public f5.a_2 l() {
-		return (AppRequestBuilder) super.l();
-	}
-
-
-	@Override
-	public f5.a_2 n(int width, int height) {
-		return (AppRequestBuilder) super.n(width, height);
-	}
-
-
-	@Override
-	public f5.a_2 o(h_2 priority) {
-		return (AppRequestBuilder) super.o(priority);
-	}
-
-
-	@Override
-	public f5.a_2 q(e_2 option, Object value) {
-		return (AppRequestBuilder) super.q(option, value);
-	}
-
-
-	@Override
-	public f5.a_2 r(c_2 key) {
-		return (AppRequestBuilder) super.r(key);
-	}
-
-
-	@Override
-	public f5.a_2 s(boolean flag) {
-		return (AppRequestBuilder) super.s(flag);
+	public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+		return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
 	}
 
 
 	/**
-	 * Calls v with true instead of the parent's u; the result is cast back.
+	 * Locks this builder's options against further change and returns this.
 	 */
 	@Override
-	public f5.a_2 u(n4.h_2 transformation) {
-		return (AppRequestBuilder) v(transformation, true);
+	public AppRequestBuilder<TranscodeType> lock() {
+		return (AppRequestBuilder<TranscodeType>) super.lock();
 	}
 
 
 	@Override
-	public f5.a_2 x(boolean flag) {
-		return (AppRequestBuilder) super.x(flag);
+	public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
 	}
 
-	@Override
-	public j_2 y(f5.e_2 listener) {
-		return (AppRequestBuilder) super.y(listener);
-	}
 
 	@Override
-	public j_2 z_3(f5.a_2 options) {
-		return (AppRequestBuilder) super.z_3(options);
+	public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
+	}
+
+
+	@Override
+	public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+		return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
+	}
+
+
+	@Override
+	public AppRequestBuilder<TranscodeType> override(int width, int height) {
+		return (AppRequestBuilder<TranscodeType>) super.override(width, height);
+	}
+
+
+	@Override
+	public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+		return (AppRequestBuilder<TranscodeType>) super.priority(priority);
+	}
+
+
+	@Override
+	public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+		return (AppRequestBuilder<TranscodeType>) super.set(option, value);
+	}
+
+
+	@Override
+	public AppRequestBuilder<TranscodeType> signature(Key key) {
+		return (AppRequestBuilder<TranscodeType>) super.signature(key);
+	}
+
+
+	@Override
+	public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+		return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
 	}
 
 
 	/**
-	 * H, G and F all go through I, so a String, an Object and a Uri model load the same way.
+	 * A required transformation, as the parent applies it; the result is cast back.
 	 */
 	@Override
-	public j_2 H(String model) {
-		return (AppRequestBuilder) I(model);
+	public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+		return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
+	}
+
+
+	@Override
+	public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+		return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
+	}
+
+	@Override
+	public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+		return (AppRequestBuilder<TranscodeType>) super.listener(listener);
+	}
+
+	/**
+	 * A String, an Object and a Uri model all load the same way.
+	 */
+	@Override
+	public AppRequestBuilder<TranscodeType> load(String model) {
+		return (AppRequestBuilder<TranscodeType>) super.load(model);
 	}
 
 
 
 	@Override
-	public j_2 G(Object model) {
-		return (AppRequestBuilder) I(model);
+	public AppRequestBuilder<TranscodeType> load(Object model) {
+		return (AppRequestBuilder<TranscodeType>) super.load(model);
 	}
 
 	@Override
-	public j_2 F(Uri uri) {
-		return (AppRequestBuilder) I(uri);
+	public AppRequestBuilder<TranscodeType> load(Uri uri) {
+		return (AppRequestBuilder<TranscodeType>) super.load(uri);
 	}
 
 }

@@ -1,22 +1,24 @@
 package com.zalvavo.bellahealth.presentation;
 
-import com.bumptech.glide.h_2;
+import android.graphics.Bitmap;
 
-import f5.f_2;
-
-import n4.c_2;
-import n4.e_2;
-
-import p4.k_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 // Request options whose chained calls return this type.
-public final class AppRequestOptions extends f_2 {
+public final class AppRequestOptions extends RequestOptions {
 
 	/**
 	 * Same as a(options), but typed as AppRequestOptions so calls can chain.
 	 */
-	public AppRequestOptions applyOptions(f5.a_2<?> options) {
-		return (AppRequestOptions) super.a(options);
+	public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+		return (AppRequestOptions) super.apply(options);
 	}
 
 	
@@ -25,118 +27,111 @@ public final class AppRequestOptions extends f_2 {
 	 * the cast holds because the parent returns this instance or its own copy.
 	 */
 	@Override
-	public f5.a_2 a(f5.a_2 options) {
-		return (AppRequestOptions) super.a(options);
+	public AppRequestOptions apply(BaseRequestOptions<?> options) {
+		return (AppRequestOptions) super.apply(options);
 	}
 
 	
 	@Override
-	public f5.a_2 b() {
-		return (AppRequestOptions) super.b();
+	public AppRequestOptions autoClone() {
+		return (AppRequestOptions) super.autoClone();
 	}
 
 	/**
-	 * clone delegates to d_5 so both give the same kind of copy.
+	 * The copy comes from the parent's clone, cast back to this type.
 	 */
 	@Override
-	public Object clone() throws CloneNotSupportedException {
-		return (AppRequestOptions) super.d_5();
+	public AppRequestOptions clone() {
+		return (AppRequestOptions) super.clone();
 	}
 
 
 	@Override
-	public f5.a_2 d_5() {
-		return (AppRequestOptions) super.d_5();
+	public AppRequestOptions decode(Class<?> resourceClass) {
+		return (AppRequestOptions) super.decode(resourceClass);
 	}
 
 
 	@Override
-	public f5.a_2 e(Class resourceClass) {
-		return (AppRequestOptions) super.e(resourceClass);
+	public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (AppRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 
 	@Override
-	public f5.a_2 f(k_2 strategy) {
-		return (AppRequestOptions) super.f(strategy);
-	}
-
-
-	@Override
-	public f5.a_2 g(w4.k_2 strategy) {
-		return (AppRequestOptions) super.g(strategy);
+	public AppRequestOptions downsample(DownsampleStrategy strategy) {
+		return (AppRequestOptions) super.downsample(strategy);
 	}
 
 
 	/**
-	 * Sets flag K directly and returns this without calling the parent.
+	 * Locks these options against further change and returns this.
 	 */
 	@Override
-	public f5.a_2 i() {
-		K = true;
-		return this;
+	public AppRequestOptions lock() {
+		return (AppRequestOptions) super.lock();
 	}
 
 	
 	@Override
-	public f5.a_2 j() {
-		return (AppRequestOptions) super.j();
+	public AppRequestOptions optionalCenterCrop() {
+		return (AppRequestOptions) super.optionalCenterCrop();
 	}
 
 
 	@Override
-	public f5.a_2 k() {
-		return (AppRequestOptions) super.k();
+	public AppRequestOptions optionalCenterInside() {
+		return (AppRequestOptions) super.optionalCenterInside();
 	}
 
 	
 	@Override
-	public f5.a_2 l() {
-		return (AppRequestOptions) super.l();
+	public AppRequestOptions optionalFitCenter() {
+		return (AppRequestOptions) super.optionalFitCenter();
 	}
 
 
 	@Override
-	public f5.a_2 n(int width, int height) {
-		return (AppRequestOptions) super.n(width, height);
+	public AppRequestOptions override(int width, int height) {
+		return (AppRequestOptions) super.override(width, height);
 	}
 
 
 	@Override
-	public f5.a_2 o(h_2 priority) {
-		return (AppRequestOptions) super.o(priority);
+	public AppRequestOptions priority(Priority priority) {
+		return (AppRequestOptions) super.priority(priority);
 	}
 
 
 	@Override
-	public f5.a_2 q(e_2 option, Object value) {
-		return (AppRequestOptions) super.q(option, value);
+	public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+		return (AppRequestOptions) super.set(option, value);
 	}
 
 
 	@Override
-	public f5.a_2 r(c_2 key) {
-		return (AppRequestOptions) super.r(key);
+	public AppRequestOptions signature(Key key) {
+		return (AppRequestOptions) super.signature(key);
 	}
 
 
 	@Override
-	public f5.a_2 s(boolean flag) {
-		return (AppRequestOptions) super.s(flag);
+	public AppRequestOptions skipMemoryCache(boolean flag) {
+		return (AppRequestOptions) super.skipMemoryCache(flag);
 	}
 
 	
 	/**
-	 * Calls v with true instead of the parent's u; the result is cast back like the others.
+	 * A required transformation, as the parent applies it; the result is cast back like the others.
 	 */
 	@Override
-	public f5.a_2 u(n4.h_2 transformation) {
-		return (AppRequestOptions) v(transformation, true);
+	public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+		return (AppRequestOptions) super.transform(transformation);
 	}
 
 
 	@Override
-	public f5.a_2 x(boolean flag) {
-		return (AppRequestOptions) super.x(flag);
+	public AppRequestOptions useAnimationPool(boolean flag) {
+		return (AppRequestOptions) super.useAnimationPool(flag);
 	}
 }

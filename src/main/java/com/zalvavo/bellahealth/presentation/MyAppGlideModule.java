@@ -5,6 +5,8 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.AppGlideModule;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.InputStream;
 
@@ -16,9 +18,9 @@ public final class MyAppGlideModule extends AppGlideModule {
 	public void registerComponents(Context context, Glide glide, Registry registry) {
 		// Registers a loader that turns a storage reference into an InputStream, so such
 		// references can be passed straight to Glide.
-		registry.append(com.google.firebase.storage.b_2.class,
+		registry.append(StorageReference.class,
 			InputStream.class,
-			new m5.a_2.a_3());
+			new FirebaseImageLoader.Factory());
 	}
 
 }

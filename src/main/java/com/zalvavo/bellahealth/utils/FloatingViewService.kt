@@ -18,14 +18,14 @@ import com.zalvavo.bellahealth.presentation.main.MainActivity
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import io.AppLogger
 import prefs.PreferenceStore
-import ref.MenuHandler
+import kotlin.jvm.internal.Ref
 import app.timer.ServiceCountDownTimer
 
 class FloatingViewService() : Service() {
 
     var foregroundStarted: Boolean = false
     var countDownTimer: CountDownTimer? = null
-    private var progress: Int = 0
+    var progress: Int = 0
 
     var finalTimerStarted = false
     val tickInterval = 1000L
@@ -88,11 +88,11 @@ class FloatingViewService() : Service() {
                     (AppController.organizationCodeResp?.timers_intervals?.test_interval?.times(1000L)
                         ?: 600000L)
 
-                val endTime = MenuHandler()
-                endTime.value = System.currentTimeMillis() + duration
+                val endTime = Ref.LongRef()
+                endTime.element = System.currentTimeMillis() + duration
 
-                val millisLeft = MenuHandler()
-                millisLeft.value = duration
+                val millisLeft = Ref.LongRef()
+                millisLeft.element = duration
 
             // submit_max_interval is likewise scaled to milliseconds, defaulting to 300000 ms (5
             // minutes).
@@ -103,7 +103,7 @@ class FloatingViewService() : Service() {
                     ?: 300000L)
 
                 if (finalTimerStarted) {
-                    millisLeft.value = submitDuration
+                    millisLeft.element = submitDuration
                     // A stored "finalendTime" above 0 means a submit timer was already running, so
                     // its saved end time, progress and remaining time are restored instead of
                     // starting fresh.
@@ -113,9 +113,9 @@ class FloatingViewService() : Service() {
                         ) > 0
                     ) {
                         progress = PreferenceStore.SharedPrefs.getInt("finalprogress")
-                        endTime.value =
+                        endTime.element =
                             PreferenceStore.SharedPrefs.getLong("finalendTime", 0L)
-                        millisLeft.value = PreferenceStore.SharedPrefs.getLong(
+                        millisLeft.element = PreferenceStore.SharedPrefs.getLong(
                             "finalmillisLeft",
                             if (PreferenceStore.SharedPrefs.getString("FINAL_TIMER_STATE") == TimerStatus.COMPLETED.value)
                                 0L else submitDuration
@@ -129,9 +129,9 @@ class FloatingViewService() : Service() {
                         ) > 0
                     ) {
                         progress = PreferenceStore.SharedPrefs.getInt("progress")
-                        endTime.value =
+                        endTime.element =
                             PreferenceStore.SharedPrefs.getLong("endTime", 0L)
-                        millisLeft.value = PreferenceStore.SharedPrefs.getLong(
+                        millisLeft.element = PreferenceStore.SharedPrefs.getLong(
                             "millisLeft",
                             if (PreferenceStore.SharedPrefs.getString("TIMER_STATE") == TimerStatus.COMPLETED.value)
                                 0L else duration

@@ -15,8 +15,8 @@ import com.zalvavo.bellahealth.model.remote.GetOTPCode;
 import com.zalvavo.bellahealth.model.remote.StepModel;
 import com.zalvavo.bellahealth.model.remote.ValidateCode;
 
-import repository.StepTrackingRepository;
-import repository.TestResultRepository;
+import app.steps.StepTrackingRepository;
+import app.steps.TestResultRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public interface CloudFunRepository {
      * the options request from it.
      */
     Object searchOptions(
-            StepTrackingRepository.OptionSearchParam params,
+            TestResultRepository.DemographicsParam params,
             Continuation<? super ArrayList<DemographicModel>> continuation);
 
     Object getOTPCode(
@@ -79,7 +79,7 @@ public interface CloudFunRepository {
             Continuation<? super ResultSubmitResp> continuation);
 
     Object getStateList(
-            TestResultRepository.StateListParam params,
+            StepTrackingRepository.StateListParam params,
             Continuation<? super ArrayList<DemographicModel>> continuation);
 
     /**

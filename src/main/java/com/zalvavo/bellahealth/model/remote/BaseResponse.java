@@ -1,11 +1,11 @@
 package com.zalvavo.bellahealth.model.remote;
 
-import vn.e_2;
+import kotlinx.serialization.Serializable;
 
 /**
  * Every response wraps its metadata in meta, which is null when the payload omits it.
  */
-@e_2
+@Serializable
 public class BaseResponse {
 
 	public MetaResponse meta;

@@ -7,7 +7,7 @@ import com.bella.bellahealth.BuildConfig
  * The source is chosen from the build flavor: only qVue and qVueInternal send "qvue", and every
  * other flavor sends "bella-health".
  */
-data class GetOTPCode(
+data class GetOTPCode @JvmOverloads constructor(
 
     // Creating and updating a parameter to add Email to send OTP Code
     @SerializedName("email")

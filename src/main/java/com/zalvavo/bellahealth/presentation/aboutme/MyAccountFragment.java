@@ -39,7 +39,7 @@ import prefs.PreferenceStore;
 import com.bumptech.glide.request.RequestOptions;
 import kotlin.jvm.internal.Reflection;
 import screens.PageType;
-import storage.ElementListener;
+import com.google.firebase.storage.FirebaseStorage;
 import kotlin.text.StringsKt;
 import ui.toolbar.ToolbarConfig;
 import transformations.RoundedCornersTransformation;
@@ -50,7 +50,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bella.bellahealth.R;
 import com.bumptech.glide.RequestBuilder;
-import com.google.firebase.storage.b_2;
+import com.google.firebase.storage.StorageReference;
 import com.google.gson.Gson;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
 import com.zalvavo.bellahealth.model.local.UpdatedVaccineData;
@@ -74,7 +74,7 @@ public final class MyAccountFragment extends BaseFlowFragment {
      */
     public final Lazy viewModel$delegate;
     public final Lazy vaccineAdapter$delegate;
-    public b_2 storageReference;
+    public StorageReference storageReference;
     /**
      * Starts empty and is never left null, since a missing stored value is normalized to "".
      */
@@ -156,10 +156,10 @@ public final class MyAccountFragment extends BaseFlowFragment {
                             RequestBuilder request;
                             if (StringsKt.startsWith(this.vaccineCardUrl, "gs://", false)) {
                                 // The reference is kept on the fragment after loading.
-                                this.storageReference = ElementListener.getInstance("gs://images-bucket.example").e()
-                                        .c(StringsKt.replace(this.vaccineCardUrl, "gs://images-bucket.example", "", false));
+                                this.storageReference = FirebaseStorage.getInstance("gs://images-bucket.example").getReference()
+                                        .child(StringsKt.replace(this.vaccineCardUrl, "gs://images-bucket.example", "", false));
                                 AppRequestManager requestManager = (AppRequestManager)com.bumptech.glide.Glide.with(this.requireContext());
-                                b_2 reference = this.storageReference;
+                                StorageReference reference = this.storageReference;
                                 request = ((AppRequestBuilder)requestManager.n().G(reference)).K(RequestOptions.bitmapTransform(transformation));
                             } else {
                                 request = ((RequestBuilder)com.bumptech.glide.Glide.with(this.requireContext()).load(this.vaccineCardUrl).centerCrop()).apply(RequestOptions.bitmapTransform(transformation));

@@ -30,7 +30,7 @@ import messaging.api.ApiVersion;
 import messaging.api.EventParam;
 import messaging.api.EventTracker;
 import messaging.api.EventType;
-import messaging.callback.TaskQueue;
+import app.tasks.TaskQueue;
 import messaging.component.AnalyticsComponent;
 import messaging.crash.SdkExceptionHandler;
 import messaging.info.EnvironmentInfo;

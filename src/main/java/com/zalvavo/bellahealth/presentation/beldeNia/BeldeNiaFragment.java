@@ -140,7 +140,7 @@ public final class BeldeNiaFragment extends BaseFlowFragment {
                   if (includeView != null) {
                      // The included layout is bound as its own binding before the remaining
                      // lookups.
-                     VariantViewBinding includeBinding = VariantViewBinding.bind(includeView);
+                     VariantViewBinding includeBinding = VariantViewBinding.bindToolbar(includeView);
                      missingId = R.id.rvTechReq;
                      RecyclerView beldeNiaList = (RecyclerView)ViewFinder.findChildViewById(view, R.id.rvTechReq);
                      if (beldeNiaList != null) {

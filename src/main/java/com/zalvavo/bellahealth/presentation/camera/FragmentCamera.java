@@ -60,7 +60,7 @@ import w.k_2;
 import w.r_2;
 import w.t0_2;
 
-import x0.a_2;
+import androidx.core.content.ContextCompat;
 
 import ams.store.CameraInitListener;
 
@@ -148,7 +148,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
 
         // A result of 0 starts the camera at once. Any other result asks for the permission, and
         // MultiCallback receives the answer.
-        if (a_2.a(this.requireContext(), "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == 0) {
             this.startCamera();
         } else {
             this.permissionLauncher.launch("android.permission.CAMERA", null);
@@ -224,7 +224,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
         CameraInitListener listener = new CameraInitListener(this, chainedFuture);
         // The listener is attached to chainedFuture, not providerFuture, and runs on the context's
         // main executor.
-        Executor mainExecutor = a_2.b(this.requireContext());
+        Executor mainExecutor = ContextCompat.getMainExecutor(this.requireContext());
         chainedFuture.r.c(listener, mainExecutor);
     }
 
@@ -317,7 +317,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                     metadata.a = mirrored != 0;
                     g0_2.n_2 outputOptions = new g0_2.n_2(photoFile, null, null, null, null, metadata);
                     ((CameraBinding) this.getBinding()).rootView.postDelayed(new CaptureFlashRunnable(this, 0), 50L);
-                    Executor mainExecutor = a_2.b(this.requireContext());
+                    Executor mainExecutor = ContextCompat.getMainExecutor(this.requireContext());
                     PhotoCaptureCallback callback = new PhotoCaptureCallback(this, photoFile);
                     // The result is delivered on the main executor, with the target file passed to
                     // the callback.
@@ -367,8 +367,8 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                             dialog = DialogHolder.dialog;
                             dialog.setContentView(R.layout.dialog_progress_standard);
                             Window window = WindowHolder.getWindow(DialogHolder.dialog);
-                            Object lock = a_2.a;
-                            int transparent = a_2.d_2.a(context, android.R.color.transparent);
+                            Object lock = resources.ColorResources.LOCK;
+                            int transparent = ContextCompat.getColor(context, android.R.color.transparent);
                             ColorDrawable background = new ColorDrawable(transparent);
                             window.setBackgroundDrawable(background);
                             dialog = DialogHolder.dialog;
@@ -401,7 +401,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
     }
 
     @Override
-    public androidx.viewbinding.ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container) {
+    public androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
         View rootView = layoutInflater.inflate(R.layout.fragment_camera, container, false);
         int missingId = R.id.groupCamera;
         Group groupCamera = (Group)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.groupCamera);

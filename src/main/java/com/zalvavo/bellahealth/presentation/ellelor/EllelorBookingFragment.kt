@@ -101,7 +101,7 @@ class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
         )
     }
 
-    override fun createViewBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
         val contentView = layoutInflater.inflate(R.layout.fragment_ellelor_booking, viewGroup, false)
         // Binds the generated binding class to the inflated booking layout, so the layout must
         // contain webView and progressBar ids.

@@ -45,7 +45,7 @@ import resource.Resource;
 
 import app.result.UseCase;
 
-import submission.HealthResultRepository;
+import app.healthresult.HealthResultRepository;
 
 import com.google.android.gms.tasks.Task;
 
@@ -164,8 +164,8 @@ public final class HealthResultCommonViewModel extends BaseViewModel {
         String name = brandCode != null ? brandCode : "";
         // SubmitResultHandler runs when the request finishes, bound to this view model, and routes
         // the outcome into resultLiveData.
-        UseCase.invoke$default(this.repository, null, ViewModelKt.getViewModelScope(this),
-            new HealthResultRepository.SubmitRequest(headers, name, test),
+        UseCase.execute(this.repository, null, ViewModelKt.getViewModelScope(this),
+            new HealthResultRepository.ResultSubmitParam(headers, name, test),
             new SubmitResultHandler(this), 1, null);
     }
 

@@ -173,7 +173,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
         binding.btnMsgBella.setEnabledState(enabled)
     }
 
-    override fun createToolbarConfig(): ToolbarConfig {
+    override fun createDefaultState(): ToolbarConfig {
         val menuItems: ArrayList<MenuItem> = ArrayList()
         val moreMenus = MenuUtils.getMenuItems(R.id.menuMore)
         val menuClickListener = MenuClickListener(this)
@@ -479,7 +479,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
             val missingId: String = rootView.resources.getResourceName(R.id.viewProgress)
             throw NullPointerException("Missing required view with ID: ${missingId}")
         }
-        val viewProgress: VariantViewBinding = VariantViewBinding.bindProgress(viewProgressView)
+        val viewProgress: VariantViewBinding = VariantViewBinding.bindSelection(viewProgressView)
         val viewResult: View? = ViewBindings.findChildViewById(rootView, R.id.viewResult)
         if (viewResult == null) {
             val missingId: String = rootView.resources.getResourceName(R.id.viewResult)

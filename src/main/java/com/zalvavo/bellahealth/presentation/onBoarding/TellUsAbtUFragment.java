@@ -134,7 +134,7 @@ public final class TellUsAbtUFragment extends BaseFlowFragment implements View.O
     }
 
     @Override
-    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container) {
+    public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
         View rootView;
 
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");

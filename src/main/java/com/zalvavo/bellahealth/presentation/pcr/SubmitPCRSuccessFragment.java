@@ -119,7 +119,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
     }
 
     @Override
-    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container) {
+    public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         SignupSuccessBinding inflated = SignupSuccessBinding.inflate(layoutInflater, container, false);
         binding10 = inflated;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.timer.ConsentState;
 import app.onboarding.BaseViewModel;
-import app.repository.ScanRepository;
+import app.scan.ScanRepository;
 import resource.Resource;
 
 import com.google.firebase.auth.FirebaseAuth;

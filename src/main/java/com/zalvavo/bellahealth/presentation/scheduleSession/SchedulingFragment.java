@@ -339,7 +339,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
      * being looked up, so the exception can name the first view that is missing.
      */
     @Override
-    public ViewBinding createViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_scheduling, viewGroup, false);
         int i = R.id.btn_join_session;

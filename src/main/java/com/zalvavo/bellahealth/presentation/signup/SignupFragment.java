@@ -68,7 +68,7 @@ public final class SignupFragment extends BaseFlowFragment implements View.OnCli
    }
 
    @Override
-   public ScreenBinding createBinding(LayoutInflater layoutInflater, ViewGroup group) {
+   public ScreenBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup group) {
       this.signupBinding = SignupFragmentBinding.inflate(layoutInflater, group, false);
       return this.signupBinding;
    }

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.NavOptions;
 
-import app.auth.AuthToken;
-import app.auth.UserSession;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.signup.LoginViewModel;
@@ -27,7 +27,7 @@ import com.zalvavo.bellahealth.views.PinEntryEditText;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.tasks.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
 import app.binding.VariantViewBinding;
 import app.binding.VerifyEmailBinding;
@@ -509,13 +509,13 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             // The auth token is read from the current user's token result. If any step yields
             // null, the token passed to the Authorization header is null.
             HashMap<String, String> getOtpHeaderParams = otpViewModel.getHeaderMap();
-            AuthToken currentUser = otpViewModel.firebaseAuth.currentUser;
+            FirebaseUser currentUser = otpViewModel.firebaseAuth.getCurrentUser();
             if (currentUser != null) {
-                ProctorResultData<UserSession> tokenTask = currentUser.fetchToken(false);
+                Task<GetTokenResult> tokenTask = currentUser.getIdToken(false);
                 if (tokenTask != null) {
-                    UserSession tokenResult = tokenTask.getResult();
+                    GetTokenResult tokenResult = tokenTask.getResult();
                     if (tokenResult != null) {
-                        token = tokenResult.token;
+                        token = tokenResult.getToken();
                     }
                 }
             }
@@ -621,13 +621,13 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
                             app.maps.Intrinsics.postLoading(otpViewModel.mutableVerifyOtpResult);
 
                             HashMap<String, String> headerParams = otpViewModel.getHeaderMap();
-                            AuthToken currentUser = otpViewModel.firebaseAuth.currentUser;
+                            FirebaseUser currentUser = otpViewModel.firebaseAuth.getCurrentUser();
                             if (currentUser != null) {
-                                ProctorResultData<UserSession> tokenTask = currentUser.fetchToken(false);
+                                Task<GetTokenResult> tokenTask = currentUser.getIdToken(false);
                                 if (tokenTask != null) {
-                                    UserSession tokenResult = tokenTask.getResult();
+                                    GetTokenResult tokenResult = tokenTask.getResult();
                                     if (tokenResult != null) {
-                                        str = tokenResult.token;
+                                        str = tokenResult.getToken();
                                     }
                                 }
                             }

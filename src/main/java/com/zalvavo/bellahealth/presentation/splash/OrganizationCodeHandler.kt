@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import app.result.Result
-import core.getValueOrNull
+import app.result.getValueOrNull
 import prefs.SharedPrefs
 import resource.Resource
 import timber.log.Timber

@@ -171,7 +171,7 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
     }
 
     @Override
-    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container) {
+    public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         View view = layoutInflater.inflate(R.layout.fragment_splash, container, false);
         // id tracks the last view looked up, so the exception below can name the first one that is

@@ -38,35 +38,35 @@ class SplashViewModel @Inject constructor(
         // Every path below ends by posting to mutableConsent, so an observer sees loading followed
         // by exactly one success or error value.
         mutableConsent.value = Resource.loading()
-        if (firebaseAuth.f != null) {
+        if (firebaseAuth.currentUser != null) {
             Timber.d(
-                "currentUser >> " + firebaseAuth.c()
+                "currentUser >> " + firebaseAuth.currentUser
             )
             mFirebaseRepository.getUser { result ->
                 Timber.d(
-                    "currentUser >> " + firebaseAuth.c() +
-                            " user consent response " + result.q()
+                    "currentUser >> " + firebaseAuth.currentUser +
+                            " user consent response " + result.isSuccessful
                 )
                 // Both a successful fetch and a non-null payload are required; otherwise the
-                // branch at 82 posts an error built from result.m().
-                if (result.q() && result.n().a() != null) {
-                    Timber.d("currentUser >> ${firebaseAuth.c()} user consent success : result.value not null")
+                // branch at 82 posts an error built from result.exception.
+                if (result.isSuccessful && result.result.value != null) {
+                    Timber.d("currentUser >> ${firebaseAuth.currentUser} user consent success : result.value not null")
 
                     // The stored flag is reset to false when the key is absent, so a value left
                     // over from an earlier user does not persist.
-                    if ((result.n().a() as HashMap<*, *>).containsKey("is_demographic_filled")
+                    if ((result.result.value as HashMap<*, *>).containsKey("is_demographic_filled")
                     ) SharedPrefs.putBoolean(
                         "is_demographic_filled",
-                        (result.n().a() as HashMap<*, *>)["is_demographic_filled"] as Boolean
+                        (result.result.value as HashMap<*, *>)["is_demographic_filled"] as Boolean
                     )
                     else SharedPrefs.putBoolean("is_demographic_filled", false)
 
-                    if ((result.n().a() as HashMap<*, *>).containsKey("email")) {
+                    if ((result.result.value as HashMap<*, *>).containsKey("email")) {
                     }
                     // The cast assumes organization_code holds a String; any other type throws
                     // here rather than falling through to null.
-                    val brand_code = if ((result.n().a() as HashMap<*, *>).containsKey("organization_code")
-                    ) (result.n().a() as HashMap<*, *>)["organization_code"] as String
+                    val brand_code = if ((result.result.value as HashMap<*, *>).containsKey("organization_code")
+                    ) (result.result.value as HashMap<*, *>)["organization_code"] as String
 
                     else null
 
@@ -77,7 +77,7 @@ class SplashViewModel @Inject constructor(
                         val headers = getHeaders()
                         // If no token is available the header becomes "Bearer " with nothing after
                         // it; the request is still sent.
-                        headers["Authorization"] = "Bearer ${firebaseAuth.f?.R(false)?.n()?.a ?: ""}"
+                        headers["Authorization"] = "Bearer ${firebaseAuth.currentUser?.getIdToken(false)?.result?.token ?: ""}"
                         Timber.d("currentUser >> " + (SharedPrefs.getString("USER_BRAND_CODE") ?: ""))
                         // The handler receives the original getUser result so that it can read the
                         // consent fields once the organization lookup finishes.
@@ -94,13 +94,13 @@ class SplashViewModel @Inject constructor(
                     }
                 } else {
                     Timber.d(
-                        "currentUser >> " + firebaseAuth.c() +
-                                " user consent success : " + result.m() +
+                        "currentUser >> " + firebaseAuth.currentUser +
+                                " user consent success : " + result.exception +
                                 " is not null && it.isSuccessful is " +
-                                result.q()
+                                result.isSuccessful
                     )
                     mutableConsent.value = Resource.error(Throwable(
-                        result.m()?.localizedMessage))
+                        result.exception?.localizedMessage))
                 }
             }
         } else {

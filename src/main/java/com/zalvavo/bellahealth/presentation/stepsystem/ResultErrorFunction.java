@@ -8,7 +8,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ql.b_2;
 
 import kotlin.Unit;
 
@@ -18,7 +17,7 @@ import kotlin.Unit;
  */
 public final class ResultErrorFunction extends FunctionReferenceImpl implements Function1 {
     public ResultErrorFunction(Object obj) {
-        super(1, obj, b_2.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+        super(1, obj, app.maps.Intrinsics.class, "postError", "postError(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
     }
 
     @Override
@@ -26,7 +25,7 @@ public final class ResultErrorFunction extends FunctionReferenceImpl implements 
         Throwable p0 = (Throwable) obj;
         // Rejects a null Throwable before forwarding it.
         Intrinsics.checkNotNullParameter(p0, "p0");
-        b_2.error((MutableLiveData) this.receiver, p0);
+        app.maps.Intrinsics.postError((MutableLiveData) this.receiver, p0);
         return Unit.INSTANCE;
     }
 }

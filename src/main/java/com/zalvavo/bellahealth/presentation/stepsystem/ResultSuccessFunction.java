@@ -10,7 +10,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ql.b_2;
 
 import kotlin.Unit;
 
@@ -20,7 +19,7 @@ import kotlin.Unit;
  */
 public final class ResultSuccessFunction extends FunctionReferenceImpl implements Function1 {
     public ResultSuccessFunction(Object obj) {
-        super(1, obj, b_2.class, "success", "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
+        super(1, obj, app.maps.Intrinsics.class, "postSuccess", "postSuccess(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
     }
 
     @Override
@@ -28,7 +27,7 @@ public final class ResultSuccessFunction extends FunctionReferenceImpl implement
         ResultSubmitResp p0 = (ResultSubmitResp) obj;
         // The response must be non-null; the cast alone would let null through to success.
         Intrinsics.checkNotNullParameter(p0, "p0");
-        b_2.success((MutableLiveData) this.receiver, p0);
+        app.maps.Intrinsics.postSuccess((MutableLiveData) this.receiver, p0);
         return Unit.INSTANCE;
     }
 }

@@ -8,17 +8,16 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ql.b_2;
 
 import kotlin.Unit;
 
 /**
- * Adapts b_2.error into a one-argument function bound to the MutableLiveData given at
+ * Adapts Intrinsics.postError into a one-argument function bound to the MutableLiveData given at
  * construction, forwarding each failure to it.
  */
 public final class StepErrorFunction extends FunctionReferenceImpl implements Function1 {
     public StepErrorFunction(Object obj) {
-        super(1, obj, b_2.class, "error", "error(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
+        super(1, obj, app.maps.Intrinsics.class, "postError", "postError(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Throwable;)V", 1);
     }
 
     @Override
@@ -26,7 +25,7 @@ public final class StepErrorFunction extends FunctionReferenceImpl implements Fu
         Throwable p0 = (Throwable) obj;
         // A null Throwable is rejected here, before error is called.
         Intrinsics.checkNotNullParameter(p0, "p0");
-        b_2.error((MutableLiveData) this.receiver, p0);
+        app.maps.Intrinsics.postError((MutableLiveData) this.receiver, p0);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.onboarding.BaseFlowFragment
-import booking.GetBookingUseCase
+import app.ellelor.SessionBookingRepository as GetBookingUseCase
 import com.bella.bellahealth.R
 import com.bella.bellahealth.databinding.FragmentStepsBinding
 import com.google.gson.Gson
@@ -277,7 +277,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             ?.observe(viewLifecycleOwner, StepObserver(this, 0))
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentStepsBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentStepsBinding {
         return FragmentStepsBinding.inflate(layoutInflater, container, false)
     }
 

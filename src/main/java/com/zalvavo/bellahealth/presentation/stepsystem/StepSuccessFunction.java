@@ -10,17 +10,16 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ql.b_2;
 
 import kotlin.Unit;
 
 /**
- * Adapts b_2.success into a one-argument function whose receiver is the MutableLiveData passed to
+ * Adapts Intrinsics.postSuccess into a one-argument function whose receiver is the MutableLiveData passed to
  * the constructor; each StepModel it receives is handed to that LiveData.
  */
 public final class StepSuccessFunction extends FunctionReferenceImpl implements Function1 {
     public StepSuccessFunction(Object obj) {
-        super(1, obj, b_2.class, "success", "success(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
+        super(1, obj, app.maps.Intrinsics.class, "postSuccess", "postSuccess(Landroidx/lifecycle/MutableLiveData;Ljava/lang/Object;)V", 1);
     }
 
     @Override
@@ -28,7 +27,7 @@ public final class StepSuccessFunction extends FunctionReferenceImpl implements 
         StepModel p0 = (StepModel) obj;
         // The argument must be non-null; Intrinsics.checkNotNullParameter checks it before the cast value reaches success.
         Intrinsics.checkNotNullParameter(p0, "p0");
-        b_2.success((MutableLiveData) this.receiver, p0);
+        app.maps.Intrinsics.postSuccess((MutableLiveData) this.receiver, p0);
         return Unit.INSTANCE;
     }
 }

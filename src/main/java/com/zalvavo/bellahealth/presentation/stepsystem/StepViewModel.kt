@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.onboarding.BaseViewModel
-import booking.SessionBookingRepository
+import app.ellelor.SessionBookingRepository
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -20,7 +20,7 @@ import com.zalvavo.bellahealth.model.remote.Organization
 import com.zalvavo.bellahealth.model.remote.StepModel
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import app.config.ConfigSource
-import core.getOrNull
+import app.result.getValueOrNull as getOrNull
 import dates.DateFormatter
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -29,14 +29,14 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import prefs.PreferenceStore
 import app.remote.RemoteDataSource
-import repository.StepTrackingRepository
-import repository.TestResultRepository
+import app.steps.StepTrackingRepository
+import app.steps.TestResultRepository
 import resource.Resource
 import resource.ResourceStatus
 import resource.setLoading
 import app.usecase.GetSectionJsonUseCase
 import app.usecase.GetVaccineProvidersUseCase
-import submission.HealthResultRepository
+import app.healthresult.HealthResultRepository
 import app.timer.ConsentState
 import app.timer.FeatureFlags
 

@@ -66,7 +66,7 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         SignupSuccessBinding inflate = SignupSuccessBinding.inflate(layoutInflater, viewGroup, false);
         // The binding is stored here so b1 and onClick can reach it; both throw if it is still
@@ -162,7 +162,7 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
                             Intrinsics.checkNotNull(dialog2);
                             dialog2.setContentView(R.layout.dialog_progress_standard);
                             Window window = a0_2.a(DialogHolder.dialog);
-                            Object obj2 = x0.a_2.a;
+                            Object obj2 = resources.ColorResources.LOCK;
                             window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(requireContext, android.R.color.transparent)));
                             Dialog dialog3 = DialogHolder.dialog;
                             Intrinsics.checkNotNull(dialog3);

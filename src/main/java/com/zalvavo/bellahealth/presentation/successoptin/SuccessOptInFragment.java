@@ -61,7 +61,7 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_success_optin, viewGroup, false);
         // missingId follows the lookup in progress, so the exception names the first required view
@@ -157,7 +157,7 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
                     Intrinsics.checkNotNull(dialog2);
                     dialog2.setContentView(R.layout.dialog_progress_standard);
                     Window window = a0_2.a(DialogHolder.dialog);
-                    Object obj = x0.a_2.a;
+                    Object obj = resources.ColorResources.LOCK;
                     window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent)));
                     Dialog dialog3 = DialogHolder.dialog;
                     Intrinsics.checkNotNull(dialog3);

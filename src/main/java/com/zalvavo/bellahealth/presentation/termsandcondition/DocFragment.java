@@ -166,7 +166,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
     }
 
     @Override
-    public ScreenBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ScreenBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
 

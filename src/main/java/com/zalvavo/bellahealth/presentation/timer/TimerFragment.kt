@@ -245,7 +245,7 @@ class TimerFragment : BaseFlowFragment() {
         AppLogger.debug("Current state >> " + PreferenceStore.getStringOrDefault("TIMER_STATE", TimerStatus.NOT_STARTED.value))
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {

@@ -282,7 +282,7 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
     }
 
     @Override
-    public ViewBinding createBinding(LayoutInflater inflater, ViewGroup group) {
+    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup group) {
         Intrinsics.checkNotNullParameter(inflater, "layoutInflater");
         // Inflated without attaching; the caller places the root view.
         View layoutView = inflater.inflate(R.layout.fragment_welcome_assessment, group, false);

@@ -16,7 +16,14 @@ data class ProctorRTDBResult(
     var end_date: String? = null,
     var proctor_name: String? = null,
     @get:PropertyName("is_completed") var is_completed: Boolean? = null,
-    @get:PropertyName("is_dirty") var is_dirty: Boolean? = null
+    @get:PropertyName("is_dirty") var is_dirty: Boolean? = null,
+    // Booking times and booker written for an Ellelor booking; tc and extraData are kept on the
+    // device and cleared before a result is saved.
+    var enterTime: String? = null,
+    var leaveTime: String? = null,
+    var bookedBy: String? = null,
+    var tc: String? = null,
+    var extraData: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -48,6 +55,11 @@ data class ProctorRTDBResult(
             parcel.writeInt(1)
             parcel.writeInt(if (dirty) 1 else 0)
         }
+        parcel.writeString(enterTime)
+        parcel.writeString(leaveTime)
+        parcel.writeString(bookedBy)
+        parcel.writeString(tc)
+        parcel.writeString(extraData)
     }
 
     override fun describeContents(): Int {
@@ -57,14 +69,19 @@ data class ProctorRTDBResult(
     companion object CREATOR : Parcelable.Creator<ProctorRTDBResult> {
         override fun createFromParcel(parcel: Parcel): ProctorRTDBResult {
             // Reads must follow the exact write order: presence flag, then value, then three
-            // strings, then two flagged booleans.
+            // strings, then two flagged booleans, then five strings.
             return ProctorRTDBResult(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else parcel.readInt() != 0)
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString())
         }
 
         override fun newArray(size: Int): Array<ProctorRTDBResult?> {

@@ -14,7 +14,7 @@ import app.timer.ConsentState;
 
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 
-import repository.BookingRepository;
+import app.ellelor.BookingRepository;
 
 import kotlin.jvm.functions.Function1;
 
@@ -60,7 +60,7 @@ public final class BookingListViewModel extends BaseViewModel {
         }
         headers.put("Authorization", kotlin.jvm.internal.Intrinsics.stringPlus("Basic ", str));
         // The source is set to its loading state before the request starts.
-        ql.b_2.o(this.resultSource);
+        app.maps.Intrinsics.postLoading(this.resultSource);
         String id;
         final class UpdateBookingCallback extends Lambda implements Function1 {
             @Override
@@ -68,7 +68,7 @@ public final class BookingListViewModel extends BaseViewModel {
                 Result result = (Result) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                 if (result instanceof Result.Success) {
-                    ql.b_2.r(BookingListViewModel.this.resultSource, booking);
+                    app.maps.Intrinsics.postSuccess(BookingListViewModel.this.resultSource, booking);
                 } else {
                     ConsentState<Resource<BookingSuccessResponse>> source = BookingListViewModel.this.resultSource;
                     Throwable error = (Throwable) ResultKt.getExceptionOrNull(result);
@@ -80,7 +80,7 @@ public final class BookingListViewModel extends BaseViewModel {
                     }
                     // The cause of the error is reported, not the error itself; with no cause a
                     // bare Exception is used, so the original message is lost.
-                    ql.b_2.n(source, cause == null ? new Exception() : cause);
+                    app.maps.Intrinsics.postError(source, cause == null ? new Exception() : cause);
                 }
                 return Unit.INSTANCE;
             }
@@ -90,6 +90,6 @@ public final class BookingListViewModel extends BaseViewModel {
             }
         }
         // A booking with no id is sent with an empty string id.
-        UseCase.execute$default(this.repository, null, kotlinx.coroutines.GlobalScope.INSTANCE, new BookingRepository.UpdateBookingRequest((id = booking.getData().getId()) == null ? "" : id, headers), new UpdateBookingCallback(), 1, null);
+        UseCase.execute(this.repository, null, kotlinx.coroutines.GlobalScope.INSTANCE, new BookingRepository.UpdateBookingRequest((id = booking.getData().getId()) == null ? "" : id, headers), new UpdateBookingCallback(), 1, null);
     }
 }

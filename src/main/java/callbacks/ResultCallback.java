@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * The callback handed down the shutdown chain.
+ */
+public interface ResultCallback {
+}

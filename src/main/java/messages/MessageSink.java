@@ -1,0 +1,7 @@
+package messages;
+
+/**
+ * The step handed down a channel's preLogout chain.
+ */
+public interface MessageSink {
+}
