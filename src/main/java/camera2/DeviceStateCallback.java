@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraDevice;
 
 import events.Listeners;
 
-import util.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -57,7 +57,7 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
 			MessagesAdapter messagesAdapter3 = this.controller;
 			Objects.requireNonNull(messagesAdapter3);
 			// Single output list holding null, handed straight to createCaptureSession.
-			final List outputs = MenuUtils.listOf(null);
+			final List outputs = CollectionsKt.listOf(null);
 			messagesAdapter3 = this.controller;
 			// Session callbacks run on the controller's handler thread.
 			device.createCaptureSession(outputs, messagesAdapter3.sessionCallback, messagesAdapter3.handler);

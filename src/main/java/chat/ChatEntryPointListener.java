@@ -2,7 +2,7 @@ package chat;
 
 import com.zalvavo.bellahealth.data.chat.entity.ChatEntryPointData;
 
-import kl.a_2;
+import chat.callbacks.ChatLaunchCallback;
 
 /**
  * Callbacks a chat entry screen uses to drive its host: loading state, reset, back navigation,
@@ -12,6 +12,6 @@ public interface ChatEntryPointListener {
     void setLoading(boolean status);
     void clearState();
     void onBack();
-    void launchChat(ChatEntryPointData chatEntryPointData, a_2 onOpenNewConversation);
+    void launchChat(ChatEntryPointData chatEntryPointData, ChatLaunchCallback onOpenNewConversation);
     void dismiss();
 }

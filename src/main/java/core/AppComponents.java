@@ -3,14 +3,18 @@ package core;
 import android.content.Context;
 
 import ams.store.ConversationStore;
+import ams.store.DatabaseHolder;
+import ams.store.MessageStore;
 import ams.store.FilesDao;
 import app.events2.MessagingEventPublisher;
 import app.session.AppHost;
+import conversation.ConversationViewParams;
 
 /**
  * The messaging components one process shares, created once and kept in ServiceLocator. Some
  * callers know a component under a second name (conversations, files); those names refer to the
- * same instance.
+ * same instance (dialogStore, dialogDatabase and dialogs are the databaseHolder; messages is
+ * the messageStore).
  */
 public class AppComponents {
     public final ConversationStore conversationStore;
@@ -18,6 +22,14 @@ public class AppComponents {
     public final FilesDao filesDao;
     public final FilesDao files;
     public final MessagingEventPublisher publisher;
+    public final DatabaseHolder databaseHolder;
+    public final DatabaseHolder dialogStore;
+    public final DatabaseHolder dialogDatabase;
+    public final DatabaseHolder dialogs;
+    public final MessageStore messageStore;
+    public final MessageStore messages;
+    // How the conversation screen is to be opened, as given by the last launch
+    public ConversationViewParams conversationViewParams;
 
     public AppComponents() {
         this.conversationStore = new ConversationStore(this);
@@ -25,6 +37,19 @@ public class AppComponents {
         this.filesDao = new FilesDao();
         this.files = this.filesDao;
         this.publisher = new MessagingEventPublisher();
+        this.databaseHolder = new DatabaseHolder(this);
+        this.dialogStore = this.databaseHolder;
+        this.dialogDatabase = this.databaseHolder;
+        this.dialogs = this.databaseHolder;
+        this.messageStore = new MessageStore(this);
+        this.messages = this.messageStore;
+    }
+
+    /**
+     * Keeps the view params of the conversation screen about to be opened.
+     */
+    public void updateConversationOptions(ConversationViewParams options) {
+        this.conversationViewParams = options;
     }
 
     public Context getContext() {

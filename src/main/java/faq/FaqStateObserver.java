@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.faq.FaqsFragment;
 
-import dialogs.DialogWindows;
 
 import java.util.ArrayList;
 
@@ -56,7 +55,7 @@ public final class FaqStateObserver<T> implements Observer {
                         dialog3.requestWindowFeature(1);
                         Dialog dialog4 = DialogHolder.dialog;
                         dialog4.setContentView(R.layout.dialog_progress_standard);
-                        Window window = DialogWindows.windowOf(DialogHolder.dialog);
+                        Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                         Dialog dialog6 = DialogHolder.dialog;
                         // The spinner cannot be dismissed by back press or outside touch; only

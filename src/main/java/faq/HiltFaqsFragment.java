@@ -13,7 +13,6 @@ import app.onboarding.BaseFlowFragment;
 import com.zalvavo.bellahealth.presentation.faq.FaqsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -25,7 +24,7 @@ public abstract class HiltFaqsFragment<VB extends ViewBinding> extends BaseFlowF
 
     public final void initContextWrapper() {
         if (this.swipe == null) {
-            this.swipe = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.swipe = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -75,6 +74,6 @@ public abstract class HiltFaqsFragment<VB extends ViewBinding> extends BaseFlowF
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a Hilt-aware context.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -59,21 +59,21 @@ public final class LanguageSettingsClickListener implements View.OnClickListener
                         if (activity != null) {
                             // The progress dialog is kept in a shared holder and built once, so a
                             // second click reuses it rather than stacking another.
-                            if (DialogHolder.progressDialog == null) {
+                            if (DialogHolder.dialog == null) {
                                 Dialog dialog = new Dialog(activity, R.style.AlertDialogTheme);
-                                DialogHolder.progressDialog = dialog;
+                                DialogHolder.dialog = dialog;
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                DialogHolder.progressDialog.setContentView(R.layout.dialog_progress_standard);
-                                Window window = DialogHolder.progressDialog.getWindow();
+                                DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
+                                Window window = DialogHolder.dialog.getWindow();
                                 int color = androidx.core.content.ContextCompat.getColor(activity, android.R.color.transparent);
                                 window.setBackgroundDrawable(new ColorDrawable(color));
                                 // Not cancelable, so the user cannot dismiss it while the process
                                 // restarts.
-                                DialogHolder.progressDialog.setCancelable(false);
+                                DialogHolder.dialog.setCancelable(false);
                             }
-                            if (!DialogHolder.progressDialog.isShowing()) {
+                            if (!DialogHolder.dialog.isShowing()) {
                                 try {
-                                    DialogHolder.progressDialog.show();
+                                    DialogHolder.dialog.show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

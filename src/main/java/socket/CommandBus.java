@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.StatusListener;
 import app.errors.ErrorCode;
 
-import bridge.LogBridge;
+import app.conversation2.LogHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,9 +15,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import logging.Logger;
 
+import config.ConnectionConfig;
+
 import registry.SocketRegistry;
 
-import requests.SocketRequest;
+import protocol.SocketRequest;
 
 /**
  * Process-wide singleton mapping each URL to its SocketHandler, with one response map shared by
@@ -113,7 +115,7 @@ public class CommandBus {
             socketHandler = null;
         } else {
 
-            LogBridge.log(new StringBuilder("getSocketHandler req id "), request.requestId, logger, "SocketManager");
+            LogHelper.log(new StringBuilder("getSocketHandler req id "), request.requestId, logger, "SocketManager");
 
             ResponseHandler handler = request.getResponseHandler();
             if (handler != null) {
@@ -168,4 +170,48 @@ public class CommandBus {
         }
     }
 
+
+    public Message2 getState(String url) {
+        return getSocketState(url);
+    }
+
+    public void send(Request2 request) {
+        sendRequest(request);
+    }
+
+    public void submit(Request2 request) {
+        sendRequest(request);
+    }
+
+    public void execute(Request2 request) {
+        sendRequest(request);
+    }
+
+    public void unregister(String url, StatusListener socketListener) {
+        unregisterStateListener(url, socketListener);
+    }
+
+    /**
+     * Opens the socket for config.url on its handler's request queue, so it follows any work
+     * already queued there. An open socket is left as it is.
+     */
+    public void connect(final ConnectionConfig config) {
+        final SocketHandler socketHandler = getOrCreateSocketHandler(config.url);
+        if (socketHandler == null) {
+            return;
+        }
+        socketHandler.requestQueue.post(new Runnable() {
+            @Override
+            public void run() {
+                Message2 state = socketHandler.stateManager.getState();
+                if (state == Message2.OPEN || state == Message2.CONNECTING) {
+                    Logger.INSTANCE.debug("SocketManager", "connect: socket already " + state);
+                    return;
+                }
+                SocketWrapper socketWrapper = new SocketWrapper(socketHandler);
+                socketHandler.socketWrapper = socketWrapper;
+                socketWrapper.connect(config);
+            }
+        }, 0);
+    }
 }

@@ -5,9 +5,10 @@ import auth.PrefsCache;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-import util.FileNames;
 
 public abstract class Request2<T ,REQUEST extends Request2> {
+
+    public static volatile AtomicLong uniqueCounter;
 
     public long requestId;
     public ArrayList<ResponseListener<T>> listeners = new ArrayList<>();
@@ -17,19 +18,19 @@ public abstract class Request2<T ,REQUEST extends Request2> {
      * once and every new id is persisted.
      */
     public static long generateUniqueId() {
-        if (FileNames.uniqueCounter == null) {
-            synchronized (FileNames.class) {
-                if (FileNames.uniqueCounter == null) {
+        if (uniqueCounter == null) {
+            synchronized (Request2.class) {
+                if (uniqueCounter == null) {
                     // continue from the last id stored in the preferences
-                    PrefsCache prefs = FileNames.prefs;
+                    PrefsCache prefs = PrefsCache.getInstance();
                     long savedId = PrefsCache.prefs.getLong(prefs.key("unique_key", "UniqueID"), 0L);
-                    FileNames.uniqueCounter = new AtomicLong(savedId);
+                    uniqueCounter = new AtomicLong(savedId);
                 }
             }
         }
-        long incrementAndGet = FileNames.uniqueCounter.incrementAndGet();
+        long incrementAndGet = uniqueCounter.incrementAndGet();
         // Each id is stored after it is taken, so the next start resumes from it.
-        FileNames.prefs.putLong("unique_key", "UniqueID", incrementAndGet);
+        PrefsCache.getInstance().putLong2("unique_key", "UniqueID", incrementAndGet);
         return incrementAndGet;
     }
 

@@ -70,7 +70,7 @@ public class SocketHandler implements ElementListener {
         synchronized (stateManager) {
             // iterate over a copy so listeners may unregister while being notified
             for (Iterator iterator = new ArrayList<>((List) stateManager.entries).iterator(); iterator.hasNext();) {
-                ((StatusListener) iterator.next()).onDisconnected(reason, code);
+                ((StatusListener) iterator.next()).onStatus(reason, code);
             }
         }
     }

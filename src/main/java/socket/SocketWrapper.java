@@ -2,8 +2,6 @@ package socket;
 
 import android.text.TextUtils;
 
-import app.AppContext;
-
 import config.ConnectionConfig;
 
 import java.net.ProtocolException;
@@ -17,8 +15,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 import logging.Logger;
 
-import logutil.ErrorLogger;
-import logutil.TraceLogger;
+import app.conversation2.LogHelper;
 
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
@@ -70,7 +67,7 @@ public class SocketWrapper implements ViewSizeCallback {
                 Logger.INSTANCE.debug("SocketWrapperOK", "Pinning Key: " + Logger.INSTANCE.sanitize(pinKey));
 
                 // Invalid keys are skipped silently. All pins apply to the request's host only.
-                if (AppContext.isValidPin(pinKey)) {
+                if (isValidPin(pinKey)) {
                     certificatePinnerBuilder.add(request.url().host(), pinKey);
                 }
             }
@@ -81,11 +78,30 @@ public class SocketWrapper implements ViewSizeCallback {
         StringBuilder append = new StringBuilder();
         append.append("Socket connecting.... ");
         append.append((String) config.url);
-        TraceLogger.log(append, ((List) config.pinningKeys) != null ? "with Pinning Keys " + Logger.INSTANCE.sanitize(TextUtils.join((CharSequence) ",", (Iterable) (List) config.pinningKeys)) : " with no Pinning Keys", Logger.INSTANCE, "SocketWrapperOK");
+        LogHelper.log(append, ((List) config.pinningKeys) != null ? "with Pinning Keys " + Logger.INSTANCE.sanitize(TextUtils.join((CharSequence) ",", (Iterable) (List) config.pinningKeys)) : " with no Pinning Keys", Logger.INSTANCE, "SocketWrapperOK");
         // newWebSocket returns at once, and the connection completes asynchronously through
         // SocketListener.
         this.socket = client.newWebSocket(request, socketListener);
         ((SocketHandler) this.handler).onStateChanged(Message2.CONNECTING);
+    }
+
+    /**
+     * A pin is "sha256/" or "sha1/" followed by the base64 hash of a public key, the form
+     * CertificatePinner accepts.
+     */
+    public static boolean isValidPin(String pin) {
+        if (pin == null) {
+            return false;
+        }
+        String hash;
+        if (pin.startsWith("sha256/")) {
+            hash = pin.substring("sha256/".length());
+        } else if (pin.startsWith("sha1/")) {
+            hash = pin.substring("sha1/".length());
+        } else {
+            return false;
+        }
+        return ByteString.decodeBase64(hash) != null;
     }
 
     public class SocketListener extends WebSocketListener {
@@ -115,7 +131,7 @@ public class SocketWrapper implements ViewSizeCallback {
             StringBuilder append = new StringBuilder();
             append.append("text ");
 
-            TraceLogger.log(append, text, logger, "SocketHandler");
+            LogHelper.log(append, text, logger, "SocketHandler");
             // Parsing is handed to the response queue, keeping arrival order off OkHttp's thread.
             socketHandler.responseQueue.post(new ResponseParser(socketHandler, text), 0);
         }
@@ -123,7 +139,7 @@ public class SocketWrapper implements ViewSizeCallback {
         @Override// okhttp3.WebSocketListener
         public void onMessage(WebSocket webSocket, ByteString byteString) {
             // Binary frames are only logged and never parsed.
-            ErrorLogger.log("SocketWrapperOK", "tag", "Socket onMessage callback with ByteString", "message", Logger.INSTANCE, "SocketWrapperOK", "Socket onMessage callback with ByteString", null);
+            LogHelper.log("SocketWrapperOK", "tag", "Socket onMessage callback with ByteString", "message", Logger.INSTANCE, "SocketWrapperOK", "Socket onMessage callback with ByteString", null);
 
         }
 

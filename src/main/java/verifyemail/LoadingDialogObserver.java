@@ -13,7 +13,6 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.signupverifyemail.VerifyEmailAddressFragment;
 
 import resource.Resource;
-import app.callback2.DialogWindows;
 
 /**
  * Tracks the OTP send request for the fragment: shows the shared progress dialog while loading and
@@ -39,7 +38,7 @@ public final class LoadingDialogObserver<T> implements Observer {
                         DialogHolder.dialog = dialog;
                         dialog.requestWindowFeature(1);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
-                        Window window = DialogWindows.requireWindow(DialogHolder.dialog);
+                        Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         Object lock = resources.ColorResources.LOCK;
                         int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));

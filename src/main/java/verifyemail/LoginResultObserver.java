@@ -26,7 +26,6 @@ import java.util.Date;
 
 import prefs.PreferenceStore;
 import resource.Resource;
-import app.callback2.DialogWindows;
 
 /**
  * Handles the login request for the verify-email fragment: progress dialog while loading, then a
@@ -52,7 +51,7 @@ public final class LoginResultObserver<T> implements Observer {
                         DialogHolder.dialog = dialog;
                         dialog.requestWindowFeature(1);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
-                        Window window = DialogWindows.requireWindow(DialogHolder.dialog);
+                        Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         Object lock = resources.ColorResources.LOCK;
                         int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
@@ -81,14 +80,14 @@ public final class LoginResultObserver<T> implements Observer {
                     LoginViewModel loginViewModel = verifyEmailAddressFragment.getLoginViewModel();
                     // The consent status holder must be non-null before it is read or written
                     // below.
-                    app.maps.Intrinsics.postLoading(loginViewModel.consentStatus);
+                    app.maps.Intrinsics.postLoading(loginViewModel.mutableLoginResult);
                     // Consent is fetched only with a signed-in user; otherwise it is set to false
                     // directly.
-                    if (loginViewModel.session.currentUser != null) {
-                        loginViewModel.repository.fetchConsentStatus(new ConsentStatusHandler(loginViewModel));
+                    if (loginViewModel.firebaseAuth.getCurrentUser() != null) {
+                        loginViewModel.firebaseRepository.getUser(new ConsentStatusHandler(loginViewModel));
                         break;
                     }
-                    app.maps.Intrinsics.postSuccess(loginViewModel.consentStatus, Boolean.FALSE);
+                    app.maps.Intrinsics.postSuccess(loginViewModel.mutableLoginResult, Boolean.FALSE);
                     break;
                 }
                 case ERROR: {

@@ -20,7 +20,6 @@ import com.zalvavo.bellahealth.presentation.signupverifyemail.VerifyEmailAddress
 
 import prefs.PreferenceStore;
 import resource.Resource;
-import app.callback2.DialogWindows;
 
 /**
  * Reacts to the email-verification result for the fragment: shows a shared progress dialog while
@@ -52,7 +51,7 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                         // progress layout.
                         dialog.requestWindowFeature(1);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
-                        Window window = DialogWindows.requireWindow(DialogHolder.dialog);
+                        Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         Object lock = resources.ColorResources.LOCK;
                         int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
@@ -97,12 +96,12 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                             && !kotlin.jvm.internal.Intrinsics.areEqual(verifyEmailAddressFragment.brandCode, storedBrandCode)) {
                         preferenceStore.saveUserDetails(verifyEmailAddressFragment.email, verifyEmailAddressFragment.brandCode, Boolean.TRUE, Boolean.FALSE);
                         // A new user or brand also marks the demographic step as not filled.
-                        verifyEmailAddressFragment.getLoginViewModel().repository.addIsDemographicNeeded("is_demographic_filled", Boolean.FALSE, NoOpCallback.INSTANCE);
+                        verifyEmailAddressFragment.getLoginViewModel().firebaseRepository.writeValue("is_demographic_filled", Boolean.FALSE, NoOpCallback.instance);
                     }
 
                     OTPViewModel otpViewModel = verifyEmailAddressFragment.getOtpViewModel();
                     String email = verifyEmailAddressFragment.email;
-                    otpViewModel.repository.apply(email, IgnoreBooleanHandler.INSTANCE);
+                    otpViewModel.firebaseRepository.checkFlag(email, IgnoreBooleanHandler.instance);
                     // A data value of exactly Boolean.TRUE takes the completed-signup path; false
                     // or null goes to the terms of use screen.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(resource.data, Boolean.TRUE)) {

@@ -42,8 +42,8 @@ public final class BadgeCountObserver<T> implements Observer {
                 ViewExtensions.gone(badgeCount);
                 // When the badge hides, an open bottom sheet is closed as well, so it does not
                 // stay visible with nothing behind it.
-                if (fragment.getBottomSheetController().C0()) {
-                    fragment.getBottomSheetController().B1();
+                if (fragment.getBottomSheetController().isAdded()) {
+                    fragment.getBottomSheetController().dismiss();
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 
-import extensions.ThemeUtils;
+import app.maps.Analytics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class ReplayButtonAction extends Lambda implements Function0 {
             // The icon is only swapped while the fragment has an activity to resolve theme
             // attributes from.
             if (appCompatImageButton != null) {
-                appCompatImageButton.setImageDrawable(ThemeUtils.getDrawableFromAttr(activity, R.attr.attAppVideoPlayerReplay));
+                appCompatImageButton.setImageDrawable(Analytics.getDrawableFromAttr(activity, R.attr.attAppVideoPlayerReplay));
             }
         }
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ public abstract class SessionStatusFragmentBase<T extends androidx.viewbinding.V
     public boolean injected = false;
 
     @Override
-    public void inject() {
+    public void injectIfNeeded() {
         // The flag makes injection run at most once, however many times onAttach fires.
         if (!this.injected) {
             this.injected = true;
@@ -41,14 +41,14 @@ public abstract class SessionStatusFragmentBase<T extends androidx.viewbinding.V
         }
         dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         initContextWrapper();
-        inject();
+        injectIfNeeded();
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.timer.HideOnAnimationEndListener;
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 
-import extensions.ThemeUtils;
+import app.maps.Analytics;
 import app.maps.ViewExtensions;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -41,7 +41,7 @@ public final class VideoPlayButtonToggle extends Lambda implements Function1 {
                 AppCompatImageButton playButton = this.playButton;
                 View view = this.overlayView;
                 if (playButton != null) {
-                    playButton.setImageDrawable(ThemeUtils.getDrawableFromAttr(activity, R.attr.attAppVideoPlayerPlay));
+                    playButton.setImageDrawable(Analytics.getDrawableFromAttr(activity, R.attr.attAppVideoPlayerPlay));
                 }
                 if (view != null) {
                     // Fade the overlay out and hide it when the animation ends

@@ -47,9 +47,9 @@ public final class WelcomeBadgeObserver<T> implements Observer {
             AppCompatTextView appCompatTextView2 = ((WelcomeSessionStatusBinding) welcomeScreen.getBinding()).tvEventBadgeCount;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "binding.tvEventBadgeCount");
             ViewExtensions.gone(appCompatTextView2);
-            // Hiding the badge also dismisses the welcome dialog, but only when C0() reports true.
-            if (welcomeScreen.getWelcomeDialog().C0()) {
-                welcomeScreen.getWelcomeDialog().B1();
+            // Hiding the badge also dismisses the welcome dialog, but only while it is added.
+            if (welcomeScreen.getWelcomeDialog().isAdded()) {
+                welcomeScreen.getWelcomeDialog().dismiss();
             }
         }
     }

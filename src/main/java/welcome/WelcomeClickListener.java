@@ -80,7 +80,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                     // booking id; if no session is booked, the booking screen opens only when the
                     // timer check passes, and otherwise the click does nothing.
                     if (host.isProctoringEnabled) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(host.getScheduleSessionViewModel().isSessionBooked.d(), Boolean.TRUE)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(host.getScheduleSessionViewModel().loadingStateLiveData.getValue(), Boolean.TRUE)) {
                             PreferenceStore prefs = PreferenceStore.sharedPrefs;
                             AppController controller = AppController.instance;
                             BookingSuccessResponse booking = AppController.bookingResponse;

@@ -69,7 +69,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
-                screen.y1(new Intent("android.intent.action.VIEW",
+                screen.startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("https://www.cdc.gov/coronavirus/2019-ncov/index.html")));
                 return;
             }
@@ -85,7 +85,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                     // A true session status means a booking exists. Its id is stored first so the
                     // session can read it; any missing response, data or id stores an empty
                     // string.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(screen.getScheduleSessionViewModel().sessionStatus.d(), Boolean.TRUE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(screen.getScheduleSessionViewModel().loadingStateLiveData.getValue(), Boolean.TRUE)) {
                         PreferenceStore preferences = PreferenceStore.INSTANCE;
                         AppController controller = AppController.EMPTY;
                         BookingSuccessResponse response = AppController.bookingSuccessResponse;

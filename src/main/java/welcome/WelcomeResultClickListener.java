@@ -54,7 +54,7 @@ public final class WelcomeResultClickListener implements View.OnClickListener {
                 int destination;
                 if (fragment.isBookingFlow) {
                     // An existing booking continues straight into the test
-                    if (Intrinsics.areEqual(fragment.getViewModel().isSessionBooked.getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(fragment.getViewModel().loadingStateLiveData.getValue(), Boolean.TRUE)) {
                         PreferenceStore preferences = PreferenceStore.INSTANCE;
                         BookingSuccessResponse booking = AppController.bookingSuccessResponse;
                         String id;

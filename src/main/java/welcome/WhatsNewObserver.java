@@ -231,7 +231,7 @@ public final class WhatsNewObserver implements Observer {
                             current.show();
                         }
                     }
-                    if (this.fragment.C0()) {
+                    if (this.fragment.isAdded()) {
                         this.fragment.updateAppVersionInfo();
                     }
                 }

@@ -1,5 +1,7 @@
 package ams.store;
 
+import app.conversation2.LogHelper;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -195,7 +197,7 @@ public class AmsConnection {
                         openCallback = null;
                     }
                     else {
-                        ErrorLogger.log("AmsConnection", "tag", "Notify socket closed to state machine", "message", Logger.instance,
+                        LogHelper.log("AmsConnection", "tag", "Notify socket closed to state machine", "message", Logger.instance,
                                 "AmsConnection", "Notify socket closed to state machine", null);
                         handleSocketProblem(AmsConnection.this);
                     }

@@ -230,7 +230,7 @@ public class ConversationStore extends DataStore {
         return null;
     }
 
-    public static CsatState.CsatStatus csatStateFor(ConversationEvent conversationEvent, boolean requestCsat) {
+    public static CsatState.CsatStatus csatStateFor(ConversationData conversationEvent, boolean requestCsat) {
         CsatState.CsatStatus csatStatus = CsatState.CsatStatus.NOT_SHOWN;
         if (requestCsat) {
             CsatState csatState = conversationEvent.csatState;
@@ -244,7 +244,7 @@ public class ConversationStore extends DataStore {
         return csatStatus;
     }
 
-    public DbResult<DialogInfo> closeConversation(ConversationEvent conversationEvent, boolean requestCsat) {
+    public DbResult<DialogInfo> closeConversation(ConversationData conversationEvent, boolean requestCsat) {
         DialogInfo conversation = getConversationByTarget(conversationEvent.targetId);
         boolean showCsat = shouldShowCsat(conversationEvent.closeReason, conversationEvent.ownerId, conversationEvent.closeTimestamp, requestCsat);
         CsatState.CsatStatus csatStatus = csatStateFor(conversationEvent, showCsat);

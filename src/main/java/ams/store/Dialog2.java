@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import logging.LogCategory;
 import logging.Logger;
-import support.Logs;
+import app.conversation2.LogHelper;
 import app.chat.data.Participants;
-import messaging.ResetTestStepAdapter.ChannelType;
+import model.ChannelType;
 import model.CloseReason;
 import model.CsatState;
 import model.DialogState;
@@ -78,7 +78,7 @@ public class Dialog2
         messageBuffer = new MessageBuffer(10);
         targetId = s;
         brandId = s1;
-        targetInfo = new TargetInfo(s);
+        targetInfo = new TtrManager(s);
         channelType = ChannelType.MESSAGING;
     }
 
@@ -95,7 +95,7 @@ public class Dialog2
     public DialogType dialogType;
     public String dialogId;
     public long endTimestamp;
-    public TargetInfo targetInfo;
+    public TtrManager targetInfo;
     public int lastServerSequence;
     public long startTimestamp;
     public int unreadMsgCount;
@@ -150,7 +150,7 @@ public class Dialog2
         {
             Logger logger = Logger.instance;
             LogCategory logcategory = LogCategory.DIALOGS;
-            Logs.appendAndLog((new StringBuilder()).append("Changing state from '").append(state).append("' to '").append(dialogstate).append("' of dialog: "), dialogId, logger, "Dialog", logcategory);
+            LogHelper.appendLog((new StringBuilder()).append("Changing state from '").append(state).append("' to '").append(dialogstate).append("' of dialog: "), dialogId, logger, "Dialog", logcategory);
         }
         state = dialogstate;
     }

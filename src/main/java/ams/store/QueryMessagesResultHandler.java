@@ -14,9 +14,9 @@ import commands.DbCommand;
 import commands.InsertCommand;
 import commands.UpdateCommand;
 import commands.UpsertCommand;
-import contents.FormInvitationContent;
-import contents.FormSubmissionContent;
-import contents.MessageContent;
+import content.FormInvitationContent;
+import content.FormSubmissionContent;
+import content.MessageContent;
 import core.AppComponents;
 import app.events2.ServiceLocator;
 import database.ConversationStore;
@@ -27,7 +27,7 @@ import messaging.events.ConversationEvent;
 import files.AttachFileCallback;
 import logging.Logger;
 import logutil.EventReporter;
-import logs.ListLogger;
+import app.conversation2.LogHelper;
 import app.chat.data.ContentType;
 import app.chat.data.OriginatorMetadata;
 import app.chat.data.Participants;
@@ -224,7 +224,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                             // latest message in this batch is skipped. Only messages already
                             // processed earlier in the list count.
                             if (!TextUtils.equals(this.consumerId, conversationEvent.originatorId) && sequences[0] == lastAgentMsgSequence) {
-                                ListLogger.log("AcceptStatusEvent received from agent for agent message. we ignore this event. lastAgentMsgSequence = ", lastAgentMsgSequence, Logger.instance, "AmsMessages");
+                                LogHelper.log("AcceptStatusEvent received from agent for agent message. we ignore this event. lastAgentMsgSequence = ", lastAgentMsgSequence, Logger.instance, "AmsMessages");
                                 continue;
                             }
                             if (sequences != null && sequences.length > 0) {

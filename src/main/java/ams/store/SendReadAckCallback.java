@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.errors.ErrorCode;
 import app.request.DeliveryStatusUpdateRequest;
-import commands.CommandBus;
+import socket.CommandBus;
 import logging.Logger;
 import model.MessageSourceType;
 import infra.ActiveChannels;

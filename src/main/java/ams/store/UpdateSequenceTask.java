@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import app.database.DbResult;
-import helpers.ValueLogger;
+import app.conversation2.LogHelper;
 import logging.Logger;
 
 /**
@@ -49,7 +49,7 @@ public final class UpdateSequenceTask implements DbResult.Task {
         if (!success) {
             Cursor cursor = this.dialogStore.table.rawQuery("select last_server_sequence from dialogs where dialog_id =?", whereArgs);
             if (cursor.moveToFirst()) {
-                ValueLogger.log("No rows updated! last sequence stored in db : ", cursor.getInt(cursor.getColumnIndex("last_server_sequence")), logger, "AmsDialogs");
+                LogHelper.log("No rows updated! last sequence stored in db : ", cursor.getInt(cursor.getColumnIndex("last_server_sequence")), logger, "AmsDialogs");
             }
             cursor.close();
         }

@@ -52,7 +52,7 @@ public final class AddUserToDbCallback extends Lambda implements Function1 {
         } else {
             // A plain Exception carries no message, so observers cannot tell this failure apart by
             // its text.
-            Intrinsics.error(this.model.mutableOrganizationCode, new Exception());
+            app.maps.Intrinsics.postError(this.model.mutableOrganizationCode, new Exception());
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Hilt base fragment: wraps the context for injection and injects once per instance.
@@ -27,7 +26,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFlowFragme
 		// The wrapper is created lazily and only once, so later attaches reuse it.
 		if (contextWrapper == null) {
 			Context superContext = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+			contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
 		}
 	}
 
@@ -35,7 +34,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFlowFragme
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater phoneLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views get the Hilt fragment context so views can be injected.
-		LayoutInflater layoutInflater = LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(phoneLayoutInflater, this));
+		LayoutInflater layoutInflater = LayoutInflater.from(FragmentComponentManager.createContextWrapper(phoneLayoutInflater, this));
 		return layoutInflater;
 	}
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.binding.PinEntryBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.checks.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeFragment;
 

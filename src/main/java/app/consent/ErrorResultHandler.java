@@ -19,7 +19,7 @@ public final class ErrorResultHandler extends FunctionReferenceImpl implements F
     public Object invoke(Object obj) {
         Throwable th2 = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th2, "p0");
-        Intrinsics.error((MutableLiveData) this.receiver, th2);
+        app.maps.Intrinsics.postError((MutableLiveData) this.receiver, th2);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 import resources.ColorResources;
-import app.dialogs.DialogUtils;
 import app.main.DialogHolder;
 import prefs.PreferenceStore;
 import resource.Resource;
@@ -59,7 +58,7 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
             Dialog contentDialog = DialogHolder.dialog;
             Intrinsics.checkNotNull(contentDialog);
             contentDialog.setContentView(R.layout.dialog_progress_standard);
-            Window window = DialogUtils.getWindow(DialogHolder.dialog);
+            Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
             Object obj = ColorResources.INSTANCE;
             int transparent = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
             window.setBackgroundDrawable(new ColorDrawable(transparent));
@@ -115,7 +114,7 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
           // Switching to a different non-empty brand code resets the demographic flag, so the user
           // fills it in again.
           if (!freshLogin && fragment.brandCode.length() > 0 && !Intrinsics.areEqual(fragment.brandCode, prevBrandCode)) {
-            fragment.getViewModel().userRepository.updateField("is_demographic_filled", Boolean.FALSE, DemographicFlagCallback.instance);
+            fragment.getViewModel().userRepository.writeValue("is_demographic_filled", Boolean.FALSE, NoOpCallback.instance);
           }
           // The new brand code is saved before navigating, so a later check compares against it.
           sharedPref.saveLoginState("", fragment.brandCode, Boolean.TRUE, Boolean.FALSE);

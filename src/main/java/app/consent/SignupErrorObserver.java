@@ -35,15 +35,15 @@ public final class SignupErrorObserver<T> implements Observer {
         if (t != null) {
             SignupValidationError validationError = (SignupValidationError) t;
             SignupFragment signupFragment = this.fragment;
-            int i = SignupFragment.DEFAULT_INT;
+            int i = SignupFragment.DEFAULT_VALUE;
             Objects.requireNonNull(signupFragment);
             switch (validationError) {
                 case EMPTY_EMAIL:
                     // An unset binding throws UninitializedPropertyAccessException instead of
                     // failing silently, so this must only run after the view is bound.
-                    SignupFragmentBinding signupFragmentBinding = signupFragment.binding14;
+                    SignupFragmentBinding signupFragmentBinding = signupFragment.signupBinding;
                     if (signupFragmentBinding != null) {
-                        View editText = signupFragmentBinding.emailField;
+                        View editText = signupFragmentBinding.etEmail;
                         Intrinsics.checkNotNullExpressionValue(editText, "signupBinding.etEmail");
                         Intrinsics.checkNotNullParameter(editText, "view");
                         editText.startAnimation(AnimationUtils.loadAnimation(editText.getContext(), R.anim.shake));
@@ -54,9 +54,9 @@ public final class SignupErrorObserver<T> implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("signupBinding");
                     throw null;
                 case INVALID_EMAIL:
-                    SignupFragmentBinding signupFragmentBinding2 = signupFragment.binding14;
+                    SignupFragmentBinding signupFragmentBinding2 = signupFragment.signupBinding;
                     if (signupFragmentBinding2 != null) {
-                        View editText2 = signupFragmentBinding2.emailField;
+                        View editText2 = signupFragmentBinding2.etEmail;
                         Intrinsics.checkNotNullExpressionValue(editText2, "signupBinding.etEmail");
                         Intrinsics.checkNotNullParameter(editText2, "view");
                         editText2.startAnimation(AnimationUtils.loadAnimation(editText2.getContext(), R.anim.shake));

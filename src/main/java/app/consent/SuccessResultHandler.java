@@ -22,7 +22,7 @@ public final class SuccessResultHandler extends FunctionReferenceImpl implements
         GetOrganizationCodeResp getOrganizationCodeResp2 = (GetOrganizationCodeResp) obj;
         // A null response fails here before anything is published to the LiveData.
         Intrinsics.checkNotNullParameter(getOrganizationCodeResp2, "p0");
-        Intrinsics.success((MutableLiveData) this.receiver, getOrganizationCodeResp2);
+        app.maps.Intrinsics.postSuccess((MutableLiveData) this.receiver, getOrganizationCodeResp2);
         return Unit.INSTANCE;
     }
 }

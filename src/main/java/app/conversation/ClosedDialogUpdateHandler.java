@@ -21,7 +21,7 @@ import ams.store.ConversationData;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
 
-import util.LogUtil;
+import app.conversation2.LogHelper;
 
 /**
  * After a dialog lookup, updates every dialog in the list that is not already CLOSE, then notifies
@@ -76,7 +76,7 @@ public final class ClosedDialogUpdateHandler implements DbResult.DbCallback {
                 // Blocks on get(); the returned dialog is used only for the log line.
                 Dialog2 dialog3 = (Dialog2) conversationChangeNotificationHandler.container.dialogStore.updateClosedDialog(conversationData, dialog, z).get();
                 Logger logger = Logger.instance;
-                LogUtil.log(StringBuilders.of("Updated closed dialog: "), dialog3.dialogId, logger, "ExConversationChangeNotificationResponseHandler");
+                LogHelper.log(StringBuilders.of("Updated closed dialog: "), dialog3.dialogId, logger, "ExConversationChangeNotificationResponseHandler");
                 conversationChangeNotificationHandler.queryUnreadMessages(dialog, conversationData.source);
                 FetchConversationManager fetchConversationManager = new FetchConversationManager(conversationChangeNotificationHandler.container);
                 String str3 = dialog.conversationId;

@@ -15,7 +15,7 @@ import ams.store.AgentNotifier;
 import ams.store.AmsConnection;
 import ams.store.BrandState;
 import ams.store.CoBrowseMetadata;
-import ams.store.ConversationEvent;
+import ams.store.ConversationData;
 import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
 import ams.store.DatabaseHolderTask;
@@ -121,7 +121,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
 
     @Override
     public boolean handleResponse(Object response) {
-        List<ConversationEvent> ConversationEvents = (List<ConversationEvent>) response;
+        List<ConversationData> ConversationEvents = (List<ConversationData>) response;
         // Every later step needs a live connection for the brand. A missing one still counts as
         // handled (true), so the notification is not retried.
         if (brandId == null || container.connectionManager.getConnection(brandId) == null) {
@@ -164,7 +164,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
             Calendar calendar = CalendarUtils.calendar;
             // the last closed conversation ended one day or more ago
             if (System.currentTimeMillis() - 86400000L >= umsLastConversationEndTs) {
-                for (ConversationEvent inca : ConversationEvents) {
+                for (ConversationData inca : ConversationEvents) {
                     Logger.INSTANCE.debug("ums conversation list: ", inca.conversationId + " startTs: " + new Date(inca.startTimestamp) + " ,  endTs: " + new Date(inca.endTimestamp));
                 }
                 // The callback keeps the UMS events, so both lists can later be merged in
@@ -190,7 +190,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
             Logger.INSTANCE.error("ExConversationChangeNotificationResponseHandler", "Exception parsing JSON: ", e);
         }
 
-        List<ConversationEvent> result = new ArrayList<>();
+        List<ConversationData> result = new ArrayList<>();
         if (conversationChangesNotification != null) {
             subscriptionId = conversationChangesNotification.body.subscriptionId;
 
@@ -268,7 +268,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
 
                     // The event is built with the adjusted status, so a LOCKED conversation is
                     // stored as CLOSE.
-                    ConversationEvent conversationEvent = new ConversationEvent(status, conversationInfo, brandId);
+                    ConversationData conversationEvent = new ConversationData(status, conversationInfo, brandId);
                     result.add(conversationEvent);
                     for (DialogData dialog : conversationEvent.dialogs) {
                         if (dialog.channelType == ChannelData.ChannelType.COBROWSE) {
@@ -418,7 +418,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                     }
                 }
             }
-            // Sorting follows the natural order of ConversationEvent, and handleResponse relies on
+            // Sorting follows the natural order of ConversationData, and handleResponse relies on
             // it to take the first event as its time bound.
             Collections.sort(result);
         }
@@ -429,7 +429,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
      * The agent is refetched only when the assignment is new, cleared or changed. When both the
      * dialog and the event have the same agent, or neither has one, nothing is done.
      */
-    public final void updateAssignedAgent(final ConversationEvent event, final Dialog2 dialog) {
+    public final void updateAssignedAgent(final ConversationData event, final Dialog2 dialog) {
 
         if (isNewAssignedAgent(event, dialog) || isClearAssignedAgent(event, dialog) || isChangeAssignedAgent(event, dialog)) {
             String agent;
@@ -446,17 +446,17 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
         }
     }
 
-    private boolean isChangeAssignedAgent(ConversationEvent event, Dialog2 currentDialog) {
+    private boolean isChangeAssignedAgent(ConversationData event, Dialog2 currentDialog) {
         // Both ids must be non-null here, so the clear and new cases are left to the other two
         // checks.
         return currentDialog.assignedAgentId != null && event.getAssignedAgent() != null && !currentDialog.assignedAgentId.equals(event.getAssignedAgent());
     }
 
-    private boolean isClearAssignedAgent(ConversationEvent event, Dialog2 currentDialog) {
+    private boolean isClearAssignedAgent(ConversationData event, Dialog2 currentDialog) {
         return !TextUtils.isEmpty(currentDialog.assignedAgentId) && TextUtils.isEmpty(event.getAssignedAgent());
     }
 
-    private boolean isNewAssignedAgent(ConversationEvent event, Dialog2 currentDialog) {
+    private boolean isNewAssignedAgent(ConversationData event, Dialog2 currentDialog) {
         return TextUtils.isEmpty(currentDialog.assignedAgentId) && !TextUtils.isEmpty(event.getAssignedAgent());
     }
 
@@ -465,7 +465,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
      * FetchConversationManager. On later updates each event is applied to the current database
      * state. incaEvents is null when INCA was not queried.
      */
-    public final void fetchHistoryMessages(final List<ConversationEvent> umsEvents, final List<ConversationEvent> incaEvents) {
+    public final void fetchHistoryMessages(final List<ConversationData> umsEvents, final List<ConversationData> incaEvents) {
         if (brandId == null || container.connectionManager.connections.get(brandId) == null) {
             Logger.INSTANCE.warn(
                     "ExConversationChangeNotificationResponseHandler",
@@ -505,7 +505,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                     fetchConversationManager.waitForResults(fetchBrandId, maxConversations, queue, true);
                     int index = 0;
                     if (umsEvents != null) {
-                        for (ConversationEvent umsEvent : umsEvents) {
+                        for (ConversationData umsEvent : umsEvents) {
                             // A closed UMS conversation that also appears in the INCA list is
                             // skipped here, because the INCA copy is saved below. Without an INCA
                             // list no UMS event is skipped.
@@ -513,7 +513,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                 // closed conversations already present in the INCA list are saved from there
                                 boolean presentInHistory = false;
                                 if (incaEvents != null) {
-                                    for (ConversationEvent incaEvent : incaEvents) {
+                                    for (ConversationData incaEvent : incaEvents) {
                                         if (incaEvent.conversationId.equals(umsEvent.conversationId)) {
                                             presentInHistory = true;
                                             break;
@@ -539,7 +539,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                         }
                     }
                     if (incaEvents != null) {
-                        for (ConversationEvent incaEvent : incaEvents) {
+                        for (ConversationData incaEvent : incaEvents) {
                             boolean bringMessages = index < maxConversations;
                             Logger.INSTANCE.debug("FetchConversationManager",
                                     "Saving conversation #" + index + " source: INCA. bringing messages: " + bringMessages);
@@ -553,11 +553,11 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                     // A limit of zero saves every conversation without messages. Both lists are
                     // iterated here directly, with no null check.
                     int index = 0;
-                    for (ConversationEvent umsEvent : umsEvents) {
+                    for (ConversationData umsEvent : umsEvents) {
                         fetchConversationManager.saveConversation(umsEvent, false, null, index, FetchConversationManager.QueryChannel.UMS);
                         index++;
                     }
-                    for (ConversationEvent incaEvent : incaEvents) {
+                    for (ConversationData incaEvent : incaEvents) {
                         fetchConversationManager.saveConversation(incaEvent, false, null, index, FetchConversationManager.QueryChannel.INCA);
                         index++;
                     }
@@ -580,12 +580,12 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                 onHandleCompleted();
             } else {
 
-                for (final ConversationEvent conversationEvent : umsEvents) {
+                for (final ConversationData conversationEvent : umsEvents) {
                     updateConversation(conversationEvent);
                 }
 
                 if (incaEvents != null) {
-                    for (final ConversationEvent inca : incaEvents) {
+                    for (final ConversationData inca : incaEvents) {
                         updateConversation(inca);
                     }
                 }
@@ -673,7 +673,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
         queryMessageRequest.execute();
     }
 
-    public final void updateConversation(ConversationEvent conversationEvent) {
+    public final void updateConversation(ConversationData conversationEvent) {
         Dialog2 currentDBDialog = null;
         switch (conversationEvent.state) {
             case OPEN: {
@@ -885,7 +885,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                     Long tempRequestId = (Long) ((LinkedList) container.conversationStore.pendingRequests.queue).poll();
                     ShareItem shareItem;
                     if (tempRequestId != null) {
-                        ConversationEvent newConversation = createConversationForOffHoursWhileSwitch(conversationEvent, tempRequestId);
+                        ConversationData newConversation = createConversationForOffHoursWhileSwitch(conversationEvent, tempRequestId);
 
                         Logger.INSTANCE.debug("ExConversationChangeNotificationResponseHandler", "new conversation created. " + newConversation.conversationId);
                         ConversationStore conversationStore = container.conversationStore;
@@ -1031,8 +1031,8 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
     }
 
     // builds an open conversation event for a pending temporary request
-    private ConversationEvent createConversationForOffHoursWhileSwitch(ConversationEvent conversationEvent, Long tempRequestId) {
-        ConversationEvent tempConvEvent = new ConversationEvent();
+    private ConversationData createConversationForOffHoursWhileSwitch(ConversationData conversationEvent, Long tempRequestId) {
+        ConversationData tempConvEvent = new ConversationData();
         tempConvEvent.requestId = tempRequestId;
         tempConvEvent.conversationId = conversationEvent.conversationId;
         tempConvEvent.targetId = conversationEvent.targetId;

@@ -28,7 +28,7 @@ import ams.store.Dialog2;
 
 import typing.TypingState;
 
-import util.LogUtil;
+import app.conversation2.LogHelper;
 
 /**
  * Runs after messages are saved. Only chat-state events from an originator other than the resolved
@@ -66,7 +66,7 @@ public final class MessageEventCallback implements Callback {
         while (it.hasNext()) {
             ConversationEvent next = it.next();
             Logger logger = Logger.instance;
-            LogUtil.log(StringBuilders.of("saving message in dialog "), this.dialogId, logger, "MessagingEventNotificationHandler");
+            LogHelper.log(StringBuilders.of("saving message in dialog "), this.dialogId, logger, "MessagingEventNotificationHandler");
             EventPayload.EventType eventType = next.event.eventType;
             String str = next.originatorId;
             if (eventType != null) {

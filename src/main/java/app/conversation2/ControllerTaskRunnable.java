@@ -24,11 +24,11 @@ public final class ControllerTaskRunnable implements Runnable {
             default:
                 ConnectionStatusController connectionStatusController = this.controller;
                 int state = connectionStatusController.x;
-                // Moves only from state 2 to 3, then calls f(). In any other state the run does
+                // Moves only from state 2 to 3, then calls refresh(). In any other state the run does
                 // nothing, so running it again after the move has no effect.
                 if (state == 2) {
                     connectionStatusController.x = 3;
-                    connectionStatusController.f();
+                    connectionStatusController.refresh();
                 }
         }
     }

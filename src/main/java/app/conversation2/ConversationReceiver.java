@@ -24,7 +24,7 @@ import cobrowse.CobrowseActionCallback;
 import cobrowse.CobrowseManager;
 
 import com.bella.bellahealth.R;
-import com.evdedex.infra.messaging_ui.fragment.f_2;
+import com.evdedex.infra.messaging_ui.fragment.SecuredFormFragment;
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
 
 import config.ConfigReader;
@@ -58,7 +58,7 @@ import app.events2.ServiceLocator;
 
 import app.callback2.KeyboardUtils;
 
-import widget.ConnectionStatusController;
+import com.evdedex.infra.messaging_ui.fragment.ConnectionStatusController;
 
 /**
  * One broadcast callback whose behaviour is picked by kind: 0 cobrowse action, 1 connection and
@@ -162,7 +162,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                 } else if ("BROADCAST_KEY_AUTH_COMPLETED_ACTION".equals(intent.getAction())) {
                     ChatMessageListRecyclerView messageList = attachmentFragment.messageList;
                     if (messageList != null) {
-                        messageList.t0();
+                        messageList.refreshRows();
                     }
                     // The overlay is hidden only once both auth has completed and the socket has
                     // opened; each branch sets its own flag and checks the other, so arrival order
@@ -215,11 +215,11 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                         switch (conversationStatus) {
                             case CLOSE: {
                                 logger.debug("ConversationFragment", "handle Dialog Update - conversation is closed. csatShowStatus = " + csatStatus);
-                                f_2 securedForm = attachmentFragment.findSecuredFormFragment();
+                                SecuredFormFragment securedForm = attachmentFragment.findSecuredFormFragment();
                                 logger.debug("ConversationFragment", "hideSecuredFormFragment, fragment = " + securedForm);
                                 // A visible secured form is closed when the conversation closes.
-                                if (securedForm != null && securedForm.C0()) {
-                                    securedForm.p();
+                                if (securedForm != null && securedForm.isVisible()) {
+                                    securedForm.close();
                                 }
                                 if (attachmentFragment.typingIndicatorEnabled) {
                                     ChatMessageListRecyclerView messageList = attachmentFragment.messageList;
@@ -282,28 +282,28 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                     // A missing url extra throws NullPointerException here; an empty url is
                     // ignored.
                     if (!url.isEmpty()) {
-                        f_2 currentForm = attachmentFragment.findSecuredFormFragment();
+                        SecuredFormFragment currentForm = attachmentFragment.findSecuredFormFragment();
                         // A new form is pushed only if no form is currently shown, so repeated
                         // broadcasts do not stack forms.
-                        if (currentForm == null || !currentForm.C0()) {
+                        if (currentForm == null || !currentForm.isVisible()) {
                             attachmentFragment.dismissFragment(currentForm);
                             Bundle bundle = new Bundle();
                             bundle.putString("url", url);
                             bundle.putString("invitation_id", invitationId);
                             bundle.putString("form_title", formTitle);
-                            f_2 securedForm = new f_2();
+                            SecuredFormFragment securedForm = new SecuredFormFragment();
                             securedForm.setArguments(bundle);
                             FragmentManager fragmentManager = attachmentFragment.getChildFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.e(R.anim.lpmessaging_ui_slide_in, R.anim.lpmessaging_ui_slide_out, R.anim.lpmessaging_ui_slide_in, R.anim.lpmessaging_ui_slide_out);
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.setCustomAnimations(R.anim.lpmessaging_ui_slide_in, R.anim.lpmessaging_ui_slide_out, R.anim.lpmessaging_ui_slide_in, R.anim.lpmessaging_ui_slide_out);
                             // The tag must match the one findSecuredFormFragment looks for, or
                             // later lookups and the close handling will not find this form.
-                            transaction.i(R.id.lpui_fragment_child_container, securedForm, "SecuredFormFragment", 1);
-                            transaction.c("SecuredFormFragment");
+                            transaction.add(R.id.lpui_fragment_child_container, securedForm, "SecuredFormFragment");
+                            transaction.addToBackStack("SecuredFormFragment");
                             // Chat input is disabled before the form transaction is committed so
                             // the user cannot type behind it.
                             attachmentFragment.setChatInputEnabled(false);
-                            transaction.d();
+                            transaction.commitAllowingStateLoss();
                             return;
                         }
                         return;

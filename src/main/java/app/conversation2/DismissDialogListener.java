@@ -2,7 +2,6 @@ package app.conversation2;
 
 import android.content.DialogInterface;
 
-import com.evdedex.infra.messaging_ui.fragment.f_2;
 
 /**
  * Shared stateless dialog button handler that closes the dialog whatever button was pressed.
@@ -12,7 +11,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = f_2.u0;
         dialogInterface.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bella.bellahealth.R;
-import com.evdedex.infra.messaging_ui.fragment.c_2;
+import com.evdedex.infra.messaging_ui.fragment.FeedbackFragment;
 import com.zalvavo.bellahealth.model.local.LanguageSettings;
 import com.zalvavo.bellahealth.model.local.StripDataModel;
 import com.zalvavo.bellahealth.model.remote.StepModel;
@@ -69,7 +69,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         this.first = first;
         this.second = second; }
 
-    public DispatchClickListener(c_2 first, View second) { this.kind = 0;
+    public DispatchClickListener(FeedbackFragment first, View second) { this.kind = 0;
         this.first = first;
         this.second = second; }
 
@@ -111,17 +111,16 @@ public final class DispatchClickListener implements View.OnClickListener {
         // DynamicWelcomeMenuFragment pairing (kind 10).
         switch (this.kind) {
             case 0:
-                c_2 pickerFragment = (c_2) this.first;
+                FeedbackFragment pickerFragment = (FeedbackFragment) this.first;
                 View v = (View) this.second;
-                int i = c_2.G0;
                 // The clicked view's tag must hold an Integer; a missing tag throws on unboxing.
                 int intValue = ((Integer) v.getTag()).intValue();
-                // Clicking the already selected entry does nothing, so D1 and C1 run only when the
+                // Clicking the already selected entry does nothing, so updateStars and updateSubmitButton run only when the
                 // selection changes.
-                if (intValue != pickerFragment.B0) {
-                    pickerFragment.B0 = intValue;
-                    pickerFragment.D1();
-                    pickerFragment.C1();
+                if (intValue != pickerFragment.rating) {
+                    pickerFragment.rating = intValue;
+                    pickerFragment.updateStars();
+                    pickerFragment.updateSubmitButton();
                     return;
                 }
                 return;

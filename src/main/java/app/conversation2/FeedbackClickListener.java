@@ -2,7 +2,7 @@ package app.conversation2;
 
 import android.view.View;
 
-import com.evdedex.infra.messaging_ui.fragment.c_2;
+import com.evdedex.infra.messaging_ui.fragment.FeedbackFragment;
 
 import logging.Logger;
 
@@ -11,10 +11,10 @@ import logging.Logger;
  * other value picks the first answer.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
-    public final c_2 fragment;
+    public final FeedbackFragment fragment;
     public final int action;
 
-    public FeedbackClickListener(c_2 feedbackFragment, int action) {
+    public FeedbackClickListener(FeedbackFragment feedbackFragment, int action) {
         this.action = action;
         this.fragment = feedbackFragment;
     }
@@ -23,38 +23,38 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                c_2 feedbackFragment = this.fragment;
+                FeedbackFragment feedbackFragment = this.fragment;
                 // 1 = first answer selected, 0 = second answer selected, -1 = none
                 int yesNoValue = 1;
                 // The second answer is checked first; the two buttons are kept mutually exclusive
                 // by the select branches below, so only one can be set.
-                if (feedbackFragment.v0.isSelected()) {
+                if (feedbackFragment.noButton.isSelected()) {
                     yesNoValue = 0;
-                } else if (!feedbackFragment.u0.isSelected()) {
+                } else if (!feedbackFragment.yesButton.isSelected()) {
                     yesNoValue = -1;
                 }
                 Logger logger = Logger.INSTANCE;
-                logger.info("FeedbackFragment", "Submit button presses. rate: " + feedbackFragment.B0 + ", yesNoQuestionValue = " + yesNoValue);
+                logger.info("FeedbackFragment", "Submit button presses. rate: " + feedbackFragment.rating + ", yesNoQuestionValue = " + yesNoValue);
                 // The rating and answer are passed on before the fragment closes itself.
-                feedbackFragment.w0.w(feedbackFragment.B0, yesNoValue);
-                feedbackFragment.w0.Z(feedbackFragment.y0, feedbackFragment.B0);
+                feedbackFragment.feedbackListener.onFeedbackResult(feedbackFragment.rating, yesNoValue);
+                feedbackFragment.feedbackListener.onFeedbackSubmitted(feedbackFragment.conversationId, feedbackFragment.rating);
                 logger.verbose("FeedbackFragment", "CSAT_FLOW: setSubmitListener", null);
-                feedbackFragment.E1();
+                feedbackFragment.slideOut();
                 return;
             }
             case 1: {
-                c_2 feedbackFragment = this.fragment;
-                feedbackFragment.u0.setSelected(false);
+                FeedbackFragment feedbackFragment = this.fragment;
+                feedbackFragment.yesButton.setSelected(false);
                 // Selecting one answer deselects the other.
-                feedbackFragment.v0.setSelected(true);
-                feedbackFragment.C1();
+                feedbackFragment.noButton.setSelected(true);
+                feedbackFragment.updateSubmitButton();
                 return;
             }
             default: {
-                c_2 feedbackFragment = this.fragment;
-                feedbackFragment.v0.setSelected(false);
-                feedbackFragment.u0.setSelected(true);
-                feedbackFragment.C1();
+                FeedbackFragment feedbackFragment = this.fragment;
+                feedbackFragment.noButton.setSelected(false);
+                feedbackFragment.yesButton.setSelected(true);
+                feedbackFragment.updateSubmitButton();
                 return;
             }
         }

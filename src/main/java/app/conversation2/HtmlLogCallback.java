@@ -2,7 +2,6 @@ package app.conversation2;
 
 import android.webkit.ValueCallback;
 
-import com.evdedex.infra.messaging_ui.fragment.f_2$a;
 
 import logging.Logger;
 import app.conversation2.LogHelper;
@@ -16,7 +15,6 @@ public final class HtmlLogCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        int i = f_2$a.b;
         LogHelper.logConcat("HTML=", str, Logger.INSTANCE, "SecuredFormFragment");
     }
 }

@@ -22,6 +22,14 @@ public final class LogHelper {
         logger.debug(tag, prefix + value);
     }
 
+    /**
+     * Appends value to the given builder, which is mutated, and logs the full text at debug level.
+     */
+    public static void log(StringBuilder str, Object value, Logger logger, String tag) {
+        str.append(value);
+        logger.debug(tag, str.toString());
+    }
+
     public static void logConcat(String prefix, Object value, Logger logger, String tag) {
         logger.debug(tag, prefix + value);
     }

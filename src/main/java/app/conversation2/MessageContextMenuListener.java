@@ -5,26 +5,25 @@ import android.view.ContextMenu;
 import android.view.View;
 
 import com.bella.bellahealth.R;
-import com.evdedex.infra.messaging_ui.fragment.d_2;
+import com.evdedex.infra.messaging_ui.fragment.FullImageFragment;
 
 /**
- * Adds share and save to a message's context menu and hides copy, but only when the fragment's n0
+ * Adds share and save to a message's context menu and hides copy, but only when the fragment's imagePath
  * text is non-empty.
  */
 public final class MessageContextMenuListener implements View.OnCreateContextMenuListener {
-    public final d_2 fragment;
+    public final FullImageFragment fragment;
 
-    public MessageContextMenuListener(d_2 fragment) {
+    public MessageContextMenuListener(FullImageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo menuInfo) {
-        d_2 fragment = this.fragment;
-        String TAG = d_2.q0;
+        FullImageFragment fragment = this.fragment;
         fragment.getActivity().getMenuInflater().inflate(R.menu.lpmessaging_ui_item_copy_menu, contextMenu);
-        // With n0 empty the menu keeps the layout's default item visibility.
-        if (!TextUtils.isEmpty(fragment.n0)) {
+        // With imagePath empty the menu keeps the layout's default item visibility.
+        if (!TextUtils.isEmpty(fragment.imagePath)) {
             contextMenu.findItem(R.id.context_menu_share).setVisible(true);
             contextMenu.findItem(R.id.context_menu_share).setOnMenuItemClickListener(this.fragment);
             contextMenu.findItem(R.id.context_menu_save).setVisible(true);

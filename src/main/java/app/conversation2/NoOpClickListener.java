@@ -2,7 +2,6 @@ package app.conversation2;
 
 import android.view.View;
 
-import com.evdedex.infra.messaging_ui.fragment.f_2;
 
 /**
  * Shared listener that does nothing on click.
@@ -12,6 +11,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = f_2.u0;
     }
 }

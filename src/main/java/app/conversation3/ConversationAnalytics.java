@@ -45,7 +45,7 @@ public class ConversationAnalytics {
         // Elapsed milliseconds since startTime, e.g. start 1000 and now 1250 gives 250; a future
         // startTime gives a negative value.
         long startupTime = System.currentTimeMillis() - startTime;
-        logStart.tracker.sendEvent(new AnalyticsEvent(ApiMethod.INITIALIZE,
+        logStart.tracker.track(new AnalyticsEvent(ApiMethod.INITIALIZE,
                 new EventProperty("api_version", version.getValue()),
                 new EventProperty("startup_time", startupTime), new EventProperty("error", error)));
     }
@@ -59,7 +59,7 @@ public class ConversationAnalytics {
         if (conversationId != null && conversationId.length() > 0) {
             tracker.conversationId = conversationId;
         }
-        logStart.tracker.sendEvent(new AnalyticsEvent(ApiMethod.RESOLVE_CONVERSATION,
+        logStart.tracker.track(new AnalyticsEvent(ApiMethod.RESOLVE_CONVERSATION,
                 new EventProperty("error", error)));
     }
 
@@ -72,7 +72,7 @@ public class ConversationAnalytics {
         // Host-controlled navigation is reported under a separate event method.
         ApiMethod method = hostControlledNavigation ? ApiMethod.SHOW_CONVERSATION_HOST_CONTROL
                 : ApiMethod.SHOW_CONVERSATION_LP_CONTROL;
-        logStart.tracker.sendEvent(new AnalyticsEvent(method,
+        logStart.tracker.track(new AnalyticsEvent(method,
                 new EventProperty("api_version", version.getValue()),
                 new EventProperty("auth_type", authType),
                 new EventProperty("has_campaign_info", showWithCampaign),

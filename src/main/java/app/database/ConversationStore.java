@@ -8,10 +8,13 @@ import logging.Logger;
 
 public class ConversationStore implements Cloneable {
     public final DatabaseManager.DatabaseHelper helper;
+    // The same helper, under the name the message tasks use
+    public final DatabaseManager.DatabaseHelper dbHelper;
     public String tableName;
 
     public ConversationStore(DatabaseManager.DatabaseHelper dbHelper) {
         this.helper = dbHelper;
+        this.dbHelper = dbHelper;
     }
 
     public long insert(ContentValues values) {

@@ -599,7 +599,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             String brandId = intent.getStringExtra("brandId");
             CoBrowseSession session = null;
             // Only broadcasts for this fragment's own dialog are handled; others are ignored.
-            if (fragment.o0.equals(dialogId)) {
+            if (fragment.dialogId.equals(dialogId)) {
                try {
                   String metadataJson = PrefsCache.getInstance().getString("cobrowse_metadata" + dialogId, brandId, null);
                   if (metadataJson != null) {
@@ -613,11 +613,11 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                }
                Logger.INSTANCE.debug("CobrowseFragment",
                      "CoBrowseLogic cobrowsefragment registerCobrowseReceivedReceiver brandId: " + brandId
-                           + " callback " + dialogId + "   mDialogId:" + fragment.o0 + "   metdata: "
+                           + " callback " + dialogId + "   mDialogId:" + fragment.dialogId + "   metdata: "
                            + (session != null));
-               // B1() runs only for a session that exists and has not ended.
+               // showSession() runs only for a session that exists and has not ended.
                if (session != null && !session.isEnded()) {
-                  fragment.B1();
+                  fragment.showSession();
                }
             }
             return;
@@ -635,9 +635,9 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                if (!intent.getAction().equals("BROADCAST_KEY_SOCKET_READY_ACTION")) {
                   if (intent.getAction().equals("BROADCAST_CONNECTING_TO_SERVER_ERROR")) {
                      logger.debug("ConnectionStatusController", "onError - current state = " + controller.x);
-                     // State 5 is set before f() runs, so f() sees the error state.
+                     // State 5 is set before refresh() runs, so refresh() sees the error state.
                      controller.x = 5;
-                     controller.f();
+                     controller.refresh();
                   }
                   // Disconnection also calls h(false); unrelated actions return with no change.
                   if (!intent.getAction().equals("CONNECTION_DISCONNECTED")) {

@@ -41,9 +41,9 @@ import org.json.JSONArray;
 
 import sdk.Attachment;
 import sdk.AttachmentException;
-import sdk.ConversationParams;
-import sdk.ConversationState;
-import sdk.HistoryDateType;
+import conversation.ConversationViewParams;
+import app.session.ConversationState;
+import app.session.ConversationDateType;
 
 import utils.MenuUtils;
 
@@ -145,7 +145,7 @@ public final class EngagementManager implements ChatEntryPointListener {
                                     firstElement.contextId,
                                     serverResponse.sessionId,
                                     serverResponse.visitorId);
-                            ConversationParams request = new ConversationParams();
+                            ConversationViewParams request = new ConversationViewParams();
                             request.attachment = attachment;
                             request.readOnly = false;
                             if (request.historyState == ConversationState.CLOSE) {
@@ -154,7 +154,7 @@ public final class EngagementManager implements ChatEntryPointListener {
                             // History is requested for all conversation states with no day limit,
                             // counted from the conversation start date.
                             request.historyMaxDays = -1;
-                            request.historyDateType = HistoryDateType.startConversationDate;
+                            request.historyDateType = ConversationDateType.startConversationDate;
                             request.historyState = ConversationState.ALL;
                             if (request.historyState == ConversationState.CLOSE) {
                                 request.readOnly = true;

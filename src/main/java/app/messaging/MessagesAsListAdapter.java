@@ -79,11 +79,10 @@ import ni.FileSharingUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import messaging.analytics.AnalyticsService;
 import messaging.api.AnalyticsEvent;
 import messaging.api.AnalyticsHolder;
 import messaging.api.EventProperty;
-import messaging.api.EventType;
+import messaging.api.ConversationAction;
 import messaging.command.SendMetadataTask;
 import core.AppComponents;
 import app.events2.ServiceLocator;
@@ -227,12 +226,12 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
     }
 
     public static void trackStructuredContentClick(MessagesAsListAdapter adapter, boolean isRichContentClick, String elementValue) {
-        AnalyticsService analyticsService = AnalyticsHolder.GeneralAnalytics.service;
+        AnalyticsHolder.GeneralAnalytics analyticsService = AnalyticsHolder.GeneralAnalytics.INSTANCE;
         // This assumes a conversation exists for conversationId. The authState is read with no
         // null check.
         AuthState authType = ((AppComponents) ServiceLocator.getInstance().components).conversations.getConversation(adapter.conversationId).authState;
         String language = LanguageManager.getInstance().getLanguage();
-        analyticsService.dispatcher.track(new AnalyticsEvent(EventType.CLICK_STRUCTURED_CONTENT, new EventProperty("auth_type", authType), new EventProperty("language", language), new EventProperty("richContent", isRichContentClick), new EventProperty("action", elementValue)));
+        analyticsService.tracker.track(new AnalyticsEvent(ConversationAction.CLICK_STRUCTURED_CONTENT, new EventProperty("auth_type", authType), new EventProperty("language", language), new EventProperty("richContent", isRichContentClick), new EventProperty("action", elementValue)));
     }
 
     // Return the view type of the item at {@code position} for the purposes
@@ -942,7 +941,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         // Items are announced as inserted before the saved layout state is restored, so the
         // restored position refers to the enlarged list.
         notifyItemRangeInserted(position, numItems);
-        recyclerView.Q();
+        recyclerView.invalidateItemDecorations();
         if (firstLoad) {
             // The first-load path assumes conversationCallbacks is an AttachmentFragment. The
             // saved state is restored before applyScrollConfiguration, so the configured scroll
@@ -961,7 +960,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
     public void onItemRemoved(int position) {
         Logger.INSTANCE.debug("MessagesAsListAdapter", "onItemRemoved position: " + position);
         notifyItemRemoved(position);
-        recyclerView.Q();
+        recyclerView.invalidateItemDecorations();
     }
 
     public void onMessageUpdated(int typedPosition, Bundle payloadBundle) {
@@ -971,7 +970,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         } else {
             notifyItemChanged(typedPosition);
         }
-        recyclerView.Q();
+        recyclerView.invalidateItemDecorations();
     }
 
     public void onNewAgentMessageReceived(int position, FullMessageRow item) {
@@ -979,7 +978,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         // the layout as it was before the new row.
         int updatedLastUIItemPosition = getLastVisibleItemPosition();
         notifyItemInserted(position);
-        recyclerView.Q();
+        recyclerView.invalidateItemDecorations();
 
         Logger.INSTANCE.debug("MessagesAsListAdapter", "new Agent Message at position: " + position + " lastUIItemPosition = " + updatedLastUIItemPosition + " getItemCount() = " + getItemCount());
         // The list follows the new message only if the user was viewing the row just above it. For
@@ -994,7 +993,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 scrollToLatestPending = false;
             } else {
                 if (!openedFromPush) {
-                    recyclerView.i0(position);
+                    recyclerView.scrollToPosition(position);
                 }
             }
             openedFromPush = false;
@@ -1012,7 +1011,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         int updatedLastUIItemPosition = getLastVisibleItemPosition();
         Logger.INSTANCE.debug("MessagesAsListAdapter", "onNewMessagesLoaded, start: " + position + " lastUIItemPosition: " + updatedLastUIItemPosition + " count: " + numItems + " unread messages: " + numUnreadMessages);
         notifyItemRangeInserted(position, numItems);
-        recyclerView.Q();
+        recyclerView.invalidateItemDecorations();
         Logger.INSTANCE.debug("MessagesAsListAdapter", "onNewMessagesLoaded: updatedLastUIItemPosition: " + updatedLastUIItemPosition);
         if (updatedLastUIItemPosition != -1) //only if there's at least one item in the view already
         {
@@ -1029,11 +1028,11 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     }
                 } else {
                     Logger.INSTANCE.debug("MessagesAsListAdapter", "onNewMessagesLoaded: scrollToPosition position + itemCount -1 = " + (position + numItems - 1));
-                    recyclerView.i0((position + numItems - 1));
+                    recyclerView.scrollToPosition((position + numItems - 1));
                 }
             }
         } else if (conversationLoaded) {
-            recyclerView.i0(loader.getItemCount() - 1);
+            recyclerView.scrollToPosition(loader.getItemCount() - 1);
         }
         // A pending restore only blocks the first batch after it is set.
         scrollRestorePending = false;
@@ -1209,6 +1208,6 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
 
     public final void scrollToLatest() {
         // On an empty list this passes -1.
-        recyclerView.i0(loader.getItemCount() - 1);
+        recyclerView.scrollToPosition(loader.getItemCount() - 1);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.database.DbExecutor;
 
-import diagnostics.LogBridge;
+import app.conversation2.LogHelper;
 
 import files.TaskParams;
 
@@ -20,7 +20,7 @@ import core.AppComponents;
 import app.events2.ServiceLocator;
 
 import ams.store.FilesDao;
-import store.MessageStore;
+import ams.store.MessageStore;
 
 import transfer.FileTransferState.LoadState;
 
@@ -107,7 +107,7 @@ public abstract class FileDownloadTask
         final Logger instance = Logger.INSTANCE;
         final StringBuilder tagBuilder = android.support.v4.media.a_2.a("DownloadFileTask");
         tagBuilder.append(Thread.currentThread());
-        LogBridge.log(new StringBuilder().append("set file status: ").append(mStatus).append(" mFileRowId = "), this.mFileRowId, instance, tagBuilder.toString());
+        LogHelper.log(new StringBuilder().append("set file status: ").append(mStatus).append(" mFileRowId = "), this.mFileRowId, instance, tagBuilder.toString());
         // -1 means the task has no files row to update.
         if (this.mFileRowId != -1L) {
             final FilesDao filesDao = ((AppComponents)ServiceLocator.getInstance().components).filesDao;

@@ -35,7 +35,7 @@ import ams.store.ConversationUtils;
 import store.DialogCounterTask;
 import ams.store.Message2;
 import store.MessageQueryTask;
-import store.MessageStore;
+import ams.store.MessageStore;
 import ams.store.WelcomeMessageTask;
 
 import java.util.Objects;

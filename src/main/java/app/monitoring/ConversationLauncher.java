@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.MonitoringSdk;
 import app.conversation2.ConversationFragment;
+import app.conversation3.ConversationAnalytics;
 import app.errors.ErrorCode;
 import logging.Logger;
-import app.options.ConversationOptions;
+import conversation.ConversationViewParams;
 import core.AppComponents;
 import app.events2.ServiceLocator;
 import app.task.LruCache;
-import app.task.TaskState;
+import app.task.MessagingInitializer;
 import auth2.AuthenticationParams;
 import messaging.api.ApiVersion;
 import kotlin.Lazy;
@@ -24,11 +24,11 @@ import java.util.Objects;
  */
 public class ConversationLauncher {
     public static String brandId;
-    public static MonitoringSdk monitoringSdk;
+    public static ConversationAnalytics monitoringSdk;
 
     static {
         // Resolve the lazily created monitoring instance
-        monitoringSdk = (MonitoringSdk) ((Lazy) MonitoringSdk.instanceDelegate).getValue();
+        monitoringSdk = (ConversationAnalytics) ((Lazy) ConversationAnalytics.lazyAnalytics).getValue();
     }
 
     /**
@@ -37,20 +37,20 @@ public class ConversationLauncher {
      * @param authParams the authentication parameters
      * @return the messaging conversation fragment
      */
-    public static Fragment getConversationFragment(AuthenticationParams authParams, ConversationOptions options) {
+    public static Fragment getConversationFragment(AuthenticationParams authParams, ConversationViewParams options) {
         ApiVersion apiVersion = ApiVersion.VERSION_3;
         ConversationFragment conversationFragment = null;
         Logger.instance.verbose("EvdeDex", "Getting Conversation Fragment", null);
         // When not initialized, the result is null and a failed conversation request is tracked.
         if (!ConversationLauncher.isInitialized()) {
             Logger.instance.error("EvdeDex", ErrorCode.ERR_00000119, "SDK is not initialized. Not returning a Conversation Fragment.");
-            monitoringSdk.trackConversation(apiVersion, authParams, options.pushToken != null, true, "SDK is not initialized. Not returning a Conversation Fragment.");
+            monitoringSdk.logShowConversation(apiVersion, authParams, options.pushToken != null, true, "SDK is not initialized. Not returning a Conversation Fragment.");
         } else {
-            monitoringSdk.trackConversation(apiVersion, authParams, options.pushToken != null, true, null);
+            monitoringSdk.logShowConversation(apiVersion, authParams, options.pushToken != null, true, null);
             LruCache lruCache = LruCache.getInstance();
             String currentBrandId = brandId;
             // Fails early if the cache reports ready but holds no task state.
-            Objects.requireNonNull((TaskState) lruCache.taskState);
+            Objects.requireNonNull((MessagingInitializer) lruCache.store);
             ((AppComponents) ServiceLocator.getInstance().components).updateConversationOptions(options);
             conversationFragment = ConversationFragment.newInstance(currentBrandId, authParams, options, false);
         }
@@ -66,7 +66,7 @@ public class ConversationLauncher {
         // This also fills brandId from the cached task state the first time it is found empty.
         boolean isInit = LruCache.getInstance().isReady();
         if (isInit && TextUtils.isEmpty(brandId)) {
-            brandId = ((TaskState) LruCache.getInstance().taskState).brandId;
+            brandId = ((MessagingInitializer) LruCache.getInstance().store).name;
         }
         Logger.instance.debug("EvdeDex", "isInitialized = " + isInit);
         // Ready but with no brand id still counts as not initialized.

@@ -11,7 +11,7 @@ import app.errors.ErrorCode;
 
 import logging.Logger;
 
-import monitoring.engine.RequestDispatcher;
+import app.monitoring3.RequestDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +73,7 @@ public class MonitoringParamsCache {
 
 		// Resolves the CSDS URL for the profile's environment; the value is not kept.
 		if (!StringChecks.contains(targetProfileId, "qa", false, 2) && !StringChecks.contains(targetProfileId, "le", false, 2)) {
-			Context context = RequestDispatcher.INSTANCE.context;
+			Context context = RequestDispatcher.manager.context;
 			// With no context or resources yet, the constructor ends early; all fields are already
 			// loaded by then.
 			if (context == null) {
@@ -86,7 +86,7 @@ public class MonitoringParamsCache {
 			}
             resources.getString(R.string.csds_url);
 		} else {
-			Context context = RequestDispatcher.INSTANCE.context;
+			Context context = RequestDispatcher.manager.context;
 			if (context == null) {
 				return;
 			}

@@ -3,7 +3,7 @@ package app.network;
 import android.text.TextUtils;
 
 import ams.store.Dialog2;
-import ams.store.DialogStore;
+import ams.store.DatabaseHolder;
 import ams.store.RichMessage;
 
 import app.chat.data.Originator;
@@ -30,7 +30,7 @@ import tasks.DialogCounterTask;
 import profile.SendMetadataTask;
 
 import app.session.Callback;
-import base.Message2;
+import app.monitoring3.Executable;
 
 import core.AppComponents;
 
@@ -39,7 +39,7 @@ import core.AppComponents;
  * updates the dialog. It counts as one update in progress on the dialog until a non-empty response
  * comes back.
  */
-public class AgentProfileRequest implements Message2 {
+public class AgentProfileRequest implements Executable {
 
     public final AppComponents controller;
     public Callback<RichMessage, Exception> callback;
@@ -128,14 +128,14 @@ public class AgentProfileRequest implements Message2 {
     // Increments the dialog's count of update requests in progress, in memory and in the database
     private void addDialogRequest() {
         if (!TextUtils.isEmpty(dialogId)) {
-            DialogStore store = controller.dialogStore;
+            DatabaseHolder store = controller.dialogStore;
             String id = dialogId;
             Dialog2 dialog = store.dialogs.get(id);
             if (dialog != null) {
-                int inProgress = dialog.updatesInProgress + 1;
+                int inProgress = dialog.concurrentRequestsCounter + 1;
                 Logger.instance.debug("AmsDialogs",
                         Strings.concat("adding update request in progress for dialog: ", id, ", requests in progress: ", inProgress));
-                dialog.updatesInProgress = inProgress;
+                dialog.concurrentRequestsCounter = inProgress;
             }
             DbExecutor.submit(new DialogCounterTask(store, id, 1));
         }
@@ -144,16 +144,16 @@ public class AgentProfileRequest implements Message2 {
     // Decrements the dialog's count of update requests in progress, in memory and in the database
     private void removeDialogRequest() {
         if (!TextUtils.isEmpty(dialogId)) {
-            DialogStore store = controller.dialogStore;
+            DatabaseHolder store = controller.dialogStore;
             String id = dialogId;
             Dialog2 dialog = store.dialogs.get(id);
             if (dialog != null) {
                 // There is no floor at zero, so an unmatched release makes the count negative. For
                 // example, 0 goes to -1.
-                int inProgress = dialog.updatesInProgress - 1;
+                int inProgress = dialog.concurrentRequestsCounter - 1;
                 Logger.instance.debug("AmsDialogs",
                         Strings.concat("removing update request for dialog ID: ", id, ", requests in progress: ", inProgress));
-                dialog.updatesInProgress = inProgress;
+                dialog.concurrentRequestsCounter = inProgress;
             }
             DbExecutor.submit(new DialogCounterTask(store, id, -1));
         }

@@ -19,13 +19,13 @@ import dispatch.RequestDispatcher;
 import logging.Logger;
 
 import app.session.Callback;
-import base.Message2;
+import app.monitoring3.Executable;
 
 /**
  * Downloads a file by its signed temporary URL and hands the whole body to the callback as one
  * byte array.
  */
-public class DownloadFileRequest implements Message2 {
+public class DownloadFileRequest implements Executable {
     public String filePath;
     public TempUrl signedUrl;
     public String host;

@@ -20,7 +20,7 @@ import app.conversation2.LogHelper;
 import history.ConversationListResponse;
 
 import app.session.Callback;
-import base.Message2;
+import app.monitoring3.Executable;
 
 import core.AppComponents;
 
@@ -28,7 +28,7 @@ import core.AppComponents;
  * Pages through closed-conversation metadata from the message history service and gathers every
  * page before calling back once.
  */
-public class IncaConversationsListRequest implements Message2 {
+public class IncaConversationsListRequest implements Executable {
 
     public final AppComponents controller;
     public String accountId;

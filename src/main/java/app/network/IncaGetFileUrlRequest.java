@@ -16,14 +16,14 @@ import logging.Logger;
 import app.errors.ErrorCode;
 
 import app.session.Callback;
-import base.Message2;
+import app.monitoring3.Executable;
 
 import core.AppComponents;
 
 /**
  * Asks the message history service for a download URL for a file shared in a conversation.
  */
-public class IncaGetFileUrlRequest implements Message2 {
+public class IncaGetFileUrlRequest implements Executable {
 
     public final AppComponents controller;
     public final String accountId;

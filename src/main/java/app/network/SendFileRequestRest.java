@@ -22,7 +22,7 @@ import logging.Logger;
 import helpers.ResponseLogger;
 
 import app.session.Callback;
-import base.Message2;
+import app.monitoring3.Executable;
 
 import http.RequestBody;
 
@@ -30,7 +30,7 @@ import http.RequestBody;
  * Posts the file contents as a JSON body to the consumer messaging REST endpoint. It calls nothing
  * back, so the caller never learns the result.
  */
-public class SendFileRequestRest extends BaseRequest implements Message2 {
+public class SendFileRequestRest extends BaseRequest implements Executable {
     public final UploadPayload payload;
     public final ContentSource contentSource;
 

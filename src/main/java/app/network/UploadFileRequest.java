@@ -16,13 +16,13 @@ import dispatch.RequestDispatcher;
 import logging.Logger;
 
 import app.session.Callback;
-import base.Message2;
+import app.monitoring3.Executable;
 
 /**
  * Uploads raw bytes with a PUT to a signed temporary URL. The timeout defaults to 30 seconds
  * unless the caller sets one.
  */
-public class UploadFileRequest implements Message2 {
+public class UploadFileRequest implements Executable {
     public String path;
     public TempUrl tempUrl;
     public String host;

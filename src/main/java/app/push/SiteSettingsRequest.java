@@ -7,7 +7,7 @@ import java.util.List;
 import app.conversation2.LogHelper;
 
 import app.session.Callback;
-import core.Message2;
+import app.monitoring3.Executable;
 
 import app.errors.ErrorCode;
 import net.rentarex.GetRequest;
@@ -17,7 +17,7 @@ import logging.Logger;
 /**
  * Fetches account properties and hands the raw response string to the callback.
  */
-public class SiteSettingsRequest implements Message2 {
+public class SiteSettingsRequest implements Executable {
 
     public String host;
     /**

@@ -13,7 +13,7 @@ import app.conversation2.LogHelper;
 
 import core.AccountType;
 import app.session.Callback;
-import core.Message2;
+import app.monitoring3.Executable;
 
 import app.errors.ErrorCode;
 import auth2.AuthState;
@@ -25,7 +25,7 @@ import logging.Logger;
 /**
  * Unregister pusher request - unsubscribes the device from pusher
  */
-public class UnregisterPushRequest implements Message2 {
+public class UnregisterPushRequest implements Executable {
     /**
      * Request fields are public and are read when execute runs, so callers may set callback after
      * construction.

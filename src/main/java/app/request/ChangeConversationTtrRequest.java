@@ -10,7 +10,7 @@ import network.ResponseHandler;
 import protocol.ConversationFieldUpdate;
 import protocol.SocketRequest;
 import protocol.StringResponse;
-import types.TtrType;
+import model.TtrType;
 
 /**
  * Sends a time-to-respond change for a conversation as a "TTRField" field update.

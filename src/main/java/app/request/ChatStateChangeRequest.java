@@ -3,7 +3,7 @@ package app.request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import chatstate.TypingState;
+import typing.TypingState;
 import network.ResponseHandler;
 import protocol.PublishEvent;
 import protocol.SocketRequest;

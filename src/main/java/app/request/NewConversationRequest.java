@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import ams.store.ConversationData;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
-import ams.store.DialogStore;
+import ams.store.DatabaseHolder;
 import ams.store.Message2;
 import ams.store.MessageStore;
 import ams.store.MessageUpdateTask;
@@ -121,9 +121,9 @@ public class NewConversationRequest
 		conversationData.brandId = request.conversationId;
 		conversationData.targetId = request.dialogId;
 		request.session.dialogs.updateConversation(conversationData, false).execute();
-		DialogStore dialogStore = request.session.dialogStore;
+		DatabaseHolder dialogStore = request.session.dialogStore;
 		// get(0) requires dialogsFrom to return at least one dialog, otherwise it throws.
-		dialogStore.updateDialog(conversationData, (Dialog2) DialogStore.dialogsFrom(conversationData).get(0), false).execute();
+		dialogStore.updateDialog(conversationData, (Dialog2) DatabaseHolder.dialogsFrom(conversationData).get(0), false).execute();
 		MessageStore messageStore = request.session.messages;
 		String failure = request.failureReason;
 		Message2.MessageState state = Message2.MessageState.ERROR;

@@ -1,6 +1,6 @@
 package app.request;
 
-import ams.store.DialogStore;
+import ams.store.DatabaseHolder;
 import app.session.Callback;
 import logging.Logger;
 import model.ConversationStatus;
@@ -32,7 +32,7 @@ public class ResolveConversationRequest extends AbstractRequest<ResolveConversat
     @Override
     public String getData() {
         // The state field name sent to the server depends on the feature flag.
-        String stateField = DialogStore.FeatureFlags.isStageEnabled() ? "Stage" : "ConversationStateField";
+        String stateField = DatabaseHolder.FeatureFlags.isStageEnabled() ? "Stage" : "ConversationStateField";
         return new ResolveConversationPayload(conversationId, stateField, ConversationStatus.CLOSE).toJsonString(requestId);
     }
 

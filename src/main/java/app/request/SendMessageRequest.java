@@ -2,7 +2,7 @@ package app.request;
 
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
-import ams.store.DialogStore;
+import ams.store.DatabaseHolder;
 import ams.store.DialogUpdateTask;
 import ams.store.MessageStore;
 import ams.store.SequenceUpdateTask;
@@ -84,7 +84,7 @@ public class SendMessageRequest extends AbstractRequest<PublishEventResponse, Se
 				Objects.requireNonNull(amsMsgs);
 				DbExecutor.post(new SequenceUpdateTask(amsMsgs, serverSequence, eventId));
 
-				DialogStore amsDialogsStore = SendMessageRequest.this.session.dialogStore;
+				DatabaseHolder amsDialogsStore = SendMessageRequest.this.session.dialogStore;
 				String dialogId = SendMessageRequest.this.dialogId;
 				Dialog2 dialog = amsDialogsStore.dialogsById.get(dialogId);
 				if (dialog != null) {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import proctoring.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Forwards each proctor result to the view model's secondary result holder; the primary
@@ -17,10 +17,10 @@ public final class SessionStateObserver extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        ProctorResultData data = (ProctorResultData) obj;
+        Task data = (Task) obj;
         // A null result fails here before anything is posted.
         Intrinsics.checkNotNullParameter(data, "it");
-        this.viewModel.secondaryProctorResult.post(data);
+        this.viewModel._cancelEvent.postValue(data);
         return Unit.INSTANCE;
     }
 

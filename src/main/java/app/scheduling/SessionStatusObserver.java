@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import proctoring.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Forwards each proctor result to the view model's primary result holder; the secondary
@@ -17,11 +17,11 @@ public final class SessionStatusObserver extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        ProctorResultData data = (ProctorResultData) obj;
+        Task data = (Task) obj;
         // A null result fails here before anything is posted.
         Intrinsics.checkNotNullParameter(data, "it");
         // Goes to primaryProctorResult, not the secondary holder.
-        this.viewModel.primaryProctorResult.post(data);
+        this.viewModel._navigateEvent.postValue(data);
         return Unit.INSTANCE;
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import auth.ConsumerManager;
 import events.EventManager;
+import messaging.api.EventTracker;
 
 /**
  * Process-wide host of the messaging infrastructure: the application context, a main-thread
@@ -21,6 +22,7 @@ public class AppHost {
     public boolean initialized;
     public ConsumerManager consumerManager;
     public final EventManager eventManagerService;
+    public final EventTracker analyticsService = new EventTracker();
 
     public AppHost() {
         this.applicationHandler = new Handler(Looper.getMainLooper());
@@ -52,6 +54,10 @@ public class AppHost {
 
     public EventManager getEventManagerService() {
         return this.eventManagerService;
+    }
+
+    public EventTracker getAnalyticsService() {
+        return this.analyticsService;
     }
 
     /**

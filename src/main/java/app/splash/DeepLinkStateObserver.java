@@ -35,7 +35,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dialogs.DialogUtils;
 
 import resource.Resource;
 import resource.ResourceStatus;
@@ -75,7 +74,7 @@ public final class DeepLinkStateObserver<T> implements Observer {
                         Dialog dialog = DialogHolder.dialog;
                         Intrinsics.checkNotNull(dialog);
                         dialog.setContentView(R.layout.dialog_progress_standard);
-                        DialogUtils.getWindow(DialogHolder.dialog).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
+                        java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                         dialog = DialogHolder.dialog;
                         Intrinsics.checkNotNull(dialog);
                         // Non-cancelable so the user cannot dismiss the spinner while the request

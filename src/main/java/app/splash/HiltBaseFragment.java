@@ -13,7 +13,6 @@ import app.onboarding.BaseFlowFragment;
 import com.zalvavo.bellahealth.presentation.splash.SplashFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -38,7 +37,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFlowFr
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -48,7 +47,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFlowFr
 
         // Inflaters must carry the Hilt fragment wrapper so views inflated by this fragment can
         // resolve fragment-scoped bindings.
-        Context context = new ViewComponentManager.FragmentContextWrapper(layoutInflater, this);
+        Context context = FragmentComponentManager.createContextWrapper(layoutInflater, this);
         return LayoutInflater.from(context);
     }
 

@@ -21,7 +21,6 @@ import java.util.Collection;
 
 import kotlin.Unit;
 
-import dialogs.DialogUtils;
 
 import resource.Resource;
 import resource.ResourceStatus;
@@ -57,7 +56,7 @@ public final class OrganizationCodeObserver<T> implements Observer {
                         dialog = DialogHolder.dialog;
                         Intrinsics.checkNotNull(dialog);
                         dialog.setContentView(R.layout.dialog_progress_standard);
-                        DialogUtils.getWindow(DialogHolder.dialog).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
+                        java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                         dialog = DialogHolder.dialog;
                         Intrinsics.checkNotNull(dialog);
                         dialog.setCancelable(false);

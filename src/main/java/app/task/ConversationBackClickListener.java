@@ -29,7 +29,6 @@ public final class ConversationBackClickListener
     case 0: 
     {
       ConversationActivity activity = this.activity;
-      int ignored = ConversationActivity.R;
       ((InputMethodManager) activity.getSystemService("input_method"))
         .hideSoftInputFromWindow(v.getWindowToken(), 0);
       activity.onBackPressed();
@@ -38,21 +37,18 @@ public final class ConversationBackClickListener
     case 1: 
     {
       ConversationActivity activity = this.activity;
-      int ignored = ConversationActivity.R;
       activity.onBackPressed();
       return;
     }
     case 2: 
     {
       ConversationActivity activity = this.activity;
-      int ignored = ConversationActivity.R;
       activity.onBackPressed();
       return;
     }
     default: 
     {
       ConversationActivity activity = this.activity;
-      int ignored = ConversationActivity.R;
       activity.onBackPressed();
       return;
     }

@@ -51,11 +51,11 @@ public final class ConversationUpdateTask
       activity.J.setVisibility(0);
       activity.J.setTitle(label);
       AbstractConversationToolbar toolbar = activity.J;
-      activity.F().z(toolbar);
-      // G() may return null, and both calls run only when it does not.
-      if (activity.G() != null) {
-        activity.G().m(true);
-        activity.G().n(true);
+      activity.setSupportActionBar(toolbar);
+      // getSupportActionBar() may return null, and both calls run only when it does not.
+      if (activity.getSupportActionBar() != null) {
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
       }
       activity.J.setNavigationOnClickListener(new ConversationBackClickListener(activity, 1));
       return;

@@ -1,32 +1,23 @@
 package app.task;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
-import android.util.Log;
-
-import com.google.android.gms.common.api.internal.RemoteCall;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import core.AppComponents;
 import app.events2.ServiceLocator;
 import app.session.AppHost;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 /**
- * kind decides what store holds. 4 holds a HashMap, 6 a LinkedList, 5 a main-thread Handler, 2
- * SharedPreferences or null, and 3 a p8.h_2; any other kind starts with null. Each method casts
- * store to its own type, so it only works on the matching kind.
+ * kind decides what store holds. 4 holds a HashMap, 6 a LinkedList, 5 a main-thread Handler; any
+ * other kind starts with null. Each method casts store to its own type, so it only works on the
+ * matching kind.
  */
-public class LruCache implements RemoteCall {
+public class LruCache {
 
     public static LruCache instance;
     public final int kind;
@@ -84,29 +75,6 @@ public class LruCache implements RemoteCall {
         }
     }
 
-    public LruCache(Context context) {
-        kind = 2;
-        try {
-            // Reading the field triggers initialization of its class
-            AtomicBoolean availabilityFlag = c8.i_2.a;
-            Context remoteContext = null;
-            try {
-                // Flag 3 is CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY. A missing package
-                // leaves store null.
-                remoteContext = context.createPackageContext("com.google.android.gms", 3);
-            } catch (PackageManager.NameNotFoundException e) {}
-            this.store = remoteContext == null ? null : remoteContext.getSharedPreferences("google_ads_flags", 0);
-        } catch (Throwable e) {
-            Log.w("GmscoreFlag", "Error while getting SharedPreferences ", e);
-            this.store = null;
-        }
-    }
-
-    public LruCache(p8.h_2 helper) {
-        this.kind = 3;
-        this.store = helper;
-    }
-
     /**
      * Lazily creates a single kind-0 instance, whose store stays null until initialize runs.
      */
@@ -120,32 +88,4 @@ public class LruCache implements RemoteCall {
         }
         return instance;
     }
-
-    /**
-     * Returns false when store is null, when the key is absent, or when the read throws.
-     */
-    public boolean getFlag(String str) {
-        try {
-            SharedPreferences sharedPreferencesVar = (SharedPreferences)this.store;
-            if(sharedPreferencesVar == null) {
-                return false;
-            }
-
-            return sharedPreferencesVar.getBoolean(str, false);
-        }
-        catch(Throwable e) {
-            Log.w("GmscoreFlag", "Error while reading from SharedPreferences ", e);
-            return false;
-        }
-    }
-
-    @Override
-    public void accept(Object obj, Object obj2) throws RemoteException {
-        p8.h_2 listener = (p8.h_2) this.store;
-        p8.i_2 client = (p8.i_2) obj;
-        ((p8.e_2) client.v()).x(new p8.j_2((TaskCompletionSource) obj2));
-
-    }
-
-
 }

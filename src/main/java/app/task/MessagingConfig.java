@@ -3,7 +3,7 @@ package app.task;
 import app.tasks.TaskQueue;
 import app.text.ValueHolder;
 
-import db.WelcomeClickListener;
+import messaging.init.ChatInitProperties;
 
 public class MessagingConfig extends ValueHolder {
 
@@ -17,11 +17,11 @@ public class MessagingConfig extends ValueHolder {
      * chatId and token come from the listener. The chatId argument reaches only the superclass.
      * The callback must be a TaskQueue, or the cast throws.
      */
-    public MessagingConfig(WelcomeClickListener welcomeClickListener, String chatId) {
-        super(welcomeClickListener.chatId, chatId);
-        token = welcomeClickListener.token;
-        this.chatId = welcomeClickListener.chatId;
-        callback = (TaskQueue) welcomeClickListener.callback;
+    public MessagingConfig(ChatInitProperties welcomeClickListener, String chatId) {
+        super(welcomeClickListener.brandId, chatId);
+        token = welcomeClickListener.appId;
+        this.chatId = welcomeClickListener.brandId;
+        callback = (TaskQueue) welcomeClickListener.initCallback;
     }
 
     /**

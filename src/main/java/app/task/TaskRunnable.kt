@@ -40,7 +40,7 @@ import core.ConversationsQueryTask
 import core.ConversationsUpdateTask
 import core.DialogsUpdateTask
 import core.MessageRecord
-import core.MessageStore
+import ams.store.MessageStore
 import core.MessageTimeoutTask
 import core.UsersUpdateTask
 import core.WelcomeRunnable
@@ -221,10 +221,10 @@ class TaskRunnable : Runnable {
                 fragment.K.setTitle("")
                 fragment.K.setNavigationContentDescription(R.string.lp_accessibility_message_preview_close_description)
                 fragment.K.setNavigationIcon(fragment.getResources().getDrawable(R.drawable.lpinfra_close_btn))
-                // Kind 2 of NavigationClickListener handles the close icon on this preview
+                // Mode 2 of ConversationBackClickListener handles the close icon on this preview
                 // toolbar.
                 fragment.K.setNavigationOnClickListener(
-                    NavigationClickListener(
+                    ConversationBackClickListener(
                         fragment,
                         2
                     )
@@ -232,10 +232,10 @@ class TaskRunnable : Runnable {
             }
             1 -> {
                 val fragment : SecuredFormFragment = target as SecuredFormFragment
-                Logger.debug("SecuredFormFragment", "restoreOriginalOrientation: oldOrientation = " + fragment.t0)
+                Logger.debug("SecuredFormFragment", "restoreOriginalOrientation: oldOrientation = " + fragment.originalOrientation)
                 // Restores the orientation that was saved before the form forced its own.
-                fragment.requireActivity().setRequestedOrientation(fragment.t0)
-                fragment.r0.p()
+                fragment.requireActivity().setRequestedOrientation(fragment.originalOrientation)
+                fragment.formListener.onFormClosed()
             }
             2 -> {
                 val fragment : OffHoursMessage = target as OffHoursMessage

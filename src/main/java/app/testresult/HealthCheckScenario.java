@@ -7,16 +7,16 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.model.local.BottomSheetItem;
 import com.zalvavo.bellahealth.presentation.pretestque.PreTestResult;
 
-import checks.ParamChecks;
-import jn.SdkConfig;
-import errors.MissingBranchException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.NoWhenBranchMatchedException;
 import app.result2.ResultItem;
 
 import java.util.ArrayList;
 
 /**
  * One constant per health-check scenario. Each constant fixes a PreTestResult and routes its
- * texts, image, background and result list to HealthCheckResultType.negative or .positive; only
+ * texts, image, background and result list to TestResultState.negative or .positive; only
  * the bottom-sheet lists and the home title are written out per scenario. Every constant overrides
  * the abstract methods in its own body, so each is an anonymous subclass: compare with == or use
  * getDeclaringClass(), not getClass(). HC_SCENARIO_1, HC_SCENARIO_3A and HC_SCENARIO_6 are
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public enum HealthCheckScenario {
     /**
-     * NEGATIVE scenario. Every display method routes to HealthCheckResultType.negative, the home
+     * NEGATIVE scenario. Every display method routes to TestResultState.negative, the home
      * title is you_are_good_to_go, and all three bottom-sheet lists are empty.
      */
     HC_SCENARIO_1(null) {
@@ -36,22 +36,22 @@ public enum HealthCheckScenario {
             // negative.getImage(0). It must agree with resultType() below; if the two differ, the
             // page shows one outcome while callers reading resultType() act on the other.
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
                     // The inconclusive type takes no argument here, unlike the 0 passed on the
                     // other path.
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 // Reached only for a PreTestResult value not named in the cases above; with result
                 // fixed it never runs.
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // display is definitely assigned here because every other arm either returns or
             // throws. Dropping the break after the NEGATIVE case would fall through and overwrite
@@ -63,18 +63,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -83,18 +83,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -103,18 +103,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -130,18 +130,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -170,18 +170,18 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
@@ -191,20 +191,20 @@ public enum HealthCheckScenario {
         public Drawable getGradientBackground(Context ctx) {
             // The check runs before the switch, so it covers every arm, including the inconclusive
             // one that also receives ctx.
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
@@ -215,23 +215,23 @@ public enum HealthCheckScenario {
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
             // Only this reference parameter is checked; the ints and booleans cannot be null. The
             // check comes before the switch, so it applies on every arm.
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
                     // On the inconclusive arm the scenario slot gets ResultScenario.SCENARIO_1, a
                     // constant of another enum, in place of this. Every scenario in this file
                     // passes that same value here.
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // This is the only scenario-specific input to the list. HC_SCENARIO_4A is the one
             // constant that passes a different scenario here.
@@ -264,7 +264,7 @@ public enum HealthCheckScenario {
         }
     },
     /**
-     * POSITIVE scenario. Display methods route to HealthCheckResultType.positive and the home
+     * POSITIVE scenario. Display methods route to TestResultState.positive and the home
      * title is stay_home. It matches HC_SCENARIO_2B except that its "now" sheet has two items
      * instead of one.
      */
@@ -273,18 +273,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at POSITIVE, so only the POSITIVE arm runs; keep it equal to resultType().
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -293,18 +293,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -312,18 +312,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -331,18 +331,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -356,18 +356,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -391,58 +391,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // this in the scenario slot keeps 2A's list apart from the other positive scenarios
             // that share the same result type.
@@ -489,18 +489,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at POSITIVE, matching resultType().
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -508,18 +508,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -527,18 +527,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -546,18 +546,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -570,18 +570,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -604,58 +604,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // Unlike HC_SCENARIO_4A, this passes its own constant in the scenario slot.
             return display.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, this, positiveInLast14Days);
@@ -697,18 +697,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at NEGATIVE; keep it equal to resultType().
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -716,18 +716,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -735,18 +735,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -754,18 +754,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -779,18 +779,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -813,58 +813,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, this, positiveInLast14Days);
         }
@@ -906,18 +906,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at POSITIVE; keep it equal to resultType().
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -925,18 +925,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -944,18 +944,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -963,18 +963,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -987,18 +987,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -1021,58 +1021,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, this, positiveInLast14Days);
         }
@@ -1115,18 +1115,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at POSITIVE; keep it equal to resultType().
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -1134,18 +1134,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -1153,18 +1153,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -1172,18 +1172,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -1197,18 +1197,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -1231,58 +1231,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // HC_SCENARIO_4A also routes its list through this constant, so anything keyed on
             // HC_SCENARIO_4B here reaches both scenarios.
@@ -1326,18 +1326,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at POSITIVE; keep it equal to resultType().
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -1345,18 +1345,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -1364,18 +1364,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -1383,18 +1383,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -1407,18 +1407,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -1441,61 +1441,61 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         // The list is built with HC_SCENARIO_4B in the scenario slot rather than this. Whatever
-        // HealthCheckResultType.positive produces for 4B therefore also appears for 4A, and a
+        // TestResultState.positive produces for 4B therefore also appears for 4A, and a
         // change to 4B's list handling changes 4A too. 4A's bottom-sheet lists below stay its own.
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // the list info is built as for scenario 4B
             return display.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, HealthCheckScenario.HC_SCENARIO_4B, positiveInLast14Days);
@@ -1539,18 +1539,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at POSITIVE; keep it equal to resultType().
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -1563,18 +1563,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -1582,18 +1582,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -1601,18 +1601,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -1620,18 +1620,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -1654,58 +1654,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, this, positiveInLast14Days);
         }
@@ -1744,18 +1744,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at NEGATIVE; keep it equal to resultType().
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -1763,18 +1763,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -1782,18 +1782,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -1801,18 +1801,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -1826,18 +1826,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -1860,58 +1860,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.NEGATIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // Passing this keeps 6's list keyed separately from HC_SCENARIO_1's, even though both
             // use the negative result type.
@@ -1949,18 +1949,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at POSITIVE; keep it equal to resultType().
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -1968,18 +1968,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -1987,18 +1987,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -2006,18 +2006,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -2030,18 +2030,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -2064,58 +2064,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, this, positiveInLast14Days);
         }
@@ -2153,18 +2153,18 @@ public enum HealthCheckScenario {
         public int getImage() {
             // Fixed at POSITIVE; keep it equal to resultType().
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getImage();
+                    return TestOutcome2.inconclusive.getImage();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getImage(0);
         }
@@ -2177,18 +2177,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPageTitle() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPageTitle();
+                    return TestOutcome2.inconclusive.getPageTitle();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPageTitle();
         }
@@ -2196,18 +2196,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionOne() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionOne();
+                    return TestOutcome2.inconclusive.getDescriptionOne();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionOne();
         }
@@ -2215,18 +2215,18 @@ public enum HealthCheckScenario {
         @Override
         public String getDescriptionTwo() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getDescriptionTwo();
+                    return TestOutcome2.inconclusive.getDescriptionTwo();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getDescriptionTwo();
         }
@@ -2234,18 +2234,18 @@ public enum HealthCheckScenario {
         @Override
         public String getPrimaryButtonText() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getPrimaryButtonText();
+                    return TestOutcome2.inconclusive.getPrimaryButtonText();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getPrimaryButtonText();
         }
@@ -2268,58 +2268,58 @@ public enum HealthCheckScenario {
         @Override
         public String welcomePageDateOrTime() {
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.welcomePageDateOrTime();
+                    return TestOutcome2.inconclusive.welcomePageDateOrTime();
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.welcomePageDateOrTime();
         }
 
         @Override
         public Drawable getGradientBackground(Context ctx) {
-            ParamChecks.requireNonNullParam(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getGradientBackground(ctx);
+                    return TestOutcome2.inconclusive.getGradientBackground(ctx);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getGradientBackground(ctx);
         }
 
         @Override
         public ArrayList<ResultItem> getListInfo(int positiveKidsCount, boolean hasWinterFluCheque, boolean hasSociallyIsolatedCheque, boolean worksInSchools, boolean worksInSocialCare, boolean worksInHomecare, boolean needsTakeawayFood, boolean shouldIsolate, TestOutcome positiveInLast14Days) {
-            ParamChecks.requireNonNullParam(positiveInLast14Days, "positiveInLast14Days");
+            Intrinsics.checkNotNullParameter(positiveInLast14Days, "positiveInLast14Days");
             PreTestResult result = PreTestResult.POSITIVE;
-            HealthCheckResultType display;
+            TestResultState display;
             switch (result) {
                 case NEGATIVE:
-                    display = HealthCheckResultType.negative;
+                    display = TestResultState.negative;
                     break;
                 case POSITIVE:
-                    display = HealthCheckResultType.positive;
+                    display = TestResultState.positive;
                     break;
                 case INCONCLUSIVE:
-                    return InconclusiveResultType.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
+                    return TestOutcome2.inconclusive.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, ResultScenario.SCENARIO_1, positiveInLast14Days);
                 default:
-                    throw new MissingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             return display.getListInfo(positiveKidsCount, hasWinterFluCheque, hasSociallyIsolatedCheque, worksInSchools, worksInSocialCare, worksInHomecare, needsTakeawayFood, shouldIsolate, this, positiveInLast14Days);
         }
@@ -2362,7 +2362,7 @@ public enum HealthCheckScenario {
      * Every constant is created with null here. The enum declares no fields, so constants differ
      * only in their overridden methods.
      */
-    HealthCheckScenario(SdkConfig marker) {
+    HealthCheckScenario(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -2429,7 +2429,7 @@ public enum HealthCheckScenario {
      * Name-to-scenario lookup that holds no state.
      */
     public static final class Lookup {
-        public Lookup(SdkConfig marker) {
+        public Lookup(DefaultConstructorMarker marker) {
         }
 
         // Falls back to HC_SCENARIO_1 when the name matches no scenario.

@@ -2096,17 +2096,17 @@ public enum ResultScenario {
     public abstract String welcomePageMessage();
 
     // Maps a result type to the shared content shown for that type.
-    private static ResultContent contentOf(PreTestResult resultType) {
+    private static TestOutcome2 contentOf(PreTestResult resultType) {
         // Every delegating getter in the constants goes through this switch. A new PreTestResult
         // value added without a case here makes all of those getters throw
         // NoWhenBranchMatchedException at runtime, not at compile time.
         switch (resultType) {
             case NEGATIVE:
-                return ResultContent.negative;
+                return TestOutcome2.negative;
             case POSITIVE:
-                return ResultContent.positive;
+                return TestOutcome2.positive;
             case INCONCLUSIVE:
-                return ResultContent.inconclusive;
+                return TestOutcome2.inconclusive;
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -3,7 +3,7 @@ package app.testresult
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.result2.ResultItem
-import app.util.gradientDrawable
+import app.maps.Analytics.resolveThemeDrawable
 import com.bella.bellahealth.R
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 
@@ -235,7 +235,7 @@ enum class TestOutcome2 {
         override fun getGradientBackground(ctx: Context): Drawable {
             // The gradient comes from a theme attribute, so ctx must carry the app theme that
             // defines it.
-            return gradientDrawable(ctx, R.attr.attAppResultTestPositiveGradient)
+            return resolveThemeDrawable(ctx, R.attr.attAppResultTestPositiveGradient)
         }
 
         // image holds a theme attribute id, not a drawable id, so callers must resolve it against
@@ -405,7 +405,7 @@ enum class TestOutcome2 {
         }
 
         override fun getGradientBackground(ctx: Context): Drawable {
-            return gradientDrawable(ctx, R.attr.attAppResultTestNegativeGradient)
+            return resolveThemeDrawable(ctx, R.attr.attAppResultTestNegativeGradient)
         }
 
         override val image: Int
@@ -486,7 +486,7 @@ enum class TestOutcome2 {
         }
 
         override fun getGradientBackground(ctx: Context): Drawable {
-            return gradientDrawable(ctx, R.attr.attAppResultTestInconclusiveGradient)
+            return resolveThemeDrawable(ctx, R.attr.attAppResultTestInconclusiveGradient)
         }
 
         override val image: Int

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import prefs.PreferenceStore
 import app.result2.ResultItem
-import util.getDrawable
+import app.maps.Analytics.getDrawable
 import com.bella.bellahealth.R
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 

@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 
 import com.airbnb.lottie.LottieTask;
 import kotlin.jvm.internal.Intrinsics;
-import app.prefs.SharedPrefs;
+import prefs.PreferenceStore;
 
 /**
  * When an animation ends, loads the tool-tip animation unless the bottom sheet has already been
@@ -24,7 +24,7 @@ public final class ToolTipAnimatorListener implements Animator.AnimatorListener 
     }
 
     public void onAnimationEnd(Animator animator) {
-        if (!SharedPrefs.Companion.getBoolean("HAS_BOTTOMSHEET_OPENED")) {
+        if (!PreferenceStore.SharedPrefs.getBoolean("HAS_BOTTOMSHEET_OPENED")) {
             LottieAnimationView lottieAnimationView = this.lottieView;
             lottieAnimationView.setImageAssetsFolder("tool-tip");
             LottieTask task = LottieCompositionFactory.fromAsset(lottieAnimationView.getContext(), "tool-tip/data.json");

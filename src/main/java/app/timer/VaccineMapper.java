@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
-import app.prefs.SharedPrefs;
+import prefs.PreferenceStore;
 
 /**
  * Maps a stored vaccine request to a response and works out the vaccination status from the dose
@@ -69,7 +69,7 @@ public final class VaccineMapper {
                 } else {
                     // This is a side effect: mapping a complete record sets the fully-vaccinated
                     // flag, and nothing here ever clears it.
-                    SharedPrefs.Companion.putBoolean("IS_FULLY_VACCINATED", true);
+                    PreferenceStore.SharedPrefs.putBoolean("IS_FULLY_VACCINATED", true);
                     vaccineStatus = VaccineStatus.FULLY_VACCINATED;
                 }
             } else {

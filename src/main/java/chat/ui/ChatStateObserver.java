@@ -16,7 +16,7 @@ import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
 
 import app.callback2.DialogWindows;
 
-import conversation.ViewParams;
+import conversation.ConversationViewParams;
 
 import auth2.AuthenticationParams;
 
@@ -43,7 +43,7 @@ public final class ChatStateObserver<T> implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ViewParams viewParams = null;
+        ConversationViewParams viewParams = null;
         if (obj != null) {
             Resource resource = (Resource) obj;
             ChatFragment chatFragment = this.fragment;

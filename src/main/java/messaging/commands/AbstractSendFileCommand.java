@@ -3,7 +3,7 @@ package messaging.commands;
 import ams.store.ConversationStore;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
-import ams.store.DialogStore;
+import ams.store.DatabaseHolder;
 import ams.store.Message2;
 
 import app.errors.ErrorCode;
@@ -17,7 +17,7 @@ import core.AppComponents;
 import app.database.DbExecutor;
 import app.database.DbResult;
 
-import infra.CommandBus;
+import socket.CommandBus;
 import infra.TimeUtils;
 
 import logging.Logger;
@@ -214,7 +214,7 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
                     }
                     DbExecutor.execute(new UpdateStateTask(conversationStore, dialogConversationId, conversationStatus));
 
-                    DialogStore dialogStore = repository.dialogStore;
+                    DatabaseHolder dialogStore = repository.dialogStore;
                     DialogState dialogState = DialogState.PENDING;
                     Dialog2 dialog = dialogStore.getCurrent();
                     if (dialog != null) {

@@ -2,7 +2,7 @@ package messaging.commands;
 
 import network.UploadTokenRequest;
 
-import infra.CommandBus;
+import socket.CommandBus;
 
 import logging.Logger;
 

@@ -19,7 +19,7 @@ import app.database.DbResult;
 
 import delivery.MessageBuffer;
 
-import infra.CommandBus;
+import socket.CommandBus;
 
 import logging.Logger;
 

@@ -69,7 +69,7 @@ public class ConversationEvent {
                     originatorMetadataJson.getString("id");
                     // valueOf throws IllegalArgumentException for an unknown role name, and the
                     // JSONException catch below does not catch it.
-                    parsedMetadata.role = Participants.Role.valueOf(originatorMetadataJson.getString("role"));
+                    parsedMetadata.role = Participants.ParticipantRole.valueOf(originatorMetadataJson.getString("role"));
                     metadata = parsedMetadata;
                 } catch (JSONException e) {
                     Logger.INSTANCE.error("OriginatorMetadata", ErrorCode.ERR_00000059,

@@ -30,7 +30,7 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 attachmentMenu = this.menu;
-                AttachmentMenu.b_2 listener = attachmentMenu.z;
+                AttachmentMenu.MenuListener listener = attachmentMenu.z;
                 if (listener != null) {
                     AttachmentFragment.AttachmentMenuListener attachmentMenuListener = (AttachmentFragment.AttachmentMenuListener) listener;
                     attachmentMenuListener.fragment.menu.hide();
@@ -46,7 +46,7 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 attachmentMenu = this.menu;
-                AttachmentMenu.b_2 listener = attachmentMenu.z;
+                AttachmentMenu.MenuListener listener = attachmentMenu.z;
                 if (listener != null) {
                     AttachmentFragment.AttachmentMenuListener attachmentMenuListener = (AttachmentFragment.AttachmentMenuListener) listener;
                     attachmentMenuListener.fragment.menu.hide();

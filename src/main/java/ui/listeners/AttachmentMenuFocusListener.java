@@ -8,7 +8,7 @@ import java.util.Objects;
 
 /**
  * OnFocusChangeListener for {@link AttachmentMenu}. If focus is lost while {@link AttachmentMenu#B}
- * is <code>true</code>, {@link AttachmentMenu#a()} is called.
+ * is <code>true</code>, {@link AttachmentMenu#hide()} is called.
  */
 
 public final class AttachmentMenuFocusListener implements View.OnFocusChangeListener {
@@ -21,11 +21,10 @@ public final class AttachmentMenuFocusListener implements View.OnFocusChangeList
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         AttachmentMenu attachmentMenu = this.menu;
-        int ignored = AttachmentMenu.C;
         Objects.requireNonNull(attachmentMenu);
-        // Losing focus calls a() only while B is true.
+        // Losing focus calls hide() only while B is true.
         if (!hasFocus && attachmentMenu.B) {
-            attachmentMenu.a();
+            attachmentMenu.hide();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu;
 import java.util.Objects;
 
 /**
- * Key listener for the {@link AttachmentMenu}. If back is pressed, {@link AttachmentMenu#a()}
+ * Key listener for the {@link AttachmentMenu}. If back is pressed, {@link AttachmentMenu#hide()}
  * is called and the key is consumed.
  */
 public final class AttachmentMenuKeyListener implements View.OnKeyListener {
@@ -21,14 +21,13 @@ public final class AttachmentMenuKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         AttachmentMenu attachmentMenu = this.menu;
-        int ignored = AttachmentMenu.C;
         Objects.requireNonNull(attachmentMenu);
         // 4 is the back key
         if (keyCode != 4) {
             return false;
         }
-        // Back is consumed for both key down and key up, so a() runs twice per press.
-        attachmentMenu.a();
+        // Back is consumed for both key down and key up, so hide() runs twice per press.
+        attachmentMenu.hide();
         return true;
     }
 }

@@ -8,7 +8,7 @@ import core.ConversationActionState;
 import logging.Logger;
 import app.request.ChangeConversationTtrRequest;
 import ams.store.ConversationStore;
-import tasks.CommandBus;
+import socket.CommandBus;
 import ttr.TtrType;
 
 /**

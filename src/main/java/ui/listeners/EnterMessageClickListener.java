@@ -28,7 +28,6 @@ public final class EnterMessageClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 VoiceInputListener voiceInputListener = amsEnterMessage.y;
                 // Without a voice listener, a click on the record control does nothing.
                 if (voiceInputListener != null) {
@@ -39,19 +38,16 @@ public final class EnterMessageClickListener implements View.OnClickListener {
             }
             case 1: {
                 amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 amsEnterMessage.v();
                 return;
             }
             case 2: {
                 amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 amsEnterMessage.x(false, null);
                 return;
             }
             case 3: {
                 amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 amsEnterMessage.w(false, null);
                 return;
             }

@@ -57,7 +57,6 @@ public final class EnterMessageLongClickListener implements View.OnLongClickList
         // unhandled.
         if (type == 0) {
             AmsEnterMessage amsEnterMessage = (AmsEnterMessage) this.target;
-            int ignored = AmsEnterMessage.q0;
             VoiceInputListener voiceInputListener = amsEnterMessage.y;
             boolean permissionGranted = false;
             if (voiceInputListener != null) {

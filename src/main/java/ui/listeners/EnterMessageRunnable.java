@@ -22,19 +22,16 @@ public final class EnterMessageRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 AmsEnterMessage amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 amsEnterMessage.s();
                 return;
             }
             case 1: {
                 AmsEnterMessage amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 amsEnterMessage.s();
                 return;
             }
             case 2: {
                 AmsEnterMessage amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 Objects.requireNonNull(amsEnterMessage);
                 Logger.INSTANCE.debug("AmsEnterMessage", "onAfterChangedText: Setting state to 'Not Typing'", null);
                 // V is assigned before r is called, so r receives the new state; the state set is
@@ -44,13 +41,11 @@ public final class EnterMessageRunnable implements Runnable {
             }
             case 3: {
                 AmsEnterMessage amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 amsEnterMessage.C();
                 return;
             }
             default: {
                 AmsEnterMessage amsEnterMessage = this.enterMessage;
-                int ignored = AmsEnterMessage.q0;
                 amsEnterMessage.C();
                 return;
             }

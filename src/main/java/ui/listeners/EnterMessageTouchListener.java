@@ -43,7 +43,6 @@ public final class EnterMessageTouchListener implements View.OnTouchListener {
         boolean consumed = true;
         if (type == 0) {
             AmsEnterMessage amsEnterMessage = (AmsEnterMessage) this.target;
-            int ignored = AmsEnterMessage.q0;
             Objects.requireNonNull(amsEnterMessage);
             int action = motionEvent.getAction();
             // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions change nothing.

@@ -14,6 +14,14 @@ import java.util.Map;
 
 public class FirebaseAnalytics {
 
+    public static final class Param {
+        public static final String SCREEN_NAME = "screen_name";
+    }
+
+    public static final class Event {
+        public static final String SCREEN_VIEW = "screen_view";
+    }
+
     private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics instance;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.BookingListFragment;
 
-import checks.MenuUtils;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import layouts.LayoutBinding;
@@ -42,7 +42,7 @@ public abstract class BookingListFragmentBase<T extends LayoutBinding> extends B
         ContextWrapper contextWrapper = this.contextWrapper;
         // If a wrapper already exists it must belong to this activity, so a retained fragment
         // attached elsewhere fails here.
-        MenuUtils.check(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

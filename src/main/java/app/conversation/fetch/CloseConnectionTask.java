@@ -4,9 +4,9 @@ import accounts.AccountsController;
 import ams.store.ConnectionTimings;
 import logging.Logger;
 import app.conversation2.LogHelper;
-import sockets.CommandBus;
-import sockets.Message2;
-import sockets.SocketHandler;
+import socket.CommandBus;
+import socket.Message2;
+import socket.SocketHandler;
 
 /**
  * Closes the brand's socket if it is live, otherwise succeeds at once.

@@ -7,8 +7,8 @@ import connection.ErrorType;
 import core.TaskType;
 import logging.LogCategory;
 import logging.Logger;
-import sockets.CommandBus;
-import sockets.Message2;
+import socket.CommandBus;
+import socket.Message2;
 
 /**
  * Waits for the socket to settle after a disconnect request and reports the close task's outcome

@@ -1,6 +1,6 @@
 package app.conversation.fetch;
 
-import ams.store.ConversationEvent;
+import ams.store.ConversationData;
 import ams.store.DatabaseHolder;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
@@ -17,11 +17,11 @@ public final class FetchConversationCallback implements DbResult.DbCallback {
     public final FetchConversationManager manager;
     public final FetchConversationManager.QueryChannel source;
     public final BlockingQueue queue;
-    public final ConversationEvent conversation;
+    public final ConversationData conversation;
     public final boolean queryUnread;
     public final int limit;
 
-    public FetchConversationCallback(FetchConversationManager manager, ConversationEvent conversation, boolean queryUnread, FetchConversationManager.QueryChannel source, BlockingQueue queue, int limit) {
+    public FetchConversationCallback(FetchConversationManager manager, ConversationData conversation, boolean queryUnread, FetchConversationManager.QueryChannel source, BlockingQueue queue, int limit) {
         this.manager = manager;
         this.conversation = conversation;
         this.queryUnread = queryUnread;
@@ -34,7 +34,7 @@ public final class FetchConversationCallback implements DbResult.DbCallback {
     public final void onResult(Object result) {
         FetchConversationManager manager = this.manager;
 
-        ConversationEvent conversation = this.conversation;
+        ConversationData conversation = this.conversation;
         boolean queryUnread = this.queryUnread;
         FetchConversationManager.QueryChannel source = this.source;
         BlockingQueue queue = this.queue;

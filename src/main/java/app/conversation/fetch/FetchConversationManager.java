@@ -2,9 +2,9 @@ package app.conversation.fetch;
 
 import android.util.SparseIntArray;
 
-import store.ConversationEvent;
+import ams.store.ConversationData;
 import ams.store.ConversationStore;
-import store.DatabaseHolder;
+import ams.store.DatabaseHolder;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
 import store.DialogService;
@@ -103,8 +103,8 @@ public class FetchConversationManager {
                 // compares request indexes against it to decide whether the UI is updated.
                 numConversationToUpdateUI = 1;
 
-                final ConversationEvent newConversation =
-                        new ConversationEvent(conversation.accountId, conversation, dialogs);
+                final ConversationData newConversation =
+                        new ConversationData(conversation.accountId, conversation, dialogs);
 
                 // Open conversations are queried over UMS from the dialog's last server sequence;
                 // every other status goes over INCA.
@@ -128,7 +128,7 @@ public class FetchConversationManager {
      * Queues +1 for the query and relies on the listener to queue the matching -1, which is how
      * the consumer knows this query has answered.
      */
-    public final void startQueryTask(final ConversationEvent newConversation,
+    public final void startQueryTask(final ConversationData newConversation,
                                      final Dialog2 dialog,
                                      final BlockingQueue<QueryRequest> queueQueryMessages,
                                      final int i,
@@ -209,7 +209,7 @@ public class FetchConversationManager {
         sendQueryMessages.execute();
     }
 
-    public final boolean isNullOrEmpty(List<ConversationEvent> conversations) {
+    public final boolean isNullOrEmpty(List<ConversationData> conversations) {
         if (conversations == null || conversations.size() == 0) {
             return true;
         }
@@ -224,7 +224,7 @@ public class FetchConversationManager {
     public static void queueQueryMessageRequest(FetchConversationManager manager,
                                                 final BlockingQueue<QueryRequest> queueQueryMessages,
                                                 final int conversationIndex,
-                                                final ConversationEvent newConversation,
+                                                final ConversationData newConversation,
                                                 final int delta,
                                                 final boolean success) {
         try {
@@ -238,7 +238,7 @@ public class FetchConversationManager {
 
     public final void queBasicQueryMessageRequest(final BlockingQueue<QueryRequest> queueQueryMessages,
                                                   final int conversationIndex,
-                                                  final ConversationEvent newConversation,
+                                                  final ConversationData newConversation,
                                                   final int delta) {
         try {
             Logger.instance.debug("FetchConversationManager", "#" + conversationIndex + " Adding " + delta + " to queue");
@@ -250,7 +250,7 @@ public class FetchConversationManager {
     }
 
     // fetch user data for all agents and controllers of the conversation
-    public final void fetchParticipantsData(ConversationEvent newConversation, boolean getUserData, BlockingQueue<QueryRequest> queueQueryMessages, int conversationIndex) {
+    public final void fetchParticipantsData(ConversationData newConversation, boolean getUserData, BlockingQueue<QueryRequest> queueQueryMessages, int conversationIndex) {
         for (String agentId : newConversation.participants.agentIds) {
             fetchAgentUserData(newConversation, agentId, Originator.ParticipantType.AGENT, getUserData, queueQueryMessages, conversationIndex);
         }
@@ -260,7 +260,7 @@ public class FetchConversationManager {
     }
 
     // try to bring user data for the conversation per user per dialog
-    public final void fetchAgentUserData(final ConversationEvent newConversation,
+    public final void fetchAgentUserData(final ConversationData newConversation,
                                          final String agentId,
                                          final Originator.ParticipantType participantType,
                                          boolean getUserData,
@@ -341,7 +341,7 @@ public class FetchConversationManager {
                         // a wait for the whole fetch.
                         QueryRequest polledRequest = queueQueryMessages.poll(15, TimeUnit.SECONDS);
                         if (polledRequest != null) {
-                            ConversationEvent polledConversation = polledRequest.conversation;
+                            ConversationData polledConversation = polledRequest.conversation;
                             if (polledConversation != null && polledConversation.messages != null) {
                                 for (BasicMessage dialogMessage : polledConversation.messages) {
                                     final String dialogId = dialogMessage.messageId;
@@ -376,7 +376,7 @@ public class FetchConversationManager {
                             Logger.instance.debug("FetchConversationManager", "query maps requests " + mapRequestsCount + " new value = " + queryRequestCount + " addResolveMessage = " + shouldAddResolveMessage + " success = " + success);
 
                             if (queryRequestCount == 0) {
-                                final ConversationEvent convo = polledRequest.conversation;
+                                final ConversationData convo = polledRequest.conversation;
                                 // A resolve message is only added when the last request for this
                                 // index succeeded and the conversation or one of its dialogs is
                                 // closed.
@@ -506,7 +506,7 @@ public class FetchConversationManager {
             }
 
             public final void addResolveMessage(QueryRequest queryRequest, Callback<Void, Exception> callback) {
-                ConversationEvent convo = queryRequest.conversation;
+                ConversationData convo = queryRequest.conversation;
                 Logger.instance.debug("FetchConversationManager", "Adding resolve message to " + convo.conversationId + " index = " + queryRequest.conversationIndex + " numConversationToUpdateUI = " + numConversationToUpdateUI);
                 // do handle for each alternate Dialog, not only current one
                 ArrayList<Dialog2> dialogs = DatabaseHolder.dialogsOf(convo);
@@ -520,7 +520,7 @@ public class FetchConversationManager {
                 }
             }
 
-            public final boolean needsResolveMessage(ConversationEvent convo) {
+            public final boolean needsResolveMessage(ConversationData convo) {
                 if (convo.status == ConversationStatus.CLOSE) {
                     return true;
                 }
@@ -546,10 +546,10 @@ public class FetchConversationManager {
 
         public int conversationIndex;
         public int delta;
-        public ConversationEvent conversation;
+        public ConversationData conversation;
         public boolean success;
 
-        public QueryRequest(int conversationIndex, int delta, ConversationEvent conversation, boolean success) {
+        public QueryRequest(int conversationIndex, int delta, ConversationData conversation, boolean success) {
             this.conversationIndex = conversationIndex;
             this.delta = delta;
             this.conversation = conversation;
@@ -562,7 +562,7 @@ public class FetchConversationManager {
      * Open conversations are cached and their participants and messages queried under index i;
      * closed ones are closed in the store first, and the callback continues from there.
      */
-    public final void processConversationState(final ConversationEvent newConversation,
+    public final void processConversationState(final ConversationData newConversation,
                                                boolean shouldBringUserData,
                                                final BlockingQueue<QueryRequest> queueQueryMessages,
                                                int i,

@@ -1,5 +1,7 @@
 package app.conversation.fetch;
 
+import app.conversation2.LogHelper;
+
 import android.text.TextUtils;
 
 import ams.store.Dialog2;
@@ -32,7 +34,7 @@ public class GetAgentUserTask extends CallbackTask {
             return;
         }
 
-        ErrorLogger.log("GetAgentUserTask", "tag", "Running get updated user task...", "message", Logger.instance,
+        LogHelper.log("GetAgentUserTask", "tag", "Running get updated user task...", "message", Logger.instance,
                 "GetAgentUserTask", "Running get updated user task...", null);
 
         String errorMessage = "No active conversation";

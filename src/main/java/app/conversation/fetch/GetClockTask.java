@@ -4,7 +4,7 @@ import app.clock.ClockRequest;
 
 import bus.BusCallback;
 import bus.BusRequest;
-import bus.CommandBus;
+import socket.CommandBus;
 
 import logging.Logger;
 

@@ -8,7 +8,7 @@ import app.request.GetUserProfileRequest;
 
 import bus.BusCallback;
 import bus.BusRequest;
-import bus.CommandBus;
+import socket.CommandBus;
 
 import responses.ConsumerResponse;
 

@@ -1,11 +1,11 @@
 package app.conversation.fetch;
 
 import ams.store.ConversationStore;
-import store.DatabaseHolder;
+import ams.store.DatabaseHolder;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
 import store.MarkMessagesFailedTask;
-import store.MessageStore;
+import ams.store.MessageStore;
 import store.SetConversationStateTask;
 import store.UpdateDialogsStateTask;
 

@@ -1,5 +1,7 @@
 package app.conversation.fetch;
 
+import app.conversation2.LogHelper;
+
 import android.text.TextUtils;
 
 import app.request.SubscribeExConversationsRequest;
@@ -8,7 +10,7 @@ import core.AppComponents;
 import core.TaskType;
 
 import dispatch.BaseRequest;
-import dispatch.CommandBus;
+import socket.CommandBus;
 import dispatch.ResponseCallback;
 
 import logging.Logger;
@@ -29,7 +31,7 @@ public class SubscribeExConversationsTask extends CallbackTask {
 
     @Override
     public void execute() {
-        ErrorLogger.log("SubscribeExConversationsTask", "tag", "Running SubscribeExConversation task...", "message",
+        LogHelper.log("SubscribeExConversationsTask", "tag", "Running SubscribeExConversation task...", "message",
                 Logger.INSTANCE, "SubscribeExConversationsTask", "Running SubscribeExConversation task...", null);
         String mcsChannelToken = manager.getChannelToken(brandId);
         if (!TextUtils.isEmpty(mcsChannelToken)) {

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.storage.UploadTask
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
-import com.zalvavo.bellahealth.presentation.base.BaseFragment
+import app.onboarding.BaseFlowFragment
 import com.zalvavo.bellahealth.presentation.main.MainActivity
 import app.timer.decodeBase64
 import listeners.SaveResultListener
@@ -100,8 +100,8 @@ class ResultHandler : OnSuccessListener<Any?> {
                                         // With no live session the request is stored as a flag so
                                         // it can be picked up after one exists.
                                         if (AppController.currentSession != null) {
-                                            (navHostFragment.childFragmentManager.fragments[0] as BaseFragment<*>)
-                                                .startProctoringTest()
+                                            (navHostFragment.childFragmentManager.fragments[0] as BaseFlowFragment<*>)
+                                                .navigateToNextStep()
                                         } else {
                                             SharedPrefs.putBoolean("startProctoringTest", true)
                                         }

@@ -65,21 +65,21 @@ class ProctorResultObserver<T : Any?>(private val roomFragment: MeetingRoomFragm
 								testData.testDate = System.currentTimeMillis()
 								testData.flow = "testDays"
 								testData.testedPositive =
-									roomFragment.getPreTestViewModel().testedPositive.value
+									roomFragment.preTestV3ViewModel.positiveIn10DaysLiveData.value
 								testData.underQuarantine =
-									roomFragment.getPreTestViewModel().underQuarantine.value
+									roomFragment.preTestV3ViewModel.quarantineLiveData.value
 								testData.symptoms =
-									roomFragment.getPreTestViewModel().getAnswer("symptoms")
+									roomFragment.preTestV3ViewModel.getAnswerList("symptoms")
 								testData.exposure =
-									roomFragment.getPreTestViewModel().getAnswer("physical_contact")
+									roomFragment.preTestV3ViewModel.getAnswerList("physical_contact")
 								testData.rapidTestResult =
 									if (!testComplete) 3 else 1
 								testData.clearedByHealthService =
-									roomFragment.getPreTestViewModel().clearedByHealthService.value
+									roomFragment.preTestV3ViewModel.healthServicesClearedLiveData.value
 								testData.positiveTestDate = TextUtils.join(
 									",",
-									roomFragment.getPreTestViewModel()
-										.getAnswer("positive_test_date")
+									roomFragment.preTestV3ViewModel
+										.getAnswerList("positive_test_date")
 								)
 								testData.validUntilDate =
 									roomFragment.scenarioStatus.welcomePageDateOrTime().toLong()
@@ -100,7 +100,7 @@ class ProctorResultObserver<T : Any?>(private val roomFragment: MeetingRoomFragm
 								roomFragment.requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 							notificationManager.cancel(2001)
 
-							Analytics.clearViewModel(
+							Analytics.deleteCacheFile(
 								roomFragment.requireContext(), "PRE_TEST_VIEWMODEL_V2"
 							)
 							PreferenceStore.putBoolean(
@@ -111,7 +111,7 @@ class ProctorResultObserver<T : Any?>(private val roomFragment: MeetingRoomFragm
 							// sent; UNDETERMINE is unreachable.
 							roomFragment.healthResultViewModel.value.submitTest(
 								true,
-								roomFragment.getPreTestViewModel().answers,
+								roomFragment.preTestV3ViewModel.answersByKey,
 								if (testComplete) ResultCode.POSITIVE else if (!testComplete) ResultCode.NEGATIVE else ResultCode.UNDETERMINE
 							)
 						}

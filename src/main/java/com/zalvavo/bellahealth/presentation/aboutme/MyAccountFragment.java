@@ -27,7 +27,7 @@ import adapters.VaccineDataAdapter;
 import app.onboarding.BaseFlowFragment;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import kotlin.collections.CollectionsKt;
-import compat.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 import app.binding.DetailScreenBinding;
 import app.binding.VariantViewBinding;
 import app.healthresult.RxUtils;
@@ -112,7 +112,7 @@ public final class MyAccountFragment extends BaseFlowFragment {
             }
         }
 
-        VisibilityUtils.setAccessibilityHeading(((DetailScreenBinding)this.getBinding()).tvTitleAboutMe, true);
+        ViewCompat.setAccessibilityHeading(((DetailScreenBinding)this.getBinding()).tvTitleAboutMe, true);
         TextView emailText = ((DetailScreenBinding)this.getBinding()).tvUnderLineEmail;
         PreferenceStore preferences = PreferenceStore.INSTANCE;
         emailText.setText(preferences.getString("USER_EMAIL_ID"));

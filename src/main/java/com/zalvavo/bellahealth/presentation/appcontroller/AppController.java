@@ -13,11 +13,11 @@ import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.base.BaseApplication;
+import app.base.BellaApplication;
 import app.base.ChatInitListener;
 import app.startup.AppInitializer;
 import app.task.LruCache;
-import app.task.SdkVersionTask;
+import app.task.MessagingConfig;
 import app.timer.BaseContextWrapper;
 import app.util.IdFormatter;
 
@@ -27,11 +27,11 @@ import messaging.analytics.AnalyticsManager;
 import messaging.api.AnalyticsEvent;
 import messaging.api.AnalyticsHolder;
 import messaging.api.ApiVersion;
-import messaging.api.EventParam;
+import messaging.api.EventProperty;
 import messaging.api.EventTracker;
-import messaging.api.EventType;
+import messaging.api.ApiMethod;
 import app.tasks.TaskQueue;
-import messaging.component.AnalyticsComponent;
+import app.analytics.TrackerWrapper;
 import messaging.crash.SdkExceptionHandler;
 import messaging.info.EnvironmentInfo;
 import messaging.init.ChatInitProperties;
@@ -40,11 +40,11 @@ import app.monitoring.MonitoringInitCallback;
 import core.AppComponents;
 import app.events2.ServiceLocator;
 import logging.Logger;
-import messaging.monitoring.InitReporter;
+import app.conversation3.ConversationAnalytics;
 import messaging.params.MonitoringParams;
 import prefs.PreferenceStore;
 
-public final class AppController extends BaseApplication {
+public final class AppController extends BellaApplication {
 
   public static AppController instance;
 
@@ -80,7 +80,7 @@ public final class AppController extends BaseApplication {
     PreferenceStore.INSTANCE.init(this);
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this.lifecycleHandler);
     AppInitializer.initialize(this);
-    MonitoringParams sdkConfig = new MonitoringParams("YOUR_APP_INSTALL_ID", 1);
+    MonitoringParams sdkConfig = new MonitoringParams("YOUR_APP_INSTALL_ID");
     ChatInitProperties initProperties = new ChatInitProperties(
             "YOUR_BRAND_ID",
             "YOUR_APP_ID",
@@ -134,18 +134,18 @@ public final class AppController extends BaseApplication {
 
       // The original callback may be null, so the failure is delivered only when one exists.
       if (monitoringInitCallback != null) {
-        monitoringInitCallback.onFailure(new Exception("InitEvdeDexProperties not valid or missing parameters."));
+        monitoringInitCallback.onInitFailed(new Exception("InitEvdeDexProperties not valid or missing parameters."));
       }
       logger.warn("EvdeDex", "Invalid InitEvdeDexProperties!", null);
-      ConversationLauncher.reporter.report(api, sdkStartTime, "InitEvdeDexProperties not valid or missing parameters.");
+      ConversationLauncher.monitoringSdk.logInitialize(api, sdkStartTime, "InitEvdeDexProperties not valid or missing parameters.");
     } else if (!ConversationLauncher.isInitialized()) {
       ConversationLauncher.brandId = initProperties.brandId;
       LruCache lruCache = LruCache.getInstance();
       logger.info("EvdeDex", "Getting SDK Version Name", null);
-      InitReporter reporter = ConversationLauncher.reporter;
+      ConversationAnalytics reporter = ConversationLauncher.monitoringSdk;
       String brandId = ConversationLauncher.brandId;
       Objects.requireNonNull(reporter);
-      AnalyticsComponent analyticsComponent = AnalyticsHolder.ConversationAnalytics.INSTANCE;
+      TrackerWrapper analyticsComponent = AnalyticsHolder.ConversationAnalytics.INSTANCE;
       EventTracker tracker = analyticsComponent.tracker;
       Objects.requireNonNull(tracker);
       // Only a non-empty brand ID replaces the tracker's current value.
@@ -153,14 +153,14 @@ public final class AppController extends BaseApplication {
         tracker.brandId = brandId;
       }
       // The version string here must match the one passed to SdkVersionTask below.
-      analyticsComponent.tracker.track(new AnalyticsEvent(EventType.GET_SDK_VERSION, new EventParam("lp_sdk_version", "5.7.1")));
+      analyticsComponent.tracker.track(new AnalyticsEvent(ApiMethod.GET_SDK_VERSION, new EventProperty("lp_sdk_version", "5.7.1")));
 
-      lruCache.execute(applicationContext1, new SdkVersionTask(initProperties, "5.7.1"));
+      lruCache.initialize(applicationContext1, new MessagingConfig(initProperties, "5.7.1"));
     } else {
       // Already initialized, so only success is reported, and monitoringInitCallback is used here
       // without a null check.
-      ConversationLauncher.reporter.report(api, sdkStartTime, null);
-      monitoringInitCallback.onSuccess();
+      ConversationLauncher.monitoringSdk.logInitialize(api, sdkStartTime, null);
+      monitoringInitCallback.onInitSucceed();
     }
 
 

@@ -3,10 +3,10 @@ package com.zalvavo.bellahealth.presentation.chat;
 import app.config.ConfigSource;
 import auth2.AuthenticationParams;
 import app.onboarding.BaseViewModel;
-import callbacks.ChatResultCallback;
+import chat.callbacks.ChatLaunchCallback;
 import chat.ChatEntryPointListener;
 import kotlin.jvm.internal.Intrinsics;
-import session.ChatSession;
+import conversation.ConversationViewParams;
 import resource.Resource;
 
 import androidx.lifecycle.LiveData;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * Resolves chat entry points from configuration and publishes the launch result as a Resource
  * through chatModel.
  */
-public final class ChatViewModel extends BaseViewModel implements ChatResultCallback {
+public final class ChatViewModel extends BaseViewModel implements ChatLaunchCallback {
    public final ChatEntryPointListener chatRepository;
    public final ConfigSource assetRepository;
    public final MutableLiveData<Resource<ChatModel>> chatModelState;
@@ -73,12 +73,12 @@ public final class ChatViewModel extends BaseViewModel implements ChatResultCall
    }
 
    @Override
-   public void onSuccess(ChatSession chatSession, AuthenticationParams params) {
+   public void onReady(ConversationViewParams chatSession, AuthenticationParams params) {
       app.maps.Intrinsics.postSuccess(chatModelState, new ChatModel(chatSession, params));
    }
 
    @Override
-   public void onError() {
+   public void onFailed() {
       // Every failure is reported with the same generic message; callers cannot tell causes apart.
       app.maps.Intrinsics.postError(chatModelState, new Throwable("Failed"));
    }

@@ -12,7 +12,6 @@ import app.main.DialogHolder;
 import androidx.viewbinding.ViewBindings;
 import ui.toolbar.ToolbarConfig;
 import app.webview.DialogDismissingWebViewClient;
-import windows.DialogWindows;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -56,7 +55,7 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
             Dialog contentDialog = DialogHolder.dialog;
             Intrinsics.checkNotNull(contentDialog);
             contentDialog.setContentView(com.bella.bellahealth.R.layout.dialog_progress_standard);
-            Window window = DialogWindows.requireWindow(DialogHolder.dialog);
+            Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
             int transparent = ColorResources.ColorCompat.getColor(context, android.R.color.transparent);
             window.setBackgroundDrawable(new ColorDrawable(transparent));
             Dialog cancelableDialog = DialogHolder.dialog;

@@ -45,7 +45,7 @@ import app.task.TaskRunnable
 import ellelor.EllelorBackPressedCallback
 import ellelor.EllelorStatusObserver
 import ellelor.EllelorWebViewClient
-import toolbar.ToolbarConfig
+import ui.toolbar.ToolbarConfig
 
 class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
     private lateinit var mBinding: PrivacyPlusTermOfUseBinding

@@ -31,7 +31,7 @@ import faq.HiltFaqsFragment;
 
 import kotlin.collections.CollectionsKt;
 
-import views.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public final class FaqsFragment extends HiltFaqsFragment implements View.OnClick
         AppCompatTextView emptyText = binding.emptyText;
         // The empty text starts visible; the state observer decides what shows once results
         // arrive.
-        VisibilityUtils.setVisible(emptyText, true);
+        ViewCompat.setAccessibilityHeading(emptyText, true);
     }
 
     /**

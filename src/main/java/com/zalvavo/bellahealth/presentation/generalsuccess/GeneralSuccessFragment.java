@@ -23,7 +23,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
-import views.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import java.util.Objects;
 
@@ -220,7 +220,7 @@ public final class GeneralSuccessFragment extends BaseFlowFragment implements Vi
         }
 
         final AppCompatTextView subtitleText = ((LottieFooterBinding) this.getBinding()).subtitleText;
-        VisibilityUtils.setVisible(subtitleText, true);
+        ViewCompat.setAccessibilityHeading(subtitleText, true);
         // Back-press handling is registered once the view is fully set up.
         this.registerBackPressCallback();
     }

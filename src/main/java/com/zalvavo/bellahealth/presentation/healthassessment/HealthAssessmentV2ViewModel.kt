@@ -9,10 +9,10 @@ import com.zalvavo.bellahealth.api.RequestType
 import com.zalvavo.bellahealth.api.SyncRequest
 import com.zalvavo.bellahealth.data.asset.entity.Options
 import com.zalvavo.bellahealth.data.asset.entity.ParentItem
-import app.lifecycle.SingleLiveEvent
+import app.timer.ConsentState
 import app.onboarding.BaseViewModel
 import app.testresult.HealthCheckScenario
-import app.utils.getJsonDataFromAsset
+import app.maps.Analytics
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -59,7 +59,7 @@ class HealthAssessmentV2ViewModel @Inject constructor() : BaseViewModel() {
 
         val parentListType = object : TypeToken<Collection<ParentItem>>() {}.type
 
-        val json  = getJsonDataFromAsset(context, "health_check_v2.json")
+        val json  = Analytics.readAssetText(context, "health_check_v2.json")
 
         // The asset is parsed into whatever Gson builds for the collection type and then cast; a
         // missing or malformed file fails here before any state is set.
@@ -90,9 +90,9 @@ class HealthAssessmentV2ViewModel @Inject constructor() : BaseViewModel() {
             if (selectedStates.isNotEmpty()) {
                 // Only the first option is checked: if it carries a state, every option is
                 // filtered by selectedStates, so options without a matching state are dropped.
-                if (currentItem.value!!.options!![0].state != null) {
+                if (currentItem.value!!.options!![0].State != null) {
                     currentItem.value!!.options!!.forEach {
-                        if (selectedStates.contains(it.state)) {
+                        if (selectedStates.contains(it.State)) {
                             newOptions.add(it)
                         }
                     }
@@ -207,7 +207,7 @@ class HealthAssessmentV2ViewModel @Inject constructor() : BaseViewModel() {
      * nextEnabled and currentIndex stay unset until loadQuestions.
      */
     init {
-        SingleLiveEvent<Any>()
+        ConsentState<Any>()
         Log.e("health assetment >>", "called")
         loadingLiveData.value = false
         errorLiveData.value = false

@@ -27,7 +27,7 @@ import com.bella.bellahealth.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 
-import compat.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import kotlin.Lazy;
 
@@ -122,7 +122,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
             throw null;
         }
 
-        VisibilityUtils.setAccessibilityHeading(screenBinding.titleText, true);
+        ViewCompat.setAccessibilityHeading(screenBinding.titleText, true);
         this.sendChatMessage("default");
         ((LanguageSettingsViewModel) this.viewModel$delegate.getValue()).languages.observe(this.getViewLifecycleOwner(), new LanguagesObserver(this));
         screenBinding = this.mBinding;

@@ -42,9 +42,9 @@ import reminders.NotificationScheduler;
 import reminders.NotificationsViewModel;
 import kotlin.text.StringsKt;
 import ui.toolbar.ToolbarConfig;
-import app.callback2.ViewExtensions;
+import app.maps.ViewExtensions;
 import androidx.viewbinding.ViewBindings;
-import viewutils.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 import work.ReminderScheduler;
 
 public final class MyNotificationsFragment extends BaseFlowFragment implements View.OnClickListener {
@@ -277,7 +277,7 @@ public final class MyNotificationsFragment extends BaseFlowFragment implements V
         binding.tvHours.addTextChangedListener(this.hoursWatcher);
         binding.tvMinutes.addTextChangedListener(this.minutesWatcher);
         AppCompatTextView appCompatTextView = binding.tvMyNotificationsTitle;
-        VisibilityUtils.setVisible(appCompatTextView, true);
+        ViewCompat.setAccessibilityHeading(appCompatTextView, true);
         PreferenceStore store = PreferenceStore.INSTANCE;
         // If the time or AM/PM is missing, the fields and buttons below are reset, so nothing from
         // earlier use of the view carries over.

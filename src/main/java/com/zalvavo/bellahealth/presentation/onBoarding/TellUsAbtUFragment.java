@@ -18,7 +18,7 @@ import com.bella.bellahealth.R;
 import app.binding.ToolbarScreenBinding;
 import app.binding.VariantViewBinding;
 
-import app.callback2.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public final class TellUsAbtUFragment extends BaseFlowFragment implements View.O
         ToolbarScreenBinding currentBinding = (ToolbarScreenBinding)this.getBinding();
         // Reads the binding through getBinding rather than binding8; both are expected to be the
         // one built in createBinding.
-        VisibilityUtils.setVisible(currentBinding.messageText, true);
+        ViewCompat.setAccessibilityHeading(currentBinding.messageText, true);
     }
 
     @Override

@@ -37,8 +37,7 @@ import app.pcr.PcrViewModelBinder
 import pcr.SubmitPCRViewmodel
 import app.timer.SubmitTestResultAction
 import app.task.TaskRunnable
-import toolbar.ToolbarConfig
-import utils.MenuUtils
+import ui.toolbar.ToolbarConfig
 
 class SubmitPCRFragment : BaseFlowFragment(), View.OnClickListener {
     lateinit var mBinding: FragmentSubmitPcrBinding
@@ -50,7 +49,7 @@ class SubmitPCRFragment : BaseFlowFragment(), View.OnClickListener {
      ******************************************************************/
     override fun createDefaultState(): ToolbarConfig {
         val menuItems: MutableList<Int> = ArrayList()
-        menuItems.addAll(MenuUtils.getMenuItems(R.id.menuMore)!!)
+        menuItems.addAll(listOf(R.id.menuMore))
 
         return ToolbarConfig(
             R.id.toolbar, -1, "", "",

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import app.maps.Analytics;
-import androidx.viewbinding.ViewBindings;
+import androidx.lifecycle.ViewModelKt;
 import app.config.ConfigSource;
 import app.onboarding.BaseViewModel;
 import app.testresult.ResultScenario;
@@ -16,7 +16,7 @@ import com.zalvavo.bellahealth.data.asset.entity.Options;
 import com.zalvavo.bellahealth.data.asset.entity.ParentItem;
 import com.zalvavo.bellahealth.model.remote.StepModel;
 
-import fk.g_2;
+import kotlin.ResultKt;
 
 import timber.log.Timber;
 
@@ -123,10 +123,10 @@ public final class PreTestV3ViewModel extends BaseViewModel {
     String message = ">>---------------- pretest view model data retrieved";
     Timber.Forest.d(message, new Object[0]);
     // Binding happens before the read, so a failed read still leaves the model bound.
-    ViewBinder.bind(this);
+    ViewModelKt.getViewModelScope(this);
 
     try {
-      LinkedHashMap<String, ArrayList<String>> savedMap = Analytics.readStoredMap(context, "PRE_TEST_VIEWMODEL_V2");
+      LinkedHashMap<String, ArrayList<String>> savedMap = Analytics.loadMapFromCache(context, "PRE_TEST_VIEWMODEL_V2");
       // If the stored map is null, this check throws and the catch block handles it, so
       // answersByKey is left unchanged.
       Intrinsics.checkNotNull(savedMap);
@@ -241,7 +241,7 @@ public final class PreTestV3ViewModel extends BaseViewModel {
         }
       }
     } catch (Throwable e) {
-      g_2.d(e);
+      ResultKt.createFailure(e);
     }
 
   }
@@ -250,10 +250,10 @@ public final class PreTestV3ViewModel extends BaseViewModel {
   public final void syncAnswerFlags(Context context) {
     String message = ">>---------------- pretest view model data retrieved";
     Timber.Forest.d(message, new Object[0]);
-    ViewBinder.bind(this);
+    ViewModelKt.getViewModelScope(this);
 
     try {
-      LinkedHashMap<String, ArrayList<String>> savedMap = Analytics.readStoredMap(context, "PRE_TEST_VIEWMODEL_V2");
+      LinkedHashMap<String, ArrayList<String>> savedMap = Analytics.loadMapFromCache(context, "PRE_TEST_VIEWMODEL_V2");
       Intrinsics.checkNotNull(savedMap);
       this.answersByKey = savedMap;
       Iterator<String> keys = savedMap.keySet().iterator();
@@ -334,7 +334,7 @@ public final class PreTestV3ViewModel extends BaseViewModel {
         }
       }
     } catch (Throwable e) {
-      g_2.d(e);
+      ResultKt.createFailure(e);
     }
 
   }
@@ -344,7 +344,7 @@ public final class PreTestV3ViewModel extends BaseViewModel {
    */
   public final boolean hasSavedData(Context context) {
 
-    return Analytics.readStoredMap(context, "PRE_TEST_VIEWMODEL_V2") != null;
+    return Analytics.loadMapFromCache(context, "PRE_TEST_VIEWMODEL_V2") != null;
   }
 
   public final void setSymptoms( boolean value) {

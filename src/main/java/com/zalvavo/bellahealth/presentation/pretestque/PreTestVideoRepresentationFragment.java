@@ -276,7 +276,7 @@ public final class PreTestVideoRepresentationFragment extends BaseFlowFragment {
 
     public final void resetState() {
         PreferenceStore.SharedPrefs.apply();
-        getPreTestViewModel().reset();
+        getPreTestV3ViewModel().reset();
         ((TestStepViewModel) testStepViewModel.getValue()).reset();
         ((StripViewModel) stripViewModel.getValue()).clearSelection();
     }

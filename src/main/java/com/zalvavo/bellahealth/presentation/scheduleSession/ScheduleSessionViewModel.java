@@ -13,11 +13,10 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
 import app.onboarding.BaseViewModel;
 import app.remote.RemoteDataSource;
-import scheduling.CurrentBookingListTypeToken;
 import app.scheduling.SessionCountdownTimer;
 import app.timer.ConsentState;
 
-import events.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.collections.CollectionsKt;
 
@@ -42,10 +41,10 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
     public CountDownTimer countDownTimer;
     public final ConsentState<Pair<Boolean, Integer>> _proctoringState = new ConsentState();
     public final LiveData<Pair<Boolean, Integer>> proctoringStateLiveData;
-    public final ConsentState<ProctorResultData<Void>> _navigateEvent = new ConsentState();
-    public final LiveData<ProctorResultData<Void>> navigateEventLiveData;
-    public final ConsentState<ProctorResultData<Void>> _cancelEvent = new ConsentState();
-    public final LiveData<ProctorResultData<Void>> cancelEventLiveData;
+    public final ConsentState<Task<Void>> _navigateEvent = new ConsentState();
+    public final LiveData<Task<Void>> navigateEventLiveData;
+    public final ConsentState<Task<Void>> _cancelEvent = new ConsentState();
+    public final LiveData<Task<Void>> cancelEventLiveData;
     public final ConsentState<Boolean> _loadingState = new ConsentState();
     public final LiveData<Boolean> loadingStateLiveData;
     public final RemoteDataSource firebaseRepository;
@@ -63,7 +62,7 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
         if (isEmpty) {
             return null;
         } else {
-            ArrayList bookings = (ArrayList)(new Gson()).fromJson(PreferenceStore.SharedPrefs.getString("stored_session_booking_data"), new CurrentBookingListTypeToken().getType());
+            ArrayList bookings = (ArrayList)(new Gson()).fromJson(PreferenceStore.SharedPrefs.getString("stored_session_booking_data"), new BookingListTypeToken().getType());
             Iterator iterator = bookings.iterator();
 
             while(true) {

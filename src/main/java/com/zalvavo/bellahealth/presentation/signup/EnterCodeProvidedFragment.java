@@ -17,7 +17,7 @@ import app.consent.DashFormatWatcher;
 
 import app.onboarding.BaseFlowFragment;
 
-import app.callback2.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -51,19 +51,19 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((SignupFragmentBinding)this.getBinding()).titleText.setText(R.string.welcome_bella_health);
-        ((SignupFragmentBinding)this.getBinding()).descriptionText.setText(R.string.enter_code_provided);
-        ((SignupFragmentBinding)this.getBinding()).emailField.setHint("1234-5678-9101-1123");
-        ((SignupFragmentBinding)this.getBinding()).emailField.setInputType(8192);
+        ((SignupFragmentBinding)this.getBinding()).tvSignupTitle.setText(R.string.welcome_bella_health);
+        ((SignupFragmentBinding)this.getBinding()).tvSignupDesc.setText(R.string.enter_code_provided);
+        ((SignupFragmentBinding)this.getBinding()).etEmail.setHint("1234-5678-9101-1123");
+        ((SignupFragmentBinding)this.getBinding()).etEmail.setInputType(8192);
         // The same field is read back here so the filter and watcher attach to the view that
         // already has the hint and input type.
-        final EditText emailField = ((SignupFragmentBinding)this.getBinding()).emailField;
+        final EditText emailField = ((SignupFragmentBinding)this.getBinding()).etEmail;
         Intrinsics.checkNotNullExpressionValue(emailField, "binding.etEmail");
         Intrinsics.checkNotNullParameter(emailField, "<this>");
         // The limit of 19 fits four groups of four digits plus three dashes, matching the hint
         // "1234-5678-9101-1123"; changing the group layout means changing this number too.
         emailField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
-        ((SignupFragmentBinding)this.getBinding()).emailField.addTextChangedListener(new DashFormatWatcher());
+        ((SignupFragmentBinding)this.getBinding()).etEmail.addTextChangedListener(new DashFormatWatcher());
 
         // The field set in inflateBinding is read rather than getBinding(), so that method must
         // have run before this point or the null branch throws.
@@ -74,8 +74,8 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
         }
         // The next icon routes to onClick on this fragment, while the toolbar back arrow goes
         // through backArrowListener.
-        binding.nextIcon.setOnClickListener(this);
-        VisibilityUtils.setVisible(((SignupFragmentBinding)this.getBinding()).titleText,true);
+        binding.ivSignUpNext.setOnClickListener(this);
+        ViewCompat.setAccessibilityHeading(((SignupFragmentBinding)this.getBinding()).tvSignupTitle,true);
     }
     @Override
     public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup container) {
@@ -95,7 +95,7 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
         }
         // The clicked view is only compared with the next icon; no other action follows in this
         // method.
-        Intrinsics.areEqual(v, binding.nextIcon);
+        Intrinsics.areEqual(v, binding.ivSignUpNext);
     }
 
     @Override

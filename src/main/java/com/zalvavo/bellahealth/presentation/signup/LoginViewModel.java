@@ -22,13 +22,17 @@ public final class LoginViewModel extends ViewModel {
 
     public final ConsentState<Resource<Boolean>> mutableLoginResult;
 
+    /**
+     * The e-mail address stored with the user's consent record, set when the consent status is
+     * read; empty until then.
+     */
+    public String email = "";
+
     @Inject
     public LoginViewModel(FirebaseAuth firebaseAuth, RemoteDataSource mFirebaseRepository) {
+        super();
         Intrinsics.checkNotNullParameter(firebaseAuth, "firebaseAuth");
         Intrinsics.checkNotNullParameter(mFirebaseRepository, "mFirebaseRepository");
-        // The argument checks run before super() so null dependencies are rejected before any
-        // state is built.
-        super();
         this.firebaseAuth = firebaseAuth;
         this.firebaseRepository = mFirebaseRepository;
         mutableLoginResult = new ConsentState<>();

@@ -47,11 +47,11 @@ public final class OTPViewModel extends BaseViewModel {
 
     @Inject
     public OTPViewModel(ValidateCodeUseCase otpService, GetOtpCodeUseCase signupRepository, FirebaseAuth firebaseAuth, RemoteDataSource firebaseRepository) {
+        super();
         Intrinsics.checkNotNullParameter(firebaseAuth, "firebaseAuth");
         // Only firebaseAuth and firebaseRepository are checked here; the two use cases are stored
         // without a check.
         Intrinsics.checkNotNullParameter(firebaseRepository, "firebaseRepository");
-        super();
         this.otpService = otpService;
         this.authRepository = signupRepository;
         this.firebaseAuth = firebaseAuth;

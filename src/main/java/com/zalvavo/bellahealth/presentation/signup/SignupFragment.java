@@ -18,13 +18,13 @@ import app.binding.SignupFragmentBinding;
 import app.conversation2.DispatchingClickListener;
 import app.consent.SignupErrorObserver;
 import app.onboarding.BaseFlowFragment;
-import patterns.EmailPatterns;
+import android.util.Patterns;
 import prefs.PreferenceStore;
 import screens.PageType;
-import strings.StringChecks;
+import android.text.TextUtils;
 import ui.toolbar.ToolbarConfig;
-import app.callback2.ScreenBinding;
-import visibility.VisibilityUtils;
+
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,15 +60,15 @@ public final class SignupFragment extends BaseFlowFragment implements View.OnCli
          e.printStackTrace();
       }
 
-      this.signupBinding.nextIcon.setOnClickListener(this);
+      this.signupBinding.ivSignUpNext.setOnClickListener(this);
       LiveData userStatus = ((SignupViewModel) this.viewModel$delegate.getValue()).userStatus;
       LifecycleOwner owner = this.getViewLifecycleOwner();
       userStatus.observe(owner, new SignupErrorObserver<>(this));
-      VisibilityUtils.setVisible(((SignupFragmentBinding) this.getBinding()).titleText, true);
+      ViewCompat.setAccessibilityHeading(((SignupFragmentBinding) this.getBinding()).tvSignupTitle, true);
    }
 
    @Override
-   public ScreenBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup group) {
+   public SignupFragmentBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup group) {
       this.signupBinding = SignupFragmentBinding.inflate(layoutInflater, group, false);
       return this.signupBinding;
    }
@@ -76,7 +76,7 @@ public final class SignupFragment extends BaseFlowFragment implements View.OnCli
    @Override
    public void onClick(View view) {
       // Only the next icon is handled; clicks from any other view do nothing.
-      if (Intrinsics.areEqual(view, this.signupBinding.nextIcon)) {
+      if (Intrinsics.areEqual(view, this.signupBinding.ivSignUpNext)) {
          long currentTime = Calendar.getInstance().getTime().getTime();
          PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
          // Epoch milliseconds until which the account is locked; the current time is compared
@@ -94,7 +94,7 @@ public final class SignupFragment extends BaseFlowFragment implements View.OnCli
                      // Length is already known to be non-zero here, so this test is always false
                      // and the pattern match below always runs.
                      if (String.valueOf(this.signupBinding.etEmail.getText()).length() <= 0) {
-                        if (StringChecks.isValid(String.valueOf(this.signupBinding.etEmail.getText()))) {
+                        if (TextUtils.isEmpty(String.valueOf(this.signupBinding.etEmail.getText()))) {
                            break emailFormat;
                         }
                      }
@@ -102,7 +102,7 @@ public final class SignupFragment extends BaseFlowFragment implements View.OnCli
                      String email = String.valueOf(this.signupBinding.etEmail.getText());
                      // A malformed address shakes the field, shows a long toast and stops without
                      // navigating.
-                     if (!EmailPatterns.emailAddress.matcher(email).matches()) {
+                     if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         View emailField = this.signupBinding.etEmail;
                         emailField.startAnimation(AnimationUtils.loadAnimation(emailField.getContext(),
                                 com.bella.bellahealth.R.anim.shake));

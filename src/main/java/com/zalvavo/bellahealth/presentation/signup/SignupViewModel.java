@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.presentation.signup;
 
 import androidx.lifecycle.LiveData;
 
-import auth.UserStatus;
+import app.validation.SignupValidationError;
 import app.onboarding.BaseViewModel;
 import app.timer.ConsentState;
 
@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * screen.
  */
 public final class SignupViewModel extends BaseViewModel {
-   public final LiveData<UserStatus> userStatus;
+   public final LiveData<SignupValidationError> userStatus;
    public final FirebaseAuth firebaseAuth;
 
    @Inject

@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.Task;
 import app.binding.VariantViewBinding;
 import app.binding.VerifyEmailBinding;
 
-import app.visibility.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import app.consent.GetOtpResultHandler;
 import app.consent.ValidateOtpResultHandler;
@@ -375,7 +375,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
 
 
 
-        VisibilityUtils.setVisibilityFlag(((VerifyEmailBinding) getBinding()).tvVerifyEmailTitle, true);
+        ViewCompat.setAccessibilityHeading(((VerifyEmailBinding) getBinding()).tvVerifyEmailTitle, true);
     }
 
     @Override
@@ -508,7 +508,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
 
             // The auth token is read from the current user's token result. If any step yields
             // null, the token passed to the Authorization header is null.
-            HashMap<String, String> getOtpHeaderParams = otpViewModel.getHeaderMap();
+            HashMap<String, String> getOtpHeaderParams = otpViewModel.getHeaders();
             FirebaseUser currentUser = otpViewModel.firebaseAuth.getCurrentUser();
             if (currentUser != null) {
                 Task<GetTokenResult> tokenTask = currentUser.getIdToken(false);
@@ -620,7 +620,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
 
                             app.maps.Intrinsics.postLoading(otpViewModel.mutableVerifyOtpResult);
 
-                            HashMap<String, String> headerParams = otpViewModel.getHeaderMap();
+                            HashMap<String, String> headerParams = otpViewModel.getHeaders();
                             FirebaseUser currentUser = otpViewModel.firebaseAuth.getCurrentUser();
                             if (currentUser != null) {
                                 Task<GetTokenResult> tokenTask = currentUser.getIdToken(false);

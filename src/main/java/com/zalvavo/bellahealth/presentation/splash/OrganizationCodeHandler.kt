@@ -1,11 +1,13 @@
 package com.zalvavo.bellahealth.presentation.splash
 
+import com.google.android.gms.tasks.Task
+import com.google.firebase.database.DataSnapshot
 import com.google.gson.Gson
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import app.result.Result
 import app.result.getValueOrNull
-import prefs.SharedPrefs
+import prefs.PreferenceStore.SharedPrefs
 import resource.Resource
 import timber.log.Timber
 
@@ -14,12 +16,12 @@ import timber.log.Timber
  * viewModel.mutableConsent.
  */
 class OrganizationCodeHandler(
-    private val userResult: d9.i_2<tb.a_2>,
+    private val userResult: Task<DataSnapshot>,
     private val viewModel: SplashViewModel,
-) : (Result<GetOrganizationCodeResp?>) -> Unit {
-    override fun invoke(result: Result<GetOrganizationCodeResp?>) {
+) : (Result<*, GetOrganizationCodeResp?>) -> Unit {
+    override fun invoke(result: Result<*, GetOrganizationCodeResp?>) {
         when (result) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
 
                 // The response is stored even when it is null, which replaces any earlier value.
                 AppController.setOrganizationCodeResp(result.getValueOrNull())
@@ -40,10 +42,10 @@ class OrganizationCodeHandler(
                 ) {
                     // With string literals on both sides the condition above is always true, so
                     // only this branch ever runs and the one at 162 is never reached.
-                    if ((userResult.n().a() as HashMap<*, *>).containsKey("is_consented")) {
+                    if ((userResult.result.value as HashMap<*, *>).containsKey("is_consented")) {
                         // Assumes is_consented is a map with string values; any other shape throws
                         // at this cast.
-                        val hm = (userResult.n().a() as HashMap<*, *>)["is_consented"] as HashMap<String, String>
+                        val hm = (userResult.result.value as HashMap<*, *>)["is_consented"] as HashMap<String, String>
                         val isPrivacy = hm["privacy"].let { p ->
                             Timber.d("currentUser >> Is PRIVACY + ${!(p.isNullOrEmpty())}")
                             // A terms entry counts as accepted when it is present and non-empty;
@@ -61,7 +63,7 @@ class OrganizationCodeHandler(
                             Timber.d("currentUser >> Is consented +${viewModel.consented}")
                         }
 
-                        (userResult.n().a() as HashMap<*, *>).containsKey("hey_experts").let {
+                        (userResult.result.value as HashMap<*, *>).containsKey("hey_experts").let {
                             // The computed consent is reported only when the user record also has
                             // a hey_experts key; otherwise false is posted even if both terms were
                             // accepted.
@@ -77,8 +79,8 @@ class OrganizationCodeHandler(
                         viewModel.mutableConsent.value = Resource.success(false)
                     }
                 } else {
-                    if ((userResult.n().a() as HashMap<*, *>).containsKey("is_consented")) {
-                        val hm = (userResult.n().a() as HashMap<*, *>)["is_consented"] as HashMap<String, String>
+                    if ((userResult.result.value as HashMap<*, *>).containsKey("is_consented")) {
+                        val hm = (userResult.result.value as HashMap<*, *>)["is_consented"] as HashMap<String, String>
                         val isPrivacy = hm["privacy"]
                         viewModel.mutableConsent.value = Resource.success(
                             (!(isPrivacy.isNullOrEmpty())) &&

@@ -8,7 +8,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
 import com.zalvavo.bellahealth.data.firebase.entity.ReminderResponse
 import app.timer.ConsentState
-import prefs.SharedPrefs
+import prefs.PreferenceStore.SharedPrefs
 import app.remote.RemoteDataSource
 import resource.Resource
 import app.usecase.GetOrganizationCodeUseCase

@@ -37,8 +37,8 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import common.StepResultHolder
 import dates.DateFormatter
 import decoration.SpacingItemDecoration
-import dialog.DialogConfig
-import dialog.DialogUtils
+import app.dialog.AlertDialogConfig
+import app.dialog.AlertDialogManager
 import mapper.DemographicsMapper
 import app.aboutme.MenuClickListener
 import org.json.JSONObject
@@ -51,9 +51,9 @@ import app.bottomsheet.BottomSheetPicker
 import app.bottomsheet.DatePickerBottomSheetFragment
 import app.step.BackPressCallback
 import app.step.BookingCallback
-import step.CameraConsentCallback
+import app.step.CameraConsentCallback
 import app.step.ContinueButtonObserver
-import step.DismissDialogCallback
+import app.timer.listener.DismissDialogCallback
 import app.step.DoseDateObserver
 import app.step.LoadingStateObserver
 import app.step.ResponseCallbackRelay
@@ -66,11 +66,11 @@ import app.step.StepObserver
 import app.step.VaccineListAppender
 import app.step.VaccineSubmitFunction
 import timber.log.Timber
-import toolbar.ToolbarConfig
+import ui.toolbar.ToolbarConfig
 import app.usecase.GetVaccineProvidersUseCase
 import app.maps.hide
 import util.startLoading
-import util.storeObject
+import app.maps.Analytics
 import app.maps.visibleIf
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -505,16 +505,16 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             "pretest" -> {
                 val model = stepViewModel
                 model.prepareResults()
-                preTestViewModel.setResults(model.resultMap, model.resultMapInString)
+                preTestV3ViewModel.mergeResultMaps(model.resultMap, model.resultMapInString)
                 if (AppController.preTestV2Enabled) {
-                    activity?.storeObject("PRE_TEST_VIEWMODEL_V2", preTestViewModel.preTestData)
+                    activity?.let { Analytics.saveMapToCache(it, "PRE_TEST_VIEWMODEL_V2", preTestV3ViewModel.answersByKey) }
                 }
                 // The step index is set to -1 before moving on, so the next move starts from the
                 // beginning of the test steps.
                 testStepViewModel.currentStepIndex = -1
                 testStepViewModel.moveToNextStep()
                 // Pretest results are stored on the context whether or not the V2 flag is on.
-                requireContext().storeObject("PRE_TEST_VIEWMODEL_V2", preTestViewModel.preTestData)
+                Analytics.saveMapToCache(requireContext(), "PRE_TEST_VIEWMODEL_V2", preTestV3ViewModel.answersByKey)
                 val destination: Int
                 when (testStepViewModel.getCurrentStepType()) {
                     "proctor_session" -> destination = R.id.WaitingRoomFragment
@@ -600,7 +600,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 val forPretest = isForPretest
                 model.prepareResults()
                 if (forPretest) {
-                    preTestViewModel.setResults(model.resultMap, model.resultMapInString)
+                    preTestV3ViewModel.mergeResultMaps(model.resultMap, model.resultMapInString)
                     finishPreTest()
                     return
                 }
@@ -858,7 +858,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             R.string.msg_start_ten_minute_timer
         }
         val onStart = TimerDialogCallback(oneMinute, this)
-        val onCancel = object : DialogConfig.OnClick {
+        val onCancel = object : AlertDialogConfig.AlertDialogListener {
             override fun onClick(dialog: Dialog?) {
                 dialog?.dismiss()
                 // Cancelling tells the test flow that the timer was declined, besides closing the
@@ -866,9 +866,9 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 testStepViewModel.onTimerDeclined()
             }
         }
-        DialogUtils.showDialog(
+        AlertDialogManager.show(
             context,
-            DialogConfig(
+            AlertDialogConfig(
                 false, false, "", "", "", "", "", R.string.txt_start_timer, message,
                 R.string.txtContinue, R.string.cancel, -1, -1, onStart, onCancel, null, null
             )
@@ -1000,11 +1000,11 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             val onAgree = CameraConsentCallback(this)
             val negativeTitle = getString(R.string.no_thanks)
             val onDecline = DismissDialogCallback()
-            val config = DialogConfig(
+            val config = AlertDialogConfig(
                 false, false, "", message, positiveTitle, negativeTitle, "",
                 R.string.camera_permission_required_ttl, -1, -1, -1, -1, -1, onAgree, onDecline, null, null
             )
-            DialogUtils.showDialog(context, config)
+            AlertDialogManager.show(context, config)
         } else {
             openCamera()
         }

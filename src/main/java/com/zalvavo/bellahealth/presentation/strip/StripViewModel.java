@@ -37,11 +37,11 @@ public final class StripViewModel extends BaseViewModel {
      */
     public final ArrayList<StripDataModel> createStripList() {
         ArrayList<StripDataModel> arrayList = new ArrayList<>();
-        arrayList.add(new StripDataModel(R.attr.attAppResultStrip1PositiveType1, false, 1, this.resourcesProvider.getString(R.string.positive_result), 2, null));
-        arrayList.add(new StripDataModel(R.attr.attAppResultStrip2PositiveType2, false, 2, this.resourcesProvider.getString(R.string.positive_result), 2, null));
-        arrayList.add(new StripDataModel(R.attr.attAppResultStrip3Negative, false, 3, this.resourcesProvider.getString(R.string.negative_result), 2, null));
-        arrayList.add(new StripDataModel(R.attr.attAppResultStrip4InconclusiveType1, false, 4, this.resourcesProvider.getString(R.string.inconclusive), 2, null));
-        arrayList.add(new StripDataModel(R.attr.attAppResultStrip5InconclusiveType2, false, 5, this.resourcesProvider.getString(R.string.inconclusive), 2, null));
+        arrayList.add(new StripDataModel(R.attr.attAppResultStrip1PositiveType1, false, 1, this.resourcesProvider.getString(R.string.positive_result)));
+        arrayList.add(new StripDataModel(R.attr.attAppResultStrip2PositiveType2, false, 2, this.resourcesProvider.getString(R.string.positive_result)));
+        arrayList.add(new StripDataModel(R.attr.attAppResultStrip3Negative, false, 3, this.resourcesProvider.getString(R.string.negative_result)));
+        arrayList.add(new StripDataModel(R.attr.attAppResultStrip4InconclusiveType1, false, 4, this.resourcesProvider.getString(R.string.inconclusive)));
+        arrayList.add(new StripDataModel(R.attr.attAppResultStrip5InconclusiveType2, false, 5, this.resourcesProvider.getString(R.string.inconclusive)));
         return arrayList;
     }
 

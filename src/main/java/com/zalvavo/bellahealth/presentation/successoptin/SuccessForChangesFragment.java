@@ -32,7 +32,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import q.a0_2;
 
 import screens.PageType;
 
@@ -161,7 +160,7 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
                             Dialog dialog2 = DialogHolder.dialog;
                             Intrinsics.checkNotNull(dialog2);
                             dialog2.setContentView(R.layout.dialog_progress_standard);
-                            Window window = a0_2.a(DialogHolder.dialog);
+                            Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                             Object obj2 = resources.ColorResources.LOCK;
                             window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(requireContext, android.R.color.transparent)));
                             Dialog dialog3 = DialogHolder.dialog;

@@ -35,7 +35,6 @@ import com.bella.bellahealth.R;
 
 import androidx.core.view.ViewCompat;
 
-import q.a0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -156,7 +155,7 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
                     Dialog dialog2 = DialogHolder.dialog;
                     Intrinsics.checkNotNull(dialog2);
                     dialog2.setContentView(R.layout.dialog_progress_standard);
-                    Window window = a0_2.a(DialogHolder.dialog);
+                    Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                     Object obj = resources.ColorResources.LOCK;
                     window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent)));
                     Dialog dialog3 = DialogHolder.dialog;

@@ -32,7 +32,7 @@ import app.ui.DocUrlObserver;
 import ui.toolbar.ToolbarConfig;
 import kotlin.collections.CollectionsKt;
 import viewbinding.ScreenBinding;
-import viewutils.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
 
         ((FragmentTermsPolicyConsentBinding) getBinding()).tvTitleTermPolicyContent.setText(doc != null ? doc.getTitle() : null);
         // Marks the title as a heading.
-        VisibilityUtils.setHeading(((FragmentTermsPolicyConsentBinding) getBinding()).tvTitleTermPolicyContent, true);
+        ViewCompat.setAccessibilityHeading(((FragmentTermsPolicyConsentBinding) getBinding()).tvTitleTermPolicyContent, true);
 
         // Request the document content for its key
         if (doc != null) {

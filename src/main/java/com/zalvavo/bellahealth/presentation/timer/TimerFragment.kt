@@ -30,7 +30,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
 import app.aboutme.MenuClickListener
-import app.aboutme.MenuUtils
 import app.binding.CircularProgressBinding
 import app.binding.VariantViewBinding
 import app.onboarding.BaseFlowFragment
@@ -49,7 +48,7 @@ import helpers.TimeFormatter
 import helpers.ViewExtensions
 import io.AppLogger
 import prefs.PreferenceStore
-import toolbar.ToolbarConfig
+import ui.toolbar.ToolbarConfig
 
 import kotlin.math.abs
 
@@ -80,7 +79,7 @@ class TimerFragment : BaseFlowFragment() {
     }
 
     override fun createDefaultState(): ToolbarConfig {
-        val customActions = MenuUtils.getMenuIds(R.id.menuMore)
+        val customActions = listOf(R.id.menuMore)
         val menuListener = MenuClickListener(this)
 
         val extraActions: List<Any?> = ArrayList<Any?>().apply { addAll(customActions) }
@@ -547,10 +546,10 @@ class TimerFragment : BaseFlowFragment() {
 
                 startFloatingTimerService()
                 // The pre-test view model state is stored under a fixed key when the timer starts.
-                Analytics.saveObject(
+                Analytics.saveMapToCache(
                     requireContext(),
                     "PRE_TEST_VIEWMODEL_V2",
-                    getPreTestViewModel().state
+                    preTestV3ViewModel.answersByKey
                 )
                 updateFinishedState(false)
                 (getBinding() as CircularProgressBinding).progressBar.updateProgress(

@@ -1,6 +1,6 @@
 package com.zalvavo.bellahealth.presentation.timergeneral
 
-import a9.bundleOf
+import androidx.core.os.bundleOf
 import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Context
@@ -18,8 +18,7 @@ import com.zalvavo.bellahealth.data.firebase.entity.VaccineStatus
 import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import app.binding.GeneralTimerFragmentBinding
-import fk.MenuUtils
-import h1.makeVisible
+import app.maps.setVisible
 import app.dialog.AlertDialogConfig
 import app.dialog.AlertDialogManager
 import io.AppLogger
@@ -30,9 +29,8 @@ import app.maps.hide
 import app.maps.setStepCount
 import app.maps.setStepProgress
 import app.maps.show
-import rj.ToolbarConfig
+import ui.toolbar.ToolbarConfig
 import prefs.PreferenceStore
-import tl.ViewModelFactory
 import timer.BackPressCallback
 import timer.StartTimerDialogListener
 import timer.StartTimerDismissListener
@@ -40,15 +38,14 @@ import timer.TimerClickListener
 import timer.TimerObserver
 import timer.TimerViewModel
 import timer.VaccineStatusFunction
-import app.healthresult.lazyMy
 
-class GeneralTimerFragmentV2 : BaseFlowFragment() {
+class GeneralTimerFragmentV2 : BaseFlowFragment<GeneralTimerFragmentBinding>() {
 
     var stepItem: TestStepsItem? = null
 
     private val stepViewModel: TestStepViewModel by activityViewModels()
-    val timerViewModel: TimerViewModel by lazyMy {
-        ViewModelProvider(requireActivity(), ViewModelFactory()).get(TimerViewModel::class.java)
+    val timerViewModel: TimerViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelProvider.NewInstanceFactory()).get(TimerViewModel::class.java)
     }
 
     var vaccineStatus: VaccineStatus? = null
@@ -56,7 +53,7 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
     private val navigationClickListener =
         TimerClickListener(this, 4)
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): GeneralTimerFragmentBinding =
         GeneralTimerFragmentBinding.inflate(layoutInflater, container, false)
 
     /**
@@ -64,8 +61,8 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
      * menuMore. The !! means a null result from getMenuItems throws here.
      */
     public override fun createDefaultState(): ToolbarConfig {
-        val itemList = ArrayList<MenuItem>();
-        itemList.addAll(MenuUtils.getMenuItems(R.id.menuMore)!!)
+        val itemList = ArrayList<Int>();
+        itemList.addAll(listOf(R.id.menuMore))
         return ToolbarConfig(
             R.id.toolbar,
             -1,
@@ -122,14 +119,14 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
         AppLogger.d("progress>> onResume")
         // When the timer face reads "00:00" on return, the bar is reset to full without animation
         // so it matches the idle state drawn in onViewCreated.
-        if (binding<GeneralTimerFragmentBinding>().tvTimer.text == "00:00") {
-            binding<GeneralTimerFragmentBinding>().progressBar.setProgress(100f, false)
+        if (binding.tvTimer.text == "00:00") {
+            binding.progressBar.setProgress(100f, false)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vaccineStatusLiveData.observeForever(VaccineStatusFunction(this))
+        vaccineStatusViewModelV5.fetchVaccineStatus(VaccineStatusFunction(this))
         // Any failure while reading the step or setting up the controller is only printed, so the
         // view still gets its click listeners and observers below.
         try {
@@ -153,25 +150,25 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
             e.printStackTrace()
         }
 
-        binding<GeneralTimerFragmentBinding>().btnReset.setOnClickListener(
+        binding.btnReset.setOnClickListener(
             TimerClickListener(
                 this,
                 0
             )
         )
-        binding<GeneralTimerFragmentBinding>().btnContinue.setOnClickListener(
+        binding.btnContinue.setOnClickListener(
             TimerClickListener(
                 this,
                 3
             )
         )
-        binding<GeneralTimerFragmentBinding>().btnStartTimer.setOnClickListener(
+        binding.btnStartTimer.setOnClickListener(
             TimerClickListener(
                 this,
                 1
             )
         )
-        binding<GeneralTimerFragmentBinding>().btnTimerQuestion.setOnClickListener(
+        binding.btnTimerQuestion.setOnClickListener(
             TimerClickListener(
                 this,
                 2
@@ -182,16 +179,16 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
         // The title is looked up as a string resource named by stepItems.title. The step counter
         // and progress bar use the current step against currentStepNumber.
         stepItem?.let { stepItems ->
-            binding<GeneralTimerFragmentBinding>().tvTimerTitle.text = requireContext().getText(
+            binding.tvTimerTitle.text = requireContext().getText(
                 requireContext().resources.getIdentifier(
                     stepItems.title, "string", requireContext().packageName
                 )
             )
-            binding<GeneralTimerFragmentBinding>().tvStepCount.setStepCount(
+            binding.tvStepCount.setStepCount(
                 stepItems.currentStep,
                 stepViewModel.currentStepNumber
             )
-            binding<GeneralTimerFragmentBinding>().progressBarTimer.setStepProgress(
+            binding.progressBarTimer.setStepProgress(
                 stepItems.currentStep,
                 stepViewModel.currentStepNumber
             )
@@ -203,9 +200,9 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
                 "TIMER_FINISHED"
             )
         ) {
-            binding<GeneralTimerFragmentBinding>().btnReset.hide()
+            binding.btnReset.hide()
         } else {
-            binding<GeneralTimerFragmentBinding>().btnReset.show()
+            binding.btnReset.show()
         }
 
         val callback = BackPressCallback(this)
@@ -224,11 +221,11 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
         if (timerViewModel.running) {
             startTimer()
         } else {
-            binding<GeneralTimerFragmentBinding>().tvTimer.text = "00:00"
-            binding<GeneralTimerFragmentBinding>().progressBar.setProgress(100f, false)
-            binding<GeneralTimerFragmentBinding>().btnTimerQuestion.show()
+            binding.tvTimer.text = "00:00"
+            binding.progressBar.setProgress(100f, false)
+            binding.btnTimerQuestion.show()
         }
-        binding<GeneralTimerFragmentBinding>().tvTimerTitle.makeVisible(true)
+        binding.tvTimerTitle.setVisible(true)
     }
 
     override fun getScreenTag(): String {
@@ -244,8 +241,8 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
             stepViewModel.stepBack()
             navigateSafely(R.id.testVideoFragment)
         } else {
-            val bundle = bundleOf("is_from_video_tutorial", true)
-            bundle.putString("STEP_TITLE", binding<GeneralTimerFragmentBinding>().tvTimerTitle.text.toString())
+            val bundle = bundleOf("is_from_video_tutorial" to true)
+            bundle.putString("STEP_TITLE", binding.tvTimerTitle.text.toString())
             // The vaccine status row is hidden for fully vaccinated or pending users; any other
             // value, including null, leaves the flag unset.
             if (vaccineStatus == VaccineStatus.FULLY_VACCINATED || vaccineStatus == VaccineStatus.PENDING) {
@@ -313,9 +310,9 @@ class GeneralTimerFragmentV2 : BaseFlowFragment() {
     }
 
     fun startTimer() {
-        binding<GeneralTimerFragmentBinding>().btnTimerQuestion.hide()
-        binding<GeneralTimerFragmentBinding>().btnStartTimer.visibility = View.GONE
-        binding<GeneralTimerFragmentBinding>().btnReset.visibility = View.VISIBLE
+        binding.btnTimerQuestion.hide()
+        binding.btnStartTimer.visibility = View.GONE
+        binding.btnReset.visibility = View.VISIBLE
         // The tick count is reset before start so ticks from an earlier run are not counted again.
         timerViewModel.tickCount = 0
         println("Timer started tick :: ")

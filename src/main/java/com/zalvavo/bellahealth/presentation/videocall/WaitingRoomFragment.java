@@ -411,7 +411,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
         MeetingManager manager = MeetingManager.INSTANCE;
         Intrinsics.checkNotNullParameter(manager, "<set-?>");
         this.meetingManager = manager;
-        Data data = ScheduleSessionViewModel.loadCurrentBookingData$default((ScheduleSessionViewModel) viewModel.getValue(), null, 1);
+        Data data = ScheduleSessionViewModel.loadCurrentBookingData((ScheduleSessionViewModel) viewModel.getValue(), null, 1);
         Attributes attributes = data != null ? data.getAttributes() : null;
         Customer customer = attributes != null ? attributes.getCustomer() : null;
         String link = customer != null ? customer.getLink() : null;
@@ -602,7 +602,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
     public static final void startSessionTimer(WaitingRoomFragment fragment) {
         // Returns without a timer if no booking is found for the stored id.
         BookingSuccessResponse response = ((ScheduleSessionViewModel) fragment.viewModel.getValue())
-                .getBookingById(AppPreferences.INSTANCE.getString("current_test_booking_id"));
+                .findBookingById(AppPreferences.INSTANCE.getString("current_test_booking_id"));
         if (response != null) {
             Date date = DateUtils.INSTANCE.parseDate(String.valueOf(response.getData().getStart()), "yyyy-MM-dd'T'HH:mm:ssZ");
             AppCompatTextView tvSession = ((WaitingRoomBinding) fragment.getBinding()).tvSession;

@@ -14,7 +14,7 @@ public final class UpdateCalenderUiHandler extends FunctionReferenceImpl impleme
         int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
         // Refreshing the schedule view model is the whole effect; the calendar redraws from its
         // new state.
-        receiver.getScheduleSessionViewModel().refresh();
+        receiver.getScheduleSessionViewModel().refreshProctoringStatus();
         return Unit.INSTANCE;
     }
 

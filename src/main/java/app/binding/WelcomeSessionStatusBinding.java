@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.LinearLayout;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bella.bellahealth.R;
+
+/**
+ * Binding for R.layout.fragment_welcome_session_status, the welcome screen that shows the session status.
+ */
+public final class WelcomeSessionStatusBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatButton btnResultHealthCheck;
+
+    @NonNull
+    public final ReminderDialogBinding includeTrayBottomSheet;
+
+    @NonNull
+    public final AppCompatImageView ivCalender;
+
+    @NonNull
+    public final AppCompatTextView tvEventBadgeCount;
+
+    @NonNull
+    public final LinearLayout vNextSteps;
+
+    @NonNull
+    public final View whiteShadow;
+
+    public WelcomeSessionStatusBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnResultHealthCheck, @NonNull ReminderDialogBinding includeTrayBottomSheet, @NonNull AppCompatImageView ivCalender, @NonNull AppCompatTextView tvEventBadgeCount, @NonNull LinearLayout vNextSteps, @NonNull View whiteShadow) {
+        this.rootView = rootView;
+        this.btnResultHealthCheck = btnResultHealthCheck;
+        this.includeTrayBottomSheet = includeTrayBottomSheet;
+        this.ivCalender = ivCalender;
+        this.tvEventBadgeCount = tvEventBadgeCount;
+        this.vNextSteps = vNextSteps;
+        this.whiteShadow = whiteShadow;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates the layout and looks up every child; a missing child throws with its resource name.
+     */
+    @NonNull
+    public static WelcomeSessionStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_welcome_session_status, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WelcomeSessionStatusBinding bind(@NonNull View rootView) {
+        AppCompatButton btnResultHealthCheck = required(rootView, R.id.btnResultHealthCheck);
+        ReminderDialogBinding includeTrayBottomSheet = ReminderDialogBinding.bind(required(rootView, R.id.includeTrayBottomSheet));
+        AppCompatImageView ivCalender = required(rootView, R.id.ivCalender);
+        AppCompatTextView tvEventBadgeCount = required(rootView, R.id.tvEventBadgeCount);
+        LinearLayout vNextSteps = required(rootView, R.id.vNextSteps);
+        View whiteShadow = required(rootView, R.id.whiteShadow);
+        return new WelcomeSessionStatusBinding((ConstraintLayout) rootView, btnResultHealthCheck, includeTrayBottomSheet, ivCalender, tvEventBadgeCount, vNextSteps, whiteShadow);
+    }
+
+    private static <V extends View> V required(View rootView, int id) {
+        V view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
+    }
+}

@@ -1,0 +1,74 @@
+package registry;
+
+import app.callback.StatusListener;
+import app.responses.BaseResponseHandler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import logging.Logger;
+
+import socket.Message2;
+import socket.ResponseHandler;
+
+/**
+ * One of two registries a socket keeps, chosen by kind. Kind 5 is the response map: entries is a
+ * ConcurrentHashMap from request id to the ResponseHandler waiting for it, with generalHandler
+ * creating handlers for messages no request waits for. Kind 6 is the state manager: entries is a
+ * List of StatusListeners, told of every state change.
+ */
+public class SocketRegistry {
+    public final int kind;
+    public final Object entries;
+    public BaseResponseHandler generalHandler;
+    public Message2 state = Message2.INIT;
+
+    public SocketRegistry(int kind) {
+        this.kind = kind;
+        if (kind == 5) {
+            this.entries = new ConcurrentHashMap<Long, ResponseHandler>();
+        } else {
+            this.entries = new ArrayList<StatusListener>();
+        }
+    }
+
+    /**
+     * Returns null when no general handler is set or it does not know the type.
+     */
+    public ResponseHandler findByType(String type) {
+        if (this.generalHandler == null) {
+            return null;
+        }
+        return this.generalHandler.createResponse(type);
+    }
+
+    /**
+     * Handlers still waiting are told their request is lost before the map is emptied.
+     */
+    public void clear() {
+        Logger.INSTANCE.debug("ResponseMap", "clearing response map");
+        for (Object handler : ((ConcurrentHashMap) this.entries).values()) {
+            if (handler instanceof network.ResponseHandler) {
+                ((network.ResponseHandler) handler).onRequestLost();
+            }
+        }
+        ((ConcurrentHashMap) this.entries).clear();
+    }
+
+    public synchronized Message2 getState() {
+        return this.state;
+    }
+
+    /**
+     * Listeners hear of the new state while this registry's lock is held, in registration order.
+     */
+    public synchronized void setState(Message2 newState) {
+        Logger.INSTANCE.debug("SocketStateManager", "setState " + newState);
+        this.state = newState;
+        for (Iterator it = new ArrayList<>((List) this.entries).iterator(); it.hasNext();) {
+            ((StatusListener) it.next()).onMessage(newState);
+        }
+    }
+}
