@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.zalvavo.bellahealth.presentation.camera.FragmentCamera;
 
-import binding.CameraBinding;
+import app.binding.CameraBinding;
 
 /**
  * Mode 0 turns the camera overlay white and schedules the clearing run after 100 ms;
@@ -24,14 +24,14 @@ public final class CaptureFlashRunnable implements Runnable {
         FragmentCamera fragment=this.fragment;
         switch (i){
             case 0:
-                ((CameraBinding)fragment.getBinding()).overlay.setForeground(new ColorDrawable(-1));
+                ((CameraBinding)fragment.getBinding()).rootView.setForeground(new ColorDrawable(-1));
                 // Mode 1 takes the default branch, which clears the overlay, so the white flash
                 // lasts about 100 ms.
                 CaptureFlashRunnable runnable = new CaptureFlashRunnable(fragment,1);
-                ((CameraBinding) fragment.getBinding()).overlay.postDelayed(runnable, 100L);
+                ((CameraBinding) fragment.getBinding()).rootView.postDelayed(runnable, 100L);
                 break;
             default:
-                ((CameraBinding)fragment.getBinding()).overlay.setForeground(null);
+                ((CameraBinding)fragment.getBinding()).rootView.setForeground(null);
                 break;
         }
 

@@ -13,14 +13,14 @@ import com.zalvavo.bellahealth.presentation.camera.FragmentCamera;
 
 import java.io.File;
 
-import binding.CameraBinding;
-import capture.CaptureException;
-import capture.PhotoCapture;
+import app.binding.CameraBinding;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageCapture;
 import codec.MessageEncoder;
 import app.maps.ViewExtensions;
 import strings.StringExtensions;
 
-public final class PhotoCaptureCallback implements PhotoCapture.SavedCallback {
+public final class PhotoCaptureCallback implements ImageCapture.OnImageSavedCallback {
     public final FragmentCamera fragment;
     public final File outputFile;
 
@@ -29,15 +29,15 @@ public final class PhotoCaptureCallback implements PhotoCapture.SavedCallback {
     }
 
     @Override
-    public void onError(CaptureException exc) {
+    public void onError(ImageCaptureException exc) {
         Log.e(this.fragment.TAG, "Photo capture failed: " + exc.getMessage(), exc);
     }
     
     @Override
-    public void onImageSaved(PhotoCapture.SavedOutput output) {
+    public void onImageSaved(ImageCapture.OutputFileResults output) {
         // The URI is set from the output file, not from the saved output passed in.
-        this.fragment.photoUri=Uri.fromFile(this.outputFile);
-        Uri uri = this.fragment.photoUri;
+        this.fragment.savedUri=Uri.fromFile(this.outputFile);
+        Uri uri = this.fragment.savedUri;
         if (uri!=null) {
             FragmentCamera fragment2=this.fragment;
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
@@ -60,7 +60,7 @@ public final class PhotoCaptureCallback implements PhotoCapture.SavedCallback {
             ViewExtensions.show(group);
             Group group2 = ((CameraBinding) fragment2.getBinding()).groupCamera;
             ViewExtensions.hide(group2);
-            Glide.with(fragment2.m1()).load(uri).into(((CameraBinding) fragment2.getBinding()).previewImage);
+            Glide.with(fragment2.requireContext()).load(uri).into(((CameraBinding) fragment2.getBinding()).ivPreview);
         }
     }
 }

@@ -1,11 +1,11 @@
 package tallerix;
 
 import app.errors.ErrorCode;
-import language.LanguageManager;
+import utils.LanguageManager;
 import logging.Logger;
-import events.InitEvent;
-import events.LogoutEvent;
-import events.ShutdownEvent;
+import events2.SystemEvent;
+import events2.LogoutEvent;
+import events2.ConnectionEvent;
 import ng.ChannelHolder;
 import ng.Event;
 import ng.EventHandler;
@@ -28,19 +28,19 @@ public class TalleRixMachine extends StateMachine {
         /**
          * An init that arrives during logout is kept and replayed from idle once the logout ends.
          */
-        public InitEvent pendingInit = null;
+        public SystemEvent pendingInit = null;
 
         public LogoutState(String name, String tag) {
             super(name, tag);
         }
 
         @Override
-        public void onInit(InitEvent event) {
+        public void onInit(SystemEvent event) {
             this.pendingInit = event;
         }
 
         @Override
-        public void onShutdown(InitEvent event) {
+        public void onShutdown(SystemEvent event) {
             // A shutdown during logout cancels any waiting init.
             this.pendingInit = null;
         }
@@ -51,18 +51,18 @@ public class TalleRixMachine extends StateMachine {
             // logoutEvent.
             if (this.logoutEvent == null) {
                 this.logoutEvent = event;
-                this.pendingInit = event.pendingInit;
+                this.pendingInit = event.initEvent;
                 Logger.instance.debug(this.tag, "Stating logout process...", null);
                 LogoutEvent logoutEvent2 = this.logoutEvent;
-                ChannelHolder logoutHolder = logoutEvent2.holder;
+                ChannelHolder logoutHolder = logoutEvent2.session;
                 try {
                     // Logout from idle needs the infrastructure built first. The initialized flag
                     // is set only by InitializedState.
-                    if (!logoutEvent2.initialized) {
+                    if (!logoutEvent2.forced) {
                         Logger.instance.debug(this.tag, "initForLogout...", null);
                         AppHost.InfraChannel channel = (AppHost.InfraChannel) logoutHolder;
                         channel.this$0.initInfra(channel.infraContext, channel.infraParams);
-                        channel.delegate.initForLogout();
+                        channel.delegate.open();
                     }
                     Logger.instance.debug(this.tag, "preLogout...", null);
                     LogoutStep nextStep = new LogoutStep(this, logoutHolder);
@@ -73,11 +73,11 @@ public class TalleRixMachine extends StateMachine {
                     AppHost.InfraChannel delegateChannel = (AppHost.InfraChannel) delegate;
                     // The step is wrapped twice, first for this channel and then for its delegate,
                     // before the delegate's preLogout runs.
-                    delegateChannel.delegate.preLogout(new AppHost.InfraChannel.Task(delegateChannel, task));
+                    delegateChannel.delegate.bind(new AppHost.InfraChannel.Task(delegateChannel, task));
                 } catch (Exception e) {
                     Logger.instance.error(this.tag, "error while logout: ", e);
                     logoutHolder.getChannel().handleError(e);
-                    InitEvent pending = this.pendingInit;
+                    SystemEvent pending = this.pendingInit;
                     if (pending != null) {
                         // The machine goes to idle before the pending init is replayed, so that
                         // init starts a fresh initialization.
@@ -93,18 +93,18 @@ public class TalleRixMachine extends StateMachine {
         }
 
         @Override
-        public void onShutdownFinished(ShutdownEvent event) {
+        public void onShutdownFinished(ConnectionEvent event) {
             Logger.instance.debug(this.tag, "logout...", null);
             // Relies on onLogout having stored logoutEvent. Reaching this with no logout in
             // progress would throw.
-            ChannelHolder logoutHolder = this.logoutEvent.holder;
+            ChannelHolder logoutHolder = this.logoutEvent.session;
             AppHost.InfraChannel channel = (AppHost.InfraChannel) logoutHolder;
-            channel.delegate.logout();
+            channel.delegate.close();
             channel.this$0.clear();
             // The language selection is reset so that the next initialization starts without it.
             LanguageManager.getInstance().language = null;
             logoutHolder.getChannel().finish();
-            InitEvent pendingInit2 = this.pendingInit;
+            SystemEvent pendingInit2 = this.pendingInit;
             if (pendingInit2 != null) {
                 transitionTo(idleState);
                 processEvent(pendingInit2);
@@ -126,19 +126,19 @@ public class TalleRixMachine extends StateMachine {
      */
     public class ShuttingDownState extends DeferredState {
         public EventHandler shutdownTask = null;
-        public InitEvent pendingInit = null;
+        public SystemEvent pendingInit = null;
 
         public ShuttingDownState(String name, String tag) {
             super(name, tag);
         }
 
         @Override
-        public void onInit(InitEvent event) {
+        public void onInit(SystemEvent event) {
             LogoutEvent pending = this.pendingEvent;
             if (pending != null) {
                 // Attaching the init to the waiting logout makes it run after that logout
                 // finishes.
-                pending.pendingInit = event;
+                pending.initEvent = event;
                 Logger.instance.debug(this.tag, "Logout event waiting, init after logout is NOT null ", null);
             }
             Logger.instance.debug(this.tag, "got init event while processing Shutting Down...", null);
@@ -154,7 +154,7 @@ public class TalleRixMachine extends StateMachine {
         }
 
         @Override
-        public void onShutdownFinished(ShutdownEvent event) {
+        public void onShutdownFinished(ConnectionEvent event) {
             TalleRix talleRix;
             Event nextEvent;
             Logger.instance.debug(this.tag, "Shut down finished successfully! :) ", null);
@@ -178,19 +178,19 @@ public class TalleRixMachine extends StateMachine {
         }
 
         @Override
-        public void onShutdown(InitEvent event) {
+        public void onShutdown(SystemEvent event) {
             super.onShutdown(event);
             // Only the first shutdown starts the shutdown chain. Repeated shutdowns only drop a
             // waiting init.
             if (this.shutdownTask == null) {
-                EventHandler eventHandler = this.shutdownTask = (EventHandler) event.holder;
+                EventHandler eventHandler = this.shutdownTask = (EventHandler) event.payload;
                 InitAfterShutdown initAfterShutdown = new InitAfterShutdown(this);
                 AppHost.ShutdownChannel channel = (AppHost.ShutdownChannel) eventHandler;
                 EventHandler delegate = channel.delegate;
                 // each channel wraps the callback before handing it to its delegate
                 AppHost.ShutdownChannel.Step step = new AppHost.ShutdownChannel.Step(channel, initAfterShutdown);
                 AppHost.ShutdownChannel delegateChannel = (AppHost.ShutdownChannel) delegate;
-                delegateChannel.delegate.shutdown(new AppHost.ShutdownChannel.Step(delegateChannel, step));
+                delegateChannel.delegate.handle(new AppHost.ShutdownChannel.Step(delegateChannel, step));
                 return;
             }
             Logger.instance.debug(this.tag, "got shutDown event while processing Shutting Down... removing waiting init event if exists.", null);
@@ -211,19 +211,19 @@ public class TalleRixMachine extends StateMachine {
         }
 
         @Override
-        public void onInit(InitEvent event) {
-            QueueHolder handler = (QueueHolder) event.holder;
+        public void onInit(SystemEvent event) {
+            QueueHolder handler = (QueueHolder) event.payload;
             try {
-                handler.initialize();
+                handler.release();
                 Logger.instance.debug(this.tag, "Init finished Successfully! :) ", null);
                 transitionTo(initializedState);
                 // The same init event is replayed in InitializedState, which finishes its queue.
                 processEvent(event);
             } catch (Exception exception) {
-                Logger.instance.errorWithCode(this.tag, ErrorCode.ERR_0000000C, "Exception while visiting InitEvent: " + event, exception);
+                Logger.instance.errorWithCode(this.tag, ErrorCode.ERR_0000000C, "Exception while visiting SystemEvent: " + event, exception);
                 // A failed init goes back to idle without leaving anything pending, so a new
-                // InitEvent starts over.
-                handler.getQueue().handleError(exception);
+                // SystemEvent starts over.
+                handler.getQueue().onInitFailed(exception);
                 transitionTo(idleState);
             }
         }
@@ -235,13 +235,13 @@ public class TalleRixMachine extends StateMachine {
         }
 
         @Override
-        public void onInit(InitEvent event) {
+        public void onInit(SystemEvent event) {
             Logger.instance.debug(this.tag, "Initialized! calling onInitSucceed callback", null);
-            ((QueueHolder) event.holder).getQueue().finish();
+            ((QueueHolder) event.payload).getQueue().onInitSucceed();
         }
 
         @Override
-        public void onShutdown(InitEvent event) {
+        public void onShutdown(SystemEvent event) {
             transitionTo(shuttingDownState);
             processEvent(event);
         }
@@ -250,7 +250,7 @@ public class TalleRixMachine extends StateMachine {
         public void onLogout(LogoutEvent event) {
             // The flag tells LogoutState to skip initForLogout, because the infrastructure is
             // already up.
-            event.initialized = true;
+            event.forced = true;
             transitionTo(logoutState);
             processEvent(event);
         }
@@ -262,13 +262,13 @@ public class TalleRixMachine extends StateMachine {
         }
 
         @Override
-        public void onInit(InitEvent event) {
+        public void onInit(SystemEvent event) {
             transitionTo(initializingState);
             processEvent(event);
         }
 
         @Override
-        public void onShutdown(InitEvent event) {
+        public void onShutdown(SystemEvent event) {
             Logger.instance.debug(this.tag, "shutDownEvent on init. ignore.", null);
         }
 
@@ -300,15 +300,15 @@ public class TalleRixMachine extends StateMachine {
         public void onLogout(LogoutEvent event) {
             this.pendingEvent = event;
             // A logout queued here drops any init that an earlier event had chained after it.
-            event.pendingInit = null;
+            event.initEvent = null;
             Logger.instance.debug(this.tag, "Logout event waiting, init after logout is null ", null);
         }
 
         @Override
-        public void onShutdown(InitEvent event) {
+        public void onShutdown(SystemEvent event) {
             LogoutEvent pending = this.pendingEvent;
             if (pending != null) {
-                pending.pendingInit = null;
+                pending.initEvent = null;
                 Logger.instance.debug(this.tag, "Logout event waiting, init after logout is null ", null);
             }
         }

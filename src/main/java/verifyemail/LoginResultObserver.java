@@ -114,10 +114,10 @@ public final class LoginResultObserver<T> implements Observer {
                         System.out.println(kotlin.jvm.internal.Intrinsics.stringPlus("After adding 10 mins : ", date));
                         // Saved in epoch milliseconds under "account_locked_time".
                         preferenceStore.putLong("account_locked_time", date.getTime());
-                        ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).messageText.setText(verifyEmailAddressFragment.A0(R.string.lbl_account_is_locked));
+                        ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).tvErrorCode.setText(verifyEmailAddressFragment.A0(R.string.lbl_account_is_locked));
                         kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(verifyEmailAddressFragment), null, null, new ValidCodeSuccessCoroutine(verifyEmailAddressFragment, null), 3, null);
                     } else {
-                        ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).messageText.setText(verifyEmailAddressFragment.A0(R.string.send_otp_code_error));
+                        ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).tvErrorCode.setText(verifyEmailAddressFragment.A0(R.string.send_otp_code_error));
                     }
                     // Both error kinds set the error state and start the error coroutine; a lock
                     // also starts the success-code coroutine first.

@@ -24,7 +24,7 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeFragment;
 
 import java.util.ArrayList;
 
-import alerts.AlertDialogClickListener;
+import app.dialog.ButtonClickListener;
 import app.dialog.AlertDialogConfig;
 import app.dialog.AlertDialogManager;
 import decoration.SpacingItemDecoration;
@@ -141,10 +141,10 @@ public final class WhatsNewObserver implements Observer {
                         }
                         adapter.setItems(list);
                         if (positiveButton != null) {
-                            positiveButton.setOnClickListener(new AlertDialogClickListener(alertDialogConfig, 6));
+                            positiveButton.setOnClickListener(new ButtonClickListener(alertDialogConfig, 6));
                         }
                         if (negativeButton != null) {
-                            negativeButton.setOnClickListener(new AlertDialogClickListener(alertDialogConfig, 7));
+                            negativeButton.setOnClickListener(new ButtonClickListener(alertDialogConfig, 7));
                         }
                         String negativeText = "";
                         String titleText;

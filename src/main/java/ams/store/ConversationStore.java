@@ -233,7 +233,7 @@ public class ConversationStore extends DataStore {
     public static CsatState.CsatStatus csatStateFor(ConversationData conversationEvent, boolean requestCsat) {
         CsatState.CsatStatus csatStatus = CsatState.CsatStatus.NOT_SHOWN;
         if (requestCsat) {
-            CsatState csatState = conversationEvent.csatState;
+            CsatState csatState = conversationEvent.ttrConfig;
             if (csatState != null) {
                 csatStatus = csatState.status;
                 Logger.INSTANCE.debug("CSAT", "CSAT state = " + csatStatus.name());
@@ -246,7 +246,7 @@ public class ConversationStore extends DataStore {
 
     public DbResult<DialogInfo> closeConversation(ConversationData conversationEvent, boolean requestCsat) {
         DialogInfo conversation = getConversationByTarget(conversationEvent.targetId);
-        boolean showCsat = shouldShowCsat(conversationEvent.closeReason, conversationEvent.ownerId, conversationEvent.closeTimestamp, requestCsat);
+        boolean showCsat = shouldShowCsat(conversationEvent.closeReason, conversationEvent.brandId, conversationEvent.endTimestamp, requestCsat);
         CsatState.CsatStatus csatStatus = csatStateFor(conversationEvent, showCsat);
         // Only the conversation this event names is changed in memory. The DB close task still
         // runs even when it does not match.
@@ -260,14 +260,14 @@ public class ConversationStore extends DataStore {
                 sb.append(", close reason:");
                 sb.append(conversationEvent.closeReason);
                 sb.append(", close ts:");
-                sb.append(conversationEvent.closeTimestamp);
+                sb.append(conversationEvent.endTimestamp);
                 logger.info("AmsConversations", sb.toString());
                 conversation.state = ConversationStatus.CLOSE;
                 TtrManager ttrManager = conversation.ttrManager;
                 ttrManager.cancelScheduledTtr();
                 ttrManager.resetEffectiveTtr();
                 conversation.closeReason = conversationEvent.closeReason;
-                conversation.endTimestamp = conversationEvent.closeTimestamp;
+                conversation.endTimestamp = conversationEvent.endTimestamp;
             }
             conversation.setCsatStatus(csatStatus);
         }

@@ -2,7 +2,7 @@ package ams.store;
 
 import android.database.Cursor;
 
-import app.files.FileTransfer.LoadState;
+import transfer.FileTransferState.LoadState;
 
 /**
  * In-memory copy of one row of the files table.

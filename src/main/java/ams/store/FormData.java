@@ -1,7 +1,7 @@
 package ams.store;
 
 import config.ConfigReader;
-import app.locale.LanguageManager;
+import utils.LanguageManager;
 import logging.Logger;
 
 import com.bella.bellahealth.R;

@@ -2,12 +2,16 @@ package ams.store;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
 
 import com.evdedex.infra.utils.EncryptionVersion;
 
 import app.database.ConversationStore;
 import app.database.DataStore;
 import app.database.DbResult;
+import app.db.UpdateCommand;
 import core.AppComponents;
 import logging.Logger;
 import model.MessageSourceType;
@@ -23,6 +27,55 @@ public class MessageStore extends DataStore {
     public final AppComponents appComponents;
     public final AppComponents parent;
     public final ConversationStore conversationStore;
+    // Passes single message changes on to the listener
+    public final UpdateNotifier notifier = new UpdateNotifier();
+    // The screen showing the messages; null while none is
+    public MessagesListener listener;
+    // Writes the quick replies of the last received message; null when it had none
+    public DbResult<Void> quickReplies;
+    public final SyncState syncState = new SyncState();
+    public boolean historyFetched;
+    // Outbound campaign messages waiting to be shown
+    public final ArrayList<Message2> outboundMessages = new ArrayList<>();
+
+    /** How getMessages selects its rows. */
+    public enum QueryBy {
+        DialogId,
+        ConversationId
+    }
+
+    /** Told when stored messages change. */
+    public interface MessagesListener {
+        void onMessagesLoaded(long firstId, long lastId);
+
+        void onMessagesUpdated(long firstId, long lastId);
+
+        void onMessageUpdated(FullMessageRow row);
+
+        void onDialogChanged(String dialogId);
+    }
+
+    /** Hands one changed message row to the listener. */
+    public class UpdateNotifier {
+        public void notifyChange(FullMessageRow row) {
+            if (listener != null) {
+                listener.onMessageUpdated(row);
+            }
+        }
+
+        public void post(FullMessageRow row) {
+            notifyChange(row);
+        }
+    }
+
+    /** Whether the messages are in step with the server after a connection. */
+    public static class SyncState {
+        public boolean completed;
+
+        public void setCompleted(boolean completed) {
+            this.completed = completed;
+        }
+    }
 
     public MessageStore(AppComponents appComponents) {
         super("messages");
@@ -121,6 +174,158 @@ public class MessageStore extends DataStore {
                 return Message2.MessageState.SUBMITTED;
             default:
                 return Message2.MessageState.ERROR;
+        }
+    }
+
+    public UpdateNotifier getUpdateNotifier() {
+        return this.notifier;
+    }
+
+    public MessagesListener getListener() {
+        return this.listener;
+    }
+
+    public SyncState getSyncState() {
+        return this.syncState;
+    }
+
+    public void setHistoryFetched(boolean historyFetched) {
+        this.historyFetched = historyFetched;
+    }
+
+    public ArrayList<Message2> outboundMessages() {
+        return this.outboundMessages;
+    }
+
+    /**
+     * The row to show for a changed message: its row id is kept as receivedTime, as rows read
+     * from the table have it; a timestamp other than -1 replaces the message's time.
+     */
+    public FullMessageRow createUpdate(long rowId, Message2 message, long timestamp) {
+        message.receivedTime = rowId;
+        if (timestamp != -1L) {
+            message.timeStamp = timestamp;
+        }
+        return new FullMessageRow(message, null, null);
+    }
+
+    /** Reads the message row again and passes it to the listener. */
+    public void notifyMessageUpdated(long rowId) {
+        this.notifier.notifyChange(createUpdate(rowId, getMessageById(rowId), -1L));
+    }
+
+    public void notifyDialogChanged(String dialogId) {
+        if (this.listener != null) {
+            this.listener.onDialogChanged(dialogId);
+        }
+    }
+
+    /**
+     * The messages of a dialog or conversation with their sender and file, oldest first. A limit
+     * of -1 takes all; from and to (timestamps) of -1 leave that side open.
+     */
+    public ArrayList<FullMessageRow> getMessages(QueryBy queryBy, String value, int limit, long from, long to) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder sql = new StringBuilder("SELECT messages.*, files._id AS file_row_id, files.fileType, files.localUrl, files.preview, files.relatedMessageRowID, files.swiftPath, files.loadStatus, users.nickname, users.profileImage, users.user_encryptVer FROM messages LEFT JOIN users ON messages.originatorId = users.originatorId LEFT JOIN files ON messages._id = files.relatedMessageRowID");
+        if (queryBy == QueryBy.DialogId) {
+            sql.append(" WHERE messages.dialogId = ?");
+        } else {
+            sql.append(" WHERE messages.dialogId IN (SELECT dialog_id FROM dialogs WHERE conversation_id = ?)");
+        }
+        args.add(value);
+        if (from != -1L) {
+            sql.append(" AND messages.timeStamp >= ?");
+            args.add(String.valueOf(from));
+        }
+        if (to != -1L) {
+            sql.append(" AND messages.timeStamp <= ?");
+            args.add(String.valueOf(to));
+        }
+        sql.append(" ORDER BY messages.timeStamp ASC");
+        if (limit != -1) {
+            sql.append(" LIMIT ?");
+            args.add(String.valueOf(limit));
+        }
+        ArrayList<FullMessageRow> rows = new ArrayList<>();
+        Cursor cursor = this.table.helper.getReadableDatabase().rawQuery(sql.toString(), args.toArray(new String[0]));
+        try {
+            while (cursor.moveToNext()) {
+                rows.add(new FullMessageRow(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
+    /**
+     * After a file of a message changed its state: the message is read again with that file and
+     * passed to the listener.
+     */
+    public DbResult<Void> updateStatus(final long messageRowId, final long fileRowId) {
+        return new DbResult<>(new DbResult.Task<Void>() {
+            @Override
+            public Void execute() {
+                Message2 message = getMessageById(messageRowId);
+                if (message != null) {
+                    message.receivedTime = messageRowId;
+                    notifier.notifyChange(new FullMessageRow(message, null, appComponents.filesDao.findById(fileRowId)));
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Raises the status of the dialog's messages up to sequence to state; a status already past
+     * it is kept.
+     */
+    public static UpdateCommand statusUpdateCommand(MessageStore store, String dialogId, Message2.MessageState state, int sequence) {
+        ContentValues values = new ContentValues();
+        values.put("status", Integer.valueOf(state.ordinal()));
+        return new UpdateCommand(values, "dialogId=? AND serverSequence<=? AND status<?", new String[]{dialogId, String.valueOf(sequence), String.valueOf(state.ordinal())});
+    }
+
+    /**
+     * The columns in which message differs from the stored row on the cursor; empty when none
+     * does.
+     */
+    public ContentValues toUpdateValues(Message2 message, Cursor stored) {
+        ContentValues values = new ContentValues();
+        stored.moveToFirst();
+        Message2 old = fromCursor(stored);
+        if (!TextUtils.equals(old.text, message.text)) {
+            values.put("text", EncryptionHelper.encrypt(EncryptionVersion.VERSION_1, message.text));
+            values.put("message_encryptVer", Integer.valueOf(EncryptionVersion.VERSION_1.ordinal()));
+        }
+        if (old.messageState != message.messageState && Message2.MessageState.validChange(old.messageState, message.messageState)) {
+            values.put("status", Integer.valueOf(message.messageState.ordinal()));
+        }
+        if (old.messageType != message.messageType) {
+            values.put("type", Integer.valueOf(message.messageType.ordinal()));
+        }
+        if (old.serverSequence != message.serverSequence) {
+            values.put("serverSequence", Integer.valueOf(message.serverSequence));
+        }
+        if (old.timeStamp != message.timeStamp) {
+            values.put("timeStamp", Long.valueOf(message.timeStamp));
+        }
+        if (!TextUtils.equals(old.dialogId, message.dialogId)) {
+            values.put("dialogId", message.dialogId);
+        }
+        return values;
+    }
+
+    /** The row id of the dialog's message with that server sequence, -1 when there is none. */
+    public long getSequenceId(String dialogId, int serverSequence) {
+        Cursor cursor = this.table.rawQuery("SELECT _id FROM messages WHERE dialogId=? AND serverSequence=?", dialogId, serverSequence);
+        if (cursor == null) {
+            return -1L;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1L;
+        } finally {
+            cursor.close();
         }
     }
 }

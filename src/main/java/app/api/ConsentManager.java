@@ -12,16 +12,26 @@ public final class ConsentManager
 {
     public static UserInfo consentStatus;
     public static ConsentManager instance;
+
+    /**
+     * The shared manager, made on first use like the callers that read instance directly.
+     */
+    public static ConsentManager getInstance() {
+        if (instance == null) {
+            instance = new ConsentManager();
+        }
+        return instance;
+    }
     
     /**
      * With forceRefresh the SDK is always reloaded; otherwise a cached status is handed to the
      * callback and the SDK is loaded only when there is none.
      */
     public final void fetchConsent(final Context context, final boolean forceRefresh, final Function1<? super UserInfo, Unit> callback) {
-        ConsentSdk consentSdk;
+        APIManager consentSdk;
         Function1 function1;
         if (forceRefresh) {
-            consentSdk = ConsentSdk.INSTANCE;
+            consentSdk = APIManager.INSTANCE;
             function1 = new ConsentLoadedCallback(callback);
         }
         else {
@@ -38,9 +48,9 @@ public final class ConsentManager
             if (result != null) {
                 return;
             }
-            consentSdk = ConsentSdk.INSTANCE;
+            consentSdk = APIManager.INSTANCE;
             function1 = new ConsentFallbackCallback(callback);
         }
-        consentSdk.load(function1);
+        consentSdk.getUserInfo(function1);
     }
 }

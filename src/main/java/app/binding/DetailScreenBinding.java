@@ -62,6 +62,46 @@ public final class DetailScreenBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
+    // The about-me screen's names for the same views as the fields above.
+    @NonNull
+    public final AppCompatButton btnDeleteAccount;
+
+    @NonNull
+    public final AppCompatButton btnUpdate;
+
+    @NonNull
+    public final Group grpVaccineCard;
+
+    @NonNull
+    public final Group grpWholeVaccineInfo;
+
+    @NonNull
+    public final AppCompatImageView ivCopy;
+
+    @NonNull
+    public final AppCompatImageView ivFullscreen;
+
+    @NonNull
+    public final AppCompatImageView ivVaccineCard;
+
+    @NonNull
+    public final RecyclerView reyVaccineData;
+
+    @NonNull
+    public final AppCompatTextView tvLblNoVaccineState;
+
+    @NonNull
+    public final AppCompatTextView tvLblVaccineState;
+
+    @NonNull
+    public final AppCompatTextView tvOrganizationCode;
+
+    @NonNull
+    public final AppCompatTextView tvTitleAboutMe;
+
+    @NonNull
+    public final AppCompatTextView tvUnderLineEmail;
+
     public DetailScreenBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton primaryButton,
             @NonNull AppCompatButton secondaryButton, @NonNull Group contentGroup, @NonNull Group emptyGroup,
             @Nullable Guideline guideline, @Nullable Guideline guideline2, @NonNull AppCompatImageView backIcon,
@@ -86,6 +126,19 @@ public final class DetailScreenBinding implements ViewBinding {
         this.shareIcon = shareIcon;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
+        this.btnDeleteAccount = primaryButton;
+        this.btnUpdate = secondaryButton;
+        this.grpVaccineCard = contentGroup;
+        this.grpWholeVaccineInfo = emptyGroup;
+        this.ivCopy = backIcon;
+        this.ivFullscreen = closeIcon;
+        this.ivVaccineCard = shareIcon;
+        this.reyVaccineData = list;
+        this.tvLblNoVaccineState = subtitleText;
+        this.tvLblVaccineState = footerText;
+        this.tvOrganizationCode = priceText;
+        this.tvTitleAboutMe = detailText;
+        this.tvUnderLineEmail = titleText;
     }
 
     /**

@@ -32,6 +32,10 @@ public final class RecyclerScreenBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
+    // The language settings screen's name for the button held in nextButton.
+    @NonNull
+    public final AppCompatButton btnMsgBella;
+
     /**
      * tvScreenTitle comes before titleText, and both are the same type. Only the second of the two
      * becomes the titleText field.
@@ -46,6 +50,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
         this.nextButton = nextButton;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
+        this.btnMsgBella = nextButton;
     }
 
     /**

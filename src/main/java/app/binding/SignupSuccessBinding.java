@@ -32,6 +32,16 @@ public final class SignupSuccessBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvSuccessContent;
 
+  // The success screens' names for the same three views.
+  @NonNull
+  public final AppCompatButton button;
+
+  @NonNull
+  public final LottieAnimationView animation;
+
+  @NonNull
+  public final AppCompatTextView contentText;
+
   /**
    * The other views are checked by inflate but are not stored.
    */
@@ -44,6 +54,9 @@ public final class SignupSuccessBinding implements ViewBinding {
     this.btnSuccess = btnSuccess;
     this.lottieSuccess = lottieSuccess;
     this.tvSuccessContent = tvSuccessContent;
+    this.button = btnSuccess;
+    this.animation = lottieSuccess;
+    this.contentText = tvSuccessContent;
   }
 
   @Override

@@ -34,6 +34,10 @@ public final class ToolbarScreenBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
+    // The onboarding screen's name for the text held in titleText (its description line).
+    @NonNull
+    public final AppCompatTextView subtitleText;
+
     /**
      * toolbar and includeToolbar share a type and sit next to each other, so swapping them
      * compiles silently. Only toolbar ends up stored.
@@ -49,6 +53,7 @@ public final class ToolbarScreenBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.titleText = titleText;
         this.messageText = messageText;
+        this.subtitleText = titleText;
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.lifecycle.Observer;
 
-import app.binding.PinEntryBinding;
+import app.binding.FragmentOrganizationCodeBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 
@@ -29,13 +29,13 @@ public final class ButtonVisibilityObserver<T> implements Observer {
       boolean booleanValue = (Boolean) o;
       OrganizationCodeFragment fragment = this.fragment;
       if (booleanValue) {
-        PinEntryBinding pinEntryBinding =
+        FragmentOrganizationCodeBinding pinEntryBinding =
             fragment.fragmentOrganizationCodeBinding;
         if (pinEntryBinding != null) {
           AppCompatButton btnContinue = pinEntryBinding.btnContinue;
           Intrinsics.checkNotNullExpressionValue(btnContinue, "fragmentOrganizationCodeBinding.btnContinue");
           ViewExtensions.show(btnContinue);
-          PinEntryBinding pinEntryBinding2 =
+          FragmentOrganizationCodeBinding pinEntryBinding2 =
               fragment.fragmentOrganizationCodeBinding;
           if (pinEntryBinding2 != null) {
             AppCompatImageView ivNext = pinEntryBinding2.ivNext;
@@ -52,13 +52,13 @@ public final class ButtonVisibilityObserver<T> implements Observer {
         throw null;
       }
       // A false value hides both views.
-      PinEntryBinding pinEntryBinding3 =
+      FragmentOrganizationCodeBinding pinEntryBinding3 =
           fragment.fragmentOrganizationCodeBinding;
       if (pinEntryBinding3 != null) {
         AppCompatButton btnContinue2 = pinEntryBinding3.btnContinue;
         Intrinsics.checkNotNullExpressionValue(btnContinue2, "fragmentOrganizationCodeBinding.btnContinue");
         ViewExtensions.hide(btnContinue2);
-        PinEntryBinding pinEntryBinding4 =
+        FragmentOrganizationCodeBinding pinEntryBinding4 =
             fragment.fragmentOrganizationCodeBinding;
         if (pinEntryBinding4 != null) {
           AppCompatImageView ivNext2 = pinEntryBinding4.ivNext;

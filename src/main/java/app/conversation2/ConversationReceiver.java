@@ -29,9 +29,9 @@ import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerV
 
 import config.ConfigReader;
 
-import core.ActiveDialog;
+import ams.store.Dialog2;
 import core.BroadcastRegistry;
-import app.session.ConversationState;
+import model.DialogState;
 
 import app.database.DbExecutor;
 import app.database.DbResult;
@@ -266,8 +266,8 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
             }
             case 3: {
                 Fragment hostFragment = this.fragment;
-                if (hostFragment.I != null) {
-                    new UnauthUserDialogFragment().show(hostFragment.I, "ConversationFragment");
+                if (hostFragment.getFragmentManager() != null) {
+                    new UnauthUserDialogFragment().show(hostFragment.getFragmentManager(), "ConversationFragment");
                     return;
                 }
                 return;
@@ -335,8 +335,8 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                 // the dialog closes.
                 if (isTyping) {
                     // Typing updates are ignored while no dialog is active or it is closed
-                    ActiveDialog activeDialog = attachmentFragment.activeDialog;
-                    if (activeDialog == null || activeDialog.state == ConversationState.CLOSE) {
+                    Dialog2 activeDialog = attachmentFragment.activeDialog;
+                    if (activeDialog == null || activeDialog.state == DialogState.CLOSE) {
                         return;
                     }
                 }

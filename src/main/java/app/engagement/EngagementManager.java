@@ -17,7 +17,7 @@ import chat.callbacks.ResultHandler;
 import com.zalvavo.bellahealth.data.chat.entity.ChatEntryPointData;
 
 import core.AppComponents;
-import controller.ConversationActionState;
+import app.events2.ConversationActionState;
 import app.events2.ServiceLocator;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import messaging.WelcomeMessage;
 
 import monitoring.MonitoringParams;
 import monitoring.engine.RequestDispatcher;
-import monitoring.model.EngagementDetail;
+import app.consent2.EngagementDetail;
 import monitoring.model.EngagementIdentity;
 import monitoring.response.ServerResponse;
 

@@ -18,6 +18,7 @@ import app.share.model.ShareItem;
 import app.share.model.ShareKind;
 
 import app.tasks.ConversationSaveTask;
+import core.TaskType;
 
 /**
  * Relays each listener call to delegate. Most calls are posted to the main thread as tasks with a
@@ -134,7 +135,7 @@ public class MessagingEventPublisher implements ChatEventListener {
 
     @Override
     @Deprecated
-    public void onLegacyUpload(MenuHandler fileUri, String errorMessage) {
+    public void onLegacyUpload(TaskType fileUri, String errorMessage) {
         AppHost.instance.getApplicationHandler().post(new ErrorEventTask(this, fileUri, errorMessage));
     }
 

@@ -3,7 +3,7 @@ package app.listeners;
 import ams.store.DialogSnapshot;
 
 import model.CloseReason;
-import app.events2.LegacyUpload;
+import core.TaskType;
 import app.events2.SdkErrorType;
 import app.share.model.ShareItem;
 import app.share.model.ShareKind;
@@ -64,7 +64,7 @@ public interface ChatEventListener {
 	 * by type, so both refer to the same method.
 	 */
 	@Deprecated
-	void onLegacyUpload(LegacyUpload file, String path);
+	void onLegacyUpload(TaskType file, String path);
 
 	@Deprecated
 	void onLegacyEnd();
@@ -180,7 +180,7 @@ public interface ChatEventListener {
 		}
 
 		@Override
-		public void onLegacyUpload(LegacyUpload file, String message) {
+		public void onLegacyUpload(TaskType file, String message) {
 			// Default implementation
 		}
 

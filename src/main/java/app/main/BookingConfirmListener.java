@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import app.ellelor.menu.BookingNavigator;
+import app.ellelor.menu.ProctorReminders;
 import app.dialog.AlertDialogConfig;
 
 /**
@@ -24,6 +24,6 @@ public final class BookingConfirmListener implements AlertDialogConfig.AlertDial
         if (dialog != null) {
             dialog.dismiss();
         }
-        BookingNavigator.navigate(this.response, this.activity);
+        ProctorReminders.scheduleProctorReminder(this.response, this.activity);
     }
 }

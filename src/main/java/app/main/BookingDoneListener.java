@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import app.ellelor.menu.BookingNavigator;
+import app.ellelor.menu.ProctorReminders;
 import app.dialog.AlertDialogConfig;
 
 public final class BookingDoneListener implements AlertDialogConfig.AlertDialogListener {
@@ -18,7 +18,7 @@ public final class BookingDoneListener implements AlertDialogConfig.AlertDialogL
 
     @Override
     public void onClick(final Dialog dialog) {
-        BookingNavigator.navigate(this.response, this.activity);
+        ProctorReminders.scheduleProctorReminder(this.response, this.activity);
         final MainActivity activity = this.activity;
         activity.continueFlow();
     }

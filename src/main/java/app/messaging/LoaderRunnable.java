@@ -86,7 +86,7 @@ public final class LoaderRunnable implements Runnable {
                 Objects.requireNonNull(controller);
                 // When the flag is set, the pending view stays up until the controller is both
                 // authenticated and connected.
-                if (ConfigReader.getBoolean(R.bool.lp_hide_ui_until_auth) && (!controller.authenticated || !controller.connected)) {
+                if (ConfigReader.getBoolean(R.bool.lp_hide_ui_until_auth) && (!controller.authCompleted || !controller.connected)) {
                     controller.authPendingView.setVisibility(View.VISIBLE);
                 } else {
                     controller.authPendingView.setVisibility(View.GONE);

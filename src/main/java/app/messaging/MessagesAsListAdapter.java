@@ -71,7 +71,7 @@ import auth.PrefsCache;
 import auth2.AuthState;
 
 import config.ConfigReader;
-import infra.files.FileTransferState;
+import transfer.FileTransferState;
 import infra.filetypes.FileType;
 import logging.Logger;
 import ni.FileSharingUtils;
@@ -90,7 +90,7 @@ import messaging.model.MessageSourceType;
 import messaging.payload.MessageBuffer;
 import messaging.ui.SelectionController;
 import messaging.util.AudioPlayer;
-import messaging.util.LanguageManager;
+import utils.LanguageManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -14,7 +14,7 @@ import app.chat.data.Originator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import core.LanguageManager;
+import utils.LanguageManager;
 
 import app.database.DbResult;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.conversation2.ConversationFragment;
+import app.conversation2.AttachmentFragment;
 import app.conversation3.ConversationAnalytics;
 import app.errors.ErrorCode;
 import logging.Logger;
@@ -39,7 +39,7 @@ public class ConversationLauncher {
      */
     public static Fragment getConversationFragment(AuthenticationParams authParams, ConversationViewParams options) {
         ApiVersion apiVersion = ApiVersion.VERSION_3;
-        ConversationFragment conversationFragment = null;
+        AttachmentFragment conversationFragment = null;
         Logger.instance.verbose("EvdeDex", "Getting Conversation Fragment", null);
         // When not initialized, the result is null and a failed conversation request is tracked.
         if (!ConversationLauncher.isInitialized()) {
@@ -52,7 +52,7 @@ public class ConversationLauncher {
             // Fails early if the cache reports ready but holds no task state.
             Objects.requireNonNull((MessagingInitializer) lruCache.store);
             ((AppComponents) ServiceLocator.getInstance().components).updateConversationOptions(options);
-            conversationFragment = ConversationFragment.newInstance(currentBrandId, authParams, options, false);
+            conversationFragment = AttachmentFragment.newInstance(currentBrandId, authParams, options, false);
         }
         return conversationFragment;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import app.analytics.AnalyticsLogger;
 import app.callback2.ErrorCode;
 import app.callback2.ResultCallback;
 import app.consent2.EngagementIdentity;
@@ -51,7 +50,7 @@ public final class RequestDispatcher {
                 + ", SDE: " + Logger.INSTANCE.mask(sdeParams));
         if (!manager.initialized) {
             String message = "Not initialized";
-            AnalyticsLogger.log("Monitoring", "tag", message, "message", Logger.INSTANCE, "Monitoring", message, null);
+            EventReporter.log("Monitoring", "tag", message, "message", Logger.INSTANCE, "Monitoring", message, null);
             callback.onError(ErrorCode.NOT_INITIALIZED, null);
         } else if (!ConnectivityMonitor.isNetworkAvailable()) {
             String message = "No network. calling callback.onError";
@@ -100,7 +99,7 @@ public final class RequestDispatcher {
                     // A null or empty brandId falls back to the default domain.
                     if (TextUtils.isEmpty(brandId)) {
                         String warning = "getCsdsDomain: context or brandId is empty. Using default domain";
-                        AnalyticsLogger.log("DomainBuilder", "tag", warning, "message", Logger.INSTANCE, "DomainBuilder", warning, null);
+                        EventReporter.log("DomainBuilder", "tag", warning, "message", Logger.INSTANCE, "DomainBuilder", warning, null);
                         domain = "adminlogin.evdedex.net";
                     } else {
                         Resources resources;
@@ -117,7 +116,7 @@ public final class RequestDispatcher {
                         domain = resources.getString(domainResId);
                         if (TextUtils.isEmpty(domain)) {
                             String warning = "getCsdsDomain: could not get domain from resources. Using default domain";
-                            AnalyticsLogger.log("DomainBuilder", "tag", warning, "message", Logger.INSTANCE, "DomainBuilder", warning, null);
+                            EventReporter.log("DomainBuilder", "tag", warning, "message", Logger.INSTANCE, "DomainBuilder", warning, null);
                             domain = "adminlogin.evdedex.net";
                         }
                     }

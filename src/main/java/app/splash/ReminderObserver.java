@@ -19,7 +19,7 @@ import com.zalvavo.bellahealth.data.firebase.entity.ReminderListItem;
 import com.zalvavo.bellahealth.data.firebase.entity.ReminderResponse;
 import com.zalvavo.bellahealth.presentation.splash.SplashFragment;
 
-import alert.AlertDialogClickListener;
+import app.dialog.ButtonClickListener;
 import app.dialog.AlertDialogConfig;
 import app.dialog.AlertDialogManager;
 
@@ -119,10 +119,10 @@ public final class ReminderObserver<T> implements Observer {
                     if (btnDialogPositive != null) {
                         // Codes 2 and 3 select the positive and negative actions; the positive one
                         // reaches ProceedDialogListener, which navigates.
-                        btnDialogPositive.setOnClickListener(new AlertDialogClickListener(config, 2));
+                        btnDialogPositive.setOnClickListener(new ButtonClickListener(config, 2));
                     }
                     if (btnDialogNegative != null) {
-                        btnDialogNegative.setOnClickListener(new AlertDialogClickListener(config, 3));
+                        btnDialogNegative.setOnClickListener(new ButtonClickListener(config, 3));
                     }
 
                     String title2;

@@ -60,9 +60,9 @@ public final class DoseDateObserver<T> implements androidx.lifecycle.Observer {
                     if (found != null) {
                         StepViewModel stepViewModel = this.this$0.getStepViewModel();
                         ArrayList<StepModel.StepData.Step.Attribute> attributes = stepViewModel.getAttributes();
-                        // Takes its date from an attribute picked by an.n_2.I, not from the
+                        // Takes its date from the last attribute, not from the
                         // matched entry; that attribute's input must be MM/dd/yyyy text.
-                        StepModel.StepData.Step.Attribute presult = an.n_2.I(attributes);
+                        StepModel.StepData.Step.Attribute presult = kotlin.collections.CollectionsKt.last(attributes);
                         String date = presult.getInputString();
                         UserVaccineResponse response = stepViewModel.userVaccineResponse.d();
                         // A missing response makes the dose total null, which forces submission

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import core.AppComponents;
-import core.ConversationActionState;
+import app.events2.ConversationActionState;
 import logging.Logger;
 import app.request.ChangeConversationTtrRequest;
 import ams.store.ConversationStore;

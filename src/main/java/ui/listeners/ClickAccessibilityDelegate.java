@@ -5,7 +5,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage;
 
-import accessibility.BaseAccessibilityDelegate;
+import ui.listeners.BaseAccessibilityDelegate;
 
 /**
  * Accessibility delegate used to support talkback click action

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.bella.bellahealth.R;
 
 import core.AppComponents;
-import core.ConversationActionState;
+import app.events2.ConversationActionState;
 
 /**
  * Helper for conversation actions and their status toasts

@@ -11,10 +11,10 @@ import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.BookingListFragm
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.onboarding.BaseFlowFragment;
 
-public abstract class BookingListFragmentBase<T extends LayoutBinding> extends BaseFlowFragment<T> {
+public abstract class BookingListFragmentBase<T extends ViewBinding> extends BaseFlowFragment<T> {
     public ContextWrapper contextWrapper;
 
     /**

@@ -21,7 +21,7 @@ import app.errors.ErrorCode;
 import messaging.api.AnalyticsHolder;
 import helpers.ContainerHolder;
 import app.image.ImageCallback;
-import locale.LanguageManager;
+import utils.LanguageManager;
 import logging.Logger;
 import app.analytics.AuthEventReporter;
 import core.AppComponents;

@@ -19,7 +19,7 @@ import app.session.Callback;
 import app.monitoring3.Executable;
 import dispatch.MonitoringManager;
 
-import engagement.EngagementDetail;
+import app.consent2.EngagementDetail;
 import engagement.EngagementIdentity;
 import engagement.EngagementResponse;
 

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.camera.core.impl.a0_2;
-import androidx.camera.core.impl.v_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -41,28 +41,26 @@ import app.remote.RemoteDataSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q.CameraFragmentObserver;
+import observers.CameraFragmentObserver;
 import q.WindowHolder;
-import q.k0_2;
-import q.m_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.maps.ViewExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
-import w.g0_2;
-import w.k_2;
-import w.r_2;
-import w.t0_2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Camera;
+import androidx.camera.core.Preview;
 
 import androidx.core.content.ContextCompat;
 
-import ams.store.CameraInitListener;
+import camera.CameraInitListener;
 
 import camera.CameraEventForwarder;
 import camera.CaptureFlashRunnable;
@@ -79,11 +77,11 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
      * Assigned 0 in the static initializer and never changed here.
      */
     public static final int IMAGE_REVIEW_SCREEN_DELAY;
-    public k_2 camera;
-    public t0_2 preview;
-    public g0_2 imageCapture;
+    public Camera camera;
+    public Preview preview;
+    public ImageCapture imageCapture;
     public ExecutorService cameraExecutor;
-    public androidx.camera.lifecycle.c_2 cameraProvider;
+    public ProcessCameraProvider cameraProvider;
     public FragmentCameraInputs inputs;
     /**
      * Toggled between 0 and 1 by the switch button. 1 shows the switch-on icon, and 0 marks saved
@@ -109,7 +107,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
      */
     public FragmentCamera()  {
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FragmentCameraViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), null);
-        this.permissionLauncher = this.registerForActivityResult(new c.c_2(), new MultiCallback(this));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MultiCallback(this));
     }
 
     /**
@@ -204,28 +202,11 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
     public final void startCamera() {
         // Must run while attached, because requireContext throws otherwise.
         Context context = this.requireContext();
-        androidx.camera.lifecycle.c_2 sharedProvider = androidx.camera.lifecycle.c_2.g;
-        androidx.camera.lifecycle.c_2 provider = androidx.camera.lifecycle.c_2.g;
-        ja.a_2 providerFuture;
-        // The provider's initialization future is created only once.
-        synchronized (provider.a) {
-            providerFuture = provider.b;
-            if (providerFuture == null) {
-                w.v_2 cameraInstance = new w.v_2(context, null);
-                providerFuture = m0.b_2.a(new k0_2(provider, cameraInstance));
-                provider.b = providerFuture;
-            }
-        }
-        m_2 providerSetup = new m_2(context);
-        Executor directExecutor = d.d_2.e();
-        a0.e_2 transform = new a0.e_2(providerSetup);
-        a0.b_2 chainedFuture = new a0.b_2<>(transform, providerFuture);
-        providerFuture.c(chainedFuture, directExecutor);
-        CameraInitListener listener = new CameraInitListener(this, chainedFuture);
-        // The listener is attached to chainedFuture, not providerFuture, and runs on the context's
-        // main executor.
+        ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(context);
+        CameraInitListener listener = new CameraInitListener(this, providerFuture);
+        // The listener runs on the context's main executor.
         Executor mainExecutor = ContextCompat.getMainExecutor(this.requireContext());
-        chainedFuture.r.c(listener, mainExecutor);
+        providerFuture.addListener(listener, mainExecutor);
     }
 
     /**
@@ -234,20 +215,18 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
      * been assigned yet.
      */
     public final void bindCameraUseCases() {
-        androidx.camera.lifecycle.c_2 currentProvider = this.cameraProvider;
+        ProcessCameraProvider currentProvider = this.cameraProvider;
         if (currentProvider == null) {
             throw new IllegalStateException("Camera initialization failed.");
         } else {
-            androidx.camera.lifecycle.c_2 provider = currentProvider;
-            LinkedHashSet<w.p_2> filters = new LinkedHashSet<>();
-            filters.add(new x.z_2(this.lensFacing));
-            r_2 cameraSelector = new r_2(filters);
-            this.preview = new t0_2.b_2().c();
-            g0_2.g_2 captureBuilder = new g0_2.g_2();
-            // Capture options: a fixed value of 1, then the current flash mode.
-            captureBuilder.a.D(v_2.w, a0_2.x_3, 1);
-            captureBuilder.a.D(v_2.x, a0_2.x_3, this.flashMode);
-            this.imageCapture = captureBuilder.c();
+            ProcessCameraProvider provider = currentProvider;
+            CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(this.lensFacing).build();
+            this.preview = new Preview.Builder().build();
+            ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
+            // Capture mode 1 (minimize latency), then the current flash mode.
+            captureBuilder.setCaptureMode(1);
+            captureBuilder.setFlashMode(this.flashMode);
+            this.imageCapture = captureBuilder.build();
             // The icons are refreshed here so they always match the state just bound.
             if (this.lensFacing == 1) {
                 ((CameraBinding) this.getBinding()).ivSwitchCamera.setImageResource(R.drawable.ic_switch_camera_on);
@@ -261,19 +240,19 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                 ((CameraBinding) this.getBinding()).ivFlash.setImageResource(R.drawable.ic_flash_off);
             }
 
-            provider.b();
+            provider.unbindAll();
 
             // Binding errors are logged and swallowed. If binding throws, camera keeps its
             // previous value and the new preview gets no surface.
             try {
                 LifecycleOwner lifecycleOwner = this;
-                g0_2 capture = this.imageCapture;
-                t0_2 currentPreview = this.preview;
-                this.camera = provider.a(lifecycleOwner, cameraSelector, currentPreview, capture);
+                ImageCapture capture = this.imageCapture;
+                Preview currentPreview = this.preview;
+                this.camera = provider.bindToLifecycle(lifecycleOwner, cameraSelector, currentPreview, capture);
                 currentPreview = this.preview;
                 if (currentPreview != null) {
                     // The surface is attached only after binding succeeded.
-                    currentPreview.C(((CameraBinding) this.getBinding()).viewFinder.getSurfaceProvider());
+                    currentPreview.setSurfaceProvider(((CameraBinding) this.getBinding()).viewFinder.getSurfaceProvider());
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Use case binding failed", e);
@@ -295,7 +274,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
         } else {
             Uri uri;
             if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivCapture)) {
-                g0_2 capture = this.imageCapture;
+                ImageCapture capture = this.imageCapture;
                 // Capture is ignored until imageCapture has been built by a binding.
                 if (capture != null) {
                     File directory = this.outputDirectory;
@@ -308,20 +287,20 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                     fileName = Intrinsics.stringPlus(fileName, ".jpg");
                     int mirrored = 0;
                     File photoFile = new File(directory, fileName);
-                    g0_2.k_2 metadata = new g0_2.k_2();
+                    ImageCapture.Metadata metadata = new ImageCapture.Metadata();
                     // The mirrored flag is set only when lensFacing is 0.
                     if (this.lensFacing == 0) {
                         mirrored = 1;
                     }
 
-                    metadata.a = mirrored != 0;
-                    g0_2.n_2 outputOptions = new g0_2.n_2(photoFile, null, null, null, null, metadata);
+                    metadata.setReversedHorizontal(mirrored != 0);
+                    ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(metadata).build();
                     ((CameraBinding) this.getBinding()).rootView.postDelayed(new CaptureFlashRunnable(this, 0), 50L);
                     Executor mainExecutor = ContextCompat.getMainExecutor(this.requireContext());
                     PhotoCaptureCallback callback = new PhotoCaptureCallback(this, photoFile);
                     // The result is delivered on the main executor, with the target file passed to
                     // the callback.
-                    capture.G(outputOptions, mainExecutor, callback);
+                    capture.takePicture(outputOptions, mainExecutor, callback);
                 }
             } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivFlash)) {
                 // Any value other than 2 becomes 2.

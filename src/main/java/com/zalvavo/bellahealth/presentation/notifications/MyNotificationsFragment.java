@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.onboarding.BaseFlowFragment;
-import bindings.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 import app.binding.NotificationsBinding;
 import app.binding.VariantViewBinding;
 import kotlin.NotImplementedError;
@@ -121,7 +121,7 @@ public final class MyNotificationsFragment extends BaseFlowFragment implements V
 
     @Override // app.onboarding.BaseFlowFragment
     @NotNull
-    public ScreenBinding inflateBinding(@NotNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
+    public ViewBinding inflateBinding(@NotNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_my_notifications, viewGroup, false);
         int i = R.id.btnClear;
         AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.btnClear);

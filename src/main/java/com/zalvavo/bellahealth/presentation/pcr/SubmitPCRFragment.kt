@@ -20,7 +20,7 @@ import app.conversation2.DispatchingClickListener
 import com.bella.bellahealth.R
 import completion.CompletionDialogFragment
 import app.api.ConsentManager
-import databinding.FragmentSubmitPcrBinding
+import app.binding.FragmentSubmitPcrBinding
 import app.main.DialogHolder
 import screens.PageType
 import app.maps.bindProgress

@@ -10,7 +10,7 @@ import consent.ScheduleSessionObserver;
 import app.consent.SecondBooleanCallback;
 import app.consent.ThirdBooleanCallback;
 import app.conversation2.DispatchingClickListener;
-import databinding.FragmentOrganizationCodeBinding;
+import app.binding.FragmentOrganizationCodeBinding;
 import app.binding.VariantViewBinding;
 import app.main.DialogHolder;
 import kotlin.jvm.functions.Function1;

@@ -75,7 +75,7 @@ import androidx.viewbinding.ViewBinding;
 
 import ui.toolbar.ToolbarConfig;
 
-import app.res.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import prefs.PreferenceStore;
 
@@ -219,7 +219,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             if (fontName != null) {
                 int fontId = Analytics.getFontResourceId(activity7, fontName);
                 try {
-                    typeface = ResourceCache.getFont(activity7, fontId);
+                    typeface = ResourcesCompat.getFont(activity7, fontId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     typeface = null;
@@ -237,7 +237,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             if (fontName != null) {
                 int fontId = Analytics.getFontResourceId(activity8, fontName);
                 try {
-                    typeface2 = ResourceCache.getFont(activity8, fontId);
+                    typeface2 = ResourcesCompat.getFont(activity8, fontId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     typeface2 = null;
@@ -284,7 +284,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             if (fontName != null) {
                 int fontId = Analytics.getFontResourceId(activity21, fontName);
                 try {
-                    typeface3 = ResourceCache.getFont(activity21, fontId);
+                    typeface3 = ResourcesCompat.getFont(activity21, fontId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     typeface3 = null;
@@ -302,7 +302,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             if (fontName != null) {
                 int fontId = Analytics.getFontResourceId(activity22, fontName);
                 try {
-                    typeface4 = ResourceCache.getFont(activity22, fontId);
+                    typeface4 = ResourcesCompat.getFont(activity22, fontId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     typeface4 = null;

@@ -22,7 +22,7 @@ import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 
-import binding.SplashBinding;
+import app.binding.SplashBinding;
 
 import insets.InsetsController;
 

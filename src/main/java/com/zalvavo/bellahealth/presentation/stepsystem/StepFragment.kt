@@ -21,7 +21,7 @@ import androidx.lifecycle.viewModelScope
 import app.onboarding.BaseFlowFragment
 import app.ellelor.SessionBookingRepository as GetBookingUseCase
 import com.bella.bellahealth.R
-import com.bella.bellahealth.databinding.FragmentStepsBinding
+import app.binding.FragmentStepsBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalvavo.bellahealth.data.firebase.entity.VaccineSubmitReq
@@ -34,19 +34,19 @@ import com.zalvavo.bellahealth.presentation.healthassessment.HealthAssessmentV2V
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel
 import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
-import common.StepResultHolder
+import app.timer.FeatureFlags
 import dates.DateFormatter
 import decoration.SpacingItemDecoration
 import app.dialog.AlertDialogConfig
 import app.dialog.AlertDialogManager
-import mapper.DemographicsMapper
+import formatter.ResultFormatter
 import app.aboutme.MenuClickListener
 import org.json.JSONObject
 import prefs.PreferenceStore
 import app.main.DialogHolder
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import result.StepResultCallback
+import app.dispatch.MultiCallback
 import app.bottomsheet.BottomSheetPicker
 import app.bottomsheet.DatePickerBottomSheetFragment
 import app.step.BackPressCallback
@@ -69,7 +69,7 @@ import timber.log.Timber
 import ui.toolbar.ToolbarConfig
 import app.usecase.GetVaccineProvidersUseCase
 import app.maps.hide
-import util.startLoading
+import resource.setLoading
 import app.maps.Analytics
 import app.maps.visibleIf
 import java.text.ParseException
@@ -108,7 +108,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
      * which is why it sits in init.
      */
     init {
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StepResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this))
     }
 
     fun submitVaccineRequest() {
@@ -144,7 +144,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         }
         var vaccine: InternalVaccineProvider? = null
         // The provider is matched by the name shown to the user, not by id.
-        val displayText = model.resultMap["vaccine_provider"]?.get(0)?.displayText
+        val displayText = model.result["vaccine_provider"]?.get(0)?.displayText
         if (displayText != null) {
             val vaccineList = ArrayList<InternalVaccineProvider>()
             val storedProviders = PreferenceStore.getString("stored_vaccineprovider", "")
@@ -157,7 +157,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 )
                 vaccineList.addAll(list)
             } else {
-                val header = model.createHeaders()
+                val header = model.headers
                 header["Authorization"] =
                     "Bearer " + model.firebaseAuth.currentUser?.getIdToken(false)?.result?.token
                 model.getVaccineProvidersUseCase(
@@ -177,9 +177,9 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             request.waitingPeriod = vaccine.waitingPeriodInterval
         }
         request.brandCode = PreferenceStore.getString("USER_BRAND_CODE") ?: ""
-        request.dates = dateList.toLongArray()
+        request.dates = dateList.toList()
         request.vaccineCardURL = PreferenceStore.getString("vaccine_card", "").toString()
-        model.vaccineRepository.submitVaccine(request, ResponseCallbackRelay(ResultStatusLogger(model)))
+        model.firebaseRepository.submitVaccine(request, ResponseCallbackRelay(ResultStatusLogger(model)))
     }
 
     override fun createDefaultState(): ToolbarConfig {
@@ -216,8 +216,8 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 val bookingId = scheduleSessionViewModel
                     .getBooking(PreferenceStore.getString("current_test_booking_id"))?.data?.id ?: ""
                 val model = stepViewModel
-                model.bookingLoading.startLoading()
-                val header = model.createHeaders()
+                model.cancelBookingLiveData.setLoading()
+                val header = model.headers
                 // Basic auth with an empty user name and the API key as password
                 val credentials = if (Build.VERSION.SDK_INT >= 26) {
                     Base64.getEncoder().encodeToString((":" + "YOUR_API_KEY").toByteArray(Charsets.UTF_8))
@@ -228,7 +228,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                     )
                 }
                 header["Authorization"] = "Basic " + credentials
-                model.getBookingUseCase(
+                model.sessionBookingRepository(
                     scope = model.viewModelScope,
                     params = GetBookingUseCase.Params(bookingId, header),
                     onResult = BookingCallback(model)
@@ -255,26 +255,26 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         binding.btnStepContinue.setOnClickListener(StepClickListener(this, 1))
         binding.btnMsgBella.setOnClickListener(StepClickListener(this, 2))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(this))
-        stepViewModel.attributes.observe(viewLifecycleOwner, StepObserver(this, 1))
-        stepViewModel.stepDescription.observe(viewLifecycleOwner, StepObserver(this, 2))
-        stepViewModel.continueEnabled.observe(viewLifecycleOwner, ContinueButtonObserver(this))
-        stepViewModel.stepsCompleted.observe(viewLifecycleOwner, StepFragmentObserver(this))
-        stepViewModel.progress.observe(viewLifecycleOwner, LoadingStateObserver(this))
-        stepViewModel.errorMessage.observe(viewLifecycleOwner, StepObserver(this, 3))
-        stepViewModel.vaccineSubmitResult.observe(viewLifecycleOwner, StepObserver(this, 4))
-        stepViewModel.demographicsResult.observe(viewLifecycleOwner, StepObserver(this, 5))
+        stepViewModel.stepAttributes.observe(viewLifecycleOwner, StepFragmentObserver(this, 1))
+        stepViewModel.pairLiveData.observe(viewLifecycleOwner, StepFragmentObserver(this, 2))
+        stepViewModel.booleanState.observe(viewLifecycleOwner, ContinueButtonObserver(this))
+        stepViewModel.loadingState.observe(viewLifecycleOwner, DoseDateObserver(this))
+        stepViewModel.submitResult.observe(viewLifecycleOwner, LoadingStateObserver(this))
+        stepViewModel.stepLiveData.observe(viewLifecycleOwner, StepFragmentObserver(this, 3))
+        stepViewModel.stepLiveData2.observe(viewLifecycleOwner, StepFragmentObserver(this, 4))
+        stepViewModel.demographics.observe(viewLifecycleOwner, StepFragmentObserver(this, 5))
         binding.includeSearchBar.tvSearchText.addTextChangedListener(SearchTextWatcher(this))
-        stepViewModel.currentStep.observe(viewLifecycleOwner, DoseDateObserver(this))
-        stepViewModel.bookingResult.observe(viewLifecycleOwner, StepObserver(this, 6))
-        stepViewModel.bookingError.observe(viewLifecycleOwner, StepObserver(this, 7))
-        stepViewModel.postStepAction.observe(viewLifecycleOwner, StepObserver(this, 8))
-        stepViewModel.vaccineStatus.observe(viewLifecycleOwner, StepObserver(this, 9))
-        stepViewModel.searchResults.observe(viewLifecycleOwner, StepObserver(this, 10))
+        stepViewModel.currentStep.observe(viewLifecycleOwner, StepObserver(this))
+        stepViewModel.stepResult.observe(viewLifecycleOwner, StepFragmentObserver(this, 6))
+        stepViewModel.cancelBooking.observe(viewLifecycleOwner, StepFragmentObserver(this, 7))
+        stepViewModel.postStepAlert.observe(viewLifecycleOwner, StepFragmentObserver(this, 8))
+        stepViewModel.vaccineLiveData.observe(viewLifecycleOwner, StepFragmentObserver(this, 9))
+        stepViewModel.vaccineState.observe(viewLifecycleOwner, StepFragmentObserver(this, 10))
         // Results returned from the camera screen come back through the saved state handle of this
         // back stack entry.
         navController?.currentBackStackEntry?.savedStateHandle
             ?.getLiveData<Any>("from_camera_returns")
-            ?.observe(viewLifecycleOwner, StepObserver(this, 0))
+            ?.observe(viewLifecycleOwner, StepFragmentObserver(this, 0))
     }
 
     override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentStepsBinding {
@@ -473,24 +473,24 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             }
             else -> return
         }
-        model.setContinueEnabled(valid)
+        model.updateBooleanState(valid)
     }
 
     fun onFlowCompleted() {
         var selectedKey: String? = null
         when (stepViewModel.scope) {
             "vaccines" -> {
-                if (stepViewModel.resultMap.containsKey("have_you_been_fully_vaccinated")) {
-                    selectedKey = stepViewModel.resultMap["have_you_been_fully_vaccinated"]?.get(0)?.key
+                if (stepViewModel.result.containsKey("have_you_been_fully_vaccinated")) {
+                    selectedKey = stepViewModel.result["have_you_been_fully_vaccinated"]?.get(0)?.key
                     if (selectedKey == "yes") {
                         PreferenceStore.putBoolean("IS_FULLY_VACCINATED", true)
                     }
                 }
             }
             "your_routine" -> {
-                Log.d(">>", stepViewModel.resultMap.toString())
-                if (stepViewModel.resultMap.containsKey("routine_check")) {
-                    selectedKey = stepViewModel.resultMap["routine_check"]?.get(0)?.key
+                Log.d(">>", stepViewModel.result.toString())
+                if (stepViewModel.result.containsKey("routine_check")) {
+                    selectedKey = stepViewModel.result["routine_check"]?.get(0)?.key
                     if (selectedKey == "yes") {
                         onRoutineConfirmed()
                         return
@@ -504,8 +504,8 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             }
             "pretest" -> {
                 val model = stepViewModel
-                model.prepareResults()
-                preTestV3ViewModel.mergeResultMaps(model.resultMap, model.resultMapInString)
+                model.buildOptionKeys()
+                preTestV3ViewModel.mergeResultMaps(model.result, model.optionKeysByStep)
                 if (AppController.preTestV2Enabled) {
                     activity?.let { Analytics.saveMapToCache(it, "PRE_TEST_VIEWMODEL_V2", preTestV3ViewModel.answersByKey) }
                 }
@@ -576,17 +576,17 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             }
             "demographics" -> {
                 val model = stepViewModel
-                val mapData = DemographicsMapper.toStringMap(model.resultMapInString, true)
+                val mapData = ResultFormatter.format(model.optionKeysByStep, true)
                 val data = JSONObject()
                 mapData.forEach { key, value -> data.put(key, value) }
                 PreferenceStore.putString("stored_demographic", data.toString())
                 if (AppController.organizationCode?.vaccine_module_enabled == true) {
-                    stepViewModel.prepareResults()
+                    stepViewModel.buildOptionKeys()
                     // With the vaccine module enabled, the demographics answers are kept in
                     // memory. The vaccines scope then follows and the submission happens when that
                     // flow ends.
-                    StepResultHolder.results["demographics"] =
-                        DemographicsMapper.toStringMap(stepViewModel.resultMapInString, true)
+                    FeatureFlags.stepResponses["demographics"] =
+                        ResultFormatter.format(stepViewModel.optionKeysByStep, true)
                     val args = Bundle()
                     args.putString("scope", "vaccines")
                     navigateWithArgs(R.id.step_fragment, args)
@@ -598,18 +598,18 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             "health_check" -> {
                 val model = stepViewModel
                 val forPretest = isForPretest
-                model.prepareResults()
+                model.buildOptionKeys()
                 if (forPretest) {
-                    preTestV3ViewModel.mergeResultMaps(model.resultMap, model.resultMapInString)
+                    preTestV3ViewModel.mergeResultMaps(model.result, model.optionKeysByStep)
                     finishPreTest()
                     return
                 }
                 val healthViewModel = healthAssessmentViewModel
-                val resultMap = model.resultMap
+                val resultMap = model.result
                 // The view model's old map is emptied before it is replaced with this step's
                 // results.
                 healthViewModel.resultMapInString.clear()
-                healthViewModel.resultMapInString = model.resultMapInString
+                healthViewModel.resultMapInString = model.optionKeysByStep
                 for ((key, attributes) in resultMap) {
                     when (key) {
                         "physical_contact" -> {
@@ -660,7 +660,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         // A null current step means a fresh load, so old answers are cleared. Otherwise the screen
         // was recreated and the current step is shown again.
         if (model.currentStep.value == null) {
-            model.resultMap.clear()
+            model.result.clear()
             val stepModel: StepModel
             when (model.scope) {
                 "vaccines" -> {
@@ -669,7 +669,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                     model.fetchSteps("vaccines", true)
                     return
                 }
-                "your_routine" -> stepModel = model.stepDataSource.getRoutineSteps()
+                "your_routine" -> stepModel = model.mAssetRepository.getSecondaryIntroStep()
                 "pretest" -> {
                     model.fetchSteps("pretest", flowNotSkipped)
                     return
@@ -682,15 +682,15 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                     model.fetchSteps("health_check", flowNotSkipped)
                     return
                 }
-                "upload_vaccine_card" -> stepModel = model.stepDataSource.getVaccineCardSteps()
-                "upload_lab_result" -> stepModel = model.stepDataSource.getLabResultSteps()
+                "upload_vaccine_card" -> stepModel = model.mAssetRepository.getWelcomeStep()
+                "upload_lab_result" -> stepModel = model.mAssetRepository.getIntroStep()
                 else -> return
             }
-            model.applySteps(stepModel, false)
+            model.setSteps(stepModel, false)
         } else {
             val step = model.currentStep.value
             if (step != null) {
-                model.showStep(step)
+                model.setCurrentStep(step)
             }
         }
     }
@@ -705,7 +705,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             // For selection templates only the chosen options are stored as the answer.
             copies = copies.filterTo(ArrayList()) { it.isSelected }
         }
-        model.resultMap[model.currentStep.value!!.id] = copies
+        model.result[model.currentStep.value!!.id] = copies
         if (model.currentStep.value!!.id == "vaccine_selection") {
             val doseAttributes = copies.filter {
                 it.key.contains("dose_provider") || it.key.contains("dose_date")
@@ -725,7 +725,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             }
             PreferenceStore.putString("vaccine_data", Gson().toJson(vaccineData))
         }
-        val selected = (model.attributes.value ?: ArrayList()).filter { it.isSelected }
+        val selected = (model.stepAttributes.value ?: ArrayList()).filter { it.isSelected }
         val postStepActions = model.currentStep.value!!.postStepActions
         val action = if (postStepActions != null) {
             val count = postStepActions.condition?.count
@@ -735,36 +735,36 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             // selected.
             if (value.isNullOrEmpty() || selected[0].optionKey != value) {
                 if (count == null) {
-                    model.resolvePostStepAction(false)
+                    model.getPostStepResult(false)
                 } else {
                     val compareOperator = postStepActions.condition!!.compareOperator
                     // A count condition is only honoured with the ">=" operator. Otherwise no
                     // action fires.
                     if (compareOperator.isNullOrEmpty() || compareOperator != ">=") {
-                        model.resolvePostStepAction(false)
+                        model.getPostStepResult(false)
                     } else if (selected.filter { !it.isResetOption }.size < count) {
-                        model.resolvePostStepAction(false)
+                        model.getPostStepResult(false)
                     } else {
-                        model.resolvePostStepAction(true)
+                        model.getPostStepResult(true)
                     }
                 }
             } else {
-                model.resolvePostStepAction(true)
+                model.getPostStepResult(true)
             }
         } else {
-            model.resolvePostStepAction(false)
+            model.getPostStepResult(false)
         }
         // A triggered post-step action takes precedence over moving to the next step. With
         // neither, the flow is marked complete.
         if (action.first) {
-            model.postStepAction.value = action.second
+            model.postStepAlert.value = action.second
         } else if (model.getNextStep() != null) {
             val nextStep = model.getNextStep()
             if (nextStep != null) {
-                model.showStep(nextStep)
+                model.setCurrentStep(nextStep)
             }
         } else {
-            model.stepsCompleted.value = true
+            model.loadingState.value = true
         }
     }
 
@@ -788,12 +788,12 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             // go back to the nearest earlier step that has an answer
             for (i in index downTo 0) {
                 val step = model.steps.value!![i]
-                if (model.resultMap.containsKey(step.id)) {
+                if (model.result.containsKey(step.id)) {
                     val previousStep = model.steps.value!![i]
                     // Only the current step's answer is dropped. The answer of the step returned
                     // to is kept, so it can be shown again.
-                    model.resultMap.remove(model.currentStep.value!!.id)
-                    model.showStep(previousStep)
+                    model.result.remove(model.currentStep.value!!.id)
+                    model.setCurrentStep(previousStep)
                     movedBack = true
                     break
                 }
@@ -897,20 +897,20 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 }
             }
             val model = stepViewModel
-            model.vaccineRepository.fetchVaccineStatus(ResponseOfVaccineFunction(model))
+            model.firebaseRepository.fetchUserVaccine(ResponseOfVaccineFunction(model))
         }
     }
 
     fun submitDemographics(fromVaccineFlow: Boolean) {
         val model = stepViewModel
-        model.prepareResults()
-        model.submitLoading.startLoading()
+        model.buildOptionKeys()
+        model.submitResultLiveData.setLoading()
         // The answer keys decide which vaccination question was asked. The first two paths submit
         // answers for both the vaccinated and the not-vaccinated case.
-        val answers = DemographicsMapper.toStringMap(model.resultMapInString, true)
+        val answers = ResultFormatter.format(model.optionKeysByStep, true)
         if (answers.containsKey("have_you_been_fully_vaccinated")) {
-            model.setVaccinated(answers["have_you_been_fully_vaccinated"])
-            model.submitAnswers(answers, fromVaccineFlow)
+            model.saveFullyVaccinated(answers["have_you_been_fully_vaccinated"])
+            model.submitStepResult(answers, fromVaccineFlow)
         } else {
             if (answers.containsKey("has_received_vaccine")) {
                 // build flavor check: only non-qVue builds submit the vaccine here
@@ -966,26 +966,26 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                     }
                     val request = VaccineSubmitReq()
                     request.brandCode = PreferenceStore.getString("USER_BRAND_CODE") ?: ""
-                    request.dates = dateList.toLongArray()
+                    request.dates = dateList.toList()
                     request.name = name
                     request.noOfDose = numberOfDoses
                     request.waitingPeriod = waitingPeriod
-                    model.vaccineRepository.submitVaccine(
+                    model.firebaseRepository.submitVaccine(
                         request,
                         ResponseCallbackRelay(VaccineSubmitFunction(model, answers, fromVaccineFlow))
                     )
                     return
                 }
-                model.setVaccinated(answers["has_received_vaccine"])
+                model.saveFullyVaccinated(answers["has_received_vaccine"])
             } else if (answers.containsKey("have_you_been_fully_vaccinated_against_covid_19")) {
                 // Any answer other than "yes" wipes the locally stored vaccine details and card.
                 if (answers["have_you_been_fully_vaccinated_against_covid_19"] != "yes") {
                     PreferenceStore.putString("vaccine_data", "")
                     PreferenceStore.putString("vaccine_card", "")
                 }
-                model.setVaccinated(answers["have_you_been_fully_vaccinated_against_covid_19"])
+                model.saveFullyVaccinated(answers["have_you_been_fully_vaccinated_against_covid_19"])
             }
-            model.submitAnswers(answers, fromVaccineFlow)
+            model.submitStepResult(answers, fromVaccineFlow)
         }
     }
 

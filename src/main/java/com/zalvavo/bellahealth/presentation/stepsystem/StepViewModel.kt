@@ -44,12 +44,12 @@ class StepViewModel @Inject constructor(
     private val stepTrackingRepository: StepTrackingRepository,
     private val getSectionJsonUseCase: GetSectionJsonUseCase,
     private val healthResultRepository: HealthResultRepository,
-    private val firebaseAuth: FirebaseAuth,
-    private val mAssetRepository: ConfigSource,
-    private val firebaseRepository: RemoteDataSource,
+    val firebaseAuth: FirebaseAuth,
+    val mAssetRepository: ConfigSource,
+    val firebaseRepository: RemoteDataSource,
     private val testResultRepository: TestResultRepository,
-    private val getVaccineProvidersUseCase: GetVaccineProvidersUseCase,
-    private val sessionBookingRepository: SessionBookingRepository,
+    val getVaccineProvidersUseCase: GetVaccineProvidersUseCase,
+    val sessionBookingRepository: SessionBookingRepository,
     context: Context,
 ) : BaseViewModel() {
 
@@ -109,13 +109,13 @@ class StepViewModel @Inject constructor(
     private var attributeList: List<StepModel.StepData.Step.Attribute> = emptyList()
 
     // Attributes of each step, keyed by step id
-    private var result: LinkedHashMap<String, ArrayList<StepModel.StepData.Step.Attribute>> =
+    var result: LinkedHashMap<String, ArrayList<StepModel.StepData.Step.Attribute>> =
         LinkedHashMap()
-    private var optionKeysByStep: LinkedHashMap<String, ArrayList<String>> = LinkedHashMap()
+    var optionKeysByStep: LinkedHashMap<String, ArrayList<String>> = LinkedHashMap()
     private var fetchedAttributes: LinkedHashMap<String, List<StepModel.StepData.Step.Attribute>> =
         LinkedHashMap()
 
-    private val submitResultLiveData: MutableLiveData<Resource<ResultSubmitResp>> =
+    val submitResultLiveData: MutableLiveData<Resource<ResultSubmitResp>> =
         MutableLiveData()
 
     val submitResult: LiveData<Resource<ResultSubmitResp>> = submitResultLiveData
@@ -124,7 +124,7 @@ class StepViewModel @Inject constructor(
 
     val vaccineState: ConsentState<UserVaccineResponse> = ConsentState()
 
-    private val cancelBookingLiveData: MutableLiveData<Resource<CancelBookingResp>> =
+    val cancelBookingLiveData: MutableLiveData<Resource<CancelBookingResp>> =
         MutableLiveData()
 
     val cancelBooking: LiveData<Resource<CancelBookingResp>> = cancelBookingLiveData
@@ -234,7 +234,7 @@ class StepViewModel @Inject constructor(
                                             updatedVaccineData.find { it.vaccineProvider.first == attribute.key }
                                                 ?.run {
                                                     attribute.selectedOption =
-                                                        this.vaccineProvider.second
+                                                        this.vaccineProvider.second ?: attribute.selectedOption
                                                 }
                                         }
                                         attribute.key.contains("dose_date") -> {
@@ -341,7 +341,7 @@ class StepViewModel @Inject constructor(
                             isSelected = option.isOptionSelected,
                             optionKey = option.key,
                             isResetOption = option.isResetOption,
-                            isOptionEnableOrClickable = option.isOptionEnableOrClickable
+                            isAttributeEnableOrClickable = option.isOptionEnableOrClickable
                         )
                         step.attributes += attr
                     }
@@ -614,7 +614,7 @@ class StepViewModel @Inject constructor(
         }
     }
 
-    fun getPostStepResult(z: Boolean): Pair<Boolean?, StepModel.StepData.Step.PostStepActions.Alert?> {
+    fun getPostStepResult(z: Boolean): Pair<Boolean, StepModel.StepData.Step.PostStepActions.Alert?> {
         return Pair(z, currentStep.value!!.postStepActions?.alert)
     }
 

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 import core.LazyValue;
 import kotlin.NotImplementedError;
-import databinding.FragmentTermsPolicyConsentBinding;
+import app.binding.FragmentTermsPolicyConsentBinding;
 import app.binding.VariantViewBinding;
 import app.aboutme.MenuClickListener;
 import observers.CameraFragmentObserver;
@@ -31,7 +31,7 @@ import app.ui.DocScrollListener;
 import app.ui.DocUrlObserver;
 import ui.toolbar.ToolbarConfig;
 import kotlin.collections.CollectionsKt;
-import viewbinding.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
     }
 
     @Override
-    public ScreenBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
 
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
 

@@ -1,0 +1,67 @@
+package app.chat.data;
+
+import ams.store.ConversationData;
+import ams.store.Dialog2;
+import model.ChannelType;
+import model.CloseReason;
+import model.ConversationStatus;
+import model.DialogState;
+import model.DialogType;
+
+/**
+ * One dialog of a conversation as the server describes it.
+ */
+public class ConversationDialog {
+    public String dialogId;
+    public DialogType dialogType;
+    public ChannelType channelType;
+    public DialogState state;
+    public String assignedAgentId;
+    public String participantId;
+    public CloseReason closeReason;
+    public long startTimestamp;
+    public long endTimestamp;
+
+    public ConversationDialog() {
+    }
+
+    /**
+     * Copies a stored dialog.
+     */
+    public ConversationDialog(Dialog2 dialog) {
+        this.dialogId = dialog.dialogId;
+        this.dialogType = dialog.dialogType;
+        this.channelType = dialog.channelType;
+        this.state = dialog.state;
+        this.assignedAgentId = dialog.assignedAgentId;
+        this.participantId = dialog.assignedAgentId;
+        this.closeReason = dialog.closeReason;
+        this.startTimestamp = dialog.startTimestamp;
+        this.endTimestamp = dialog.endTimestamp;
+    }
+
+    /**
+     * The single main dialog of a conversation the server sent without dialogs: it carries the
+     * conversation's id, times and close reason, and is closed when the conversation is.
+     */
+    public static ConversationDialog[] createFromConversation(ConversationData conversation) {
+        ConversationDialog dialog = new ConversationDialog();
+        dialog.dialogId = conversation.conversationId;
+        dialog.dialogType = DialogType.MAIN;
+        dialog.channelType = ChannelType.MESSAGING;
+        dialog.state = conversation.state == ConversationStatus.CLOSE ? DialogState.CLOSE : DialogState.OPEN;
+        if (conversation.consumerInfo != null && conversation.consumerInfo.assignedAgents.length > 0) {
+            dialog.assignedAgentId = conversation.consumerInfo.assignedAgents[0];
+        }
+        dialog.participantId = dialog.assignedAgentId;
+        dialog.closeReason = conversation.closeReason;
+        dialog.startTimestamp = conversation.startTimestamp;
+        dialog.endTimestamp = conversation.endTimestamp;
+        return new ConversationDialog[]{dialog};
+    }
+
+    @Override
+    public String toString() {
+        return "{dialogId: " + this.dialogId + ", type: " + this.dialogType + ", channel: " + this.channelType + ", state: " + this.state + ", assignedAgentId: " + this.assignedAgentId + "}";
+    }
+}

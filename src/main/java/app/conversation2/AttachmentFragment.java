@@ -1,0 +1,455 @@
+package app.conversation2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bella.bellahealth.R;
+import com.evdedex.infra.messaging_ui.fragment.CobrowseFragment;
+import com.evdedex.infra.messaging_ui.fragment.ConnectionStatusController;
+import com.evdedex.infra.messaging_ui.fragment.FeedbackFragment;
+import com.evdedex.infra.messaging_ui.fragment.FullImageFragment;
+import com.evdedex.infra.messaging_ui.fragment.SecuredFormFragment;
+import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage;
+import com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu;
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ams.store.Dialog2;
+import app.events2.ServiceLocator;
+import app.files.FileType;
+import app.messaging.MessagesAsListAdapter;
+import auth2.AuthenticationParams;
+import compat.PermissionHelper;
+import config.ConfigReader;
+import conversation.ConversationViewParams;
+import conversation.MenuHandler;
+import core.AppComponents;
+import core.BroadcastRegistry;
+import logging.Logger;
+import messaging.commands.SendMessageCommand;
+import model.MessageParams;
+import permissions.PermissionCallback;
+import typing.TypingState;
+import ui.listeners.MenuActions;
+import voice.VoiceInputListener;
+import widget.ConversationHost;
+
+/**
+ * The conversation screen: the message list, the message input with its attachment menu and
+ * voice recording, the connection bar, and the child screens shown over it (secured form,
+ * co-browse call, feedback, full image). The broadcasts it listens to are handled by
+ * ConversationReceiver, one kind per group of actions.
+ */
+public class AttachmentFragment extends MenuHandler implements Marker, FeedbackFragment.FeedbackListener, SecuredFormFragment.FormListener {
+    public static final String TAG = "ConversationFragment";
+    public static final String KEY_BRAND_ID = "brand_id";
+    public static final String KEY_AUTH_PARAMS = "auth_params";
+    public static final String KEY_OPENED_FROM_PUSH = "opened_from_push";
+
+    /** Request codes: storage for the gallery or file picker, camera, record audio. */
+    public static final int REQUEST_STORAGE_PERMISSION = 1;
+    public static final int REQUEST_CAMERA_PERMISSION = 2;
+    public static final int REQUEST_RECORD_PERMISSION = 3;
+    /** Activity results: gallery, camera, file picker; 7 is the date picker of structured content. */
+    public static final int REQUEST_GALLERY = 4;
+    public static final int REQUEST_CAMERA = 5;
+    public static final int REQUEST_FILE = 6;
+    public static final int REQUEST_DATE_PICKER = 7;
+
+    public String brandId;
+    public AuthenticationParams authParams;
+    public ConversationViewParams viewParams;
+    public boolean openedFromPush;
+    public ConversationHost conversationHost = new ConversationHolder(this);
+
+    public boolean connected;
+    public boolean authCompleted;
+    public boolean socketOpen;
+    public boolean typingIndicatorEnabled;
+    /** The open dialog of the brand's conversation, null while there is none. */
+    public Dialog2 activeDialog;
+
+    public ChatMessageListRecyclerView messageList;
+    /** The same list, as the adapter and loader know it. */
+    public RecyclerView messagesRecyclerView;
+    public View messagesView;
+    public View emptyStateView;
+    /** Shown until authentication completes while the screen hides itself until then. */
+    public View authOverlay;
+    public View authPendingView;
+    public AmsEnterMessage enterMessage;
+    public View sendButton;
+    public AttachmentMenu menu;
+    public ConnectionStatusController connectionController;
+    public MessagesAsListAdapter adapter;
+    /** Saved layout of the list, restored once the history has loaded. */
+    public Parcelable recyclerViewState;
+
+    public boolean cameraPermissionRequested;
+    public boolean filePickerPending;
+    public boolean awaitingDatePicker;
+    /** The gallery is what the pending storage request is for; otherwise the file picker. */
+    public boolean galleryPending;
+    /** Where the camera writes the picture being taken. */
+    public Uri cameraOutputUri;
+    public PermissionCallback recordPermissionCallback;
+    public final List<BroadcastRegistry> receivers = new ArrayList<>();
+
+    public static AttachmentFragment newInstance(String brandId, AuthenticationParams authParams, ConversationViewParams viewParams, boolean openedFromPush) {
+        AttachmentFragment fragment = new AttachmentFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_BRAND_ID, brandId);
+        args.putParcelable(KEY_AUTH_PARAMS, authParams);
+        args.putBoolean(KEY_OPENED_FROM_PUSH, openedFromPush);
+        fragment.setArguments(args);
+        // The view params are not parcelable; the launcher also keeps them in AppComponents.
+        fragment.viewParams = viewParams;
+        return fragment;
+    }
+
+    /** Receives the recordings and typing state of the message input. */
+    public static class VoiceRecordingListener implements VoiceInputListener {
+        public final AttachmentFragment fragment;
+
+        public VoiceRecordingListener(AttachmentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /** A tap on the mic: with the permission held the input explains the long press. */
+        public void checkRecordPermission(PermissionCallback callback) {
+            if (PermissionHelper.checkPermission(fragment.requireActivity(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                callback.announceTooltip();
+                return;
+            }
+            fragment.recordPermissionCallback = callback;
+            fragment.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, REQUEST_RECORD_PERMISSION);
+        }
+
+        @Override
+        public void onVoiceRecorded(String path) {
+            fragment.sendFile(Uri.fromFile(new File(path)), false);
+        }
+
+        @Override
+        public void onTypingStateChanged(TypingState state) {
+            Logger.INSTANCE.debug(TAG, "consumer typing state: " + state);
+        }
+    }
+
+    /** Receives the choices of the attachment menu; AttachmentMenuClickListener acts on fragment. */
+    public static class AttachmentMenuListener implements AttachmentMenu.MenuListener {
+        public final AttachmentFragment fragment;
+
+        public AttachmentMenuListener(AttachmentFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = requireArguments();
+        brandId = args.getString(KEY_BRAND_ID);
+        authParams = args.getParcelable(KEY_AUTH_PARAMS);
+        openedFromPush = args.getBoolean(KEY_OPENED_FROM_PUSH);
+        if (viewParams == null) {
+            viewParams = ((AppComponents) ServiceLocator.getInstance().components).conversationViewParams;
+        }
+        typingIndicatorEnabled = ConfigReader.getBoolean(R.bool.show_agent_typing_in_message_bubble);
+        if (savedInstanceState != null) {
+            recyclerViewState = savedInstanceState.getParcelable("recycler_view_state");
+        }
+        // A secured form added over the conversation reports its closing here.
+        getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, child) -> {
+            if (child instanceof SecuredFormFragment) {
+                ((SecuredFormFragment) child).formListener = this;
+            } else if (child instanceof FeedbackFragment) {
+                ((FeedbackFragment) child).feedbackListener = this;
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.lpmessaging_ui_conversation_fragment, container, false);
+        messageList = (com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView) view.findViewById(R.id.lpui_recycler_view);
+        messagesRecyclerView = messageList;
+        messagesView = messageList;
+        emptyStateView = view.findViewById(R.id.lpui_empty_state);
+        authOverlay = view.findViewById(R.id.lpui_auth_overlay);
+        authPendingView = authOverlay;
+        enterMessage = (com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage) view.findViewById(R.id.lpui_enter_message_layout);
+        sendButton = view.findViewById(R.id.lpui_enter_message_send);
+        menu = (com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu) view.findViewById(R.id.lpui_attachment_menu);
+        View attachButton = view.findViewById(R.id.lpui_attach_button);
+        View statusBar = view.findViewById(R.id.lpui_connection_status_bar);
+        TextView statusText = (TextView) view.findViewById(R.id.lpui_connection_status_text);
+
+        enterMessage.y = new VoiceRecordingListener(this);
+        menu.z = new AttachmentMenuListener(this);
+        attachButton.setOnClickListener(v -> menu.show());
+        sendButton.setOnClickListener(v -> sendTextMessage());
+        connectionController = new ConnectionStatusController(statusBar, statusText);
+        connectionController.refresh();
+
+        adapter = new MessagesAsListAdapter(messageList, new MenuActions.NoOpMenuActions(), brandId, this);
+        adapter.openedFromPush = openedFromPush;
+        messageList.setAdapter(adapter);
+
+        if (ConfigReader.getBoolean(R.bool.lp_hide_ui_until_auth)) {
+            authOverlay.setVisibility(View.VISIBLE);
+        }
+        registerReceivers();
+        refreshConversationState();
+        return view;
+    }
+
+    /** Each group of actions reaches ConversationReceiver with its kind, while attached. */
+    public void registerReceivers() {
+        register(0, "BROADCAST_COBROWSE_WEBVIEW");
+        register(1, "BROADCAST_KEY_SOCKET_READY_ACTION", "BROADCAST_AMS_CONNECTION_UPDATE_ACTION", "BROADCAST_KEY_AUTH_COMPLETED_ACTION", "BROADCAST_SOCKET_OPEN_ACTION");
+        register(2, "BROADCAST_UPDATE_CONVERSATION_CLOSED", "BROADCAST_UPDATE_CSAT_CONVERSATION");
+        register(3, "BROADCAST_UNAUTHENTICATED_USER");
+        register(4, "BROADCAST_PCI_UPDATE");
+        register(5, "BROADCAST_UPDATE_DIALOG_CLOSED");
+        register(6, "agent_typing");
+        register(7, "BROADCAST_COBROWSE_RECEIVED");
+        register(8, "BROADCAST_FILE_UPLOAD_FAILED");
+    }
+
+    public void register(int kind, String... actions) {
+        receivers.add(new BroadcastRegistry(Arrays.asList(actions), new ConversationReceiver(this, kind)));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (messagesRecyclerView != null && messagesRecyclerView.getLayoutManager() != null) {
+            outState.putParcelable("recycler_view_state", messagesRecyclerView.getLayoutManager().onSaveInstanceState());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (BroadcastRegistry receiver : receivers) {
+            receiver.unregister();
+        }
+        receivers.clear();
+        connectionController.unregister();
+        super.onDestroyView();
+    }
+
+    /** The text of the input goes out as a message of the brand's conversation. */
+    public void sendTextMessage() {
+        EditText input = enterMessage.textInput;
+        String text = input.getText().toString().trim();
+        if (text.isEmpty()) {
+            return;
+        }
+        AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+        new SendMessageCommand(components, brandId, brandId, new MessageParams(text, null, false)).execute();
+        input.setText("");
+    }
+
+    /** A picture, file or recording chosen to be sent. */
+    public void sendFile(Uri uri, boolean fromCamera) {
+        // File sharing (upload then send) runs in the file sharing manager, not in this screen.
+        Logger.INSTANCE.warn(TAG, "sendFile: no file sharing manager to upload " + uri + " (camera: " + fromCamera + ")", null);
+    }
+
+    public void onConnectionChanged(boolean isConnected) {
+        if (isConnected) {
+            connectionController.g();
+        } else {
+            connectionController.h(false);
+        }
+        setChatInputEnabled(isConnected);
+    }
+
+    /** Reads the open dialog of the brand and lets the input follow whether one is open. */
+    public void refreshConversationState() {
+        AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+        activeDialog = components.dialogs.getActiveDialog();
+        boolean readOnly = viewParams != null && viewParams.readOnly;
+        enterMessage.setVisibility(readOnly ? View.GONE : View.VISIBLE);
+    }
+
+    public void setChatInputEnabled(boolean enabled) {
+        enterMessage.textInput.setEnabled(enabled);
+        sendButton.setEnabled(enabled);
+    }
+
+    public SecuredFormFragment findSecuredFormFragment() {
+        return (SecuredFormFragment) getChildFragmentManager().findFragmentByTag(SecuredFormFragment.TAG);
+    }
+
+    public void dismissFragment(Fragment fragment) {
+        if (fragment != null) {
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Shows the co-browse call of the dialog over the conversation and tells it to join url. */
+    public void joinCobrowse(String dialogId, String url) {
+        CobrowseFragment cobrowse = (CobrowseFragment) getChildFragmentManager().findFragmentByTag(CobrowseFragment.TAG);
+        if (cobrowse == null) {
+            cobrowse = CobrowseFragment.newInstance(dialogId);
+            getChildFragmentManager().beginTransaction().add(R.id.lpui_fragment_child_container, cobrowse, CobrowseFragment.TAG).commitNow();
+        }
+        Intent intent = new Intent("BROADCAST_COBROWSE_WEBVIEW");
+        intent.putExtra("dialogId", dialogId);
+        intent.putExtra("url", url);
+        intent.putExtra("join", true);
+        cobrowse.onWebViewAction(intent);
+    }
+
+    public void hideCobrowseFragment() {
+        dismissFragment(getChildFragmentManager().findFragmentByTag(CobrowseFragment.TAG));
+    }
+
+    /** Opens a file of the conversation: a picture full screen, anything else in another app. */
+    public void openFile(FileType fileType, String attachmentId, String containerName, long msgTs, long msgExpires, String conversationId) {
+        Logger.INSTANCE.debug(TAG, "openFile " + fileType + " of conversation " + conversationId + " (" + containerName + ")");
+        if (fileType.getCommonFileType() == FileType.CommonFileType.IMAGE) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.lpui_fragment_child_container, FullImageFragment.newInstance(attachmentId), FullImageFragment.TAG)
+                    .addToBackStack(FullImageFragment.TAG)
+                    .commitAllowingStateLoss();
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(attachmentId));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, requireContext().getContentResolver().getType(uri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(intent);
+    }
+
+    /** Runtime permissions exist from Android 6; before that a declared permission is held. */
+    public static boolean shouldCheckPermission(Activity activity, String permission) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** Whether storage can be read; if not, it is asked for and false is returned. */
+    public boolean checkStoragePermission(Activity activity) {
+        // Pickers of Android 13 and later hand out their own read grant.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || !shouldCheckPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")
+                || PermissionHelper.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        galleryPending = !filePickerPending;
+        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, REQUEST_STORAGE_PERMISSION);
+        return false;
+    }
+
+    public void openGallery() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_GALLERY);
+    }
+
+    public void openCamera() {
+        cameraPermissionRequested = false;
+        File photo = new File(requireContext().getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+        cameraOutputUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", photo);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    public void openFilePicker() {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        startActivityForResult(intent, REQUEST_FILE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        switch (requestCode) {
+            case REQUEST_STORAGE_PERMISSION:
+                if (granted && filePickerPending) {
+                    filePickerPending = false;
+                    openFilePicker();
+                } else if (granted && galleryPending) {
+                    galleryPending = false;
+                    openGallery();
+                }
+                return;
+            case REQUEST_CAMERA_PERMISSION:
+                if (granted && cameraPermissionRequested) {
+                    openCamera();
+                }
+                cameraPermissionRequested = false;
+                return;
+            case REQUEST_RECORD_PERMISSION:
+                if (!granted && recordPermissionCallback != null) {
+                    recordPermissionCallback.logPermissionsDenied();
+                }
+                recordPermissionCallback = null;
+                return;
+            default:
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_DATE_PICKER) {
+            awaitingDatePicker = false;
+            return;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case REQUEST_CAMERA:
+                sendFile(cameraOutputUri, true);
+                return;
+            case REQUEST_GALLERY:
+            case REQUEST_FILE:
+                if (data != null && data.getData() != null) {
+                    sendFile(data.getData(), false);
+                }
+                return;
+            default:
+        }
+    }
+
+    /** A secured form closed: the input is usable again. */
+    @Override
+    public void onFormClosed() {
+        setChatInputEnabled(connected);
+    }
+
+    @Override
+    public void onFeedbackResult(int rating, int yesNo) {
+        Logger.INSTANCE.info(TAG, "feedback result: rating " + rating + ", yes/no " + yesNo);
+    }
+
+    @Override
+    public void onFeedbackSubmitted(String conversationId, int rating) {
+        Logger.INSTANCE.info(TAG, "feedback submitted for conversation " + conversationId + ": " + rating);
+    }
+}

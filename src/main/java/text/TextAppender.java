@@ -1,0 +1,16 @@
+package text;
+
+/**
+ * Appends several parts to a builder in one call.
+ */
+public final class TextAppender {
+
+    /**
+     * Appends the parts in order to builder, which is mutated.
+     */
+    public static void append(StringBuilder builder, String... parts) {
+        for (String part : parts) {
+            builder.append(part);
+        }
+    }
+}
