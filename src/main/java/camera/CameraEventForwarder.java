@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
-import results.BooleanIntPair;
+import kotlin.Pair;
 
 /**
  * Forwards each received value to the events of the view model.
@@ -21,9 +21,9 @@ public final class CameraEventForwarder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object values) {
-        // Every value must be a BooleanIntPair or the cast throws.
-        BooleanIntPair it = (BooleanIntPair) values;
-        viewModel.events.post(it);
+        // Every value must be a Pair or the cast throws.
+        Pair it = (Pair) values;
+        viewModel.liveResult.postValue(it);
         // Returns the shared unit result because the caller expects a value back.
         return Unit.INSTANCE;
     }

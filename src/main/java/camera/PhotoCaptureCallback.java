@@ -16,9 +16,9 @@ import java.io.File;
 import app.binding.CameraBinding;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageCapture;
-import codec.MessageEncoder;
+import androidx.core.net.UriKt;
 import app.maps.ViewExtensions;
-import strings.StringExtensions;
+import kotlin.text.StringsKt;
 
 public final class PhotoCaptureCallback implements ImageCapture.OnImageSavedCallback {
     public final FragmentCamera fragment;
@@ -41,14 +41,14 @@ public final class PhotoCaptureCallback implements ImageCapture.OnImageSavedCall
         if (uri!=null) {
             FragmentCamera fragment2=this.fragment;
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-            File file = MessageEncoder.uriToFile(uri);
+            File file = UriKt.toFile(uri);
             String name = file.getName();
             // The extension after the last dot picks the MIME type; a name with no dot gives "",
             // and the type may then be null.
-            String token=StringExtensions.substringAfterLast(name, '.', "");
+            String token=StringsKt.substringAfterLast(name, '.', "");
             String type = mimeTypeMap.getMimeTypeFromExtension(token);
             Context context = fragment2.getContext();
-            File scannedFile = MessageEncoder.uriToFile(uri);
+            File scannedFile = UriKt.toFile(uri);
             String path = scannedFile.getAbsolutePath();
             String[] paths=new String[]{path};
             String[] mimeTypes=new String[]{type};

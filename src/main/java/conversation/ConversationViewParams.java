@@ -1,5 +1,6 @@
 package conversation;
 
+import app.session.Attachment;
 import app.session.ConversationDateType;
 import app.session.ConversationState;
 
@@ -17,4 +18,5 @@ public final class ConversationViewParams {
     public ConversationDateType historyDateType;
     public WelcomeMessage welcomeMessage;
     public String pushToken;
+    public Attachment attachment;
 }

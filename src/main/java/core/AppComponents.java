@@ -5,6 +5,7 @@ import android.content.Context;
 import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
 import ams.store.MessageStore;
+import accounts.AccountsController;
 import ams.store.FilesDao;
 import app.events2.MessagingEventPublisher;
 import app.session.AppHost;
@@ -28,6 +29,12 @@ public class AppComponents {
     public final DatabaseHolder dialogs;
     public final MessageStore messageStore;
     public final MessageStore messages;
+    // The brands' accounts; accounts, accountStore, brandsConfig and tokenProvider are the same instance
+    public final AccountsController accountsController;
+    public final AccountsController accounts;
+    public final AccountsController accountStore;
+    public final AccountsController brandsConfig;
+    public final AccountsController tokenProvider;
     // How the conversation screen is to be opened, as given by the last launch
     public ConversationViewParams conversationViewParams;
 
@@ -43,6 +50,11 @@ public class AppComponents {
         this.dialogs = this.databaseHolder;
         this.messageStore = new MessageStore(this);
         this.messages = this.messageStore;
+        this.accountsController = new AccountsController();
+        this.accounts = this.accountsController;
+        this.accountStore = this.accountsController;
+        this.brandsConfig = this.accountsController;
+        this.tokenProvider = this.accountsController;
     }
 
     /**

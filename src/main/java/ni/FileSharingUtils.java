@@ -8,7 +8,7 @@ import logging.Logger;
 
 import app.errors.ErrorCode;
 
-import vh.FileType;
+import app.files.FileType;
 
 public class FileSharingUtils
 {

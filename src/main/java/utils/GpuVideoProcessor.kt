@@ -15,7 +15,7 @@ import gl.FrameDrawer
 import gl.GlUtil
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import kp.Logger
 import media.VideoFrame
 import media.VideoSink
 import media.VideoSource

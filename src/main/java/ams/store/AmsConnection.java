@@ -17,7 +17,7 @@ import core.HostCallbacks;
 import app.events2.ServiceLocator;
 import diagnostics.BrandLogger;
 import ng.DispatchQueue;
-import events.StateEvent;
+import events2.ConnectionEvent;
 import app.session.AppHost;
 import host.BrandTracker;
 import host.LocalReceiver;
@@ -56,7 +56,7 @@ public class AmsConnection {
         ServiceCallbacks serviceCallbacks = new ServiceCallbacks(this);
         ServiceAccessor serviceAccessor = new ServiceAccessor(this);
         this.stateMachine = new StateMachine(serviceAccessor, serviceCallbacks, BrandTracker.getInstance(), brandId, serviceHandle);
-        stateMachine.dispatchQueue = new DispatchQueue("ConnectionStateMachine", stateMachine);
+        stateMachine.dispatcher = new DispatchQueue("ConnectionStateMachine", stateMachine);
     }
 
     /**
@@ -87,12 +87,12 @@ public class AmsConnection {
     public static void handleSocketProblem(AmsConnection connection) {
         BrandLogger.log(new StringBuilder("onSocketProblem for brand "), connection.brandId, Logger.instance, "AmsConnection", LogCategory.LOGIN);
         // Event 2 is what the state machine takes as a socket problem; startDisconnecting posts 1.
-        connection.stateMachine.post(new StateEvent(2));
+        connection.stateMachine.postEvent(new ConnectionEvent(2));
     }
 
     public static void startDisconnecting(AmsConnection connection) {
         BrandLogger.log(new StringBuilder("startDisconnecting for brand "), connection.brandId, Logger.instance, "AmsConnection", LogCategory.LOGIN);
-        connection.stateMachine.post(new StateEvent(1));
+        connection.stateMachine.postEvent(new ConnectionEvent(1));
     }
 
     public boolean isNeverUpdated() {
@@ -169,7 +169,7 @@ public class AmsConnection {
                         Logger.instance.i("AmsConnection", LogCategory.LOGIN, "Notify socket open successfully to task callback");
                         ConnectionTimings.socketOpenEndTime = System.currentTimeMillis();
                         TaskTimeLogger.logTaskTime(ConnectionTimings.socketOpenEndTime, ConnectionTimings.socketOpenStartTime, new StringBuilder("OpenSocketTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
-                        openCallback.onTaskSuccess();
+                        openCallback.onTaskSucceeded();
 
                         openCallback = null;
                     } else {

@@ -214,8 +214,8 @@ public class TtrManager {
 
     public final boolean isAutoMessagesEnabled(String targetId) {
         boolean actualAutoMessagesEnabled = false;
-        Account account = ((AppComponents) ServiceLocator.getInstance().components).accountStore.accounts.get(targetId);
-        if (account != null && account.settings.autoMessagesEnabled) {
+        AccountData account = ((AppComponents) ServiceLocator.getInstance().components).accountStore.accounts.get(targetId);
+        if (account != null && account.connectionParams.autoMessagesEnabled) {
             actualAutoMessagesEnabled = true;
         }
         if (actualAutoMessagesEnabled) {

@@ -129,12 +129,24 @@ public abstract class ChatViewHolder extends RecyclerView.ViewHolder {
     public void onAfterBind() {
     }
 
+    /**
+     * Re-applies the row's colours and strokes; called after every full or partial bind.
+     */
+    public void applyStyle() {
+    }
+
     public Context getContext() {
         return this.itemView.getContext();
     }
 
     public String getText() {
         return ((TextView) this.messageText).getText().toString();
+    }
+
+    /**
+     * Handed along with an attachment result to whoever acts on the attachment.
+     */
+    public interface Callback {
     }
 
     public enum LinkType {

@@ -39,7 +39,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFlowFragme
 	}
 
 	@Override
-	public void injectOnce() {
+	public void injectIfNeeded() {
 		// The flag prevents injecting twice when both onAttach overloads fire.
 		if (!injected) {
 			injected = true;
@@ -56,14 +56,14 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFlowFragme
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");
 		initContext();
-		injectOnce();
+		injectIfNeeded();
 	}
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		initContext();
-		injectOnce();
+		injectIfNeeded();
 	}
 
 	@Override

@@ -3,19 +3,19 @@ package app.consent2;
 import java.util.List;
 
 /**
- * Title, subtitle and body are fixed at construction; items is the only field that can be
- * reassigned later.
+ * Session, visitor and page ids are fixed at construction; engagementDetails is the only field
+ * that can be reassigned later.
  */
 public final class EngagementResponse {
-   public final String title;
-   public final String subtitle;
-   public final String body;
-   public List<EngagementDetail> items;
+   public final String sessionId;
+   public final String visitorId;
+   public final String pageId;
+   public List<EngagementDetail> engagementDetails;
 
-   public EngagementResponse(String title, String subtitle, String body, List<EngagementDetail> items) {
-      this.title = title;
-      this.subtitle = subtitle;
-      this.body = body;
-      this.items = items;
+   public EngagementResponse(String sessionId, String visitorId, String pageId, List<EngagementDetail> engagementDetails) {
+      this.sessionId = sessionId;
+      this.visitorId = visitorId;
+      this.pageId = pageId;
+      this.engagementDetails = engagementDetails;
    }
 }

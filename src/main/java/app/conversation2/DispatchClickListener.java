@@ -31,10 +31,10 @@ import app.ui.list.LanguageAdapter;
 import app.ui.list.StripAdapter;
 import app.ui.list.VaccineProviderAdapter;
 
-import booking.BookingListAdapter;
+import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.adapter.BookingListAdapter;
 import broadcast.Broadcaster;
 import logging.Logger;
-import prefs.SharedPrefs;
+import prefs.PreferenceStore;
 import model.MessageSourceType;
 import auth.PrefsCache;
 
@@ -45,9 +45,9 @@ import messaging.commands.SendGenUploadTokenCommand;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.ConversationSaveTask;
+import app.tasks.ConversationSaveTask;
 
-import core.MessagingController;
+import core.AppComponents;
 import app.events2.ServiceLocator;
 import core.UploadTokenCallback;
 
@@ -129,7 +129,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 String consumerFormId = (String) this.second;
                 int i2 = AgentFormViewHolder.VIEW_TYPE;
                 Context context = view.getContext();
-                MessagingController handler = (MessagingController) ServiceLocator.getInstance().components;
+                AppComponents handler = (AppComponents) ServiceLocator.getInstance().components;
                 // A resend needs both network and an open socket for this id; otherwise the user
                 // gets a toast and the resend button stays as it was.
                 if (!handler.connectionController.isNetworkAvailable(consumerFormId) || !handler.connectionController.isSocketOpen(consumerFormId)) {
@@ -150,12 +150,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // form is marked ERROR instead.
                     if (activeDialog == null) {
                         Logger.INSTANCE.error("Messaging", ErrorCode.ERR_0000006E, "Failed to generate upload token, there's no active dialog!");
-                        MessagingController handler4 = (MessagingController) ServiceLocator.getInstance().components;
+                        AppComponents handler4 = (AppComponents) ServiceLocator.getInstance().components;
                         FormData failedForm = handler4.amsMessages.forms.getForm(formId);
                         // This reloads the form by id and assumes it still exists; a null here
                         // throws.
                         failedForm.setFormStatus(FormData.FormStatus.ERROR);
-                        MessagingController handler5 = (MessagingController) ServiceLocator.getInstance().components;
+                        AppComponents handler5 = (AppComponents) ServiceLocator.getInstance().components;
                         handler5.amsMessages.updateFormState(handler5.amsMessages.forms.getForm(formId), MessageSourceType.ERROR);
                         return;
                     }
@@ -164,7 +164,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 Toast.makeText(context, R.string.lp_resend_failed_conversation_closed, 1).show();
                 agentFormViewHolder.updateStatus(FormData.FormStatus.ABORTED);
-                MessagingController handler2 = (MessagingController) ServiceLocator.getInstance().components;
+                AppComponents handler2 = (AppComponents) ServiceLocator.getInstance().components;
                 handler2.amsMessages.updateFormState(form, MessageSourceType.ABORTED);
                 return;
             case 2:
@@ -287,7 +287,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookingAdapter, "this$0");
                 // The booking id is saved before the callback runs, so the callback can read it
                 // from preferences.
-                SharedPrefs.INSTANCE.save("current_test_booking_id", item5.getData().getId());
+                PreferenceStore.INSTANCE.putString("current_test_booking_id", item5.getData().getId());
                 bookingAdapter.onBookingClick.invoke(item5);
                 return;
             default:

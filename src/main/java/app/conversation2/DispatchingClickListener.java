@@ -54,7 +54,7 @@ import app.ui.list.StepFormAdapter;
 import messaging.ui.SelectionController;
 import app.database.DbResult;
 import logging.Logger;
-import app.extensions.ViewExtensions;
+import app.maps.ViewExtensions;
 import config.ConfigReader;
 import core.AppComponents;
 import app.events2.ServiceLocator;
@@ -269,12 +269,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (lowerCase.equals("bottom")) {
                     // Scrolls to the last position, which is one less than the list count. For
                     // example, a count of 12 scrolls to index 11. An empty list would give -1.
-                    messagesAsListAdapter.recyclerView.l0(messagesAsListAdapter.messageList.Q() - 1);
+                    messagesAsListAdapter.recyclerView.scrollToPosition(messagesAsListAdapter.loader.getItemCount() - 1);
                     return;
                 }
                 // Any other value falls back to scrolling to the bottom and logs the bad setting,
                 // rather than ignoring the click.
-                messagesAsListAdapter.recyclerView.l0(messagesAsListAdapter.messageList.Q() - 1);
+                messagesAsListAdapter.recyclerView.scrollToPosition(messagesAsListAdapter.loader.getItemCount() - 1);
                 Logger logger = Logger.INSTANCE;
                 logger.error("MessagesAsListAdapter", ErrorCode.ERR_000000F8, "Invalid scroll configuration for string: lp_scroll_when_scroll_down." + lowerCase);
                 return;
@@ -616,7 +616,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SchedulingFragment schedulingFragment = (SchedulingFragment) this.target;
                 // Opens the mission screen with explicit slide animations for enter, exit,
                 // pop-enter and pop-exit. No popUpTo destination is set, since the id is -1.
-                schedulingFragment.navigateSafelyWithOptions(R.id.bellaMissionFragment, new NavOptions(false, -1, false, R.anim.slide_from_left_to_centre, R.anim.slide_from_centre_to_right, R.anim.slide_from_right_to_centre, R.anim.slide_from_centre_to_left));
+                schedulingFragment.navigateSafelyWithOptions(R.id.bellaMissionFragment, new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.slide_from_left_to_centre).setExitAnim(R.anim.slide_from_centre_to_right).setPopEnterAnim(R.anim.slide_from_right_to_centre).setPopExitAnim(R.anim.slide_from_centre_to_left).build());
                 return;
             case 26:
                 EnterCodeProvidedFragment enterCodeFragment = (EnterCodeProvidedFragment) this.target;

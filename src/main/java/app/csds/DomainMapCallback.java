@@ -4,7 +4,7 @@ import app.callback2.BaseCallback;
 import app.callback2.ErrorCode;
 import logging.Logger;
 import app.monitoring3.Executable;
-import app.requests.RequestDispatcher;
+import app.monitoring3.RequestDispatcher;
 import java.util.HashMap;
 
 // BaseCallback implementation that accepts csdsDomains.
@@ -39,7 +39,7 @@ public final class DomainMapCallback implements BaseCallback {
                 error
             );
         }
-        RequestDispatcher.INSTANCE.post(new CallbackErrorReporter(this, error));
+        RequestDispatcher.manager.postToHandler(new CallbackErrorReporter(this, error));
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class DomainMapCallback implements BaseCallback {
         String mapAsString = map.toString();
         kotlin.jvm.internal.Intrinsics.checkNotNull(mapAsString, "csdsDomainMap.toString()");
         logger.info("MonitoringRequestManager", mapAsString, null);
-        request.connection.updateCsdsDomains(map);
+        request.paramsCache.updateCsdsDomains(map);
         logger.debug("MonitoringRequestManager", "Calling the next request...", null);
         // Advances the queue only on success; on error the chain stops here.
         executor.execute();

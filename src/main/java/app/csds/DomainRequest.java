@@ -7,11 +7,11 @@ public final class DomainRequest {
     /**
      * Domain this request targets, paired with the cache that receives the resolved domain map.
      */
-    public final String domain;
-    public final MonitoringParamsCache connection;
+    public final String brandId;
+    public final MonitoringParamsCache paramsCache;
 
     public DomainRequest(String str, MonitoringParamsCache monitoringConnectionData) {
-        domain = str;
-        connection = monitoringConnectionData;
+        brandId = str;
+        paramsCache = monitoringConnectionData;
     }
 }

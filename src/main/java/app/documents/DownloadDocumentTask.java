@@ -13,7 +13,7 @@ import files.FileNames;
 
 import logging.Logger;
 
-import tasks.FileType;
+import app.files.FileType;
 import tasks.TaskParams;
 
 /**

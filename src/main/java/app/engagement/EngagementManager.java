@@ -32,20 +32,20 @@ import messaging.MessageOption;
 import messaging.WelcomeMessage;
 
 import monitoring.MonitoringParams;
-import monitoring.engine.RequestDispatcher;
+import app.monitoring3.RequestDispatcher;
 import app.consent2.EngagementDetail;
-import monitoring.model.EngagementIdentity;
+import app.consent2.EngagementIdentity;
 import monitoring.response.ServerResponse;
 
 import org.json.JSONArray;
 
-import sdk.Attachment;
-import sdk.AttachmentException;
+import app.session.Attachment;
+import app.session.AttachmentException;
 import conversation.ConversationViewParams;
 import app.session.ConversationState;
 import app.session.ConversationDateType;
 
-import utils.MenuUtils;
+import kotlin.collections.CollectionsKt;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -108,7 +108,7 @@ public final class EngagementManager implements ChatEntryPointListener {
             }
         }
         // The listener is always called, with a null error on success or when no dialog is active.
-        ConversationLauncher.resultListener.onComplete(ConversationLauncher.brandId, error);
+        ConversationLauncher.monitoringSdk.logResolveConversation(ConversationLauncher.brandId, error);
     }
 
     @Override
@@ -205,11 +205,11 @@ public final class EngagementManager implements ChatEntryPointListener {
                     entryPointJsonArray, new JSONArray());
             //pass the unique params to get unique engagement based on unique context
             Context requestContext = context;
-            List identities = MenuUtils.listOf(identity);
+            List identities = CollectionsKt.listOf(identity);
             EngagementResponseCallback responseCallback = new EngagementResponseCallback(this, chatEntryPointData, resultCallback);
             // Both early failures go through the response callback so the fetching flag is cleared
             // and the handler still gets a null result.
-            if (!RequestDispatcher.monitoringState.initialized) {
+            if (!RequestDispatcher.manager.initialized) {
                 Logger.INSTANCE.warn("EvdedexMonitoring", "getEngagement: not initialized", null);
                 responseCallback.onError(app.callback2.ErrorCode.NOT_INITIALIZED, null);
             } else if (requestContext == null) {
@@ -276,7 +276,7 @@ public final class EngagementManager implements ChatEntryPointListener {
                 maximumCharacter = maximumCharacter.substring(0, 22) + "...";
 
             //resolve the value resource, truncated the same way
-            String valueKey = messageOption == null ? null : messageOption.value;
+            String valueKey = messageOption == null ? null : messageOption.text;
             String postback;
             if (valueKey != null && !valueKey.equals("")) {
                 int identifier = context.getResources().getIdentifier(valueKey, "string", context.getPackageName());

@@ -53,8 +53,8 @@ import app.chat.bubble.SystemResolvedViewHolder;
 import app.chat.bubble.UnreadIndicatorViewHolder;
 import app.chat.bubble.VoiceFileReadyCallback;
 import app.chat.bubble.VoicePlaybackListener;
-import app.chat.holder.ChatBubbleViewHolder;
-import app.chat.holder.ChatViewHolder;
+import app.chat.ChatBubbleViewHolder;
+import app.chat.ChatViewHolder;
 import app.chat.list.AdapterReference;
 import app.chat.markdown.TextLink;
 import app.chat.markdown.TextLinkParser;
@@ -72,7 +72,7 @@ import auth2.AuthState;
 
 import config.ConfigReader;
 import transfer.FileTransferState;
-import infra.filetypes.FileType;
+import app.files.FileType;
 import logging.Logger;
 import ni.FileSharingUtils;
 
@@ -261,10 +261,10 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 BrandBubbleViewHolder viewHolder = (BrandBubbleViewHolder) holder;
                 viewHolder.messageText.setLinksClickable(true);
                 viewHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
-                viewHolder.bindText(text);
-                viewHolder.applyLinkStyle(viewHolder.messageText);
+                viewHolder.setMessageText(text);
+                viewHolder.linkify(viewHolder.messageText);
                 viewHolder.bindTimestamp(message.timeStamp);
-                viewHolder.bindFooter();
+                viewHolder.bindContent();
                 messageId = message.timeStamp;
             }
             break;
@@ -297,7 +297,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 viewHolder.dotsView.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) viewHolder.dotsView.getDrawable()).start();
                 viewHolder.loadAvatar(item.profileImage);
-                viewHolder.setAccessibilityText(viewHolder.itemView.getContext().getString(R.string.lp_accessibility_agent_is_typing));
+                viewHolder.setAccessibleDescription(viewHolder.itemView.getContext().getString(R.string.lp_accessibility_agent_is_typing));
             }
             break;
             case AGENT_IMAGE:
@@ -536,19 +536,19 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
 
             case LOADING: {
                 LoadMoreViewHolder viewHolder2 = (LoadMoreViewHolder) holder;
-                viewHolder2.bindText(text);
+                viewHolder2.setMessageText(text);
             }
             break;
             case UNREAD_INDICATOR: {
                 UnreadIndicatorViewHolder viewHolder2 = (UnreadIndicatorViewHolder) holder;
-                viewHolder2.bindText(text);
-                viewHolder2.bindFooter();
+                viewHolder2.setMessageText(text);
+                viewHolder2.bindContent();
             }
             break;
             case SYSTEM_MASKED: {
                 SystemMaskedViewHolder systemMaskedViewHolder = (SystemMaskedViewHolder) holder;
-                systemMaskedViewHolder.bindText(text);
-                systemMaskedViewHolder.setAccessibilityText(systemMaskedViewHolder.messageText.getText().toString());
+                systemMaskedViewHolder.setMessageText(text);
+                systemMaskedViewHolder.setAccessibleDescription(systemMaskedViewHolder.messageText.getText().toString());
             }
             break;
             case AGENT_STRUCTURED_CONTENT: {
@@ -587,8 +587,8 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             case CONTROLLER_SYSTEM: {
 
                 MessageTextViewHolder messageTextViewHolder = (MessageTextViewHolder) holder;
-                messageTextViewHolder.bindText(text);
-                messageTextViewHolder.setAccessibilityText(messageTextViewHolder.messageText.getText().toString());
+                messageTextViewHolder.setMessageText(text);
+                messageTextViewHolder.setAccessibleDescription(messageTextViewHolder.messageText.getText().toString());
             }
             break;
             case SYSTEM_DIALOG_RESOLVED: {
@@ -602,13 +602,13 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     viewHolder2.itemView.setLayoutParams(layoutParams);
                     viewHolder2.separator.setVisibility(View.GONE);
                 }
-                viewHolder2.bindText(text);
+                viewHolder2.setMessageText(text);
             }
             break;
             case SYSTEM_RESOLVED: {
                 SystemResolvedViewHolder viewHolder2 = (SystemResolvedViewHolder) holder;
-                viewHolder2.bindText(text);
-                viewHolder2.setAccessibilityText(viewHolder2.messageText.getText().toString());
+                viewHolder2.setMessageText(text);
+                viewHolder2.setAccessibleDescription(viewHolder2.messageText.getText().toString());
 
                 // Only when both flags are set is the whole row collapsed and made GONE. Each flag
                 // alone hides just its own part below.
@@ -720,11 +720,11 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             for (Object payload : payloads) {
                 FullMessageRow item = loader.getItem(position);
                 ChatMessage message = item.message;
-                genericHolder.applyPayload((Bundle) payload, message);
+                genericHolder.bindFromExtras((Bundle) payload, message);
             }
         }
         // finishBinding runs after both the full and the partial path.
-        genericHolder.finishBinding();
+        genericHolder.applyStyle();
     }
 
     @Override
@@ -870,8 +870,8 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             // cannot trigger selection for its old row.
             clickListener.disableLongClick(holder);
         }
-        holder.releaseResources();
-        Logger.INSTANCE.debug("MessagesAsListAdapter", "onViewRecycled holder = " + holder.hashCode() + " type = " + holder.viewType);
+        holder.onAfterBind();
+        Logger.INSTANCE.debug("MessagesAsListAdapter", "onViewRecycled holder = " + holder.hashCode() + " type = " + holder.getItemViewType());
     }
 
     // Announce the message to accessibility services (e.g. TalkBack)
@@ -1164,20 +1164,20 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
     public final void bindAgentBubble(ChatMessage message, String text, AgentBubbleViewHolder holder) {
         // A null text skips the text binding but still binds the timestamp, footer and presenter.
         if (text != null) {
-            holder.bindMessageText(text, true);
+            holder.bindText(text, true);
         }
         holder.bindTimestamp(message.timeStamp);
-        holder.bindFooter();
-        holder.presenter = clickListener;
+        holder.bindContent();
+        holder.selectionController = clickListener;
     }
 
     public final void bindConsumerBubble(ChatMessage message, String text, ConsumerViewHolder holder) {
         // Unlike the agent path, consumer bubbles always bind text, state and the selection
         // controller.
-        holder.bindMessageText(text, true);
+        holder.bindText(text, true);
         holder.bindTimestamp(message.timeStamp);
         holder.bindState(message.messageState, message.messageType, message);
-        holder.bindFooter();
+        holder.bindContent();
         holder.selectionController = clickListener;
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.database.DbResult;
 
-import files.FileType;
+import app.files.FileType;
 
 import ams.store.FileRecord;
 

@@ -7,6 +7,8 @@ import app.csds.DomainRequest;
 import app.monitoring2.MonitoringParamsCache;
 
 public class MonitoringManager {
+    public static final MonitoringManager instance = new MonitoringManager();
+
     public boolean initialized;
     public Context context;
     public String brandId;

@@ -28,7 +28,7 @@ public final class RequestDispatcher {
     /**
      * One shared manager serves all static calls. Its fields decide whether a request can go out.
      */
-    public static final MonitoringManager manager = new MonitoringManager();
+    public static final MonitoringManager manager = MonitoringManager.instance;
 
 
     /**

@@ -59,7 +59,7 @@ public class AgentProfileRequest implements Executable {
     public void execute() {
         // With no CDN domain configured the method does nothing: no request is sent, the dialog
         // counter is left alone and the callback is never called.
-        String acCdnDomain = controller.accounts.getConfig(accountId, "acCdnDomain");
+        String acCdnDomain = controller.accounts.getServiceDomain(accountId, "acCdnDomain");
         if (!TextUtils.isEmpty(acCdnDomain)) {
             String agentURL = String.format("https://%s/api/account/%s/configuration/le-users/users/%s", acCdnDomain, accountId, userId);
             Logger.instance.debug("AgentProfileRequest", "Getting agent details url " + agentURL);

@@ -51,7 +51,7 @@ public class DownloadFileRequest implements Executable {
         uriBuilder.appendQueryParameter("temp_url_expires", this.signedUrl.tempUrlExpires);
         HttpRequest request = new DownloadRequest(uriBuilder.build().toString());
         request.timeoutMillis = 30000;
-        request.headers = this.headers;
+        request.pins = this.headers;
         Logger.instance.info("DownloadFileRequest", "Downloading file from swift...", null);
         request.callback = new Callback() {
             @Override

@@ -74,7 +74,7 @@ public class IncaConversationsListRequest implements Executable {
             return;
 
         }
-        String msgHist = controller.accounts.getConfig(this.accountId, "msgHist");
+        String msgHist = controller.accounts.getServiceDomain(this.accountId, "msgHist");
         // With no history domain, requestUrl stays null and execute returns without ever calling
         // the callback.
         if (!TextUtils.isEmpty(msgHist)) {
@@ -111,7 +111,7 @@ public class IncaConversationsListRequest implements Executable {
         Logger.instance.debug("IncaGetConversationsListRequest", "Getting inca conversation list url " + requestUrl);
         HttpRequest request = new GetRequest(requestUrl);
         request.addHeader("Authorization", "Bearer " + controller.accounts.getAccount(accountId).getAccessToken());
-        request.headers = controller.accounts.getHeaders(accountId);
+        request.pins = controller.accounts.getSecondaryDomains(accountId);
         request.timeoutMillis = 30000;
         request.callback = new Callback() {
             @Override

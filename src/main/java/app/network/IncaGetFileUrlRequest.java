@@ -44,7 +44,7 @@ public class IncaGetFileUrlRequest implements Executable {
     public void execute() {
         // Unlike the other history requests, a missing domain is not checked. It is formatted into
         // the URL as is.
-        String msgHist = controller.accounts.getConfig(accountId, "msgHist");
+        String msgHist = controller.accounts.getServiceDomain(accountId, "msgHist");
         String format = "https://%s/messaging_history/api/account/%s/conversations/consumer/file-sharing?conversationId=%s&fileId=%s";
         Uri uri = Uri.parse(String.format(format, msgHist, accountId, conversationId, fileId));
         Uri.Builder builder = uri.buildUpon().appendQueryParameter("source", "SDK_Android_History");
@@ -53,7 +53,7 @@ public class IncaGetFileUrlRequest implements Executable {
         // Throws NullPointerException if the account is not known, because getAccount is not
         // checked here.
         request.addHeader("Authorization", "Bearer " + controller.accounts.getAccount(accountId).getAccessToken());
-        request.headers = controller.accounts.getHeaders(accountId);
+        request.pins = controller.accounts.getSecondaryDomains(accountId);
         request.timeoutMillis = 30000;
         request.callback = new Callback() {
             @Override

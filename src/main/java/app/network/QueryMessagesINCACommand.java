@@ -54,7 +54,7 @@ public class QueryMessagesINCACommand extends BaseCommand {
 
     @Override
     public void execute() {
-        String msgHist = components.accounts.getConfig(accountId, "msgHist");
+        String msgHist = components.accounts.getServiceDomain(accountId, "msgHist");
         if (!TextUtils.isEmpty(msgHist)) {
             String format = "https://%s/messaging_history/api/account/%s/conversations/conversation/content/%s";
             Uri uri = Uri.parse(String.format(format, msgHist, accountId, "search"));
@@ -64,7 +64,7 @@ public class QueryMessagesINCACommand extends BaseCommand {
             Logger.instance.debug("QueryMessagesINCACommand", "Getting inca messages url " + builder.build().toString());
             HttpRequest request = new GetRequest(builder.build().toString());
             request.addHeader("Authorization", "Bearer " + components.accounts.getAccount(accountId).getAccessToken());
-            request.headers = components.accounts.getHeaders(accountId);
+            request.pins = components.accounts.getSecondaryDomains(accountId);
             request.timeoutMillis = 30000;
             request.callback = new Callback() {
                 @Override

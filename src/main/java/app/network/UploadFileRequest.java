@@ -71,7 +71,7 @@ public class UploadFileRequest implements Executable {
                 return "text/plain";
             }
         };
-        request.headers = this.headers;
+        request.pins = this.headers;
         request.timeoutMillis = this.timeoutMillis;
         Logger.instance.debug("UploadFileRequest", "Sending upload file to swift with timeout: " + this.timeoutMillis);
         request.callback = new Callback() {

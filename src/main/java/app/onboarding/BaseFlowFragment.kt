@@ -66,6 +66,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ToolbarFragment() {
     private val stripViewModel by activityViewModels<StripViewModel>()
     private val healthAssessmentViewModel by activityViewModels<HealthAssessmentV2ViewModel>()
     lateinit var binding: T
+    @JvmField
     var navController: NavController? = null
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): T

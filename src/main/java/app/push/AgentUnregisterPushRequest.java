@@ -2,13 +2,13 @@ package app.push;
 
 import java.util.List;
 
-import core.AccountType;
+import app.session.ParticipantType;
 
 /**
  * Supplies the account type that UnregisterPushRequest.execute reads through its cast.
  */
 public class AgentUnregisterPushRequest extends UnregisterPushRequest {
-    public AccountType accountType;
+    public ParticipantType accountType;
 
     /**
      * Unregister pusher request - unsubscribes the device from pusher

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import net.rentarex.GetRequest;
 import net.rentarex.HttpRequest;
-import support.CheckedLogger;
+import logutil.EventReporter;
 import app.session.Callback;
 import app.monitoring3.Executable;
 
@@ -77,7 +77,7 @@ public class LptagRequest implements Executable {
                     LptagRequest.this.callback.onSuccess(counters);
                     return;
                 }
-                CheckedLogger.log("LptagRequest", "tag",
+                EventReporter.log("LptagRequest", "tag",
                         "LPTag failed! lptagString is empty. AutoMessage is Off. Return success", "message", logger,
                         "LptagRequest", "LPTag failed! lptagString is empty. AutoMessage is Off. Return success",
                         null);

@@ -50,7 +50,7 @@ public class SiteSettingsRequest implements Executable {
                 } else {
                     // An empty body is treated as a failure, not as empty settings.
                     Logger.INSTANCE.errorWithCode("SiteSettingsRequest", ErrorCode.ERR_0000004C, "onSuccess: site settings string is empty");
-                    CallbackUtils.failWith("site settings string is empty", callback);
+                    CallbackUtils.reportError("site settings string is empty", callback);
                 }
             }
 

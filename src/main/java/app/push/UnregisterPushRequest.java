@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import logutil.EventReporter;
 import app.conversation2.LogHelper;
 
-import core.AccountType;
+import app.session.ParticipantType;
 import app.session.Callback;
 import app.monitoring3.Executable;
 
@@ -65,7 +65,7 @@ public class UnregisterPushRequest implements Executable {
             pusherJson.put("platform", agentRequest.platform);
             // softDelete is true only for an agent account whose token type equals the AUTH state
             // name; a null tokenType gives false.
-            pusherJson.put("softDelete", agentRequest.accountType == AccountType.AGENT && Objects.equals(agentRequest.tokenType, AuthState.AUTH.name()));
+            pusherJson.put("softDelete", agentRequest.accountType == ParticipantType.AGENT && Objects.equals(agentRequest.tokenType, AuthState.AUTH.name()));
         } catch (JSONException ignored) {
         }
 

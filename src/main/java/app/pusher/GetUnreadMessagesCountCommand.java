@@ -9,17 +9,17 @@ import core.AppComponents;
 import app.push.BadgeCounterRequest;
 import app.session.AppHost;
 import app.session.Callback;
-import app.session.Message;
+import app.monitoring3.Executable;
 import auth2.AuthenticationParams;
 import config.PusherConfig;
 import logging.Logger;
-import messaging.Consumer;
+import messaging.Consumer2;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GetUnreadMessagesCountCommand implements Message
+public class GetUnreadMessagesCountCommand implements Executable
 {
 
 	public final AppComponents context;
@@ -48,7 +48,7 @@ public class GetUnreadMessagesCountCommand implements Message
         }
     }
 
-    public void sendRequest()
+    public void execute()
     {
         if(GetUnreadMessagesCountCommand.badgeCounts == null)
         {
@@ -104,10 +104,10 @@ public class GetUnreadMessagesCountCommand implements Message
         final String requestUrl = String.format("https://%s/api/account/%s/device/unread-messages-count?appId=%s&lpId=%s&v=2.0", pusherDomain, this.brandId, appId, consumerId);
 
         String authToken = ((AppComponents) this.pusherConfig.second).accounts.getToken((String) this.pusherConfig.first);
-        if ((authToken == null || authToken.length() == 0) && AppHost.instance.getConsumerManager().hasActiveConsumer())
+        if ((authToken == null || authToken.length() == 0) && AppHost.instance.getConsumerManager().hasConsumer())
         {
-            Consumer consumer = AppHost.instance.getConsumerManager().getActiveConsumer();
-            authToken = consumer != null ? consumer.token : null;
+            Consumer2 consumer = AppHost.instance.getConsumerManager().getConsumer();
+            authToken = consumer != null ? consumer.lpToken : null;
         }
         if (authToken != null)
         {

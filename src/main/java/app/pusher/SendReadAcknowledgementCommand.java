@@ -9,7 +9,7 @@ import core.AppComponents;
 import app.session.Callback;
 import app.session.ConnectivityMonitor;
 import app.session.ConversationState;
-import app.session.Message;
+import app.monitoring3.Executable;
 import app.session.SessionRegistry;
 import body.JsonArrayBody;
 import logging.Logger;
@@ -23,9 +23,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ams.store.BackgroundTask;
+import config.PusherConfig;
 import dispatch.RequestDispatcher;
 
-public class SendReadAcknowledgementCommand implements Message
+public class SendReadAcknowledgementCommand implements Executable
 {
     public static HashSet<String> acknowledgedConversations;
 
@@ -56,7 +57,7 @@ public class SendReadAcknowledgementCommand implements Message
         {
             SendReadAcknowledgementCommand.acknowledgedConversations = new HashSet();
         }
-        final ConversationState historyStateToDisplay = this.context.settings.historyStateToDisplay;
+        final ConversationState historyStateToDisplay = this.context.conversationViewParams.historyState;
         final boolean isDialog = this.context.isDialogClosed(dialogId);
 
         Logger.INSTANCE.debug("SendReadAcknowledgementCommand", "isDialog " +  dialogId + " Closed: " + isDialog + " historyStateToDisplay: " + historyStateToDisplay);
@@ -106,7 +107,7 @@ public class SendReadAcknowledgementCommand implements Message
         JSONObject body = new JSONObject();
         try
         {
-            body.put("consumerId", this.context.consumers.getConsumerId(this.brandId));
+            body.put("consumerId", new PusherConfig(this.brandId, this.context).getConsumerId());
 
             JSONArray conversationIds = new JSONArray();
             conversationIds.put(0, this.conversationId);

@@ -10,7 +10,7 @@ import app.errors.ErrorCode;
 import core.AppComponents;
 import app.logs.PushPreferences;
 import app.session.Callback;
-import app.session.Message;
+import app.monitoring3.Executable;
 import app.session.ParticipantType;
 import auth.PrefsCache;
 import auth2.AuthState;
@@ -22,7 +22,7 @@ import tasks.UnregisterTask;
 import java.util.List;
 import java.util.Objects;
 
-public class UnregisterPusherCommand implements Message
+public class UnregisterPusherCommand implements Executable
 {
     public final AppComponents context;
     public String brandId;

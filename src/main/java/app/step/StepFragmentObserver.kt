@@ -27,7 +27,7 @@ import resource.Resource
 import resource.ResourceStatus
 import app.maps.hide
 import app.maps.show
-import app.text.TextLocalizer
+import localization.Localizer as TextLocalizer
 import prefs.PreferenceStore
 import app.dialog.AlertDialogConfig
 import app.dialog.AlertDialogManager

@@ -65,7 +65,7 @@ import resources.BoolResources
 import resources.ColorResources
 import resources.DimenResources
 import resources.IntegerResources
-import storage.ConversationSaveTask
+import app.tasks.ConversationSaveTask
 import app.chat.bubble.ConsumerViewHolder
 
 class TaskRunnable : Runnable {

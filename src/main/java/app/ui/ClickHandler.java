@@ -15,8 +15,8 @@ import app.videocall.ui.ChatFragment2;
 import app.videocall.ui.MeetingCallbacks;
 import app.videocall.ui.MeetingResultFragment;
 
-import chat.ChatOptionsProvider;
-import chat.ChatSlot;
+import meeting.ChatOptionsProvider;
+import device.ChatSlot;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -14,7 +14,7 @@ import app.onboarding.BaseFlowFragment;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.MenuUtils;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base chat fragment that wraps its context for Hilt and injects dependencies on first attach.
@@ -57,7 +57,7 @@ public abstract class InjectableChatFragment<T extends ViewBinding> extends Base
         ContextWrapper wrapper = this.contextWrapper;
         // A retained fragment reattached to a different activity would keep a wrapper over the old
         // one, so that case fails fast.
-        MenuUtils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }

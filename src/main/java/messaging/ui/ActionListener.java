@@ -1,6 +1,6 @@
 package messaging.ui;
 
-import qg.ChatViewHolder;
+import app.chat.ChatViewHolder;
 
 /**
  * Callback through which selection and menu actions hand text or file paths to the host.

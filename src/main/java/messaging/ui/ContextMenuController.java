@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ams.store.FileRecord;
 
-import qg.ChatViewHolder;
+import app.chat.ChatViewHolder;
 
 import java.util.ArrayList;
 

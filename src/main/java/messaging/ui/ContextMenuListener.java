@@ -8,7 +8,7 @@ import com.bella.bellahealth.R;
 
 import ams.store.FileRecord;
 
-import qg.ChatViewHolder;
+import app.chat.ChatViewHolder;
 
 public final class ContextMenuListener implements View.OnCreateContextMenuListener {
     @Override

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import qg.ChatViewHolder;
+import app.chat.ChatViewHolder;
 
 import app.messaging.AdapterHolder;
 

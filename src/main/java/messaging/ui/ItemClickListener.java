@@ -10,7 +10,7 @@ import ams.store.FileRecord;
 
 import app.ui.list.RadioOptionAdapter;
 
-import qg.ChatViewHolder;
+import app.chat.ChatViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

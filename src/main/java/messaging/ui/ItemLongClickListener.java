@@ -4,7 +4,7 @@ import android.view.View;
 
 import ams.store.FileRecord;
 
-import qg.ChatViewHolder;
+import app.chat.ChatViewHolder;
 
 public final class ItemLongClickListener implements View.OnLongClickListener
 {

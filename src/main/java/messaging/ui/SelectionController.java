@@ -9,7 +9,7 @@ import ams.store.FileRecord;
 
 import app.conversation2.ConversationReceiver;
 
-import qg.ChatViewHolder;
+import app.chat.ChatViewHolder;
 
 import java.util.ArrayList;
 

@@ -16,16 +16,16 @@ import com.bella.bellahealth.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import config.ConfigReader;
-import emoji.AnimationUtil;
+import animation.AnimationUtil;
 import messaging.ChatMessage;
 import messaging.ui.SelectionController;
 import app.ui3.TextColorUtil;
 import transforms.AvatarTransformation;
 import ui.listeners.EnterMessageLongClickListener;
 import ui.listeners.EnterMessageTouchListener;
-import viewholder.BaseBubbleViewHolder;
+import app.chat.TimestampMessageViewHolder;
 
-public class AgentBubbleViewHolder extends BaseBubbleViewHolder
+public class AgentBubbleViewHolder extends TimestampMessageViewHolder
 {
 
   public static final int VIEW_TYPE;
@@ -37,7 +37,7 @@ public class AgentBubbleViewHolder extends BaseBubbleViewHolder
 
   public ImageView     avatarView;
   public String          agentName;
-  public SelectionController presenter;
+  public SelectionController selectionController;
   public boolean selected;
   public boolean isAccessibleLink;
 
@@ -46,12 +46,12 @@ public class AgentBubbleViewHolder extends BaseBubbleViewHolder
     super(view, 1);
     avatarView = (ImageView)view.findViewById(R.id.lpui_agent_bubbleAvatar);
     avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
-    if (messageTextView != null)
+    if (messageText != null)
     {
-      messageTextView.setOnClickListener(new DispatchingClickListener(this));
+      messageText.setOnClickListener(new DispatchingClickListener(this));
       EnterMessageLongClickListener longClickListener = new EnterMessageLongClickListener(this);
-      messageTextView.setOnLongClickListener(longClickListener);
-      messageTextView.setOnTouchListener(new EnterMessageTouchListener(this));
+      messageText.setOnLongClickListener(longClickListener);
+      messageText.setOnTouchListener(new EnterMessageTouchListener(this));
     }
   }
 
@@ -59,7 +59,7 @@ public class AgentBubbleViewHolder extends BaseBubbleViewHolder
    * An empty URL shows the tinted default icon. Otherwise the tint is cleared, and the default
    * icon stays as a placeholder until Picasso loads the avatar.
    */
-  public void setAvatar(String avatarUrl)
+  public void loadAvatar(String avatarUrl)
   {
     if (TextUtils.isEmpty(avatarUrl))
     {
@@ -79,16 +79,16 @@ public class AgentBubbleViewHolder extends BaseBubbleViewHolder
   }
 
   @Override
-  public void onBind(Bundle extras, ChatMessage message)
+  public void bindFromExtras(Bundle extras, ChatMessage message)
   {
-    super.onBind(extras, message);
+    super.bindFromExtras(extras, message);
 
     /* load the avatar image */
     String avatarUrl = extras.getString("EXTRA_AGENT_AVATAR", null);
     // Without the extra, the avatar set in the constructor or on a previous bind is kept.
     if (avatarUrl != null)
     {
-      setAvatar(avatarUrl);
+      loadAvatar(avatarUrl);
     }
   }
 
@@ -99,7 +99,7 @@ public class AgentBubbleViewHolder extends BaseBubbleViewHolder
   }
 
   @Override
-  public void updateContentDescription()
+  public void bindContent()
   {
     Context context = getContext();
     if (context != null)
@@ -111,53 +111,53 @@ public class AgentBubbleViewHolder extends BaseBubbleViewHolder
       if (isAccessibleLink)
       {
         linkStr = context.getResources().getString(R.string.lp_accessibility_link);
-        messageTextView.setContentDescription(getContentText() + ", " + linkStr + ", " + recStr + " " + timestampText);
+        messageText.setContentDescription(getText() + ", " + linkStr + ", " + recStr + " " + timestampText);
       }
       StringBuilder stringBuilder = new StringBuilder();
       stringBuilder.append(agentStr).append(" ");
       stringBuilder.append(!TextUtils.isEmpty(agentName) ? agentName : "").append(": ");
-      stringBuilder.append(messageTextView.getText().toString()).append(", ");
+      stringBuilder.append(messageText.getText().toString()).append(", ");
       stringBuilder.append(linkStr).append(", ");
       stringBuilder.append(recStr).append(" ").append(timestampText);
-      setAccessibilityText(stringBuilder.toString());
+      setAccessibleDescription(stringBuilder.toString());
     }
   }
 
   public void applyBubbleStyle()
   {
-    TextColorUtil.setStroke(messageTextView, R.color.agent_bubble_stroke_color,
+    TextColorUtil.setStroke(messageText, R.color.agent_bubble_stroke_color,
         R.dimen.agent_bubble_stroke_width);
-    TextColorUtil.setBackgroundColor(messageTextView, R.color.agent_bubble_background_color);
-    TextColorUtil.setTextColor(messageTextView, R.color.agent_bubble_message_text_color);
+    TextColorUtil.setBackgroundColor(messageText, R.color.agent_bubble_background_color);
+    TextColorUtil.setTextColor(messageText, R.color.agent_bubble_message_text_color);
     TextColorUtil.setTextColor(timestampView, R.color.agent_bubble_timestamp_text_color);
-    TextColorUtil.setLinkTextColor(messageTextView, R.color.agent_bubble_message_link_text_color);
+    TextColorUtil.setLinkTextColor(messageText, R.color.agent_bubble_message_link_text_color);
   }
 
   /**
-   * Returns false when no presenter is set; otherwise the result comes from handleLongClick.
+   * Returns false when no selectionController is set; otherwise the result comes from handleLongClick.
    */
   public boolean isActionAvailable()
   {
-    if (presenter == null)
+    if (selectionController == null)
     {
       return false;
     }
-    return handleLongClick(presenter.createLongClickListener((int)messageId, this, null));
+    return setLongClickListener(selectionController.createLongClickListener((int)timestamp, this, null));
   }
 
   public void bindText(String message, boolean linkText)
   {
     // Auto-linking is turned off so that only links already in the text become clickable.
-    messageTextView.setAutoLinkMask(0);
-    messageTextView.setLinksClickable(linkText);
+    messageText.setAutoLinkMask(0);
+    messageText.setLinksClickable(linkText);
     if (linkText)
     {
-      messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
+      messageText.setMovementMethod(LinkMovementMethod.getInstance());
       setMessageText(message);
       final int important;
       // The text is only important for accessibility when it actually contains a link, and
       // isAccessibleLink follows that.
-      if (hasLinks(messageTextView))
+      if (linkify(messageText))
       {
         isAccessibleLink = true;
         important = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
@@ -167,7 +167,7 @@ public class AgentBubbleViewHolder extends BaseBubbleViewHolder
         isAccessibleLink = false;
         important = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
       }
-      messageTextView.setImportantForAccessibility(important);
+      messageText.setImportantForAccessibility(important);
     }
     else
     {
@@ -192,17 +192,17 @@ public class AgentBubbleViewHolder extends BaseBubbleViewHolder
           if (emojiOnlyOneCharAllowed) textSizeDimenId = R.dimen.xxxxlarge_text_size;
           // The variable now holds a pixel size rather than a resource id, matching
           // COMPLEX_UNIT_PX below.
-          textSizeDimenId = (int)(messageTextView.getContext().getResources().getDimension(textSizeDimenId));
+          textSizeDimenId = (int)(messageText.getContext().getResources().getDimension(textSizeDimenId));
 
           break;
         case 2:
-          textSizeDimenId = (int)messageTextView.getContext().getResources().getDimension(R.dimen.xxxlarge_text_size);
+          textSizeDimenId = (int)messageText.getContext().getResources().getDimension(R.dimen.xxxlarge_text_size);
           break;
         default:
-          textSizeDimenId = (int)messageTextView.getContext().getResources().getDimension(R.dimen.regular_text_size);
+          textSizeDimenId = (int)messageText.getContext().getResources().getDimension(R.dimen.regular_text_size);
       }
 
-      messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeDimenId);
+      messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeDimenId);
 
     }
   }

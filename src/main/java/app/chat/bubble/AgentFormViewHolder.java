@@ -264,7 +264,7 @@ public class AgentFormViewHolder extends AgentBubbleViewHolder {
         progressBar.setVisibility(state ? View.INVISIBLE : View.VISIBLE);
 
         if (!state) {
-            AnimationUtil.animate(progressBar, R.drawable.lpmessaging_ui_secure_form_progress_bar);
+            AnimationUtil.startProgress(progressBar, R.drawable.lpmessaging_ui_secure_form_progress_bar);
         }
     }
     /**

@@ -18,9 +18,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import messaging.ChatMessage;
 import transforms.AvatarTransformation;
-import viewholder.BaseBubbleViewHolder;
+import app.chat.TimestampMessageViewHolder;
 
-public class AgentInviteViewHolder extends BaseBubbleViewHolder
+public class AgentInviteViewHolder extends TimestampMessageViewHolder
 {
 
   public static final int VIEW_TYPE;
@@ -35,7 +35,7 @@ public class AgentInviteViewHolder extends BaseBubbleViewHolder
   public ImageView joinButton;
   public CardView  rejectContainer;
   public CardView  joinContainer;
-  public TextView messageText;
+  public TextView invitationText;
   public ImageView iconView;
   public CardView  cardView;
 
@@ -63,9 +63,9 @@ public class AgentInviteViewHolder extends BaseBubbleViewHolder
   }
 
   @Override
-  public void onBind(Bundle extras, ChatMessage message)
+  public void bindFromExtras(Bundle extras, ChatMessage message)
   {
-    super.onBind(extras, message);
+    super.bindFromExtras(extras, message);
     // Without the avatar extra, the default icon from the constructor is kept.
     String avatarUrl = extras.getString("EXTRA_AGENT_AVATAR", null);
     if (avatarUrl != null)
@@ -114,13 +114,13 @@ public class AgentInviteViewHolder extends BaseBubbleViewHolder
     rejectButton = (ImageView) view.findViewById(R.id.btn_reject);
     rejectContainer = (CardView)view.findViewById(R.id.btn_reject_container);
     joinContainer = (CardView)view.findViewById(R.id.btn_join_container);
-    messageText = (TextView)view.findViewById(R.id.message_text);
+    invitationText = (TextView)view.findViewById(R.id.message_text);
     iconView = (ImageView)view.findViewById(R.id.image_icon);
     cardView = (CardView) view.findViewById(R.id.cardview);
   }
 
   @Override
-  public void updateContentDescription() {
+  public void bindContent() {
 
   }
 }

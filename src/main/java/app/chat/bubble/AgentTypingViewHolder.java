@@ -18,7 +18,7 @@ public class AgentTypingViewHolder extends AgentBubbleViewHolder {
         typingIndicator = v.findViewById(R.id.lpui_agent_is_typing_animated_indicator);
         typingIndicator.setVisibility(View.GONE);
         messageText.setVisibility(View.GONE);
-        timestamp.setVisibility(View.GONE);
+        timestampView.setVisibility(View.GONE);
     }
 
     @Override

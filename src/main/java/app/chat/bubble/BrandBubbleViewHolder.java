@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.bella.bellahealth.R;
 import app.ui3.TextColorUtil;
-import viewholder.BaseBubbleViewHolder;
+import app.chat.TimestampMessageViewHolder;
 
-public class BrandBubbleViewHolder extends BaseBubbleViewHolder
+public class BrandBubbleViewHolder extends TimestampMessageViewHolder
 {
 
   public ImageView avatarView;
@@ -20,12 +20,12 @@ public class BrandBubbleViewHolder extends BaseBubbleViewHolder
   {
     super(view, 1);
     avatarView = (ImageView)view.findViewById(R.id.lpui_brand_bubbleAvatar);
-    TextColorUtil.setStroke(messageTextView, R.color.brand_bubble_stroke_color,
+    TextColorUtil.setStroke(messageText, R.color.brand_bubble_stroke_color,
          R.dimen.brand_bubble_stroke_width);
-    TextColorUtil.setBackgroundColor(messageTextView, R.color.brand_bubble_background_color);
-    TextColorUtil.setTextColor(messageTextView, R.color.brand_bubble_message_text_color);
+    TextColorUtil.setBackgroundColor(messageText, R.color.brand_bubble_background_color);
+    TextColorUtil.setTextColor(messageText, R.color.brand_bubble_message_text_color);
     TextColorUtil.setTextColor(timestampView, R.color.brand_bubble_timestamp_text_color);
-    TextColorUtil.setLinkTextColor(messageTextView, R.color.brand_bubble_message_link_text_color);
+    TextColorUtil.setLinkTextColor(messageText, R.color.brand_bubble_message_link_text_color);
     avatarView.setImageResource(R.drawable.lp_messaging_ui_brand_logo);
   }
 
@@ -33,7 +33,7 @@ public class BrandBubbleViewHolder extends BaseBubbleViewHolder
    * Reads as brand label, message text and received time. There is no name or link part.
    */
   @Override
-  public void updateContentDescription()
+  public void bindContent()
   {
     Context context = getContext();
     if (context != null)
@@ -42,9 +42,9 @@ public class BrandBubbleViewHolder extends BaseBubbleViewHolder
       String recStr = context.getResources().getString(R.string.lp_accessibility_received);
       StringBuilder stringBuilder = new StringBuilder();
       stringBuilder.append(brandStr).append(": ");
-      stringBuilder.append(messageTextView.getText().toString()).append(", ");
+      stringBuilder.append(messageText.getText().toString()).append(", ");
       stringBuilder.append(recStr).append(" ").append(timestampText);
-      setAccessibilityText(stringBuilder.toString());
+      setAccessibleDescription(stringBuilder.toString());
 
     }
   }

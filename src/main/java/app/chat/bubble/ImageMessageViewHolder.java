@@ -59,8 +59,8 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
     }
 
     @Override
-    public void bind(Bundle bundle, ChatMessage chatMessage) {
-        super.bind(bundle, chatMessage);
+    public void bindFromExtras(Bundle bundle, ChatMessage chatMessage) {
+        super.bindFromExtras(bundle, chatMessage);
 
         fileProcessor.loadFromBundle(bundle);
 
@@ -78,7 +78,7 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
 
         // The description is rebuilt after the text and images are set, so it reflects the current
         // bind.
-        updateDescription();
+        bindContent();
     }
 
     public final void loadPreviewImage(Uri imageUri) {
@@ -123,13 +123,13 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
 
 
     @Override
-    public void clear() {
+    public void onAfterBind() {
         // Clearing the drawable stops a recycled holder from briefly showing the previous image.
         imageView.setImageDrawable(null);
     }
 
     @Override
-    public void updateDescription() {
+    public void bindContent() {
         Context context = getContext();
 
         if (context == null) {
@@ -146,9 +146,9 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
         StringBuilder sb = new StringBuilder().append(agentLabel).append(", ");
         // An empty agent name still leaves the space before the content type.
         sb.append(!TextUtils.isEmpty(agentName) ? agentName : "").append(" ").append(contentType).append(": ");
-        sb.append(textView.getText().toString()).append(separator).append(timestamp);
+        sb.append(messageText.getText().toString()).append(separator).append(timestampText);
 
-        setDescription(sb.toString());
+        setAccessibleDescription(sb.toString());
 
         // The image itself announces only the content type, not the full description.
         imageView.setContentDescription(contentType);
@@ -160,9 +160,9 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
 
         // An empty caption collapses its view so it takes no space.
         if (TextUtils.isEmpty(text)) {
-            textView.setVisibility(View.GONE);
+            messageText.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(View.VISIBLE);
+            messageText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import com.bella.bellahealth.R;
 
 import logging.Logger;
-import viewholder.BaseViewHolder;
+import app.chat.BaseViewHolder;
 
 public class LoadMoreViewHolder extends BaseViewHolder {
 
@@ -30,7 +30,7 @@ public class LoadMoreViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void updateDescription() {
-        setDescription(textView.getText().toString());
+    public void bindContent() {
+        setAccessibleDescription(messageText.getText().toString());
     }
 }

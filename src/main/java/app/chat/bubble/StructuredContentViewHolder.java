@@ -69,7 +69,7 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
     public void renderContent(FullMessageRow msgObject, BaseListItem blockStyle, MultiCallback callback) {
 
         // Indent the timestamp by the avatar's width and margins
-        timestamp.setPadding(avatarView.getLayoutParams().width
+        timestampView.setPadding(avatarView.getLayoutParams().width
                 + ((ConstraintLayout.LayoutParams) avatarView.getLayoutParams()).rightMargin
                 + ((ConstraintLayout.LayoutParams) avatarView.getLayoutParams()).leftMargin, 0, 0, 0);
 
@@ -86,7 +86,7 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
             // Empty content hides the whole row, timestamp included.
             if (serviceLocator.isEmptyContent(json)) {
                 contentFrame.setVisibility(View.GONE);
-                timestamp.setVisibility(View.GONE);
+                timestampView.setVisibility(View.GONE);
                 itemView.setVisibility(View.GONE);
             } else {
                 if ((ContentHandler) serviceLocator.delegate != null) {
@@ -119,7 +119,7 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
         // INVISIBLE keeps the avatar's and timestamp's space, so the layout does not shift once
         // loaded.
         avatarView.setVisibility(View.INVISIBLE);
-        timestamp.setVisibility(View.INVISIBLE);
+        timestampView.setVisibility(View.INVISIBLE);
     }
 
     @Override

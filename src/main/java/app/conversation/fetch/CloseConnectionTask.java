@@ -24,7 +24,7 @@ public class CloseConnectionTask extends AbstractTask {
         Logger.INSTANCE.verbose("CloseConnectionTask", "Running close socket task...", null);
         ConnectionTimings.historyStartTime = System.currentTimeMillis();
 
-        String socketId = accountsController.getConnectionUrl(label);
+        String socketId = accountsController.getConnectionUrl(brandId);
         Message2 state = CommandBus.getInstance().getState(socketId);
 
         Logger.INSTANCE.info("CloseConnectionTask", "Current socket state: " + state);

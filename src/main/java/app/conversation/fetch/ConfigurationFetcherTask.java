@@ -14,7 +14,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
-import params.ConnectionParamsCache;
+import app.sdk.core.ConfigStore;
 import versions.VersionChecker;
 
 /**
@@ -32,8 +32,8 @@ public class ConfigurationFetcherTask extends AbstractTask {
         Logger.INSTANCE.verbose("ConfigurationFetcherTask", "Running configuration check task...", null);
         ConnectionTimings.configurationStartTime = System.currentTimeMillis();
 
-        List<String> secondaryDomains = accountsController.getSecondaryDomains(label);
-        String leCdnDomain = accountsController.getServiceDomain(label, "leCdnDomain");
+        List<String> secondaryDomains = accountsController.getSecondaryDomains(brandId);
+        String leCdnDomain = accountsController.getServiceDomain(brandId, "leCdnDomain");
 
         new ConfigurationRequest(leCdnDomain, secondaryDomains, new Callback() {
             @Override
@@ -62,11 +62,11 @@ public class ConfigurationFetcherTask extends AbstractTask {
                         applyPhotoSharingSetting(ConfigurationFetcherTask.this, jsonObject);
                         String jsonVersion = jsonObject.getString("android_SDK_min_version");
                         Logger.INSTANCE.verbose("ConfigurationFetcherTask", "onSuccess: Checking SDK version against version from lp-cdn", null);
-                        ConnectionParamsCache connectionParams = accountsController.getConnectionParams(label);
+                        ConfigStore connectionParams = accountsController.getConnectionParams(brandId);
                         // The version is cached only when present; a missing key already threw
                         // JSONException above.
                         if (jsonVersion != null) {
-                            PrefsCache.getInstance().putString2("le_cdn_version_key", connectionParams.brandId, jsonVersion);
+                            PrefsCache.getInstance().putString2("le_cdn_version_key", connectionParams.accountId, jsonVersion);
                             connectionParams.leCdnVersion = jsonVersion;
                         }
 

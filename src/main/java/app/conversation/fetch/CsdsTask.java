@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Objects;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import logging.Logger;
-import params.ConnectionParamsCache;
+import app.sdk.core.ConfigStore;
 
 /**
  * Resolves service domains for the brand from CSDS and stores them in its connection params.
@@ -45,9 +45,9 @@ public final class CsdsTask extends AbstractTask {
         Logger.INSTANCE.verbose("CsdsTask", "Running CSDS task...", null);
         ConnectionTimings.csdsStartTime = System.currentTimeMillis();
 
-        List<String> secondaryLabels = accountsController.getSecondaryDomains(label);
+        List<String> secondaryLabels = accountsController.getSecondaryDomains(brandId);
 
-        new CsdsRequest(csdsUrl, label, secondaryLabels, new Callback() {
+        new CsdsRequest(csdsUrl, brandId, secondaryLabels, new Callback() {
             @Override
             public void onError(Throwable throwable) {
                 Exception exception = (Exception) throwable;
@@ -62,13 +62,13 @@ public final class CsdsTask extends AbstractTask {
             @Override
             public void onSuccess(Object result) {
                 HashMap urlMap = (HashMap) result;
-                String brandId = label;
+                String brandId = CsdsTask.this.brandId;
                 AccountData accountData = accountsController.accounts.get(brandId);
                 boolean changed = false;
                 // An unknown brand leaves changed false, so the task succeeds without storing
                 // anything.
                 if (accountData != null) {
-                    ConnectionParamsCache connectionParams = accountData.connectionParams;
+                    ConfigStore connectionParams = accountData.connectionParams;
                     boolean updated;
                     // A null map is logged and counts as no change.
                     if (urlMap == null) {
@@ -77,32 +77,32 @@ public final class CsdsTask extends AbstractTask {
                     } else {
                         // Every domain is checked with no short circuit, so each one is updated
                         // even after an earlier one changed.
-                        updated = connectionParams.updateDomain(urlMap, "asyncMessagingEnt", connectionParams.asyncMessagingDomain);
-                        if (connectionParams.updateDomain(urlMap, "tokenizer", connectionParams.tokenizerDomain)) {
+                        updated = connectionParams.updateSetting(urlMap, "asyncMessagingEnt", connectionParams.asyncMessagingEndpoint);
+                        if (connectionParams.updateSetting(urlMap, "tokenizer", connectionParams.tokenizerUrl)) {
                             updated = true;
                         }
-                        if (connectionParams.updateDomain(urlMap, "idp", connectionParams.idpDomain)) {
+                        if (connectionParams.updateSetting(urlMap, "idp", connectionParams.identityProviderUrl)) {
                             updated = true;
                         }
-                        if (connectionParams.updateDomain(urlMap, "pusher", connectionParams.pusherDomain)) {
+                        if (connectionParams.updateSetting(urlMap, "pusher", connectionParams.pusherUrl)) {
                             updated = true;
                         }
-                        if (connectionParams.updateDomain(urlMap, "acCdnDomain", connectionParams.acCdnDomain)) {
+                        if (connectionParams.updateSetting(urlMap, "acCdnDomain", connectionParams.acCdnDomain)) {
                             updated = true;
                         }
-                        if (connectionParams.updateDomain(urlMap, "leCdnDomain", connectionParams.leCdnDomain)) {
+                        if (connectionParams.updateSetting(urlMap, "leCdnDomain", connectionParams.leCdnDomain)) {
                             updated = true;
                         }
-                        if (connectionParams.updateDomain(urlMap, "loggos", connectionParams.loggosDomain)) {
+                        if (connectionParams.updateSetting(urlMap, "loggos", connectionParams.loggosUrl)) {
                             updated = true;
                         }
-                        if (connectionParams.updateDomain(urlMap, "swift", connectionParams.swiftDomain)) {
+                        if (connectionParams.updateSetting(urlMap, "swift", connectionParams.swiftUrl)) {
                             updated = true;
                         }
-                        if (connectionParams.updateDomain(urlMap, "msgHist", connectionParams.msgHistDomain)) {
+                        if (connectionParams.updateSetting(urlMap, "msgHist", connectionParams.messageHistoryUrl)) {
                             updated = true;
                         }
-                        if (connectionParams.updateDomain(urlMap, "eventManager", connectionParams.eventManagerDomain)) {
+                        if (connectionParams.updateSetting(urlMap, "eventManager", connectionParams.eventManagerUrl)) {
                             updated = true;
                         }
                         // Observers get the raw map only when enabled, and only for a non-null

@@ -33,18 +33,18 @@ public class SubscribeExConversationsTask extends CallbackTask {
     public void execute() {
         LogHelper.log("SubscribeExConversationsTask", "tag", "Running SubscribeExConversation task...", "message",
                 Logger.INSTANCE, "SubscribeExConversationsTask", "Running SubscribeExConversation task...", null);
-        String mcsChannelToken = manager.getChannelToken(brandId);
+        String mcsChannelToken = manager.getChannelToken(accountId);
         if (!TextUtils.isEmpty(mcsChannelToken)) {
-            long offset = manager.store.getOffset(brandId);
-            long lastMcsOffset = manager.store.getLastOffset(brandId);
+            long offset = manager.store.getOffset(accountId);
+            long lastMcsOffset = manager.store.getLastOffset(accountId);
 
             // a stored offset is sent relative to the last offset, otherwise 0
             if (offset != 0) {
                 offset -= lastMcsOffset;
             }
 
-            BaseRequest request = new SubscribeExConversationsRequest(manager.store, offset, brandId,
-                    manager.connections.getConnectionUrl(brandId), mcsChannelToken);
+            BaseRequest request = new SubscribeExConversationsRequest(manager.store, offset, accountId,
+                    manager.connections.getConnectionUrl(accountId), mcsChannelToken);
             // The listener hears success or a SUBSCRIBE failure only through this callback, once
             // the bus delivers a response.
             request.callbacks.add(

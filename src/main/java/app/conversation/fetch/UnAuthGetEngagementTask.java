@@ -84,7 +84,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
             // and, encrypted, to preferences under the brand id.
             account.connectorId = accountConnectorIdFromIDP;
             String encrypted = EncryptionHelper.encrypt(com.evdedex.infra.utils.EncryptionVersion.VERSION_1, accountConnectorIdFromIDP);
-            account.preferences.putString("account_connector_id_enc", account.brandId, encrypted);
+            account.preferences.putString2("account_connector_id_enc", account.brandId, encrypted);
             needsUpdate = false;
         }
 
@@ -105,7 +105,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                     AccountData account = authProvider.getAccount(brandId);
                     account.connectorId = connectorId;
                     String encrypted = EncryptionHelper.encrypt(com.evdedex.infra.utils.EncryptionVersion.VERSION_1, connectorId);
-                    account.preferences.putString("account_connector_id_enc", account.brandId, encrypted);
+                    account.preferences.putString2("account_connector_id_enc", account.brandId, encrypted);
                     listener.onTaskSucceeded();
 
                 } catch (NullPointerException e) {

@@ -3,9 +3,9 @@ package app.monitoring.request;
 import app.session.Callback;
 
 import app.monitoring3.Executable;
-import dispatch.MonitoringManager;
+import app.monitoring3.MonitoringManager;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import app.conversation2.LogHelper;
 
@@ -35,7 +35,7 @@ public final class AcCdnEngagementRequest implements Executable {
      * Captured when the request is created; a null value puts the string "null" in the host and
      * account parts of the URL.
      */
-    public MonitoringParamsCache accountInfo = MonitoringManager.instance.defaultParams;
+    public MonitoringParamsCache accountInfo = MonitoringManager.instance.settings;
 
 
     @Override

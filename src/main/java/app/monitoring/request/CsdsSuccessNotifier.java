@@ -1,7 +1,7 @@
 package app.monitoring.request;
 
 import app.consent2.EngagementResponse;
-import response.ServerResponse;
+import monitoring.response.ServerResponse;
 
 /**
  * Wraps the engagement response in a ServerResponse and hands it to the owner's listener when run.

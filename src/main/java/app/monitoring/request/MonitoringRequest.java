@@ -1,7 +1,5 @@
 package app.monitoring.request;
 
-import analytics.AnalyticsLogger;
-
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -17,13 +15,13 @@ import app.session.AppHost;
 import app.session.Callback;
 
 import app.monitoring3.Executable;
-import dispatch.MonitoringManager;
+import app.monitoring3.MonitoringManager;
 
 import app.consent2.EngagementDetail;
-import engagement.EngagementIdentity;
-import engagement.EngagementResponse;
+import app.consent2.EngagementIdentity;
+import app.consent2.EngagementResponse;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import logutil.EventReporter;
 
@@ -36,13 +34,11 @@ import java.util.List;
 
 import logging.Logger;
 
-import logtools.LogAppender;
+import app.conversation2.LogHelper;
 
 import messaging.Consumer2;
 
 import monitoring.MonitoringParams;
-
-import monitoringerrors.MonitoringErrorType;
 
 import dispatch.RequestDispatcher;
 
@@ -86,13 +82,13 @@ public abstract class MonitoringRequest implements Executable {
                     JSONObject identity = new JSONObject();
                     // An identity with a subject is sent at "loa1"; without one it becomes
                     // anonymous with acr "0" and the stored consumer id.
-                    if (!TextUtils.isEmpty(eIdentity.subject)) {
+                    if (!TextUtils.isEmpty(eIdentity.consumerId)) {
                         if (!TextUtils.isEmpty(eIdentity.issuer)) {
                             identity.put("iss", eIdentity.issuer);
                         }
 
                         identity.put("acr", "loa1");
-                        identity.put("sub", eIdentity.subject);
+                        identity.put("sub", eIdentity.consumerId);
                     } else {
                         identity.put("acr", "0");
                         MonitoringParamsCache params = request.accountInfo;
@@ -210,7 +206,7 @@ public abstract class MonitoringRequest implements Executable {
 
                             MonitoringParamsCache visitorParams = dispatcher.accountInfo;
                             if (visitorParams != null) {
-                                visitorParams.updateVisitorId(engagementResponse.visitorId);
+                                visitorParams.setVisitorId(engagementResponse.visitorId);
                             }
 
                             try {
@@ -224,15 +220,15 @@ public abstract class MonitoringRequest implements Executable {
                                     PrefsCache.getInstance().putString2("connectorIdKey", connectorParams.profileId, connectorId);
                                 }
                             } catch (NullPointerException missingDetails) {
-                                MonitoringErrorType errorType = MonitoringErrorType.PARAMETER_MISSING;
+                                app.callback2.ErrorCode errorType = app.callback2.ErrorCode.PARAMETER_MISSING;
                                 IllegalArgumentException error = new IllegalArgumentException("No connectorId because EngagementDetails is null");
-                                MonitoringManager.instance.dispatch(new CsdsErrorNotifier(dispatcher, errorType, error));
+                                MonitoringManager.instance.postToHandler(new CsdsErrorNotifier(dispatcher, errorType, error));
                                 return;
                             }
 
                             // Success is dispatched before the language lookup, so a failure
                             // reading the first detail does not affect it.
-                            MonitoringManager.instance.dispatch(new CsdsSuccessNotifier(dispatcher, engagementResponse));
+                            MonitoringManager.instance.postToHandler(new CsdsSuccessNotifier(dispatcher, engagementResponse));
                             String campaignId;
                             String engagementId;
                             String engagementRevision;
@@ -252,7 +248,7 @@ public abstract class MonitoringRequest implements Executable {
 
                             new AcCdnEngagementRequest(campaignId, engagementId, engagementRevision).execute();
                         } else {
-                            AnalyticsLogger.logEvent("BaseMonitoringRequest",
+                            EventReporter.log("BaseMonitoringRequest",
                                     "tag",
                                     "Error parsing response: value is null.",
                                     "message",
@@ -318,13 +314,13 @@ public abstract class MonitoringRequest implements Executable {
                         "Error: ", exception);
             }
 
-            MonitoringErrorType errorType = MonitoringErrorType.REQUEST_ERROR;
+            app.callback2.ErrorCode errorType = app.callback2.ErrorCode.REQUEST_ERROR;
             CsdsDispatcher instance = (CsdsDispatcher) this;
-            MonitoringManager.instance.dispatch(new CsdsErrorNotifier(instance, errorType, exception));
+            MonitoringManager.instance.postToHandler(new CsdsErrorNotifier(instance, errorType, exception));
         } else {
             // Post-increment logs the current count, then schedules at the new count seconds:
             // delays of 2, 3, 4 and 5 seconds.
-            LogAppender.appendAndDebug(new StringBuilder("Retry No. "), this.retryCount++, Logger.instance, "BaseMonitoringRequest");
+            LogHelper.log(new StringBuilder("Retry No. "), this.retryCount++, Logger.instance, "BaseMonitoringRequest");
             RequestDispatcher.dispatch(httpRequest, this.retryCount * 1000);
         }
     }
@@ -373,7 +369,7 @@ public abstract class MonitoringRequest implements Executable {
         this.engagementContext = parameters;
         // Arguments are visitor id first, then session id.
         this.urlFormat = "&vid=%s&sid=%s";
-        this.accountInfo = MonitoringManager.instance.defaultParams;
+        this.accountInfo = MonitoringManager.instance.settings;
         this.retryCount = 1;
     }
 }

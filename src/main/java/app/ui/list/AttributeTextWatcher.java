@@ -3,6 +3,8 @@ package app.ui.list;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalvavo.bellahealth.model.remote.StepModel;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import kotlin.Unit;
  */
 public final class AttributeTextWatcher implements TextWatcher {
     public final StepFormAdapter adapter;
-    public final StepFormAdapter.MaskedInputHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -29,7 +31,7 @@ public final class AttributeTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public AttributeTextWatcher(StepFormAdapter stepFormAdapter, StepFormAdapter.MaskedInputHolder maskedInputHolder) {
+    public AttributeTextWatcher(StepFormAdapter stepFormAdapter, RecyclerView.ViewHolder maskedInputHolder) {
         this.adapter = stepFormAdapter;
         this.holder = maskedInputHolder;
     }

@@ -30,11 +30,11 @@ import com.zalvavo.bellahealth.views.FakeFocusEditText;
 import com.zalvavo.bellahealth.views.maskedEdittext.MaskedEditText;
 
 import app.binding.AnswerRowBinding;
-import binding.DropDownViewBinding;
-import binding.FrameLayoutBinding;
-import binding.RecyclerViewBinding;
+import app.binding.DropDownViewBinding;
+import app.binding.FrameLayoutBinding;
+import app.binding.RecyclerViewBinding;
 import app.binding.TwoTextBinding;
-import binding.ViewHolderListFileUploadBinding;
+import app.binding.ViewHolderListFileUploadBinding;
 import app.conversation2.DispatchingClickListener;
 import localization.Localizer;
 import app.messaging.MessageActionClickListener;
@@ -93,7 +93,7 @@ public final class StepFormAdapter extends ItemAdapter<Attribute> {
     }
 
     @Override
-    public ItemViewHolder<Attribute> onCreateViewHolder(final ViewGroup parent, int type) {
+    public ItemViewHolder<Attribute> newViewHolder(final ViewGroup parent, int type) {
         switch (type) {
             case 0: {
                 View view = LayoutInflater.from(parent != null ? parent.getContext() : null).inflate(R.layout.row_text_input, parent, false);
@@ -274,7 +274,7 @@ public final class StepFormAdapter extends ItemAdapter<Attribute> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder<Attribute> vh, int pos) {
+    public void bindItem(ItemViewHolder<Attribute> vh, int pos) {
         Attribute item;
         List<Attribute> items = this.items;
         if (items == null) {
@@ -556,7 +556,7 @@ public final class StepFormAdapter extends ItemAdapter<Attribute> {
         public MaskedInputHolder(AnswerRowBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            watcher = new InputNumberTextWatcher(StepFormAdapter.this, this);
+            watcher = new AttributeTextWatcher(StepFormAdapter.this, this);
         }
     }
 

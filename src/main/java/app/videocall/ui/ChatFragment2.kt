@@ -29,12 +29,12 @@ import video.conference.framework.model.MeetingSessionModel
 
 class ChatFragment2 : BaseFlowFragment(), DeviceListener {
     private var cameraManager: CameraManager? = null
-    private var callback: MeetingCallbacks? = null
+    var callback: MeetingCallbacks? = null
     private var audioAdapter: ArrayAdapter<ChatSlot>? = null
     private var audioVideo: ChatOptionsProvider? = null
     private var selectedAudioDevice: ChatSlot? = null
     private var selectedCameraDevice: ChatSlot? = null
-    private val DELAY_MS = 800
+    val DELAY_MS = 800
     private val FRAME_RATE = 15
     // Available audio and video devices.
     private val audioDevices = ArrayList<ChatSlot>()
@@ -52,7 +52,7 @@ class ChatFragment2 : BaseFlowFragment(), DeviceListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val sessionModel: MeetingSessionModel? = MeetingManager.getMeetingSessionModel()
+        val sessionModel: MeetingSessionModel? = MeetingManager.meetingSessionModel
         Log.e("sessionmodel ", sessionModel.toString())
         audioVideo = sessionModel?.audioVideo
         // A device stored on the session model wins over the provider's current device.
@@ -315,7 +315,7 @@ class ChatFragment2 : BaseFlowFragment(), DeviceListener {
         }
 
 
-    private class DeviceComparator<T> : Comparator<T> {
+    class DeviceComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             // Both items are cast to ChatSlot, so any other type throws; compareValues orders a
             // null type before any non-null one.

@@ -58,11 +58,11 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("title", "title");
             chatFragment2.setArguments(bundle);
-            chatFragment2.meetingRoomFragment = meetingRoomFragment;
+            chatFragment2.setCallback(meetingRoomFragment);
             meetingRoomFragment.proctorDialog = chatFragment2;
             FragmentManager parentFragmentManager = meetingRoomFragment.getParentFragmentManager();
             FragmentTransaction fragmentTransaction = parentFragmentManager.beginTransaction();
-            ViewGroup root = ((VideoCallBinding) meetingRoomFragment.getBinding()).root;
+            ViewGroup root = ((VideoCallBinding) meetingRoomFragment.getBinding()).rootView;
             // If the binding root is null the container id is -1.
             fragmentTransaction.add(root == null ? -1 : root.getId(), chatFragment2, ChatFragment2.Companion.class.getSimpleName());
             fragmentTransaction.commit();
@@ -171,17 +171,17 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
             meetingRoomFragment6.cameraManager = cameraManager;
             if (cameraManager != null) {
                 // Sorted so the first matching facing in comparator order wins.
-                ArrayList cameraList = new ArrayList<>(CollectionsKt.sortedWith(vo.i_2.b(cameraManager), new DeviceComparator<>()));
+                ArrayList cameraList = new ArrayList<>(CollectionsKt.sortedWith(device.ChatSlot.listCameras(cameraManager), new ChatFragment2.DeviceComparator<>()));
                 MeetingSessionModel meetingSessionModel2 = meetingRoomFragment6.sessionModel;
-                vo.i_2 cameraDevice = meetingSessionModel2 != null ? meetingSessionModel2.getCameraDevice() : null;
-                vo.j_2 cameraFacing = cameraDevice != null ? cameraDevice.c : null;
+                device.ChatSlot cameraDevice = meetingSessionModel2 != null ? meetingSessionModel2.getCameraDevice() : null;
+                device.CameraFacing cameraFacing = cameraDevice != null ? cameraDevice.type : null;
                 Object selected = null;
                 // Front switches to back; any other facing, including none, switches to front.
-                if (cameraFacing == vo.j_2.VIDEO_FRONT_CAMERA) {
+                if (cameraFacing == device.CameraFacing.VIDEO_FRONT_CAMERA) {
                     Iterator it = cameraList.iterator();
                     while (it.hasNext()) {
                         Object next = it.next();
-                        if (((vo.i_2) next).c == vo.j_2.VIDEO_BACK_CAMERA) {
+                        if (((device.ChatSlot) next).type == device.CameraFacing.VIDEO_BACK_CAMERA) {
                             selected = next;
                             break;
                         }
@@ -190,32 +190,32 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
                     Iterator it2 = cameraList.iterator();
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
-                        if (((vo.i_2) next2).c == vo.j_2.VIDEO_FRONT_CAMERA) {
+                        if (((device.ChatSlot) next2).type == device.CameraFacing.VIDEO_FRONT_CAMERA) {
                             selected = next2;
                             break;
                         }
                     }
                 }
-                vo.i_2 cameraDevice2 = (vo.i_2) selected;
+                device.ChatSlot cameraDevice2 = (device.ChatSlot) selected;
                 // Stays null when no camera with the wanted facing exists, and then nothing is
                 // applied.
                 meetingRoomFragment6.pendingAudioDevice = cameraDevice2;
                 if (cameraDevice2 != null) {
                     CameraManager cameraManager2 = meetingRoomFragment6.cameraManager;
-                    so.p_2 videoSize;
+                    capture.Size videoSize;
                     if (cameraManager2 == null) {
                         // Unreachable in practice since cameraManager was checked above; falls
                         // back to the screen size.
-                        videoSize = new so.p_2(meetingRoomFragment6.getResources().getDisplayMetrics().widthPixels,
+                        videoSize = new capture.Size(meetingRoomFragment6.getResources().getDisplayMetrics().widthPixels,
                                 meetingRoomFragment6.getResources().getDisplayMetrics().heightPixels,
                                 meetingRoomFragment6.frameRate);
                     } else {
                         // get(0) throws if no format fits the height limit, so at least one must
                         // pass the filter.
-                        so.p_2 first = (so.p_2) ((List) vo.i_2.a(cameraManager2, cameraDevice2).stream()
+                        capture.Size first = (capture.Size) ((List) device.ChatSlot.listSizes(cameraManager2, cameraDevice2).stream()
                                 .filter(new VideoSizeFilter(meetingRoomFragment6))
                                 .collect(Collectors.toList())).get(0);
-                        videoSize = new so.p_2(first.a, first.b, meetingRoomFragment6.frameRate);
+                        videoSize = new capture.Size(first.x, first.y, meetingRoomFragment6.frameRate);
                     }
                     MeetingModel meetingModel2 = meetingRoomFragment6.meetingModel;
                     if (meetingModel2 != null) {

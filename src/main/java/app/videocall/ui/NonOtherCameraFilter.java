@@ -2,14 +2,17 @@ package app.videocall.ui;
 
 import java.util.function.Predicate;
 
+import device.CameraFacing;
+import device.ChatSlot;
+
 public final class NonOtherCameraFilter implements Predicate {
     public static final NonOtherCameraFilter INSTANCE = new NonOtherCameraFilter();
 
     @Override
     public final boolean test(Object obj) {
-        vo.i_2 device = (vo.i_2) obj;
+        ChatSlot device = (ChatSlot) obj;
         int i10 = ChatFragment2.DEFAULT_VALUE;
-        if (device.c != vo.j_2.OTHER) {
+        if (device.type != CameraFacing.OTHER) {
             return true;
         }
         return false;

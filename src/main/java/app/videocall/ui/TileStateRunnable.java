@@ -10,9 +10,9 @@ import com.zalvavo.bellahealth.presentation.videocall.MeetingRoomFragment;
 public final class TileStateRunnable implements Runnable {
     public final int data;
     public final MeetingRoomFragment fragment;
-    public final qo.o_2 tileState;
+    public final qo.VideoTileState tileState;
 
-    public TileStateRunnable(MeetingRoomFragment meetingRoomFragment, qo.o_2 tileState2, int i10) {
+    public TileStateRunnable(MeetingRoomFragment meetingRoomFragment, qo.VideoTileState tileState2, int i10) {
         this.data = i10;
         this.fragment = meetingRoomFragment;
         this.tileState = tileState2;
@@ -23,32 +23,32 @@ public final class TileStateRunnable implements Runnable {
         int i10 = this.data;
         if (i10 == 0) {
             MeetingRoomFragment meetingRoomFragment = this.fragment;
-            qo.o_2 tileState2 = this.tileState;
+            qo.VideoTileState tileState2 = this.tileState;
             int i11 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment.bindVideoTileState(tileState2);
         } else if (i10 == 1) {
             MeetingRoomFragment meetingRoomFragment2 = this.fragment;
-            qo.o_2 tileState3 = this.tileState;
+            qo.VideoTileState tileState3 = this.tileState;
             int i12 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment2.bindVideoTileState(tileState3);
         } else if (i10 == 2) {
             MeetingRoomFragment meetingRoomFragment3 = this.fragment;
-            qo.o_2 tileState4 = this.tileState;
+            qo.VideoTileState tileState4 = this.tileState;
             int i13 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment3.bindVideoTileState(tileState4);
         } else if (i10 != 3 && i10 != 4) {
             MeetingRoomFragment meetingRoomFragment4 = this.fragment;
-            qo.o_2 tileState5 = this.tileState;
+            qo.VideoTileState tileState5 = this.tileState;
             int i14 = MeetingRoomFragment.defaultIndex;
-            if (!tileState5.f) {
-                meetingRoomFragment4.removeVideoTile(tileState5.a);
+            if (!tileState5.isLocalTile) {
+                meetingRoomFragment4.removeVideoTile(tileState5.tileId);
                 ((VideoCallBinding) meetingRoomFragment4.getBinding()).localVideoView.setAlpha(0.0f);
                 // Cleared so later tiles know no remote tile is bound.
                 meetingRoomFragment4.hasRemoteTile = false;
             }
         } else {
             MeetingRoomFragment meetingRoomFragment5 = this.fragment;
-            qo.o_2 tileState6 = this.tileState;
+            qo.VideoTileState tileState6 = this.tileState;
             int i15 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment5.bindVideoTileState(tileState6);
         }

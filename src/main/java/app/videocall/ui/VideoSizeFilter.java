@@ -34,29 +34,29 @@ public final class VideoSizeFilter implements Predicate {
         switch (this.proctorViewModel) {
             case 0:
                 ChatFragment2 chatFragment2 = (ChatFragment2) this.extractor;
-                so.p_2 videoSize = (so.p_2) obj;
+                capture.Size videoSize = (capture.Size) obj;
                 int i10 = ChatFragment2.DEFAULT_VALUE;
                 // For the chat fragment the limit is read from lastIndex at test time, so changing
                 // it affects later filtering.
-                if (videoSize.b > chatFragment2.lastIndex) {
+                if (videoSize.y > chatFragment2.getDELAY_MS()) {
                     z = false;
                 }
                 return z;
             case 1:
                 MeetingRoomFragment meetingRoomFragment = (MeetingRoomFragment) this.extractor;
-                so.p_2 videoSize2 = (so.p_2) obj;
+                capture.Size videoSize2 = (capture.Size) obj;
                 int i11 = MeetingRoomFragment.defaultIndex;
                 // Meeting room compares against delayMillis.
-                if (videoSize2.b > meetingRoomFragment.delayMillis) {
+                if (videoSize2.y > meetingRoomFragment.delayMillis) {
                     z = false;
                 }
                 return z;
             default:
                 WaitingRoomFragment waitingRoomFragment = (WaitingRoomFragment) this.extractor;
-                so.p_2 videoSize3 = (so.p_2) obj;
+                capture.Size videoSize3 = (capture.Size) obj;
                 int i12 = WaitingRoomFragment.DEFAULT_VALUE;
                 // Waiting room compares against RETRY_DELAY_MS.
-                if (videoSize3.b > waitingRoomFragment.RETRY_DELAY_MS) {
+                if (videoSize3.y > waitingRoomFragment.RETRY_DELAY_MS) {
                     z = false;
                 }
                 return z;

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
-import e.e_2
+import androidx.fragment.app.FragmentActivity
 import network2.ServiceFactory
 import utils.CpuVideoProcessor
 import utils.GpuVideoProcessor
@@ -24,9 +24,9 @@ import ko.EventAttributes
 import ko.MeetingEvent
 import lo.AudioVideoFacade
 import so.CameraCaptureSource
-import so.CameraSource
+import capture.VideoSource as CameraSource
 import so.CaptureHelper
-import to.EglCoreFactory
+import egl.EglCoreFactory
 import uo.ApiConfig
 import uo.AttendeeRequest
 import uo.MeetingData
@@ -42,7 +42,7 @@ import video.conference.framework.session.MeetingSessionCredentials
 import video.conference.framework.statelisteners.MeetingDeleteAttendeeStateListener
 import video.conference.framework.statelisteners.MeetingStartDemoVideoListener
 import video.conference.framework.statelisteners.MeetingStateListener
-import vo.ChatSlot
+import device.ChatSlot
 import vo.ScreenShareManager
 import app.healthresult.toJsonString
 import retrofit2.Call
@@ -70,7 +70,7 @@ object MeetingManager {
     //***************************************MeetingUiManager***************************************//
 
     fun prepare(
-        activity: e_2,
+        activity: FragmentActivity,
         region: String,
         meetingId: String,
         userName: String,
@@ -113,12 +113,12 @@ object MeetingManager {
         return grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }
     }
 
-     fun shouldShowRationale(activity: e_2, permission: String): Boolean {
+     fun shouldShowRationale(activity: FragmentActivity, permission: String): Boolean {
         return activity.shouldShowRequestPermissionRationale(permission)
     }
 
     private fun authenticate(
-        activity: e_2,
+        activity: FragmentActivity,
         meetingId: String,
         region: String,
         userName: String,
@@ -143,7 +143,7 @@ object MeetingManager {
         }
 
     fun createSession(
-        activity: e_2,
+        activity: FragmentActivity,
         meetingId: String,
         userName: String,
         data: MeetingData,

@@ -1,7 +1,7 @@
 package video.conference.framework.utils
 
 import android.util.Log
-import jp.PostLogger
+import utils.PostLogger
 import uo.LogEndpoint
 import java.io.BufferedReader
 import java.io.InputStreamReader

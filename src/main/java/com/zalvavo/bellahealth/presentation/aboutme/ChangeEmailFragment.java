@@ -51,7 +51,7 @@ public final class ChangeEmailFragment extends BaseFlowFragment {
         allVisibleActions.addAll(menuIds);
         // Both listeners are the final fields set in the constructor, so every config built here
         // reuses the same two listener objects.
-        config = new ToolbarConfig(R.id.toolbar, -1, "", "", -1, -1, -1, R.attr.attAppBackArrow, R.menu.navigation_menu, navListener, (List)allVisibleActions, menuListener, (String)null, -1, false, false);
+        config = new ToolbarConfig(R.id.toolbar, -1, "", "", -1, -1, -1, R.attr.attAppBackArrow, R.menu.navigation_menu, navListener, (List)allVisibleActions, menuListener, (ToolbarConfig.ToolbarHost)null, -1, false, false);
         return config;
     }
 

@@ -47,7 +47,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import observers.CameraFragmentObserver;
-import q.WindowHolder;
 import com.google.common.util.concurrent.ListenableFuture;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -270,7 +269,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
             this.lensFacing = this.lensFacing == 0 ? 1 : 0;
             this.bindCameraUseCases();
         } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivMenu)) {
-            this.navigateSafelyWithOptions(R.id.welcomeMenuFragment, new NavOptions(false, -1, false, R.anim.slide_from_left_to_centre, R.anim.slide_from_centre_to_right, R.anim.slide_from_right_to_centre, R.anim.slide_from_centre_to_left));
+            this.navigateSafelyWithOptions(R.id.welcomeMenuFragment, new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.slide_from_left_to_centre).setExitAnim(R.anim.slide_from_centre_to_right).setPopEnterAnim(R.anim.slide_from_right_to_centre).setPopExitAnim(R.anim.slide_from_centre_to_left).build());
         } else {
             Uri uri;
             if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivCapture)) {
@@ -345,7 +344,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                             dialog.requestWindowFeature(1);
                             dialog = DialogHolder.dialog;
                             dialog.setContentView(R.layout.dialog_progress_standard);
-                            Window window = WindowHolder.getWindow(DialogHolder.dialog);
+                            Window window = DialogHolder.dialog.getWindow();
                             Object lock = resources.ColorResources.LOCK;
                             int transparent = ContextCompat.getColor(context, android.R.color.transparent);
                             ColorDrawable background = new ColorDrawable(transparent);

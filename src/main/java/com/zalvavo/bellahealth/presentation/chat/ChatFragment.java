@@ -18,7 +18,6 @@ import app.aboutme.MenuClickListener;
 import kotlin.collections.CollectionsKt;
 import screens.PageType;
 import app.main.DialogHolder;
-import support.StringConcat;
 import androidx.viewbinding.ViewBindings;
 import app.task.TaskRunnable;
 import ui.toolbar.ToolbarConfig;
@@ -85,7 +84,7 @@ public final class ChatFragment extends InjectableChatFragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Bundle arguments = this.mArguments;
+      Bundle arguments = this.getArguments();
       // A null result here is the signal for the error path in onViewCreated.
       chatIdentifier = arguments == null ? null : arguments.getString("chat_identifier");
    }
@@ -116,8 +115,8 @@ public final class ChatFragment extends InjectableChatFragment {
       Class<MainActivityViewModel> modelClass = MainActivityViewModel.class;
       // The key matches the default key of ViewModelProvider, so this lookup finds the same
       // instance other screens get from the graph store.
-      String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-      ViewModel viewModel = store.mMap.get(key);
+      String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+      ViewModel viewModel = store.get(key);
       // An existing instance is reused; only the requery hook runs, so state set by other screens
       // is kept.
       if (modelClass.isInstance(viewModel)) {
@@ -125,14 +124,10 @@ public final class ChatFragment extends InjectableChatFragment {
             ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
          }
       } else {
-         viewModel = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, MainActivityViewModel.class)
-               : ((ViewModelProvider.Factory) factory).create(MainActivityViewModel.class);
+         viewModel = ((ViewModelProvider.Factory) factory).create(MainActivityViewModel.class);
          // Any model already stored under the key with another type is replaced and cleared, so it
          // receives onCleared exactly once.
-         ViewModel previous = store.mMap.put(key, viewModel);
-         if (previous != null) {
-            previous.onCleared();
-         }
+         store.put(key, viewModel);
       }
       Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026del::class.java\n        )");
       this.mainActivityViewModel = (MainActivityViewModel) viewModel;
@@ -143,7 +138,7 @@ public final class ChatFragment extends InjectableChatFragment {
          activity.getWindow().setStatusBarColor(Analytics.resolveColor(activity, com.bella.bellahealth.R.attr.attAppColorStatusBarChat));
          FrameRecyclerBinding frameBinding = binding3;
          if (frameBinding != null) {
-            VariantViewBinding toolbarBinding = (VariantViewBinding) frameBinding.secondaryView;
+            VariantViewBinding toolbarBinding = (VariantViewBinding) frameBinding.secondChild;
             if (toolbarBinding != null) {
                MaterialToolbar toolbar = (MaterialToolbar) toolbarBinding.thirdView;
                if (toolbar != null) {
@@ -230,7 +225,7 @@ public final class ChatFragment extends InjectableChatFragment {
       Looper looper = Looper.myLooper();
       Intrinsics.checkNotNull(looper);
       (new Handler(looper)).postDelayed(new TaskRunnable(this), 400L);
-      this.requireActivity().mOnBackPressedDispatcher.addCallback(this.getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+      this.requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new OnBackPressedCallback(true) {
          @Override
          public void handleOnBackPressed() {
             BaseFlowFragment fragment = ChatFragment.this;

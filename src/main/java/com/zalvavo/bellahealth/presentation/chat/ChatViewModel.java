@@ -17,6 +17,7 @@ import com.zalvavo.bellahealth.model.local.ChatModel;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -29,6 +30,8 @@ public final class ChatViewModel extends BaseViewModel implements ChatLaunchCall
    public final ConfigSource assetRepository;
    public final MutableLiveData<Resource<ChatModel>> chatModelState;
    public final LiveData<Resource<ChatModel>> chatModel;
+   // True while a chat launch is in flight; cleared when it ends, or by the chat screen on back.
+   public final AtomicBoolean loading = new AtomicBoolean(false);
 
    /**
     * Throws NoSuchElementException when no entry point matches and IllegalArgumentException when
@@ -57,6 +60,7 @@ public final class ChatViewModel extends BaseViewModel implements ChatLaunchCall
       ChatEntryPointData entryPoint = (ChatEntryPointData) match;
       // Loading is published before the launch so observers see it ahead of onSuccess or onError.
       app.maps.Intrinsics.postLoading(this.chatModelState);
+      this.loading.set(true);
       this.chatRepository.launchChat(entryPoint, this);
    }
 
@@ -74,12 +78,14 @@ public final class ChatViewModel extends BaseViewModel implements ChatLaunchCall
 
    @Override
    public void onReady(ConversationViewParams chatSession, AuthenticationParams params) {
+      loading.set(false);
       app.maps.Intrinsics.postSuccess(chatModelState, new ChatModel(chatSession, params));
    }
 
    @Override
    public void onFailed() {
       // Every failure is reported with the same generic message; callers cannot tell causes apart.
+      loading.set(false);
       app.maps.Intrinsics.postError(chatModelState, new Throwable("Failed"));
    }
 }

@@ -90,7 +90,7 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
       InvokeBackCallback backCallback = new InvokeBackCallback(goBackFunction);
       // Back presses go through GoBackFunction, so leaving this screen always requests a logout
       // from the previous screen.
-      this.requireActivity().mOnBackPressedDispatcher.addCallback(this.getViewLifecycleOwner(), backCallback);
+      this.requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), backCallback);
    }
 
    @Override

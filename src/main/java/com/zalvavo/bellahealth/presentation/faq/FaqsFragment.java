@@ -50,7 +50,7 @@ import ui.toolbar.ToolbarConfig;
 
 import screens.PageType;
 
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -60,7 +60,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class FaqsFragment extends HiltFaqsFragment implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
-    public final ViewModelLazy viewModel$delegate;
+    public final Lazy viewModel$delegate;
     public FaqAdapter adapter;
     public final MenuItem.OnMenuItemClickListener menuItemClickListener;
     public final View.OnClickListener navigationClickListener;

@@ -45,7 +45,7 @@ import ui.toolbar.ToolbarConfig;
 import app.maps.ViewExtensions;
 import androidx.viewbinding.ViewBindings;
 import androidx.core.view.ViewCompat;
-import work.ReminderScheduler;
+import androidx.work.WorkManager;
 
 public final class MyNotificationsFragment extends BaseFlowFragment implements View.OnClickListener {
 
@@ -509,13 +509,13 @@ public final class MyNotificationsFragment extends BaseFlowFragment implements V
                     // non-empty. One call is made per selected day, with the same hour, minute and
                     // meridian.
                     int hour = Integer.parseInt(String.valueOf(binding.tvHours.getText()));
-                    NotificationScheduler.schedule(activity, day, hour, Integer.parseInt(String.valueOf(binding.tvMinutes.getText())), meridian);
+                    NotificationScheduler.scheduleNotification(activity, day, hour, Integer.parseInt(String.valueOf(binding.tvMinutes.getText())), meridian);
                 }
             }
             // The success screen reads its message type from this enum name.
             Bundle bundle = new Bundle();
             bundle.putString("success_flow_enum", SuccessFlow.NOTIFICATION_SET.name());
-            navigateTo(R.id.FragmentGeneralSuccess, bundle);
+            navigateSafelyWithArgs(R.id.FragmentGeneralSuccess, bundle);
         } else if (actionId != null && actionId == binding.btnClear.getId()) {
             PreferenceStore store = PreferenceStore.INSTANCE;
             // Clearing writes null to all three keys. On the next view, TextUtils.isEmpty and
@@ -523,20 +523,20 @@ public final class MyNotificationsFragment extends BaseFlowFragment implements V
             store.putString("NOTIFICATION_TIME", null);
             store.putString("NOTIFICATION_MERIDIAN", null);
             store.putList(null, "NOTIFICATION_DAYS");
-            ReminderScheduler scheduler = ReminderScheduler.getInstance(requireActivity().getApplicationContext());
+            WorkManager scheduler = WorkManager.getInstance(requireActivity().getApplicationContext());
             // Cancelling uses a fixed set of seven names, one per weekday, whatever days were
             // selected before.
-            scheduler.cancel("daily_notification_mon");
-            scheduler.cancel("daily_notification_tue");
-            scheduler.cancel("daily_notification_wed");
-            scheduler.cancel("daily_notification_thu");
-            scheduler.cancel("daily_notification_fri");
-            scheduler.cancel("daily_notification_sat");
-            scheduler.cancel("daily_notification_sun");
+            scheduler.cancelAllWorkByTag("daily_notification_mon");
+            scheduler.cancelAllWorkByTag("daily_notification_tue");
+            scheduler.cancelAllWorkByTag("daily_notification_wed");
+            scheduler.cancelAllWorkByTag("daily_notification_thu");
+            scheduler.cancelAllWorkByTag("daily_notification_fri");
+            scheduler.cancelAllWorkByTag("daily_notification_sat");
+            scheduler.cancelAllWorkByTag("daily_notification_sun");
             // Both confirm and clear end on the same success screen, told apart by the enum value.
             Bundle bundle = new Bundle();
             bundle.putString("success_flow_enum", SuccessFlow.NOTIFICATION_CLEARED.name());
-            navigateTo(R.id.FragmentGeneralSuccess, bundle);
+            navigateSafelyWithArgs(R.id.FragmentGeneralSuccess, bundle);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.notifications.NotificationScheduler
+import reminders.NotificationScheduler
 import com.bella.bellahealth.R
 import com.zalvavo.bellahealth.presentation.main.MainActivity
 

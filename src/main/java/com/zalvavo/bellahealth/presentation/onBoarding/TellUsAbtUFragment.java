@@ -231,7 +231,7 @@ public final class TellUsAbtUFragment extends BaseFlowFragment implements View.O
                 Bundle args = new Bundle();
                 args.putString("chat_identifier", "demographic");
                 // Fades are used for enter, exit and both pop transitions.
-                navigateSafelyWithArgsAndOptions(R.id.action_tellUsAbtUFragment_to_chat_fragment, args, new NavOptions(false,-1,false, R.anim.fade_in, R.anim.fade_out,  R.anim.fade_in, R.anim.fade_out));
+                navigateSafelyWithArgsAndOptions(R.id.action_tellUsAbtUFragment_to_chat_fragment, args, new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.fade_in).setExitAnim(R.anim.fade_out).setPopEnterAnim(R.anim.fade_in).setPopExitAnim(R.anim.fade_out).build());
             }
         }
     }

@@ -47,7 +47,7 @@ import app.bottomsheet.BookingListSheet;
 import app.aboutme.MenuClickListener;
 import app.conversation2.DispatchingClickListener;
 
-import insets.InsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import kotlin.jvm.functions.Function0;
 
@@ -66,7 +66,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
-import extensions.ThemeUtils;
+import app.maps.Analytics;
 import app.maps.ViewExtensions;
 
 import ui.toolbar.ToolbarConfig;
@@ -77,7 +77,7 @@ import app.healthresult.RxUtils;
 
 import screens.PageType;
 
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 
 /**
  * Screen for scheduling and joining a session. It wires the header buttons, watches the booking
@@ -90,9 +90,9 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
      * All three lazies are created in the constructor, but nothing is resolved until first use.
      * That lets them be declared before the fragment is attached.
      */
-    public final ViewModelLazy bookingListViewModelLazy;
-    public final ViewModelLazy scheduleSessionViewModelLazy;
-    public final ViewModelLazy controllerLazy;
+    public final Lazy bookingListViewModelLazy;
+    public final Lazy scheduleSessionViewModelLazy;
+    public final Lazy controllerLazy;
     public final MenuItem.OnMenuItemClickListener menuItemClickListener;
 
     /**
@@ -255,7 +255,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
             View decorView = window != null ? window.getDecorView() : null;
             // Window and decor view can both be null while detached, so the insets controller is
             // built only when both exist.
-            InsetsController insetsController = decorView != null ? new InsetsController(activity.getWindow(), decorView) : null;
+            WindowInsetsControllerCompat insetsController = decorView != null ? new WindowInsetsControllerCompat(activity.getWindow(), decorView) : null;
 
             if (insetsController != null) {
                 boolean z = true;
@@ -267,7 +267,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
                     z = false;
                 }
 
-                insetsController.impl.setAppearanceLightStatusBars(z);
+                insetsController.setAppearanceLightStatusBars(z);
             }
 
 
@@ -277,7 +277,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
                 window2.addFlags(Integer.MIN_VALUE);
             }
             // Unlike the guarded block above, this line assumes getWindow() is not null.
-            activity.getWindow().setStatusBarColor(ThemeUtils.resolveColor(activity, R.attr.attAppColorStatusBarSplash));
+            activity.getWindow().setStatusBarColor(Analytics.resolveColor(activity, R.attr.attAppColorStatusBarSplash));
         }
 
 
@@ -455,7 +455,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
             return;
         }
         BookingListSheet bookingController = getBookingController();
-        bookingController.show(h0(), "SchedulingFragment");
+        bookingController.show(getParentFragmentManager(), "SchedulingFragment");
     }
 
     /**

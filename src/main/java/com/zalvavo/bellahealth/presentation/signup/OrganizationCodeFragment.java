@@ -1,12 +1,11 @@
 package com.zalvavo.bellahealth.presentation.signup;
 
-import common.Strings;
 import app.consent.BaseFragment;
 import app.consent.ButtonVisibilityObserver;
 import app.consent.FirstBooleanCallback;
 import app.consent.FourthBooleanCallback;
 import app.consent.OrganizationCodeStateObserver;
-import consent.ScheduleSessionObserver;
+import app.consent.OrganizationValidationHandler;
 import app.consent.SecondBooleanCallback;
 import app.consent.ThirdBooleanCallback;
 import app.conversation2.DispatchingClickListener;
@@ -14,9 +13,9 @@ import app.binding.FragmentOrganizationCodeBinding;
 import app.binding.VariantViewBinding;
 import app.main.DialogHolder;
 import kotlin.jvm.functions.Function1;
-import model.ActionResult;
+import kotlin.Unit;
 import kotlin.NotImplementedError;
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 import screens.PageType;
 import kotlin.jvm.internal.Reflection;
 import app.result.UseCase;
@@ -62,7 +61,7 @@ import java.util.Objects;
 
 public final class OrganizationCodeFragment extends BaseFragment implements View.OnClickListener {
     public FragmentOrganizationCodeBinding fragmentOrganizationCodeBinding;
-    public final ViewModelLazy viewModelDelegate;
+    public final Lazy viewModelDelegate;
     public String brandCode;
 
     /**
@@ -204,7 +203,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
         ResourceLiveData.setLoading(viewModel.mutableOrganizationCode);
         // Runs in the view model's scope, so an in-flight validation is tied to the view model,
         // not to this view.
-        UseCase.execute$default(viewModel.cloudRepository, null, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), new ValidateBrandCodeUseCase.ValidateBrandCodeParam(viewModel.getHeaders(), code), new ScheduleSessionObserver(viewModel, code), 1, null);
+        UseCase.execute(viewModel.cloudRepository, null, androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), new ValidateBrandCodeUseCase.ValidateBrandCodeParam(viewModel.getHeaders(), code), new OrganizationValidationHandler(viewModel, code), 1, null);
     }
 
     @NonNull
@@ -523,7 +522,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
         public final OrganizationCodeViewModel viewModel;
         public final EditText currentField;
         public final EditText nextField;
-        public final Function1<Boolean, ActionResult> onComplete;
+        public final Function1<Boolean, Unit> onComplete;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -570,7 +569,7 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
             // Every edit first clears the completed state, before the full-length check below
             // runs.
             this.onComplete.invoke(false);
-            String std = Strings.join(
+            String std = String.join("",
                     StringsKt.replace(String.valueOf(this.binding.edtQVueOrganizationCode1.getText()), " ", "", false),
                     StringsKt.replace(String.valueOf(this.binding.edtQVueOrganizationCode2.getText()), " ", "", false),
                     StringsKt.replace(String.valueOf(this.binding.edtQVueOrganizationCode3.getText()), " ", "", false),
@@ -588,13 +587,13 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
-        public DigitInputWatcher(FragmentOrganizationCodeBinding binding, OrganizationCodeViewModel model, EditText currentField, EditText nextField, Function1<? super Boolean, ActionResult> onComplete) {
+        public DigitInputWatcher(FragmentOrganizationCodeBinding binding, OrganizationCodeViewModel model, EditText currentField, EditText nextField, Function1<? super Boolean, Unit> onComplete) {
             Intrinsics.checkNotNullParameter(model, "model");
             this.binding = binding;
             this.viewModel = model;
             this.currentField = currentField;
             this.nextField = nextField;
-            this.onComplete = (Function1<Boolean, ActionResult>) onComplete;
+            this.onComplete = (Function1<Boolean, Unit>) onComplete;
         }
     }
 

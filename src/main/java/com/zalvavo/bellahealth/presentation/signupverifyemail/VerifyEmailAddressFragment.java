@@ -557,7 +557,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
                 bundle.putString("chat_identifier", "verifyEmail");
                 // The chat opens with fade-in and fade-out animations for both the forward and the
                 // back transitions.
-                navigateSafelyWithArgsAndOptions(R.id.action_verify_email_address_to_chatFragment, bundle, new NavOptions(false, -1, false, R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out));
+                navigateSafelyWithArgsAndOptions(R.id.action_verify_email_address_to_chatFragment, bundle, new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.fade_in).setExitAnim(R.anim.fade_out).setPopEnterAnim(R.anim.fade_in).setPopExitAnim(R.anim.fade_out).build());
 
             } else {
                 VerifyEmailBinding verifyEmailBinding3 = verifyAddressBinding;

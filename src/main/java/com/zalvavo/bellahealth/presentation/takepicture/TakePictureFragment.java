@@ -28,14 +28,14 @@ import com.zalvavo.bellahealth.model.local.FragmentCameraInputs;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Reflection;
 
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 
 import app.aboutme.MenuClickListener;
 
@@ -47,7 +47,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import results.ActivityResultHandler;
 
-import settings.SettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 import takepicture.TakePictureBackPressedCallback;
 import takepicture.TakePictureClickListener;
@@ -67,8 +67,8 @@ public final class TakePictureFragment extends BaseFlowFragment implements EasyP
     * The test step view model lives in the activity's store, so every step screen of the flow
     * shares one instance and its current step.
     */
-   public final ViewModelLazy testStepViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TestStepViewModel.class), new FragmentViewModelStoreProvider(this), new ActivityViewModelStoreProvider(this));
-   public final ViewModelLazy takePictureViewModelLazy;
+   public final Lazy testStepViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TestStepViewModel.class), new FragmentViewModelStoreProvider(this), new ActivityViewModelStoreProvider(this));
+   public final Lazy takePictureViewModelLazy;
 
    public final int cameraPermissionRequestCode = 101;
 
@@ -81,7 +81,7 @@ public final class TakePictureFragment extends BaseFlowFragment implements EasyP
       this.takePictureViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TakePictureViewModel.class), new ViewModelStoreFromProducer(fragmentProvider), null);
       // Activity result launchers must be registered during construction, before the fragment is
       // created, or registration fails at runtime.
-      this.registerForActivityResult(new ResultContract(), new ActivityResultHandler(this));
+      this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
    }
 
    private final TestStepViewModel getTestStepViewModel() {
@@ -139,7 +139,7 @@ public final class TakePictureFragment extends BaseFlowFragment implements EasyP
       if (proctoringEnabled) {
          this.registerBackPressCallback();
       } else {
-         this.requireActivity().x.a(this.getViewLifecycleOwner(), new TakePictureBackPressedCallback(this));
+         this.requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new TakePictureBackPressedCallback(this));
       }
 
       ((TakePictureBinding)this.getBinding()).secondButton.setOnClickListener(new TakePictureClickListener(this, 0));
@@ -216,7 +216,7 @@ public final class TakePictureFragment extends BaseFlowFragment implements EasyP
          String positiveButtonText = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
          String negativeButtonText = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
          // The dialog result comes back with request code 16061.
-         new SettingsDialog(this, -1, rationale, title, positiveButtonText, negativeButtonText, 16061, 0, null).show();
+         new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title).setPositiveButton(positiveButtonText).setNegativeButton(negativeButtonText).setRequestCode(16061).build().show();
       }
 
    }

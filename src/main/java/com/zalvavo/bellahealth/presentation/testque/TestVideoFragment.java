@@ -74,7 +74,7 @@ import prefs.PreferenceStore;
 
 import screens.PageType;
 
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 
 /**
  * Shows one test step's tutorial video and routes to the next screen based on the step type held
@@ -89,7 +89,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
      * Scoped to this fragment's own store, so it is recreated with the fragment, unlike the two
      * view models below.
      */
-    public final ViewModelLazy scheduleSessionViewModel =
+    public final Lazy scheduleSessionViewModel =
             FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ScheduleSessionViewModel.class),
                     new OwnerStoreProvider(new FragmentOwnerProvider(this)),
                     null);
@@ -97,11 +97,11 @@ public final class TestVideoFragment extends BaseFlowFragment {
      * Uses the activity's store and default factory, so the step index survives navigation between
      * step fragments that share the activity.
      */
-    public final ViewModelLazy testStepViewModel =
+    public final Lazy testStepViewModel =
             FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TestStepViewModel.class),
                     new TestStepStoreProvider(this),
                     new TestStepFactoryProvider(this));
-    public final ViewModelLazy videoViewModel =
+    public final Lazy videoViewModel =
             FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VideoViewModel.class),
                     new VideoStoreProvider(this),
                     new VideoFactoryProvider(this));
@@ -109,7 +109,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
     /**
      * Evaluated once on first access; true only when the Espresso class is on the classpath.
      */
-    public final ViewModelLazy isEspressoTest = RxUtils.lazyValue(EspressoAvailabilityCheck.INSTANCE);
+    public final Lazy isEspressoTest = RxUtils.lazyValue(EspressoAvailabilityCheck.INSTANCE);
 
     public boolean isFirstResume;
 

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import activity.HostActivity;
@@ -26,8 +26,8 @@ import app.onboarding.BaseFlowFragment;
 
 import androidx.viewbinding.ViewBindings;
 
-import capture.CameraCallback;
 import capture.CaptureSource;
+import capture.Size;
 import capture.VideoSource;
 
 import com.bella.bellahealth.R;
@@ -485,7 +485,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
         // The null check guards only the callback step; the calls below dereference videoSource
         // unconditionally, so a null source throws.
         if (videoSource != null) {
-            CameraCallback callback = videoSource.getCallback();
+            Size callback = videoSource.getCallback();
             Intrinsics.checkNotNull(callback);
             videoSource.setCallback(callback);
         }
@@ -529,7 +529,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
     }
 
     @Override
-    public void onCameraConfigured(ChatSlot videoDevice, CameraCallback callback) {
+    public void onCameraConfigured(ChatSlot videoDevice, Size callback) {
         switchCamera(videoDevice, callback);
     }
 
@@ -546,13 +546,13 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
     }
 
     @Override
-    public void onCameraSelected(Fragment dialogFragment, ChatSlot audioDevice, ChatSlot videoDevice, CameraCallback callback) {
+    public void onCameraSelected(Fragment dialogFragment, ChatSlot audioDevice, ChatSlot videoDevice, Size callback) {
         // Dismisses the selection dialog by removing it in a new transaction, then enables
         // joining.
-        FragmentManager fragmentManager = h0();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.o(dialogFragment);
-        transaction.d();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(dialogFragment);
+        transaction.commit();
         ((WaitingRoomBinding) getBinding()).joinButton.setEnabled(true);
         MeetingSessionModel meetingSessionModel = this.meetingSession;
         if (meetingSessionModel != null) {
@@ -569,7 +569,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
      * Sets the callback before the camera so the new camera reports through it, then restarts
      * capture; every step is skipped if no source exists.
      */
-    public final void switchCamera(ChatSlot videoDevice, CameraCallback callback) {
+    public final void switchCamera(ChatSlot videoDevice, Size callback) {
         VideoSource videoSource = this.videoSource;
         if (videoSource != null) {
             videoSource.setCallback(callback);

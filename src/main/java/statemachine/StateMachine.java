@@ -1,0 +1,180 @@
+package statemachine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ams.store.ServiceAccessor;
+import ams.store.ServiceCallbacks;
+import ams.store.ServiceHandle;
+import app.conversation.fetch.AbstractTask;
+import app.events.ConnectEvent;
+import app.events.NetworkAvailableEvent;
+import app.events.NetworkLostEvent;
+import app.events.TaskFailedEvent;
+import app.events.TaskSuccessEvent;
+import app.sdk.core.ForwardingListener;
+import callbacks.TaskCallback;
+import connection.ErrorType;
+import core.TaskType;
+import events2.ConnectionEvent;
+import host.BrandTracker;
+import logging.Logger;
+
+/**
+ * The connection of one brand: Idle until asked to connect, then Connecting while the connection
+ * tasks run one after the other, and Connected once the last one succeeded. A disconnect goes back
+ * to Idle; a socket problem while connected reconnects; a lost network waits for it to come back.
+ */
+public class StateMachine extends ng.StateMachine {
+    public final ServiceAccessor accessor;
+    public final ServiceCallbacks callbacks;
+    public final BrandTracker tracker;
+    public final String brandId;
+    public final ServiceHandle handle;
+    // The tasks of the connection flow, in the order they run
+    public final List<AbstractTask> tasks = new ArrayList<>();
+
+    public final IdleState idleState = new IdleState();
+    public final ConnectingState connectingState = new ConnectingState();
+    public final ConnectedState connectedState = new ConnectedState();
+    // Whether the app wants this brand connected, so a reconnect follows a lost network
+    public boolean connectRequested;
+
+    public StateMachine(ServiceAccessor accessor, ServiceCallbacks callbacks, BrandTracker tracker, String brandId, ServiceHandle handle) {
+        super("ConnectionStateMachine");
+        this.accessor = accessor;
+        this.callbacks = callbacks;
+        this.tracker = tracker;
+        this.brandId = brandId;
+        this.handle = handle;
+        this.currentState = idleState;
+    }
+
+    public boolean isConnected() {
+        return ((ForwardingListener) currentState).isConnected();
+    }
+
+    /**
+     * Runs the task at index for this brand; its outcome comes back to the machine as an event.
+     */
+    public void runTask(final int index) {
+        final AbstractTask task = tasks.get(index);
+        task.brandId = brandId;
+        task.listener = new TaskCallback() {
+            @Override
+            public void onTaskSucceeded() {
+                postEvent(new TaskSuccessEvent(task.getTaskName(), 1));
+            }
+
+            @Override
+            public void onTaskFailed(TaskType type, ErrorType error, Exception exception) {
+                postEvent(new TaskFailedEvent(task.getTaskName(), task, type, error, exception));
+            }
+        };
+        Logger.instance.debug(tag, brandId + ": running task " + task.getTaskName());
+        task.execute();
+    }
+
+    public class IdleState extends ForwardingListener {
+        public IdleState() {
+            super("Idle", "ConnectionStateMachine");
+        }
+
+        @Override
+        public void onConnect(ConnectEvent event) {
+            connectRequested = true;
+            transitionTo(connectingState);
+        }
+
+        @Override
+        public void onNetworkAvailable(NetworkAvailableEvent event) {
+            if (connectRequested) {
+                transitionTo(connectingState);
+            }
+        }
+
+        @Override
+        public void onDisconnect(ConnectionEvent event) {
+            connectRequested = false;
+        }
+    }
+
+    public class ConnectingState extends ForwardingListener {
+        // Index of the task now running
+        public int current;
+
+        public ConnectingState() {
+            super("Connecting", "ConnectionStateMachine");
+        }
+
+        @Override
+        public void onEnter() {
+            current = 0;
+            if (tasks.isEmpty()) {
+                transitionTo(connectedState);
+            } else {
+                runTask(current);
+            }
+        }
+
+        @Override
+        public void onTaskSuccess(TaskSuccessEvent event) {
+            current++;
+            if (current < tasks.size()) {
+                runTask(current);
+            } else {
+                transitionTo(connectedState);
+            }
+        }
+
+        @Override
+        public void onTaskFailed(TaskFailedEvent event) {
+            Logger.instance.error(tag, brandId + ": task " + event.taskName + " failed", event.error);
+            transitionTo(idleState);
+        }
+
+        @Override
+        public void onDisconnect(ConnectionEvent event) {
+            connectRequested = false;
+            transitionTo(idleState);
+        }
+
+        @Override
+        public void onSocketProblem(ConnectionEvent event) {
+            transitionTo(idleState);
+        }
+
+        @Override
+        public void onNetworkLost(NetworkLostEvent event) {
+            transitionTo(idleState);
+        }
+    }
+
+    public class ConnectedState extends ForwardingListener {
+        public ConnectedState() {
+            super("Connected", "ConnectionStateMachine");
+        }
+
+        @Override
+        public boolean isConnected() {
+            return true;
+        }
+
+        @Override
+        public void onDisconnect(ConnectionEvent event) {
+            connectRequested = false;
+            transitionTo(idleState);
+        }
+
+        @Override
+        public void onSocketProblem(ConnectionEvent event) {
+            // reconnect from the first task
+            transitionTo(connectingState);
+        }
+
+        @Override
+        public void onNetworkLost(NetworkLostEvent event) {
+            transitionTo(idleState);
+        }
+    }
+}
