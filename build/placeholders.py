@@ -25,7 +25,7 @@ for p in pathlib.Path('src/main/res').rglob('*.xml'):
 need=collections.defaultdict(set); users=collections.defaultdict(set)
 for f in files:
     s=open(f,errors='replace').read()
-    for t,n in re.findall(r'(?<![\w.])R\.(\w+)\.(\w+)',s):
+    for t,n in re.findall(r'(?:(?<![\w.])|(?<=com\.bella\.bellahealth\.))R\.(\w+)\.(\w+)',s):
         if n in lib[t] or n in own[t]: continue
         need[t].add(n); users[(t,n)].add(f)
 # remove old generated
@@ -77,7 +77,7 @@ for t,names in need.items():
                 for v,i in re.findall(r'(\w+)\s*=\s*R\.id\.(\w+);',s):
                     m=re.search(r'\(\s*([\w.]+)\s*\)\s*[\w.]*find\w*\([^;]*?\b%s\)'%v,s)
                     if m: ids.setdefault(i,m.group(1))
-                for m in re.finditer(r'(?<![\w.])R\.id\.(\w+)',s): ids.setdefault(m.group(1),'View')
+                for m in re.finditer(r'(?:(?<![\w.])|(?<=com\.bella\.bellahealth\.))R\.id\.(\w+)',s): ids.setdefault(m.group(1),'View')
                 m=re.search(r'new \w+Binding\(\s*\(\s*([\w.]+)\s*\)\s*\w+',s)
                 if m: root=m.group(1)
             FQ={'ConstraintLayout':'androidx.constraintlayout.widget.ConstraintLayout','Guideline':'androidx.constraintlayout.widget.Guideline','RecyclerView':'androidx.recyclerview.widget.RecyclerView','LottieAnimationView':'com.airbnb.lottie.LottieAnimationView','CardView':'androidx.cardview.widget.CardView','NestedScrollView':'androidx.core.widget.NestedScrollView','CoordinatorLayout':'androidx.coordinatorlayout.widget.CoordinatorLayout','PlayerView':'com.google.android.exoplayer2.ui.PlayerView','MaterialToolbar':'com.google.android.material.appbar.MaterialToolbar','Toolbar':'androidx.appcompat.widget.Toolbar','TextInputEditText':'com.google.android.material.textfield.TextInputEditText','TextInputLayout':'com.google.android.material.textfield.TextInputLayout','SwitchCompat':'androidx.appcompat.widget.SwitchCompat','ViewPager':'androidx.viewpager.widget.ViewPager','ViewPager2':'androidx.viewpager2.widget.ViewPager2','DefaultTimeBar':'com.google.android.exoplayer2.ui.DefaultTimeBar'}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
+import ams.store.Dialog2;
 import ams.store.MessageStore;
 import accounts.AccountsController;
 import ams.store.FilesDao;
@@ -23,10 +24,13 @@ public class AppComponents {
     public final FilesDao filesDao;
     public final FilesDao files;
     public final MessagingEventPublisher publisher;
+    // The same publisher; the off-hours changes go to its onVisibilityChanged
+    public final MessagingEventPublisher offHoursBanner;
     public final DatabaseHolder databaseHolder;
     public final DatabaseHolder dialogStore;
     public final DatabaseHolder dialogDatabase;
     public final DatabaseHolder dialogs;
+    public final DatabaseHolder amsDialogs;
     public final MessageStore messageStore;
     public final MessageStore messages;
     // The brands' accounts; accounts, accountStore, brandsConfig and tokenProvider are the same instance
@@ -44,10 +48,12 @@ public class AppComponents {
         this.filesDao = new FilesDao();
         this.files = this.filesDao;
         this.publisher = new MessagingEventPublisher();
+        this.offHoursBanner = this.publisher;
         this.databaseHolder = new DatabaseHolder(this);
         this.dialogStore = this.databaseHolder;
         this.dialogDatabase = this.databaseHolder;
         this.dialogs = this.databaseHolder;
+        this.amsDialogs = this.databaseHolder;
         this.messageStore = new MessageStore(this);
         this.messages = this.messageStore;
         this.accountsController = new AccountsController();
@@ -62,6 +68,14 @@ public class AppComponents {
      */
     public void updateConversationOptions(ConversationViewParams options) {
         this.conversationViewParams = options;
+    }
+
+    /**
+     * A dialog found neither in memory nor in the database counts as closed.
+     */
+    public boolean isDialogClosed(String dialogId) {
+        Dialog2 dialog = this.databaseHolder.getDialogById(dialogId);
+        return dialog == null || dialog.isClosed();
     }
 
     public Context getContext() {

@@ -112,11 +112,11 @@ public final class WelcomeResultObserver<T> implements Observer {
                         }
                         String headline = positive.getHeadline();
                         if (headline != null) {
-                            ((FragmentWelcomePositiveResultBinding) host.getBinding()).tvHeadline.setText(headline);
+                            ((FragmentWelcomePositiveResultBinding) host.getBinding()).tvWelcomeTitle.setText(headline);
                         }
                         String subhead = positive.getSubhead();
                         if (subhead != null) {
-                            ((FragmentWelcomePositiveResultBinding) host.getBinding()).tvSubhead.setText(subhead);
+                            ((FragmentWelcomePositiveResultBinding) host.getBinding()).tvWelcomeDesc.setText(subhead);
                         }
                         ArrayList nowItems = new ArrayList<>();
                         ArrayList laterItems = new ArrayList<>();

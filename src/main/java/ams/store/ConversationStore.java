@@ -63,10 +63,10 @@ public class ConversationStore extends DataStore {
      */
     public void clearAll() {
         for (DialogInfo info : this.conversationsByTarget.values()) {
-            info.ttrManager.clearPreferences();
+            info.ttrState.clearPreferences();
         }
         for (DialogInfo info : this.conversationsById.values()) {
-            info.ttrManager.clearPreferences();
+            info.ttrState.clearPreferences();
         }
         this.conversationsByTarget.clear();
         this.conversationsById.clear();
@@ -105,7 +105,7 @@ public class ConversationStore extends DataStore {
             this.conversationsById.put(conversation.conversationId, conversation);
         }
         if (conversation != null) {
-            TtrManager ttrManager = conversation.ttrManager;
+            TtrManager ttrManager = conversation.ttrState;
             PrefsCache prefsCache = PrefsCache.getInstance();
             ttrManager.handleOffHours(targetId, PrefsCache.prefs.getLong(prefsCache.key("TILL_WHEN_OFF_HOURS", targetId), -1));
         }
@@ -127,8 +127,8 @@ public class ConversationStore extends DataStore {
         values.put("close_reason", Integer.valueOf(closeReason != null ? closeReason.ordinal() : -1));
         values.put("start_timestamp", Long.valueOf(conversation.startTimestamp));
         values.put("end_timestamp", Long.valueOf(conversation.endTimestamp));
-        values.put("csat_status", Integer.valueOf(conversation.csatStatus().getValue()));
-        values.put("unread_msg_count", Integer.valueOf(conversation.unreadMessageCount));
+        values.put("csat_status", Integer.valueOf(conversation.getCsatStatus().getValue()));
+        values.put("unread_msg_count", Integer.valueOf(conversation.unreadMsgCount));
         return values;
     }
 
@@ -157,7 +157,7 @@ public class ConversationStore extends DataStore {
         bundle.putString("CONVERSATION_ID", conversation.conversationId);
         bundle.putInt("CONVERSATION_STATE", conversation.state.ordinal());
         bundle.putString("CONVERSATION_ASSIGNED_AGENT", assignedAgent);
-        bundle.putInt("CONVERSATION_SHOWED_CSAT", conversation.csatStatus().getValue());
+        bundle.putInt("CONVERSATION_SHOWED_CSAT", conversation.getCsatStatus().getValue());
         Logger.INSTANCE.debug("AmsConversations", "Sending Conversation CSAT update with : " + bundle);
         Broadcaster.send("BROADCAST_UPDATE_CSAT_CONVERSATION", bundle);
     }
@@ -263,7 +263,7 @@ public class ConversationStore extends DataStore {
                 sb.append(conversationEvent.endTimestamp);
                 logger.info("AmsConversations", sb.toString());
                 conversation.state = ConversationStatus.CLOSE;
-                TtrManager ttrManager = conversation.ttrManager;
+                TtrManager ttrManager = conversation.ttrState;
                 ttrManager.cancelScheduledTtr();
                 ttrManager.resetEffectiveTtr();
                 conversation.closeReason = conversationEvent.closeReason;

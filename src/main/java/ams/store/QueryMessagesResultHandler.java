@@ -294,7 +294,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
             Logger logger = Logger.instance;
             logger.debug("AmsMessages","dialogId = " + this.dialogId + ", responseMessages.size()  = " + this.responseMessages.size());
             // Quick replies are written only when they exist and the dialog is not hidden.
-            if (this.dataManager.quickReplies != null && !((AppComponents) ServiceLocator.getInstance().components).isHidden(this.dialogId)) {
+            if (this.dataManager.quickReplies != null && !((AppComponents) ServiceLocator.getInstance().components).isDialogClosed(this.dialogId)) {
                 EventReporter.log("AmsMessages", "tag", "QuickReplies exist in the received message, write to SharedPrefs",
                         "message", logger, "AmsMessages",
                         "QuickReplies exist in the received message, write to SharedPrefs", null);

@@ -130,7 +130,7 @@ public class TtrManager {
                 this.tillWhenOffHours = -1;
                 PrefsCache.getInstance().putLong2("TILL_WHEN_OFF_HOURS", targetId, this.tillWhenOffHours);
                 broadcastOffHoursUpdate(targetId, this.tillWhenOffHours, false);
-                ((AppComponents) ServiceLocator.getInstance().components).offHoursBanner.setVisible(false);
+                ((AppComponents) ServiceLocator.getInstance().components).offHoursBanner.onVisibilityChanged(false);
             }
         } else {
             Logger logger = Logger.INSTANCE;
@@ -153,7 +153,7 @@ public class TtrManager {
                 hasOffHours = true;
             }
             if (!hasOffHours) {
-                ((AppComponents) ServiceLocator.getInstance().components).offHoursBanner.setVisible(true);
+                ((AppComponents) ServiceLocator.getInstance().components).offHoursBanner.onVisibilityChanged(true);
             }
             return true;
         }

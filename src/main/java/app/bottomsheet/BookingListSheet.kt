@@ -26,7 +26,7 @@ import app.binding.VariantViewBinding
 import app.timer.FeatureFlags
 import dates.DateFormatter
 import prefs.PreferenceStore
-import app.booking.BookingListAdapter
+import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.adapter.BookingListAdapter
 import java.util.Calendar
 
 /**

@@ -80,8 +80,8 @@ public final class HealthResultObserver<T> implements Observer
             AppLogger.logger.log(Intrinsics.stringPlus("setUI is: >> resultType is: >> ", resultFragment.scenarioType));
             binding.tvTopTitle.setText(data.getPageTitle());
             resultFragment.bindPrimaryButton(data.getPrimaryButtonText(), data.getDescriptionOne());
-            binding.tvDescriptionTwo.setText(data.getDescriptionTwo());
-            binding.tvHomeTitle.setText(resultFragment.getString(data.getHomeTitle()));
+            binding.tvResultSuggestionInconclusive.setText(data.getDescriptionTwo());
+            binding.tvResultTitle.setText(resultFragment.getString(data.getHomeTitle()));
             binding.viewResult.setBackground(data.getGradientBackground(resultFragment.requireContext()));
             FragmentActivity activity = resultFragment.getActivity();
             // Without an attached activity the image keeps its previous drawable.
@@ -89,7 +89,7 @@ public final class HealthResultObserver<T> implements Observer
 
                 // A fully vaccinated user with a NEGATIVE result gets the vaccinated artwork in
                 // place of the scenario image.
-                binding.ivResult.setImageDrawable(Analytics.getDrawable(activity, resultFragment.vaccineStatus == VaccineStatus.FULLY_VACCINATED && data.resultType()==PreTestResult.NEGATIVE ? R.attr.attAppResultTestHomeVaccinated : data.getImage()));
+                binding.imgTestIndicator.setImageDrawable(Analytics.getDrawable(activity, resultFragment.vaccineStatus == VaccineStatus.FULLY_VACCINATED && data.resultType()==PreTestResult.NEGATIVE ? R.attr.attAppResultTestHomeVaccinated : data.getImage()));
             }
             boolean flag = true;
 
@@ -127,7 +127,7 @@ public final class HealthResultObserver<T> implements Observer
                 FragmentActivity activity1 = resultFragment.getActivity();
                 if (activity1 != null) {
 
-                    binding.ivResult.setImageDrawable(Analytics.getDrawable(activity1, data.getImage()));
+                    binding.imgTestIndicator.setImageDrawable(Analytics.getDrawable(activity1, data.getImage()));
                 }
 
                 AppCompatTextView textView = binding.tvTopTitle;
@@ -139,7 +139,7 @@ public final class HealthResultObserver<T> implements Observer
                 textView = binding.tvNextStepsDesc;
                 Intrinsics.checkNotNullExpressionValue(textView, "tvNextStepsDesc");
                 ViewExtensions.gone(textView);
-                ConstraintLayout progressLayout = (ConstraintLayout) binding.viewProgress.cl;
+                ConstraintLayout progressLayout = (ConstraintLayout) binding.viewProgress.getLayout();
                 Intrinsics.checkNotNullExpressionValue(progressLayout, "viewProgress.cl");
                 ViewExtensions.visible(progressLayout);
                 Group inconclusiveGroup = binding.groupInconclusive;
@@ -161,7 +161,7 @@ public final class HealthResultObserver<T> implements Observer
                 AppCompatTextView topTitle = binding.tvTopTitle;
                 Intrinsics.checkNotNullExpressionValue(topTitle, "tvTopTitle");
                 ViewExtensions.invisible(topTitle);
-                ConstraintLayout progressLayout = (ConstraintLayout) binding.viewProgress.cl;
+                ConstraintLayout progressLayout = (ConstraintLayout) binding.viewProgress.getLayout();
                 Intrinsics.checkNotNullExpressionValue(progressLayout, "viewProgress.cl");
                 ViewExtensions.invisible(progressLayout);
                 View separator = binding.viewSeparator;

@@ -80,7 +80,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ToolbarFragment() {
         // Proctor results are observed only when the organization's proctor setting is not
         // DISABLED; when the organization response is null the comparison is also not DISABLED, so
         // observation still runs.
-        if (AppController.organizationCodeResp?.ellelor?.getProctorResult() != GetOrganizationCodeResp.ProctorResult.DISABLED) {
+        if (AppController.organizationCodeResp?.ellelor?.proctorResult != GetOrganizationCodeResp.ProctorResult.DISABLED) {
             // A link with no extractable booking id falls back to an empty id rather than skipping
             // observation.
             scheduleSessionViewModel.firebaseRepository.observeProctorResult(bookingId ?: "",
@@ -242,9 +242,9 @@ abstract class BaseFlowFragment<T : ViewBinding> : ToolbarFragment() {
                 if (isForDeleteUser) {
                     PreferenceStore.SharedPrefs.putBoolean("IS_USER_LOGGED_IN", false)
                     PreferenceStore.SharedPrefs.clear()
-                    welcomeMenuViewModel.userRepository.updateField(
+                    welcomeMenuViewModel.userRepository.writeValue(
                         "is_demographic_filled", false,
-                        NavigateToSplash(this)
+                        NavigateToSplash(this)::invoke
                     )
                 } else {
                     // Throws if no NavController was found for this view.

@@ -55,6 +55,10 @@ public interface RemoteDataSource {
     void observeProctorResult(String userId, Function1<? super ProctorRTDBResult, Unit> callback);
     void fetchProctorStatus(String userId, Function1<? super ProctorRTDBResult, Unit> callback);
     void updateAppState(Function1<? super Task<Void>, Unit> callback);
+    /**
+     * Signs the user out and reports the outcome as a Task with no payload.
+     */
+    void signOut(Function1<? super Task<Void>, Unit> callback);
     void checkFlag(String userId, Function1<? super Boolean, Unit> callback);
     /**
      * The only call here with no callback, so callers cannot learn whether the removal succeeded.

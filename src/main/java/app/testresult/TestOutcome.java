@@ -23,6 +23,13 @@ public enum TestOutcome {
         return this.key;
     }
 
+    /**
+     * The outcome for key, as Companion.fromKey: unknown keys give NO_SELECTION.
+     */
+    public static TestOutcome fromValue(int key) {
+        return Companion.fromKey(key);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.binding.PlayerBinding;
 import app.timer.HideOnAnimationEndListener;
 import app.maps.Analytics;
-import app.viewutil.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;

@@ -25,8 +25,8 @@ public final class ProgressPoller implements Runnable {
         long position = player == null ? 1L : player.getCurrentPosition();
         // Divides by 1000 twice, so 5,000,000 ms gives 5; any position under 1,000,000 ms gives 0.
         int currentSecond = (int) (position / 1000) / 1000;
-        if (currentSecond != this.fragment.selectedIndex) {
-            this.fragment.selectedIndex = currentSecond;
+        if (currentSecond != this.fragment.lastPosition) {
+            this.fragment.lastPosition = currentSecond;
             this.fragment.showSupportingText(currentSecond, this.step);
         }
         // Reposts itself with no delay and never stops on its own; the handler's callbacks must be

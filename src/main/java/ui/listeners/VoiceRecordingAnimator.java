@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 
 import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage;
 
-import time.CalendarUtils;
+import app.maps.HashTimeUtils;
 
 /**
  * Animation listener for voice recording: type 0 updates the recording progress and time,
@@ -29,7 +29,7 @@ public final class VoiceRecordingAnimator implements ValueAnimator.AnimatorUpdat
             case 0:
                 AmsEnterMessage amsEnterMessage = this.enterMessage;
                 amsEnterMessage.b0.setProgress(((Integer) valueAnimator.getAnimatedValue()).intValue());
-                amsEnterMessage.d0.setText(CalendarUtils.formatDuration(valueAnimator.getCurrentPlayTime()));
+                amsEnterMessage.d0.setText(HashTimeUtils.formatDuration(valueAnimator.getCurrentPlayTime()));
                 return;
             default:
                 AmsEnterMessage micMessage = this.enterMessage;

@@ -35,4 +35,9 @@ public class FirebaseAuth {
         }
         return Tasks.forResult(new AuthResult(user));
     }
+
+    /** Signs the current user out; afterwards getCurrentUser() returns null. */
+    public void signOut() {
+        currentUser = null;
+    }
 }

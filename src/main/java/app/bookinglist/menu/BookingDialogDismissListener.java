@@ -24,6 +24,6 @@ public final class BookingDialogDismissListener implements AlertDialogConfig.Ale
             successFailureDialog.dismiss();
         }
         BookingListFragment fragment = this.fragment;
-        fragment.getAdapter().refresher.refresh();
+        fragment.getAdapter().notifyDataSetChanged();
     }
 }

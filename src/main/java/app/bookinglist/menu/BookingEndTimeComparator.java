@@ -21,8 +21,8 @@ public final class BookingEndTimeComparator<T> implements Comparator {
     public final int compare(Object t1, Object t2) {
         // End times are read as strings in "yyyy-MM-dd'T'HH:mm:ssZ" format, for example
         // "2024-05-01T10:00:00+0000"; a null end becomes the text "null".
-        return Analytics
-            .compareDates(
+        return kotlin.comparisons.ComparisonsKt
+            .compareValues(
                 DateFormatter.INSTANCE
                     .parse(String.valueOf(((BookingSuccessResponse) t1)
                                 .getData().getEnd()), "yyyy-MM-dd'T'HH:mm:ssZ"),

@@ -24,7 +24,7 @@ public abstract class BookingListFragmentBase<T extends ViewBinding> extends Bas
         // The wrapper is built once and then reused for the fragment's lifetime.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
     public boolean injected = false;
@@ -33,7 +33,7 @@ public abstract class BookingListFragmentBase<T extends ViewBinding> extends Bas
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is wrapped so that views inflated here can reach the Hilt fragment
         // component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -47,21 +47,21 @@ public abstract class BookingListFragmentBase<T extends ViewBinding> extends Bas
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
-        injectOnce();
+        injectIfNeeded();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         initContextWrapper();
-        injectOnce();
+        injectIfNeeded();
     }
 
     /**
      * Injects this fragment through the generated component, only once.
      */
     @Override
-    public void injectOnce() {
+    public void injectIfNeeded() {
         if (!injected) {
             // Set before injecting, so the two onAttach overloads cannot inject twice.
             injected = true;

@@ -86,13 +86,13 @@ public final class BookingStateObserver<T> implements Observer {
                     if (response != null) {
                         // The returned booking is removed from the list by equality, then the
                         // trimmed list is saved and shown.
-                        fragment.bookings.remove(response);
+                        fragment.upcomingEvent.remove(response);
                         fragment.handleBookingSuccess(response);
-                        String booking = new Gson().toJson(fragment.bookings);
+                        String booking = new Gson().toJson(fragment.upcomingEvent);
                         // The list saved under this key is the one used again when the session
                         // resumes.
                         PreferenceStore.INSTANCE.putString("stored_session_booking_data", booking);
-                        fragment.getAdapter().update(fragment.bookings);
+                        fragment.getAdapter().update(fragment.upcomingEvent);
 
                         Integer direction = response.getSwipeDirection();
                         // A swipe direction of 8 also moves to the booking screen once the removal

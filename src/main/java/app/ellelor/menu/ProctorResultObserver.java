@@ -7,7 +7,7 @@ import com.zalvavo.bellahealth.presentation.ellelor.EllelorBookingFragment;
 
 import io.AppLogger;
 
-import results.ProctorResultData;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,13 +23,13 @@ public final class ProctorResultObserver<T> implements Observer {
    public final void onChanged(Object value) {
       // Null values are ignored.
       if (value != null) {
-         ProctorResultData result = (ProctorResultData) value;
+         Task result = (Task) value;
          String message;
          Object[] noArgs;
          AppLogger.Tree logger;
          if (result.isSuccessful()) {
             EllelorBookingFragment fragment = this.fragment;
-            BookingSuccessResponse response = fragment.bookingResponse;
+            BookingSuccessResponse response = fragment.proctoringData;
             // A success that arrives before bookingResponse is set throws an
             // uninitialized-property error naming proctoringData.
             if (response != null) {

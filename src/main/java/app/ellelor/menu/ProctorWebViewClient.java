@@ -19,9 +19,9 @@ import app.maps.ViewExtensions;
 
 public final class ProctorWebViewClient extends WebViewClient {
    public final EllelorBookingFragment fragment;
-   public final ObservableWebView webView;
+   public final WebView webView;
 
-   public ProctorWebViewClient(EllelorBookingFragment fragment, ObservableWebView webView) {
+   public ProctorWebViewClient(EllelorBookingFragment fragment, WebView webView) {
       super();
       this.fragment = fragment;
       this.webView = webView;
@@ -69,7 +69,7 @@ public final class ProctorWebViewClient extends WebViewClient {
       }
 
       // The reason and the resource text are joined with no separator.
-      message = Intrinsics.stringPlus(message, this.fragment.A0(R.string.ssl_error_msg));
+      message = Intrinsics.stringPlus(message, this.fragment.getString(R.string.ssl_error_msg));
       SslCancelAction cancelAction = new SslCancelAction(this.fragment);
       // The dialog gets SslCancelAction, which dismisses it and leaves the screen.
       AlertDialogManager.INSTANCE.showOptionsDialog(this.webView.getContext(), new AlertDialogConfig(false, false, "", message, "", "", "", R.string.ssl_error_ttl, -1, -1, R.string.cancel, -1, -1, null, cancelAction, null, null));

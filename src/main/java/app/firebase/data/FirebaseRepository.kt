@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
@@ -86,6 +87,12 @@ class FirebaseRepository @Inject constructor(
                 .child("hey_experts").setValue(null)
                 .addOnCompleteListener(RemoteConfigHandler(callback, 11))
         }
+    }
+
+    override fun signOut(callback: (Task<Void>) -> Unit) {
+        // Signing out is local to the auth instance, so it completes at once.
+        firebaseAuth.signOut()
+        callback.invoke(Tasks.forResult(null))
     }
 
     override fun writeValue(

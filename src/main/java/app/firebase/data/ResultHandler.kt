@@ -12,7 +12,7 @@ import com.google.firebase.storage.UploadTask
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import app.onboarding.BaseFlowFragment
 import com.zalvavo.bellahealth.presentation.main.MainActivity
-import app.timer.decodeBase64
+import app.timer.TimerUtils.decodeBase64
 import listeners.SaveResultListener
 import org.json.JSONObject
 import prefs.PreferenceStore as SharedPrefs
@@ -89,7 +89,7 @@ class ResultHandler : OnSuccessListener<Any?> {
                                 bundle.putString("OrganizationCode", json.getString("organization_code"))
                                 navController.navigate(R.id.splash_fragment, bundle, null)
                             } else if (json.has("videoUID")) {
-                                val meeting = activity.mainActivityViewModel.parseDeeplinkData(json)
+                                val meeting = activity.mainActivityViewModel.checkSessionBooking(json)
                                 val currentNavController = activity.getCurrentNavController()
                                 if (currentNavController != null) {
                                     val roomIds = arrayOf(R.id.WaitingRoomFragment, R.id.MeetingRoomFragment)
@@ -99,7 +99,7 @@ class ResultHandler : OnSuccessListener<Any?> {
                                         SharedPrefs.putString("current_test_booking_id", meeting.second)
                                         // With no live session the request is stored as a flag so
                                         // it can be picked up after one exists.
-                                        if (AppController.currentSession != null) {
+                                        if (AppController.bookingSuccessResponse != null) {
                                             (navHostFragment.childFragmentManager.fragments[0] as BaseFlowFragment<*>)
                                                 .navigateToNextStep()
                                         } else {

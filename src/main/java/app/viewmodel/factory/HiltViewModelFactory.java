@@ -41,7 +41,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
             public <T extends ViewModel> T create(String key, Class<T> modelClass, SavedStateHandle handle) {
                 // A new ViewModel component is built for each ViewModel, carrying that ViewModel's
                 // own SavedStateHandle.
-                AppComponent.ActivityRetainedComponent.ViewModelComponentBuilder builder = (AppComponent.ActivityRetainedComponent.ViewModelComponentBuilder) componentBuilder;
+                AppComponent.ActivityRetainedComponent.ViewModelLifecycleBuilder builder = (AppComponent.ActivityRetainedComponent.ViewModelLifecycleBuilder) componentBuilder;
                 Objects.requireNonNull(builder);
                 Objects.requireNonNull(handle);
                 builder.lifecycleOwner = handle;

@@ -26,7 +26,7 @@ import com.zalvavo.bellahealth.presentation.main.MainActivity
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel
 import app.binding.PrivacyPlusTermOfUseBinding
 import dates.DateFormatter
-import dialog.AlertButtonClickListener
+import app.dialog.ButtonClickListener
 import app.dialog.AlertDialogConfig
 import app.dialog.AlertDialogManager
 import app.maps.beVisible
@@ -42,14 +42,14 @@ import org.json.JSONObject
 import prefs.PreferenceStore
 import app.timer.TimerUtils
 import app.task.TaskRunnable
-import ellelor.EllelorBackPressedCallback
-import ellelor.EllelorStatusObserver
-import ellelor.EllelorWebViewClient
+import app.ellelor.menu.BackPressHandler
+import app.ellelor.menu.ProctorResultObserver
+import app.ellelor.menu.ProctorWebViewClient
 import ui.toolbar.ToolbarConfig
 
-class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
-    private lateinit var mBinding: PrivacyPlusTermOfUseBinding
-    private lateinit var proctoringData: BookingSuccessResponse
+class EllelorBookingFragment : BaseFlowFragment<ViewBinding>(), View.OnClickListener {
+    lateinit var mBinding: PrivacyPlusTermOfUseBinding
+    lateinit var proctoringData: BookingSuccessResponse
     private val viewModel: ScheduleSessionViewModel by viewModels()
     /**
      * Fixed for the life of this fragment instance, so every proctor link built here shares one
@@ -109,8 +109,8 @@ class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
         return mBinding
     }
 
-    override val screenTag: String
-        get() = "EllelorBookingFragment"
+    override fun getScreenTag(): String
+        = "EllelorBookingFragment"
 
     /**
      * The bridge must be registered and the client set before loadData, or the page's callbacks
@@ -130,7 +130,7 @@ class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
             // Add JavaScript interface
             webView.addJavascriptInterface(JavascriptBridge(this), "NativeJavascriptInterface")
 
-            webView.webViewClient = EllelorWebViewClient(this, webView)
+            webView.webViewClient = ProctorWebViewClient(this, webView)
             // false builds the pre-booking link that is prefilled, read-only, in the form's Link
             // field.
             proctorLink = TimerUtils.createProctorLink(false, currentUUID)
@@ -219,12 +219,12 @@ class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
             }
         }
         // Register the back press callback
-        val callback = EllelorBackPressedCallback(this@EllelorBookingFragment)
+        val callback = BackPressHandler(this@EllelorBookingFragment)
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed and is
         // not added twice when the view is recreated.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         //navigate event
-        viewModel.navigateEventLiveData.observe(viewLifecycleOwner, EllelorStatusObserver(this))
+        viewModel.navigateEventLiveData.observe(viewLifecycleOwner, ProctorResultObserver<Any>(this))
 
     }
 
@@ -281,13 +281,13 @@ class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
 
             // Format the date in the desired output format
             dateFormatter.convertDateFormat(
-                dateFormatter.formatDate(calStartDate.time, "yyyy-MM-dd'T'HH:mm:ssZ"),
+                dateFormatter.format(calStartDate.timeInMillis, "yyyy-MM-dd'T'HH:mm:ssZ"),
                 "yyyy-MM-dd'T'HH:mm:ssZ",
                 "yyyy-MM-dd hh:mm a"
             )
 
             dateFormatter.convertDateFormat(
-                dateFormatter.formatDate(calEndDate.time, "yyyy-MM-dd'T'HH:mm:ssZ"),
+                dateFormatter.format(calEndDate.timeInMillis, "yyyy-MM-dd'T'HH:mm:ssZ"),
                 "yyyy-MM-dd'T'HH:mm:ssZ",
                 "yyyy-MM-dd hh:mm a"
             )
@@ -335,7 +335,7 @@ class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
                     val isProctored = AppController.organizationCodeResp?.ellelor?.proctorResult != GetOrganizationCodeResp.ProctorResult.DISABLED
                     if (isProctored) {
                         val initiateProctorUrl =
-                            TimerUtils.buildInitiateProctorUrl(it.data.attributes?.customer?.link)
+                            TimerUtils.getParamFromLink(it.data.attributes?.customer?.link)
                         // If no initiate URL can be built, nothing further happens here: no
                         // middleware call and no confirmation dialog.
                         initiateProctorUrl?.let { link ->
@@ -479,8 +479,8 @@ class EllelorBookingFragment : BaseFlowFragment(), View.OnClickListener {
 
             // The numbers 4 and 5 tell AlertButtonClickListener which configured listener to run
             // for each button.
-            btnAddToCalender?.setOnClickListener(AlertButtonClickListener(config, 4))
-            btnOkay?.setOnClickListener(AlertButtonClickListener(config, 5))
+            btnAddToCalender?.setOnClickListener(ButtonClickListener(config, 4))
+            btnOkay?.setOnClickListener(ButtonClickListener(config, 5))
             currentDialog?.setCanceledOnTouchOutside(config.cancelable)
 
             currentDialog?.show()

@@ -48,7 +48,7 @@ class HealthAssessmentV2ViewModel @Inject constructor() : BaseViewModel() {
     private val selectedStates = arrayListOf<String>()
     /** Flow step of the current item */
     val currentStep = MutableLiveData<Int>()
-    private val answersByKey = mutableMapOf<String, ArrayList<String>>()
+    val answersByKey = linkedMapOf<String, ArrayList<String>>()
     private val stepIndexMap = mutableMapOf<Int, Int>()
 
     fun getAnswersFor(key: String): ArrayList<String> {
@@ -199,7 +199,7 @@ class HealthAssessmentV2ViewModel @Inject constructor() : BaseViewModel() {
     private var lastUpdate = 0L
 
     private var flowName =""
-    private val stateLiveData = MutableLiveData<HealthCheckScenario>()
+    val stateLiveData = MutableLiveData<HealthCheckScenario>()
     private var questionTitle =""
 
     /**

@@ -32,7 +32,7 @@ import com.zalvavo.bellahealth.presentation.pretestque.PreTestResult
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import com.zalvavo.bellahealth.utils.FloatingViewService
-import databinding.HealthResultBinding
+import app.binding.HealthResultBinding
 import app.binding.VariantViewBinding
 import app.main.DialogHolder
 import app.onboarding.BaseFlowFragment
@@ -60,12 +60,11 @@ import app.healthresult.TestDayChecker
 import app.aboutme.MenuClickListener
 import app.timer.TimerUtils
 import app.ui.list.AssessResultAdapter
-import menus.MenuUtils
-import app.callback2.setVisible
+import app.maps.setVisible
 import app.dialog.AlertDialogConfig
 import app.dialog.AlertDialogManager
 import io.AppLogger
-import converters.MapConverter
+import formatter.ResultFormatter
 import dates.DateFormatter
 import decoration.SpacingItemDecoration
 import app.maps.Analytics
@@ -74,7 +73,7 @@ import app.maps.setProgressWeight
 import app.maps.setStepMargin
 import app.maps.setStepWidth
 import app.maps.showView
-import toolbar.ToolbarConfig
+import ui.toolbar.ToolbarConfig
 import prefs.PreferenceStore
 import screens.PageType
 import java.util.Calendar
@@ -165,17 +164,17 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
         return PageType.TEST_RESULT
     }
 
-    override fun getScreenName(): String {
+    override fun getScreenTag(): String {
         return HealthResultFragmentV2::class.java.simpleName
     }
 
-    override fun setSubmitButtonEnabled(enabled: Boolean) {
+    override fun onStepCompleted(enabled: Boolean) {
         binding.btnMsgBella.setEnabledState(enabled)
     }
 
     override fun createDefaultState(): ToolbarConfig {
-        val menuItems: ArrayList<MenuItem> = ArrayList()
-        val moreMenus = MenuUtils.getMenuItems(R.id.menuMore)
+        val menuItems: ArrayList<Int> = ArrayList()
+        val moreMenus = listOf(R.id.menuMore)
         val menuClickListener = MenuClickListener(this)
         menuItems.addAll(moreMenus)
         val clickListener = HealthResultClickListener(this, 0)
@@ -308,24 +307,24 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
 
         // The observers are chosen per flow so that each LiveData updates its matching fragment
         // field. Registering both sets would mix flags from the two view models.
-        healthResultCommonViewModel.result.observe(viewLifecycleOwner, LoadingStateObserver(this))
+        healthResultCommonViewModel.result.observe(viewLifecycleOwner, LoadingStateObserver<Any>(this))
 
         if (fromStrip) {
-            preTestViewModel.symptomsLiveData.observe(viewLifecycleOwner, TagSymptomsObserver(this))
-            preTestViewModel.exposureLiveData.observe(viewLifecycleOwner, TagExposureObserver(this))
-            preTestViewModel.healthServicesClearedLiveData.observe(viewLifecycleOwner, TagHealthServicesClearedObserver(this))
-            preTestViewModel.quarantineLiveData.observe(viewLifecycleOwner, QuarantineObserver2(this))
-            preTestViewModel.positiveIn10DaysLiveData.observe(viewLifecycleOwner, PositiveInLast10DaysObserver2(this))
-            preTestViewModel.outcomeLiveData.observe(viewLifecycleOwner, RapidTestResultObserver())
-            preTestViewModel.scenarioLiveData.observe(viewLifecycleOwner, HealthResultObserver(this))
+            preTestViewModel.symptomsLiveData.observe(viewLifecycleOwner, TagSymptomsObserver<Any>(this))
+            preTestViewModel.exposureLiveData.observe(viewLifecycleOwner, TagExposureObserver<Any>(this))
+            preTestViewModel.healthServicesClearedLiveData.observe(viewLifecycleOwner, TagHealthServicesClearedObserver<Any>(this))
+            preTestViewModel.quarantineLiveData.observe(viewLifecycleOwner, QuarantineObserver2<Any>(this))
+            preTestViewModel.positiveIn10DaysLiveData.observe(viewLifecycleOwner, PositiveInLast10DaysObserver2<Any>(this))
+            preTestViewModel.outcomeLiveData.observe(viewLifecycleOwner, RapidTestResultObserver<Any>())
+            preTestViewModel.scenarioLiveData.observe(viewLifecycleOwner, HealthResultObserver<Any>(this))
         } else {
 
-            healthAssessmentViewModel.stateLiveData.observe(viewLifecycleOwner,DialogResultObserver(this))
-            healthAssessmentViewModel.loadingLiveData.observe(viewLifecycleOwner,SymptomsObserver(this))
-            healthAssessmentViewModel.errorLiveData.observe(viewLifecycleOwner,ExposureObserver(this))
-            healthAssessmentViewModel.resultLiveData.observe(viewLifecycleOwner,HealthServicesClearedObserver(this))
-            healthAssessmentViewModel.finishedLiveData.observe(viewLifecycleOwner,QuarantineObserver(this))
-            healthAssessmentViewModel.backEnabled.observe(viewLifecycleOwner,PositiveInLast10DaysObserver(this))
+            healthAssessmentViewModel.stateLiveData.observe(viewLifecycleOwner,DialogResultObserver<Any>(this))
+            healthAssessmentViewModel.loadingLiveData.observe(viewLifecycleOwner,SymptomsObserver<Any>(this))
+            healthAssessmentViewModel.errorLiveData.observe(viewLifecycleOwner,ExposureObserver<Any>(this))
+            healthAssessmentViewModel.resultLiveData.observe(viewLifecycleOwner,HealthServicesClearedObserver<Any>(this))
+            healthAssessmentViewModel.finishedLiveData.observe(viewLifecycleOwner,QuarantineObserver<Any>(this))
+            healthAssessmentViewModel.backEnabled.observe(viewLifecycleOwner,PositiveInLast10DaysObserver<Any>(this))
 
         }
 
@@ -360,7 +359,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
         // Rendering waits for the vaccine status, because several scenarios split on
         // FULLY_VACCINATED. The dialog is dismissed and set to null first, so that
         // renderResultState can create a fresh one.
-        getVaccineStatusViewModel().observeStatus { vaccineResponse ->
+        vaccineStatusViewModelV5.fetchVaccineStatus { vaccineResponse ->
             // Dismiss dialog
             try {
                 DialogHolder.dialog?.let {
@@ -1044,7 +1043,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
                 }
                 // Both flows store the answers as a HashMap through MapConverter so that the JSON
                 // shape is the same.
-                answersByKey = MapConverter.toHashMap(preTestViewModel.answersByKey, true)
+                answersByKey = ResultFormatter.format(preTestViewModel.answersByKey, true)
 
             } else {
                 lastUploadedTestData.flow = "healthcheck"
@@ -1065,7 +1064,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
                     this.laterData = healthCheckResultType.getLaterStrings()
                     this.reminderData = healthCheckResultType.getReminderStrings()
                 }
-                answersByKey = MapConverter.toHashMap(healthAssessmentViewModel.answersByKey, true)
+                answersByKey = ResultFormatter.format(healthAssessmentViewModel.answersByKey, true)
             }
             lastUploadedTestData.allMapData = answersByKey
 
@@ -1106,7 +1105,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 AlertDialogManager.show(
-                    parentFragmentManager,
+                    requireContext(),
                     AlertDialogConfig(
                         false,
                         false,

@@ -90,7 +90,7 @@ public final class MainActivityViewModel extends BaseViewModel {
                                 String linkParam = TimerUtils.getParamFromLink(
                                         element.getData().getAttributes() != null &&
                                                 element.getData().getAttributes().getCustomer() != null ?
-                                                element.getData().getAttributes().getCustomer().getLink() : null, null, 2
+                                                element.getData().getAttributes().getCustomer().getLink() : null
                                 );
 
                                 if (Intrinsics.areEqual(linkParam, videoUID.getString("videoUID"))) {

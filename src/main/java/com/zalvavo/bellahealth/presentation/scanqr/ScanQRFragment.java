@@ -25,21 +25,20 @@ import androidx.viewbinding.ViewBinding;
 import app.aboutme.MenuClickListener;
 import app.dialog.AlertDialogConfig;
 import app.dialog.AlertDialogManager;
-import app.binding.TakePictureBinding;
+import app.binding.ScanQrBinding;
 import app.binding.VariantViewBinding;
-import app.compat.DialogCompat;
 import app.dispatch.MultiCallback;
-import app.flow.BackPressCallback;
-import app.flow.ClickListener;
+import app.scanqr.ScanQrBackCallback;
+import app.scanqr.ScanQrClickListener;
 import kotlin.collections.CollectionsKt;
-import app.flow.ValidationObserver;
+import app.scanqr.ScanQrObserver;
 import app.main.DialogHolder;
 import app.onboarding.BaseFlowFragment;
 import prefs.PreferenceStore;
 import resource.Resource;
 import ui.toolbar.ToolbarConfig;
 import app.maps.Analytics;
-import app.utils.ViewExtensions;
+import app.maps.ViewExtensions;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.asset.entity.TestStepsItem;
@@ -105,7 +104,7 @@ public final class ScanQRFragment extends BaseFlowFragment {
         MenuClickListener menuListener = new MenuClickListener(this);
         Objects.requireNonNull(menuItems);
         moreItems.addAll(menuItems);
-        ClickListener navListener = new ClickListener(this, 2);
+        ScanQrClickListener navListener = new ScanQrClickListener(this, 2);
         return new ToolbarConfig(R.id.toolbar, -1, "", "", -1, -1, -1, R.attr.attAppBackArrow, R.menu.navigation_menu, navListener, moreItems, menuListener, null, -1, false, false);
     }
 
@@ -122,31 +121,31 @@ public final class ScanQRFragment extends BaseFlowFragment {
         stepViewModel.jumpToStepType("scan_qr");
         TestStepsItem currentItem = this.getTestStepViewModel().getCurrentItem();
         if (currentItem != null) {
-            TextView titleView = ((TakePictureBinding) this.getBinding()).tvTitle;
+            TextView titleView = ((ScanQrBinding) this.getBinding()).tvTitle;
             Context context = requireContext();
             // The step item stores resource names, not ids; getIdentifier returns 0 for an unknown
             // name, and getText then throws.
             titleView.setText(context.getText(context.getResources().getIdentifier(currentItem.getTitle(), "string", context.getPackageName())));
-            TextView questionView = ((TakePictureBinding) this.getBinding()).tvQuestion;
+            TextView questionView = ((ScanQrBinding) this.getBinding()).tvQuestion;
             Context questionContext = requireContext();
             questionView.setText(questionContext.getText(questionContext.getResources().getIdentifier(currentItem.getQuestion(), "string", questionContext.getPackageName())));
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                ((TakePictureBinding) this.getBinding()).ivScanQr.setImageDrawable(Analytics.resolveDrawable(activity, R.attr.attAppScanQR));
+                ((ScanQrBinding) this.getBinding()).ivScanQr.setImageDrawable(Analytics.resolveDrawable(activity, R.attr.attAppScanQR));
             }
 
-            AppCompatTextView stepCountView = ((TakePictureBinding) this.getBinding()).tvStepCount;
+            AppCompatTextView stepCountView = ((ScanQrBinding) this.getBinding()).tvStepCount;
             ViewExtensions.setStepCount(stepCountView, currentItem.getCurrentStep(), this.getTestStepViewModel().getCurrentStepNumber());
-            VariantViewBinding progressBinding = ((TakePictureBinding) this.getBinding()).progressBarTimer;
+            VariantViewBinding progressBinding = ((ScanQrBinding) this.getBinding()).progressBarTimer;
             ViewExtensions.setProgress(progressBinding, currentItem.getCurrentStep(), this.getTestStepViewModel().getCurrentStepNumber());
         }
 
         this.sendChatMessage("testingStep4Two");
         // Tied to the view lifecycle so the back handler goes away with the view and is not added
         // twice when the view is recreated.
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressCallback(this));
-        ((TakePictureBinding) this.getBinding()).btnMsgBella.setOnClickListener(new ClickListener(this, 0));
-        ((TakePictureBinding) this.getBinding()).btnScanQr.setOnClickListener(new ClickListener(this, 1));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new ScanQrBackCallback(this));
+        ((ScanQrBinding) this.getBinding()).btnMsgBella.setOnClickListener(new ScanQrClickListener(this, 0));
+        ((ScanQrBinding) this.getBinding()).btnScanQr.setOnClickListener(new ScanQrClickListener(this, 1));
         StringBuilder message = new StringBuilder("Current state >> ");
         String timerState = PreferenceStore.SharedPrefs.getString("FINAL_TIMER_STATE", TimerStatus.NOT_STARTED.getValue());
         Object[] logArgs = new Object[0];
@@ -155,7 +154,7 @@ public final class ScanQRFragment extends BaseFlowFragment {
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         // Observed with the view lifecycle owner so that results arriving after the view is
         // destroyed never reach the binding.
-        result.observe(lifecycleOwner, new ValidationObserver<>(this));
+        result.observe(lifecycleOwner, new ScanQrObserver<>(this));
     }
 
     /**
@@ -164,13 +163,13 @@ public final class ScanQRFragment extends BaseFlowFragment {
      */
     @Override
     public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup parent) {
-        return TakePictureBinding.inflate(layoutInflater, parent, false);
+        return ScanQrBinding.inflate(layoutInflater, parent, false);
     }
 
     @Override
     public void onStepCompleted(boolean stepCompleted) {
         // The message button is shown only while the step counts as completed.
-        AppCompatButton msgButton = ((TakePictureBinding) this.getBinding()).btnMsgBella;
+        AppCompatButton msgButton = ((ScanQrBinding) this.getBinding()).btnMsgBella;
         ViewExtensions.setVisible(msgButton, stepCompleted);
     }
 
@@ -340,7 +339,7 @@ public final class ScanQRFragment extends BaseFlowFragment {
                     Dialog progressDialog = DialogHolder.dialog;
                     Objects.requireNonNull(progressDialog);
                     progressDialog.setContentView(R.layout.dialog_progress_standard);
-                    Window window = DialogCompat.requireWindow(DialogHolder.dialog);
+                    Window window = DialogHolder.dialog.getWindow();
                     int transparent = ContextCompat.getColor(context, android.R.color.transparent);
                     window.setBackgroundDrawable(new ColorDrawable(transparent));
                     Dialog createdDialog = DialogHolder.dialog;

@@ -14,6 +14,7 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import app.onboarding.BaseViewModel;
 import app.remote.RemoteDataSource;
 import app.scheduling.SessionCountdownTimer;
+import app.scheduling.SessionStatusObserver;
 import app.timer.ConsentState;
 
 import com.google.android.gms.tasks.Task;
@@ -226,6 +227,14 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
             PreferenceStore.SharedPrefs.putString("stored_session_booking_data", (new Gson()).toJson(sessionBookingData));
         }
 
+    }
+
+    /**
+     * Writes the booked session under the given proctor id; the write's Task is posted to the
+     * navigate event, which the booking screen observes.
+     */
+    public final void callFirebaseGAK_MiddlewareService(String link, Data data) {
+        firebaseRepository.saveEllelorData(link, data, new SessionStatusObserver(this));
     }
 
     public final void setLoading(boolean isLoading) {

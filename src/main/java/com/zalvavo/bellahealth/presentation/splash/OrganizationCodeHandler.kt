@@ -25,7 +25,7 @@ class OrganizationCodeHandler(
 
                 // The response is stored even when it is null, which replaces any earlier value.
                 AppController.setOrganizationCodeResp(result.getValueOrNull())
-                result.getValueOrNull()?.vaccine_providers?.let {
+                (result as Result<*, GetOrganizationCodeResp?>).getValueOrNull()?.vaccine_providers?.let {
                     // An empty provider list leaves the previously stored list in place.
                     if (it.isNotEmpty()) {
                         SharedPrefs.putString("stored_vaccineprovider", Gson().toJson(it).toString())

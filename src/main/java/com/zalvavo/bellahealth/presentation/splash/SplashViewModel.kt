@@ -19,20 +19,20 @@ import timber.log.Timber
 
 class SplashViewModel @Inject constructor(
     private val firebaseAuth: FirebaseAuth,
-    private val validateBrandCodeUseCase: ValidateBrandCodeUseCase,
-    private val executor: GetOrganizationCodeUseCase,
-    private val mFirebaseRepository: RemoteDataSource,
+    @JvmField val repository: ValidateBrandCodeUseCase,
+    @JvmField val executor: GetOrganizationCodeUseCase,
+    @JvmField val firebaseRepository: RemoteDataSource,
 ) : BaseViewModel() {
     var consented = false
 
-    private val mutableReminder = MutableLiveData<ReminderResponse>()
-    val reminder: LiveData<ReminderResponse> = mutableReminder
+    @JvmField val mutableReminder = MutableLiveData<ReminderResponse>()
+    @JvmField val reminder: LiveData<ReminderResponse> = mutableReminder
 
     val mutableConsent = ConsentState<Resource<Boolean>>()
-    val consent: LiveData<Resource<Boolean>> = mutableConsent
+    @JvmField val consent: LiveData<Resource<Boolean>> = mutableConsent
 
-    private val mutableOrgCode = ConsentState<Resource<GetOrganizationCodeResp>>()
-    val orgCode: LiveData<Resource<GetOrganizationCodeResp>> = mutableOrgCode
+    @JvmField val organizationCodeState = ConsentState<Resource<GetOrganizationCodeResp>>()
+    @JvmField val orgCode: LiveData<Resource<GetOrganizationCodeResp>> = organizationCodeState
 
     fun checkConsent() {
         // Every path below ends by posting to mutableConsent, so an observer sees loading followed
@@ -42,7 +42,7 @@ class SplashViewModel @Inject constructor(
             Timber.d(
                 "currentUser >> " + firebaseAuth.currentUser
             )
-            mFirebaseRepository.getUser { result ->
+            firebaseRepository.getUser { result ->
                 Timber.d(
                     "currentUser >> " + firebaseAuth.currentUser +
                             " user consent response " + result.isSuccessful
@@ -81,12 +81,12 @@ class SplashViewModel @Inject constructor(
                         Timber.d("currentUser >> " + (SharedPrefs.getString("USER_BRAND_CODE") ?: ""))
                         // The handler receives the original getUser result so that it can read the
                         // consent fields once the organization lookup finishes.
-                        executor.execute(
+                        executor.invoke(
                             scope = viewModelScope,
-                            parameter = GetOrganizationCodeParam(
+                            params = GetOrganizationCodeParam(
                                 SharedPrefs.getString("USER_BRAND_CODE") ?: "", headers
                             ),
-                            result = OrganizationCodeHandler(result, this)
+                            onResult = OrganizationCodeHandler(result, this)
                         )
                     } else {
                         Timber.d("currentUser >> organization code not contains")

@@ -36,7 +36,7 @@ import app.testvideo.TestVideoBackCallback;
 import app.testvideo.TestVideoClickListener;
 import app.video.VideoPlayerListener;
 
-import player.SimplePlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.bella.bellahealth.R;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -52,7 +52,7 @@ import androidx.viewbinding.ViewBindings;
 
 import kotlin.collections.CollectionsKt;
 
-import app.callback2.VisibilityUtils;
+import androidx.core.view.ViewCompat;
 
 import app.dialog.AlertDialogConfig;
 import app.dialog.AlertDialogManager;
@@ -82,7 +82,7 @@ import kotlin.Lazy;
  */
 public final class TestVideoFragment extends BaseFlowFragment {
     public static final int DEFAULT_STEP_INDEX = 0;
-    public SimplePlayer player;
+    public SimpleExoPlayer player;
     public VideoPlayerListener playbackStateListener;
 
     /**
@@ -182,8 +182,8 @@ public final class TestVideoFragment extends BaseFlowFragment {
     }
 
     @Override
-    public void updateChatButton(final boolean enabled) {
-        final AppCompatButton btnMsgBella = ((PlayerBinding) getBinding()).btnMsgBella;
+    public void onStepCompleted(final boolean enabled) {
+        final AppCompatButton btnMsgBella = ((PlayerBinding) getBinding()).primaryButton;
         Intrinsics.checkNotNullExpressionValue(btnMsgBella, "binding.btnMsgBella");
         ViewExtensions.setVisible(btnMsgBella, enabled);
     }
@@ -213,7 +213,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
     public void onPause() {
         super.onPause();
         // Only pauses the player and keeps it, so playback can resume without reloading.
-        final SimplePlayer exoPlayer = player;
+        final SimpleExoPlayer exoPlayer = player;
 
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
@@ -237,15 +237,15 @@ public final class TestVideoFragment extends BaseFlowFragment {
             // 0, and getText then throws.
             titleText.setText(context.getText(context.getResources().getIdentifier(testStepsItem.getTitle(), "string", this.requireContext().getPackageName())));
             final int currentStepNumber = getTestStepViewModel().getCurrentStepNumber();
-            final AppCompatTextView appCompatTextView = ((PlayerBinding) getBinding()).textView;
+            final AppCompatTextView appCompatTextView = ((PlayerBinding) getBinding()).descriptionText;
             Intrinsics.checkNotNullExpressionValue(appCompatTextView, "binding.textView");
             ViewExtensions.setStepText(appCompatTextView, testStepsItem.getCurrentStep(), currentStepNumber);
-            final VariantViewBinding binding = ((PlayerBinding) getBinding()).progressVideoTutorial;
+            final VariantViewBinding binding = ((PlayerBinding) getBinding()).controlsSection;
             Intrinsics.checkNotNullExpressionValue(binding, "binding.progressVideoTutorial");
             ViewExtensions.setStepProgress(binding, testStepsItem.getCurrentStep(), currentStepNumber);
         }
 
-        VisibilityUtils.setAccessibilityHeading(((PlayerBinding) getBinding()).titleText, true);
+        ViewCompat.setAccessibilityHeading(((PlayerBinding) getBinding()).titleText, true);
 
         playbackStateListener = new VideoPlayerListener();
 
@@ -265,7 +265,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
             currentStep = testStepsItem2.getCurrentStep();
         }
         // Same step-to-identifier mapping as openChat. Keep the two in sync.
-        setChatIdentifier(currentStep == null || currentStep.intValue() != 1
+        sendChatMessage(currentStep == null || currentStep.intValue() != 1
                 ? currentStep == null || currentStep.intValue() != 2
                 ? currentStep == null || currentStep.intValue() != 3
                 ? currentStep == null || currentStep.intValue() != 4 ? "testingStep5"
@@ -274,12 +274,12 @@ public final class TestVideoFragment extends BaseFlowFragment {
                 ? "testingStep4" : "default" : "testingStep3" : "testingStep2" : "testingStep1");
         ((PlayerBinding) getBinding()).tertiaryButton.setOnClickListener(new TestVideoClickListener(this, 1));
         ((PlayerBinding) getBinding()).secondaryButton.setOnClickListener(new TestVideoClickListener(this, 2));
-        ((PlayerBinding) getBinding()).btnMsgBella.setOnClickListener(new TestVideoClickListener(this, 3));
+        ((PlayerBinding) getBinding()).primaryButton.setOnClickListener(new TestVideoClickListener(this, 3));
 
         final VideoPlayerListener playbackStateListener = this.playbackStateListener;
 
         if (playbackStateListener != null) {
-            playbackStateListener.replayCallback = new ShowReplayAction(this);
+            playbackStateListener.endedCallback = new ShowReplayAction(this);
             final View rootView = getView();
             final AppCompatImageButton pauseButton = rootView == null ? null
                     : (AppCompatImageButton) rootView.findViewById(R.id.exo_pause);
@@ -289,7 +289,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("playbackStateListener");
                 return;
             }
-            stateListener.stateCallback = new PlaybackStateAction(this, pauseButton);
+            stateListener.playingCallback = new PlaybackStateAction(this, pauseButton);
             ((PlayerBinding) getBinding()).playerView.setOnClickListener(new TestVideoClickListener(this, 4));
             // Looper.myLooper() is null off a looper thread. In that case no progress polling is
             // posted.
@@ -511,10 +511,10 @@ public final class TestVideoFragment extends BaseFlowFragment {
      * "read_result_timer" step).
      */
     public final void showStartTimerDialog(final boolean b) {
-        final SimplePlayer exoPlayer = player;
+        final SimpleExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
-            exoPlayer.refreshState();
+            exoPlayer.getPlaybackState();
         }
         final AlertDialogManager instance = AlertDialogManager.instance;
         final Context context = getContext();
@@ -544,10 +544,10 @@ public final class TestVideoFragment extends BaseFlowFragment {
                 }
                 // Cancel undoes the forward step that onTimerComplete made, then resumes playback.
                 TestVideoFragment.testStepViewModelOf(TestVideoFragment.this).stepBack();
-                final SimplePlayer exoPlayer = player;
+                final SimpleExoPlayer exoPlayer = player;
                 if (exoPlayer != null) {
                     exoPlayer.setPlayWhenReady(true);
-                    exoPlayer.refreshState();
+                    exoPlayer.getPlaybackState();
                 }
             }
         };
@@ -580,11 +580,11 @@ public final class TestVideoFragment extends BaseFlowFragment {
      * no-op.
      */
     public final void releasePlayer() {
-        final SimplePlayer exoPlayer = player;
+        final SimpleExoPlayer exoPlayer = player;
         if (exoPlayer != null) {
             final VideoPlayerListener playbackStateListener = this.playbackStateListener;
             if (playbackStateListener != null) {
-                exoPlayer.innerPlayer.removeListener(playbackStateListener);
+                exoPlayer.removeListener(playbackStateListener);
                 exoPlayer.release();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("playbackStateListener");
@@ -597,11 +597,11 @@ public final class TestVideoFragment extends BaseFlowFragment {
     public final void showHighlightText(final String s) {
         // An empty key hides the highlight box. A non-empty key is a string resource name.
         if (s.length() == 0) {
-            final Group group = ((PlayerBinding) getBinding()).grpOfViewHighLight;
+            final Group group = ((PlayerBinding) getBinding()).contentGroup;
             Intrinsics.checkNotNullExpressionValue(group, "binding.grpOfViewHighLight");
             ViewExtensions.hideGroup(group);
         } else {
-            final Group group2 = ((PlayerBinding) getBinding()).grpOfViewHighLight;
+            final Group group2 = ((PlayerBinding) getBinding()).contentGroup;
             Intrinsics.checkNotNullExpressionValue(group2, "binding.grpOfViewHighLight");
             ViewExtensions.showGroup(group2);
             final TextView footerText = ((PlayerBinding) getBinding()).footerText;

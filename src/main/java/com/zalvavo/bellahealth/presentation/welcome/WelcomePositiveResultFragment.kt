@@ -21,7 +21,7 @@ import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import adapter.BottomSheetItemAdapter
 import app.ui.list.RadioOptionAdapter
-import binding.FragmentWelcomePositiveResultBinding
+import app.binding.FragmentWelcomePositiveResultBinding
 import app.binding.ReminderDialogBinding
 import app.binding.VariantViewBinding
 import app.bottomsheet.BookingListSheet

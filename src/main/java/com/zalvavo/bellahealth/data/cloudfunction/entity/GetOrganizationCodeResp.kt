@@ -42,7 +42,7 @@ data class GetOrganizationCodeResp(
          * A missing proctor_result means proctoring results are off, so callers never have to
          * handle null and always get a concrete ProctorResult.
          */
-        fun getProctorResult() = proctor_result ?: ProctorResult.DISABLED
+        val proctorResult get() = proctor_result ?: ProctorResult.DISABLED
     }
 
     data class TimersInterval(

@@ -2,7 +2,7 @@ package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
 
 import kotlin.collections.CollectionsKt;
 
-import adapter.BookingAdapter;
+import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.adapter.BookingListAdapter;
 
 import app.binding.RecyclerListBinding;
 import app.binding.VariantViewBinding;
@@ -78,7 +78,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
         final class AdapterFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new BookingAdapter(new RescheduleBookingRef(BookingListFragment.this), new DeleteBookingRef(BookingListFragment.this), new SwipeListenerRef(BookingListFragment.this), new JoinSessionRef(BookingListFragment.this));
+                return new BookingListAdapter(new RescheduleBookingRef(BookingListFragment.this), new DeleteBookingRef(BookingListFragment.this), new SwipeListenerRef(BookingListFragment.this), new JoinSessionRef(BookingListFragment.this));
             }
 
             public AdapterFactory() {
@@ -147,71 +147,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new BookingSwipeCallback(this, 12));
         RecyclerView recyclerView = ((RecyclerListBinding) getBinding()).list;
         // Attaches the swipe helper to the list, detaching it from any previous list first
-        RecyclerView recyclerView2 = itemTouchHelper.r;
-        // Re-attaching to the same RecyclerView is skipped so listeners are not registered twice.
-        if (recyclerView2 != recyclerView) {
-            if (recyclerView2 != null) {
-                recyclerView2.d0(itemTouchHelper);
-                RecyclerView recyclerView3 = itemTouchHelper.r;
-                RecyclerView.r_2 touchListener = itemTouchHelper.z;
-                recyclerView3.H.remove(touchListener);
-                if (recyclerView3.I == touchListener) {
-                    recyclerView3.I = null;
-                }
-                List<RecyclerView.p_2> list = itemTouchHelper.r.T;
-                if (list != null) {
-                    list.remove(itemTouchHelper);
-                }
-                int size = itemTouchHelper.p.size();
-                // Each pass takes index 0 and cancels its animation; the list is cleared
-                // afterwards, so the count, not removal, ends the loop.
-                while (true) {
-                    int i = size - 1;
-                    if (i < 0) {
-                        break;
-                    }
-                    ItemTouchHelper.f_2 recoverAnimation = itemTouchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    itemTouchHelper.m.a(itemTouchHelper.r, recoverAnimation.e);
-                    size = i;
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.w = null;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                ItemTouchHelper.e_2 gestureListener = itemTouchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.r = false;
-                    itemTouchHelper.y = null;
-                }
-                if (itemTouchHelper.x != null) {
-                    itemTouchHelper.x = null;
-                }
-            }
-            // The escape velocities and touch slop are read from the new list's resources and
-            // context, so they follow that screen's density.
-            itemTouchHelper.r = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r.g(itemTouchHelper);
-                RecyclerView recyclerView4 = itemTouchHelper.r;
-                RecyclerView.r_2 touchListener2 = itemTouchHelper.z;
-                recyclerView4.H.add(touchListener2);
-                RecyclerView recyclerView5 = itemTouchHelper.r;
-                if (recyclerView5.T == null) {
-                    recyclerView5.T = new ArrayList<>();
-                }
-                recyclerView5.T.add(itemTouchHelper);
-                itemTouchHelper.y = itemTouchHelper.new e_2();
-                itemTouchHelper.x = new h1.e_2(itemTouchHelper.r.getContext(), itemTouchHelper.y);
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         LiveData liveData = getViewModel().result;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
@@ -244,8 +180,8 @@ public final class BookingListFragment extends BookingListFragmentBase implement
         return new ToolbarConfig(R.id.toolbar, -1, title, "", -1, -1, -1, R.attr.attAppBackArrow, R.menu.navigation_menu, onClickListener, arrayList, onMenuItemClickListener, null, -1, false, false);
     }
 
-    public final BookingAdapter getAdapter() {
-        return (BookingAdapter) this.adapterHolder$delegate.getValue();
+    public final BookingListAdapter getAdapter() {
+        return (BookingListAdapter) this.adapterHolder$delegate.getValue();
     }
 
     public final BookingListViewModel getViewModel() {
