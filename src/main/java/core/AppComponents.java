@@ -10,6 +10,7 @@ import accounts.AccountsController;
 import ams.store.FilesDao;
 import app.events2.MessagingEventPublisher;
 import app.session.AppHost;
+import controllers.ConnectionsController;
 import conversation.ConversationViewParams;
 
 /**
@@ -39,6 +40,12 @@ public class AppComponents {
     public final AccountsController accountStore;
     public final AccountsController brandsConfig;
     public final AccountsController tokenProvider;
+    // The brands' connections; connectionManager, clock, store and sessionStore are the same instance
+    public final ConnectionsController connectionController;
+    public final ConnectionsController connectionManager;
+    public final ConnectionsController clock;
+    public final ConnectionsController store;
+    public final ConnectionsController sessionStore;
     // How the conversation screen is to be opened, as given by the last launch
     public ConversationViewParams conversationViewParams;
 
@@ -61,6 +68,11 @@ public class AppComponents {
         this.accountStore = this.accountsController;
         this.brandsConfig = this.accountsController;
         this.tokenProvider = this.accountsController;
+        this.connectionController = new ConnectionsController(this);
+        this.connectionManager = this.connectionController;
+        this.clock = this.connectionController;
+        this.store = this.connectionController;
+        this.sessionStore = this.connectionController;
     }
 
     /**

@@ -45,6 +45,8 @@ public class AmsConnection {
     public StateMachine stateMachine;
     public String brandId;
     public long connectedAt;
+    // How far the local clock is ahead of the server's, as the last clock request found
+    public long clockDiff;
 
     public AmsConnection(AppComponents context, String brandId) {
         this.context = context;

@@ -4,11 +4,12 @@ import app.main.MainActivityInjectorInterface;
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import hiltsupport.HiltViewModelFactoryBuilder;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Bundles the activity-level injection interfaces into one generated component type.
  */
-public abstract class ActivityBaseHolder implements MainActivityInjectorInterface, HiltViewModelFactoryBuilder.ViewModelFactoriesEntryPoint,
+public abstract class ActivityBaseHolder implements ActivityComponent, MainActivityInjectorInterface, DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -28,7 +28,7 @@ import app.remote.RemoteDataSource;
 import app.repository.CloudFunRepositoryImpl;
 import app.repository.ElleLorRepositoryImpl;
 import app.scan.ScanRepository;
-import app.screens.ComponentInjector;
+import ui.toolbar.ToolbarFragment;
 import app.steps.StepTrackingRepository;
 import app.steps.TestResultRepository;
 import app.ellelor.BookingRepository;
@@ -87,8 +87,15 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragmen
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeSessionStatusScreen;
 import com.zalvavo.bellahealth.presentation.welcomemenu.WelcomeMenuViewModel;
 
-import ga.u_2;
-import ga.x_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -128,7 +135,7 @@ public final class AppComponent extends AppSingletonComponent {
     public volatile Object cloudFunRepository;
     public volatile Object stripHelper;
 
-    public final zl.a_2 applicationHolder;
+    public final ApplicationContextModule applicationHolder;
     public final AppModule appModule;
     public final ModuleConfig moduleConfig;
 
@@ -138,7 +145,7 @@ public final class AppComponent extends AppSingletonComponent {
      * needs its own instance here. Sharing one object across slots would make unrelated builds
      * wait on each other.
      */
-    public AppComponent(zl.a_2 applicationHolder, AppModule appModule, ModuleConfig moduleConfig) {
+    public AppComponent(ApplicationContextModule applicationHolder, AppModule appModule, ModuleConfig moduleConfig) {
         this.remoteConfig = new dagger.internal.MemoizedSentinel();
         this.firebaseAnalytics = new dagger.internal.MemoizedSentinel();
         this.objectStorage = new dagger.internal.MemoizedSentinel();
@@ -253,16 +260,21 @@ public final class AppComponent extends AppSingletonComponent {
     }
 
     @Override
-    public xl.b_2 b() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new builder is created on each call. It only stores this component.
         return new ActivityRetainedComponentBuilder(self);
     }
 
-    public static final class ActivityRetainedComponentBuilder implements xl.b_2 {
+    public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public final AppComponent appComponent;
 
         public ActivityRetainedComponentBuilder(AppComponent appComponent) {
             this.appComponent = appComponent;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedComponent(this.appComponent);
         }
     }
 
@@ -283,30 +295,30 @@ public final class AppComponent extends AppSingletonComponent {
          * component. Each ActivityRetainedComponent keeps its own instance.
          */
         @Override
-        public vl.a_2 a() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             Object instance = this.viewModelLifecycle;
             if (instance instanceof dagger.internal.MemoizedSentinel) {
                 synchronized (instance) {
                     Object current = this.viewModelLifecycle;
                     if (current instanceof dagger.internal.MemoizedSentinel) {
-                        instance = new dagger.hilt.android.internal.managers.c_2.d_2();
+                        instance = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
                         dagger.internal.DoubleCheck.reentrantCheck(this.viewModelLifecycle, instance);
                         this.viewModelLifecycle = instance;
                     } else instance = current;
                 }
             }
 
-            return (vl.a_2) instance;
+            return (ActivityRetainedLifecycle) instance;
         }
 
         @Override
-        public xl.a_2 b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // A new builder on each call, carrying both the application and the retained
             // component.
             return new ActivityComponentBuilder(this.applicationComponent, this.self);
         }
 
-        public static final class ViewModelLifecycleBuilder implements xl.d_2 {
+        public static final class ViewModelLifecycleBuilder implements ViewModelComponentBuilder {
             public SavedStateHandle lifecycleOwner;
             public final AppComponent appComponent;
             public final ActivityRetainedComponent activityRetainedComponent;
@@ -314,6 +326,18 @@ public final class AppComponent extends AppSingletonComponent {
             public ViewModelLifecycleBuilder(AppComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent) {
                 this.appComponent = applicationComponent;
                 this.activityRetainedComponent = activityRetainedComponent;
+            }
+
+            @Override
+            public ViewModelLifecycleBuilder savedStateHandle(SavedStateHandle handle) {
+                this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(handle);
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.lifecycleOwner, SavedStateHandle.class);
+                return new ViewModelComponent(this.appComponent, this.activityRetainedComponent, this.lifecycleOwner);
             }
         }
 
@@ -389,12 +413,12 @@ public final class AppComponent extends AppSingletonComponent {
             }
 
             @Override
-            public Map<String, Provider<ViewModel>> a() {
+            public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
                 // 28 is the number of view-model entries put into the map below. It must match the
                 // number of builder.c calls, the SwitchingProvider ids 0 to 27, and the 28 keys in
                 // ActivityComponent.a().
-                ga.h_2.b(28, "expectedSize");
-                u_2.a_2 builder = new u_2.a_2<>(28);
+                com.google.common.base.Preconditions.checkArgument(28 >= 0, "expectedSize");
+                ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(28);
                 // Each provider field is filled on first use and then reused on later calls. There
                 // is no lock, so two threads racing here can each create a SwitchingProvider. That
                 // is harmless because a SwitchingProvider only stores its component and id.
@@ -403,170 +427,170 @@ public final class AppComponent extends AppSingletonComponent {
                     analyticsViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 0);
                     this.analyticsViewModelProvider = analyticsViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.analytics.AnalyticsViewModel", analyticsViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.analytics.AnalyticsViewModel", analyticsViewModelProvider);
                 Provider<BookingListViewModel> bookingListViewModelProvider = this.bookingListViewModelProvider;
                 if (bookingListViewModelProvider == null) {
                     bookingListViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 1);
                     this.bookingListViewModelProvider = bookingListViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.ellelor.bookinglist.BookingListViewModel", bookingListViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.ellelor.bookinglist.BookingListViewModel", bookingListViewModelProvider);
                 Provider<ChatViewModel> chatViewModelProvider = this.chatViewModelProvider;
                 if (chatViewModelProvider == null) {
                     chatViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 2);
                     this.chatViewModelProvider = chatViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.chat.ChatViewModel", chatViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.chat.ChatViewModel", chatViewModelProvider);
                 Provider<DocViewModel> docViewModelProvider = this.docViewModelProvider;
                 if (docViewModelProvider == null) {
                     docViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 3);
                     this.docViewModelProvider = docViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.termsandcondition.DocViewModel", docViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.termsandcondition.DocViewModel", docViewModelProvider);
                 Provider<FaqViewModel> faqViewModelProvider = this.faqViewModelProvider;
                 if (faqViewModelProvider == null) {
                     faqViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 4);
                     this.faqViewModelProvider = faqViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.faq.FaqViewModel", faqViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.faq.FaqViewModel", faqViewModelProvider);
                 Provider<FragmentCameraViewModel> fragmentCameraViewModelProvider = this.fragmentCameraViewModelProvider;
                 if (fragmentCameraViewModelProvider == null) {
                     fragmentCameraViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 5);
                     this.fragmentCameraViewModelProvider = fragmentCameraViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.camera.FragmentCameraViewModel", fragmentCameraViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.camera.FragmentCameraViewModel", fragmentCameraViewModelProvider);
                 Provider<HealthAssessmentV2ViewModel> healthAssessmentV2ViewModelProvider = this.healthAssessmentV2ViewModelProvider;
                 if (healthAssessmentV2ViewModelProvider == null) {
                     healthAssessmentV2ViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 6);
                     this.healthAssessmentV2ViewModelProvider = healthAssessmentV2ViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.healthassessment.HealthAssessmentV2ViewModel", healthAssessmentV2ViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.healthassessment.HealthAssessmentV2ViewModel", healthAssessmentV2ViewModelProvider);
                 Provider<HealthResultCommonViewModel> healthResultCommonViewModelProvider = this.healthResultCommonViewModelProvider;
                 if (healthResultCommonViewModelProvider == null) {
                     healthResultCommonViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 7);
                     this.healthResultCommonViewModelProvider = healthResultCommonViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.healthassessment.HealthResultCommonViewModel", healthResultCommonViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.healthassessment.HealthResultCommonViewModel", healthResultCommonViewModelProvider);
                 Provider<LanguageSettingsViewModel> languageSettingsViewModelProvider = this.languageSettingsViewModelProvider;
                 if (languageSettingsViewModelProvider == null) {
                     languageSettingsViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 8);
                     this.languageSettingsViewModelProvider = languageSettingsViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.languagesettings.LanguageSettingsViewModel", languageSettingsViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.languagesettings.LanguageSettingsViewModel", languageSettingsViewModelProvider);
                 Provider<LoginViewModel> loginViewModelProvider = this.loginViewModelProvider;
                 if (loginViewModelProvider == null) {
                     loginViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 9);
                     this.loginViewModelProvider = loginViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.signup.LoginViewModel", loginViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.signup.LoginViewModel", loginViewModelProvider);
                 Provider<MainActivityViewModel> mainActivityViewModelProvider = this.mainActivityViewModelProvider;
                 if (mainActivityViewModelProvider == null) {
                     mainActivityViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 10);
                     this.mainActivityViewModelProvider = mainActivityViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.main.MainActivityViewModel", mainActivityViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.main.MainActivityViewModel", mainActivityViewModelProvider);
                 Provider<MyAccountViewModel> myAccountViewModelProvider = this.myAccountViewModelProvider;
                 if (myAccountViewModelProvider == null) {
                     myAccountViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 11);
                     this.myAccountViewModelProvider = myAccountViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.aboutme.MyAccountViewModel", myAccountViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.aboutme.MyAccountViewModel", myAccountViewModelProvider);
                 Provider<OTPViewModel> oTPViewModelProvider = this.oTPViewModelProvider;
                 if (oTPViewModelProvider == null) {
                     oTPViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 12);
                     this.oTPViewModelProvider = oTPViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.signup.OTPViewModel", oTPViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.signup.OTPViewModel", oTPViewModelProvider);
                 Provider<OrganizationCodeViewModel> organizationCodeViewModelProvider = this.organizationCodeViewModelProvider;
                 if (organizationCodeViewModelProvider == null) {
                     organizationCodeViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 13);
                     this.organizationCodeViewModelProvider = organizationCodeViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel", organizationCodeViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel", organizationCodeViewModelProvider);
                 Provider<OutcomeViewModel> outcomeViewModelProvider = this.outcomeViewModelProvider;
                 if (outcomeViewModelProvider == null) {
                     outcomeViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 14);
                     this.outcomeViewModelProvider = outcomeViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.welcome.OutcomeViewModel", outcomeViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.welcome.OutcomeViewModel", outcomeViewModelProvider);
                 Provider<PreTestCheckStatusViewModel> preTestCheckStatusViewModelProvider = this.preTestCheckStatusViewModelProvider;
                 if (preTestCheckStatusViewModelProvider == null) {
                     preTestCheckStatusViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 15);
                     this.preTestCheckStatusViewModelProvider = preTestCheckStatusViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.pretestque.PreTestCheckStatusViewModel", preTestCheckStatusViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.pretestque.PreTestCheckStatusViewModel", preTestCheckStatusViewModelProvider);
                 Provider<PreTestV3ViewModel> preTestV3ViewModelProvider = this.preTestV3ViewModelProvider;
                 if (preTestV3ViewModelProvider == null) {
                     preTestV3ViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 16);
                     this.preTestV3ViewModelProvider = preTestV3ViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.pretestque.PreTestV3ViewModel", preTestV3ViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.pretestque.PreTestV3ViewModel", preTestV3ViewModelProvider);
                 Provider<ScanQRViewModel> scanQRViewModelProvider = this.scanQRViewModelProvider;
                 if (scanQRViewModelProvider == null) {
                     scanQRViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 17);
                     this.scanQRViewModelProvider = scanQRViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.scanqr.ScanQRViewModel", scanQRViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.scanqr.ScanQRViewModel", scanQRViewModelProvider);
                 Provider<ScheduleSessionViewModel> scheduleSessionViewModelProvider = this.scheduleSessionViewModelProvider;
                 if (scheduleSessionViewModelProvider == null) {
                     scheduleSessionViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 18);
                     this.scheduleSessionViewModelProvider = scheduleSessionViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel", scheduleSessionViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel", scheduleSessionViewModelProvider);
                 Provider<SignupViewModel> signupViewModelProvider = this.signupViewModelProvider;
                 if (signupViewModelProvider == null) {
                     signupViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 19);
                     this.signupViewModelProvider = signupViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.signup.SignupViewModel", signupViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.signup.SignupViewModel", signupViewModelProvider);
                 Provider<SplashViewModel> splashViewModelProvider = this.splashViewModelProvider;
                 if (splashViewModelProvider == null) {
                     splashViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 20);
                     this.splashViewModelProvider = splashViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.splash.SplashViewModel", splashViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.splash.SplashViewModel", splashViewModelProvider);
                 Provider<StepViewModel> stepViewModelProvider = this.stepViewModelProvider;
                 if (stepViewModelProvider == null) {
                     stepViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 21);
                     this.stepViewModelProvider = stepViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.stepsystem.StepViewModel", stepViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.stepsystem.StepViewModel", stepViewModelProvider);
                 Provider<StripViewModel> stripViewModelProvider = this.stripViewModelProvider;
                 if (stripViewModelProvider == null) {
                     stripViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 22);
                     this.stripViewModelProvider = stripViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.strip.StripViewModel", stripViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.strip.StripViewModel", stripViewModelProvider);
                 Provider<TakePictureViewModel> takePictureViewModelProvider = this.takePictureViewModelProvider;
                 if (takePictureViewModelProvider == null) {
                     takePictureViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 23);
                     this.takePictureViewModelProvider = takePictureViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.takepicture.TakePictureViewModel", takePictureViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.takepicture.TakePictureViewModel", takePictureViewModelProvider);
                 Provider<TestStepViewModel> testStepViewModelProvider = this.testStepViewModelProvider;
                 if (testStepViewModelProvider == null) {
                     testStepViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 24);
                     this.testStepViewModelProvider = testStepViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.testque.TestStepViewModel", testStepViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.testque.TestStepViewModel", testStepViewModelProvider);
                 Provider<VaccineStatusViewModelV5> vaccineStatusViewModelV5Provider = this.vaccineStatusViewModelV5Provider;
                 if (vaccineStatusViewModelV5Provider == null) {
                     vaccineStatusViewModelV5Provider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 25);
                     this.vaccineStatusViewModelV5Provider = vaccineStatusViewModelV5Provider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.vaccinestatus.VaccineStatusViewModelV5", vaccineStatusViewModelV5Provider);
+                builder.put("com.zalvavo.bellahealth.presentation.vaccinestatus.VaccineStatusViewModelV5", vaccineStatusViewModelV5Provider);
                 Provider<VideoViewModel> videoViewModelProvider = this.videoViewModelProvider;
                 if (videoViewModelProvider == null) {
                     videoViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 26);
                     this.videoViewModelProvider = videoViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.testque.VideoViewModel", videoViewModelProvider);
+                builder.put("com.zalvavo.bellahealth.presentation.testque.VideoViewModel", videoViewModelProvider);
                 Provider<WelcomeMenuViewModel> welcomeMenuViewModelProvider = this.welcomeMenuViewModelProvider;
                 if (welcomeMenuViewModelProvider == null) {
                     welcomeMenuViewModelProvider = new SwitchingProvider<>(this.appComponent, this.activityRetainedComponent, this.self, 27);
                     this.welcomeMenuViewModelProvider = welcomeMenuViewModelProvider;
                 }
-                builder.c("com.zalvavo.bellahealth.presentation.welcomemenu.WelcomeMenuViewModel", welcomeMenuViewModelProvider);
-                return builder.a();
+                builder.put("com.zalvavo.bellahealth.presentation.welcomemenu.WelcomeMenuViewModel", welcomeMenuViewModelProvider);
+                return builder.build();
             }
 
             /**
@@ -699,7 +723,7 @@ public final class AppComponent extends AppSingletonComponent {
             }
         }
 
-        public static final class ActivityComponentBuilder implements xl.a_2 {
+        public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             public Activity activity;
             public final AppComponent appComponent;
             public final ActivityRetainedComponent activityRetainedComponent;
@@ -707,6 +731,18 @@ public final class AppComponent extends AppSingletonComponent {
             public ActivityComponentBuilder(AppComponent applicationComponent, ActivityRetainedComponent activityRetainedComponent) {
                 this.appComponent = applicationComponent;
                 this.activityRetainedComponent = activityRetainedComponent;
+            }
+
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                this.activity = dagger.internal.Preconditions.checkNotNull(activity);
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(this.activity, Activity.class);
+                return new ActivityComponent(this.appComponent, this.activityRetainedComponent, this.activity);
             }
 
         }
@@ -727,12 +763,12 @@ public final class AppComponent extends AppSingletonComponent {
             }
 
             @Override
-            public yl.a_2.c_2 a() {
+            public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 
                 // The Application is taken from the holder's context on every call and is never
-                // cached, so each call builds a new yl.a_2.c_2 with a new key set and lifecycle
+                // cached, so each call builds a new InternalFactoryFactory with a new key set and lifecycle
                 // builder.
-                Application application = (Application) this.appComponent.applicationHolder.a.getApplicationContext();
+                Application application = (Application) ProvidersModule.provideContext(this.appComponent.applicationHolder).getApplicationContext();
                 Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
 
                 // These 22 names fill slots 6 to 27 of keys, in the same order as the map in
@@ -761,7 +797,7 @@ public final class AppComponent extends AppSingletonComponent {
                         "com.zalvavo.bellahealth.presentation.vaccinestatus.VaccineStatusViewModelV5",
                         "com.zalvavo.bellahealth.presentation.testque.VideoViewModel",
                         "com.zalvavo.bellahealth.presentation.welcomemenu.WelcomeMenuViewModel"};
-                int sizeLimit = x_2.t;
+                int sizeLimit = Integer.MAX_VALUE - 6;
                 // The 28 keys must be exactly the map keys published by ViewModelComponent.a(). A
                 // key added there but left out here, or the reverse, makes the two lists disagree.
                 // Keep the count of 28 in step with both lists and with the SwitchingProvider ids
@@ -775,11 +811,11 @@ public final class AppComponent extends AppSingletonComponent {
                 keys[5] = "com.zalvavo.bellahealth.presentation.camera.FragmentCameraViewModel";
                 // the first six keys are set directly, the remaining 22 follow them
                 System.arraycopy(remainingKeys, 0, keys, 6, 22);
-                // x_2.C receives the same count, 28, as the array length. Changing one without the
-                // other leaves null slots in the array or drops keys.
-                x_2<String> keySet = x_2.C(28, keys);
+                // ImmutableSet.copyOf takes the whole array, so its length, 28, is the key count. Changing one
+                // without the other leaves null slots in the array or drops keys.
+                ImmutableSet<String> keySet = (ImmutableSet) ImmutableSet.copyOf(keys);
                 ViewModelLifecycleBuilder lifecycleBuilder = new ViewModelLifecycleBuilder(this.appComponent, this.activityRetainedComponent);
-                return new yl.a_2.c_2(application, keySet, lifecycleBuilder);
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, keySet, lifecycleBuilder);
             }
 
             @Override
@@ -787,11 +823,11 @@ public final class AppComponent extends AppSingletonComponent {
             }
 
             @Override
-            public xl.c_2 c() {
+            public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
                 return new FragmentComponentBuilder(this.appComponent, this.activityRetainedComponent, this.self);
             }
 
-            public static final class FragmentComponentBuilder implements xl.c_2 {
+            public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
                 public Fragment fragment;
                 public final AppComponent appComponent;
                 public final ActivityRetainedComponent activityRetainedComponent;
@@ -801,6 +837,18 @@ public final class AppComponent extends AppSingletonComponent {
                     this.appComponent = applicationComponent;
                     this.activityRetainedComponent = activityRetainedComponent;
                     this.activityComponent = activityComponent;
+                }
+
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
+                    return this;
+                }
+
+                @Override
+                public ActivityFragmentInjector build() {
+                    dagger.internal.Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
+                    return new ActivityFragmentInjector(this.appComponent, this.activityRetainedComponent, this.activityComponent, this.fragment);
                 }
 
             }
@@ -818,8 +866,8 @@ public final class AppComponent extends AppSingletonComponent {
                  * key set as their activity.
                  */
                 @Override
-                public yl.a_2.c_2 a() {
-                    return this.activityComponent.a();
+                public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                    return this.activityComponent.getHiltInternalFactoryFactory();
                 }
 
                 @Override
@@ -848,7 +896,7 @@ public final class AppComponent extends AppSingletonComponent {
                 }
 
                 @Override
-                public void injectSessionFragment(ComponentInjector genericComponentInjector) {
+                public void inject(ToolbarFragment genericComponentInjector) {
                     // nothing
                 }
 
@@ -873,7 +921,7 @@ public final class AppComponent extends AppSingletonComponent {
                 }
 
                 @Override
-                public void inject(FaqsFragment f) {
+                public void afterTextChanged(FaqsFragment f) {
 
                 }
             }

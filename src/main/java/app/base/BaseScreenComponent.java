@@ -3,7 +3,6 @@ package app.base;
 import app.consent.FragmentInjector;
 
 import app.bookinglist.menu.BookingListComponent;
-import app.screens.ScreenInjector;
 import app.splash.SplashInjector;
 import app.bottomsheet.SheetInjector;
 import dagger.hilt.internal.GeneratedComponent;
@@ -11,13 +10,13 @@ import faq.FaqsFragmentInjector;
 import welcome.FragmentCallback;
 import welcome.FragmentCallback2;
 import welcome.WelcomeSessionStatusInjector;
-import injection.ComponentInjector2;
+import dagger.hilt.android.components.FragmentComponent;
 
-import hiltsupport.HiltViewModelFactoryBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * One component type serving every listed screen injector, so each screen can inject itself
  * through the same graph.
  */
-public abstract class BaseScreenComponent implements ComponentInjector2, FragmentInjector, app.bottomsheet.FragmentInjector, SheetInjector, FaqsFragmentInjector, ScreenInjector, SplashInjector, BookingListComponent, FragmentCallback, FragmentCallback2, WelcomeSessionStatusInjector, HiltViewModelFactoryBuilder.ViewModelFactoryEntryPoint, GeneratedComponent {
+public abstract class BaseScreenComponent implements FragmentComponent, chat.ui.FragmentInjector, FragmentInjector, app.bottomsheet.FragmentInjector, SheetInjector, FaqsFragmentInjector, ui.toolbar.FragmentInjector, SplashInjector, BookingListComponent, FragmentCallback, FragmentCallback2, WelcomeSessionStatusInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

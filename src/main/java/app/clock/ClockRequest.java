@@ -5,7 +5,7 @@ import logging.Logger;
 import app.requests.AbstractRequest;
 import app.requests.ClockResponse;
 import app.responses.ResponseHandler;
-import app.session.ClockRegistry;
+import controllers.ConnectionsController;
 import app.timing.TimeOffset;
 
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ClockRequest extends AbstractRequest<ClockResponse, ClockRequest> {
     public final String clockId;
-    public ClockRegistry store;
+    public ConnectionsController store;
 
     public class ClockResponseHandler extends ResponseHandler {
         @Override
@@ -76,7 +76,7 @@ public class ClockRequest extends AbstractRequest<ClockResponse, ClockRequest> {
         return "ClockRequest";
     }
 
-    public ClockRequest(ClockRegistry registry, String str, String str2) {
+    public ClockRequest(ConnectionsController registry, String str, String str2) {
         super(str);
         this.clockId = str2;
         this.store = registry;

@@ -22,7 +22,7 @@ public final class DialogDismissNavigator implements AlertDialogConfig.AlertDial
         }
         NavController navController = fragment.navController;
         if (navController != null) {
-            navController.i();
+            navController.navigateUp();
         }
     }
 

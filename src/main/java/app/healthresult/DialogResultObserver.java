@@ -55,8 +55,8 @@ public final class DialogResultObserver<T> implements Observer
             HealthResultFragmentV2 resultFragment = fragment;
             // Stored before both refresh calls, so the list and the texts read the new scenario.
             resultFragment.healthCheckResultType = data;
-            HealthResultFragmentV2.updateResultList(resultFragment);
-            HealthResultFragmentV2.bindResultTexts(resultFragment);
+            resultFragment.updateResultList();
+            resultFragment.setUI();
         }
     }
 }

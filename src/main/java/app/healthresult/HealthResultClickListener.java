@@ -28,13 +28,13 @@ public final class HealthResultClickListener implements View.OnClickListener {
         // 0 is back, 1 opens a browser, 2 submits, and any other value opens the chat.
         switch (clickType) {
             case 0:
-                fragment.backPressCallback.handleBackPress();
+                fragment.backPressCallback.handleOnBackPressed();
                 return;
             case 1:
                 fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.cdc.gov/coronavirus/2019-ncov/index.html")));
                 return;
             case 2:
-                HealthResultFragmentV2.access$onSubmitClick(fragment, view);
+                fragment.onSubmitClick(view);
                 return;
             default:
                 Bundle bundle = new Bundle();

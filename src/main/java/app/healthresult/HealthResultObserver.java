@@ -176,7 +176,7 @@ public final class HealthResultObserver<T> implements Observer
             }
 
             // Runs last so the list is rebuilt after scenarioType is stored.
-            HealthResultFragmentV2.updateResultList(fragment);
+            fragment.updateResultList();
         }
     }
 }

@@ -20,9 +20,9 @@ public final class HealthServicesClearedObserver<T> implements Observer {
             String message = "observe HC>> HealthServicesCleared: " + value;
             AppLogger.tree.log(message, new Object[0]);
 
-            fragment.healthServicesCleared = value;
-            HealthResultFragmentV2.access$updateResultList(fragment);
-            HealthResultFragmentV2.access$bindResultTexts(fragment);
+            fragment.hasNoTimeLeft = value;
+            fragment.updateResultList();
+            fragment.setUI();
         }
     }
 

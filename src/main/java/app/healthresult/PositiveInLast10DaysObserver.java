@@ -20,21 +20,21 @@ public final class PositiveInLast10DaysObserver<T> implements Observer {
             fragment.positiveInLast10Days = value;
             // The selection reads inQuarantine as it stands now, so its result depends on which
             // observer fired first.
-            if (value && !fragment.inQuarantine) {
+            if (value && fragment.quarantineFlag != Boolean.TRUE) {
                 // Positive and in quarantine matches no branch and keeps the earlier selection.
-                fragment.last10DaysSelection = 0;
+                fragment.stripeIndex = 0;
             } else {
-                if (!value && fragment.inQuarantine) {
-                    fragment.last10DaysSelection = 1;
-                } else if (!value && !fragment.inQuarantine) {
-                    fragment.last10DaysSelection = 2;
+                if (!value && fragment.quarantineFlag == Boolean.TRUE) {
+                    fragment.stripeIndex = 1;
+                } else if (!value && fragment.quarantineFlag != Boolean.TRUE) {
+                    fragment.stripeIndex = 2;
                 }
             }
 
-            tree.log("observe HC>> last10DaysSelection: " + fragment.last10DaysSelection);
+            tree.log("observe HC>> last10DaysSelection: " + fragment.stripeIndex);
 
-            HealthResultFragmentV2.access$updateResultList(fragment);
-            HealthResultFragmentV2.access$bindResultTexts(fragment);
+            fragment.updateResultList();
+            fragment.setUI();
         }
     }
 

@@ -40,7 +40,7 @@ public final class PositiveInLast10DaysObserver2<T> implements Observer
             }
             AppLogger.logger.log(Intrinsics.stringPlus("observe TAG>> last10DaysSelection: ", resultFragment.stripeIndex));
             // Runs after stripeIndex is set so the rebuilt list sees the new selection.
-            HealthResultFragmentV2.updateResultList(fragment);
+            fragment.updateResultList();
         }
     }
 }

@@ -25,9 +25,9 @@ public final class QuarantineObserver<T> implements Observer {
             String message = " observe HC>> Quarantine: " + value;
             AppLogger.tree.log(message, new Object[0]);
 
-            fragment.inQuarantine = value;
-            HealthResultFragmentV2.access$updateResultList(fragment);
-            HealthResultFragmentV2.access$bindResultTexts(fragment);
+            fragment.quarantineFlag = value;
+            fragment.updateResultList();
+            fragment.setUI();
         }
     }
 }

@@ -31,7 +31,7 @@ public final class QuarantineObserver2<T> implements Observer
             AppLogger.logger.log(Intrinsics.stringPlus(" observe TAG>> Quarantine: ", data));
             HealthResultFragmentV2 resultFragment = fragment;
             resultFragment.positiveInLast10Days = data;
-            HealthResultFragmentV2.updateResultList(resultFragment);
+            resultFragment.updateResultList();
         }
     }
 }

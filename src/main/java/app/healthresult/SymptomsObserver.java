@@ -21,8 +21,8 @@ public final class SymptomsObserver<T> implements Observer {
             AppLogger.tree.log(message, new Object[0]);
 
             fragment.hasSymptoms = value;
-            HealthResultFragmentV2.access$updateResultList(fragment);
-            HealthResultFragmentV2.access$bindResultTexts(fragment);
+            fragment.updateResultList();
+            fragment.setUI();
         }
     }
 

@@ -21,7 +21,7 @@ public final class TagExposureObserver<T> implements Observer {
             AppLogger.tree.log(message, new Object[0]);
 
             fragment.hasExposure = value;
-            HealthResultFragmentV2.access$updateResultList(fragment);
+            fragment.updateResultList();
         }
     }
 

@@ -20,8 +20,8 @@ public final class TagHealthServicesClearedObserver<T> implements Observer {
             String message = "observe TAG>> HealthServicesCleared: " + value;
             AppLogger.tree.log(message, new Object[0]);
 
-            fragment.healthServicesCleared = value;
-            HealthResultFragmentV2.access$updateResultList(fragment);
+            fragment.hasNoTimeLeft = value;
+            fragment.updateResultList();
         }
     }
 

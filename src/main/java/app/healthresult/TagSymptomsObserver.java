@@ -21,7 +21,7 @@ public final class TagSymptomsObserver<T> implements Observer {
             AppLogger.tree.log(message, new Object[0]);
 
             fragment.hasSymptoms = value;
-            HealthResultFragmentV2.access$updateResultList(fragment);
+            fragment.updateResultList();
         }
     }
 

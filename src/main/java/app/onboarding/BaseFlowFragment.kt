@@ -58,6 +58,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ToolbarFragment() {
     val vaccineStatusViewModelV5: VaccineStatusViewModelV5 by viewModels()
 
     val preTestV3ViewModel by activityViewModels<PreTestV3ViewModel>()
+    val preTestViewModel get() = preTestV3ViewModel
 
     val chatViewModel: ChatViewModel by viewModels()
     private val scheduleSessionViewModel: ScheduleSessionViewModel by viewModels()

@@ -9,7 +9,7 @@ import protocol.AbstractRequest;
 import protocol.SubscribeConversationsPayload;
 import protocol.SubscribeConversationsPayload.SubscribeConversationsResponse;
 import socket.ResponseHandler;
-import subscription.SubscriptionRegistry;
+import controllers.ConnectionsController;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -30,10 +30,10 @@ public class SubscribeExConversationsRequest
 	public long subscriptionSequence = -1;
 	public long fromSequence;
 	public String subscriptionKey;
-	public SubscriptionRegistry subscriptionRegistry;
+	public ConnectionsController subscriptionRegistry;
 	public String conversationId;
 
-	public SubscribeExConversationsRequest(SubscriptionRegistry subscriptionRegistry, long fromSequence, String subscriptionKey, String connectionUrl, String conversationId) {
+	public SubscribeExConversationsRequest(ConnectionsController subscriptionRegistry, long fromSequence, String subscriptionKey, String connectionUrl, String conversationId) {
 		super(connectionUrl);
 		this.subscriptionRegistry = subscriptionRegistry;
 		this.fromSequence = fromSequence;
@@ -73,7 +73,7 @@ public class SubscribeExConversationsRequest
 				if (TextUtils.isEmpty(id)) {
 					Logger.INSTANCE.warn("SubscribeExConversationsRequest", "No subscription Id! can't get updates!");
 				} else {
-					SubscriptionRegistry registry = SubscribeExConversationsRequest.this.subscriptionRegistry;
+					ConnectionsController registry = SubscribeExConversationsRequest.this.subscriptionRegistry;
 					String key = SubscribeExConversationsRequest.this.subscriptionKey;
 					// Drop any earlier subscription id registered for this key
 					Iterator<Map.Entry<String, String>> it = registry.subscriptionIds.entrySet().iterator();

@@ -37,24 +37,24 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                 Context m1 = this.this$0.requireContext();
                 // The dialog is held statically and built only once, so repeated loading states
                 // reuse it.
-                if (DialogHolder.loadingDialog == null) {
+                if (DialogHolder.dialog == null) {
                     Dialog dialog = new Dialog(m1, R.style.AlertDialogTheme);
-                    DialogHolder.loadingDialog = dialog;
+                    DialogHolder.dialog = dialog;
                     // Feature 1 is Window.FEATURE_NO_TITLE.
                     dialog.requestWindowFeature(1);
-                    DialogHolder.loadingDialog.setContentView(R.layout.dialog_progress_standard);
-                    Window window = DialogWindows.requireWindow(DialogHolder.loadingDialog);
+                    DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
+                    Window window = DialogWindows.requireWindow(DialogHolder.dialog);
                     int transparent = androidx.core.content.ContextCompat.getColor(m1, android.R.color.transparent);
                     // A transparent window background lets only the layout show.
                     window.setBackgroundDrawable(new ColorDrawable(transparent));
                     // Cannot be cancelled, so the user waits for success or error.
-                    DialogHolder.loadingDialog.setCancelable(false);
+                    DialogHolder.dialog.setCancelable(false);
                 }
-                Dialog loadingDialog = DialogHolder.loadingDialog;
+                Dialog loadingDialog = DialogHolder.dialog;
                 if (!loadingDialog.isShowing()) {
                     // Show can fail once the host window is gone; that is logged and ignored.
                     try {
-                        DialogHolder.loadingDialog.show();
+                        DialogHolder.dialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -63,32 +63,32 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                 // Other statuses leave the dialog untouched; only errors close it here.
                 if (status == ResourceStatus.ERROR) {
                     try {
-                        Dialog loadingDialog = DialogHolder.loadingDialog;
+                        Dialog loadingDialog = DialogHolder.dialog;
                         if (loadingDialog != null) {
                             if (loadingDialog.isShowing()) {
-                                DialogHolder.loadingDialog.dismiss();
+                                DialogHolder.dialog.dismiss();
                             }
                             // Clearing the static reference makes the next loading state build a
                             // fresh dialog tied to the current context.
-                            DialogHolder.loadingDialog = null;
+                            DialogHolder.dialog = null;
                         }
                     } catch (Exception unused) {
                     }
                 }
             } else {
                 try {
-                    Dialog loadingDialog = DialogHolder.loadingDialog;
+                    Dialog loadingDialog = DialogHolder.dialog;
                     if (loadingDialog != null) {
                         if (loadingDialog.isShowing()) {
-                            DialogHolder.loadingDialog.dismiss();
+                            DialogHolder.dialog.dismiss();
                         }
-                        DialogHolder.loadingDialog = null;
+                        DialogHolder.dialog = null;
                     }
                 } catch (Exception unused2) {
                 }
                 // On success the next screen depends on the step flow.
                 StepFragment stepFragment2 = this.this$0;
-                String str = stepFragment2.getStepViewModel().getStepFlow();
+                String str = stepFragment2.getStepViewModel().getScope();
                 int hashCode = str.hashCode();
                 boolean isVaccineFlow = false;
                 // The switch on hashCode is followed by equals, so a hash collision cannot pick
@@ -101,10 +101,10 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                     } else if (str.equals("demographics")) {
                         // Finishing demographics marks it filled and shows the demographic success
                         // screen.
-                        stepFragment2.getStepViewModel().repository.updateField("is_demographic_filled", Boolean.TRUE, NoOpCallback.INSTANCE);
+                        stepFragment2.getStepViewModel().getFirebaseRepository().writeValue("is_demographic_filled", Boolean.TRUE, NoOpCallback.INSTANCE);
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("success_flow_enum", SuccessFlow.DEMOGRAPHIC.name());
-                        stepFragment2.navigateTo(R.id.FragmentGeneralSuccess, bundle2);
+                        stepFragment2.navigateSafelyWithArgs(R.id.FragmentGeneralSuccess, bundle2);
                     }
                 } else if (str.equals("vaccines")) {
                     isVaccineFlow = true;
@@ -115,17 +115,17 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                     // A pending demographics flag is consumed after one use, so later successes
                     // show the vaccine screen.
                     if (FeatureFlags.stepResponses.containsKey("demographics")) {
-                        stepFragment2.getStepViewModel().repository.updateField("is_demographic_filled", Boolean.TRUE, NoOpCallback.INSTANCE);
+                        stepFragment2.getStepViewModel().getFirebaseRepository().writeValue("is_demographic_filled", Boolean.TRUE, NoOpCallback.INSTANCE);
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("success_flow_enum", SuccessFlow.DEMOGRAPHIC.name());
-                        stepFragment2.navigateTo(R.id.FragmentGeneralSuccess, bundle3);
+                        stepFragment2.navigateSafelyWithArgs(R.id.FragmentGeneralSuccess, bundle3);
                         FeatureFlags.stepResponses.remove("demographics");
                         // Return keeps the vaccine success navigation from also running.
                         return;
                     } else {
                         Bundle bundle4 = new Bundle();
                         bundle4.putString("success_flow_enum", SuccessFlow.VACCINE.name());
-                        stepFragment2.navigateTo(R.id.FragmentGeneralSuccess, bundle4);
+                        stepFragment2.navigateSafelyWithArgs(R.id.FragmentGeneralSuccess, bundle4);
                     }
                 }
             }

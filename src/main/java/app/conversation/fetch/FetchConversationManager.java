@@ -470,9 +470,9 @@ public class FetchConversationManager {
             public void finishFetch(QueryRequest queryRequest, boolean errorWaitingForHistory) {
                 // The session is marked completed only once, and only if it was still waiting for
                 // a fetch.
-                if (!sdk.sessionStore.get(accountId).completed) {
+                if (!sdk.sessionStore.getConnection(accountId).updated) {
                     if (sdk.sessionStore.needsFetch(accountId)) {
-                        sdk.sessionStore.get(accountId).setCompleted(true);
+                        sdk.sessionStore.getConnection(accountId).setUpdated(true);
                     }
                 }
                 // On error the listeners are torn down, and dialogs that saw no messages are

@@ -35,8 +35,8 @@ public class SubscribeExConversationsTask extends CallbackTask {
                 Logger.INSTANCE, "SubscribeExConversationsTask", "Running SubscribeExConversation task...", null);
         String mcsChannelToken = manager.getChannelToken(accountId);
         if (!TextUtils.isEmpty(mcsChannelToken)) {
-            long offset = manager.store.getOffset(accountId);
-            long lastMcsOffset = manager.store.getLastOffset(accountId);
+            long offset = manager.store.getLastUpdateTs(accountId);
+            long lastMcsOffset = manager.store.getClockDiff(accountId);
 
             // a stored offset is sent relative to the last offset, otherwise 0
             if (offset != 0) {

@@ -89,23 +89,32 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
 
     var fromStrip = false
     var skipItself = false
+    @JvmField
     var hasNoTimeLeft = false
+    @JvmField
     var hasSymptoms = false
+    @JvmField
     var hasExposure = false
+    @JvmField
     var positiveInLast10Days = false
     /**
      * Stays null until an observer sets it. updateResultList treats both null and false as "not
      * under quarantine" by comparing with == true.
      */
+    @JvmField
     var quarantineFlag: Boolean? = null
+    @JvmField
     var scenarioType: ResultScenario = ResultScenario.SCENARIO_1
+    @JvmField
     var healthCheckResultType: HealthCheckScenario = HealthCheckScenario.HC_SCENARIO_1
     /**
      * Stays -1 when the arguments carry no "result_index". In the strip flow 1 and 2 map to
      * POSITIVE, 3 to NEGATIVE, and anything else, including -1, to INCONCLUSIVE or UNDETERMINE.
      */
     var resultIndex = -1
+    @JvmField
     var stripeIndex = -1
+    @JvmField
     var vaccineStatus = VaccineStatus.NONE
     private val resultAdapter = AssessResultAdapter()
 
@@ -1101,7 +1110,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
         }
     }
 
-    private val backPressCallback: OnBackPressedCallback =
+    @JvmField val backPressCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 AlertDialogManager.show(

@@ -419,8 +419,8 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
 
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
         super.onViewCreated(view, savedInstance)
-        if (isResultFromStrip && preTestViewModel.isLoaded(requireContext())) {
-            preTestViewModel.load(requireContext())
+        if (isResultFromStrip && preTestViewModel.hasSavedData(requireContext())) {
+            preTestViewModel.restoreViewModelData(requireContext())
         }
         AppController.organizationCodeResp?.proctoring_enabled
 
