@@ -17,7 +17,6 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragmen
 
 import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
-import compat.DialogWindows;
 import app.binding.FragmentWelcomeNegativeResultBinding;
 import app.main.DialogHolder;
 import prefs.PreferenceStore;
@@ -58,7 +57,7 @@ public final class ResultStateObserver<T> implements Observer {
                         Dialog progressDialog = DialogHolder.dialog;
                         Intrinsics.checkNotNull(progressDialog);
                         progressDialog.setContentView(R.layout.dialog_progress_standard);
-                        Window window = DialogWindows.getWindow(DialogHolder.dialog);
+                        Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         int color = ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(color));
                         Dialog createdDialog = DialogHolder.dialog;

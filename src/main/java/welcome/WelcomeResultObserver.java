@@ -20,7 +20,6 @@ import app.main.DialogHolder;
 import prefs.PreferenceStore;
 import resource.Resource;
 import resource.ResourceStatus;
-import app.ui.DialogWindows;
 import app.maps.ViewExtensions;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                             Dialog contentDialog = DialogHolder.dialog;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(contentDialog);
                             contentDialog.setContentView(R.layout.dialog_progress_standard);
-                            Window window = DialogWindows.requireWindow(DialogHolder.dialog);
+                            Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                             Object lock = resources.ColorResources.LOCK;
                             int transparentColor = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
                             window.setBackgroundDrawable(new ColorDrawable(transparentColor));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.callback.StatusListener;
 import app.errors.ErrorCode;
-import app.task.TaskTimeLogger;
+import app.task.ElapsedLogger;
 import auth.PrefsCache;
 import broadcast.Broadcaster;
 import core.AppComponents;
@@ -170,7 +170,7 @@ public class AmsConnection {
                     if (openCallback != null) {
                         Logger.instance.i("AmsConnection", LogCategory.LOGIN, "Notify socket open successfully to task callback");
                         ConnectionTimings.socketOpenEndTime = System.currentTimeMillis();
-                        TaskTimeLogger.logTaskTime(ConnectionTimings.socketOpenEndTime, ConnectionTimings.socketOpenStartTime, new StringBuilder("OpenSocketTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
+                        ElapsedLogger.log(ConnectionTimings.socketOpenEndTime, ConnectionTimings.socketOpenStartTime, new StringBuilder("OpenSocketTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
                         openCallback.onTaskSucceeded();
 
                         openCallback = null;

@@ -1,6 +1,6 @@
 package ams.store;
 
-import app.task.TaskTimeLogger;
+import app.task.ElapsedLogger;
 import logging.LogCategory;
 import logging.Logger;
 
@@ -49,18 +49,18 @@ public class ConnectionTimings {
      */
     public static void recordConfigurationFetcherTime() {
         configurationEndTime = System.currentTimeMillis();
-        TaskTimeLogger.logTaskTime(configurationEndTime, configurationStartTime, new StringBuilder("ConfigurationFetcherTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
+        ElapsedLogger.log(configurationEndTime, configurationStartTime, new StringBuilder("ConfigurationFetcherTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
     }
 
     public static void recordCsdsTime() {
         csdsEndTime = System.currentTimeMillis();
-        TaskTimeLogger.logTaskTime(csdsEndTime, csdsStartTime, new StringBuilder("CsdsTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
+        ElapsedLogger.log(csdsEndTime, csdsStartTime, new StringBuilder("CsdsTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
 
     }
 
     public static void recordLptagTime() {
         lptagEndTime = System.currentTimeMillis();
-        TaskTimeLogger.logTaskTime(lptagEndTime, lptagStartTime, new StringBuilder("LptagTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
+        ElapsedLogger.log(lptagEndTime, lptagStartTime, new StringBuilder("LptagTask: task time = "), " millis", Logger.instance, "AmsConnectionAnalytics", LogCategory.LOGIN);
 
     }
 

@@ -12,7 +12,6 @@ import com.zalvavo.bellahealth.presentation.healthassessment.HealthResultFragmen
 
 import androidx.core.content.ContextCompat;
 
-import outline.DialogWindows;
 
 import app.main.DialogHolder;
 
@@ -46,7 +45,7 @@ public final class LoadingStateObserver<T> implements Observer {
                         // setContentView.
                         progressDialog.requestWindowFeature(1);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
-                        Window window = DialogWindows.getWindow(DialogHolder.dialog);
+                        Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         int transparent = ContextCompat.getColor(context, android.R.color.transparent);
                         window.setBackgroundDrawable(new ColorDrawable(transparent));
                         // Setting it non-cancelable stops the user from dismissing it while a

@@ -14,7 +14,6 @@ import app.main.DialogHolder;
 import resource.Resource;
 import resource.ResourceStatus;
 import app.timer.FeatureFlags;
-import app.window.DialogWindows;
 
 /**
  * Shows a shared loading dialog while work runs, then routes to the success screen once it
@@ -43,7 +42,7 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                     // Feature 1 is Window.FEATURE_NO_TITLE.
                     dialog.requestWindowFeature(1);
                     DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
-                    Window window = DialogWindows.requireWindow(DialogHolder.dialog);
+                    Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                     int transparent = androidx.core.content.ContextCompat.getColor(m1, android.R.color.transparent);
                     // A transparent window background lets only the layout show.
                     window.setBackgroundDrawable(new ColorDrawable(transparent));

@@ -14,7 +14,6 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.model.local.ChatModel;
 import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
 
-import app.callback2.DialogWindows;
 
 import conversation.ConversationViewParams;
 
@@ -65,7 +64,7 @@ public final class ChatStateObserver<T> implements Observer {
                             dialog.requestWindowFeature(1);
                             Dialog contentDialog = DialogHolder.dialog;
                             contentDialog.setContentView(R.layout.dialog_progress_standard);
-                            DialogWindows.getWindow(DialogHolder.dialog).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
+                            java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
                             Dialog cancelableDialog = DialogHolder.dialog;
                             // Not cancelable, so the user cannot back out of loading; only a
                             // success or error state closes it.
