@@ -368,21 +368,6 @@ public class Analytics {
         return getAttrResourceId(context, imageAttributeName);
     }
 
-    public static final LinkedHashMap<String, ArrayList<String>> readStoredMap(Context context, String fileName) {
-        return loadMapFromCache(context, fileName);
-    }
-
-    public static final void saveObject(Context context, String fileName, LinkedHashMap<String, ArrayList<String>> linkedHashMap) {
-        saveMapToCache(context, fileName, linkedHashMap);
-    }
-
-    /**
-     * Deletes the stored view model map saved under name.
-     */
-    public static final void clearViewModel(Context context, String name) {
-        deleteCacheFile(context, name);
-    }
-
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;

@@ -979,7 +979,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
                 // Cancels the notification with ID 2001, using the same ID the timer notification
                 // is expected to use.
                 mNotificationManager.cancel(2001)
-                Analytics.clearViewModel(
+                Analytics.deleteCacheFile(
                     requireContext(),
                     "PRE_TEST_VIEWMODEL_V2"
                 )
