@@ -10,9 +10,7 @@ public final class StringBuilders {
      */
     public static StringBuilder of(String... parts) {
         StringBuilder builder = new StringBuilder();
-        for (String part : parts) {
-            builder.append(part);
-        }
+        TextAppender.append(builder, parts);
         return builder;
     }
 

@@ -10,9 +10,7 @@ public final class StringUtils {
      */
     public static String concat(CharSequence start, String... parts) {
         StringBuilder builder = new StringBuilder(start);
-        for (String part : parts) {
-            builder.append(part);
-        }
+        TextAppender.append(builder, parts);
         return builder.toString();
     }
 }
