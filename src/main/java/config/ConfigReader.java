@@ -2,6 +2,10 @@ package config;
 
 import android.content.res.Resources;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+
 import app.session.AppHost;
 
 /**
@@ -24,6 +28,42 @@ public class ConfigReader {
 
     public static float getDimension(int resId) {
         return getResources().getDimension(resId);
+    }
+
+    /**
+     * Reads every resource of one R class (R.bool, R.integer, R.dimen or R.color), by field name.
+     * A class of another kind, or a resource that can't be read, gives no entry.
+     */
+    public static HashMap<String, Object> getResourceMap(Class<?> resourceClass) {
+        HashMap<String, Object> values = new HashMap<>();
+        Resources resources = getResources();
+        for (Field field : resourceClass.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || field.getType() != int.class) {
+                continue;
+            }
+            try {
+                int resId = field.getInt(null);
+                switch (resourceClass.getSimpleName()) {
+                    case "bool":
+                        values.put(field.getName(), resources.getBoolean(resId));
+                        break;
+                    case "integer":
+                        values.put(field.getName(), resources.getInteger(resId));
+                        break;
+                    case "dimen":
+                        values.put(field.getName(), resources.getDimension(resId));
+                        break;
+                    case "color":
+                        values.put(field.getName(), resources.getColor(resId));
+                        break;
+                    default:
+                        break;
+                }
+            } catch (IllegalAccessException | Resources.NotFoundException e) {
+                // unreadable entries are left out
+            }
+        }
+        return values;
     }
 
     private static Resources getResources() {

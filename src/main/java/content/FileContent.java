@@ -21,6 +21,18 @@ public class FileContent extends MessageContent {
         this.fileName = message.optString("fileName", this.relativePath);
     }
 
+    /**
+     * A file the consumer sends: the caption, its name (also its relative path) and type, and the
+     * preview as a data uri.
+     */
+    public FileContent(String caption, String fileName, String fileType, String preview) {
+        super(caption);
+        this.relativePath = fileName;
+        this.fileType = fileType;
+        this.preview = preview;
+        this.fileName = fileName;
+    }
+
     @Override
     public Kind getKind() {
         return Kind.FILE;

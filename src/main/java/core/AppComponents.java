@@ -5,13 +5,21 @@ import android.content.Context;
 import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
 import ams.store.Dialog2;
+import ams.store.DialogInfo;
 import ams.store.MessageStore;
+import ams.store.UserStore;
 import accounts.AccountsController;
 import ams.store.FilesDao;
 import app.events2.MessagingEventPublisher;
 import app.session.AppHost;
+import app.session.Attachment;
+import controllers.AmsReadController;
 import controllers.ConnectionsController;
 import conversation.ConversationViewParams;
+import fetch.SubscriptionState;
+import messaging.Consumer2;
+import messaging.commands.ResolveConversationCommand;
+import messaging.util.AudioPlayer;
 
 /**
  * The messaging components one process shares, created once and kept in ServiceLocator. Some
@@ -19,7 +27,7 @@ import conversation.ConversationViewParams;
  * same instance (dialogStore, dialogDatabase and dialogs are the databaseHolder; messages is
  * the messageStore).
  */
-public class AppComponents {
+public class AppComponents extends MessagingController {
     public final ConversationStore conversationStore;
     public final ConversationStore conversations;
     public final FilesDao filesDao;
@@ -27,13 +35,20 @@ public class AppComponents {
     public final MessagingEventPublisher publisher;
     // The same publisher; the off-hours changes go to its onVisibilityChanged
     public final MessagingEventPublisher offHoursBanner;
+    // The same publisher as the host app's callbacks (connection changes, token expiry, errors)
+    public final MessagingEventPublisher hostCallbacks;
+    // The same publisher; told which permission (photo, document, voice) the user was asked for
+    public final MessagingEventPublisher permissionRequestListener;
     public final DatabaseHolder databaseHolder;
     public final DatabaseHolder dialogStore;
     public final DatabaseHolder dialogDatabase;
     public final DatabaseHolder dialogs;
     public final DatabaseHolder amsDialogs;
+    // The same dialogs; looks up the dialog a clicked file message belongs to
+    public final DatabaseHolder dialogController;
     public final MessageStore messageStore;
     public final MessageStore messages;
+    public final MessageStore dataStore;
     // The brands' accounts; accounts, accountStore, brandsConfig and tokenProvider are the same instance
     public final AccountsController accountsController;
     public final AccountsController accounts;
@@ -48,6 +63,31 @@ public class AppComponents {
     public final ConnectionsController sessionStore;
     // How the conversation screen is to be opened, as given by the last launch
     public ConversationViewParams conversationViewParams;
+    // Sends the read acks on connecting and when the conversation screen comes back to the foreground
+    public final AmsReadController readController = new AmsReadController(this);
+    // Per-dialog flags of the messaging-event subscriptions
+    public final SubscriptionState subscriptions = new SubscriptionState();
+    // Whether the closed conversations are being paged in from the message-history service
+    public boolean fetchingConversations;
+    // Plays the voice messages and the recording being composed; voicePlayback is the same instance
+    public final AudioPlayer audioPlayer = new AudioPlayer(this);
+    public final AudioPlayer voicePlayback = audioPlayer;
+    // The conversation participants (the users table); agents, profile and consumerManager are the same store
+    public final UserStore participantStore = new UserStore();
+    public final UserStore agents = participantStore;
+    public final UserStore profile = participantStore;
+    public final UserStore consumerManager = participantStore;
+    // The same connections and messages, under the names the read acks use
+    public final ConnectionsController connectionsController;
+    public final MessageStore messagesSender;
+    // The same messages; keeps the form invitations and reports their state
+    public final MessageStore amsMessages;
+    // The campaign the next conversation is opened from, as given by the last launch
+    public final CampaignHolder campaignHolder = new CampaignHolder();
+
+    public static class CampaignHolder {
+        public Attachment campaignInfo;
+    }
 
     public AppComponents() {
         this.conversationStore = new ConversationStore(this);
@@ -56,13 +96,17 @@ public class AppComponents {
         this.files = this.filesDao;
         this.publisher = new MessagingEventPublisher();
         this.offHoursBanner = this.publisher;
+        this.hostCallbacks = this.publisher;
+        this.permissionRequestListener = this.publisher;
         this.databaseHolder = new DatabaseHolder(this);
         this.dialogStore = this.databaseHolder;
         this.dialogDatabase = this.databaseHolder;
         this.dialogs = this.databaseHolder;
         this.amsDialogs = this.databaseHolder;
+        this.dialogController = this.databaseHolder;
         this.messageStore = new MessageStore(this);
         this.messages = this.messageStore;
+        this.dataStore = this.messageStore;
         this.accountsController = new AccountsController();
         this.accounts = this.accountsController;
         this.accountStore = this.accountsController;
@@ -73,6 +117,9 @@ public class AppComponents {
         this.clock = this.connectionController;
         this.store = this.connectionController;
         this.sessionStore = this.connectionController;
+        this.connectionsController = this.connectionController;
+        this.messagesSender = this.messageStore;
+        this.amsMessages = this.messageStore;
     }
 
     /**
@@ -80,6 +127,7 @@ public class AppComponents {
      */
     public void updateConversationOptions(ConversationViewParams options) {
         this.conversationViewParams = options;
+        this.campaignHolder.campaignInfo = options.attachment;
     }
 
     /**
@@ -90,7 +138,36 @@ public class AppComponents {
         return dialog == null || dialog.isClosed();
     }
 
+    /**
+     * The id the consumer's own messages carry as originator: the logged-in consumer's id, null
+     * while there is none.
+     */
+    public String resolveOwnerId(String targetId) {
+        Consumer2 consumer = AppHost.instance.getConsumerManager().getConsumer();
+        return consumer != null ? consumer.consumerId : null;
+    }
+
     public Context getContext() {
         return AppHost.instance.getApplicationContext();
+    }
+
+    /**
+     * Asks the server to resolve (close) the conversation with this id; a conversation not held in
+     * memory is left alone.
+     */
+    public void resolveConversation(String conversationId) {
+        DialogInfo conversation = this.conversationStore.getConversation(conversationId);
+        if (conversation == null) {
+            return;
+        }
+        new ResolveConversationCommand(this.conversationStore, conversation.targetId,
+                this.accountsController.getConnectionUrl(conversation.brandId)).execute();
+    }
+
+    /**
+     * Drops the target's conversations from memory; an open conversation is kept.
+     */
+    public void clearConversation(String targetId) {
+        this.conversationStore.removeConversationsForTarget(targetId);
     }
 }

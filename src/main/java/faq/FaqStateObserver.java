@@ -35,7 +35,7 @@ public final class FaqStateObserver<T> implements Observer {
         if (o != null) {
             Resource resource = (Resource) o;
             FaqsFragment fragment2 = this.fragment;
-            int i2 = FaqsFragment.Calera;
+            int i2 = FaqsFragment.DEFAULT_VALUE;
             switch (resource.status) {
                 case LOADING: {
                     // Show the shared progress dialog, creating it on first use.
@@ -95,7 +95,7 @@ public final class FaqStateObserver<T> implements Observer {
                     if (arrayList == null) {
                         break;
                     }
-                    fragment2.adapter.submitList(arrayList);
+                    fragment2.adapter.replaceItems(arrayList);
                     break;
                 }
                 case ERROR:

@@ -1,6 +1,6 @@
 package header;
 
-import adapterref.AdapterReference;
+import app.chat.list.AdapterReference;
 
 import android.content.res.Resources;
 import android.text.format.DateUtils;

@@ -109,12 +109,12 @@ public final class LanguageSettingsClickListener implements View.OnClickListener
             case 1: {
                 Bundle bundle = new Bundle();
                 bundle.putString("chat_identifier", "default");
-                this.fragment.navigateWithBundle(R.id.action_LanguageSettingsFragment_to_chat, bundle);
+                this.fragment.navigateSafelyWithArgs(R.id.action_LanguageSettingsFragment_to_chat, bundle);
                 return;
             }
             // Any action code other than 0 or 1 navigates back.
             default:
-                this.fragment.navigateBack();
+                this.fragment.popBackStackCurrent();
                 return;
         }
     }

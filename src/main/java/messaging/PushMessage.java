@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import timing.TimeOffset;
-import attachments.Attachment;
+import app.session.Attachment;
 
 public class PushMessage implements Parcelable {
     public String brandId;

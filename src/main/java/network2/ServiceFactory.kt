@@ -15,9 +15,9 @@ object ServiceFactory {
      */
     fun <T> createService(clazz: Class<T>?,
                           config: ApiConfig,
-                          getCode: String,
-                          accessToken: String,
-                          timeout: Int): T {
+                          getCode: String = "",
+                          accessToken: String = "",
+                          timeout: Int = 1): T {
         // Ensure that baseUrl ends with a /
         var baseUrl: String? = config.baseUrl
         // config.baseUrl must be non-null or this throws; Retrofit rejects a base URL whose path

@@ -5,7 +5,7 @@ import logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logutil.LogUtils;
+import app.conversation2.LogHelper;
 
 import app.chat.data.TempUrl;
 
@@ -34,7 +34,7 @@ public class NordaLioInfo {
             sb.append(this.queryParams.tempUrlSig);
             String temp_url_expire = " EXPIRE_TIME:";
             sb.append(temp_url_expire);
-            LogUtils.log(sb, this.queryParams.tempUrlExpires, logger, "oe.a");
+            LogHelper.log(sb, this.queryParams.tempUrlExpires, logger, "oe.a");
         }
     }
 }

@@ -30,11 +30,11 @@ class GpuVideoProcessor(
 
     private val lock = Any()
     private var released = false
-    private var capturing = false
+    var capturing = false
     private var pendingFrame: VideoFrame? = null
 
     private val renderer = OesRendererState()
-    private var handler: Handler? = null
+    var handler: Handler? = null
     private lateinit var eglCore: EglCore
     private lateinit var textureFrameBuffer: TextureFrameBuffer
 

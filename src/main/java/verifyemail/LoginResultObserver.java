@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import app.binding.VerifyEmailBinding;
 
-import auth.AuthError;
+import app.network.ApiExceptions;
 
 import app.consent.ConsentStatusHandler;
 
@@ -103,7 +103,7 @@ public final class LoginResultObserver<T> implements Observer {
                     }
                     // A locked account stores an unlock time so later screens can enforce the
                     // wait.
-                    if (resource.error instanceof AuthError.AccountLocked) {
+                    if (resource.error instanceof ApiExceptions.AccountLockedException) {
                         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
                         DateFormatter dateFormatter = DateFormatter.INSTANCE;
                         Calendar instance = Calendar.getInstance();
@@ -114,15 +114,15 @@ public final class LoginResultObserver<T> implements Observer {
                         System.out.println(kotlin.jvm.internal.Intrinsics.stringPlus("After adding 10 mins : ", date));
                         // Saved in epoch milliseconds under "account_locked_time".
                         preferenceStore.putLong("account_locked_time", date.getTime());
-                        ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).tvErrorCode.setText(verifyEmailAddressFragment.A0(R.string.lbl_account_is_locked));
-                        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(verifyEmailAddressFragment), null, null, new ValidCodeSuccessCoroutine(verifyEmailAddressFragment, null), 3, null);
+                        ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).tvErrorCode.setText(verifyEmailAddressFragment.getString(R.string.lbl_account_is_locked));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(verifyEmailAddressFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ValidCodeSuccessCoroutineKt.handleOTPRequestSuccess(verifyEmailAddressFragment, continuation));
                     } else {
-                        ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).tvErrorCode.setText(verifyEmailAddressFragment.A0(R.string.send_otp_code_error));
+                        ((VerifyEmailBinding) verifyEmailAddressFragment.getBinding()).tvErrorCode.setText(verifyEmailAddressFragment.getString(R.string.send_otp_code_error));
                     }
                     // Both error kinds set the error state and start the error coroutine; a lock
                     // also starts the success-code coroutine first.
                     verifyEmailAddressFragment.setErrorState(true);
-                    kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(verifyEmailAddressFragment), null, null, new ValidCodeErrorCoroutine(verifyEmailAddressFragment, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(verifyEmailAddressFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ValidCodeErrorCoroutineKt.handleValidCodeExit(verifyEmailAddressFragment, continuation));
                     break;
                 }
                 default:

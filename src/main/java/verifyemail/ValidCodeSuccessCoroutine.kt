@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 internal suspend fun VerifyEmailAddressFragment.handleOTPRequestSuccess() {
     // Keeps the current state visible for two seconds before switching it.
     delay(2000L)
-    setStateToSuccess(false)
+    setErrorState(false)
 }

@@ -113,7 +113,7 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("USER_BRAND_CODE", verifyEmailAddressFragment.brandCode);
-                        Bundle arguments = verifyEmailAddressFragment.w;
+                        Bundle arguments = verifyEmailAddressFragment.getArguments();
                         if (arguments != null) {
                             // The email comes from the fragment arguments, defaulting to an empty
                             // string; it stays null when there are no arguments.

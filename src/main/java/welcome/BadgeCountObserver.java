@@ -23,7 +23,7 @@ public final class BadgeCountObserver<T> implements Observer {
         if (o != null) {
             kotlin.Pair pair = (kotlin.Pair) o;
             WelcomePositiveResultFragment fragment = this.fragment;
-            int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+            int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
             Objects.requireNonNull(fragment);
             if ((Boolean) pair.getFirst()) {
                 AppCompatImageView calendarIcon = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).ivCalender;

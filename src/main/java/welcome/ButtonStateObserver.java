@@ -23,7 +23,7 @@ public final class ButtonStateObserver<T> implements Observer {
         if (o != null) {
             boolean canJoin = (Boolean) o;
             WelcomePositiveResultFragment fragment = this.fragment;
-            int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+            int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
             AppCompatButton button = ((FragmentWelcomePositiveResultBinding) fragment.getBinding()).btnResultHealthCheck;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "binding.btnResultHealthCheck");
             ViewExtensions.show(button);

@@ -127,7 +127,7 @@ public final class ResultStateObserver<T> implements Observer {
                         for (Object item : now) {
                             String text = (String) item;
                             // Item ids count from 0 separately in each list.
-                            nowItems.add(new BottomSheetItem(index, 0, false, text, 6, null));
+                            nowItems.add(new BottomSheetItem(index, -1, true, text));
                             index++;
                         }
                     }
@@ -136,7 +136,7 @@ public final class ResultStateObserver<T> implements Observer {
                         int index = 0;
                         for (Object item : later) {
                             String text = (String) item;
-                            laterItems.add(new BottomSheetItem(index, 0, false, text, 6, null));
+                            laterItems.add(new BottomSheetItem(index, -1, true, text));
                             index++;
                         }
                     }
@@ -145,7 +145,7 @@ public final class ResultStateObserver<T> implements Observer {
                         int index = 0;
                         for (Object item : reminder) {
                             String text = (String) item;
-                            reminderItems.add(new BottomSheetItem(index, 0, false, text, 6, null));
+                            reminderItems.add(new BottomSheetItem(index, -1, true, text));
                             index++;
                         }
                     }

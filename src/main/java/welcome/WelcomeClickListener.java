@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavOptions;
@@ -19,7 +20,7 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragment;
 
-import app.base.BaseFragment;
+import app.onboarding.BaseFlowFragment;
 import app.binding.FragmentWelcomePositiveResultBinding;
 import dates.DateFormatter;
 import prefs.PreferenceStore;
@@ -45,8 +46,8 @@ public final class WelcomeClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    BaseFragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    BaseFlowFragment host = this.fragment;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     // Fails fast if the listener was built without a fragment, before any
                     // navigation is tried.
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
@@ -55,16 +56,16 @@ public final class WelcomeClickListener implements View.OnClickListener {
                     // The four animations give a horizontal slide for entering, exiting, pop-enter
                     // and pop-exit, and the bundle flag tells the scheduling screen it was opened
                     // by this slide.
-                    host.navigateWithOptions(R.id.schedulingFragment, bundle,
-                            new NavOptions(false, -1, false, R.anim.slide_from_right_to_centre,
-                            R.anim.slide_from_centre_to_left, R.anim.slide_from_left_to_centre,
-                            R.anim.slide_from_centre_to_right));
+                    host.navigateSafelyWithArgsAndOptions(R.id.schedulingFragment, bundle,
+                            new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.slide_from_right_to_centre)
+                            .setExitAnim(R.anim.slide_from_centre_to_left).setPopEnterAnim(R.anim.slide_from_left_to_centre)
+                            .setPopExitAnim(R.anim.slide_from_centre_to_right).build());
                     return;
                 }
             case 1:
                 {
                     Fragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     host.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://www.cdc.gov/coronavirus/2019-ncov/index.html")));
@@ -73,17 +74,17 @@ public final class WelcomeClickListener implements View.OnClickListener {
             case 2:
                 {
                     WelcomePositiveResultFragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     int destination;
                     // With proctoring on, a booked session starts the test at once and stores its
                     // booking id; if no session is booked, the booking screen opens only when the
                     // timer check passes, and otherwise the click does nothing.
-                    if (host.isProctoringEnabled) {
+                    if (host.isProctoringEnabled()) {
                         if (kotlin.jvm.internal.Intrinsics.areEqual(host.getScheduleSessionViewModel().loadingStateLiveData.getValue(), Boolean.TRUE)) {
                             PreferenceStore prefs = PreferenceStore.sharedPrefs;
                             AppController controller = AppController.instance;
-                            BookingSuccessResponse booking = AppController.bookingResponse;
+                            BookingSuccessResponse booking = AppController.bookingSuccessResponse;
                             String id;
                             Data data;
                             // Any missing link in booking, data or id stores an empty id, so the
@@ -92,10 +93,10 @@ public final class WelcomeClickListener implements View.OnClickListener {
                                 id = "";
                             }
                             prefs.putString("current_test_booking_id", id);
-                            host.startTestFlow();
+                            host.navigateToPreTest(true);
                             return;
                         }
-                        if (!TimerUtils.isReady(host.requireContext())) {
+                        if (!TimerUtils.checkBookingLimit(host.requireContext())) {
                             return;
                         }
                         destination = R.id.EllelorBookingFragment;
@@ -129,7 +130,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                             isTestDay = true;
                         }
                         if (!isTestDay) {
-                            host.showNoTestTodayMessage();
+                            new AlertDialog.Builder(host.requireContext()).setMessage(R.string.not_a_test_day).setPositiveButton(R.string.ok, null).show();
                             return;
                         }
                         PreferenceStore prefs = PreferenceStore.sharedPrefs;
@@ -138,7 +139,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                         if (!kotlin.jvm.internal.Intrinsics.areEqual(prefs.getString("TIMER_STATE"),
                                 TimerStatus.RUNNING.getValue())
                                 && !prefs.getBoolean("TIMER_FINISHED")) {
-                            host.startTestFlow();
+                            host.navigateToPreTest(true);
                             return;
                         }
                         int selectedStripeType = prefs.getInt("SelectedStripeTYPE");
@@ -150,7 +151,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                                 bundle.putInt("result_index", selectedStripeType);
                                 bundle.putBoolean("fromStrip", true);
                             }
-                            host.navigateWithArgs(R.id.healthFragmentv2, bundle);
+                            host.navigateSafelyWithArgs(R.id.healthFragmentv2, bundle);
                             return;
                         }
                         // Any last screen other than send-result or strip resumes the timer, with
@@ -159,28 +160,28 @@ public final class WelcomeClickListener implements View.OnClickListener {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("from_widget", true);
                             bundle.putBoolean("from_app_icon", true);
-                            host.navigateWithArgs(R.id.timerFragment, bundle);
+                            host.navigateSafelyWithArgs(R.id.timerFragment, bundle);
                             return;
                         }
                         destination = R.id.stripFragment;
                     }
-                    host.navigateTo(destination);
+                    host.navigateSafely(destination);
                     return;
                 }
             case 3:
                 {
-                    BaseFragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    BaseFlowFragment host = this.fragment;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     Bundle bundle = new Bundle();
                     bundle.putString("chat_identifier", "welcome");
-                    host.navigateWithArgs(R.id.action_welcome_positive_result_to_chat_assessment, bundle);
+                    host.navigateSafelyWithArgs(R.id.action_welcome_positive_result_to_chat_assessment, bundle);
                     return;
                 }
             case 4:
                 {
                     WelcomePositiveResultFragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     // Actions 4 and 5 both open the tray, so two different views share one
                     // behaviour.
@@ -190,19 +191,19 @@ public final class WelcomeClickListener implements View.OnClickListener {
             case 5:
                 {
                     WelcomePositiveResultFragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     host.setupTray();
                     return;
                 }
             case 6:
                 {
-                    BaseFragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    BaseFlowFragment host = this.fragment;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     // Closing the tray hides its bottom sheet and shows the next-button group
                     // again, reversing what opening the tray covered.
-                    LinearLayout trayRoot = ((FragmentWelcomePositiveResultBinding) host.getBinding()).includeTrayBottomSheet.getRoot();
+                    LinearLayout trayRoot = ((FragmentWelcomePositiveResultBinding) host.getBinding()).includeTrayBottomSheet.rootView;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trayRoot, "binding.includeTrayBottomSheet.root");
                     ViewExtensions.hide(trayRoot);
                     Group group = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
@@ -213,17 +214,17 @@ public final class WelcomeClickListener implements View.OnClickListener {
             case 7:
                 {
                     WelcomePositiveResultFragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                     host.showBottomSheetDialog();
                     return;
                 }
             default:
                 {
-                    BaseFragment host = this.fragment;
-                    int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+                    BaseFlowFragment host = this.fragment;
+                    int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
-                    host.navigateTo(R.id.action_welcome_positive_result_to_bella_mission);
+                    host.navigateSafely(R.id.action_welcome_positive_result_to_bella_mission);
                     return;
                 }
         }

@@ -60,9 +60,9 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_from_slide", true);
                 screen.navigateWithOptions(R.id.schedulingFragment, bundle,
-                        new androidx.navigation.NavOptions(false, -1, false, R.anim.slide_from_right_to_centre,
-                        R.anim.slide_from_centre_to_left, R.anim.slide_from_left_to_centre,
-                        R.anim.slide_from_centre_to_right));
+                        new androidx.navigation.NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.slide_from_right_to_centre)
+                        .setExitAnim(R.anim.slide_from_centre_to_left).setPopEnterAnim(R.anim.slide_from_left_to_centre)
+                        .setPopExitAnim(R.anim.slide_from_centre_to_right).build());
                 return;
             }
             case 2: {
@@ -201,7 +201,7 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                 WelcomeSessionStatusScreen screen = this.screen;
                 int i = WelcomeSessionStatusScreen.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "this$0");
-                LinearLayout trayRoot = ((WelcomeSessionStatusBinding) screen.getBinding()).includeTrayBottomSheet.root;
+                LinearLayout trayRoot = ((WelcomeSessionStatusBinding) screen.getBinding()).includeTrayBottomSheet.rootView;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trayRoot, "binding.includeTrayBottomSheet.root");
                 ViewExtensions.hide(trayRoot);
                 LinearLayout nextSteps = ((WelcomeSessionStatusBinding) screen.getBinding()).vNextSteps;

@@ -29,9 +29,9 @@ public final class WelcomeFragmentClickListener implements View.OnClickListener 
             case 0:
                 // Explicit slide animations for entering and leaving, in both directions.
                 this.fragment.navigateWithOptions(R.id.bellaMissionFragment,
-                        new NavOptions(false, -1, false, R.anim.slide_from_left_to_centre,
-                        R.anim.slide_from_centre_to_right, R.anim.slide_from_right_to_centre,
-                        R.anim.slide_from_centre_to_left));
+                        new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.slide_from_left_to_centre)
+                        .setExitAnim(R.anim.slide_from_centre_to_right).setPopEnterAnim(R.anim.slide_from_right_to_centre)
+                        .setPopExitAnim(R.anim.slide_from_centre_to_left).build());
                 break;
             case 1:
                 this.fragment.navigateTo(R.id.action_welcome_fragment_to_quidelMissionFragment);

@@ -11,7 +11,6 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomePositiveResultFragmen
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeSessionStatusScreen
 import com.zalvavo.bellahealth.presentation.welcomeassessment.WelcomeAssessmentFragment
 import com.zalvavo.bellahealth.presentation.welcomemenu.DynamicWelcomeMenuFragment
-import events.BundleEvent
 import prefs.PreferenceStore
 
 /** Menu item handler shared by the welcome screens; [kind] selects the screen held in [target]. */
@@ -88,7 +87,7 @@ class WelcomeMenuClickListener : MenuItem.OnMenuItemClickListener {
                                 .setPopExitAnim(R.anim.slide_from_centre_to_left).build()
                     }
                     // navOptions is always non-null here, since both arms of the check assign it.
-                    fragment.navigate(
+                    fragment.navigateSafelyWithArgsAndOptions(
                         R.id.action_welcome_positive_result_to_welcome_menu,
                         bundle,
                         navOptions
@@ -128,7 +127,7 @@ class WelcomeMenuClickListener : MenuItem.OnMenuItemClickListener {
                                 .setPopEnterAnim(R.anim.slide_from_right_to_centre)
                                 .setPopExitAnim(R.anim.slide_from_centre_to_left).build()
                     }
-                    screen.navigate(
+                    screen.navigateWithOptions(
                         R.id.action_welcome_session_status_to_welcome_menu,
                         args,
                         options
@@ -157,16 +156,13 @@ class WelcomeMenuClickListener : MenuItem.OnMenuItemClickListener {
                     if (PreferenceStore.getBoolean("IS_USER_NON_PARTICIPANT")) {
                         navArgs.putBoolean("HIDE_TAKE_TEST", true)
                     }
-                    // The same bundle goes to the view model before navigating, so both receive
-                    // identical flags.
-                    assessmentFragment.vaccineStatusViewModel.onEvent(BundleEvent(navArgs))
                     val dest = R.id.action_welcomeAssessmentFragment_to_welcomeMenuFragment
                     val navOpts =
                         NavOptions.Builder().setEnterAnim(R.anim.slide_from_left_to_centre)
                             .setExitAnim(R.anim.slide_from_centre_to_right)
                             .setPopEnterAnim(R.anim.slide_from_right_to_centre)
                             .setPopExitAnim(R.anim.slide_from_centre_to_left).build()
-                    assessmentFragment.navigate(dest, navArgs, navOpts)
+                    assessmentFragment.navigateSafelyWithArgsAndOptions(dest, navArgs, navOpts)
                 }
                 return true
             }

@@ -21,7 +21,7 @@ import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragmen
 import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 import app.binding.FragmentWelcomeNegativeResultBinding;
-import dates.DateUtils;
+import dates.DateFormatter;
 import prefs.PreferenceStore;
 import utils.NetworkUtils;
 
@@ -93,7 +93,7 @@ public final class WelcomeResultClickListener implements View.OnClickListener {
                             Date time = Calendar.getInstance(Locale.ENGLISH).getTime();
                             // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so
                             // test_days must use the same numbering; a Monday gives 2.
-                            int dayOfWeek = DateUtils.INSTANCE.toCalendar(time).get(Calendar.DAY_OF_WEEK);
+                            int dayOfWeek = DateFormatter.INSTANCE.toCalendar(time).get(Calendar.DAY_OF_WEEK);
                             Log.e("Day of week", String.valueOf(dayOfWeek));
                             isTestDay = testDays.contains(dayOfWeek);
                         } else {
@@ -158,7 +158,7 @@ public final class WelcomeResultClickListener implements View.OnClickListener {
             }
             // Closes the tray sheet and brings back the next button.
             case 5: {
-                LinearLayout root = ((FragmentWelcomeNegativeResultBinding) fragment.getBinding()).includeTrayBottomSheet.root;
+                LinearLayout root = ((FragmentWelcomeNegativeResultBinding) fragment.getBinding()).includeTrayBottomSheet.rootView;
                 Intrinsics.checkNotNullExpressionValue(root, "binding.includeTrayBottomSheet.root");
                 ViewExtensions.gone(root);
                 Group groupNxtBtn = ((FragmentWelcomeNegativeResultBinding) fragment.getBinding()).groupNxtBtn;
@@ -172,9 +172,9 @@ public final class WelcomeResultClickListener implements View.OnClickListener {
                 // Slide animations: enter from the right, exit to the left, and the reverse on
                 // pop.
                 fragment.navigateWithOptions(R.id.schedulingFragment, bundle,
-                        new NavOptions(false, -1, false, R.anim.slide_from_right_to_centre,
-                                R.anim.slide_from_centre_to_left, R.anim.slide_from_left_to_centre,
-                                R.anim.slide_from_centre_to_right));
+                        new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.slide_from_right_to_centre)
+                                .setExitAnim(R.anim.slide_from_centre_to_left).setPopEnterAnim(R.anim.slide_from_left_to_centre)
+                                .setPopExitAnim(R.anim.slide_from_centre_to_right).build());
                 return;
             }
             case 7: {

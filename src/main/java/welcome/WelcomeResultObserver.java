@@ -43,7 +43,7 @@ public final class WelcomeResultObserver<T> implements Observer {
         if (o != null) {
             Resource resource = (Resource) o;
             WelcomePositiveResultFragment host = fragment;
-            int initMarker = WelcomePositiveResultFragment.INIT_MARKER;
+            int initMarker = WelcomePositiveResultFragment.DEFAULT_CODE;
             Objects.requireNonNull(host);
             ResourceStatus status = resource.status;
             switch (status) {
@@ -138,7 +138,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                                 String text = (String) item;
                                 // Each item's position is its order in the list, so the bottom
                                 // sheet keeps the order the server sent.
-                                nowItems.add(new BottomSheetItem(index, 0, false, text, 6, null));
+                                nowItems.add(new BottomSheetItem(index, -1, true, text));
                                 index = next;
                             }
                         }
@@ -152,7 +152,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                                     throw null;
                                 }
                                 String text = (String) item;
-                                laterItems.add(new BottomSheetItem(index, 0, false, text, 6, null));
+                                laterItems.add(new BottomSheetItem(index, -1, true, text));
                                 index = next;
                             }
                         }
@@ -166,7 +166,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                                     throw null;
                                 }
                                 String text = (String) item;
-                                reminderItems.add(new BottomSheetItem(index, 0, false, text, 6, null));
+                                reminderItems.add(new BottomSheetItem(index, -1, true, text));
                                 index = next;
                             }
                         }
@@ -252,7 +252,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                         map.put("now", nowItems);
                         map.put("later", laterItems);
                         map.put("reminders", reminderItems);
-                        host.bottomSheetItems = map;
+                        host.setBottomSheetItems(map);
                         break;
                     }
                 case ERROR:

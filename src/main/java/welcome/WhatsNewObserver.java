@@ -139,7 +139,7 @@ public final class WhatsNewObserver implements Observer {
                         if (recyclerView != null) {
                             recyclerView.addItemDecoration(new SpacingItemDecoration(context, R.dimen.dimen_20dp));
                         }
-                        adapter.setItems(list);
+                        adapter.replaceItems(list);
                         if (positiveButton != null) {
                             positiveButton.setOnClickListener(new ButtonClickListener(alertDialogConfig, 6));
                         }

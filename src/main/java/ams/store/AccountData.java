@@ -20,6 +20,9 @@ public class AccountData {
     public auth2.AuthState authType;
     public String connectorId;
     public String token;
+    // Whether the brand shows co-browse notifications outside the conversation screen; off unless
+    // the brand turns it on (the app-level preference can turn them on for every brand)
+    public boolean transcendentMessagesEnabled;
 
     /**
      * Reads the connector id and token stored (encrypted) for the brand, if any.

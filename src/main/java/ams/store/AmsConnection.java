@@ -13,22 +13,20 @@ import broadcast.Broadcaster;
 import core.AppComponents;
 import connection.ErrorType;
 import core.TaskType;
-import core.HostCallbacks;
+import app.events2.MessagingEventPublisher;
 import app.events2.ServiceLocator;
-import diagnostics.BrandLogger;
 import ng.DispatchQueue;
 import events2.ConnectionEvent;
 import app.session.AppHost;
 import host.BrandTracker;
-import host.LocalReceiver;
+import events.BroadcastReceiver;
 import logging.LogCategory;
 import logging.Logger;
-import logging.ErrorLogger;
 import messaging.commands.UpdateCommand;
-import read.AmsReadController;
-import readack.ForegroundAckCallback;
+import controllers.AmsReadController;
+import app.dispatch.MultiCallback;
 import socket.CommandBus;
-import socket.SocketState;
+import socket.Message2;
 import statemachine.StateMachine;
 import callbacks.TaskCallback;
 
@@ -76,24 +74,24 @@ public class AmsConnection {
         logger.d("AmsConnection", category,
                 "Unregister socket for brand " + connection.brandId + ", connectionUrl = " + connectionUrl);
         CommandBus.getInstance().unregister(socketName, connection.socketListener);
-        connection.context.requestTracker.requests.clear();
+        connection.context.messages.requestTimeouts.clearQueue();
     }
 
     public static void notifyTokenExpired(AmsConnection connection) {
         Logger.instance.i("AmsConnection", LogCategory.LOGIN, connection.brandId + ": notifying host app token expired!");
         Broadcaster.send("BROADCAST_AMS_TOKEN_EXPIRED");
-        HostCallbacks hostCallbacks = connection.context.hostCallbacks;
-        AppHost.instance.postOnMainThread(hostCallbacks::onTokenExpired);
+        MessagingEventPublisher hostCallbacks = connection.context.hostCallbacks;
+        AppHost.instance.postOnMainThread(hostCallbacks::onRefresh);
     }
 
     public static void handleSocketProblem(AmsConnection connection) {
-        BrandLogger.log(new StringBuilder("onSocketProblem for brand "), connection.brandId, Logger.instance, "AmsConnection", LogCategory.LOGIN);
+        LogHelper.appendLog(new StringBuilder("onSocketProblem for brand "), connection.brandId, Logger.instance, "AmsConnection", LogCategory.LOGIN);
         // Event 2 is what the state machine takes as a socket problem; startDisconnecting posts 1.
         connection.stateMachine.postEvent(new ConnectionEvent(2));
     }
 
     public static void startDisconnecting(AmsConnection connection) {
-        BrandLogger.log(new StringBuilder("startDisconnecting for brand "), connection.brandId, Logger.instance, "AmsConnection", LogCategory.LOGIN);
+        LogHelper.appendLog(new StringBuilder("startDisconnecting for brand "), connection.brandId, Logger.instance, "AmsConnection", LogCategory.LOGIN);
         connection.stateMachine.postEvent(new ConnectionEvent(1));
     }
 
@@ -114,7 +112,7 @@ public class AmsConnection {
             bundle.putBoolean("BROADCAST_AMS_CONNECTION_UPDATE_EXTRA", updated);
             Broadcaster.send("BROADCAST_AMS_CONNECTION_UPDATE_ACTION", bundle);
 
-            HostCallbacks amsHandle = context.hostCallbacks;
+            MessagingEventPublisher amsHandle = context.hostCallbacks;
             // The host callback runs on the main thread, using the value captured here.
             AppHost.instance.postOnMainThread(() -> amsHandle.onConnectionChanged(updated));
 
@@ -122,21 +120,21 @@ public class AmsConnection {
             // and tracked.
             if(this.updated) {
                 AmsReadController readController = context.readController;
-                if (!TextUtils.isEmpty(brandId) && readController.controller.connections.isConnected(brandId)
+                if (!TextUtils.isEmpty(brandId) && readController.controller.connectionController.isConnected(brandId)
                         && BrandTracker.getInstance().brandIds.contains(brandId)) {
                     Logger.instance.v("AmsReadController", " (onConnected) Sending read ack for brandId " + brandId);
                     String consumerId = ((AppComponents) ServiceLocator.getInstance().components).consumerManager.getConsumerId(brandId);
                     readController.controller.messages.sendReadAck(brandId, null, consumerId);
                 }
-                LocalReceiver foregroundReceiver = readController.foregroundReceiver;
+                BroadcastReceiver foregroundReceiver = readController.foregroundReceiver;
                 // The foreground receiver is created once and reregistered later, so a reconnect
                 // does not add a second one.
                 if (foregroundReceiver == null) {
                     // Register for the screen coming back to the foreground
-                    LocalReceiver.Filter filter = new LocalReceiver.Filter();
+                    BroadcastReceiver.Builder filter = new BroadcastReceiver.Builder();
                     filter.actions.add("SCREEN_FOREGROUND_ACTION");
-                    ForegroundAckCallback callback = new ForegroundAckCallback(readController);
-                    readController.foregroundReceiver = new LocalReceiver(filter, callback, null);
+                    MultiCallback callback = new MultiCallback(readController);
+                    readController.foregroundReceiver = new BroadcastReceiver(filter, callback, null);
                 } else {
                     foregroundReceiver.register();
                 }
@@ -161,7 +159,7 @@ public class AmsConnection {
         public TaskCallback openCallback;
 
         @Override
-        public void onMessage(SocketState state) {
+        public void onMessage(Message2 state) {
             Logger.instance.i("AmsConnection", LogCategory.LOGIN, "onStateChanged with state " + state.name());
             switch (state) {
                 // case for positive scenarios
@@ -228,7 +226,7 @@ public class AmsConnection {
                 case 1200:
                     startDisconnecting(AmsConnection.this);
                     Logger.instance.i("AmsConnection", LogCategory.LOGIN, brandId + ": notifying host app invalid certificate");
-                    context.hostCallbacks.notifyError(TaskType.INVALID_CERTIFICATE, reason);
+                    context.hostCallbacks.onLegacyUpload(TaskType.INVALID_CERTIFICATE, reason);
                     Broadcaster.send("BROADCAST_CONNECTING_TO_SERVER_ERROR");
                     break;
                 default:

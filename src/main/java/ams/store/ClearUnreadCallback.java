@@ -3,15 +3,16 @@ package ams.store;
 import app.errors.ErrorCode;
 import logging.Logger;
 import app.session.Callback;
+import app.pusher.SendReadAcknowledgementCommand;
 
 /**
  * Only logs the result of clearing the unread count. A failure is logged as a warning and not
  * rethrown.
  */
 public class ClearUnreadCallback implements Callback {
-    public final PusherReadAckTask request;
+    public final SendReadAcknowledgementCommand request;
 
-    public ClearUnreadCallback(PusherReadAckTask request) {
+    public ClearUnreadCallback(SendReadAcknowledgementCommand request) {
         this.request = request;
     }
 

@@ -53,4 +53,12 @@ public class CoBrowseSession {
     public boolean isVideo() {
         return "VIDEO_CALL".equals(this.mode);
     }
+
+    /**
+     * The key of the automatic message for this session: mode and state in lower case, e.g.
+     * "video_call_invited"; the string shown is "cobrowse_" + this key.
+     */
+    public String getAutomaticMessageKey() {
+        return (this.mode + "_" + this.sessionState).toLowerCase(Locale.ROOT);
+    }
 }

@@ -8,6 +8,7 @@ import com.bella.bellahealth.R;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +45,10 @@ public class ConversationStore extends DataStore {
     public Map<String, DialogInfo> conversationsById = new HashMap<>();
     public HashSet<String> closedTargets = new HashSet<>();
     public LruCache cache = new LruCache(6);
+    // Request ids of temporary conversations still waiting for the server's conversation, oldest first
+    public final LinkedList<Long> pendingRequests = new LinkedList<>();
+    // Ids of the conversations being refreshed, so that one conversation is not fetched twice at once
+    public HashSet<String> refreshingConversationIds = new HashSet<>();
 
     public ConversationStore(AppComponents app) {
         super("conversations");
@@ -78,6 +83,7 @@ public class ConversationStore extends DataStore {
         tempConversation.state = state;
         tempConversation.setTtrType(TtrType.NORMAL);
         tempConversation.requestId = requestId;
+        pendingRequests.add(requestId);
         putConversation(targetId, tempConversation);
         DbExecutor.execute(new ConversationSaveTask(this, tempConversation));
     }
@@ -92,6 +98,22 @@ public class ConversationStore extends DataStore {
             this.conversationsById.put(info.conversationId, info);
         }
         return info;
+    }
+
+    /**
+     * The conversation in memory with this conversation id, or null.
+     */
+    public DialogInfo getConversation(String conversationId) {
+        return this.conversationsById.get(conversationId);
+    }
+
+    /**
+     * Tells the unread count's listeners to read it again, for example after conversations were
+     * removed.
+     */
+    public void refreshUnreadCount() {
+        Logger.INSTANCE.debug("AmsConversations", "Sending unread count refresh");
+        Broadcaster.send("BROADCAST_UPDATE_UNREAD_MSG", new Bundle());
     }
 
     public boolean isConversationOpen(String targetId) {
@@ -208,6 +230,21 @@ public class ConversationStore extends DataStore {
             EventReporter.report("AmsConversations", "tag", "Updating closed conversation. Close Reason = System. do not update UI.", "message", Logger.INSTANCE, "AmsConversations", "Updating closed conversation. Close Reason = System. do not update UI.", null);
             return false;
         }
+    }
+
+    /**
+     * Reads the stored conversation with this id when run (null when not stored); brandId only
+     * names the brand in the log.
+     */
+    public DbResult<DialogInfo> findDialog(final String brandId, final String conversationId) {
+        return new DbResult<>(new DbResult.Task<DialogInfo>() {
+            @Override
+            public DialogInfo execute() {
+                DialogInfo conversation = firstFromCursor(table.rawQuery("SELECT * FROM conversations WHERE conversation_id=?", conversationId));
+                Logger.INSTANCE.debug("AmsConversations", "Read conversation " + conversationId + " of brand " + brandId + ": " + (conversation != null ? conversation.state : null));
+                return conversation;
+            }
+        });
     }
 
     public DbResult<DialogInfo> loadConversation(String targetId, String brandId) {

@@ -13,6 +13,7 @@ import app.database.DbExecutor;
 import app.database.DbResult;
 import app.dispatch.MultiCallback;
 import app.errors.ErrorCode;
+import app.events2.MessagingEventPublisher;
 import core.AppComponents;
 import app.logs.PushPreferences;
 import app.maps.Intrinsics;
@@ -22,13 +23,13 @@ import app.session.AppHost;
 import app.session.Callback;
 import auth.PrefsCache;
 import security.EncryptionHelper;
-import helpers.CheckedLogger;
+import app.conversation2.LogHelper;
 import helpers.TtrTypeUpdateTask;
 import listeners.RowIdListener;
 import logging.Logger;
 import messaging.PushMessage;
 import model.TtrType;
-import prefs.PrefKeys;
+import text.StringUtils;
 import tasks.WelcomeConversationTask;
 
 /**
@@ -37,6 +38,8 @@ import tasks.WelcomeConversationTask;
  */
 public class ConversationUtils {
     public final AppComponents dataManager;
+    // The host callbacks, told when the conversation's agent details change
+    public final MessagingEventPublisher agentCallback;
 
     public void fetchParticipantInfoWithoutCallback(String consumerId, String[] participantIds, Originator.ParticipantType participant, String dialogId, boolean isClient, boolean forceFetch) {
         fetchParticipantInfo(consumerId, participantIds, participant, dialogId, isClient, forceFetch, null);
@@ -58,6 +61,7 @@ public class ConversationUtils {
 
     public ConversationUtils(AppComponents dataManager) {
         this.dataManager = dataManager;
+        this.agentCallback = dataManager.publisher;
     }
 
     /**
@@ -157,7 +161,7 @@ public class ConversationUtils {
             Intrinsics.requireNonNullParam(brandId, "brandId");
             SharedPreferences preferences = PushPreferences.preferences;
             String welcomeMessagePlain = EncryptionHelper.decrypt(com.evdedex.infra.utils.EncryptionVersion.VERSION_1,
-                    preferences != null ? preferences.getString(conversationId != null ? PrefKeys.build("message", "::", conversationId, "::", brandId) : null, "") : null);
+                    preferences != null ? preferences.getString(conversationId != null ? StringUtils.concat("message", "::", conversationId, "::", brandId) : null, "") : null);
             Intrinsics.requireNonNullState(welcomeMessagePlain, "DBEncryptionHelper.decry\u2026 it, KEY_MESSAGE) }, \"\"))");
             outboundNotificationContent = welcomeMessagePlain;
         } else {
@@ -179,7 +183,7 @@ public class ConversationUtils {
         Intrinsics.requireNonNullParam(brandId, "brandId");
         SharedPreferences preferences = PushPreferences.preferences;
         String transactionId = EncryptionHelper.decrypt(com.evdedex.infra.utils.EncryptionVersion.VERSION_1,
-                preferences != null ? preferences.getString(conversationId != null ? PrefKeys.build("transactionId", "::", conversationId, "::", brandId) : null, null) : null);
+                preferences != null ? preferences.getString(conversationId != null ? StringUtils.concat("transactionId", "::", conversationId, "::", brandId) : null, null) : null);
         if (!TextUtils.isEmpty(outboundNotificationContent)) {
             MessageStore messageStore = this.dataManager.messageStore;
             Objects.requireNonNull(messageStore);
@@ -206,7 +210,7 @@ public class ConversationUtils {
             TtrManager manager = conversationInfo.ttrState;
             if (!manager.isAutoMessagesEnabled(targetId) && !manager.isPostSurveyDialog()) {
                 if (manager.handleOffHours(targetId, manager.delayTillWhen)) {
-                    CheckedLogger.log("TTRManager", "tag", "showTTR: we're in off hours", "message", logger, "TTRManager", "showTTR: we're in off hours", null);
+                    LogHelper.log("TTRManager", "tag", "showTTR: we're in off hours", "message", logger, "TTRManager", "showTTR: we're in off hours", null);
                 } else if (rawTtr > 0L && manager.effectiveTtr != rawTtr) {
                     manager.effectiveTtr = rawTtr;
                     PrefsCache.getInstance().putLong2("EFFECTIVE_TTR", targetId, rawTtr);
@@ -218,9 +222,9 @@ public class ConversationUtils {
                         // The previous task is cancelled before pendingTask is replaced, so at
                         // most one is scheduled.
                         manager.cancelScheduledTtr();
-                        manager.pendingTask = manager.new TtrTask(rawTtr, manager.clockDiff, targetId);
+                        manager.updateTask = manager.new TtrUpdateTask(rawTtr, manager.clockDiff, targetId);
                         // Handler delays are in milliseconds.
-                        AppHost.instance.getApplicationHandler().postDelayed(manager.pendingTask, delay);
+                        AppHost.instance.getApplicationHandler().postDelayed(manager.updateTask, delay);
                     }
                 }
             }

@@ -12,6 +12,11 @@ import java.util.Map;
 import java.util.Set;
 
 import app.chat.data.ConversationDialog;
+import app.conversation.fetch.TaskListener;
+import app.session.Callback;
+import core.TaskType;
+import messaging.commands.QueryMessagesCommand;
+import messaging.events.ConversationEvent;
 import app.database.DataStore;
 import app.database.DbResult;
 import broadcast.Broadcaster;
@@ -61,6 +66,30 @@ public class DatabaseHolder extends DataStore {
 
     public Dialog2 getActiveDialog() {
         return getCurrentDialog();
+    }
+
+    /**
+     * Looks the dialog up by id (memory, else database) off the main thread and hands it to callback
+     * on the main thread; onError when neither has it.
+     */
+    public void getActiveDialog(final String dialogId, final Callback callback) {
+        DbResult<Dialog2> result = new DbResult<>(new DbResult.Task<Dialog2>() {
+            @Override
+            public Dialog2 execute() {
+                return getDialogById(dialogId);
+            }
+        });
+        result.callback = new DbResult.DbCallback<Dialog2>() {
+            @Override
+            public void onResult(Dialog2 dialog) {
+                if (dialog != null) {
+                    callback.onSuccess(dialog);
+                } else {
+                    callback.onError(new IllegalStateException("No dialog " + dialogId));
+                }
+            }
+        };
+        result.execute();
     }
 
     /**
@@ -204,6 +233,63 @@ public class DatabaseHolder extends DataStore {
             dialog.endTimestamp = conversationData.endTimestamp;
         }
         return updateDialog(conversationData, dialog, !isReadOnly);
+    }
+
+    /**
+     * Asks the server again for a dialog's messages (over UMS, from the start when fromStart, else
+     * from the dialog's last stored sequence); callback hears when the first batch of events was
+     * handled, and gets messages back on success.
+     */
+    public void queryMessages(String brandId, final ArrayList messages, boolean fromStart, String dialogId, final Callback callback) {
+        Dialog2 dialog = getDialogById(dialogId);
+        int fromSequence = fromStart || dialog == null || dialog.lastServerSequence < 0 ? 0 : dialog.lastServerSequence;
+        QueryMessagesCommand command = new QueryMessagesCommand(this.components, brandId, dialog != null ? dialog.conversationId : dialogId, dialogId, fromSequence, true);
+        command.setListener(new TaskListener() {
+            @Override
+            public void onError(TaskType reason, Throwable throwable) {
+                callback.onError(throwable);
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onSuccess(messages);
+            }
+        });
+        command.execute();
+    }
+
+    /**
+     * Stores a page of the dialog's events (see QueryMessagesResultHandler) on the database thread.
+     * firstNotification tells the screen the messages were loaded rather than updated; updateUi
+     * whether the screen is told at all. callback gets the dialog there once the page is written,
+     * or an error when the dialog is not known.
+     */
+    public void saveMessages(final String dialogId, final ArrayList<ConversationEvent> events, final boolean firstNotification, final Boolean updateUi, final Callback callback) {
+        DbResult<Dialog2> result = new DbResult<>(new DbResult.Task<Dialog2>() {
+            @Override
+            public Dialog2 execute() {
+                Dialog2 dialog = getDialogById(dialogId);
+                if (dialog == null) {
+                    return null;
+                }
+                String consumerId = components.consumerManager.getConsumerId(dialog.targetId);
+                long clockDiff = components.connectionController.getClockDiff(dialog.brandId);
+                new QueryMessagesResultHandler(components.messageStore, events, dialogId, consumerId, dialog.targetId, dialog.brandId, updateUi.booleanValue(), firstNotification, dialog.conversationId, clockDiff).execute();
+                return dialog;
+            }
+        });
+        result.listener = new DbResult.DbCallback<Dialog2>() {
+            @Override
+            public void onResult(Dialog2 dialog) {
+                if (dialog != null) {
+                    callback.onSuccess(dialog);
+                } else {
+                    Logger.instance.warn("AmsDialogs", "saveMessages: no dialog " + dialogId);
+                    callback.onError(new IllegalStateException("No dialog " + dialogId));
+                }
+            }
+        };
+        result.execute();
     }
 
     /** Forgets the target's dialogs in memory; the rows stay until DeleteTargetTask runs. */

@@ -9,6 +9,7 @@ import app.database.DbResult;
 import model.CloseReason;
 import app.dispatch.MultiCallback;
 import app.errors.ErrorCode;
+import app.events2.MessagingEventPublisher;
 import logging.Logger;
 import app.network.AgentProfileRequest;
 
@@ -17,16 +18,19 @@ import com.evdedex.infra.utils.EncryptionVersion;
 public class DialogUtils {
 
     public final AppComponents mComponents;
+    // The host callbacks, told when the dialog's agent details change
+    public final MessagingEventPublisher agentCallback;
 
     public DialogUtils(AppComponents components) {
         mComponents = components;
+        agentCallback = components.publisher;
     }
 
     /**
      * Looks up whether the dialog already has a resolve message, then lets ResolveCallback act on
      * the answer. An empty dialogId returns without ever calling the callback.
      */
-    public void resolveMessageForDialog(String accountId, final Dialog dialog, final String appId,
+    public void resolveMessageForDialog(String accountId, final Dialog2 dialog, final String appId,
             final CloseReason closeReason, final boolean closedByAgent,
             final Callback<Void, Exception> callback) {
         MessageStore messages = mComponents.messages;
@@ -42,12 +46,12 @@ public class DialogUtils {
         }
         result.callback = new ResolveCallback(this, dialog, callback, closeReason, accountId,
                 appId, closedByAgent);
-        result.run();
+        result.execute();
     }
 
     public final void createResolveMessage(String accountId, long timestamp, String dialogId,
             String phoneNumberNodeId, boolean closedByAgent,
-            Message.MessageType type, Callback<Void, Exception> callback) {
+            Message2.MessageType type, Callback<Void, Exception> callback) {
 
         Logger.instance.debug("DialogUtils", "creating message resolve at time: " + timestamp +
                 " timestamp: " + timestamp);
@@ -55,8 +59,8 @@ public class DialogUtils {
         // The eventId comes from the timestamp plus the -2 marker. Two resolve messages with the
         // same timestamp get the same eventId.
         String eventId = timestamp + "_-2";
-        Message message = new Message(phoneNumberNodeId, dialogId, timestamp, accountId, eventId,
-                type, Message.MessageState.RECEIVED,
+        Message2 message = new Message2(phoneNumberNodeId, dialogId, timestamp, accountId, eventId,
+                type, Message2.MessageState.RECEIVED,
                 EncryptionVersion.NONE);
         // serverSequence -2 marks the row as a resolve message; the resolve lookup in
         // MessageQueryTask searches for exactly this value.
@@ -65,7 +69,7 @@ public class DialogUtils {
         DbResult result = mComponents.messages
                                      .addMessage(message, closedByAgent);
         result.callback = new DialogCallback(callback, 1);
-        result.run();
+        result.execute();
     }
 
     /**
@@ -76,8 +80,8 @@ public class DialogUtils {
         for (String agentId : agentIds) {
             if (!TextUtils.isEmpty(agentId)) {
                 DbResult task = mComponents.agents.queryAgent(agentId);
-                task.callback = new AgentFetchCallback(this, participantType, agentId, participantRole, accountId, isAppendList, null, addHistory);
-                task.run();
+                task.callback = new ParticipantInfoCallback(this, participantType, agentId, participantRole, accountId, isAppendList, null, addHistory);
+                task.execute();
             } else {
                 Logger.instance.reportError("DialogUtils", ErrorCode.ERR_00000075, "Missing agent ID!");
             }
@@ -104,7 +108,7 @@ public class DialogUtils {
             } else {
                 DbResult result = mComponents.dialogs.queryDialog(requestDialogId);
                 result.callback = new MultiCallback(this);
-                result.run();
+                result.execute();
             }
         }
     }

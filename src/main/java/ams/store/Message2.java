@@ -20,6 +20,8 @@ import messaging.events.ConversationEvent;
 public class Message2 extends ChatMessage {
     public MessageType messageType;
     public MessageState messageState;
+    // The delivery metadata sent with a consumer message (a JSON array as text); null when none
+    public String deliveryInfo;
 
     public Message2(String originatorId, String text, long timeStamp, String dialogId, String eventId, MessageType messageType, MessageState messageState, EncryptionVersion encryptVer) {
         super(originatorId, text, timeStamp, dialogId, eventId, encryptVer);

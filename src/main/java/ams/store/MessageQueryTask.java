@@ -18,14 +18,15 @@ import java.util.Arrays;
  */
 public final class MessageQueryTask implements DbResult.Task {
     // 0: clear all, 1: clear closed, 2: message by event id, 3: row id by event id,
-    // 4: move temp dialog messages, otherwise: has resolve message
+    // 4: move temp dialog messages, 6: messages of a dialog at a timestamp, otherwise: has resolve message
     public final int kind;
     public final String key;
     public final MessageStore store;
+    public final long timestamp;
 
     @Override
     public final Object execute() {
-        Message message = null;
+        Message2 message = null;
         switch (this.kind) {
             case 0: {
                 MessageStore messageStore = this.store;
@@ -100,6 +101,10 @@ public final class MessageQueryTask implements DbResult.Task {
                 messageStore.notifyDialogChanged(dialogId);
                 return null;
             }
+            case 6: {
+                // The messages of dialog key stored with exactly this timestamp, oldest first
+                return this.store.getMessages(MessageStore.QueryBy.DialogId, this.key, -1, this.timestamp, this.timestamp);
+            }
             default: {
                 DataStore dataStore = this.store;
                 String dialogId = this.key;
@@ -124,5 +129,16 @@ public final class MessageQueryTask implements DbResult.Task {
         this.kind = kind;
         this.store = store;
         this.key = key;
+        this.timestamp = -1L;
+    }
+
+    /**
+     * Kind 6: the messages of dialogId stored at timestamp.
+     */
+    public MessageQueryTask(MessageStore store, long timestamp, String dialogId) {
+        this.kind = 6;
+        this.store = store;
+        this.key = dialogId;
+        this.timestamp = timestamp;
     }
 }

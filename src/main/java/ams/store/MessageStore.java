@@ -5,17 +5,25 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.evdedex.infra.utils.EncryptionVersion;
 
 import app.database.ConversationStore;
 import app.database.DataStore;
+import app.database.DbExecutor;
 import app.database.DbResult;
+import app.message.MessageTimeoutQueue;
+import app.network.MessageListener;
+import app.request.DeliveryStatusUpdateRequest;
 import app.db.UpdateCommand;
 import core.AppComponents;
+import host.BrandTracker;
+import messaging.events.ConversationEvent;
 import logging.Logger;
 import model.MessageSourceType;
 import security.EncryptionHelper;
+import socket.CommandBus;
 
 /**
  * The stored messages: the "messages" table. Texts are written encrypted (VERSION_1) and read back
@@ -37,6 +45,38 @@ public class MessageStore extends DataStore {
     public boolean historyFetched;
     // Outbound campaign messages waiting to be shown
     public final ArrayList<Message2> outboundMessages = new ArrayList<>();
+    // The timeouts of the published messages; requestTimeouts is the same queue
+    public final MessageTimeoutQueue timeoutQueue = new MessageTimeoutQueue(new TimeoutListener());
+    public final MessageTimeoutQueue requestTimeouts = timeoutQueue;
+
+    /**
+     * A publish that timed out leaves its message (the event id it was queued with) in the error
+     * state; any timeout counts as a socket problem of the brand's connection.
+     */
+    public class TimeoutListener implements MessageListener {
+        @Override
+        public void onMessageStore(String eventId) {
+            DbExecutor.post(new Runnable() {
+                @Override
+                public void run() {
+                    ContentValues values = new ContentValues();
+                    values.put("status", Integer.valueOf(Message2.MessageState.ERROR.ordinal()));
+                    int updated = table.helper.getWritableDatabase().update(table.tableName, values, "eventId=? AND status=?", new String[]{eventId, String.valueOf(Message2.MessageState.PENDING.ordinal())});
+                    Logger.instance.debug("AmsMessages", "Publish timed out for " + eventId + ", updated = " + updated);
+                }
+            });
+        }
+
+        @Override
+        public void clearTokenCache(String brandId, boolean notify) {
+            AmsConnection connection = appComponents.connectionController.getConnection(brandId);
+            if (connection != null) {
+                AmsConnection.handleSocketProblem(connection);
+            }
+        }
+    }
+    // The form invitations received in the conversation, by id
+    public final FormsManager forms = new FormsManager();
 
     /** How getMessages selects its rows. */
     public enum QueryBy {
@@ -177,6 +217,22 @@ public class MessageStore extends DataStore {
         }
     }
 
+    /**
+     * Writes the state of the message row on the database thread and shows the changed row.
+     */
+    public void updateMessageState(final long rowId, final Message2.MessageState state) {
+        DbExecutor.post(new Runnable() {
+            @Override
+            public void run() {
+                ContentValues values = new ContentValues();
+                values.put("status", Integer.valueOf(state.ordinal()));
+                int updated = table.helper.getWritableDatabase().update(table.tableName, values, "_id=?", new String[]{String.valueOf(rowId)});
+                Logger.instance.debug("AmsMessages", "updateMessageState: row " + rowId + " to " + state + ", updated = " + updated);
+                notifyMessageUpdated(rowId);
+            }
+        });
+    }
+
     public UpdateNotifier getUpdateNotifier() {
         return this.notifier;
     }
@@ -195,6 +251,67 @@ public class MessageStore extends DataStore {
 
     public ArrayList<Message2> outboundMessages() {
         return this.outboundMessages;
+    }
+
+    /**
+     * Sends the read acks of the brand's (or only the target's) received messages that
+     * originatorId did not send, on the database thread (see ReadAckTask).
+     */
+    public void sendReadAck(String brandId, String targetId, String originatorId) {
+        DbExecutor.execute(new ReadAckTask(this, brandId, targetId, originatorId));
+    }
+
+    /**
+     * After a page of queried messages was stored: while the brand's conversation screen is in the
+     * foreground the consumer sees them, so the received ones of the target are acknowledged as
+     * read (see sendReadAck).
+     */
+    public void onMessagesStored(String brandId, String targetId, String originatorId) {
+        if (BrandTracker.getInstance().brandIds.contains(brandId)) {
+            sendReadAck(brandId, targetId, originatorId);
+        }
+    }
+
+    /**
+     * Called for each content event stored from a query page. Quick replies can only be answered
+     * on the last message, so a held quick-replies write is dropped once a later message of the
+     * dialog is stored.
+     */
+    public static void recordMessage(MessageStore store, String brandId, ConversationEvent event, Message2.MessageType type, String dialogId) {
+        if (store.quickReplies != null) {
+            Logger.instance.debug("AmsMessages", "recordMessage: " + type + " message " + event.sequenceNumber + " in dialog " + dialogId + " of " + brandId + " follows the quick replies, dropping them");
+            store.quickReplies = null;
+        }
+    }
+
+    /**
+     * Reports the form invitation's message (its sequence in its dialog) to the server with this
+     * status, e.g. ERROR when no upload token could be asked for, ABORTED when the dialog closed.
+     * Nothing is sent when the form's dialog is no longer stored.
+     */
+    public void updateFormState(FormData form, MessageSourceType status) {
+        Dialog2 dialog = this.parent.databaseHolder.getDialogById(form.dialogId);
+        if (dialog == null) {
+            Logger.instance.warn("AmsMessages", "updateFormState: no dialog " + form.dialogId, null);
+            return;
+        }
+        List<Integer> sequences = new ArrayList<>();
+        sequences.add(form.seqId);
+        String connectionUrl = this.parent.accountsController.getConnectionUrl(dialog.brandId);
+        CommandBus.getInstance().send(new DeliveryStatusUpdateRequest(connectionUrl, form.dialogId, dialog.conversationId, status, sequences));
+    }
+
+    /**
+     * Deletes the stored outbound campaign message (serverSequence -5 in the welcome dialog), so a
+     * new one does not sit beside it. The result is the number of rows deleted.
+     */
+    public DbResult<Integer> clearOutboundMessage() {
+        return new DbResult<>(new DbResult.Task<Integer>() {
+            @Override
+            public Integer execute() {
+                return Integer.valueOf(conversations.delete("dialogId=? AND serverSequence=?", new String[]{"KEY_WELCOME_DIALOG_ID", "-5"}));
+            }
+        });
     }
 
     /**

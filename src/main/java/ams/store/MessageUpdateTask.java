@@ -12,12 +12,14 @@ import logging.Logger;
  * The rowId field holds a message row id when kind is 0 and a timestamp otherwise. Which one it
  * holds depends on the constructor used.
  */
-public final class MessageUpdateTask implements DbResult.Task {
+public final class MessageUpdateTask implements DbResult.Task, Runnable {
     // 0: move a message row to a dialog, otherwise: check for a message at a timestamp
     public final int kind;
     public final MessageStore store;
     public final long rowId;
     public final String dialogId;
+    // The state the unsent messages are moved to (kind 2)
+    public Message2.MessageState state;
 
     @Override
     public final Object execute() {
@@ -35,6 +37,19 @@ public final class MessageUpdateTask implements DbResult.Task {
                 Logger logger = Logger.instance;
                 logger.debug("AmsMessages", "updateMessageDialogServerIdAndTime , rowId to update = " + rowId + ", updated = " + update);
                 messageStore.notifyMessageUpdated(rowId);
+                return null;
+            }
+            case 2: {
+                // Moves the dialog's messages up to the sequence (rowId) that are below the state
+                // to it; the consumer's unsent messages have sequence -1.
+                MessageStore messageStore = this.store;
+                ConversationStore conversationStore = messageStore.conversations;
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("status", Integer.valueOf(this.state.ordinal()));
+                String[] whereArgs = {this.dialogId, String.valueOf(this.rowId), String.valueOf(this.state.ordinal())};
+                int update = conversationStore.dbHelper.getWritableDatabase().update(conversationStore.tableName, contentValues, "dialogId=? AND serverSequence<=? AND status<?", whereArgs);
+                Logger.instance.debug("AmsMessages", "updateMessagesState of dialog " + this.dialogId + " to " + this.state + ", updated = " + update);
+                messageStore.notifyDialogChanged(this.dialogId);
                 return null;
             }
             default: {
@@ -78,5 +93,21 @@ public final class MessageUpdateTask implements DbResult.Task {
         this.store = messageStore;
         this.dialogId = dialogId;
         this.rowId = rowId;
+    }
+
+    /**
+     * State form: the dialog's messages up to the sequence move to the state.
+     */
+    public MessageUpdateTask(MessageStore messageStore, Message2.MessageState state, String dialogId, int sequence) {
+        this.kind = 2;
+        this.store = messageStore;
+        this.state = state;
+        this.dialogId = dialogId;
+        this.rowId = sequence;
+    }
+
+    @Override
+    public void run() {
+        execute();
     }
 }

@@ -54,7 +54,7 @@ public final class ParticipantInfoCallback implements DbResult.DbCallback {
             // participant id before the profile is requested.
             if (participantInfo == null) {
                 RichMessage participant = new RichMessage("", "", this.participantType);
-                participant.participantId = this.participantId;
+                participant.userId = this.participantId;
                 conversationUtils.dataManager.participantStore.addParticipant(participant);
                 Logger.instance.info("ConversationUtils", "First time bringing information for another participant that joined conversation " + this.dialogId);
             } else if (!participantInfo.isBlank() && !this.forceUpdate) {
@@ -72,8 +72,8 @@ public final class ParticipantInfoCallback implements DbResult.DbCallback {
         RichMessage participantInfo2 = (RichMessage) obj;
         if (participantInfo2 == null) {
             RichMessage participant2 = new RichMessage("", "", this.participantType);
-            participant2.participantId = this.participantId;
-            dialogUtils.dataManager.participantStore.addParticipant(participant2);
+            participant2.userId = this.participantId;
+            dialogUtils.mComponents.participantStore.addParticipant(participant2);
             Logger.instance.info("DialogUtils", "First time bringing information for another participant that joined dialog " + this.dialogId);
         } else if (!participantInfo2.isBlank() && !this.forceUpdate) {
             if (this.callback != null) {

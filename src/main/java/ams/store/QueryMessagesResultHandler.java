@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import commands.DbCommand;
-import commands.InsertCommand;
-import commands.UpdateCommand;
-import commands.UpsertCommand;
+import app.db.DbCommand;
+import app.db.InsertCommand;
+import app.db.UpdateCommand;
+import app.db.UpsertCommand;
 import content.FormInvitationContent;
 import content.FormSubmissionContent;
 import content.MessageContent;
 import core.AppComponents;
 import app.events2.ServiceLocator;
-import database.ConversationStore;
+import app.database.ConversationStore;
 import app.database.DbExecutor;
 import app.database.DbResult;
 import app.errors.ErrorCode;
@@ -31,11 +31,14 @@ import app.conversation2.LogHelper;
 import app.chat.data.ContentType;
 import app.chat.data.OriginatorMetadata;
 import app.chat.data.Participants;
-import pusher.ReadAckRequest;
+import app.pusher.SendReadAcknowledgementCommand;
 import model.MessageSourceType;
 import tasks.DialogStatusUpdate;
 import text.TextAppender;
-import utils.IdGenerator;
+import utils.IdUtils;
+import ams.store.Message2.MessageState;
+import ams.store.Message2.MessageType;
+import app.sdk.core.ConfigStore;
 
 /**
  * Stores one page of queried conversation events for a single dialog, all in one write
@@ -57,7 +60,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
     public final String sessionId;
 
     @Override
-    public Object processMessages() {
+    public Object execute() {
         if (this.responseMessages != null) {
             Logger.instance.debug("AmsMessages", "Start addMultipleMessages. num of commands = " + this.responseMessages.size());
             ArrayList<DbCommand> arrayList = new ArrayList<>(this.responseMessages.size());
@@ -99,14 +102,14 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                                     messageState = MessageState.SENT;
                                 } else {
                                     messageState = MessageState.RECEIVED;
-                                    DialogInfo dialogInfo = this.dataManager.appComponents.conversations.getConversation(this.ownerId);
+                                    DialogInfo dialogInfo = this.dataManager.appComponents.conversations.getConversationByTarget(this.ownerId);
                                     if (dialogInfo != null) {
-                                        dialogInfo.unreadCounter.reset();
+                                        dialogInfo.ttrState.resetEffectiveTtr();
                                     }
                                     DatabaseHolder dbHolder = this.dataManager.appComponents.databaseHolder;
-                                    Dialog2 dialog = dbHolder.dialogs.get(this.ownerId);
+                                    Dialog2 dialog = dbHolder.currentDialogs.get(this.ownerId);
                                     if (dialog != null) {
-                                        dialog.timer.reset();
+                                        dialog.targetInfo.resetEffectiveTtr();
                                     }
                                     lastAgentMsgSequence = conversationEvent.sequenceNumber;
                                 }
@@ -151,14 +154,14 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                                     }
                                     else {
                                         type = MessageType.getMessageContentTypeForAgent(conversationEvent, contentType);
-                                        DialogInfo dialogInfo = this.dataManager.appComponents.conversations.getConversation(this.ownerId);
+                                        DialogInfo dialogInfo = this.dataManager.appComponents.conversations.getConversationByTarget(this.ownerId);
                                         if (dialogInfo != null) {
-                                            dialogInfo.unreadCounter.reset();
+                                            dialogInfo.ttrState.resetEffectiveTtr();
                                         }
                                         DatabaseHolder dbHolder = this.dataManager.appComponents.databaseHolder;
-                                        Dialog2 dialog = dbHolder.dialogs.get(this.ownerId);
+                                        Dialog2 dialog = dbHolder.currentDialogs.get(this.ownerId);
                                         if (dialog != null) {
-                                            dialog.timer.reset();
+                                            dialog.targetInfo.resetEffectiveTtr();
                                         }
                                         lastAgentMsgSequence = conversationEvent.sequenceNumber;
                                     }
@@ -217,7 +220,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                             MessageState messageState = MessageStore.stateOf(this.dataManager, conversationEvent.event.status);
                             int[] sequences = conversationEvent.event.sequences;
                             if (messageState == null) {
-                                Logger.instance.error("AmsMessages", ErrorCode.ERR_0000007B, android.support.v4.media.a_2.a("messageState is null :| shouldn't happen! original status: ").append(conversationEvent.event.status).append(", dialogId = ").append(this.dialogId).append(" , sequence = ").append(Arrays.toString(sequences)).toString());
+                                Logger.instance.error("AmsMessages", ErrorCode.ERR_0000007B, new StringBuilder("messageState is null :| shouldn't happen! original status: ").append(conversationEvent.event.status).append(", dialogId = ").append(this.dialogId).append(" , sequence = ").append(Arrays.toString(sequences)).toString());
                                 continue;
                             }
                             // An agent's accept status whose first sequence equals the agent's
@@ -329,7 +332,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                         if (commandType != 2) {
                             continue;
                         }
-                        rowId = conversationStore.upsert(writableDatabase, ((UpsertCommand) command).updateValues, ((UpsertCommand) command).values, ((UpsertCommand) command).selection, ((UpsertCommand) command).selectionArgs);
+                        rowId = conversationStore.insertOrUpdate(writableDatabase, ((UpsertCommand) command).values2, ((UpsertCommand) command).values, ((UpsertCommand) command).selection, ((UpsertCommand) command).selectionArgs);
                         // An upsert that returns -1 does not get its result callback.
                         if (rowId == -1L) {
                             continue;
@@ -338,7 +341,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                         // 4 is SQLiteDatabase.CONFLICT_IGNORE
                         rowId = writableDatabase.insertWithOnConflict(conversationStore.tableName, null, command.values, 4);
                     }
-                    command.onResult(rowId);
+                    command.onComplete(rowId);
                 }
                 writableDatabase.setTransactionSuccessful();
             } finally {
@@ -373,7 +376,9 @@ public class QueryMessagesResultHandler implements DbResult.Task {
             }
             // A failing read acknowledgement is caught so that onMessagesStored still runs.
             try {
-                new ReadAckRequest(this.dataManager.appComponents, this.sessionId, null, null, new ReadAckCallback(this.dataManager, this.dialogId, this.sessionId, this.accountId)).execute();
+                SendReadAcknowledgementCommand readAck = new SendReadAcknowledgementCommand(this.dataManager.appComponents, this.sessionId, this.dialogId, this.accountId, null);
+                readAck.callback = new ClearUnreadCallback(readAck);
+                readAck.execute();
             } catch (Exception e) {
                 Logger.instance.error("AmsMessages", ErrorCode.ERR_00000082,
                         "sendReadAckToPusherIfRequired: Failed to send read acknowledgement to pusher. ", e);
@@ -405,7 +410,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
      */
     public final void attachFileCallback(MessageContent content, DbCommand dbCommand) {
         if (content.getKind() == MessageContent.Kind.FILE) {
-            dbCommand.callback = new AttachFileCallback(this, content, this.ownerId);
+            dbCommand.listener = new AttachFileCallback(this, content, this.ownerId);
         }
     }
 
@@ -420,7 +425,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
         DbCommand dbCommand;
         String sessionId = event.eventId;
         if (TextUtils.isEmpty(sessionId)) {
-            String newEventId = IdGenerator.nextId();
+            String newEventId = IdUtils.generateId();
             Logger logger = Logger.instance;
             logger.debug("AmsMessages", "no event id for message: " + logger.describe(content.getText()) + " creating event id: " + newEventId);
             message = createMessage(content.getText(), messageState, type, event, newEventId, contentType.getText());
@@ -499,17 +504,17 @@ public class QueryMessagesResultHandler implements DbResult.Task {
         if (content.getKind() == MessageContent.Kind.FORM_INVITATION) {
             FormInvitationContent invitationContent = (FormInvitationContent) content;
             Logger logger = Logger.instance;
-            logger.debug("AmsMessages", android.support.v4.media.a_2.a("onResult: new form obj to DB getMessage ").append(logger.describe(invitationContent.content)).toString());
+            logger.debug("AmsMessages", new StringBuilder("onResult: new form obj to DB getMessage ").append(logger.describe(invitationContent.content)).toString());
             AppComponents appComponents = this.dataManager.appComponents;
-            FormsRegistry fr = appComponents.services.formsManager;
+            FormsManager fr = this.dataManager.forms;
             String formId = invitationContent.formId;
-            FormConfig config = appComponents.formConfigs.entries.get(sessionId);
+            ConfigStore config = appComponents.accounts.getConnectionParams(sessionId);
             // The tokenizer comes from the form config for the given session key and is null when
             // no config exists.
-            String tokenizer = config == null ? null : config.getValue("tokenizer");
+            String tokenizer = config == null ? null : config.tokenizerUrl;
             Logger logger2 = Logger.instance;
 
-            FormData formData = new FormData(message.sessionId, this.accountId, formId, invitationContent.lang, invitationContent.siteId, tokenizer, sessionId, message.serverSequence, message.eventId);
+            FormData formData = new FormData(message.dialogId, this.sessionId, invitationContent.invitationId, formId, invitationContent.title, tokenizer, invitationContent.siteId, message.serverSequence, message.eventId);
 
             logger2.debug("FormsManager", "form add with id: " + formId + " map size: " + fr.forms.size());
 
@@ -521,10 +526,10 @@ public class QueryMessagesResultHandler implements DbResult.Task {
             FormSubmissionContent formSubmissionContent = (FormSubmissionContent) content;
 
             AppComponents appComponents = this.dataManager.appComponents;
-            FormData formData = appComponents.services.formsManager.getForm(formSubmissionContent.formId);
+            FormData formData = this.dataManager.forms.getForm(formSubmissionContent.formId);
 
             if (formData != null) {
-                appComponents.services.formsManager.updateSubmission(formSubmissionContent.formId, formSubmissionContent.submissionData);
+                this.dataManager.forms.updateSubmission(formSubmissionContent.formId, formSubmissionContent.submissionData);
                 Logger.instance.info("AmsMessages", "Updating message: This message need to be update with message: " , null);
 
                 ContentValues values = new ContentValues();

@@ -9,7 +9,7 @@ public class RichMessage extends Originator {
     public com.evdedex.infra.utils.EncryptionVersion encryptionVersion;
 
     public RichMessage(Originator originator) {
-        super(originator.firstName, originator.lastName, originator.participantType);
+        super(originator.firstName, originator.lastName, originator.type);
         joinTime = originator.joinTime;
         userId = originator.userId;
         setAvatarUrl(originator.avatarUrl);

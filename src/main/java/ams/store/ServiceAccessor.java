@@ -1,7 +1,7 @@
 package ams.store;
 
 import app.services.ServiceProvider;
-import app.socket.SocketClient;
+import accounts.AccountsController;
 
 /**
  * Exposes the socket and profile held in the connection's context; nothing is cached here.
@@ -14,12 +14,12 @@ public class ServiceAccessor implements ServiceProvider {
     }
 
     @Override
-    public SocketClient getSocket() {
-        return this.manager.context.socket;
+    public AccountsController getSocket() {
+        return this.manager.context.accounts;
     }
 
     @Override
-    public WelcomeSessionStatusBinding getProfile() {
+    public UserStore getProfile() {
         return this.manager.context.profile;
     }
 }

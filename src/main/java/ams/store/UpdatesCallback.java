@@ -22,7 +22,7 @@ public class UpdatesCallback implements Callback<Object, Throwable> {
         logger.flowInfo("AmsConnection", logCategory, "getUpdates - Socket connection updates Success");
         // The elapsed time comes from the shared ConnectionTimings.socketOpenTime, so it is only
         // correct if that value was set for this socket.
-        logger.analytics("AmsConnectionAnalytics", logCategory, "OpenSocketTask: socket ready! time since socket opened: " + (System.currentTimeMillis() - ConnectionTimings.socketOpenTime));
+        logger.analytics("AmsConnectionAnalytics", logCategory, "OpenSocketTask: socket ready! time since socket opened: " + (System.currentTimeMillis() - ConnectionTimings.socketOpenEndTime));
         this.manager.setSocketReady(true);
     }
 

@@ -16,14 +16,14 @@ public final class WelcomeMessageTask implements DbResult.Task {
     // 0: update welcome message, 1: update outbound message, otherwise: publish the last stored row
     public final int kind;
     public final MessageStore store;
-    public final Message message;
+    public final Message2 message;
 
     @Override
     public final Object execute() {
         switch (this.kind) {
             case 0: {
                 MessageStore messageStore = this.store;
-                Message message = this.message;
+                Message2 message = this.message;
                 try {
                     // The welcome message row is found by serverSequence -4 inside the welcome
                     // dialog. Every row matching both conditions is overwritten with the message's
@@ -42,7 +42,7 @@ public final class WelcomeMessageTask implements DbResult.Task {
             }
             case 1: {
                 MessageStore messageStore = this.store;
-                Message message = this.message;
+                Message2 message = this.message;
                 try {
                     // The outbound message uses serverSequence -5 in the same welcome dialog, so
                     // it never overwrites the -4 welcome row.
@@ -58,7 +58,7 @@ public final class WelcomeMessageTask implements DbResult.Task {
             }
             default: {
                 MessageStore messageStore = this.store;
-                Message message = this.message;
+                Message2 message = this.message;
                 // Takes the last row of an unsorted full-table query as the newest insert. This
                 // depends on the cursor returning rows in insertion order.
                 try (Cursor query = messageStore.conversations.query(null, null, null, null, null, null)) {
@@ -76,7 +76,7 @@ public final class WelcomeMessageTask implements DbResult.Task {
         }
     }
 
-    public WelcomeMessageTask(MessageStore store, Message message, int kind) {
+    public WelcomeMessageTask(MessageStore store, Message2 message, int kind) {
         this.kind = kind;
         this.store = store;
         this.message = message;

@@ -7,6 +7,11 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.NavOptions
 import app.bottomsheet.ListBottomSheetFragment
+import app.bottomsheet.PickCallback
+import app.binding.DialogBinding
+import app.binding.PlayerBinding
+import app.binding.ScanQrBinding
+import app.binding.TakePictureBinding
 import app.conversation2.BundleFactory
 import core.AppComponents
 import app.events2.ServiceLocator
@@ -242,7 +247,7 @@ class MenuClickListener private constructor(
                             // The third argument comes from a feature flag looked up by key. The
                             // cast to AppComponents throws if the locator holds another components
                             // type.
-                            add(BottomSheetItem(13, R.string.resolve_conv, (ServiceLocator.getInstance().components as AppComponents).flags.isEnabled("44534278")))
+                            add(BottomSheetItem(13, R.string.resolve_conv, (ServiceLocator.getInstance().components as AppComponents).conversationStore.isConversationOpen("44534278")))
                         }
 
                         val listFragment = ListBottomSheetFragment().apply {
@@ -257,7 +262,7 @@ class MenuClickListener private constructor(
                         // The callback is assigned directly on the fragment instance, not through
                         // arguments. It is not restored if the sheet is recreated after process
                         // death.
-                        listFragment.callback = DialogStatusObserver(this)
+                        listFragment.callback = DialogStatusObserver(this) as PickCallback<Int>
                         // The sheet is shown on parentFragmentManager with the tag "ChatFragment".
                         listFragment.show(parentFragmentManager, "ChatFragment")
                     }
@@ -393,7 +398,7 @@ class MenuClickListener private constructor(
                             // binding must still be alive when the click arrives.
                             it.putBoolean("is_from_video_tutorial", true)
                             it.putBoolean("IS_FROM_HEALTH_CHECK",true)
-                            it.putString("STEP_TITLE",binding.bodyText.text.toString())
+                            it.putString("STEP_TITLE",(binding as DialogBinding).bodyText.text.toString())
                         }
                         navigateSafelyWithArgsAndOptions(
                             R.id.action_preTestVideoRepresentationFragment_to_welcomeMenuFragment,
@@ -458,7 +463,7 @@ class MenuClickListener private constructor(
                             // uses >= 2 instead.
                             if(PreferenceStore.getRollCount() > 2)
                                 it.putBoolean("IS_FROM_ROLL_DIALOG",true)
-                            it.putString("STEP_TITLE",binding.timerTitleText.text.toString())
+                            it.putString("STEP_TITLE",(binding as ScanQrBinding).tvTitle.text.toString())
                         }
                         navigateSafelyWithArgsAndOptions(
                             R.id.action_FragmentScanQr_to_welcomeMenuFragment,
@@ -487,7 +492,7 @@ class MenuClickListener private constructor(
                         // The vaccine status view model gets the same bundle instance before
                         // navigation. Any keys the setter adds only reach the destination if they
                         // are applied to the bundle before navigate copies it.
-                        vaccineStatusViewModel.post(VaccineStatusBundleSetter(bundle))
+                        vaccineStatusViewModelV5.fetchVaccineStatus(VaccineStatusBundleSetter(bundle)::invoke)
                         navigateSafelyWithArgsAndOptions(
                             R.id.action_schedulingFragment_to_welcomeMenuFragment,
                             bundle,
@@ -586,7 +591,7 @@ class MenuClickListener private constructor(
                             if (PreferenceStore.getRollCount() > 2) {
                                 it.putBoolean("IS_FROM_ROLL_DIALOG", true)
                             }
-                            it.putString("STEP_TITLE", binding.timerTitleText.text.toString())
+                            it.putString("STEP_TITLE", (binding as TakePictureBinding).timerTitleText.text.toString())
                         }
 
                         navigateSafelyWithArgsAndOptions(
@@ -614,7 +619,7 @@ class MenuClickListener private constructor(
                                 putBoolean("HIDE_TAKE_TEST", true)
                         }
                         // Same pattern as index 16, but it uses VaccineBundleUpdater.
-                        vaccineStatusViewModel.post(VaccineBundleUpdater(bundle))
+                        vaccineStatusViewModelV5.fetchVaccineStatus(VaccineBundleUpdater(bundle)::invoke)
                         navigateSafelyWithArgsAndOptions(
                             R.id.welcomeMenuFragment,
                             bundle,
@@ -647,7 +652,7 @@ class MenuClickListener private constructor(
                             // roll-dialog flag, unlike the > 2 checks elsewhere.
                             if(PreferenceStore.getRollCount() >= 2)
                                 it.putBoolean("IS_FROM_ROLL_DIALOG", true)
-                            it.putString("STEP_TITLE",binding.titleText.text.toString())
+                            it.putString("STEP_TITLE",(binding as PlayerBinding).titleText.text.toString())
                         }
                         // This reuses the video-tutorials action id, so this branch depends on
                         // that action being reachable from this fragment's destination.

@@ -3,7 +3,7 @@ package app.actions;
 import clickactions.ClickAction;
 import clickactions.LinkAction;
 import clickactions.NavigateAction;
-import clickactions.PickerAction;
+import clickactions.DatePickerAction;
 import clickactions.PublishTextAction;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public abstract class ClickTarget extends TooltipAction {
                         break;
                     case "datePicker":
                     case "scheduleSlotList":
-                        action = new PickerAction(json);
+                        action = new DatePickerAction(json);
                         break;
                     default:
                         // an unknown action type drops the whole list

@@ -94,7 +94,7 @@ public final class ApiResponseInterceptor
         }
         if (ResponseCodeGroup.ACCOUNT_LOCKED.getCodes().contains(code)) {
             int lockedCode = response.code();
-            Application application = AppController.application;
+            Application application = AppController.instance;
             String description = "";
             String message;
             // Falls back to an empty text when no Application is available.
@@ -102,13 +102,13 @@ public final class ApiResponseInterceptor
                 message = "";
             }
             MetaResponse meta = new MetaResponse(lockedCode, message);
-            Application application2 = AppController.application;
+            Application application2 = AppController.instance;
             String error;
             if (application2 == null || (error = application2.getString(R.string.lbl_account_is_locked)) == null) {
                 error = "";
             }
             meta.setError(error);
-            Application application3 = AppController.application;
+            Application application3 = AppController.instance;
             if (application3 != null) {
                 String lockedText = application3.getString(R.string.lbl_account_is_locked);
                 if (lockedText != null) {

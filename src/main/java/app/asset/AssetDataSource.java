@@ -96,7 +96,7 @@ public final class AssetDataSource implements ConfigSource {
             boolean isOrgCodeAllowChat = organizationCodeResp != null && organizationCodeResp.getProctoring_enabled();
             List<String> list;
             if (isOrgCodeAllowChat) {
-                Application appContext = AppController.appContext;
+                Application appContext = AppController.instance;
                 // Order here is entry point, app version, then "prod", with "proctoring" appended
                 // only when the organization enables it.
                 list = CollectionsKt.listOf(
@@ -105,7 +105,7 @@ public final class AssetDataSource implements ConfigSource {
                         "prod",
                         "proctoring");
             } else {
-                Application appContext = AppController.appContext;
+                Application appContext = AppController.instance;
                 list = CollectionsKt.listOf(
                         item.getEntryPoint(),
                         AppUtils.getAppVersion(appContext.getApplicationContext()),

@@ -36,7 +36,7 @@ public final class BeldeNiaClickListener implements View.OnClickListener {
                 i = BeldeNiaFragment.defaultRequestCode;
                 // Navigation for kind 1 happens later, once the vaccine status arrives and
                 // VaccineStatusHandler runs.
-                beldeNiaFragment.getVaccineStatusViewModel().observe(new VaccineStatusHandler(beldeNiaFragment));
+                beldeNiaFragment.getVaccineStatusViewModelV5().fetchVaccineStatus(new VaccineStatusHandler(beldeNiaFragment));
                 return;
             default:
                 i = BeldeNiaFragment.defaultRequestCode;

@@ -86,4 +86,29 @@ public final class CircularProgressBinding implements ViewBinding {
 
 
     }
+
+    // The timer screen (TimerFragment) reads the views under their layout names.
+    public AppCompatButton getBtnGoToReadResult() { return firstButton; }
+
+    public AppCompatButton getBtnGoToStrip() { return secondButton; }
+
+    public AppCompatButton getBtnReadResult() { return thirdButton; }
+
+    public AppCompatButton getBtnStartTimer() { return fourthButton; }
+
+    public AppCompatButton getBtnTimerQuestion() { return fifthButton; }
+
+    public CircularProgressView getProgressBar() { return progressView; }
+
+    public VariantViewBinding getProgressBarTimer() { return progressSection; }
+
+    public AppCompatTextView getTvStepCount() { return firstText; }
+
+    public AppCompatTextView getTvTimer() { return secondText; }
+
+    public AppCompatTextView getTvTimerContentDesc() { return thirdText; }
+
+    public AppCompatTextView getTvTimerDescription() { return fourthText; }
+
+    public AppCompatTextView getTvTimerTitle() { return fifthText; }
 }

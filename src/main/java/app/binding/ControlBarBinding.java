@@ -164,4 +164,7 @@ public final class ControlBarBinding implements ViewBinding {
                 return (ConstraintLayout) root;
         }
     }
+
+    // The hang-up control as a view, for screens that only fade it in and listen for clicks.
+    public View getControlPhone() { return (View) phoneControl; }
 }

@@ -41,4 +41,11 @@ public final class FrameContainerBinding implements ViewBinding {
         this.statusText = statusText;
 
     }
+
+    // The views under their layout names, as the meeting result screen reads them.
+    public TextView getTvStatus() { return statusText; }
+
+    public FrameLayout getControlFl() { return container; }
+
+    public ControlBarBinding getControlLayout() { return controlBar; }
 }

@@ -165,4 +165,19 @@ public final class ReminderDialogBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The drawer's views under the names the positive result screen uses.
+  public AppCompatImageView getToggleIcon() { return ivShowHideBottomDialog; }
+
+  public LinearLayout getNowLayout() { return llNowLayout; }
+
+  public LinearLayout getLaterLayout() { return llLaterLayout; }
+
+  public LinearLayout getReminderLayout() { return llReminderLayout; }
+
+  public RecyclerView getNowList() { return rvNow; }
+
+  public RecyclerView getLaterList() { return rvLater; }
+
+  public RecyclerView getReminderList() { return rvReminder; }
 }

@@ -55,4 +55,15 @@ public final class SettingsBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    // The dialog's views under their layout names, as the welcome menu reads them.
+    public AppCompatButton getBtnDialogPositive() { return primaryButton; }
+
+    public AppCompatButton getBtnDialogNegative() { return secondaryButton; }
+
+    public AppCompatTextView getTvDialogTitle() { return titleText; }
+
+    public AppCompatTextView getTvDialogMessage() { return descriptionText; }
+
+    public LinearLayout getLinSwitchClearCache() { return container; }
 }

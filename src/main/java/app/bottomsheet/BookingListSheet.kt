@@ -22,8 +22,10 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController
 import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.BookingListViewModel
 import com.zalvavo.bellahealth.presentation.vaccinestatus.VaccineStatusViewModelV5
 import com.zalvavo.bellahealth.utils.LockableBottomSheetBehavior
-import app.binding.VariantViewBinding
+import app.binding.BookingListSheetBinding
 import app.timer.FeatureFlags
+import app.onboarding.BookingSuccessListType
+import app.bookinglist.menu.BookingEndTimeComparator
 import dates.DateFormatter
 import prefs.PreferenceStore
 import com.zalvavo.bellahealth.presentation.ellelor.bookinglist.adapter.BookingListAdapter
@@ -48,8 +50,8 @@ class BookingListSheet constructor(
      * unset lateinit throws.
      */
     lateinit var action: BookingAction
-    private var binding: VariantViewBinding? = null
-    private val bookingViewModel: BookingListViewModel by viewModels()
+    private var binding: BookingListSheetBinding? = null
+    val bookingViewModel: BookingListViewModel by viewModels()
     val adapter: BookingListAdapter by lazy {
         BookingListAdapter(
             ::RescheduleFunction.invoke(this),
@@ -75,7 +77,7 @@ class BookingListSheet constructor(
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        binding = VariantViewBinding.inflate(inflater, container, false)
+        binding = BookingListSheetBinding.inflate(inflater, container, false)
         // Non-null only between onCreateView and the end of the view's life; the !! fails only if
         // inflation returned nothing.
         return binding?.root!!
@@ -105,13 +107,13 @@ class BookingListSheet constructor(
         if (!jsonBookingList.isNullOrEmpty() && AppController.organizationCodeResp?.proctoring_enabled == true) {
             bookings = Gson().fromJson(
                 PreferenceStore.SharedPrefs.getString("stored_session_booking_data"),
-                BookingListType().type
+                BookingSuccessListType().type
             )
 
             if (bookings.size > 1)
                 // Lists with zero or one element are already in order, so the comparator runs only
                 // when there is something to sort.
-                bookings.sortWith(EndTimeComparator())
+                bookings.sortWith(BookingEndTimeComparator<BookingSuccessResponse>())
 
             bookings.forEach {
 

@@ -22,7 +22,7 @@ import prefs.PreferenceStore
  */
 class BookingStateObserver<T> constructor(private val sheet: BookingListSheet) : Observer<T> {
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         // A null value is ignored rather than treated as a state.
         value ?: return
         val state = value as Resource<*>

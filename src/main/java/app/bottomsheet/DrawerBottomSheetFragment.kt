@@ -135,5 +135,16 @@ class DrawerBottomSheetFragment(
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        // The drawer for the "now", "later" and "reminders" item lists, passed as its arguments.
+        @JvmStatic
+        fun newInstance(items: HashMap<String, ArrayList<BottomSheetItem>>, callback2: () -> Unit) =
+            DrawerBottomSheetFragment(callback2).apply {
+                arguments = Bundle().apply {
+                    putSerializable("ARG_NOW_BOTTOM_SHEET_ITEMS", items["now"])
+                    putSerializable("ARG_LATER_BOTTOM_SHEET_ITEMS", items["later"])
+                    putSerializable("ARG_REMINDER_BOTTOM_SHEET_ITEMS", items["reminders"])
+                }
+            }
     }
 }

@@ -66,7 +66,7 @@ class StripSheet constructor() : HiltPickerSheetB() {
         (binding?.secondChild as RecyclerView?)?.adapter = adapter
         // The list is rebuilt from the view model each time the view is created, not kept from the
         // previous view.
-        adapter.submitList(stripViewModel.createStripList())
+        adapter.replaceItems(stripViewModel.createStripList())
         (binding?.firstChild as View?)?.setOnClickListener(DispatchingClickListener(this))
     }
 

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import events.AccountEvent;
-import events.FileEvent;
-import events.QuickReplyElement;
-import events.UnreadChange;
+import chat.structured.element.ImageElement;
+import chat.structured.element.LocationElement;
+import chat.structured.element.QuickReplyElement;
+import chat.structured.element.StyledText;
 import app.layout.GridLayout;
 import app.layout.LayoutElement;
 
@@ -13,7 +13,7 @@ import app.layout.LayoutElement;
  */
 public interface RequestObserver {
 
-    void onAccountEvent(AccountEvent accountEvent);
+    void onAccountEvent(ImageElement accountEvent);
 
     void onDialogEvent(GridLayout dialogEvent);
 
@@ -23,7 +23,7 @@ public interface RequestObserver {
 
     void onMessageEvent(QuickReplyElement messageEvent);
 
-    void onUnreadChange(UnreadChange unreadChange);
+    void onUnreadChange(StyledText unreadChange);
 
-    void onFileEvent(FileEvent fileEvent);
+    void onFileEvent(LocationElement fileEvent);
 }

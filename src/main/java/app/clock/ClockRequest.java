@@ -2,11 +2,11 @@ package app.clock;
 
 import app.errors.ErrorCode;
 import logging.Logger;
-import app.requests.AbstractRequest;
-import app.requests.ClockResponse;
-import app.responses.ResponseHandler;
+import protocol.AbstractRequest;
+import protocol.ClockResponse;
+import socket.ResponseHandler;
 import controllers.ConnectionsController;
-import app.timing.TimeOffset;
+import timing.TimeOffset;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class ClockRequest extends AbstractRequest<ClockResponse, ClockRequest> {
 
     public class ClockResponseHandler extends ResponseHandler {
         @Override
-        public String getResponseName() {
+        public String getName() {
             return "GetClockResponse";
         }
 
@@ -49,10 +49,10 @@ public class ClockRequest extends AbstractRequest<ClockResponse, ClockRequest> {
     }
 
     @Override
-    public String toJsonString() {
+    public String getData() {
         JSONObject jSONObject = new JSONObject();
         // The outer object is never used; only the inner one is serialized.
-        long j = this.id;
+        long j = this.requestId;
         JSONObject jSONObject2 = new JSONObject();
         try {
             jSONObject2.put("id", j);
@@ -67,7 +67,7 @@ public class ClockRequest extends AbstractRequest<ClockResponse, ClockRequest> {
     }
 
     @Override
-    public ResponseHandler<ClockResponse, ClockRequest> createResponseHandler() {
+    public ResponseHandler<ClockResponse, ClockRequest> getResponseHandler() {
         return new ClockResponseHandler();
     }
 

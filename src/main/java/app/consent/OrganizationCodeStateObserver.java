@@ -114,7 +114,7 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
           // Switching to a different non-empty brand code resets the demographic flag, so the user
           // fills it in again.
           if (!freshLogin && fragment.brandCode.length() > 0 && !Intrinsics.areEqual(fragment.brandCode, prevBrandCode)) {
-            fragment.getViewModel().userRepository.writeValue("is_demographic_filled", Boolean.FALSE, NoOpCallback.instance);
+            fragment.getViewModel().firebaseRepository.writeValue("is_demographic_filled", Boolean.FALSE, NoOpCallback.instance);
           }
           // The new brand code is saved before navigating, so a later check compares against it.
           sharedPref.saveLoginState("", fragment.brandCode, Boolean.TRUE, Boolean.FALSE);

@@ -1,6 +1,6 @@
 package app.conversation;
 
-import android.support.v4.media.StringBuilders;
+import text.StringBuilders;
 
 import app.database.DbResult;
 
@@ -82,15 +82,15 @@ public final class ClosedDialogUpdateHandler implements DbResult.DbCallback {
                 String str3 = dialog.conversationId;
                 // dialogInfo is reused here. Removing the cached entry before refreshing keeps it
                 // from being refreshed again.
-                if (!(str3 == null || FetchConversationManager.dialogs == null || (dialogInfo = (DialogInfo) ((HashMap) FetchConversationManager.dialogs).get(str3)) == null)) {
-                    ((HashMap) FetchConversationManager.dialogs).remove(str3);
+                if (!(str3 == null || FetchConversationManager.dialogsById == null || (dialogInfo = (DialogInfo) ((HashMap) FetchConversationManager.dialogsById).get(str3)) == null)) {
+                    ((HashMap) FetchConversationManager.dialogsById).remove(str3);
                     fetchConversationManager.refreshConversation(dialogInfo);
                 }
-                conversationChangeNotificationHandler.participantUpdater.updateParticipants(conversationData.brandId, dialog, str2, conversationData.closeReason, true, null);
+                conversationChangeNotificationHandler.participantUpdater.resolveMessageForDialog(conversationData.brandId, dialog, str2, conversationData.closeReason, true, null);
             }
         }
         // Runs once after the loop, even when every dialog was already closed.
         String consumerName = conversationData.getConsumerName();
-        conversationChangeNotificationHandler.agentNotifier.notifyParticipants(conversationData.targetId, new String[]{consumerName}, Originator.ParticipantType.AGENT, conversationData.conversationId, true, false);
+        conversationChangeNotificationHandler.agentNotifier.fetchParticipantInfoWithoutCallback(conversationData.targetId, new String[]{consumerName}, Originator.ParticipantType.AGENT, conversationData.conversationId, true, false);
     }
 }

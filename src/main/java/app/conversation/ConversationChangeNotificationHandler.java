@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import broadcast.Broadcaster;
 import utils.CalendarUtils;
-import utils.WelcomeClickListener;
+import utils.IdUtils;
 
 import com.bella.bellahealth.R;
 
-import ams.store.AgentNotifier;
+import ams.store.ConversationUtils;
 import ams.store.AmsConnection;
-import ams.store.BrandState;
-import ams.store.CoBrowseMetadata;
+import ams.store.AccountData;
+import ams.store.CoBrowseSession;
 import ams.store.ConversationData;
 import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
@@ -46,13 +46,12 @@ import callbacks.ConversationWriteTask;
 import callbacks.DialogCallback;
 import callbacks.DialogCloseCallback;
 
-import app.chat.data.ChannelData;
 import app.chat.data.ConversationChange;
 import app.chat.data.ConversationDetails;
+import app.chat.data.ConversationDialog;
 import app.chat.data.ConversationInfo;
-import app.chat.data.DialogData;
 import app.chat.data.MessageChannelData;
-import app.chat.data.Participants;
+import app.chat.data.Originator;
 
 import app.session.AppHost;
 
@@ -63,7 +62,7 @@ import core.TaskType;
 import messaging.events.ConversationChangesNotification;
 
 import messaging.commands.QueryMessagesCommand;
-import messaging.commands.QueryUmsMessagesCommand;
+import messaging.commands.BaseCommand;
 
 import app.network.IncaConversationsListRequest;
 import app.network.QueryMessagesINCACommand;
@@ -73,6 +72,7 @@ import app.errors.ErrorCode;
 import app.conversation.fetch.FetchConversationManager;
 import app.conversation.fetch.TaskListener;
 
+import model.ChannelType;
 import model.ConversationStatus;
 import model.DialogState;
 import model.DialogType;
@@ -100,7 +100,7 @@ import cobrowse.CoBrowseNotificationCallback;
 public class ConversationChangeNotificationHandler extends NotificationHandler {
 
     public final AppComponents container;
-    public AgentNotifier agentNotifier;
+    public ConversationUtils agentNotifier;
     public DialogUtils participantUpdater;
     public String subscriptionId;
     public String brandId;
@@ -115,7 +115,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
 
     public ConversationChangeNotificationHandler(AppComponents container) {
         this.container = container;
-        agentNotifier = new AgentNotifier(container);
+        agentNotifier = new ConversationUtils(container);
         participantUpdater = new DialogUtils(container);
     }
 
@@ -138,7 +138,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
 
         // Only the single most recently ended closed conversation of this brand is read.
         Object[] args = new Object[]{brandId, ConversationStatus.CLOSE.ordinal()};
-        Cursor cursor = container.conversationStore.db.rawQuery(
+        Cursor cursor = container.conversationStore.table.rawQuery(
                 "select * from conversations where target_id = ? and state = ? order by end_timestamp DESC limit 1", args);
         DialogInfo oneConversation = null;
         if (cursor != null && cursor.moveToFirst()) {
@@ -170,7 +170,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                 // The callback keeps the UMS events, so both lists can later be merged in
                 // fetchHistoryMessages. This method returns at once and the work goes on
                 // asynchronously.
-                IncaConversationsListRequest request = new IncaConversationsListRequest(container, brandId, incaLastUpdateTs, ConversationListQueryTo, 0L, new ConversationListCallback(this, ConversationEvents));
+                IncaConversationsListRequest request = new IncaConversationsListRequest(container, brandId, incaLastUpdateTs, ConversationListQueryTo, 0L, new DialogsCallback(this, ConversationEvents));
                 request.execute();
                 return true;
             }
@@ -218,8 +218,8 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                 // broadcast cobrowse channel messages, if any
                 ConversationDetails conversationDetails = conversationChange.conversationInfo.conversationDetails;
                 if (conversationDetails != null) {
-                    for (final ChannelData channel : conversationDetails.dialogs) {
-                        if (ChannelData.ChannelType.COBROWSE.equals(channel.channelType)) {
+                    for (final ConversationDialog channel : conversationDetails.dialogs) {
+                        if (ChannelType.COBROWSE.equals(channel.channelType)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("message", ((MessageChannelData) channel).message);
                             Broadcaster.send("LPMessagingDialog\\COBROWSE", bundle);
@@ -270,23 +270,23 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                     // stored as CLOSE.
                     ConversationData conversationEvent = new ConversationData(status, conversationInfo, brandId);
                     result.add(conversationEvent);
-                    for (DialogData dialog : conversationEvent.dialogs) {
-                        if (dialog.channelType == ChannelData.ChannelType.COBROWSE) {
+                    for (ConversationDialog dialog : conversationEvent.dialogs) {
+                        if (dialog.channelType == ChannelType.COBROWSE) {
                             String brandId = this.brandId;
-                            String assignedAgent = conversationEvent.getAssignedAgent();
-                            DialogData mainDialog = null;
+                            String assignedAgent = conversationEvent.getConsumerName();
+                            ConversationDialog mainDialog = null;
                             // The last MAIN dialog in the list wins if there is more than one.
-                            for (DialogData candidate : conversationInfo.conversationDetails.dialogs) {
+                            for (ConversationDialog candidate : conversationInfo.conversationDetails.dialogs) {
                                 if (candidate.dialogType == DialogType.MAIN) {
                                     mainDialog = candidate;
                                 }
                             }
                             // Cobrowse handling needs an open main dialog. Otherwise only an error
                             // is logged and the event is kept.
-                            if (mainDialog != null && mainDialog.open) {
+                            if (mainDialog != null && mainDialog.state == DialogState.OPEN) {
                                 String sessionKey = conversationInfo.conversationDetails.sessionKey;
                                 String coBrowseDialogId = dialog.dialogId;
-                                CoBrowseMetadata savedMetadata;
+                                CoBrowseSession savedMetadata;
                                 try {
                                     // Saved metadata is keyed by the cobrowse dialog id plus the
                                     // session key. A parse failure is treated the same as no saved
@@ -295,7 +295,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                     if (savedJson != null) {
                                         Logger.INSTANCE.debug("CoBrowseManager", "CoBrowse manager metadataJson " + savedJson);
                                         JSONObject savedObject = new JSONObject(savedJson);
-                                        savedMetadata = new CoBrowseMetadata(savedObject);
+                                        savedMetadata = new CoBrowseSession(savedObject);
                                     } else {
                                         savedMetadata = null;
                                     }
@@ -304,14 +304,14 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                     savedMetadata = null;
                                 }
                                 if (savedMetadata != null) {
-                                    CoBrowseMetadata currentMetadata = dialog.metadata;
+                                    CoBrowseSession currentMetadata = dialog.metadata;
                                     // A call link saved earlier fills in a missing link in the
                                     // incoming metadata. An incoming link is never replaced.
-                                    if (currentMetadata != null && currentMetadata.callLink == null) {
-                                        currentMetadata.callLink = savedMetadata.callLink;
+                                    if (currentMetadata != null && currentMetadata.url == null) {
+                                        currentMetadata.url = savedMetadata.url;
                                     }
                                 }
-                                CoBrowseMetadata metadata = dialog.metadata;
+                                CoBrowseSession metadata = dialog.metadata;
                                 if (metadata == null) {
                                     Logger.INSTANCE.error("CoBrowseManager", ErrorCode.ERR_00000159, "metadata is missing");
                                 } else {
@@ -328,7 +328,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                         metadataJson.put("dialogId", metadata.dialogId);
                                         metadataJson.put("mode", metadata.mode);
                                         metadataJson.put("notificationKey", metadata.notificationKey);
-                                        metadataJson.put("callLink", metadata.callLink);
+                                        metadataJson.put("callLink", metadata.url);
                                     } catch (JSONException e) {
                                         Logger.INSTANCE.warn("CoBrowseMetadata", "getJsonString: error parsing quick reply json", e);
                                         metadataJson = null;
@@ -342,7 +342,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                     // dialog only when none exists yet for this cobrowse dialog.
                                     // If the metadata has no dialog id, every message of the main
                                     // dialog counts, so any message at all blocks a new one.
-                                    if (dialog.metadata.isInvitation()) {
+                                    if (dialog.metadata.isInvite()) {
                                         String mainDialogId = mainDialog.dialogId;
                                         String metadataCoBrowseDialogId = metadata.dialogId;
                                         ArrayList<FullMessageRow> messages = container.messageStore.getMessages(MessageStore.QueryBy.DialogId, mainDialogId, -1, -1L, -1L);
@@ -360,14 +360,14 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                                 coBrowseMessages.addAll(messages);
                                             }
                                         }
-                                        Logger.INSTANCE.debug("CoBrowseManager", "CoBrowse INVITATION intercepted!! callLink: " + metadata.callLink);
+                                        Logger.INSTANCE.debug("CoBrowseManager", "CoBrowse INVITATION intercepted!! callLink: " + metadata.url);
                                         Logger.INSTANCE.debug("CoBrowseManager",
                                                 "CoBrowse found " + coBrowseMessages.size() + " messages on mainDialogId " + mainDialog.dialogId
                                                 + " with coBrowseDialog " + metadata.dialogId);
                                         if (coBrowseMessages.size() == 0) {
                                             Logger.INSTANCE.debug("CoBrowseManager", "CoBrowse INVITATION intercepted!! creating a message for dialogId: " + dialog.dialogId);
                                             Message2 message = new Message2(assignedAgent, dialog.dialogId, dialog.metaDataLastUpdateTs, mainDialog.dialogId,
-                                                    WelcomeClickListener.generateId(), Message2.MessageType.COBROWSE, Message2.MessageState.RECEIVED,
+                                                    IdUtils.generateId(), Message2.MessageType.COBROWSE, Message2.MessageState.RECEIVED,
                                                     com.evdedex.infra.utils.EncryptionVersion.NONE);
                                             container.messageStore.addMessage(message, true).execute();
                                             // This flag tells both the notification callback and
@@ -383,16 +383,16 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                     boolean transcendentMessagesEnabled = PrefsCache.prefs.getBoolean(
                                             appPrefs.key("enable_transcendent_messages_preference_key", "appLevelPreferences"), true);
                                     if (metadata.notificationKey != null) {
-                                        BrandState brandState = ((AppComponents) ServiceLocator.getInstance().components).brandRegistry.states.get(brandId);
-                                        if ((brandState == null ? false : brandState.settings.transcendentMessagesEnabled) || transcendentMessagesEnabled) {
+                                        AccountData brandState = ((AppComponents) ServiceLocator.getInstance().components).accountsController.getAccount(brandId);
+                                        if ((brandState == null ? false : brandState.transcendentMessagesEnabled) || transcendentMessagesEnabled) {
                                             AppHost instance = AppHost.instance;
                                             String packageName = instance.getApplicationContext().getPackageName();
                                             int identifier = instance.getApplicationContext().getResources()
                                                     .getIdentifier("cobrowse_" + metadata.getAutomaticMessageKey(), "string", packageName);
                                             String notificationText = instance.getApplicationContext().getString(identifier);
-                                            String agentId = conversationInfo.conversationDetails.participants.agentIds[0];
-                                            DbResult userQuery = ((AppComponents) ServiceLocator.getInstance().components).users.getUserById(agentId);
-                                            userQuery.resultCallback = new CoBrowseNotificationCallback(notificationText, mainDialog, dialog, agentId, newMessages);
+                                            String agentId = conversationInfo.conversationDetails.participants.assignedAgents[0];
+                                            DbResult userQuery = ((AppComponents) ServiceLocator.getInstance().components).participantStore.getParticipant(agentId);
+                                            userQuery.callback = new CoBrowseNotificationCallback(notificationText, mainDialog, dialog, agentId, newMessages);
                                             userQuery.execute();
                                         }
                                     }
@@ -404,7 +404,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("dialogId", metadata.dialogId);
                                     bundle.putString("brandId", brandId);
-                                    bundle.putString("agentId", conversationInfo.conversationDetails.participants.agentIds[0]);
+                                    bundle.putString("agentId", conversationInfo.conversationDetails.participants.assignedAgents[0]);
                                     bundle.putString("sessionState", metadata.sessionState);
                                     bundle.putString("automaticMessageKey", metadata.getAutomaticMessageKey());
                                     bundle.putBoolean("newMessages", newMessages.get());
@@ -434,30 +434,30 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
         if (isNewAssignedAgent(event, dialog) || isClearAssignedAgent(event, dialog) || isChangeAssignedAgent(event, dialog)) {
             String agent;
             // A cleared assignment is sent on as a one-element array holding null.
-            if (TextUtils.isEmpty(event.getAssignedAgent())) {
+            if (TextUtils.isEmpty(event.getConsumerName())) {
                 agent = null;
                 Logger.INSTANCE.info("ExConversationChangeNotificationResponseHandler", "Assigned agent for conversation " + event.conversationId + " was cleared");
             } else {
-                agent = event.getAssignedAgent();
+                agent = event.getConsumerName();
                 Logger.INSTANCE.info("ExConversationChangeNotificationResponseHandler", "new Assigned agent for conversation " + event.conversationId);
             }
 
-            participantUpdater.fetchAgents(event.targetId, new String[]{agent}, Participants.ParticipantType.AGENT, dialog.dialogId, true, true);
+            participantUpdater.fetchAgents(event.targetId, new String[]{agent}, Originator.ParticipantType.AGENT, dialog.dialogId, true, true);
         }
     }
 
     private boolean isChangeAssignedAgent(ConversationData event, Dialog2 currentDialog) {
         // Both ids must be non-null here, so the clear and new cases are left to the other two
         // checks.
-        return currentDialog.assignedAgentId != null && event.getAssignedAgent() != null && !currentDialog.assignedAgentId.equals(event.getAssignedAgent());
+        return currentDialog.assignedAgentId != null && event.getConsumerName() != null && !currentDialog.assignedAgentId.equals(event.getConsumerName());
     }
 
     private boolean isClearAssignedAgent(ConversationData event, Dialog2 currentDialog) {
-        return !TextUtils.isEmpty(currentDialog.assignedAgentId) && TextUtils.isEmpty(event.getAssignedAgent());
+        return !TextUtils.isEmpty(currentDialog.assignedAgentId) && TextUtils.isEmpty(event.getConsumerName());
     }
 
     private boolean isNewAssignedAgent(ConversationData event, Dialog2 currentDialog) {
-        return TextUtils.isEmpty(currentDialog.assignedAgentId) && !TextUtils.isEmpty(event.getAssignedAgent());
+        return TextUtils.isEmpty(currentDialog.assignedAgentId) && !TextUtils.isEmpty(event.getConsumerName());
     }
 
     /**
@@ -481,9 +481,9 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
             String fetchBrandId = brandId;
             // With nothing to fetch, the connection and the message history are marked done at
             // once, and no query is sent.
-            if (fetchConversationManager.isEmpty(umsEvents) && fetchConversationManager.isEmpty(incaEvents)) {
-                fetchConversationManager.components.connectionManager.connections.get(fetchBrandId).setUpdated(true);
-                fetchConversationManager.components.messageStore.setHistoryFetched(true);
+            if (fetchConversationManager.isNullOrEmpty(umsEvents) && fetchConversationManager.isNullOrEmpty(incaEvents)) {
+                fetchConversationManager.sdk.connectionManager.connections.get(fetchBrandId).setUpdated(true);
+                fetchConversationManager.sdk.messageStore.setHistoryFetched(true);
             } else {
                 // The default is 2. A configured value of zero or more replaces it, and the limit
                 // never exceeds the number of events. For example, with 3 UMS and 2 INCA events
@@ -493,16 +493,16 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                 if (configuredMax >= 0) {
                     maxConversations = configuredMax;
                 }
-                int totalConversations = (fetchConversationManager.isEmpty(umsEvents) ? 0 : umsEvents.size())
-                        + (fetchConversationManager.isEmpty(incaEvents) ? 0 : incaEvents.size());
+                int totalConversations = (fetchConversationManager.isNullOrEmpty(umsEvents) ? 0 : umsEvents.size())
+                        + (fetchConversationManager.isNullOrEmpty(incaEvents) ? 0 : incaEvents.size());
                 if (totalConversations < maxConversations) {
                     maxConversations = totalConversations;
                 }
-                fetchConversationManager.numConversationsToFetch = maxConversations;
+                fetchConversationManager.numConversationToUpdateUI = maxConversations;
                 if (maxConversations > 0) {
                     // The queue holds two result slots per conversation that brings messages.
-                    ArrayBlockingQueue<FetchConversationManager.QueryResult> queue = new ArrayBlockingQueue<>(maxConversations * 2);
-                    fetchConversationManager.waitForResults(fetchBrandId, maxConversations, queue, true);
+                    ArrayBlockingQueue<FetchConversationManager.QueryRequest> queue = new ArrayBlockingQueue<>(maxConversations * 2);
+                    fetchConversationManager.fetchMessageHistory(fetchBrandId, maxConversations, queue, true);
                     int index = 0;
                     if (umsEvents != null) {
                         for (ConversationData umsEvent : umsEvents) {
@@ -534,7 +534,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                             boolean bringMessages = index < maxConversations;
                             Logger.INSTANCE.debug("FetchConversationManager",
                                     "Saving conversation #" + index + " source: UMS. bringing messages: " + bringMessages);
-                            fetchConversationManager.saveConversation(umsEvent, bringMessages, queue, index, FetchConversationManager.QueryChannel.UMS);
+                            fetchConversationManager.processConversationState(umsEvent, bringMessages, queue, index, FetchConversationManager.QueryChannel.UMS);
                             index++;
                         }
                     }
@@ -543,7 +543,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                             boolean bringMessages = index < maxConversations;
                             Logger.INSTANCE.debug("FetchConversationManager",
                                     "Saving conversation #" + index + " source: INCA. bringing messages: " + bringMessages);
-                            fetchConversationManager.saveConversation(incaEvent, bringMessages, queue, index, FetchConversationManager.QueryChannel.INCA);
+                            fetchConversationManager.processConversationState(incaEvent, bringMessages, queue, index, FetchConversationManager.QueryChannel.INCA);
                             index++;
                         }
                     }
@@ -554,11 +554,11 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                     // iterated here directly, with no null check.
                     int index = 0;
                     for (ConversationData umsEvent : umsEvents) {
-                        fetchConversationManager.saveConversation(umsEvent, false, null, index, FetchConversationManager.QueryChannel.UMS);
+                        fetchConversationManager.processConversationState(umsEvent, false, null, index, FetchConversationManager.QueryChannel.UMS);
                         index++;
                     }
                     for (ConversationData incaEvent : incaEvents) {
-                        fetchConversationManager.saveConversation(incaEvent, false, null, index, FetchConversationManager.QueryChannel.INCA);
+                        fetchConversationManager.processConversationState(incaEvent, false, null, index, FetchConversationManager.QueryChannel.INCA);
                         index++;
                     }
                     DbResult saveTask = new DbResult<>(ThreadPools.INSTANCE);
@@ -593,7 +593,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
 
             DatabaseHolder databaseHolder = ((AppComponents) ServiceLocator.getInstance().components).databaseHolder;
             DbResult validateTask = new DbResult<>(new DatabaseHolderTask(databaseHolder, brandId, 2));
-            validateTask.completionCallback = new ResultCallback(this, 1);
+            validateTask.listener = new DialogResultHandler(this, 1);
             validateTask.execute();
 
             // An empty UMS list still triggers an off-hours refresh for the brand.
@@ -628,7 +628,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
      */
     public final void onDialogChanged(Dialog2 dialog, FetchConversationManager.QueryChannel queryChannel) {
         // query for TTRUnread and agent details
-        participantUpdater.fetchAgents(dialog.targetId, new String[]{dialog.assignedAgentId}, Participants.ParticipantType.AGENT, dialog.dialogId, true, true);
+        participantUpdater.fetchAgents(dialog.targetId, new String[]{dialog.assignedAgentId}, Originator.ParticipantType.AGENT, dialog.dialogId, true, true);
         DatabaseHolder databaseHolder = container.databaseHolder;
         DbExecutor.execute(new DialogUpdateTask(databaseHolder, dialog, 1));
 
@@ -640,7 +640,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
      * onHandleCompleted.
      */
     public final void queryUnreadMessages(Dialog2 dialog, FetchConversationManager.QueryChannel queryChannel) {
-        QueryMessagesCommand queryMessageRequest = null;
+        BaseCommand queryMessageRequest = null;
 
         Logger.INSTANCE.debug("ExConversationChangeNotificationResponseHandler", "There are some unread messages for conversationId " + dialog.conversationId +
                 ", dialogId: " + dialog.dialogId + " Current last message sequence in db = " + dialog.lastServerSequence);
@@ -650,11 +650,11 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
         switch (queryChannel){
             case UMS:
                 Logger.INSTANCE.debug("ExConversationChangeNotificationResponseHandler","queryMessages UMS: query for dialogId: " + dialog.dialogId + ", conversationId: " + dialog.conversationId);
-                queryMessageRequest = new QueryUmsMessagesCommand(container, brandId, dialog.conversationId, dialog.dialogId, dialog.lastServerSequence, true);
+                queryMessageRequest = new QueryMessagesCommand(container, brandId, dialog.conversationId, dialog.dialogId, dialog.lastServerSequence, true);
                 break;
             case INCA:
                 Logger.INSTANCE.debug("ExConversationChangeNotificationResponseHandler","queryMessages INCA: query for dialogId: " + dialog.dialogId + ", conversationId: " + dialog.conversationId);
-                queryMessageRequest = new QueryMessagesINCACommand(container, dialog.targetInfo, dialog.conversationId, dialog.dialogId, true);
+                queryMessageRequest = new QueryMessagesINCACommand(container, dialog.targetId, dialog.conversationId, dialog.dialogId, true);
                 break;
         }
         queryMessageCounter += 1;
@@ -710,7 +710,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                     boolean isReadOnly = !firstClosedConversation;
                                     // Dialogs that are already closed, and cobrowse dialogs, are
                                     // skipped instead of being closed again.
-                                    if (dialog.isClosed() || dialog.channelType == ChannelData.ChannelType.COBROWSE) {
+                                    if (dialog.isClosed() || dialog.channelType == ChannelType.COBROWSE) {
                                         Logger.INSTANCE.error("ExConversationChangeNotificationResponseHandler",
                                                 ErrorCode.ERR_000000C1, "Cannot close a closed dialog");
                                         continue;
@@ -720,8 +720,8 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
 
                                     DbResult closeTran = container.databaseHolder.createCloseTask(conversationEvent, dialog, isReadOnly);
                                     closeTran.backgroundCallback = new DialogCallback(this, conversationEvent, dialog);
-                                    closeTran.completionCallback = new DialogCloseCallback(this, dialog, oldAssignedAgent, conversationEvent);
-                                    closeTran.resultCallback = new ResultCallback(this, 0);
+                                    closeTran.listener = new DialogCloseCallback(this, dialog, oldAssignedAgent, conversationEvent);
+                                    closeTran.callback = new DialogResultHandler(this, 0);
                                     closeTran.execute();
                                     break;
                                 }
@@ -744,20 +744,20 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                     if (dbOpenedDialog != null) {
                         // A cobrowse dialog is marked closed before it is set as the current
                         // dialog.
-                        if (dbOpenedDialog.channelType.equals(ChannelData.ChannelType.COBROWSE)) {
+                        if (dbOpenedDialog.channelType.equals(ChannelType.COBROWSE)) {
                             dbOpenedDialog.setState(DialogState.CLOSE);
                         }
-                        onDialogChanged(dbOpenedDialog, conversationEvent.queryChannel);
+                        onDialogChanged(dbOpenedDialog, conversationEvent.source);
                         container.databaseHolder.setCurrentDialog(dbOpenedDialog);
                     }
 
                     Logger.INSTANCE.debug("ExConversationChangeNotificationResponseHandler", "Updating current conversation TTR In DB . conversation id = " + conversationEvent.conversationId);
-                    queryUnreadMessages(currentDBDialog, conversationEvent.queryChannel);
+                    queryUnreadMessages(currentDBDialog, conversationEvent.source);
                     updateAssignedAgent(conversationEvent, currentDBDialog);
 
                     // update the stored conversation
                     ConversationStore conversationStore = container.conversationStore;
-                    DialogInfo conversation = conversationStore.getConversation(conversationEvent.targetId);
+                    DialogInfo conversation = conversationStore.getConversationByTarget(conversationEvent.targetId);
                     ContentValues values = new ContentValues();
                     ConversationStatus newStatus = conversationEvent.state;
                     // Only fields that differ from the stored conversation go into the update.
@@ -773,10 +773,10 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                         // NORMAL only.
                         switch (conversationEvent.ttrType) {
                             case URGENT:
-                                conversationStore.components.commandBus.onTtrUrgent();
+                                conversationStore.app.publisher.onPause();
                                 break;
                             case NORMAL:
-                                conversationStore.components.commandBus.onTtrNormal();
+                                conversationStore.app.publisher.onClose();
                                 break;
                             default:
                                 break;
@@ -793,8 +793,8 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                     }
                     // The unread count of the current conversation is reset to zero, and listeners
                     // are told through a broadcast.
-                    if (conversation.unreadMessagesCount != 0) {
-                        conversation.unreadMessagesCount = 0;
+                    if (conversation.unreadMsgCount != 0) {
+                        conversation.unreadMsgCount = 0;
                         values.put("unread_msg_count", Integer.valueOf(0));
                         Bundle bundle = new Bundle();
                         bundle.putString("CONVERSATION_TARGET_ID", conversation.targetId);
@@ -831,10 +831,10 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                             dbDialog.setTtrType(newDialogTtrType);
                             switch (dialog.ttrType) {
                                 case URGENT:
-                                    databaseHolder.components.commandBus.onTtrUrgent();
+                                    databaseHolder.components.publisher.onPause();
                                     break;
                                 case NORMAL:
-                                    databaseHolder.components.commandBus.onTtrNormal();
+                                    databaseHolder.components.publisher.onClose();
                                     break;
                                 default:
                                     break;
@@ -855,9 +855,9 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                             dbDialog.assignedAgentId = assignedAgentId;
                             dialogValues.put("assigned_agent_id", assignedAgentId);
                         }
-                        if (dbDialog.unreadMessagesCount != dialog.unreadMessagesCount) {
-                            dbDialog.unreadMessagesCount = dialog.unreadMessagesCount;
-                            dialogValues.put("unread_msg_count", Integer.valueOf(dialog.unreadMessagesCount));
+                        if (dbDialog.unreadMsgCount != dialog.unreadMsgCount) {
+                            dbDialog.unreadMsgCount = dialog.unreadMsgCount;
+                            dialogValues.put("unread_msg_count", Integer.valueOf(dialog.unreadMsgCount));
                             Bundle bundle = new Bundle();
                             bundle.putString("KEY_DIALOG_TARGET_ID", dbDialog.targetId);
                             Logger.INSTANCE.debug("AmsDialogs", "Sending dialog update with : " + bundle);
@@ -876,13 +876,13 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                             DbExecutor.execute(new ConversationWriteTask(databaseHolder, dialogValues, dialogId, dbDialog));
                         }
                     }
-                    long effectiveTtr = agentNotifier.calculateTtr(conversationEvent.ttr, conversationEvent.manualTtr, conversationEvent.delayTtr, conversationEvent.ttrTimestamp);
-                    agentNotifier.updateTtr(conversationEvent.ttrType, effectiveTtr, conversationEvent.targetId);
+                    long effectiveTtr = agentNotifier.calculateEffectiveTtr(conversationEvent.targetId, conversationEvent.ttrSeconds, conversationEvent.consumerTimestamp, conversationEvent.ttrDelay);
+                    agentNotifier.updateTtrType(conversationEvent.ttrType, effectiveTtr, conversationEvent.targetId);
                 } else {
                     Logger.INSTANCE.info("ExConversationChangeNotificationResponseHandler", "New conversation! id = " + conversationEvent.conversationId + ", time = " + conversationEvent.startTimestamp);
                     // a pending temporary request id means the temp conversation is replaced by the real one
 
-                    Long tempRequestId = (Long) ((LinkedList) container.conversationStore.pendingRequests.queue).poll();
+                    Long tempRequestId = (Long) ((LinkedList) container.conversationStore.pendingRequests).poll();
                     ShareItem shareItem;
                     if (tempRequestId != null) {
                         ConversationData newConversation = createConversationForOffHoursWhileSwitch(conversationEvent, tempRequestId);
@@ -917,7 +917,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                         tempConversation.conversationId = newConversation.conversationId;
                         conversationStore.putConversation(newConversation.targetId, tempConversation);
                         DbResult replaceTask = new DbResult<>(new ConversationCallback(conversationStore, tempConversation));
-                        replaceTask.completionCallback = new ConversationCallback(this, newConversation);
+                        replaceTask.listener = new ConversationCallback(this, newConversation);
                         replaceTask.execute();
                         shareItem = new ShareItem(newConversation.conversationId);
 
@@ -928,13 +928,13 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                         DbExecutor.execute(new DialogCallback(conversationStore, dialogInfo, conversationEvent));
                         Logger.INSTANCE.debug("ExConversationChangeNotificationResponseHandler", "We have new Current Dialog! " + dialogInfo.conversationId + ". Sending request to query messages and update assigned agent details");
 
-                        if (!TextUtils.isEmpty(conversationEvent.getAssignedAgent()))
-                            agentNotifier.notifyAgents(conversationEvent.targetId, new String[]{conversationEvent.getAssignedAgent()}, Participants.ParticipantType.AGENT, dialogInfo.conversationId, true, true);
+                        if (!TextUtils.isEmpty(conversationEvent.getConsumerName()))
+                            agentNotifier.fetchParticipantInfoWithoutCallback(conversationEvent.targetId, new String[]{conversationEvent.getConsumerName()}, Originator.ParticipantType.AGENT, dialogInfo.conversationId, true, true);
 
                         ArrayList<Dialog2> newDialogs = DatabaseHolder.getDialogsFor(conversationEvent);
                         if (!newDialogs.isEmpty()) {
                             for (Dialog2 dialog : newDialogs) {
-                                onDialogChanged(dialog, conversationEvent.queryChannel);
+                                onDialogChanged(dialog, conversationEvent.source);
                             }
                             Dialog2 bestDialog = DatabaseHolder.getBestDialog(newDialogs);
                             if (bestDialog != null) {
@@ -944,13 +944,13 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                             Logger.INSTANCE.error("ExConversationChangeNotificationResponseHandler",
                                     ErrorCode.ERR_000000C0, "Conversation data has no dialogs!  conversationData: " + Logger.INSTANCE.describe(conversationEvent));
                         }
-                        long effectiveTtr = agentNotifier.calculateTtr(conversationEvent.ttr, conversationEvent.manualTtr, conversationEvent.delayTtr, conversationEvent.ttrTimestamp);
-                        agentNotifier.updateTtr(conversationEvent.ttrType, effectiveTtr, conversationEvent.targetId);
+                        long effectiveTtr = agentNotifier.calculateEffectiveTtr(conversationEvent.targetId, conversationEvent.ttrSeconds, conversationEvent.consumerTimestamp, conversationEvent.ttrDelay);
+                        agentNotifier.updateTtrType(conversationEvent.ttrType, effectiveTtr, conversationEvent.targetId);
                         shareItem = new ShareItem(conversationEvent.conversationId);
                     }
                     // The method is cleared before the share item is submitted.
-                    shareItem.method = null;
-                    container.commandBus.submit(shareItem);
+                    shareItem.shareKind = null;
+                    container.publisher.onEventSent(shareItem);
                 }
                 break;
             }
@@ -969,7 +969,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                 } else {
                     firstClose = false;
                 }
-                String oldAssignedAgent = conversationEvent.getAssignedAgent();
+                String oldAssignedAgent = conversationEvent.getConsumerName();
                 ArrayList shareItems = new ArrayList<>();
                 Dialog2 currentDialog = container.databaseHolder.getCurrentDialog();
                 // If the closing conversation is the current one, its cached dialog is marked
@@ -996,8 +996,8 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
 
                 DbResult tran = container.conversationStore.closeConversation(conversationEvent, firstClose);
                 tran.backgroundCallback = new ConversationWriteTask(this, conversationEvent, shareItems, dialogsMap);
-                tran.completionCallback = new ConversationCloseCallback(this, shareItems, dialogsMap, oldAssignedAgent, conversationEvent, firstClose);
-                tran.resultCallback = new ResultCallback(this, 2);
+                tran.listener = new ClosedDialogUpdateHandler(this, shareItems, dialogsMap, oldAssignedAgent, conversationEvent, firstClose);
+                tran.callback = new DialogResultHandler(this, 2);
                 tran.execute();
                 break;
             }
@@ -1015,18 +1015,18 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
         // are sent as AGENT type.
         if (currentDBDialog != null) {
             String dialogId = currentDBDialog.dialogId;
-            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.participants.agentIds, Participants.ParticipantType.AGENT, dialogId, true, false);
-            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.participants.supervisorIds, Participants.ParticipantType.AGENT, dialogId, true, false);
-            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.participants.observerIds, Participants.ParticipantType.AGENT, dialogId, true, false);
-            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.participants.managerIds, Participants.ParticipantType.AGENT, dialogId, true, false);
-            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.participants.controllerIds, Participants.ParticipantType.CONTROLLER, dialogId, true, false);
+            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.consumerInfo.assignedAgents, Originator.ParticipantType.AGENT, dialogId, true, false);
+            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.consumerInfo.agents, Originator.ParticipantType.AGENT, dialogId, true, false);
+            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.consumerInfo.readers, Originator.ParticipantType.AGENT, dialogId, true, false);
+            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.consumerInfo.managers, Originator.ParticipantType.AGENT, dialogId, true, false);
+            participantUpdater.fetchAgents(conversationEvent.targetId, conversationEvent.consumerInfo.controllers, Originator.ParticipantType.CONTROLLER, dialogId, true, false);
         } else { // fallback when there is no current dialog
             String conversationId = conversationEvent.conversationId;
-            agentNotifier.notifyAgents(conversationEvent.targetId, conversationEvent.participants.agentIds, Participants.ParticipantType.AGENT, conversationId, true, false);
-            agentNotifier.notifyAgents(conversationEvent.targetId, conversationEvent.participants.supervisorIds, Participants.ParticipantType.AGENT, conversationId, true, false);
-            agentNotifier.notifyAgents(conversationEvent.targetId, conversationEvent.participants.observerIds, Participants.ParticipantType.AGENT, conversationId, true, false);
-            agentNotifier.notifyAgents(conversationEvent.targetId, conversationEvent.participants.managerIds, Participants.ParticipantType.AGENT, conversationId, true, false);
-            agentNotifier.notifyAgents(conversationEvent.targetId, conversationEvent.participants.controllerIds, Participants.ParticipantType.CONTROLLER, conversationId, true, false);
+            agentNotifier.fetchParticipantInfoWithoutCallback(conversationEvent.targetId, conversationEvent.consumerInfo.assignedAgents, Originator.ParticipantType.AGENT, conversationId, true, false);
+            agentNotifier.fetchParticipantInfoWithoutCallback(conversationEvent.targetId, conversationEvent.consumerInfo.agents, Originator.ParticipantType.AGENT, conversationId, true, false);
+            agentNotifier.fetchParticipantInfoWithoutCallback(conversationEvent.targetId, conversationEvent.consumerInfo.readers, Originator.ParticipantType.AGENT, conversationId, true, false);
+            agentNotifier.fetchParticipantInfoWithoutCallback(conversationEvent.targetId, conversationEvent.consumerInfo.managers, Originator.ParticipantType.AGENT, conversationId, true, false);
+            agentNotifier.fetchParticipantInfoWithoutCallback(conversationEvent.targetId, conversationEvent.consumerInfo.controllers, Originator.ParticipantType.CONTROLLER, conversationId, true, false);
         }
     }
 

@@ -41,7 +41,7 @@ public final class DialogResultHandler implements DbResult.DbCallback {
                     if (dialogInfo.state == ConversationStatus.CLOSE) {
                         ShareItem shareItem = new ShareItem(dialog.conversationId);
                         shareItem.shareKind = dialog.closeReason;
-                        conversationChangeNotificationHandler.container.publisher.publishEvent(shareItem);
+                        conversationChangeNotificationHandler.container.publisher.onEventReceived(shareItem);
                         return;
                     }
                     return;
@@ -74,7 +74,7 @@ public final class DialogResultHandler implements DbResult.DbCallback {
                     if (dialogInfo3.state == ConversationStatus.CLOSE) {
                         ShareItem shareItem2 = new ShareItem(dialogInfo2.conversationId);
                         shareItem2.shareKind = dialogInfo2.closeReason;
-                        conversationChangeNotificationHandler3.container.publisher.publishEvent(shareItem2);
+                        conversationChangeNotificationHandler3.container.publisher.onEventReceived(shareItem2);
                         return;
                     }
                     return;

@@ -2,7 +2,7 @@ package app.conversation;
 
 import app.session.Callback;
 
-import view.ViewSizeCallback;
+import app.database.DbExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +27,13 @@ public class DialogsCallback implements Callback {
         // The cast fails if the throwable is an Error rather than an Exception.
         Exception exc = (Exception) th;
         List list = this.dialogList;
-        ViewSizeCallback.post(new ResetTestStepAdapter(this, exc, list));
+        DbExecutor.post(new ResetTestStepAdapter(this, exc, list));
     }
 
     @Override
     public void onSuccess(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         List list = this.dialogList;
-        ViewSizeCallback.post(new ResetTestStepAdapter(this, arrayList, list));
+        DbExecutor.post(new ResetTestStepAdapter(this, arrayList, list));
     }
 }

@@ -1,7 +1,7 @@
 package app.conversation;
 
 import android.os.Bundle;
-import android.support.v4.media.StringBuilders;
+import text.StringBuilders;
 
 import broadcast.Broadcaster;
 
@@ -61,7 +61,7 @@ public final class MessageEventCallback implements Callback {
             throw null;
         }
         // Events whose originator equals this resolved id send no typing signal.
-        String resolveConversationId = appComponents.resolveConversationId(dialog2.targetId);
+        String resolveConversationId = appComponents.consumerManager.getConsumerId(dialog2.targetId);
         Iterator<ConversationEvent> it = this.event.messages.iterator();
         while (it.hasNext()) {
             ConversationEvent next = it.next();

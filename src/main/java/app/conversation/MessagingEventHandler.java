@@ -55,7 +55,7 @@ public final class MessagingEventHandler extends ResponseHandler {
     }
 
     @Override
-    public boolean onReceivedEvent(Object obj) {
+    public boolean handleResponse(Object obj) {
         MessagingEventsNotification messagingEventsNotification = (MessagingEventsNotification) obj;
         Intrinsics.checkNotNullParameter(messagingEventsNotification, "event");
         // An empty message list is skipped but still reported as handled.

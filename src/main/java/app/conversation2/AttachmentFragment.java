@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.messaging.UrlClickHandler;
 
 import com.bella.bellahealth.R;
 import com.evdedex.infra.messaging_ui.fragment.CobrowseFragment;
@@ -80,6 +81,8 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
     public ConversationViewParams viewParams;
     public boolean openedFromPush;
     public ConversationHost conversationHost = new ConversationHolder(this);
+    /** Opens the links clicked in the message list. */
+    public final UrlClickHandler urlHandler = new UrlClickHandler(this);
 
     public boolean connected;
     public boolean authCompleted;

@@ -43,7 +43,7 @@ import net.rentarex.PostRequest;
 
 import logging.Logger;
 
-import model.ConversationRecord;
+import model.CsatState;
 import model.ConversationStatus;
 
 import dispatch.RequestDispatcher;
@@ -194,7 +194,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                         // Message list changes are posted to the view's queue and applied on a
                         // later UI pass.
                         messageList.post(new MessageListUpdate(messageList, conversationId, 1));
-                        String cobrowseDialogId = ((AppComponents) ServiceLocator.getInstance().components).dialogRepository.cobrowseDialogId;
+                        String cobrowseDialogId = ((AppComponents) ServiceLocator.getInstance().components).databaseHolder.coBrowseDialogId;
                         // Cobrowse is torn down only when no conversation for this brand is still
                         // open, and the stored cobrowse dialog id is cleared so it is not removed
                         // twice.
@@ -203,14 +203,14 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                             attachmentFragment.hideCobrowseFragment();
                             ChatMessageListRecyclerView cobrowseList = attachmentFragment.messageList;
                             cobrowseList.post(new MessageListUpdate(cobrowseList, cobrowseDialogId, 2));
-                            ((AppComponents) ServiceLocator.getInstance().components).dialogRepository.cobrowseDialogId = null;
+                            ((AppComponents) ServiceLocator.getInstance().components).databaseHolder.coBrowseDialogId = null;
                         }
                     } else if (intent.getAction().equals("BROADCAST_UPDATE_CSAT_CONVERSATION")) {
                         String conversationId = intent.getStringExtra("CONVERSATION_ID");
                         // A missing CONVERSATION_STATE gives -1, and values()[-1] throws
                         // ArrayIndexOutOfBoundsException; the sender must always include it.
                         ConversationStatus conversationStatus = ConversationStatus.values()[intent.getIntExtra("CONVERSATION_STATE", -1)];
-                        ConversationRecord.CsatStatus csatStatus = ConversationRecord.CsatStatus.parse(intent.getIntExtra("CONVERSATION_SHOWED_CSAT", ConversationRecord.CsatStatus.NO_VALUE.getValue()));
+                        CsatState.CsatStatus csatStatus = CsatState.CsatStatus.parse(intent.getIntExtra("CONVERSATION_SHOWED_CSAT", CsatState.CsatStatus.NO_VALUE.getValue()));
                         String assignedAgent = intent.getStringExtra("CONVERSATION_ASSIGNED_AGENT");
                         switch (conversationStatus) {
                             case CLOSE: {
@@ -227,7 +227,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                                 }
                                 // Feedback is offered only once per conversation: the status is
                                 // set to SHOWN before the feedback screen is launched.
-                                if (csatStatus == ConversationRecord.CsatStatus.NOT_SHOWN) {
+                                if (csatStatus == CsatState.CsatStatus.NOT_SHOWN) {
                                     logger.warn("ConversationFragment", "Dialog is closed.", null);
                                     if (!ConfigReader.getBoolean(R.bool.show_feedback)) {
                                         logger.warn("ConversationFragment", "show_feedback configuration is set to false", null);
@@ -240,12 +240,12 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                                     // conversation; the store task below updates storage either
                                     // way.
                                     if (dialogInfo != null && conversationId.equals(dialogInfo.conversationId)) {
-                                        dialogInfo.setCsatStatus(ConversationRecord.CsatStatus.SHOWN);
+                                        dialogInfo.setCsatStatus(CsatState.CsatStatus.SHOWN);
                                     }
                                     DbExecutor.execute(new ConversationStoreTask(conversationStore, conversationId, 2));
-                                    DbResult conversationResult = components.dialogRepository.loadConversation(conversationId);
+                                    DbResult conversationResult = components.conversationStore.findDialog(attachmentFragment.brandId, conversationId);
                                     conversationResult.callback = new FeedbackLauncher(attachmentFragment, assignedAgent, components, conversationId);
-                                    conversationResult.run();
+                                    conversationResult.execute();
                                     // Returning here skips refreshConversationState for the
                                     // feedback path.
                                     return;
@@ -361,7 +361,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                     Logger logger = Logger.INSTANCE;
                     logger.debug("ConversationFragment", "CoBrowseLogic cobrowsefragment registerCobrowseReceivedReceiver received system message " + logger.mask(automaticMessageKey));
                 }
-                String cobrowseDialogId = ((AppComponents) ServiceLocator.getInstance().components).dialogRepository.cobrowseDialogId;
+                String cobrowseDialogId = ((AppComponents) ServiceLocator.getInstance().components).databaseHolder.coBrowseDialogId;
                 Logger logger = Logger.INSTANCE;
                 logger.debug("ConversationFragment", "automaticMessageKey: " + logger.mask(automaticMessageKey) + " for dialogId: " + dialogId);
                 // A missing automaticMessageKey throws here when a cobrowse dialog is stored and
@@ -371,7 +371,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                     logger.warn("ConversationFragment", "registerCobrowseReceivedReceiver: Remove CoBrows message from view", null);
                     ChatMessageListRecyclerView messageList = attachmentFragment.messageList;
                     messageList.post(new MessageListUpdate(messageList, dialogId, 2));
-                    ((AppComponents) ServiceLocator.getInstance().components).dialogRepository.cobrowseDialogId = null;
+                    ((AppComponents) ServiceLocator.getInstance().components).databaseHolder.coBrowseDialogId = null;
                     return;
                 }
                 return;

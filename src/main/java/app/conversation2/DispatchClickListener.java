@@ -24,7 +24,7 @@ import app.binding.SettingsBinding;
 import app.chat.bubble.AgentFormViewHolder;
 import app.chat.bubble.AgentInviteViewHolder;
 import app.chat.bubble.ConsumerVoiceViewHolder;
-import bubble.VoicePlaybackListener;
+import app.chat.bubble.VoicePlaybackListener;
 import app.errors.ErrorCode;
 import app.ui.list.ItemAdapter;
 import app.ui.list.LanguageAdapter;
@@ -138,12 +138,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // The resend button is hidden before the form lookup, so it stays hidden on every
                 // path below.
-                agentFormViewHolder.showResendButton(false);
+                agentFormViewHolder.setProgressVisible(false);
                 FormData form = handler.amsMessages.forms.getForm(agentFormViewHolder.formId);
                 if (form == null) {
                     Logger.INSTANCE.warn("c", "form not found", null);
                 } else if (!handler.isDialogClosed(form.dialogId)) {
-                    String consumerAppId = agentFormViewHolder.appId;
+                    String consumerAppId = agentFormViewHolder.invitationId;
                     String formId = agentFormViewHolder.formId;
                     Dialog2 activeDialog = handler.amsDialogs.getActiveDialog();
                     // Without an active dialog no upload token can be requested, so the stored
@@ -163,7 +163,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     return;
                 }
                 Toast.makeText(context, R.string.lp_resend_failed_conversation_closed, 1).show();
-                agentFormViewHolder.updateStatus(FormData.FormStatus.ABORTED);
+                agentFormViewHolder.applyFormState(FormData.FormStatus.ABORTED);
                 AppComponents handler2 = (AppComponents) ServiceLocator.getInstance().components;
                 handler2.amsMessages.updateFormState(form, MessageSourceType.ABORTED);
                 return;
@@ -182,7 +182,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 String str = (String) this.first;
                 CoBrowseSession coBrowseSession2 = (CoBrowseSession) this.second;
-                int i3 = AgentInviteViewHolder.DEFAULT_FLAGS;
+                int i3 = AgentInviteViewHolder.VIEW_TYPE;
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("join", false);
                 CoBrowseSession coBrowseSession3 = null;

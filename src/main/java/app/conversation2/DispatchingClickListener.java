@@ -250,7 +250,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(id)) {
                     // The load runs only for a non-empty id. Its result goes to a ResultCallback
                     // tagged with the same id and the mode 1.
-                    DbResult dbResult = ((AppComponents) ServiceLocator.getInstance().components).store.load(id);
+                    DbResult dbResult = ((AppComponents) ServiceLocator.getInstance().components).dialogs.queryDialog(id);
                     dbResult.callback = new ResultCallback(id, 1);
                     dbResult.execute();
                 }
@@ -283,23 +283,23 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SelectionController agentSelection = agentBubbleViewHolder.selectionController;
                 // In selection mode a tap toggles the row, even when the message has links. Only
                 // outside selection mode does it open the link handler.
-                if (agentSelection != null && agentSelection.isInSelectionMode()) {
-                    agentBubbleViewHolder.setSelectedState(agentBubbleViewHolder.selectionController.toggleSelection((int) agentBubbleViewHolder.rowId, agentBubbleViewHolder, null));
-                } else if (agentBubbleViewHolder.hasLinks) {
-                    String agentText = agentBubbleViewHolder.getMessageText();
+                if (agentSelection != null && agentSelection.isSelectionMode()) {
+                    agentBubbleViewHolder.setClickListener(agentBubbleViewHolder.selectionController.createClickListener((int) agentBubbleViewHolder.timestamp, agentBubbleViewHolder, null));
+                } else if (agentBubbleViewHolder.isAccessibleLink) {
+                    String agentText = agentBubbleViewHolder.getText();
                     // The link branch reads the listener through selectionController, so it
                     // expects that controller to be non-null even though the check above allows
                     // null.
-                    agentBubbleViewHolder.selectionController.listener.onLinkClicked(agentText, agentBubbleViewHolder.hasLinks, agentBubbleViewHolder.message);
+                    agentBubbleViewHolder.selectionController.listener.onLinkClicked(agentText, agentBubbleViewHolder.isAccessibleLink, agentBubbleViewHolder.message);
                 }
                 return;
             case 4:
                 ConsumerViewHolder consumerViewHolder = (ConsumerViewHolder) this.target;
                 SelectionController consumerSelection = consumerViewHolder.selectionController;
-                if (consumerSelection != null && consumerSelection.isInSelectionMode()) {
-                    consumerViewHolder.setSelectedState(consumerViewHolder.selectionController.toggleSelection((int) consumerViewHolder.rowId, consumerViewHolder, null));
+                if (consumerSelection != null && consumerSelection.isSelectionMode()) {
+                    consumerViewHolder.setClickListener(consumerViewHolder.selectionController.createClickListener((int) consumerViewHolder.rowId, consumerViewHolder, null));
                 } else if (consumerViewHolder.hasLinks) {
-                    String consumerText = consumerViewHolder.getMessageText();
+                    String consumerText = consumerViewHolder.getText();
                     consumerViewHolder.selectionController.listener.onLinkClicked(consumerText, consumerViewHolder.hasLinks, consumerViewHolder.message);
                 }
                 return;
@@ -316,7 +316,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 7:
                 FaqAdapter.FaqViewHolder faqViewHolder = (FaqAdapter.FaqViewHolder) this.target;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) faqViewHolder.binding.tvFaqAns;
+                AppCompatTextView appCompatTextView = (AppCompatTextView) faqViewHolder.binding.fourthView;
                 // 0 is View.VISIBLE, so a click hides a visible answer and shows a hidden or gone
                 // one.
                 if (appCompatTextView.getVisibility() == 0) {
@@ -332,7 +332,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // The stored bottom-sheet choice is reset to -1 before the browser opens, so
                     // it is cleared even when no activity can handle the link.
                     PreferenceStore.INSTANCE.putInt("RESULT_BOTTOMSHEET_CHOICE", -1);
-                    Context context = ((AppCompatTextView) radioOptionViewHolder.binding.tvLink).getContext();
+                    Context context = ((AppCompatTextView) radioOptionViewHolder.binding.tvRadioText).getContext();
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://immuneobservatory.everlywell.com/"));
                     context.startActivity(intent);
                     return;
@@ -368,7 +368,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ChatFragment chatFragment = (ChatFragment) this.target;
                 // The chat is marked inactive before leaving, so observers see the change while
                 // the fragment still exists.
-                chatFragment.getChatViewModel().chatActive.setValue(false);
+                chatFragment.getChatViewModel().loading.set(false);
                 chatFragment.popBackStackCurrent();
                 return;
             case 15:
@@ -382,7 +382,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (datePickerSheet.callback != null) {
                     datePickerSheet.dismiss();
                     PickCallback<Long> pickCallback = datePickerSheet.callback;
-                    VariantViewBinding sheetBinding = datePickerSheet.binding;
+                    VariantViewBinding sheetBinding = datePickerSheet.getBinding();
                     SingleDateAndTimePicker datePicker;
                     Date date;
                     Long pickedTime;

@@ -12,6 +12,8 @@ public class DbResult<DATA> {
      */
     public Handler handler = new Handler(Looper.getMainLooper());
     public Task<DATA> source;
+    // Runs on the database thread before the task
+    public Runnable backgroundCallback;
 
     public DbResult(Task<DATA> dataTask) {
         source = dataTask;
@@ -24,6 +26,9 @@ public class DbResult<DATA> {
         this.runnable = new Runnable() {
             @Override
             public void run() {
+                if (backgroundCallback != null) {
+                    backgroundCallback.run();
+                }
                 final DATA result = source.execute();
                 if (listener != null) {
                     listener.onResult(result);

@@ -35,56 +35,58 @@ import adapters.ResultAdapter;
 import ams.store.AmsConnection;
 import ams.store.CoBrowseSession;
 import ams.ConnectionRefresher;
-import ams.Conversation;
+import ams.store.DialogInfo;
 import ams.ConversationAction;
 import ams.store.ConversationStore;
 import ams.store.ConversationUtils;
-import ams.Dialog;
+import ams.store.Dialog2;
 import ams.store.DialogUtils;
 import ams.store.FilesDao;
 import ams.SynchronizedAmsConnectionUpdateCallback;
 import analytics.AnalyticsComponent;
-import api.ScanRequest;
-import broadcast.LocalBroadcast;
+import app.scan.ScanRepository;
+import broadcast.Broadcaster;
 import broadcast.LocalBroadcastReceiver;
 import broadcast.ResultListener;
 import callbacks.FilePathCallback;
-import commands.QueryMessagesCommand;
-import commands.SendCommand;
-import commands.SendDocumentCommand;
+import messaging.commands.QueryMessagesCommand;
+import app.network.QueryMessagesINCACommand;
+import messaging.commands.AbstractSendFileCommand;
+import messaging.commands.SendDocumentCommand;
 import messaging.commands.SendImageCommand;
 import messaging.commands.SendVoiceCommand;
 import controllers.AmsReadController;
 import controllers.ConnectionsController;
-import coroutines.Scopes;
+import androidx.lifecycle.ViewModelKt;
 import crash.AnalyticsProxy;
 import crash.NativeComponentProxy;
 import app.database.DbExecutor;
 import app.database.DbResult;
-import database.DbTable;
-import document.DocumentUploadBundle;
-import document.DocumentUploadTask;
-import download.DownloadTask;
+import app.documents.DocumentRequest;
+import app.documents.UploadDocumentTask;
+import app.messaging2.FileDownloadTask;
+import com.evdedex.messaging.background.DownloadCallback;
 import app.errors.ErrorCode;
 import app.events.NetworkAvailableEvent;
 import app.events.NetworkLostEvent;
 import files.FileSharingException;
-import handlers.ResultHandler;
+import chat.callbacks.ResultHandler;
 import app.upload.ImageUploadBundle;
+import app.upload.ImageUploadTask;
 import app.upload.ReUploadImageBundle;
-import logging.FlowTag;
+import logging.LogCategory;
 import logging.Logger;
 import core.AppComponents;
 import app.events2.ServiceLocator;
 import core.TaskType;
-import app.session.ConversationState;
+import model.ConversationStatus;
 import nativecomponent.NativeComponent;
-import network.ApiCalls;
+import app.result.UseCase;
 import auth.PrefsCache;
 import queries.RemoveFilePathQuery;
-import results.ScanResultCallback;
+import app.scanqr.ValidationResultHandler;
 import sync.BrandSyncTask;
-import sync.ConversationFetcher;
+import app.conversation.fetch.FetchConversationManager;
 import sync.RefreshNotUpdatedConversationsTask;
 import app.conversation.fetch.TaskListener;
 import threading.MessageLoop;
@@ -113,7 +115,7 @@ import org.json.JSONObject;
  * kind fails with ClassCastException, since the default branches cast without checking.
  */
 public final class MultiCallback implements Continuation, Deferred.DeferredHandler, SuccessContinuation,
-        MessageLoop.OnMessageListener, DbResult.DbCallback, ResultListener, DbResult.Query,
+        MessageLoop.OnMessageListener, DbResult.DbCallback, ResultListener, DbResult.Task,
         LocalBroadcastReceiver.OnReceive, ActivityResultCallback, PinEntryEditText.OnPinEnteredListener {
    // Selects which target type and callback branch this instance serves; fixed by the constructor.
    public final int kind;
@@ -139,7 +141,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             // The new message row id is stored on the command before the listener runs, so a
             // listener that reads the command sees the updated id.
             long messageRowId = command.messageRowId = rowId;
-            SendCommand.Listener listener = command.listener;
+            AbstractSendFileCommand.Listener listener = command.listener;
             // With no listener the row id is still recorded; only the notification is skipped.
             if (listener != null) {
                long fileRowId = command.fileRowId;
@@ -151,7 +153,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             SendDocumentCommand command = (SendDocumentCommand) target;
             Long rowId = (Long) result;
             long messageRowId = command.messageRowId = rowId;
-            SendCommand.Listener listener = command.listener;
+            AbstractSendFileCommand.Listener listener = command.listener;
             if (listener != null) {
                long fileRowId = command.fileRowId;
                listener.onRowIdsReady(messageRowId, fileRowId);
@@ -162,7 +164,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             SendVoiceCommand command = (SendVoiceCommand) target;
             Long rowId = (Long) result;
             long messageRowId = command.messageRowId = rowId;
-            SendCommand.Listener listener = command.listener;
+            AbstractSendFileCommand.Listener listener = command.listener;
             if (listener != null) {
                long fileRowId = command.fileRowId;
                listener.onRowIdsReady(messageRowId, fileRowId);
@@ -172,10 +174,10 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
          case 14: {
             RefreshNotUpdatedConversationsTask task = (RefreshNotUpdatedConversationsTask) target;
             List list = (List) result;
-            ConversationFetcher fetcher = new ConversationFetcher(task.controller);
+            FetchConversationManager fetcher = new FetchConversationManager(task.controller);
             // A null or empty list counts as "everything up to date" and only logs.
             if (list != null && list.size() != 0) {
-               for (Conversation conversation : (List<Conversation>) list) {
+               for (DialogInfo conversation : (List<DialogInfo>) list) {
                   ConversationStore conversations = task.controller.conversations;
                   String conversationId = conversation.conversationId;
                   // Conversations already being refreshed are skipped so one conversation is never
@@ -190,19 +192,19 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                         "refreshing conversation : " + conversation.conversationId);
                   String refreshedId = conversation.conversationId;
                   ConversationStore store = task.controller.conversations;
-                  Conversation stored = store.getConversation(refreshedId);
+                  DialogInfo stored = store.getConversation(refreshedId);
                   if (stored != null) {
                      logger.debug("AmsConversations",
                            "adding update request in progress for conversation: " + refreshedId
                                  + ", requests in progress: " + 0);
                      // The in-memory pending request counter is reset to zero here; the log line
                      // reports that same zero.
-                     stored.pendingUpdateRequests = 0;
+                     stored.concurrentRequestsCounter = 0;
                   }
                   // The database update is queued before the fetch starts, so the stored state
                   // reflects the refresh request first.
                   DbExecutor.execute(new ConversationAction(store, refreshedId, 0, 1));
-                  fetcher.fetch(conversation);
+                  fetcher.refreshConversation(conversation);
                }
                Logger.INSTANCE.debug("RefreshNotUpdatedConversationsTask",
                      "finished refreshing " + list.size() + " conversations");
@@ -213,18 +215,18 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
          }
          case 18: {
             ConversationUtils utils = (ConversationUtils) target;
-            Conversation conversation = (Conversation) result;
+            DialogInfo conversation = (DialogInfo) result;
             Logger.INSTANCE.info("ConversationUtils", "onResult: Calling agent details callback with null agent", null);
             // The agent is reported as null; the boolean only says whether the conversation state
             // is OPEN.
-            utils.agentCallback.onAgentDetailsChanged(null, conversation.state == ConversationState.OPEN);
+            utils.agentCallback.onAgentDetailsChanged(null, conversation.state == ConversationStatus.OPEN);
             return;
          }
          // Reached by kind 19 (DialogUtils); any other unhandled kind lands here too and fails on
          // the cast.
          default: {
             DialogUtils utils = (DialogUtils) target;
-            Dialog dialog = (Dialog) result;
+            Dialog2 dialog = (Dialog2) result;
             Logger.INSTANCE.info("DialogUtils", "onResult: Calling agent details callback with null agent", null);
             // Mirrors the ConversationUtils branch, but openness comes from the dialog rather than
             // a conversation state.
@@ -261,9 +263,9 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
                data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
             }
-            ScanQRViewModel viewModel = (ScanQRViewModel) fragment.viewModelLazy.getValue();
-            // Throws NullPointerException if no content was scanned, before any request is built.
-            Objects.requireNonNull(viewModel.scannedContent);
+            ScanQRViewModel viewModel = (ScanQRViewModel) fragment.scanQRViewModel.getValue();
+            // Throws NullPointerException if the view model is missing, before any request is built.
+            Objects.requireNonNull(viewModel);
             HashMap<String, String> headers = new HashMap<>();
             FirebaseUser user = viewModel.firebaseAuth.getCurrentUser();
             String token = null;
@@ -281,8 +283,8 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             // With no signed-in user or no token, the header becomes "Bearer null" and the request
             // is still sent.
             headers.put("Authorization", "Bearer " + token);
-            ApiCalls.execute(viewModel.apiService, null, Scopes.viewModelScope(viewModel),
-                  new ScanRequest.Params("1", "2", headers), new ScanResultCallback(viewModel), 1, null);
+            UseCase.execute(viewModel.repository, null, ViewModelKt.getViewModelScope(viewModel),
+                  new ScanRepository.KitParam(headers, "1", "2"), new ValidationResultHandler(viewModel), 1, null);
             return;
          }
          case 26: {
@@ -295,10 +297,24 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             int resultCode = activityResult.getResultCode();
             return;
          }
+         case 29: {
+            // Every dialog of the fetched history is saved: the update is released and the
+            // listener told.
+            QueryMessagesINCACommand command = (QueryMessagesINCACommand) target;
+            command.releaseUpdate();
+            if (command.listener != null) {
+               if ((Boolean) result) {
+                  command.listener.onSuccess();
+               } else {
+                  command.listener.onError(TaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
+               }
+            }
+            return;
+         }
          // Reached by kind 28 (TestVideoFragment); the result is handed to the fragment's static
          // handler.
          default:
-            TestVideoFragment.onVideoResult((TestVideoFragment) target, (ActivityResult) result);
+            TestVideoFragment.onActivityResultReceived((TestVideoFragment) target, (ActivityResult) result);
             return;
       }
    }
@@ -378,10 +394,10 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                      // Images taken with the camera are flagged for conversion before upload.
                      bundle.needsConversion = fromCamera;
                      bundle.initRequest(requestId);
-                     uploadTask = new com.evdedex.messaging.background.f_2(bundle, manager.B);
+                     uploadTask = new ImageUploadTask(bundle, manager.B);
                      manager.q(manager.B);
                   } else if (fileType.getCommonFileType() == FileType.CommonFileType.DOCUMENT) {
-                     DocumentUploadBundle bundle = new DocumentUploadBundle();
+                     DocumentRequest bundle = new DocumentRequest();
                      bundle.message = manager.x.buildMessage(brandId, caption);
                      bundle.brandId = brandId;
                      bundle.targetId = targetId;
@@ -390,8 +406,8 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                      bundle.amsController = manager.z;
                      bundle.eventId = eventId;
                      bundle.fileRowId = fileRowId;
-                     bundle.resolveDocumentInfo(requestId, manager.w);
-                     uploadTask = new DocumentUploadTask(manager.w, bundle, manager.D, true);
+                     bundle.resolveMetadata(requestId, manager.w);
+                     uploadTask = new UploadDocumentTask(manager.w, bundle, manager.D, true);
                      manager.q(manager.D);
                   } else if (fileType.getCommonFileType() != FileType.CommonFileType.AUDIO) {
                      uploadTask = null;
@@ -448,7 +464,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                               DbResult command = new DbResult<>(new RemoveFilePathQuery(files, path));
                               // FilePathCallback is created with the path and mode 2 and runs
                               // after the removal query.
-                              command.postQueryCallback = new FilePathCallback(path, 2);
+                              command.listener = new FilePathCallback(path, 2);
                               command.execute();
                            } else {
                               fileLogger.warn("FileSharingManager",
@@ -479,7 +495,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                // building the task fails below.
                manager.q(manager.A);
                logger.debug("FileSharingManager", "runNewDownloadFileTask: relativePath = " + relativePath);
-               DownloadTask downloadTask;
+               FileDownloadTask downloadTask;
                try {
                   DownloadBundle bundle = new DownloadBundle();
                   bundle.relativePath = relativePath;
@@ -499,7 +515,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                         "runNewDownloadFileTask: cannot create downloadTask", exception);
                   return;
                }
-               downloadTask.callback = new com.evdedex.messaging.background.b_2(manager, brandId, conversationId,
+               downloadTask.mListener = new DownloadCallback(manager, brandId, conversationId,
                      downloadTask, fileRowId);
                // The task is queued in I, which the timeout branch checks together with H.
                manager.I.add(downloadTask);
@@ -529,7 +545,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                   bundle.amsController = manager.z;
                   bundle.needsConversion = fromCamera;
                   bundle.resolveImageInfo(requestId, manager.w);
-                  uploadTask = new com.evdedex.messaging.background.g_2(bundle, manager.B);
+                  uploadTask = new ImageUploadTask(bundle, manager.B);
                   manager.q(manager.B);
                } else if (fileType.getCommonFileType() == FileType.CommonFileType.AUDIO) {
                   VoiceUploadBundle bundle = new VoiceUploadBundle();
@@ -545,15 +561,15 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                } else if (fileType.getCommonFileType() != FileType.CommonFileType.DOCUMENT) {
                   uploadTask = null;
                } else {
-                  DocumentUploadBundle bundle = new DocumentUploadBundle();
+                  DocumentRequest bundle = new DocumentRequest();
                   bundle.message = manager.x.buildMessage(brandId, caption);
                   bundle.brandId = brandId;
                   bundle.targetId = targetId;
                   bundle.fileUri = uri;
                   bundle.messagingController = manager.y;
                   bundle.amsController = manager.z;
-                  bundle.resolveDocumentInfo(requestId, manager.w);
-                  uploadTask = new DocumentUploadTask(manager.w, bundle, manager.D, false);
+                  bundle.resolveMetadata(requestId, manager.w);
+                  uploadTask = new UploadDocumentTask(manager.w, bundle, manager.D, false);
                   manager.q(manager.D);
                }
                if (uploadTask == null) {
@@ -570,7 +586,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                if (exception.getMessage() != null) {
                   Bundle bundle = new Bundle();
                   bundle.putString("KEY_FILE_UPLOAD_ERROR", exception.getMessage());
-                  LocalBroadcast.sendBroadcast("BROADCAST_FILE_UPLOAD_FAILED", bundle);
+                  Broadcaster.sendBroadcast("BROADCAST_FILE_UPLOAD_FAILED", bundle);
                }
                manager.G.get(requestId).onUploadFailed(exception);
                manager.G.remove(requestId);
@@ -691,8 +707,8 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             if (intent.getBooleanExtra("is_foreground", false)
                   && controller.messaging.connectionsController.isSocketReady(brandId)) {
                Logger.INSTANCE.debug("AmsReadController", "Sending read ack for targetId " + targetId);
-               String dialogId = controller.messaging.getLatestDialogId(targetId);
-               controller.messaging.messagesSender.sendReadAck(brandId, targetId, dialogId);
+               String originatorId = controller.messaging.resolveOwnerId(targetId);
+               controller.messaging.messagesSender.sendReadAck(brandId, targetId, originatorId);
             }
             return;
          }
@@ -709,9 +725,9 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                      if (connection == null) {
                         continue;
                      }
-                     Logger.INSTANCE.debug("AmsConnection", "networkAvailable: brand " + connection.brandId,
-                           FlowTag.LOGIN);
-                     connection.stateMachine.handleEvent(new NetworkAvailableEvent());
+                     Logger.INSTANCE.d("AmsConnection", LogCategory.LOGIN,
+                           "networkAvailable: brand " + connection.brandId);
+                     connection.stateMachine.postEvent(new NetworkAvailableEvent());
                   }
                } else if (action.equals("CONNECTION_DISCONNECTED")) {
                   for (String brand : controller.connections.keySet()) {
@@ -719,9 +735,9 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
                      if (connection == null) {
                         continue;
                      }
-                     Logger.INSTANCE.debug("AmsConnection", "networkLost: brand " + connection.brandId,
-                           FlowTag.LOGIN);
-                     connection.stateMachine.handleEvent(new NetworkLostEvent());
+                     Logger.INSTANCE.d("AmsConnection", LogCategory.LOGIN,
+                           "networkLost: brand " + connection.brandId);
+                     connection.stateMachine.postEvent(new NetworkLostEvent());
                   }
                }
             }
@@ -759,8 +775,8 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
     * executor, since it opens a writable database.
     */
    @Override
-   public Object query() {
-      DbTable table = ((ConversationStore) target).table;
+   public Object execute() {
+      app.database.ConversationStore table = ((ConversationStore) target).table;
       String[] args = {"TEMP_CONVERSATION"};
       table.dbHelper.getWritableDatabase().delete(table.tableName, "conversation_id=?", args);
       Logger.INSTANCE.info("AmsConversations", "Finished removing temp conversation", null);
@@ -937,6 +953,11 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
 
    public MultiCallback(SendVoiceCommand command) {
       this.kind = 12;
+      this.target = command;
+   }
+
+   public MultiCallback(QueryMessagesINCACommand command) {
+      this.kind = 29;
       this.target = command;
    }
 }

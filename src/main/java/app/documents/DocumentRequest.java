@@ -23,7 +23,7 @@ public class DocumentRequest extends Request2 {
 		/*
 		 * Obtain the file name and type (mime type)
 		 */
-		fileType = type;
+		requestId = type;
 		filePath = fileUri.toString();
 		String uriScheme = fileUri.getScheme();
 		// For content URIs the type comes from the resolver and the extension is derived from it.

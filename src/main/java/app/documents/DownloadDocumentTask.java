@@ -14,7 +14,7 @@ import files.FileNames;
 import logging.Logger;
 
 import app.files.FileType;
-import tasks.TaskParams;
+import files.TaskParams;
 
 /**
  * Writes downloaded bytes to files/documents/<folderId>/ under a generated name whose extension

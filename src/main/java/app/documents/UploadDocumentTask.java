@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import core.AppContext;
+import app.util.AppContext;
 
 import files.FileUtils;
 
@@ -27,8 +27,7 @@ import content.error.ElementException;
 
 import logging.Logger;
 
-import messaging.commands.SimpleUpload;
-import messaging.commands.UploadWithMetadata;
+import messaging.commands.SendDocumentCommand;
 
 import tasks.Request2;
 import tasks.Task;
@@ -77,7 +76,7 @@ public class UploadDocumentTask extends Task {
 
 		String filePath = null;
 		try {
-			filePath = FileUtils.saveToLocalFile(request.fileUri, this.context, (String) request.folderId, fileBytes);
+			filePath = FileUtils.saveToLocalFile(request.fileUri, this.context, request.brandId, fileBytes);
 		} catch (Exception e) {
 			Logger.INSTANCE.errorWithException("UploadDocumentTask", ErrorCode.ERR_000000B6, "Failed to copy file into app's local directory.", e);
 		}
@@ -90,15 +89,15 @@ public class UploadDocumentTask extends Task {
 		Bitmap icon = BitmapFactory.decodeResource(
 				AppContext.getResources(),
 				R.drawable.lp_messaging_dummy_file_thumbnal);
-		thumbnail = com.evdedex.infra.utils.c_2.a(icon);
+		thumbnail = com.evdedex.infra.utils.ImageUtils.bitmapToBase64(icon);
 		mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
 		// The metadata variant also carries the caption and file size; both variants share the
 		// other arguments.
 		if (enableMetaData) {
-			this.command = new UploadWithMetadata(
+			this.command = new SendDocumentCommand(
 					(AppComponents) ServiceLocator.getInstance().components,
-					(String) this.request.accountId,
-					(String) this.request.folderId,
+					this.request.targetId,
+					this.request.brandId,
 					this.request.mimeType,
 					null,
 					filePath,
@@ -109,10 +108,10 @@ public class UploadDocumentTask extends Task {
 					this.request.fileSize);
 		initCommand();
 		} else {
-			this.command = new SimpleUpload(
+			this.command = new SendDocumentCommand(
 					(AppComponents) ServiceLocator.getInstance().components,
-					(String) this.request.accountId,
-					(String) this.request.folderId,
+					this.request.targetId,
+					this.request.brandId,
 					this.request.mimeType,
 					null,
 					filePath,
@@ -125,7 +124,7 @@ public class UploadDocumentTask extends Task {
 
 	@Override
 	public int getType() {
-		return request.fileType;
+		return request.requestId;
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package app.element;
 import app.actions.TooltipAction;
 import app.layout.GridLayout;
 import app.layout.LayoutElement;
-import app.logging.ConsoleLogger;
-import app.widgets.ImageElement;
-import app.widgets.MapElement;
-import app.widgets.QuickReplyElement;
-import app.widgets.TextElement;
+import chat.structured.log.Logger;
+import chat.structured.element.ImageElement;
+import chat.structured.element.LocationElement;
+import chat.structured.element.QuickReplyElement;
+import chat.structured.element.StyledText;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,17 +29,17 @@ public final class ElementParser {
                     // carousel uses 0.
                     case "quickReplies": return new GridLayout(j, 1);
                     case "carousel": return new GridLayout(j, 0);
-                    case "map": return new MapElement(j);
+                    case "map": return new LocationElement(j);
                     case "image": return new ImageElement(j);
                     case "button": return new QuickReplyElement(j);
                     case "horizontal": return new LayoutElement(j);
-                    case "text": return new TextElement(j);
+                    case "text": return new StyledText(j);
                 }
             }
         } catch (JSONException e) {
             // Any constructor that throws JSONException for a missing field also ends up here, so
             // callers must handle null.
-            ConsoleLogger.error("ElementParser", "parse: Error parsing json. Either missing mandatory element or incorrect json. jsonObject: " + e);
+            Logger.logError("ElementParser", "parse: Error parsing json. Either missing mandatory element or incorrect json. jsonObject: " + e);
         }
         return null;
     }

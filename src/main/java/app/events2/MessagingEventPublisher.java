@@ -170,4 +170,12 @@ public class MessagingEventPublisher implements ChatEventListener {
     public void onAgentUpdated(DialogSnapshot data) {
         AppHost.instance.postOnMainThread(new AgentDetailsEventTask(this, data, 0));
     }
+
+    /**
+     * The agent of a conversation changed (null: no agent known). Only an open conversation's
+     * agent is reported; a closed one reports no agent.
+     */
+    public void onAgentDetailsChanged(DialogSnapshot data, boolean isConversationOpen) {
+        onAgentChanged(isConversationOpen ? data : null);
+    }
 }

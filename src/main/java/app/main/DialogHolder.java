@@ -7,4 +7,9 @@ import android.app.Dialog;
  */
 public final class DialogHolder {
     public static Dialog dialog;
+
+    /**
+     * Progress dialog shown while a result is being submitted.
+     */
+    public static Dialog progressDialog;
 }

@@ -11,7 +11,7 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus
 import app.dialog.AlertDialogConfig
 import app.maps.hide
 import prefs.PreferenceStore
-import reminders.ReminderScheduler
+import androidx.work.WorkManager
 
 /**
  * Handles the dialog action that ends a timer run, wipes its stored state and returns the user to
@@ -50,7 +50,7 @@ class TimerFinishHandler(private val activity: MainActivity) : AlertDialogConfig
             // A missing booking id falls back to an empty string, so the reminder cancel still
             // runs.
             val bookingId = bookingResponse.data.id ?: ""
-            ReminderScheduler.getInstance(activity).cancelReminder(bookingId)
+            WorkManager.getInstance(activity).cancelAllWorkByTag(bookingId)
             // Only bookings that saved a calendar event id have an event to delete.
             bookingResponse.calenderEventId?.let {
                 activity.deleteCalendarEvent(it.toLong())

@@ -129,13 +129,13 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (adapter.conversationCallbacks != null) {
                     // Position is read at click time, not bind time, so the row reflects the
                     // current list after insertions or removals.
-                    FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.getAdapterPosition());
+                    FullMessageRow messageItem = adapter.loader.getItem(viewHolder.getAdapterPosition());
                     String conversationId = messageItem.message.dialogId;
                     FileRecord fileInfo = messageItem.attachment;
                     if (adapter.clickListener.isSelectionMode()) {
                         // The long timestamp is narrowed to int as the selection key; distinct
                         // timestamps can collide after truncation.
-                        viewHolder.applyClick(adapter.clickListener.handleClick((int) message.timeStamp, viewHolder, fileInfo));
+                        viewHolder.setClickListener(adapter.clickListener.createClickListener((int) message.timeStamp, viewHolder, fileInfo));
                     } else if (v.getId() == R.id.lpui_message_image) {
                         if (fileInfo == null) {
                             Logger.instance.info("MessagesAsListAdapter", "file message is null, cannot download or open file", null);
@@ -144,7 +144,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                         } else {
                             // When offline and nothing is cached locally, the holder's own
                             // processor handles the click instead of opening.
-                            viewHolder.fileProcessor.process();
+                            viewHolder.fileProcessor.startFailedAnimation();
                         }
                     }
                 }
@@ -157,17 +157,17 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (adapter.conversationCallbacks != null) {
                     // Agent image bubbles open on a tap anywhere, unlike action 0, which checks
                     // the view id.
-                    FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.getAdapterPosition());
+                    FullMessageRow messageItem = adapter.loader.getItem(viewHolder.getAdapterPosition());
                     String conversationId = messageItem.message.dialogId;
                     FileRecord fileInfo = messageItem.attachment;
                     if (adapter.clickListener.isSelectionMode()) {
-                        viewHolder.applyClick(adapter.clickListener.handleClick((int) message.timeStamp, viewHolder, fileInfo));
+                        viewHolder.setClickListener(adapter.clickListener.createClickListener((int) message.timeStamp, viewHolder, fileInfo));
                     } else if (fileInfo == null) {
                         Logger.instance.info("MessagesAsListAdapter", "file message is null, cannot download or open file", null);
                     } else if (((AppComponents) ServiceLocator.getInstance().components).connectionController.isConnected(adapter.conversationId) || !TextUtils.isEmpty(fileInfo.localUrl)) {
                         ((AppComponents) ServiceLocator.getInstance().components).dialogController.getActiveDialog(conversationId, new FileShareCallback(adapter, conversationId, fileInfo, messageItem));
                     } else {
-                        viewHolder.fileProcessor.process();
+                        viewHolder.fileProcessor.startFailedAnimation();
                     }
                 }
                 return;
@@ -266,7 +266,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(stepHolder, "this$1");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                ItemAdapter.ItemClickListener itemClickListener = adapter.itemClickListener;
+                ItemAdapter.ItemClickListener itemClickListener = adapter.listener;
                 // The test-step listener is optional; with none set the click is silently dropped.
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(stepHolder.getAdapterPosition(), item);

@@ -33,20 +33,20 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
             case 0: {
                 MessagesAsListAdapter adapter = this.adapter;
                 ConsumerImageViewHolder viewHolder = (ConsumerImageViewHolder) target;
-                FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.getAdapterPosition());
+                FullMessageRow messageItem = adapter.loader.getItem(viewHolder.getAdapterPosition());
                 FileRecord fileInfo = messageItem.attachment;
                 long timeStamp = messageItem.message.timeStamp;
                 // The return value tells Android whether the long press was consumed; the
                 // int-truncated timestamp is the selection key, as in the click path.
-                return viewHolder.applyLongClick(adapter.clickListener.handleLongClick((int) timeStamp, viewHolder, fileInfo));
+                return viewHolder.setLongClickListener(adapter.clickListener.createLongClickListener((int) timeStamp, viewHolder, fileInfo));
             }
             default: {
                 MessagesAsListAdapter adapter = this.adapter;
                 ImageMessageViewHolder viewHolder = (ImageMessageViewHolder) target;
-                FullMessageRow messageItem = adapter.messageList.getItem(viewHolder.getAdapterPosition());
+                FullMessageRow messageItem = adapter.loader.getItem(viewHolder.getAdapterPosition());
                 FileRecord fileInfo = messageItem.attachment;
                 long timeStamp = messageItem.message.timeStamp;
-                return viewHolder.applyLongClick(adapter.clickListener.handleLongClick((int) timeStamp, viewHolder, fileInfo));
+                return viewHolder.setLongClickListener(adapter.clickListener.createLongClickListener((int) timeStamp, viewHolder, fileInfo));
             }
         }
     }

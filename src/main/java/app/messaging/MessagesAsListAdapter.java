@@ -19,13 +19,15 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
 
-import messaging.ChatMessage;
+import ams.store.Message2;
 import ams.store.CoBrowseSession;
+import ams.store.AccountData;
 import ams.store.DialogInfo;
 import ams.store.FileRecord;
 import ams.store.FullMessageRow;
@@ -56,8 +58,8 @@ import app.chat.bubble.VoicePlaybackListener;
 import app.chat.ChatBubbleViewHolder;
 import app.chat.ChatViewHolder;
 import app.chat.list.AdapterReference;
-import app.chat.markdown.TextLink;
-import app.chat.markdown.TextLinkParser;
+import app.markdown.TextLink;
+import app.markdown.TextLinkParser;
 import ui.listeners.MenuActions;
 import app.conversation2.AttachmentFragment;
 import app.conversation2.DispatchClickListener;
@@ -86,8 +88,8 @@ import messaging.api.ConversationAction;
 import messaging.command.SendMetadataTask;
 import core.AppComponents;
 import app.events2.ServiceLocator;
-import messaging.model.MessageSourceType;
-import messaging.payload.MessageBuffer;
+import model.MessageSourceType;
+import buffer.MessageBuffer;
 import messaging.ui.SelectionController;
 import messaging.util.AudioPlayer;
 import utils.LanguageManager;
@@ -101,7 +103,7 @@ import org.json.JSONObject;
  * both the holder class and the layout. It also drives the jump-to-latest button, the unread
  * tracking and the scroll policy that applies when the screen opens or new messages arrive.
  */
-public class MessagesAsListAdapter extends RecyclerView.Adapter implements MessagesAsListLoader.ListUpdater, AdapterReference<ChatViewHolder> {
+public class MessagesAsListAdapter extends RecyclerView.Adapter implements MessagesAsListLoader.ListUpdater, AdapterReference<ChatViewHolder>, adapters.ResultAdapter {
     public final ChatMessageListRecyclerView recyclerView;
     public final MenuActions jumpToLatestButton;
     public MessagesAsListLoader loader;
@@ -120,6 +122,11 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
     public boolean scrollRestorePending;
     public boolean hideResolvedMessage;
     public boolean hideResolvedSeparator;
+    // The brand whose conversation is listed (the conversationId this adapter was made with)
+    public final String brandId;
+    // The conversation screen hosting the list: host is it as such, fragment as a plain Fragment
+    public final AttachmentFragment host;
+    public final Fragment fragment;
 
     public MessagesAsListAdapter(ChatMessageListRecyclerView recyclerView, final MenuActions jumpToLatestButton, String conversationId, Marker conversationCallbacks) {
         this.conversationId = conversationId;
@@ -131,6 +138,9 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         this.recyclerView = recyclerView;
         this.jumpToLatestButton = jumpToLatestButton;
         this.conversationCallbacks = conversationCallbacks;
+        this.brandId = conversationId;
+        this.host = (AttachmentFragment) conversationCallbacks;
+        this.fragment = (Fragment) conversationCallbacks;
         this.jumpToLatestButton.setOnClickListener(new DispatchingClickListener(this));
         // The config flags enable the resolved views, so they are negated here into hide flags
         // that onBindViewHolder reads.
@@ -210,26 +220,50 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         openedFromPush = sp != null && sp.getBoolean("is_push_notification_clicked", false);
     }
 
-    public static void sendMetadataToUms(MessagesAsListAdapter adapter, JSONArray metadata, ChatMessage message, boolean force) {
+    public static void sendMetadataToUms(MessagesAsListAdapter adapter, JSONArray metadata, Message2 message, boolean force) {
         // force bypasses the closed-dialog check. Without it, metadata for a closed dialog is only
         // logged and not sent.
         if (!force && ((AppComponents) ServiceLocator.getInstance().components).isDialogClosed(message.dialogId)) {
             Logger.INSTANCE.info("MessagesAsListAdapter", "dialog closed, don't send metadata to UMS: " + Logger.INSTANCE.mask(metadata.toString()));
         } else {
             Logger.INSTANCE.debug("MessagesAsListAdapter", "onClick: Sending metadata to UMS: " + Logger.INSTANCE.mask(metadata.toString()));
-            DialogInfo dialogInfo = ((AppComponents) ServiceLocator.getInstance().components).dialogStore.getDialogInfo(adapter.conversationId);
+            AccountData dialogInfo = ((AppComponents) ServiceLocator.getInstance().components).accounts.getAccount(adapter.conversationId);
             // When the conversation has no dialog info, an empty connector id is sent.
-            String connectorId = dialogInfo == null ? "" : dialogInfo.label;
+            String connectorId = dialogInfo == null ? "" : dialogInfo.connectorId;
             AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
-            new SendMetadataTask(components.conversations.getConnection(adapter.conversationId), adapter.conversationId, message.dialogId, connectorId, message.serverSequence, MessageSourceType.ACTION, new MessageBuffer(metadata)).execute();
+            new SendMetadataTask(components.connectionController.getConnection(adapter.conversationId), adapter.conversationId, message.dialogId, connectorId, message.serverSequence, MessageSourceType.ACTION, new MessageBuffer(metadata)).execute();
         }
+    }
+
+    /**
+     * Sends the metadata of a clicked structured content element as the ACTION status of the
+     * dialog's latest message. For a closed dialog it is only logged.
+     */
+    public static void sendMetadata(MessagesAsListAdapter adapter, JSONArray metadata, String conversationId, String dialogId) {
+        AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+        if (components.isDialogClosed(dialogId)) {
+            Logger.INSTANCE.info("MessagesAsListAdapter", "dialog closed, don't send metadata to UMS: " + Logger.INSTANCE.mask(metadata.toString()));
+            return;
+        }
+        Logger.INSTANCE.debug("MessagesAsListAdapter", "onClick: Sending metadata to UMS: " + Logger.INSTANCE.mask(metadata.toString()));
+        AccountData dialogInfo = components.accounts.getAccount(adapter.conversationId);
+        String connectorId = dialogInfo == null ? "" : dialogInfo.connectorId;
+        int sequence = components.dialogStore.getDialogById(dialogId).lastServerSequence;
+        new SendMetadataTask(components.connectionController.getConnection(adapter.conversationId), conversationId, dialogId, connectorId, sequence, MessageSourceType.ACTION, new MessageBuffer(metadata)).execute();
+    }
+
+    /**
+     * Logs which structured content action was performed (the click listener is passed along unused).
+     */
+    public static void notifyActionClick(MessagesAsListAdapter adapter, SelectionController clickListener, String actionName) {
+        Logger.INSTANCE.debug("MessagesAsListAdapter", actionName + ": structured content action performed in " + adapter.conversationId);
     }
 
     public static void trackStructuredContentClick(MessagesAsListAdapter adapter, boolean isRichContentClick, String elementValue) {
         AnalyticsHolder.GeneralAnalytics analyticsService = AnalyticsHolder.GeneralAnalytics.INSTANCE;
         // This assumes a conversation exists for conversationId. The authState is read with no
         // null check.
-        AuthState authType = ((AppComponents) ServiceLocator.getInstance().components).conversations.getConversation(adapter.conversationId).authState;
+        AuthState authType = ((AppComponents) ServiceLocator.getInstance().components).accounts.getAccount(adapter.conversationId).authType;
         String language = LanguageManager.getInstance().getLanguage();
         analyticsService.tracker.track(new AnalyticsEvent(ConversationAction.CLICK_STRUCTURED_CONTENT, new EventProperty("auth_type", authType), new EventProperty("language", language), new EventProperty("richContent", isRichContentClick), new EventProperty("action", elementValue)));
     }
@@ -248,7 +282,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
     public void onBindViewHolder(final RecyclerView.ViewHolder genericHolder, final int position) {
         ChatViewHolder holder = (ChatViewHolder) genericHolder;
         FullMessageRow item = loader.getItem(position);
-        final ChatMessage message = item.message;
+        final Message2 message = item.message;
         String text = message.text;
 
         // The -1 value is kept for types with no selection binding: typing indicator, voice,
@@ -293,9 +327,9 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             break;
             case AGENT_IS_TYPING_INDICATOR: {
                 AgentTypingViewHolder viewHolder = (AgentTypingViewHolder) holder;
-                viewHolder.staticIcon.setVisibility(View.GONE);
-                viewHolder.dotsView.setVisibility(View.VISIBLE);
-                ((AnimationDrawable) viewHolder.dotsView.getDrawable()).start();
+                viewHolder.messageText.setVisibility(View.GONE);
+                viewHolder.typingIndicator.setVisibility(View.VISIBLE);
+                ((AnimationDrawable) viewHolder.typingIndicator.getDrawable()).start();
                 viewHolder.loadAvatar(item.profileImage);
                 viewHolder.setAccessibleDescription(viewHolder.itemView.getContext().getString(R.string.lp_accessibility_agent_is_typing));
             }
@@ -320,7 +354,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     // files load the full image with no placeholder. Any document type not listed
                     // below uses the broken-image icon.
                     if (FileSharingUtils.isDocumentType(fileType)) {
-                        viewHolder.isLocalImage = true;
+                        viewHolder.mIsActionable = true;
                         switch (fileType) {
                             case PDF:
                                 documentPlaceholder = R.drawable.lp_pdf_thumbnail;
@@ -337,35 +371,35 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                             default:
                                 documentPlaceholder = R.drawable.lp_messaging_ui_icon_image_broken;
                         }
-                        viewHolder.placeholderResId = documentPlaceholder;
+                        viewHolder.mDefaultBackgroundId = documentPlaceholder;
                     } else {
-                        viewHolder.isLocalImage = false;
+                        viewHolder.mIsActionable = false;
                     }
 
                     // The source is chosen in this order: local full file, then preview, then the
                     // broken icon with PREVIEW_ERROR. The file processor is told which stage was
                     // reached.
                     if (!TextUtils.isEmpty(fullImagePath)) {
-                        if (viewHolder.isLocalImage) {
+                        if (viewHolder.mIsActionable) {
                             viewHolder.loadPreviewImage(Uri.parse(previewUri));
                         } else {
                             viewHolder.loadImageWithoutPlaceholder(Uri.parse(fullImagePath));
                         }
-                        viewHolder.fileProcessor.onFileAvailable(loadStatus);
+                        viewHolder.fileProcessor.applyDownloadStatus(loadStatus);
                     } else if (!TextUtils.isEmpty(previewUri)) {
                         viewHolder.loadPreviewImage(Uri.parse(previewUri));
-                        viewHolder.fileProcessor.onPreviewAvailable(loadStatus);
+                        viewHolder.fileProcessor.applyUploadStatus(loadStatus);
                     } else {
                         // This check always holds in this branch, since a non-empty preview was
                         // handled above.
                         if (TextUtils.isEmpty(previewUri)) {
-                            viewHolder.fileProcessor.onPreviewAvailable(FileTransferState.LoadState.PREVIEW_ERROR);
+                            viewHolder.fileProcessor.applyUploadStatus(FileTransferState.LoadState.PREVIEW_ERROR);
                             viewHolder.imageView.setImageResource(R.drawable.lp_messaging_ui_icon_image_broken);
                         }
                     }
                     // rowId is set on every bind, so a recycled holder never keeps the previous
                     // row's file id.
-                    viewHolder.fileProcessor.rowId = attachement.rowId;
+                    viewHolder.fileProcessor.fileRowId = attachement.rowId;
                 }
 
                 // New listeners are made on each bind and replace those left on a recycled view.
@@ -393,14 +427,14 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 agentFormViewHolder.loadAvatar(item.profileImage);
                 agentFormViewHolder.agentName = item.nickname;
                 // forms that were already received or read are shown as completed
-                ChatMessage.MessageState messageState = message.messageState;
+                Message2.MessageState messageState = message.messageState;
                 agentFormViewHolder.messageState = messageState;
-                if (messageState == ChatMessage.MessageState.READ || messageState == ChatMessage.MessageState.RECEIVED) {
+                if (messageState == Message2.MessageState.READ || messageState == Message2.MessageState.RECEIVED) {
                     // update completed form view
-                    agentFormViewHolder.showCompletedForm();
+                    agentFormViewHolder.refreshFromInvitation();
                     bindAgentBubble(message, text, agentFormViewHolder);
                 } else {
-                    agentFormViewHolder.setFormState(messageState.ordinal());
+                    agentFormViewHolder.convertStateAndApply(messageState.ordinal());
                     bindAgentBubble(message, text, agentFormViewHolder);
                 }
             }
@@ -419,18 +453,18 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     consumerImageViewHolder.bindFileType(consumerAttachments.fileType);
                     if (!TextUtils.isEmpty(fullImagePath)) {
                         consumerImageViewHolder.loadPreviewImage(Uri.parse(fullImagePath));
-                        consumerImageViewHolder.fileProcessor.onFileAvailable(loadStatus);
+                        consumerImageViewHolder.fileProcessor.applyDownloadStatus(loadStatus);
                     } else if (!TextUtils.isEmpty(previewUri) || consumerImageViewHolder.isLocalImage) {
                         Uri loadUri = !TextUtils.isEmpty(previewUri) ? Uri.parse(previewUri) : null;
                         consumerImageViewHolder.loadPreviewImage(loadUri);
-                        consumerImageViewHolder.fileProcessor.onPreviewAvailable(loadStatus);
+                        consumerImageViewHolder.fileProcessor.applyUploadStatus(loadStatus);
                     } else {
                         if (TextUtils.isEmpty(previewUri)) {
-                            consumerImageViewHolder.fileProcessor.onPreviewAvailable(FileTransferState.LoadState.PREVIEW_ERROR);
+                            consumerImageViewHolder.fileProcessor.applyUploadStatus(FileTransferState.LoadState.PREVIEW_ERROR);
                             consumerImageViewHolder.imageView.setImageResource(R.drawable.lp_messaging_ui_icon_image_broken);
                         }
                     }
-                    consumerImageViewHolder.fileProcessor.rowId = consumerAttachments.rowId;
+                    consumerImageViewHolder.fileProcessor.fileRowId = consumerAttachments.rowId;
                 }
 
                 MessageLongClickListener messageLongClickListener = new MessageLongClickListener(this, consumerImageViewHolder);
@@ -482,14 +516,14 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                         Logger.INSTANCE.debug("AmsConsumerVoiceViewHolder", consumerViewHolder.viewTag.hashCode() + " fullImagePath available loadStatus = " + loadStatus);
 
                         consumerViewHolder.playIcon.setImageDrawable(ContextCompat.getDrawable(consumerViewHolder.itemView.getContext(), R.drawable.lp_messaging_ui_ic_voice_play));
-                        AudioPlayer.play(fullVoicePath, new VoiceFileReadyCallback(consumerViewHolder));
+                        AudioPlayer.loadDuration(fullVoicePath, new VoiceFileReadyCallback(consumerViewHolder));
                         consumerViewHolder.playIcon.setOnClickListener(new DispatchClickListener(consumerViewHolder, fullVoicePath));
 
-                        consumerViewHolder.loadStatusView.onFileAvailable(loadStatus);
+                        consumerViewHolder.loadStatusView.applyDownloadStatus(loadStatus);
                     } else {
                         Logger.INSTANCE.debug("AmsConsumerVoiceViewHolder", consumerViewHolder.viewTag.hashCode() + " previewUri available loadStatus = " + loadStatus);
                         consumerViewHolder.bindPreview(consumerViewHolder.swiftPath, consumerViewHolder.receivedTime, consumerViewHolder.rowId, consumerViewHolder.dialogId);
-                        consumerViewHolder.loadStatusView.onPreviewAvailable(loadStatus);
+                        consumerViewHolder.loadStatusView.applyUploadStatus(loadStatus);
                     }
 
                     // Bind here preview/reduced state to the currently played voice
@@ -553,13 +587,13 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             break;
             case AGENT_STRUCTURED_CONTENT: {
                 StructuredContentViewHolder structuredContentViewHolder = (StructuredContentViewHolder) holder;
-                ChatMessage messageToApply = item.message;
+                Message2 messageToApply = item.message;
                 // A serverSequence of -5 is passed as the end-of-stream flag. It also makes the
                 // row show the brand logo instead of the agent avatar.
                 boolean isEndOfStream = (-5 == message.serverSequence);
-                structuredContentViewHolder.bindStructuredContent(item, new MessageListItem(this, messageToApply, false, isEndOfStream), null);
+                structuredContentViewHolder.renderContent(item, new MessageListItem(this, messageToApply, false, isEndOfStream), null);
                 if (-5 == message.serverSequence) {
-                    structuredContentViewHolder.logoView.setImageResource(R.drawable.lp_messaging_ui_brand_logo);
+                    structuredContentViewHolder.avatarView.setImageResource(R.drawable.lp_messaging_ui_brand_logo);
                 } else {
                     structuredContentViewHolder.loadAvatar(item.profileImage);
                 }
@@ -572,13 +606,13 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
 
             case AGENT_QUICK_REPLIES: {
                 StructuredContentViewHolder structuredQuickRepliesViewHolder = (StructuredContentViewHolder) holder;
-                ChatMessage messageToApply = item.message;
+                Message2 messageToApply = item.message;
                 // Determine if this message should display a header
                 boolean showHeader = (structuredQuickRepliesViewHolder.getAdapterPosition() != 0 &&
                         loader.getItem(structuredQuickRepliesViewHolder.getAdapterPosition() - 1).message.serverSequence == -4 &&
-                        messageToApply.messageType == ChatMessage.MessageType.AGENT_QUICK_REPLIES);
+                        messageToApply.messageType == Message2.MessageType.AGENT_QUICK_REPLIES);
                 boolean isEndOfStream = (-5 == message.serverSequence);
-                structuredQuickRepliesViewHolder.bindStructuredContent(item, new MessageListItem(this, messageToApply, showHeader, isEndOfStream), new MultiCallback(this));
+                structuredQuickRepliesViewHolder.renderContent(item, new MessageListItem(this, messageToApply, showHeader, isEndOfStream), new MultiCallback(this));
                 structuredQuickRepliesViewHolder.bindTimestamp(message.timeStamp);
                 structuredQuickRepliesViewHolder.loadAvatar(item.profileImage);
             }
@@ -600,7 +634,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     ViewGroup.LayoutParams layoutParams = viewHolder2.itemView.getLayoutParams();
                     layoutParams.height = 0;
                     viewHolder2.itemView.setLayoutParams(layoutParams);
-                    viewHolder2.separator.setVisibility(View.GONE);
+                    viewHolder2.separatorLine.setVisibility(View.GONE);
                 }
                 viewHolder2.setMessageText(text);
             }
@@ -620,7 +654,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                     viewHolder2.itemView.setLayoutParams(layoutParams);
 
                     viewHolder2.messageText.setVisibility(View.GONE);
-                    viewHolder2.separator.setVisibility(View.GONE);
+                    viewHolder2.separatorLine.setVisibility(View.GONE);
                 }
 
                 if (hideResolvedMessage) {
@@ -628,7 +662,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 }
 
                 if (hideResolvedSeparator) {
-                    viewHolder2.separator.setVisibility(View.GONE);
+                    viewHolder2.separatorLine.setVisibility(View.GONE);
                 }
             }
             break;
@@ -719,7 +753,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             // Update bits of the holder based on payload.
             for (Object payload : payloads) {
                 FullMessageRow item = loader.getItem(position);
-                ChatMessage message = item.message;
+                Message2 message = item.message;
                 genericHolder.bindFromExtras((Bundle) payload, message);
             }
         }
@@ -734,7 +768,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // This inverts getItemViewType. The ordinal always comes from the same enum, so it stays
         // inside the values() array.
-        ChatMessage.MessageType messageType = ChatMessage.MessageType.values()[viewType];
+        Message2.MessageType messageType = Message2.MessageType.values()[viewType];
 
         switch (messageType) {
             case BRAND: {
@@ -770,7 +804,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
             break;
             case CONSUMER_VOICE: {
                 View view = inflater.inflate(R.layout.lpmessaging_ui_chat_voice_bubble_consumer, parent, false);
-                genericViewHolder = new ConsumerVoiceViewHolder(view, ChatMessage.MessageType.CONSUMER_VOICE, conversationId);
+                genericViewHolder = new ConsumerVoiceViewHolder(view, Message2.MessageType.CONSUMER_VOICE, conversationId);
             }
             break;
             case AGENT_IMAGE:
@@ -880,11 +914,11 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         switch (item.message.messageType) {
             case AGENT_MARKDOWN_HYPERLINK: {
                 String content = item.message.text;
-                List<TextLink> parsedLinks = TextLinkParser.parseLinks(content);
+                List<TextLink> parsedLinks = TextLinkParser.parseMarkdownLinks(content);
                 ArrayList<TextLink> links = (ArrayList<TextLink>) parsedLinks;
                 // The link count selects the plural form and also fills the format argument.
                 String linksDescription = recyclerView.getResources().getQuantityString(R.plurals.lp_accessibility_links, links.size(), links.size());
-                additionalContent = TextLinkParser.getPlainText(content) + ", " + linksDescription;
+                additionalContent = TextLinkParser.toPlainText(content) + ", " + linksDescription;
                 break;
             }
             case AGENT_URL:
@@ -902,7 +936,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 break;
         }
 
-        ChatMessage message = item.message;
+        Message2 message = item.message;
         String actualText = "";
         try {
             switch (message.messageType) {
@@ -1038,7 +1072,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         scrollRestorePending = false;
         // Only controller system messages in the inserted range are announced.
         for (int loopNumber = position; loopNumber < (position + numItems); loopNumber++) {
-            if ((loader.getItem(loopNumber) != null) && (loader.getItem(loopNumber).message != null) && (loader.getItem(loopNumber).message.messageType == ChatMessage.MessageType.CONTROLLER_SYSTEM)) {
+            if ((loader.getItem(loopNumber) != null) && (loader.getItem(loopNumber).message != null) && (loader.getItem(loopNumber).message.messageType == Message2.MessageType.CONTROLLER_SYSTEM)) {
                 announceMessageForAccessibility(recyclerView.getResources().getString(R.string.lp_accessibility_new_system_message), loader.getItem(loopNumber));
             }
         }
@@ -1047,7 +1081,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
     public final void applyScrollConfiguration() {
         // For a closed conversation no scroll policy is applied and isFirstLoad stays true.
         // conversationLoaded is still set below.
-        if (!((AppComponents) ServiceLocator.getInstance().components).conversations.isClosed(conversationId)) {
+        if (((AppComponents) ServiceLocator.getInstance().components).conversations.isConversationOpen(conversationId)) {
             // Three configs are used. The push one applies when opened from a notification, the
             // foreground one applies on later loads, and the show-conversation one applies on the
             // first load.
@@ -1161,7 +1195,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         }
     }
 
-    public final void bindAgentBubble(ChatMessage message, String text, AgentBubbleViewHolder holder) {
+    public final void bindAgentBubble(Message2 message, String text, AgentBubbleViewHolder holder) {
         // A null text skips the text binding but still binds the timestamp, footer and presenter.
         if (text != null) {
             holder.bindText(text, true);
@@ -1169,9 +1203,10 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
         holder.bindTimestamp(message.timeStamp);
         holder.bindContent();
         holder.selectionController = clickListener;
+        holder.message = message;
     }
 
-    public final void bindConsumerBubble(ChatMessage message, String text, ConsumerViewHolder holder) {
+    public final void bindConsumerBubble(Message2 message, String text, ConsumerViewHolder holder) {
         // Unlike the agent path, consumer bubbles always bind text, state and the selection
         // controller.
         holder.bindText(text, true);

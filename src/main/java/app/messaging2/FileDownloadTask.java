@@ -15,6 +15,8 @@ import http.RequestParams;
 import logging.Logger;
 
 import app.network.DownloadFileRequest;
+import app.request.GetUrlForDownloadRequest;
+import socket.CommandBus;
 
 import core.AppComponents;
 import app.events2.ServiceLocator;
@@ -65,7 +67,7 @@ public abstract class FileDownloadTask
     public static void startDownload(final FileDownloadTask fileDownloadTask, final TempUrl tempUrl) {
         Objects.requireNonNull(fileDownloadTask);
         final Logger instance = Logger.INSTANCE;
-        final StringBuilder tagBuilder = android.support.v4.media.a_2.a("DownloadFileTask");
+        final StringBuilder tagBuilder = new StringBuilder("DownloadFileTask");
         tagBuilder.append(Thread.currentThread());
         final String tag = tagBuilder.toString();
         Intrinsics.checkNotNullParameter(tag, "tag");
@@ -87,15 +89,25 @@ public abstract class FileDownloadTask
         final DownloadListener mListener = this.mListener;
         // Without a listener, the failure is only logged and stored.
         if (mListener != null) {
-            final com.evdedex.messaging.background.b_2 backgroundListener = (com.evdedex.messaging.background.b_2)mListener;
-            backgroundListener.e.I.remove(this);
-            backgroundListener.e.F.d(backgroundListener.d).a(t);
-            backgroundListener.e.F.h(backgroundListener.d);
-            backgroundListener.e.j();
+            final com.evdedex.messaging.background.DownloadCallback backgroundListener = (com.evdedex.messaging.background.DownloadCallback)mListener;
+            backgroundListener.manager.I.remove(this);
+            backgroundListener.manager.F.get(backgroundListener.fileRowId).onDownloadFailed(t);
+            backgroundListener.manager.F.remove(backgroundListener.fileRowId);
+            backgroundListener.manager.j();
             instance.logError("FileSharingManager", "onDownloadFailed: Download Failed!. exception = ", t);
         }
     }
     
+    /**
+     * Asks the brand's socket for a temporary url of the file; UrlReadyCallback starts the
+     * transfer with it.
+     */
+    public void start() {
+        setStatus(LoadState.REQUESTING_URL);
+        final AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+        CommandBus.getInstance().submit(new GetUrlForDownloadRequest(components, (String) this.mRequest.folderId, this.mRequest.relativePath, new UrlReadyCallback(this)));
+    }
+
     public abstract String saveBytes(final byte[] bytes);
     
     /**
@@ -105,7 +117,7 @@ public abstract class FileDownloadTask
     public void setStatus(final LoadState mStatus) {
         this.mStatus = mStatus;
         final Logger instance = Logger.INSTANCE;
-        final StringBuilder tagBuilder = android.support.v4.media.a_2.a("DownloadFileTask");
+        final StringBuilder tagBuilder = new StringBuilder("DownloadFileTask");
         tagBuilder.append(Thread.currentThread());
         LogHelper.log(new StringBuilder().append("set file status: ").append(mStatus).append(" mFileRowId = "), this.mFileRowId, instance, tagBuilder.toString());
         // -1 means the task has no files row to update.

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import messaging.api.AnalyticsEvent;
 import messaging.api.ConversationAction;
 import messaging.api.EventProperty;
-import messaging.api.GeneralAnalytics;
+import messaging.api.AnalyticsHolder.GeneralAnalytics;
 
 import auth2.AuthState;
 
-import chat.ChatRecord;
+import app.chat.data.ConversationDialog;
 import app.chat.data.Originator;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,11 +30,11 @@ import app.events2.ServiceLocator;
 
 import app.session.AppHost;
 
-import store.AgentInfo;
+import ams.store.RichMessage;
 import ams.store.ConversationUtils;
-import store.DialogCounterTask;
+import ams.store.MessageStoreTask;
 import ams.store.Message2;
-import store.MessageQueryTask;
+import ams.store.MessageQueryTask;
 import ams.store.MessageStore;
 import ams.store.WelcomeMessageTask;
 
@@ -57,7 +57,7 @@ public final class MessageCallback implements DbResult.DbCallback {
      * For kind 0, label is a format string for the agent name. result is set to true only when an
      * agent is found.
      */
-    public MessageCallback(final String label, final ChatRecord first, final ChatRecord second, final String sessionId, final AtomicBoolean result) {
+    public MessageCallback(final String label, final ConversationDialog first, final ConversationDialog second, final String sessionId, final AtomicBoolean result) {
         this.kind = 0;
         this.label = label;
         this.source = first;
@@ -84,19 +84,19 @@ public final class MessageCallback implements DbResult.DbCallback {
         switch (this.kind) {
             case 0: {
                 final String format = this.label;
-                final ChatRecord first = (ChatRecord) this.source;
-                final ChatRecord second = (ChatRecord) this.detail;
+                final ConversationDialog first = (ConversationDialog) this.source;
+                final ConversationDialog second = (ConversationDialog) this.detail;
                 final String sessionId = this.value;
                 final AtomicBoolean result = (AtomicBoolean) this.extra;
                 // A null agent leaves result unchanged, so the caller can tell that nothing was
                 // queued.
-                final Originator originator = (AgentInfo) o;
+                final Originator originator = (RichMessage) o;
                 if (originator != null) {
                     // The first placeholder in the format receives originator.name.
-                    final String text = String.format(format, originator.name);
+                    final String text = String.format(format, originator.getFullName());
                     final AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
-                    final String id = first.id;
-                    final long timestamp = second.timestamp;
+                    final String id = first.dialogId;
+                    final long timestamp = second.metaDataLastUpdateTs;
                     final MessageStore messageStore = components.messageStore;
                     Objects.requireNonNull(messageStore);
                     // The query is keyed by the second record's timestamp and the first record's
@@ -130,21 +130,21 @@ public final class MessageCallback implements DbResult.DbCallback {
                     final MessageStore messageStore = conversationUtils.dataManager.messageStore;
                     Objects.requireNonNull(messageStore);
                     // The steps run in this order: the counter task first, then the transaction
-                    // begin, then the insert.
-                    new DbResult<>(new DialogCounterTask(messageStore, 5)).execute();
-                    conversationUtils.dataManager.messageStore.beginTransaction().execute();
+                    // begin (removing an old outbound row), then the insert.
+                    new DbResult<>(new MessageStoreTask(messageStore, 5)).execute();
+                    conversationUtils.dataManager.messageStore.clearOutboundMessage().execute();
                     Logger.INSTANCE.debug("ConversationUtils", "displayOutboundCampaignMessage: Adding new outbound campaign welcome message.", null);
                     conversationUtils.dataManager.messageStore.insert(message2, true).execute();
                     Objects.requireNonNull(conversationUtils.dataManager);
                     // The READ event for transactionId is published in both the insert and the
                     // update branch, but not when the stored text already matches.
-                    AppHost.instance.getEventManagerService().publish(label, transactionId, true, EventType.READ, null, null, conversationUtils.dataManager.getSessionId());
+                    AppHost.instance.getEventManagerService().logEvent(label, transactionId, true, EventType.READ, null, null, conversationUtils.dataManager.getContext());
                 }
                 else if (!text.equals(s)) {
                     final Message2 message2 = conversationUtils.createWelcomeDialog(label, System.currentTimeMillis(), text, -5, messageType);
                     Logger.INSTANCE.debug("ConversationUtils", "displayOutboundCampaignMessage: Updating existing outbound campaign welcome message with new one.", null);
                     Objects.requireNonNull(conversationUtils.dataManager);
-                    AppHost.instance.getEventManagerService().publish(label, transactionId, true, EventType.READ, null, null, conversationUtils.dataManager.getSessionId());
+                    AppHost.instance.getEventManagerService().logEvent(label, transactionId, true, EventType.READ, null, null, conversationUtils.dataManager.getContext());
                     final MessageStore messageStore2 = conversationUtils.dataManager.messageStore;
                     Objects.requireNonNull(messageStore2);
                     // The update path replaces the message through WelcomeMessageTask instead of
@@ -152,8 +152,8 @@ public final class MessageCallback implements DbResult.DbCallback {
                     new DbResult<>(new WelcomeMessageTask(messageStore2, message2, 1)).execute();
                 }
                 // Analytics run for every result, including when the stored text already matched.
-                final AuthEventReporter instance = GeneralAnalytics.Holder.INSTANCE;
-                final AuthState authState = conversationUtils.dataManager.authManager.getAuthSession(label).state;
+                final AuthEventReporter instance = GeneralAnalytics.INSTANCE;
+                final AuthState authState = conversationUtils.dataManager.accounts.getAccount(label).authType;
                 final String language = LanguageManager.instance().getLanguage();
                 // richContent is true only for structured agent content.
                 final boolean richMessage = messageType == Message2.MessageType.AGENT_STRUCTURED_CONTENT;

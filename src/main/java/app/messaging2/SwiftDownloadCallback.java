@@ -48,7 +48,7 @@ public class SwiftDownloadCallback implements Callback
         // Bytes that arrive after a failure are discarded without being saved.
         if (!FileDownloadTask.isFailed(this.owner)) {
             final Logger instance = Logger.INSTANCE;
-            final StringBuilder tagBuilder = android.support.v4.media.a_2.a("DownloadFileTask");
+            final StringBuilder tagBuilder = new StringBuilder("DownloadFileTask");
             tagBuilder.append(Thread.currentThread());
             final String tag = tagBuilder.toString();
             Intrinsics.checkNotNullParameter(tag, "tag");

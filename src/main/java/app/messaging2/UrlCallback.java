@@ -28,7 +28,7 @@ public class UrlCallback implements Callback
         // A task already marked FAILED is not failed again, so the listener sees only one failure.
         if (!FileDownloadTask.isFailed(this.owner)) {
             final FileDownloadTask owner = this.owner;
-            final StringBuilder message = android.support.v4.media.a_2.a("failed to generate url. ");
+            final StringBuilder message = new StringBuilder("failed to generate url. ");
             message.append(ex.toString());
             owner.onDownloadFailed(new Exception(message.toString()));
         }

@@ -1,13 +1,12 @@
 package app.messaging2;
 
-import helpers.DebugLog;
+import app.conversation2.LogHelper;
 
 import logging.Logger;
 
 import core.AppComponents;
 import app.events2.ServiceLocator;
 
-import strings.Concat;
 
 import nordalio.NordaLioInfo;
 import nordalio.UrlListener;
@@ -30,15 +29,15 @@ public class UrlReadyCallback implements UrlListener
         if (FileDownloadTask.isFailed(this.owner)) {
             return;
         }
-        this.owner.onDownloadFailed(new Exception(Concat.of("failed to generate url.", str)));
+        this.owner.onDownloadFailed(new Exception("failed to generate url." + str));
     }
     
     @Override
     public void onInfo(final NordaLioInfo nordaLioInfo) {
         final Logger instance = Logger.INSTANCE;
-        final StringBuilder tagBuilder = android.support.v4.media.a_2.a("DownloadFileTask");
+        final StringBuilder tagBuilder = new StringBuilder("DownloadFileTask");
         tagBuilder.append(Thread.currentThread());
-        DebugLog.log(android.support.v4.media.a_2.a("URL ready!!"), nordaLioInfo.relativePath, instance, tagBuilder.toString());
+        LogHelper.log(new StringBuilder("URL ready!!"), nordaLioInfo.relativePath, instance, tagBuilder.toString());
         final FileDownloadTask owner2 = this.owner;
         // The path is saved on the task and in the files table before the failure check, so it is
         // recorded even when no download follows.

@@ -22,8 +22,7 @@ import net.rentarex.HttpRequest;
 import logging.Logger;
 
 import app.conversation2.LogHelper;
-import helpers.MessageSaveCallback;
-import helpers.ResponseLogger;
+import tasks.MessageSaveCallback;
 
 import tasks.DialogCounterTask;
 
@@ -81,21 +80,21 @@ public class AgentProfileRequest implements Executable {
                 public void onSuccess(Object response) {
                     String responseMessage = (String) response;
                     if (!TextUtils.isEmpty(responseMessage)) {
-                        ResponseLogger.log("onSuccess with agent details ", responseMessage, Logger.instance, "AgentProfileRequest");
+                        LogHelper.log("onSuccess with agent details ", responseMessage, Logger.instance, "AgentProfileRequest");
                         // Releases the in-progress count taken in execute. Only a non-empty
                         // success releases it. Errors and empty responses leave the counter
                         // raised.
                         AgentProfileRequest.this.removeDialogRequest();
                         SendMetadataTask task = new SendMetadataTask(responseMessage);
                         RichMessage richMessage = new RichMessage(task.id, (String) task.originatorId, Originator.ParticipantType.AGENT);
-                        richMessage.timestamp = task.timestamp;
+                        richMessage.displayName = task.timestamp;
                         // The account ID is stored in originalText, not message text.
                         richMessage.originalText = AgentProfileRequest.this.accountId;
-                        richMessage.conversationId = (String) task.conversationId;
+                        richMessage.avatarUrl = (String) task.conversationId;
                         richMessage.userId = AgentProfileRequest.this.userId;
-                        richMessage.setContent(task.content);
-                        richMessage.metadata.value = (String) task.metadata;
-                        controller.messageStore.store(richMessage);
+                        richMessage.description = task.content;
+                        richMessage.privateData.emailAddress = (String) task.metadata;
+                        controller.participantStore.addParticipant(richMessage);
                         if( callback != null ) {
                             callback.onSuccess(richMessage);
                         }
@@ -108,8 +107,8 @@ public class AgentProfileRequest implements Executable {
                             DbResult update = controller.dialogStore.createUpdate(dialogId);
                             // The callback is given this anonymous Callback, not the outer
                             // request, along with the stored message.
-                            update.saveCallback = new MessageSaveCallback(this, richMessage);
-                            update.start();
+                            update.listener = new MessageSaveCallback(this, richMessage);
+                            update.execute();
                         }
                     } else {
                         if( callback != null ) {

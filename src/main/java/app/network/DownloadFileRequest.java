@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 import app.chat.data.TempUrl;
 
-import http.DownloadRequest;
+import net.rentarex.CallbackGetRequest;
 import net.rentarex.HttpRequest;
 
 import dispatch.RequestDispatcher;
@@ -49,7 +49,7 @@ public class DownloadFileRequest implements Executable {
         uriBuilder.path(stringBuilder.toString());
         uriBuilder.appendQueryParameter("temp_url_sig", this.signedUrl.tempUrlSig);
         uriBuilder.appendQueryParameter("temp_url_expires", this.signedUrl.tempUrlExpires);
-        HttpRequest request = new DownloadRequest(uriBuilder.build().toString());
+        HttpRequest request = new CallbackGetRequest(uriBuilder.build().toString());
         request.timeoutMillis = 30000;
         request.pins = this.headers;
         Logger.instance.info("DownloadFileRequest", "Downloading file from swift...", null);

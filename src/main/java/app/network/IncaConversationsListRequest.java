@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import app.chat.data.ConversationMetadata;
+import app.chat.data.ConversationSnapshot;
 import app.errors.ErrorCode;
 
 import dispatch.RequestDispatcher;
@@ -32,9 +32,9 @@ public class IncaConversationsListRequest implements Executable {
 
     public final AppComponents controller;
     public String accountId;
-    public Callback<ArrayList<ConversationMetadata>, Exception> callback;
+    public Callback<ArrayList<ConversationSnapshot>, Exception> callback;
     public String requestUrl;
-    public ArrayList<ConversationMetadata> conversations = new ArrayList<>();
+    public ArrayList<ConversationSnapshot> conversations = new ArrayList<>();
     /**
      * 394 days in milliseconds, which is what the code treats as 13 months: 394 × 86,400,000 =
      * 34,070,400,000.
@@ -43,7 +43,7 @@ public class IncaConversationsListRequest implements Executable {
     public long startTo; // endrange
 
     public IncaConversationsListRequest(AppComponents controller, String accountId, long startFrom, long startTo, long offset,
-                                        Callback<ArrayList<ConversationMetadata>, Exception> callback) {
+                                        Callback<ArrayList<ConversationSnapshot>, Exception> callback) {
         this.accountId = accountId;
         this.controller = controller;
         this.callback = callback;
@@ -60,7 +60,7 @@ public class IncaConversationsListRequest implements Executable {
         if (startTo < thirteenMonthsAgo) {
             this.startTo = thirteenMonthsAgo;
             Logger.instance.warn("IncaGetConversationsListRequest", "Got startTo that is older than 13 months ago. aborting...", null);
-            callback.onSuccess(new ArrayList<ConversationMetadata>() {{
+            callback.onSuccess(new ArrayList<ConversationSnapshot>() {{
             }});
             return;
         }
@@ -69,7 +69,7 @@ public class IncaConversationsListRequest implements Executable {
         // check above has already returned.
         if (startTo == startFrom) {
             Logger.instance.warn("IncaGetConversationsListRequest", "start to == start from , no need to bring data", null);
-            callback.onSuccess(new ArrayList<ConversationMetadata>() {{
+            callback.onSuccess(new ArrayList<ConversationSnapshot>() {{
             }});
             return;
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import app.session.Callback;
 
 import core.AppComponents;
-import core.RequestType;
+import core.TaskType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class QueryMessagesINCACommand extends BaseCommand {
                     if( listener != null ) {
                         // Any failure is reported under one generic message. The original
                         // exception is only logged.
-                        listener.onError(RequestType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
+                        listener.onError(TaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
                     }
                 }
 
@@ -105,11 +105,11 @@ public class QueryMessagesINCACommand extends BaseCommand {
                 String str = conversationId;
                 DialogInfo conversation = conversationStore.getConversationByTarget(str);
                 if (conversation != null) {
-                    int newRequestCount = conversation.updatesInProgress + 1;
+                    int newRequestCount = conversation.concurrentRequestsCounter + 1;
                     Logger.instance.debug("AmsConversations",
                             Strings.concat("adding update request in progress for conversation: ",
                                     str, ", requests in progress: ", newRequestCount));
-                    conversation.updatesInProgress = newRequestCount;
+                    conversation.concurrentRequestsCounter = newRequestCount;
                 }
                 DbExecutor.submit(new ConversationCounterTask(conversationStore, str, 1, 0));
             }
@@ -122,14 +122,14 @@ public class QueryMessagesINCACommand extends BaseCommand {
             String str = conversationId;
             // Drops the cached conversation before reading it, so the lookup below may not return
             // that cached entry.
-            conversationStore.conversationCache.remove(str);
+            conversationStore.conversationsById.remove(str);
             DialogInfo conversation = conversationStore.getConversationByTarget(str);
             if (conversation != null) {
-                int newRequestCount = conversation.updatesInProgress - 1;
+                int newRequestCount = conversation.concurrentRequestsCounter - 1;
                 Logger.instance.debug("AmsConversations",
                         Strings.concat("removing update request for conversation: ",
                                 str, ", requests in progress: ", newRequestCount));
-                conversation.updatesInProgress = newRequestCount;
+                conversation.concurrentRequestsCounter = newRequestCount;
             }
             DbExecutor.submit(new ConversationCounterTask(conversationStore, str, -1, 0));
         }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import content.ContentSource;
 
-import upload.FileContentSource;
 
 import transfer.UploadPayload;
 
@@ -19,7 +18,7 @@ import dispatch.RequestDispatcher;
 
 import logging.Logger;
 
-import helpers.ResponseLogger;
+import app.conversation2.LogHelper;
 
 import app.session.Callback;
 import app.monitoring3.Executable;
@@ -34,7 +33,7 @@ public class SendFileRequestRest extends BaseRequest implements Executable {
     public final UploadPayload payload;
     public final ContentSource contentSource;
 
-    public SendFileRequestRest(UploadPayload payload, FileContentSource contentSource) {
+    public SendFileRequestRest(UploadPayload payload, ContentSource contentSource) {
         super(2);
         this.payload = payload;
         this.contentSource = contentSource;
@@ -67,7 +66,7 @@ public class SendFileRequestRest extends BaseRequest implements Executable {
         request.callback = new Callback() {
             @Override
             public void onSuccess(Object obj) {
-                ResponseLogger.log("Rest response: ", (String) obj, Logger.instance, "SendFileRequestRest");
+                LogHelper.log("Rest response: ", (String) obj, Logger.instance, "SendFileRequestRest");
             }
 
             @Override

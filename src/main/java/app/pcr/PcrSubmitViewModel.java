@@ -26,4 +26,23 @@ public final class PcrSubmitViewModel extends BaseViewModel {
         // The second step has an empty hint, which keeps both lists the same length.
         this.hints.add("");
     }
+
+    /**
+     * The current step under the name the PCR screen uses.
+     */
+    public int getIndex() {
+        return step;
+    }
+
+    public void setIndex(int index) {
+        this.step = index;
+    }
+
+    public ArrayList<String> getListOfQue() {
+        return titles;
+    }
+
+    public ArrayList<String> getListOfSuggestions() {
+        return hints;
+    }
 }

@@ -59,7 +59,7 @@ public final class PreTestClickListener implements View.OnClickListener {
                     fragment.navigateToPreTest(false);
                     return;
                 } else {
-                    fragment.getVaccineStatusViewModel().fetchVaccineStatus(new VaccineResponseHandler((BaseFlowFragment) fragment));
+                    fragment.getVaccineStatusViewModelV5().fetchVaccineStatus(new VaccineResponseHandler((BaseFlowFragment) fragment));
                     return;
                 }
             }

@@ -63,9 +63,9 @@ public final class PreTestOverlayAction extends Lambda implements Function1 {
             }
             // 4 is View.INVISIBLE, which hides the controls but keeps their layout space so the
             // screen does not shift.
-            PreTestVideoRepresentationFragment.getBinding(this.fragment).postVideoPrompt.setVisibility(4);
-            PreTestVideoRepresentationFragment.getBinding(this.fragment).postVideoAction.setVisibility(4);
-            PreTestVideoRepresentationFragment.getBinding(this.fragment).continueButton.setText(this.fragment.getString(R.string.txtContinue));
+            PreTestVideoRepresentationFragment.bindingOf(this.fragment).titleText.setVisibility(4);
+            PreTestVideoRepresentationFragment.bindingOf(this.fragment).secondaryButton.setVisibility(4);
+            PreTestVideoRepresentationFragment.bindingOf(this.fragment).primaryButton.setText(this.fragment.getString(R.string.txtContinue));
             final FragmentActivity activity = this.fragment.getActivity();
             // The activity is needed to resolve the themed icon, so a detached fragment keeps the
             // old icon.

@@ -43,9 +43,9 @@ public final class PreTestResetAction extends Lambda implements Function0 {
         }
         // 0 is View.VISIBLE, which brings back the end-of-video prompt and actions that the
         // playing state hid.
-        PreTestVideoRepresentationFragment.getBinding(this.fragment).postVideoPrompt.setVisibility(0);
-        PreTestVideoRepresentationFragment.getBinding(this.fragment).postVideoAction.setVisibility(0);
-        PreTestVideoRepresentationFragment.getBinding(this.fragment).continueButton.setText(this.fragment.getString(R.string.yes_continue));
+        PreTestVideoRepresentationFragment.bindingOf(this.fragment).titleText.setVisibility(0);
+        PreTestVideoRepresentationFragment.bindingOf(this.fragment).secondaryButton.setVisibility(0);
+        PreTestVideoRepresentationFragment.bindingOf(this.fragment).primaryButton.setText(this.fragment.getString(R.string.yes_continue));
         final FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             final AppCompatImageButton playButton = this.playButton;

@@ -10,7 +10,7 @@ import app.session.Callback;
 import app.session.ConnectivityMonitor;
 import app.session.ConversationState;
 import app.monitoring3.Executable;
-import app.session.SessionRegistry;
+import host.BrandTracker;
 import body.JsonArrayBody;
 import logging.Logger;
 import net.rentarex.HttpRequest;
@@ -72,7 +72,7 @@ public class SendReadAcknowledgementCommand implements Executable
         }
         else
         {
-            if (!SessionRegistry.getInstance().isActive(brandId))
+            if (!BrandTracker.getInstance().brandIds.contains(brandId))
             {
                 return;
             }

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import core.AppComponents;
-import files.UrlCallback;
-import files.UrlInfo;
+import nordalio.UrlListener;
+import nordalio.NordaLioInfo;
 import logging.Logger;
 import network.ResponseHandler;
 import protocol.GenerateUrlResponse;
@@ -21,11 +21,11 @@ import protocol.StringResponse;
  * callback.
  */
 public abstract class BaseGetUrlRequest extends SocketRequest<GenerateUrlResponse, BaseGetUrlRequest> {
-    public UrlCallback callback;
+    public UrlListener callback;
 
-	public BaseGetUrlRequest(AppComponents connection, String sessionUuid, UrlCallback callback) {
+	public BaseGetUrlRequest(AppComponents connection, String sessionUuid, UrlListener callback) {
         // Resolves the session UUID to a connection token before the superclass is built.
-        super(connection.connections.resolve(sessionUuid));
+        super(connection.accounts.getConnectionUrl(sessionUuid));
         this.callback = callback;
     }
 
@@ -41,14 +41,14 @@ public abstract class BaseGetUrlRequest extends SocketRequest<GenerateUrlRespons
 
             @Override
             public boolean handle(@NonNull GenerateUrlResponse response) {
-                UrlInfo link = response.body;
+                NordaLioInfo link = response.body;
 
                 // A response with no relative path counts as a failure, so onSuccess always gets a
                 // usable path.
                 if (link.relativePath == null) {
                     BaseGetUrlRequest.this.callback.onError("No relative path returned!!");
                 } else {
-                    BaseGetUrlRequest.this.callback.onSuccess(link);
+                    BaseGetUrlRequest.this.callback.onInfo(link);
                 }
 
                 // Returns true for both outcomes, because the response is consumed either way.

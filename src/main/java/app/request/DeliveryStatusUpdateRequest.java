@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import buffers.MessageBuffer;
+import buffer.MessageBuffer;
 import network.ResponseHandler;
 import protocol.PublishEvent;
 import protocol.SocketRequest;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.errors.ErrorCode;
 import core.AppComponents;
-import files.UrlCallback;
+import nordalio.UrlListener;
 import logging.Logger;
 
 /**
@@ -16,7 +16,7 @@ public class GetUrlForDownloadRequest extends BaseGetUrlRequest {
     public String relativePath;
 
     public GetUrlForDownloadRequest(AppComponents connection, String sessionUuid,
-                                    String relativePath, UrlCallback callback) {
+                                    String relativePath, UrlListener callback) {
         super(connection, sessionUuid, callback);
         this.relativePath = relativePath;
     }

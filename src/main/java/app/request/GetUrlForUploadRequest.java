@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.errors.ErrorCode;
 import core.AppComponents;
-import files.UrlCallback;
+import nordalio.UrlListener;
 import logging.Logger;
 
 /**
@@ -17,7 +17,7 @@ public class GetUrlForUploadRequest extends BaseGetUrlRequest {
     public String fileType;
 
     public GetUrlForUploadRequest(AppComponents connection, String sessionUuid,
-                                  int fileSize, String fileType, UrlCallback callback) {
+                                  int fileSize, String fileType, UrlListener callback) {
         super(connection, sessionUuid, callback);
         this.fileSize = fileSize;
         this.fileType = fileType;

@@ -32,7 +32,7 @@ public class GetUserProfileRequest extends SocketRequest<UserProfileResponse, Ge
     public GetUserProfileRequest(AppComponents connection, String id, Originator.ParticipantType userType)
     {
         // The user id is also used to resolve the connection token.
-        super(connection.connections.resolve(id));
+        super(connection.accounts.getConnectionUrl(id));
         this.connection = connection;
         this.userId = id;
         this.userType = userType;
@@ -62,7 +62,7 @@ public class GetUserProfileRequest extends SocketRequest<UserProfileResponse, Ge
 
     public ResponseHandler<UserProfileResponse, GetUserProfileRequest> getResponseHandler()
     {
-        return new ResponseHandler<UserProfileResponse, GetUserProfileRequest>()
+        return new ProfileListener()
         {
             public boolean handle(UserProfileResponse response)
             {
@@ -74,11 +74,11 @@ public class GetUserProfileRequest extends SocketRequest<UserProfileResponse, Ge
                 // Saves the requested user id in originalText so the stored profile can be matched
                 // back to the request.
                 richMessage.originalText = GetUserProfileRequest.this.userId;
-                GetUserProfileRequest.this.connection.profiles.update(richMessage);
+                GetUserProfileRequest.this.connection.participantStore.addParticipant(richMessage);
 
                 // Only agents trigger the extra user-store lookup; it uses profileId, not userId.
                 if(GetUserProfileRequest.this.userType == Originator.ParticipantType.AGENT) {
-                    DbResult agentPromise = GetUserProfileRequest.this.connection.userStore.getUser(GetUserProfileRequest.this.profileId);
+                    DbResult agentPromise = GetUserProfileRequest.this.connection.dialogStore.queryDialog(GetUserProfileRequest.this.profileId);
                     agentPromise.listener = new ProfileResultListener(this, richMessage);
                     agentPromise.execute();
                 }
@@ -96,5 +96,14 @@ public class GetUserProfileRequest extends SocketRequest<UserProfileResponse, Ge
                 return "userprofile.GetUserProfileResponse";
             }
         };
+    }
+
+    /**
+     * The reply's handler; request is this request, for the listener of the dialog lookup.
+     */
+    public abstract class ProfileListener extends ResponseHandler<UserProfileResponse, GetUserProfileRequest> {
+        public ProfileListener() {
+            this.request = GetUserProfileRequest.this;
+        }
     }
 }

@@ -120,7 +120,7 @@ public class NewConversationRequest
 		conversationData.conversationId = request.requestKey;
 		conversationData.brandId = request.conversationId;
 		conversationData.targetId = request.dialogId;
-		request.session.dialogs.updateConversation(conversationData, false).execute();
+		request.session.conversations.closeConversation(conversationData, false).execute();
 		DatabaseHolder dialogStore = request.session.dialogStore;
 		// get(0) requires dialogsFrom to return at least one dialog, otherwise it throws.
 		dialogStore.updateDialog(conversationData, (Dialog2) DatabaseHolder.dialogsFrom(conversationData).get(0), false).execute();
@@ -138,7 +138,7 @@ public class NewConversationRequest
 			@Override
 			public void onSent() {
 				boolean stillPending = false;
-				DialogInfo dialog = NewConversationRequest.this.session.dialogs.getDialog(NewConversationRequest.this.dialogId);
+				DialogInfo dialog = NewConversationRequest.this.session.conversations.getConversationByTarget(NewConversationRequest.this.dialogId);
 				// The request only counts as still pending while the stored dialog's
 				// conversationId equals requestKey.
 				if (dialog != null && dialog.conversationId.equals(NewConversationRequest.this.requestKey)) {
@@ -185,7 +185,7 @@ public class NewConversationRequest
 				// Only the "StringResponse" type gets the wrapping handler. Any other type, null
 				// included, keeps this handler.
 				if (TextUtils.equals(type, "StringResponse")) {
-					handler = new NewConversationResponseHandler(this);
+					handler = new NewConversationResponseHandler(NewConversationRequest.this);
 				}
 				return handler != null ? handler : this;
 			}

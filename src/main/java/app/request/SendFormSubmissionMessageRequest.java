@@ -2,7 +2,7 @@ package app.request;
 
 import app.chat.data.ContentType;
 import core.AppComponents;
-import content.FormContent;
+import content.MessageContent;
 import content.FormSubmissionContent;
 import protocol.PublishEventRequest;
 import protocol.PublishEventRequest.EventCategory;
@@ -15,7 +15,7 @@ public class SendFormSubmissionMessageRequest extends SendMessageRequest {
 	public String dialogId2;
 	public String messageText2;
 	public final String eventId2;
-	public FormContent content2;
+	public MessageContent content2;
 	public String formName;
 	public String formData;
 	public EventCategory eventType2 = EventCategory.ContentEvent;

@@ -11,9 +11,10 @@ import app.chat.data.ContentType;
 import app.database.DbExecutor;
 import core.AppComponents;
 import app.session.AppHost;
-import content.FormContent;
+import content.ContentSource;
+import content.MessageContent;
 import logging.Logger;
-import media.MessageBuffer;
+import buffer.MessageBuffer;
 import protocol.AbstractRequest;
 import protocol.PublishEventRequest;
 import protocol.PublishEventRequest.EventCategory;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * Publishes one event to a dialog. When the response comes back it records the server sequence,
  * advances the dialog's last sequence and may schedule a time-to-respond display.
  */
-public class SendMessageRequest extends AbstractRequest<PublishEventResponse, SendMessageRequest> {
+public class SendMessageRequest extends AbstractRequest<PublishEventResponse, SendMessageRequest> implements ContentSource {
 
 	public AppComponents session;
 	public String dialogId;
@@ -40,7 +41,7 @@ public class SendMessageRequest extends AbstractRequest<PublishEventResponse, Se
 	public EventCategory eventType = EventCategory.ContentEvent;
 	public ContentType contentType = ContentType.text_plain;
 	public MessageBuffer attachment = null;
-	public FormContent content;
+	public MessageContent content;
 
 	public SendMessageRequest(AppComponents session, String eventId, String conversationId, String requestKey, String dialogId, String messageText) {
 		// Unlike NewConversationRequest, the URL is resolved from requestKey.
@@ -63,6 +64,14 @@ public class SendMessageRequest extends AbstractRequest<PublishEventResponse, Se
 		return payload.toJsonString(requestId);
 	}
 
+	/**
+	 * The request's JSON, as the body of a REST upload.
+	 */
+	@Override
+	public Object getBytes() {
+		return getData();
+	}
+
 	@Override
 	public ResponseHandler<PublishEventResponse, SendMessageRequest> getResponseHandler() {
 		return new ResponseHandler() {
@@ -71,7 +80,7 @@ public class SendMessageRequest extends AbstractRequest<PublishEventResponse, Se
 				Logger.INSTANCE.info("SendMessageRequest", SendMessageRequest.this.requestId + ": Request lost (socket closed) for send message request.");
 				// requestId is narrowed to int to match the timeout key, so values beyond the int
 				// range wrap.
-				SendMessageRequest.this.session.messages.requestTimeouts.cancel((int) SendMessageRequest.this.requestId);
+				SendMessageRequest.this.session.messages.requestTimeouts.removeMessage((int) SendMessageRequest.this.requestId);
 			}
 
 			@Override
@@ -130,20 +139,20 @@ public class SendMessageRequest extends AbstractRequest<PublishEventResponse, Se
 						}
 					}
 				}
-				SendMessageRequest.this.session.messages.requestTimeouts.cancel((int) SendMessageRequest.this.requestId);
+				SendMessageRequest.this.session.messages.requestTimeouts.removeMessage((int) SendMessageRequest.this.requestId);
 
 				AppComponents amsFacade = SendMessageRequest.this.session;
 				String targetId = SendMessageRequest.this.conversationId;
 				// The dialog here is looked up by conversationId, not by dialogId.
-				DialogInfo dialogInfo = amsFacade.dialogs.getDialog(targetId);
+				DialogInfo dialogInfo = amsFacade.conversations.getConversationByTarget(targetId);
 				if (dialogInfo != null) {
-					TtrManager ttr = dialogInfo.ttrManager;
+					TtrManager ttr = dialogInfo.ttrState;
 					Objects.requireNonNull(ttr);
 					Logger.INSTANCE.debug("TTRManager", "showTTR: start");
 					// Nothing is shown when auto messages are enabled, for a post-survey dialog,
 					// or during off hours.
 					if (!ttr.isAutoMessagesEnabled(targetId) && !ttr.isPostSurveyDialog()) {
-						if (ttr.handleOffHours(targetId, ttr.offHoursStart)) {
+						if (ttr.handleOffHours(targetId, ttr.delayTillWhen)) {
 							Logger.INSTANCE.debug("TTRManager", "showTTR: we're in off hours");
 						} else {
 							Logger.INSTANCE.debug("TTRManager", "showTTR: showing TTR");
@@ -162,8 +171,8 @@ public class SendMessageRequest extends AbstractRequest<PublishEventResponse, Se
 								// first, so at most one display task is pending.
 								if (ttrDelay >= 0) {
 									ttr.cancelScheduledTtr();
-									ttr.scheduledTask = ttr.new TtrDisplayTask(ttr.effectiveTtr, ttr.displayConfig, targetId);
-									AppHost.instance.getApplicationHandler().postDelayed(ttr.scheduledTask, ttrDelay);
+									ttr.updateTask = ttr.new TtrUpdateTask(ttr.effectiveTtr, ttr.clockDiff, targetId);
+									AppHost.instance.getApplicationHandler().postDelayed(ttr.updateTask, ttrDelay);
 								}
 							}
 						}

@@ -9,7 +9,7 @@ import app.collections.EmptySet;
 import app.core.ResultUtils;
 import app.coroutines.Continuation;
 import app.disposables.Disposable;
-import app.healthresult.RxUtils;
+import kotlin.collections.MapsKt;
 import app.internal.DebugContinuation;
 import app.internal.PlatformConfig;
 import app.maps.Intrinsics;
@@ -134,7 +134,7 @@ public class MenuUtils {
         if (elements.length > 0) {
             if (elements.length != 0) {
                 if (elements.length != 1) {
-                    resultSet = new LinkedHashSet<>(RxUtils.expandCapacity(elements.length));
+                    resultSet = new LinkedHashSet<>(MapsKt.mapCapacity(elements.length));
                     for (T element : elements) {
                         resultSet.add(element);
                     }
@@ -163,7 +163,7 @@ public class MenuUtils {
             String text = systemProperty;
             Intrinsics.requireNonNullParam(systemProperty, "<this>");
             Intrinsics.requireNonNullParam(text, "<this>");
-            RxUtils.checkRadix(10);
+            kotlin.text.CharsKt.checkRadix(10);
             int length = text.length();
             long limit = -9223372036854775807L;
             if (length != 0) {

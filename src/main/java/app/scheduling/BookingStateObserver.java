@@ -38,8 +38,8 @@ public final class BookingStateObserver<T> implements Observer {
         if (!((Boolean) pair.getFirst()).booleanValue()) {
             // Without a booking, any running booking controller is stopped and loading is turned
             // off.
-            if (schedulingFragment.getBookingController().isActive()) {
-                schedulingFragment.getBookingController().stop();
+            if (schedulingFragment.getBookingController().isAdded()) {
+                schedulingFragment.getBookingController().dismiss();
             }
             Group grpSessionDetails = ((HeaderBinding) schedulingFragment.getBinding()).footerGroup;
             Intrinsics.checkNotNullExpressionValue(grpSessionDetails, "binding.grpSessionDetails");

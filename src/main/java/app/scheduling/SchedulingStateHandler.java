@@ -106,9 +106,9 @@ public final class SchedulingStateHandler<T> implements Observer {
                         list.remove(booking);
                         // The fragment is told about the cancellation before the list is persisted
                         // and navigation happens.
-                        schedulingFragment.onBookingCancelled(booking);
+                        schedulingFragment.handleBookingSuccess(booking);
                         preferenceStore.putString("stored_session_booking_data", new Gson().toJson(list));
-                        schedulingFragment.navigateTo(R.id.EllelorBookingFragment);
+                        schedulingFragment.navigateSafely(R.id.EllelorBookingFragment);
                     }
                 }
                 break;

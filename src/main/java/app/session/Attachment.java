@@ -1,12 +1,14 @@
 package app.session;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 /**
  * The campaign a conversation is opened from: the campaign and engagement ids of the engagement
  * the monitoring server returned, its context, and the session and visitor it was served to.
  */
-public final class Attachment {
+public final class Attachment implements Parcelable {
     public final Long campaignId;
     public final Long engagementId;
     public final String contextId;
@@ -27,6 +29,38 @@ public final class Attachment {
         this.sessionId = sessionId;
         this.visitorId = visitorId;
     }
+
+    private Attachment(Parcel in) {
+        this.campaignId = (Long) in.readValue(Long.class.getClassLoader());
+        this.engagementId = (Long) in.readValue(Long.class.getClassLoader());
+        this.contextId = in.readString();
+        this.sessionId = in.readString();
+        this.visitorId = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.campaignId);
+        dest.writeValue(this.engagementId);
+        dest.writeString(this.contextId);
+        dest.writeString(this.sessionId);
+        dest.writeString(this.visitorId);
+    }
+
+    public static final Parcelable.Creator<Attachment> CREATOR = new Parcelable.Creator<Attachment>() {
+        public Attachment createFromParcel(Parcel source) {
+            return new Attachment(source);
+        }
+
+        public Attachment[] newArray(int size) {
+            return new Attachment[size];
+        }
+    };
 
     @Override
     public String toString() {

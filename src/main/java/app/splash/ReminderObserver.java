@@ -114,7 +114,7 @@ public final class ReminderObserver<T> implements Observer {
                         recyclerView.addItemDecoration(new SpacingItemDecoration(context, R.dimen.dimen_20dp));
                     }
 
-                    itemAdapter.updateList(items);
+                    itemAdapter.replaceItems(items);
 
                     if (btnDialogPositive != null) {
                         // Codes 2 and 3 select the positive and negative actions; the positive one

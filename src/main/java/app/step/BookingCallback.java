@@ -27,6 +27,6 @@ public final class BookingCallback extends kotlin.jvm.internal.Lambda implements
         Intrinsics.checkNotNullParameter(bookingData2, "bookingData");
         // The first observer gets the success branch and the second the failure branch, both
         // feeding the same scheduleSession.
-        bookingData2.fold(new ScheduleSessionObserver(this.this$0.scheduleSession), new ScheduleSessionObserver2(this.this$0.scheduleSession));
+        bookingData2.fold(new ScheduleSessionObserver(this.this$0.getCancelBookingLiveData()), new ScheduleSessionObserver2(this.this$0.getCancelBookingLiveData()));
     }
 }

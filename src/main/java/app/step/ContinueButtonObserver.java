@@ -24,20 +24,20 @@ public final class ContinueButtonObserver<T> implements androidx.lifecycle.Obser
         // Null values leave the views untouched.
         if (t != null) {
             if ((Boolean) t) {
-                AppCompatButton appCompatButton = StepFragment.bindingOf(this.this$0).btnStepContinue;
+                AppCompatButton appCompatButton = this.this$0.getBinding().btnStepContinue;
                 Intrinsics.checkNotNullExpressionValue(appCompatButton, "binding.btnStepContinue");
                 ViewExtensions.visible(appCompatButton);
-                View view = StepFragment.bindingOf(this.this$0).whiteShadow;
+                View view = this.this$0.getBinding().whiteShadow;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.whiteShadow");
                 ViewExtensions.visible(view);
             } else {
-                AppCompatButton appCompatButton2 = StepFragment.bindingOf(this.this$0).btnStepContinue;
+                AppCompatButton appCompatButton2 = this.this$0.getBinding().btnStepContinue;
                 Intrinsics.checkNotNullExpressionValue(appCompatButton2, "binding.btnStepContinue");
                 ViewExtensions.gone(appCompatButton2);
             }
             // Runs after both branches, so the shadow ends up gone even when it was just
             // made visible.
-            View view2 = StepFragment.bindingOf(this.this$0).whiteShadow;
+            View view2 = this.this$0.getBinding().whiteShadow;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.whiteShadow");
             ViewExtensions.gone(view2);
         }

@@ -38,7 +38,7 @@ public final class DoseDateObserver<T> implements androidx.lifecycle.Observer {
                 needCheck = (Boolean) t;
                 if (needCheck) {
                     // Searches for the first result key containing dose_date.
-                    Iterable entrySet = this.this$0.getStepViewModel().result.entrySet();
+                    Iterable entrySet = this.this$0.getStepViewModel().getResult().entrySet();
                     Intrinsics.checkNotNullExpressionValue(entrySet, "stepViewModel.result.entries");
                     Iterator iterator = entrySet.iterator();
                     Object found;
@@ -64,7 +64,7 @@ public final class DoseDateObserver<T> implements androidx.lifecycle.Observer {
                         // matched entry; that attribute's input must be MM/dd/yyyy text.
                         StepModel.StepData.Step.Attribute presult = kotlin.collections.CollectionsKt.last(attributes);
                         String date = presult.getInputString();
-                        UserVaccineResponse response = stepViewModel.userVaccineResponse.d();
+                        UserVaccineResponse response = stepViewModel.getVaccineLiveData().getValue();
                         // A missing response makes the dose total null, which forces submission
                         // below.
                         Integer totalNoOfDosege = response == null ? null : response.getTotalNoOfDosage();
@@ -87,7 +87,7 @@ public final class DoseDateObserver<T> implements androidx.lifecycle.Observer {
                             needCheck = true;
                         }
                         if (needCheck) {
-                            StepFragment.submitVaccineRequest(this.this$0);
+                            this.this$0.submitVaccineRequest();
                         } else {
                             StepFragment stepFragment = this.this$0;
                             Objects.requireNonNull(this.this$0);

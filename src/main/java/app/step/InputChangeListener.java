@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Writes a picked date into the attribute at a fixed adapter position and revalidates the step.
  */
-public final class InputChangeListener implements PickCallback {
+public final class InputChangeListener implements PickCallback<Long> {
     public final StepFragment fragment;
     public final int attributeIndex;
     public final StepModel.StepData.Step.Attribute attribute;
 
     @Override
-    public void onPicked(Object obj) {
+    public void onPicked(Long obj) {
         Long l = (Long) obj;
         StepModel.StepData.Step.Attribute attribute = (StepModel.StepData.Step.Attribute) this.fragment.getStepAdapter().getItem(this.attributeIndex);
         Intrinsics.checkNotNull(attribute);

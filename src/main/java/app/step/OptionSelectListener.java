@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stores the picked option on the attribute at a fixed adapter position.
  */
-public final class OptionSelectListener implements PickCallback {
+public final class OptionSelectListener implements PickCallback<StepModel.StepData.Step.Config.Option> {
     public final StepFragment fragment;
     public final int attributeIndex;
 
     @Override
-    public void onPicked(Object obj) {
+    public void onPicked(StepModel.StepData.Step.Config.Option obj) {
         StepModel.StepData.Step.Config.Option item = (StepModel.StepData.Step.Config.Option) obj;
         Intrinsics.checkNotNullParameter(item, "item");
         // The index was captured when the sheet opened; it must still point at an Attribute item.

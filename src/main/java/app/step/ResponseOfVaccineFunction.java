@@ -23,7 +23,7 @@ public final class ResponseOfVaccineFunction extends kotlin.jvm.internal.Functio
         Objects.requireNonNull(stepViewModel);
         Intrinsics.checkNotNullParameter(userVaccineResponse, "userVaccineResponse");
         // Publishes the response to observers of userVaccineResponse.
-        stepViewModel.userVaccineResponse.j(userVaccineResponse);
+        stepViewModel.getVaccineLiveData().postValue(userVaccineResponse);
         return kotlin.Unit.INSTANCE;
     }
 }

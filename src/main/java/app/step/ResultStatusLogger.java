@@ -35,6 +35,6 @@ public final class ResultStatusLogger extends kotlin.jvm.internal.Lambda impleme
         Log.d("vaccineSTATUS>>", userVaccineResponse.getStatus().toString());
         // The post data and the completion flag captured at construction are passed along
         // unchanged.
-        this.this$0.submitVaccineData(this.$postData, this.$isDosageCompleted);
+        this.this$0.submitStepResult(this.$postData, this.$isDosageCompleted);
     }
 }

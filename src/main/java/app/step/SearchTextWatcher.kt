@@ -24,12 +24,12 @@ class SearchTextWatcher(val fragment: StepFragment) : TextWatcher {
                 // Blank or whitespace-only input restores the full list; the match itself ignores
                 // case and uses the untrimmed text.
                 if (name.trim().isNotEmpty()) run {
-                    val matches = allAttributes.filter {
+                    val matches = attributeList.filter {
                         it.displayText.contains(name, true)
                     }.map { it.copy() }
                     // No matches yields a single placeholder selection row instead of an empty
                     // list.
-                    filteredAttributes.value = if (matches.isEmpty()) arrayListOf(
+                    stepAttributes.value = if (matches.isEmpty()) arrayListOf(
                         StepModel.StepData.Step.Attribute(
                             displayText = " No results found",
                             value = " No results found",
@@ -37,7 +37,7 @@ class SearchTextWatcher(val fragment: StepFragment) : TextWatcher {
                         )
                     ) else matches
                 } else {
-                    filteredAttributes.value = allAttributes
+                    stepAttributes.value = attributeList
                 }
             }
         }

@@ -71,19 +71,19 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                 val currentStep = fragment.stepViewModel.currentStep.value
                 currentStep?.let { step ->
                     if (step.attribute_direction.isNotEmpty() && step.attribute_direction == "horizontal") {
-                        fragment.binding.itemList.layoutManager =
-                            AttributeLayoutManager(stepAttributes, fragment.requireContext())
+                        fragment.binding.rvAnsOfPreTestQue.layoutManager =
+                            AttributeLayoutManager(localList, fragment.requireContext())
                     } else {
-                        fragment.binding.itemList.layoutManager =
+                        fragment.binding.rvAnsOfPreTestQue.layoutManager =
                             TemplateLayoutManager(fragment, step, fragment.requireContext())
                     }
 
-                    fragment.binding.secondaryButton.text = if (step.btnText.isNotEmpty()) step.btnText else fragment.getString(R.string.txtContinue)
+                    fragment.binding.btnStepContinue.text = if (step.btnText.isNotEmpty()) step.btnText else fragment.getString(R.string.txtContinue)
                 }
 
                 // A null or empty attribute list still submits an empty list, so stale rows are
                 // cleared before validation runs.
-                fragment.stepAdapter.submitList(localList)
+                fragment.stepAdapter.replaceItems(localList)
                 fragment.validateCurrentStep()
 
                 // Requires a Looper on the calling thread; the !! throws otherwise. TaskRunnable
@@ -126,14 +126,14 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                     fragment.binding.includeSearchBar.root.show()
 
                     if (step.config.initialSearch.place_holder.isNotEmpty()) {
-                        fragment.binding.includeSearchBar.searchInput.hint =
+                        fragment.binding.includeSearchBar.tvSearchText.hint =
                             TextLocalizer.localize(
                                 fragment.requireContext(),
                                 step.config.initialSearch.place_holder,
                                 fragment.scope
                             )
                     } else {
-                        fragment.binding.includeSearchBar.searchInput.hint = fragment.getString(R.string.search)
+                        fragment.binding.includeSearchBar.tvSearchText.hint = fragment.getString(R.string.search)
                     }
                 } else {
                     fragment.binding.includeSearchBar.root.hide()
@@ -146,7 +146,7 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                 if (step.description.isNotEmpty()) {
                     tv.show()
                     if (fragment.stepViewModel.currentStep.value?.id == "pharmacy") {
-                        val postCode = fragment.stepViewModel.getAttribute("post_code")?.second
+                        val postCode = fragment.stepViewModel.findAttributeValue("post_code")?.second
                         val partTwo = AppController.instance?.getString(R.string.pharmacy_desc_part_two)
                         // A null post code or string resource is appended as the text "null", so
                         // the final text is never empty.
@@ -277,12 +277,12 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                         // Only a "confirmed" booking reloads the step; any other state shows the
                         // booking-not-exist alert with a home action.
                         if (resp.data.state == "confirmed") {
-                            fragment.loadStepData()
+                            fragment.checkVaccineFlow()
                         } else {
                             val alert = AlertDialogConfig(
                                 false, false, "", "", "", "", "", -1,
                                 R.string.booking_not_exist, R.string.home, -1, -1, -1,
-                                BookingNotExistListener(fragment), null, null, null
+                                DialogDismissListener(fragment), null, null, null
                             )
                             AlertDialogManager.show(fragment.requireActivity(), alert)
                         }
@@ -295,7 +295,7 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                             }
                         } catch (e: Exception) { }
                         // On error the step data is reloaded anyway rather than showing an alert.
-                        fragment.loadStepData()
+                        fragment.checkVaccineFlow()
                     }
                     else -> return
                 }
@@ -331,7 +331,7 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
 
                 // The dialog is closed before the step is re-initialised, whatever the response
                 // value, including null.
-                fragment.initCurrentStep()
+                fragment.loadSteps()
             }
             else -> {
                 val resp = t as UserVaccineResponse?

@@ -32,15 +32,15 @@ public final class StepObserver<T> implements androidx.lifecycle.Observer {
     public final void onChanged(Object t) {
         if (t != null) {
             StepModel.StepData.Step step = (StepModel.StepData.Step) t;
-            VariantViewBinding variantViewBinding = StepFragment.bindingOf(this.this$0).progressPreTestQue;
+            VariantViewBinding variantViewBinding = this.this$0.getBinding().progressPreTestQue;
             Intrinsics.checkNotNullExpressionValue(variantViewBinding, "binding.progressPreTestQue");
             // A positive display index takes priority; zero or negative falls back to the raw
             // index.
-            ViewExtensions.setProgressWeight(variantViewBinding, step.getDisplayIndex() > 0 ? step.getDisplayIndex() : step.getIndex(), this.this$0.getStepViewModel().stepCount);
-            TextView textView = StepFragment.bindingOf(this.this$0).tvStepIndicator;
+            ViewExtensions.setProgressWeight(variantViewBinding, step.getDisplayIndex() > 0 ? step.getDisplayIndex() : step.getIndex(), this.this$0.getStepViewModel().getCount());
+            TextView textView = this.this$0.getBinding().tvStepIndicator;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvStepIndicator");
             int index = step.getDisplayIndex() > 0 ? step.getDisplayIndex() : step.getIndex();
-            int i = this.this$0.getStepViewModel().stepCount;
+            int i = this.this$0.getStepViewModel().getCount();
             Intrinsics.checkNotNullParameter(textView, "<this>");
             String progressFormat = ConfigReader.getString(R.string.progress);
             Intrinsics.checkNotNullExpressionValue(progressFormat, "getString(R.string.progress)");
@@ -74,12 +74,12 @@ public final class StepObserver<T> implements androidx.lifecycle.Observer {
                 inScope = stepStr.equals("health_check");
             }
             if (inScope) {
-                StepModel.StepData.Step selectedStep = step2.getStepViewModel().currentStep.getValue();
+                StepModel.StepData.Step selectedStep = step2.getStepViewModel().getCurrentStep().getValue();
                 String stepValue4 = null;
                 String id = selectedStep == null ? null : selectedStep.getId();
                 // Inside these scopes the guide shows on every step except the two card steps.
                 if (!Intrinsics.areEqual(id, "capture_vaccine_card_image")) {
-                    StepModel.StepData.Step selectedStep2 = step2.getStepViewModel().currentStep.getValue();
+                    StepModel.StepData.Step selectedStep2 = step2.getStepViewModel().getCurrentStep().getValue();
                     String stepValue2 = stepValue4;
                     if (selectedStep2 != null) {
                         stepValue2 = selectedStep2.getId();
@@ -90,7 +90,7 @@ public final class StepObserver<T> implements androidx.lifecycle.Observer {
                 }
             }
             // The group is read through ExtendedSheetBinding, so the binding must be of that type.
-            Group group = ((ExtendedSheetBinding) step2.getBinding()).group;
+            Group group = step2.getBinding().groupCDCGuideLine;
             Intrinsics.checkNotNullExpressionValue(group, "binding.groupCDCGuideLine");
             if (displayGuide) {
                 ViewExtensions.visible(group);

@@ -26,7 +26,7 @@ public final class VaccineSubmitFunction extends kotlin.jvm.internal.FunctionRef
         MenuHandler callback = new MenuHandler(stepViewModel);
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The callback is wrapped so that a null response is rejected before MenuHandler runs.
-        stepViewModel.repository.getUserVaccine(new ResponseCallbackWrapper(callback));
+        stepViewModel.getFirebaseRepository().fetchUserVaccine(new ResponseCallbackWrapper(callback));
         return kotlin.Unit.INSTANCE;
     }
 }

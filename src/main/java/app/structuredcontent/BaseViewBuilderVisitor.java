@@ -17,27 +17,27 @@ import java.util.Date;
 import java.util.List;
 
 import app.actions.Action;
-import actions.DatePickerAction;
-import actions.LinkAction;
-import actions.NavigateAction;
-import actions.PublishTextAction;
+import clickactions.DatePickerAction;
+import clickactions.LinkAction;
+import clickactions.NavigateAction;
+import clickactions.PublishTextAction;
 import app.datepicker.DatePickerConfig;
 import app.callbacks.RequestObserver;
-import config.Configuration;
+import config.ConfigReader;
 import app.conversation2.AttachmentFragment;
 import app.dispatch.MultiCallback;
 import app.actions.ClickTarget;
 import app.errors.ErrorCode;
 import app.session.AppHost;
-import links.LinkEvents;
-import listeners.BaseListItem;
+import app.chat.ChatViewHolder;
+import app.items.BaseListItem;
 import logging.Logger;
 import app.messaging.MessageActionClickListener;
 import app.messaging.MessagesAsListAdapter;
 import messaging.StructuredContentActionListener;
 import metadata.MessageMetadata;
 import strings.StringJoins;
-import style.Style;
+import chat.structured.element.StyleInfo;
 import text.StringBuilders;
 import tracing.StructuredContentLogger;
 
@@ -49,7 +49,7 @@ import core.MessagingController;
 import app.events2.ServiceLocator;
 import core.StructuredContentLinkHandler;
 
-import tasks.ConversationSaveTask;
+import app.tasks.ConversationSaveTask;
 
 /**
  * Base for structured content view builders: binds click actions and applies element styles.
@@ -98,11 +98,11 @@ public abstract class BaseViewBuilderVisitor implements RequestObserver {
                 if (!TextUtils.isEmpty(url)) {
                     // When configured, links go to the host app's link handler on the main thread
                     // instead of the built-in URL handling.
-                    if (Configuration.getBoolean(R.bool.structured_content_link_as_callback)) {
+                    if (ConfigReader.getBoolean(R.bool.structured_content_link_as_callback)) {
                         StructuredContentLinkHandler linkHandler = ((MessagingController) ServiceLocator.getInstance().components).linkHandler;
                         AppHost.instance.postOnMainThread(new ConversationSaveTask(linkHandler, url));
                     } else {
-                        listener.adapter.host.urlHandler.onUrlClicked(url, false, LinkEvents.LinkType.URL);
+                        listener.adapter.host.urlHandler.onUrlClicked(url, false, ChatViewHolder.LinkType.URL);
                     }
                 }
                 MessagesAsListAdapter.notifyActionClick(listener.adapter, listener.clickListener, "onLinkActionClick");
@@ -119,7 +119,7 @@ public abstract class BaseViewBuilderVisitor implements RequestObserver {
                     // Builds e.g. "geo:32.1,34.8?q=32.1,34.8" so the map both centres on and marks
                     // the point.
                     String geoUri = StringJoins.appendAll(StringBuilders.of("geo:", latitude, ",", longitude, "?q="), latitude, ",", longitude);
-                    listener.adapter.host.urlHandler.onUrlClicked(geoUri, false, LinkEvents.LinkType.NAVIGATION);
+                    listener.adapter.host.urlHandler.onUrlClicked(geoUri, false, ChatViewHolder.LinkType.NAVIGATION);
                 }
                 MessagesAsListAdapter.notifyActionClick(listener.adapter, listener.clickListener, "onNavigateActionClick");
             } else if (action instanceof PublishTextAction) {
@@ -182,7 +182,7 @@ public abstract class BaseViewBuilderVisitor implements RequestObserver {
     }
 
     public void bindClickListener(ClickTarget clickTarget, View clickableView) {
-        final List<Action> actions = clickTarget.actions;
+        final List actions = clickTarget.actions;
 
         // Targets without actions are made non-clickable, which also blocks long clicks.
         if (actions == null || actions.isEmpty()) {
@@ -194,7 +194,7 @@ public abstract class BaseViewBuilderVisitor implements RequestObserver {
         clickableView.setOnClickListener(new MessageActionClickListener(this, actions, clickTarget));
     }
 
-    public void styleTextView(TextView tv, Style styleData, boolean isButton) {
+    public void styleTextView(TextView tv, StyleInfo styleData, boolean isButton) {
         boolean isDarkModeOn = tv.getResources().getBoolean(R.bool.isDarkModeOn);
         Typeface originalTypeface = tv.getTypeface();
         int bold = (styleData.bold && styleData.italic) ? Typeface.BOLD_ITALIC :

@@ -17,17 +17,17 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.List;
 import java.util.Objects;
 
-import app.content.StructuredElement;
-import app.elements.MapElement;
+import clickactions.ClickAction;
+import chat.structured.element.LocationElement;
 import app.maps.MapActionListener;
 import app.messaging.MessageActionClickListener;
 
 public final class MapReadyCallback implements OnMapReadyCallback {
-    public final MessagesAdapter owner;
-    public final MapElement item;
+    public final ViewBuilderVisitor owner;
+    public final LocationElement item;
     public final MapView mapView;
 
-    public MapReadyCallback(MessagesAdapter messagesAdapter, MapElement mapElement, MapView mapView) {
+    public MapReadyCallback(ViewBuilderVisitor messagesAdapter, LocationElement mapElement, MapView mapView) {
         this.owner = messagesAdapter;
         this.item = mapElement;
         this.mapView = mapView;
@@ -35,8 +35,8 @@ public final class MapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        MessagesAdapter messagesAdapter = this.owner;
-        MapElement mapElement = this.item;
+        ViewBuilderVisitor messagesAdapter = this.owner;
+        LocationElement mapElement = this.item;
         FrameLayout frameLayout = this.mapView;
 
         // Initialise maps with the application context so the activity is not kept alive.
@@ -58,11 +58,11 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         Objects.requireNonNull(marker);
         marker.setTitle(title);
         // The zoom level is read from an integer resource and widened to float for the camera.
-        float zoom = messagesAdapter.hostContext.getResources().getInteger(R.integer.structured_content_map_zoom);
+        float zoom = messagesAdapter.context.getResources().getInteger(R.integer.structured_content_map_zoom);
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
 
         googleMap.moveCamera(cameraUpdate);
-        List<StructuredElement> children = mapElement.children;
+        List<ClickAction> children = mapElement.actions;
         // Click handlers go on only when the element has child actions; without them the map and
         // marker stay inert.
         if (children != null) {
@@ -72,7 +72,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             googleMap.setOnMarkerClickListener(onMarkerClickListener);
         }
 
-        String label = mapElement.label;
+        String label = mapElement.tooltip;
         // A null label leaves the map with no spoken description.
         googleMap.setContentDescription(label);
     }

@@ -13,13 +13,13 @@ import com.bella.bellahealth.R;
 import java.util.List;
 
 import app.actions.ClickTarget;
-import app.content.StructuredElement;
+import app.actions.Action;
 import app.dispatch.MultiCallback;
-import app.elements.ElementStyle;
-import app.elements.ImageElement;
-import app.elements.MapElement;
-import app.elements.QuickReplyElement;
-import app.elements.TextElement;
+import chat.structured.element.StyleInfo;
+import chat.structured.element.ImageElement;
+import chat.structured.element.LocationElement;
+import chat.structured.element.QuickReplyElement;
+import chat.structured.element.StyledText;
 import app.items.BaseListItem;
 import app.layout.GridLayout;
 import app.layout.LayoutElement;
@@ -50,11 +50,11 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
      * Override to catch Quick Reply element
      */
     @Override
-    public void visitQuickReply(QuickReplyElement quickReplyElement) {
+    public void onMessageEvent(QuickReplyElement quickReplyElement) {
         Button quickReplyButton =
             (Button) LayoutInflater.from(context)
                 .inflate(R.layout.lp_structured_content_bubble_quick_reply_button, (ViewGroup) container, false);
-        String buttonText = quickReplyElement.text;
+        String buttonText = quickReplyElement.title;
         // Text longer than textLimit is cut to textLimit - 3 characters plus "...", so the shown
         // text is exactly textLimit long; for example a limit of 20 keeps 17 characters. A limit
         // below 3 makes substring throw.
@@ -62,7 +62,7 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
             buttonText = buttonText.substring(0, textLimit - 3) + "...";
         }
         // Only the visible label is truncated; the content description below still gets the full
-        // quickReplyElement.text.
+        // quickReplyElement.title.
         quickReplyButton.setText(buttonText); // wrap the string to max chars allowed
 
         // wrapContent is always passed as true here, and the override below passes true to the
@@ -73,7 +73,7 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
         // appendContentDescription already sets the description on the button; the line below then
         // replaces it with the builder's accumulated text.
         String quickRepliesButtonContentDescription =
-            appendContentDescription(quickReplyButton, accessibility_button_text, "", quickReplyElement.text);
+            appendContentDescription(quickReplyButton, accessibility_button_text, "", quickReplyElement.title);
 
         quickReplyButton.setContentDescription(quickRepliesButtonContentDescription);
         // The last visited quick reply wins; an earlier button is dropped if the element tree
@@ -85,7 +85,7 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
      * Dispatches the actions, logs the clicked button and updates the messages list
      */
     @Override
-    public void dispatchActions(List<StructuredElement> children, ClickTarget target) {
+    public void dispatchActions(List<Action> children, ClickTarget target) {
         // Base actions run first; the logging and scroll below only happen when an imageLoader was
         // supplied.
         super.dispatchActions(children, target);
@@ -94,17 +94,17 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
                 // A target that is not a QuickReplyElement throws ClassCastException, which is
                 // caught and logged so the scroll below still runs.
                 QuickReplyElement e = (QuickReplyElement) target;
-                Logger.instance.info("QuickRepliesViewBuilderVisitor: QUICK_REPLIES", "Button '" + e.text + "' was clicked");
+                Logger.instance.info("QuickRepliesViewBuilderVisitor: QUICK_REPLIES", "Button '" + e.title + "' was clicked");
             } catch (Exception e) {
                 Logger.instance.error("QuickRepliesViewBuilderVisitor: QUICK_REPLIES",
                     "activateActions: QuickReplies element is not a button. Cannot log: " + e);
             }
-            ((MessagesAsListAdapter) imageLoader._target).messagesView.scrollToLatest();
+            ((MessagesAsListAdapter) imageLoader.target).scrollToLatest();
         }
     }
 
     @Override
-    public void styleTextView(TextView v, ElementStyle style, boolean wrapContent) {
+    public void styleTextView(TextView v, StyleInfo style, boolean wrapContent) {
         super.styleTextView(v, style, true);
         int borderWidth = (int) context.getResources().getDimension(R.dimen.lpui_quick_reply_button_border_width);
 
@@ -127,7 +127,7 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
         }else{
 
             // Text color
-            Integer color = style.textColor;
+            Integer color = style.color;
             // Each style colour falls back to the resource colour when null, so every button gets
             // a text, fill and stroke colour.
             if (color != null) {
@@ -147,7 +147,7 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
 
 
             // Stroke
-            color = style.strokeColor;
+            color = style.borderColor;
             if (color != null) {
                 backgroundDrawable.setStroke(borderWidth, color);
             } else {
@@ -155,7 +155,7 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
             }
 
             // Corner
-            Integer radius = style.cornerRadius;
+            Integer radius = style.borderRadius;
             // No default radius: without a style radius the layout's own corner stays.
             if (radius != null) {
                 backgroundDrawable.setCornerRadius(radius);
@@ -186,32 +186,32 @@ public class QuickRepliesViewBuilder extends BaseViewBuilderVisitor {
      * The other element kinds are ignored on purpose; this builder only makes quick reply buttons.
      */
     @Override
-    public void visitText(TextElement element) {
+    public void onUnreadChange(StyledText element) {
 
     }
 
     @Override
-    public void enterGrid(GridLayout element) {
+    public void onDialogEvent(GridLayout element) {
 
     }
 
     @Override
-    public void exitGrid(GridLayout element) {
+    public void onDialogChange(GridLayout element) {
 
     }
 
     @Override
-    public void visitLayout(LayoutElement element) {
+    public void onConversationEvent(LayoutElement element) {
 
     }
 
     @Override
-    public void visitImage(ImageElement element) {
+    public void onAccountEvent(ImageElement element) {
 
     }
 
     @Override
-    public void visitMap(MapElement element) {
+    public void onFileEvent(LocationElement element) {
 
     }
 }

@@ -34,7 +34,7 @@ import chat.structured.element.LocationElement;
 import chat.structured.element.QuickReplyElement;
 import chat.structured.element.StyleInfo;
 import chat.structured.element.StyledText;
-import items.BaseListItem;
+import app.items.BaseListItem;
 import app.layout.GridLayout;
 import app.layout.LayoutElement;
 import chat.structured.log.Logger;
@@ -52,7 +52,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
     }
 
     @Override
-    public void visitCarousel(GridLayout carousel) {
+    public void onDialogEvent(GridLayout carousel) {
         CustomViewPager viewPager = (CustomViewPager) LayoutInflater.from(context).
                 inflate(R.layout.lp_structured_content_bubble_carousel, new LinearLayout(context), false);
 
@@ -62,17 +62,13 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
         int pageMarginPx = carousel.spacing;
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pageMarginPx, viewPager.getContext().getResources().getDisplayMetrics()));
 
-        int numberOfItems = carousel.children != null ? carousel.children.size() : 0;
+        int numberOfItems = carousel.elements != null ? carousel.elements.size() : 0;
 
         viewPager.setAccessibilityDelegate(new CarouselAccessibilityDelegate(numberOfItems));
 
         PageChangeListenerAdapter pageChangeListenerAdapter = new PageChangeListenerAdapter(styleListener);
 
-        if (viewPager.k0 == null) {
-            viewPager.k0 = new ArrayList<>();
-        }
-
-        viewPager.k0.add(pageChangeListenerAdapter);
+        viewPager.addOnPageChangeListener(pageChangeListenerAdapter);
         viewPager.setActivated(true);
 
         ViewGroup parentContainer = currentContainer;
@@ -83,9 +79,9 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
             parentContainer = null;
         }
 
-        Logger.instance.logDebug("ViewBuilderVisitor", "Creating CustomViewPagerAdapter in carousel. Total elements: " + carousel.children.size());
+        Logger.instance.logDebug("ViewBuilderVisitor", "Creating CustomViewPagerAdapter in carousel. Total elements: " + carousel.elements.size());
 
-        viewPager.setAdapter(new StructuredContentPagerAdapter(this.context, carousel.children, this.styleListener, this.actionListener));
+        viewPager.setAdapter(new StructuredContentPagerAdapter(this.context, carousel.elements, this.styleListener, this.actionListener));
 
         if (parentContainer != null) {
             parentContainer.addView(currentContainer);
@@ -95,7 +91,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
 
 
     @Override
-    public void visitQuickReplies(GridLayout carousel) {
+    public void onDialogChange(GridLayout carousel) {
         LayoutInflater mInflater = LayoutInflater.from(context);
         LinearLayout layout = new LinearLayout(context);
         QuickRepliesControl control = (QuickRepliesControl) mInflater.inflate(R.layout.lp_structured_content_bubble_element_quick_replies, layout, false);
@@ -103,10 +99,10 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
         BaseListItem listItemInterface = this.actionListener;
         MultiCallback box = this.imageLoader;
         int clickCounter = 1;
-        int totalButtons = carousel.children.size(); // Get the total number of buttons
+        int totalButtons = carousel.elements.size(); // Get the total number of buttons
         control.setContentDescription(control.getContext().getResources().getString(R.string.lpmessaging_ui_quick_replies_section));
         // Calculate the number of rows needed
-        int totalQuickReplies = carousel.children.size();
+        int totalQuickReplies = carousel.elements.size();
         int creativeRichQuickRepliesNumberOfButtonsEachRow = carousel.spacing;
         int totalRows = (int) Math.ceil((double) totalQuickReplies / creativeRichQuickRepliesNumberOfButtonsEachRow);
 
@@ -114,7 +110,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
         int numberOfRows = Math.min(totalRows, 3);
 
         Logger.instance.logDebug("QuickRepliesControl: QUICK_REPLIES", "numberOfRows = " + numberOfRows);
-        control.v = (HorizontalScrollView) control.findViewById(R.id.buttons_horizontal_scroll_view);
+        control.horizontalScroller = (HorizontalScrollView) control.findViewById(R.id.buttons_horizontal_scroll_view);
         LinearLayout buttonsRowLayout = (LinearLayout) control.findViewById(R.id.buttons_row_layout);
         buttonsRowLayout.setPadding(0, 0, 0, 0);
         // Iterate through rows
@@ -126,15 +122,15 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
 
             horizontalLayout.setLayoutParams(layoutParams);
             horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
-            horizontalLayout.setAccessibilityDelegate(control.new b_2(null));
+            horizontalLayout.setAccessibilityDelegate(control.new ScrollAccessibilityDelegate());
             // the last row takes every remaining button
             int numberOfButtonsThisRow = (row == numberOfRows - 1) ? totalButtons : creativeRichQuickRepliesNumberOfButtonsEachRow;
             Logger.instance.logDebug("QuickRepliesControl: QUICK_REPLIES", "Adding buttons to row " + (row + 1));
 
             // Iterate through columns (buttons in the current row)
             for (int col = 0; col < numberOfButtonsThisRow; col++) {
-                QuickRepliesViewBuilder result = new QuickRepliesViewBuilder(control.getContext(), horizontalLayout, listItemInterface, box, clickCounter, totalButtons, control.w, null);
-                Action baseElement = carousel.children.get((row * creativeRichQuickRepliesNumberOfButtonsEachRow) + col);
+                QuickRepliesViewBuilder result = new QuickRepliesViewBuilder(control.getContext(), horizontalLayout, listItemInterface, box, clickCounter, totalButtons, control.itemBuffer, null);
+                Action baseElement = carousel.elements.get((row * creativeRichQuickRepliesNumberOfButtonsEachRow) + col);
                 baseElement.apply(result);
                 clickCounter++;
                 try {
@@ -194,7 +190,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
     }
 
     @Override
-    public void visitLayoutElement(LayoutElement element) {
+    public void onConversationEvent(LayoutElement element) {
         Logger.instance.logDebug("ViewBuilderVisitor", "Visited LayoutElement element");
 
         int layoutResource;
@@ -236,11 +232,11 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
             }
         }
 
-        for (int i = 0; i < element.children.size(); i++) {
-            Action baseElement = element.children.get(i);
+        for (int i = 0; i < element.elements.size(); i++) {
+            Action baseElement = element.elements.get(i);
 
             if (!layoutBorder.equals("borderLess") && !layoutBorder.equals("dropShadow") && element.borderLine) {
-                if (element.children.size() == 1) {
+                if (element.elements.size() == 1) {
                     baseElement.setFlags(true, true, true, true);
                 } else if (i == 0) {
                     if (element.isVertical) {
@@ -248,7 +244,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
                     } else {
                         baseElement.setFlags(false, true, false, false);
                     }
-                } else if (i == element.children.size() - 1) {
+                } else if (i == element.elements.size() - 1) {
                     if (element.isVertical) {
                         baseElement.setFlags(true, true, false, true);
                     } else {
@@ -340,7 +336,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
     }
 
     @Override
-    public void visitImageElement(ImageElement pictureElement) {
+    public void onAccountEvent(ImageElement pictureElement) {
         ensureRootContainer();
 
         RoundedCornersLayout layout = (RoundedCornersLayout) LayoutInflater.from(context).inflate(
@@ -360,17 +356,17 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
         float borderWidth = currentContainer.getResources().getDimension(R.dimen.structured_content_border_width);
         int borderColor = currentContainer.getResources().getColor(R.color.structured_content_border_color);
 
-        layout.c(leftBottom, leftTop, rightTop, rightBottom);
+        layout.setCornerRadii(leftBottom, leftTop, rightTop, rightBottom);
 
-        layout.B = clip_bottom_left;
-        layout.C = clip_top_left;
-        layout.D = clip_top_right;
-        layout.E = clip_bottom_right;
+        layout.clipBottom = clip_bottom_left;
+        layout.clipLeft = clip_top_left;
+        layout.clipTop = clip_top_right;
+        layout.clipRight = clip_bottom_right;
         layout.setBorderColor(borderColor);
         layout.setBorderWidth(borderWidth);
 
         if (this.elementAdapter != null) {
-            ContentActionListener adapterListener = this.elementAdapter.styleListener;
+            ContentActionListener adapterListener = this.elementAdapter.callback;
             if (adapterListener != null) {
                 adapterListener.onImageLoaded(imageElement, pictureElement.url);
             }
@@ -389,7 +385,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
     }
 
     @Override
-    public void visitMapElement(LocationElement location) {
+    public void onFileEvent(LocationElement location) {
         ensureRootContainer();
 
         RoundedCornersLayout layout = (RoundedCornersLayout) LayoutInflater.from(context).
@@ -409,12 +405,12 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
         float borderWidth = currentContainer.getResources().getDimension(R.dimen.structured_content_border_width);
         int borderColor = currentContainer.getResources().getColor(R.color.structured_content_border_color);
 
-        layout.c(leftBottom, leftTop, rightTop, rightBottom);
+        layout.setCornerRadii(leftBottom, leftTop, rightTop, rightBottom);
 
-        layout.B = clip_bottom_left;
-        layout.C = clip_top_left;
-        layout.D = clip_top_right;
-        layout.E = clip_bottom_right;
+        layout.clipBottom = clip_bottom_left;
+        layout.clipLeft = clip_top_left;
+        layout.clipTop = clip_top_right;
+        layout.clipRight = clip_bottom_right;
         layout.setBorderColor(borderColor);
         layout.setBorderWidth(borderWidth);
 
@@ -464,7 +460,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
     }
 
     @Override
-    public void visitButtonElement(QuickReplyElement element) {
+    public void onMessageEvent(QuickReplyElement element) {
         ensureRootContainer();
 
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).
@@ -544,7 +540,7 @@ public class ViewBuilderVisitor extends BaseViewBuilderVisitor {
     }
 
     @Override
-    public void visitTextElement(StyledText textElement) {
+    public void onUnreadChange(StyledText textElement) {
         ensureRootContainer();
 
         TextView textView = (TextView) LayoutInflater.from(context).inflate(

@@ -27,19 +27,19 @@ import com.xodee.client.video.VideoFrameTextureBuffer
 import com.xodee.client.video.VideoSourceAdapter
 import commands.CommandBatch
 import commands.CommandCallback
-import config.Configuration
+import config.ConfigReader as Configuration
 import config.ConfigurationType
 import app.conversation.fetch.CallbackTask
 import connection.CollectConfigurationDataTask
 import app.conversation.fetch.DataBaseTask
 import connection.PendingMessagesTask
-import connection.RefreshNotUpdatedConversationsTask
+import sync.RefreshNotUpdatedConversationsTask
 import connection.SequenceTask
-import core.AmsConnectionAnalytics
+import ams.store.ConnectionTimings as AmsConnectionAnalytics
 import core.ConversationsQueryTask
 import core.ConversationsUpdateTask
 import core.DialogsUpdateTask
-import core.MessageRecord
+import ams.store.Message2 as MessageRecord
 import ams.store.MessageStore
 import core.MessageTimeoutTask
 import core.UsersUpdateTask
@@ -60,11 +60,11 @@ import org.amazon.chime.webrtc.EglRenderer
 import org.amazon.chime.webrtc.VideoFrame
 import auth.PrefsCache
 import prefs.PreferenceStore
-import refresh.RefreshCallback
-import resources.BoolResources
+import app.dispatch.MultiCallback as RefreshCallback
+import com.bella.bellahealth.R.bool as BoolResources
 import resources.ColorResources
-import resources.DimenResources
-import resources.IntegerResources
+import com.bella.bellahealth.R.dimen as DimenResources
+import com.bella.bellahealth.R.integer as IntegerResources
 import app.tasks.ConversationSaveTask
 import app.chat.bubble.ConsumerViewHolder
 
@@ -163,6 +163,9 @@ class TaskRunnable : Runnable {
     constructor(command: CommandBatch)
             : this(6, command)
 
+    constructor(configurationTask: CollectConfigurationDataTask)
+            : this(7, configurationTask)
+
 
     /**
      * Every public constructor fixes the kind for its argument type, so the cast that run()
@@ -179,8 +182,8 @@ class TaskRunnable : Runnable {
      */
     override fun run() {
         when (kind) {
-            28 -> EglRenderer.f(target as EglRenderer)
-            27 -> VideoSourceAdapter.a(target as VideoSourceAdapter)
+            28 -> (target as EglRenderer).release()
+            27 -> (target as VideoSourceAdapter).release()
             26 -> (target as VideoFrameI420Buffer).release()
             25 -> (target as VideoFrameTextureBuffer).release()
             24 -> (target as View).hideKeyboard()
@@ -283,22 +286,22 @@ class TaskRunnable : Runnable {
                 // Records when configuration data was last published, in app-level preferences.
                 PrefsCache.getInstance().putLong2("configuration_data_publish_date_preference_key", "appLevelPreferences", System.currentTimeMillis())
                 Logger.debug("CollectConfigurationDataTask", "Android configuration setLongValue: " + System.currentTimeMillis())
-                targetFragment.callback.onTaskSuccess()
+                targetFragment.listener.onTaskSucceeded()
             }
             8 -> {
                 val target = target as DataBaseTask
                 // The users, conversations and dialogs updates are only queued on DbExecutor here.
                 // They are not awaited before the callback below fires.
-                DbExecutor.execute(UsersUpdateTask(target.users, target.targetId, 1))
-                DbExecutor.execute(ConversationsUpdateTask(target.conversations, target.targetId, 1))
-                DbExecutor.execute(DialogsUpdateTask(target.dialogs, target.targetId, 0))
+                DbExecutor.execute(UsersUpdateTask(target.database, target.brandId, 1))
+                DbExecutor.execute(ConversationsUpdateTask(target.dataSource, target.brandId, 1))
+                DbExecutor.execute(DialogsUpdateTask(target.loader, target.brandId, 0))
                 // A participant is loaded only when there is an active dialog with a non-empty
                 // participant id. Its result is discarded through the empty callback.
-                val dialog = target.dialogs.getActiveDialog()
+                val dialog = target.loader.getActiveDialog()
                 if (dialog != null) {
-                    val participantId = dialog.participantId
+                    val participantId = dialog.assignedAgentId
                     if (!TextUtils.isEmpty(participantId)) {
-                        val result = target.users.loadUser(participantId)
+                        val result = target.database.loadUser(participantId)
                         result.callback = Callbacks.EMPTY
                         result.execute()
                     }
@@ -307,7 +310,7 @@ class TaskRunnable : Runnable {
                 // have been set for the number to mean anything.
                 AmsConnectionAnalytics.readAckEndTime = System.currentTimeMillis()
                 Logger.logWithCategory("AmsConnectionAnalytics", LogCategory.LOGIN, "DataBaseTask: task time = " + (AmsConnectionAnalytics.readAckEndTime - AmsConnectionAnalytics.readAckStartTime) + " millis")
-                target.callback.onTaskSuccess()
+                target.listener.onTaskSucceeded()
             }
             9 -> {
                 val targetFragment : PendingMessagesTask = target as PendingMessagesTask
@@ -337,7 +340,7 @@ class TaskRunnable : Runnable {
                 val table = targetFragment.table
                 // Rows are matched by the enum ordinal stored as text. Reordering
                 // MessageRecord.Type would make this delete a different message type.
-                val args = arrayOf(MessageRecord.Type.COBROWSE.ordinal.toString())
+                val args = arrayOf(MessageRecord.MessageType.COBROWSE.ordinal.toString())
                 // Deletes directly through a writable handle, on whichever thread runs this task.
                 table.helper.getWritableDatabase().delete(table.tableName, "type=?", args)
             }
@@ -377,17 +380,17 @@ class TaskRunnable : Runnable {
             }
             17 -> {
                 val target = target as StepFragment
-                val step = target.viewModel.currentStep.value
+                val step = target.stepViewModel.currentStep.value
                 // Acts only on "input" steps. A null current step skips the whole branch.
                 if (step?.template == "input") {
-                    val attributes = target.stepAdapter.attributes
+                    val attributes = target.stepAdapter.items
                     if (attributes != null) {
                         // Finds the first string, number or email attribute whose input is still
                         // empty. This is null when all of them are filled, and it is passed on
                         // unchanged.
                         val equalsFirst =
                             attributes.firstOrNull { n -> (n.type == "string" || n.type == "number" || n.type == "email") && n.inputString.isNullOrEmpty() }
-                        target.stepAdapter.update(
+                        target.stepAdapter.replaceItems(
                             ListHelpers.replaceAttribute(
                                 attributes,
                                 equalsFirst

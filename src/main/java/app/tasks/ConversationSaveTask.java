@@ -1,11 +1,17 @@
 package app.tasks;
 
+import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Message;
 
+import ams.store.CoBrowseSession;
+import ams.store.Message2;
+import ams.store.MessageStore;
+import app.chat.bubble.AgentInviteViewHolder;
 import app.events2.MessagingEventPublisher;
 import app.message.MessageTimeoutQueue;
 import app.share.model.ShareKind;
+import core.StructuredContentLinkHandler;
 import threading.WorkerThread;
 
 /**
@@ -39,9 +45,56 @@ public final class ConversationSaveTask implements Runnable {
         this.value = timeoutQueue;
     }
 
+    /**
+     * Type 3 runs on the invitation row a moment after the consumer asked to join the session.
+     */
+    public ConversationSaveTask(AgentInviteViewHolder holder, CoBrowseSession session) {
+        this.type = 3;
+        this.receiver = holder;
+        this.value = session;
+    }
+
+    /**
+     * Type 4 hands a structured content link to the host app's link handler.
+     */
+    public ConversationSaveTask(StructuredContentLinkHandler linkHandler, String url) {
+        this.type = 4;
+        this.receiver = linkHandler;
+        this.value = url;
+    }
+
+    /**
+     * Type 5 queues the target's messages still PENDING (QUEUED), to go out once the connection
+     * allows; MessageTimeoutTask runs after it for the ones that waited too long.
+     */
+    public ConversationSaveTask(MessageStore messages, String targetId) {
+        this.type = 5;
+        this.receiver = messages;
+        this.value = targetId;
+    }
+
     @Override
     public final void run() {
         switch (type) {
+            case 5: {
+                MessageStore messages = (MessageStore) receiver;
+                ContentValues values = new ContentValues();
+                values.put("status", Integer.valueOf(Message2.MessageState.QUEUED.ordinal()));
+                messages.table.helper.getWritableDatabase().update(messages.table.tableName, values,
+                        "status=? AND dialogId IN (SELECT dialog_id FROM dialogs WHERE target_id=?)",
+                        new String[]{String.valueOf(Message2.MessageState.PENDING.ordinal()), (String) value});
+                return;
+            }
+            case 4: {
+                ((StructuredContentLinkHandler) receiver).onStructuredContentLinkClicked((String) value);
+                return;
+            }
+            case 3: {
+                // The invitation is answered; the row keeps its preview only while the call can
+                // still be joined.
+                ((AgentInviteViewHolder) receiver).setPreviewVisible(((CoBrowseSession) value).isJoinable());
+                return;
+            }
             case 0: {
                 ((MessagingEventPublisher) receiver).delegate.onTitleChanged((String) value);
                 return;

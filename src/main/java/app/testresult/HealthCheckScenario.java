@@ -461,8 +461,8 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getNowStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(21, R.string.call_your_manager, false, null, 12, null));
-            list.add(new BottomSheetItem(21, R.string.rapid_test, false, null, 12, null));
+            list.add(new BottomSheetItem(21, R.string.call_your_manager));
+            list.add(new BottomSheetItem(21, R.string.rapid_test));
             return list;
         }
 
@@ -470,7 +470,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getLaterStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(21, R.string.health_service_will_guide, false, null, 12, null));
+            list.add(new BottomSheetItem(21, R.string.health_service_will_guide));
             return list;
         }
 
@@ -670,7 +670,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getNowStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(22, R.string.call_your_manager, false, null, 12, null));
+            list.add(new BottomSheetItem(22, R.string.call_your_manager));
             return list;
         }
 
@@ -678,7 +678,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getLaterStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(22, R.string.health_service_will_guide, false, null, 12, null));
+            list.add(new BottomSheetItem(22, R.string.health_service_will_guide));
             return list;
         }
 
@@ -874,8 +874,8 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getReminderStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(31, R.string.monitor_your_self_for_symptom, false, null, 12, null));
-            list.add(new BottomSheetItem(31, R.string.if_you_develop_symptoms, false, null, 12, null));
+            list.add(new BottomSheetItem(31, R.string.monitor_your_self_for_symptom));
+            list.add(new BottomSheetItem(31, R.string.if_you_develop_symptoms));
             return list;
         }
 
@@ -1086,7 +1086,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getNowStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(32, R.string.call_your_manager, false, null, 12, null));
+            list.add(new BottomSheetItem(32, R.string.call_your_manager));
             return list;
         }
 
@@ -1094,8 +1094,8 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getLaterStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(32, R.string.continue_rapid_test_and_health_check_schedule, false, null, 12, null));
-            list.add(new BottomSheetItem(32, R.string.health_service_will_guide, false, null, 12, null));
+            list.add(new BottomSheetItem(32, R.string.continue_rapid_test_and_health_check_schedule));
+            list.add(new BottomSheetItem(32, R.string.health_service_will_guide));
             return list;
         }
 
@@ -1298,7 +1298,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getNowStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(42, R.string.call_your_manager, false, null, 12, null));
+            list.add(new BottomSheetItem(42, R.string.call_your_manager));
             return list;
         }
 
@@ -1306,7 +1306,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getLaterStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(42, R.string.health_service_will_guide, false, null, 12, null));
+            list.add(new BottomSheetItem(42, R.string.health_service_will_guide));
             return list;
         }
 
@@ -1510,8 +1510,8 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getNowStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(41, R.string.call_your_manager, false, null, 12, null));
-            list.add(new BottomSheetItem(41, R.string.rapid_test, false, null, 12, null));
+            list.add(new BottomSheetItem(41, R.string.call_your_manager));
+            list.add(new BottomSheetItem(41, R.string.rapid_test));
             return list;
         }
 
@@ -1519,8 +1519,8 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getLaterStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(41, R.string.continue_rapid_test_and_health_check_schedule, false, null, 12, null));
-            list.add(new BottomSheetItem(41, R.string.health_service_will_guide, false, null, 12, null));
+            list.add(new BottomSheetItem(41, R.string.continue_rapid_test_and_health_check_schedule));
+            list.add(new BottomSheetItem(41, R.string.health_service_will_guide));
             return list;
         }
 
@@ -1714,7 +1714,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getReminderStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(5, R.string.keep_in_touch_with_health_services, false, null, 12, null));
+            list.add(new BottomSheetItem(5, R.string.keep_in_touch_with_health_services));
             return list;
         }
 
@@ -2129,7 +2129,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getNowStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(7, R.string.call_your_manager_to_let_them_know, false, null, 12, null));
+            list.add(new BottomSheetItem(7, R.string.call_your_manager_to_let_them_know));
             return list;
         }
 
@@ -2333,7 +2333,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getNowStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(8, R.string.call_your_manager_to_let_them_know, false, null, 12, null));
+            list.add(new BottomSheetItem(8, R.string.call_your_manager_to_let_them_know));
             return list;
         }
 
@@ -2341,7 +2341,7 @@ public enum HealthCheckScenario {
         @Override
         public ArrayList<BottomSheetItem> getLaterStrings() {
             ArrayList<BottomSheetItem> list = new ArrayList<>();
-            list.add(new BottomSheetItem(8, R.string.keep_in_touch_with_health_services, false, null, 12, null));
+            list.add(new BottomSheetItem(8, R.string.keep_in_touch_with_health_services));
             return list;
         }
 

@@ -2117,7 +2117,7 @@ public enum ResultScenario {
         // The application reference can be null, for example before it is assigned. In that case
         // the fallback text is returned instead of failing, so callers still get a non-null string
         // whenever the fallback is non-null.
-        Application application = AppController.application;
+        Application application = AppController.instance;
         if (application != null) {
             Resources resources = application.getResources();
             if (resources != null) {
@@ -2137,6 +2137,11 @@ public enum ResultScenario {
      * Static holder through which callers reach parseScenario.
      */
     public static final Companion Companion = new Companion();
+
+    // For Kotlin callers, where the Companion field is hidden by the nested class of that name.
+    public static ResultScenario parseScenario(String scenario) {
+        return Companion.parseScenario(scenario);
+    }
 
     public static final class Companion {
         private Companion() {

@@ -22,6 +22,7 @@ import com.zalvavo.bellahealth.utils.FloatingViewService
 import io.AppLogger
 import kotlin.jvm.internal.Ref
 import prefs.PreferenceStore
+import app.maps.HashTimeUtils
 
 /**
  * A CountDownTimer that stores and broadcasts the progress of the floating timer and shows a notification when it finishes.
@@ -73,7 +74,7 @@ class ServiceCountDownTimer(
 
         // Log the current progress and remaining time for debugging purposes.
         AppLogger.tag(">>")
-                .log("progress >> " + service.progress + " timeleft >> " + ql.d_2.a(millisUntilFinished) + " endTime >> " + config.element)
+                .log("progress >> " + service.progress + " timeleft >> " + HashTimeUtils.formatDuration(millisUntilFinished) + " endTime >> " + config.element)
 
     }
 

@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-import app.api.ApiClient;
+import app.api.APIManager;
 import app.api.KeyValueList;
-import app.api.SyncRequestJob;
-import app.context.DefaultContext;
+import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,10 +14,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.model.UserInfo;
 import app.model.Brand;
-import app.scope.ScopeFactory;
 import com.zalvavo.bellahealth.api.RequestType;
 import com.zalvavo.bellahealth.api.SyncRequest;
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Builds a PCR SyncRequest from the kit code and the result type, then sends it in the background
@@ -48,14 +45,14 @@ public final class SubmitTestResultAction extends Lambda implements Function1 {
         if (apiModel2 == null || (brand = apiModel2.getBrand()) == null || (str = brand.getCode()) == null) {
             str = "";
         }
-        ApiClient apiClient = ApiClient.INSTANCE;
+        APIManager apiClient = APIManager.INSTANCE;
         Activity activity2 = this.activity;
         String str2 = this.code;
         int i = this.type;
         Function1<Boolean, Unit> function1 = this.callback;
         Intrinsics.checkNotNullParameter(activity2, "appContext");
         SyncRequest syncRequest = new SyncRequest();
-        syncRequest.setType(RequestType.PCR.getType());
+        syncRequest.setRequestType(RequestType.PCR.getType());
         KeyValueList keyValueList = new KeyValueList();
         // An empty kit code leaves this list with no values, so it is left out of the request.
         if (str2.length() > 0) {
@@ -81,10 +78,10 @@ public final class SubmitTestResultAction extends Lambda implements Function1 {
         // Only lists that have values are added. For example, code "" with type 0 sends a request
         // with no items.
         if (!keyValueList.getValues().isEmpty()) {
-            syncRequest.getItems().add(keyValueList);
+            syncRequest.getDataItems().add(keyValueList);
         }
         if (!keyValueList2.getValues().isEmpty()) {
-            syncRequest.getItems().add(keyValueList2);
+            syncRequest.getDataItems().add(keyValueList2);
         }
         UiThreadCallback uiThreadCallback = new UiThreadCallback(activity2, function1);
         Intrinsics.checkNotNullParameter(str, "brandName");
@@ -93,9 +90,9 @@ public final class SubmitTestResultAction extends Lambda implements Function1 {
         ObjectRef objectRef = new ObjectRef<>();
         // The request is serialized now, before the coroutine starts, so later changes to
         // syncRequest are not sent.
-        objectRef.element = ApiClient.gson.toJson(syncRequest);
+        objectRef.element = new Gson().toJson(syncRequest);
         // The job runs on the default dispatcher, and UiThreadCallback reports its outcome.
-        BuildersKt.b(ScopeFactory.create(DefaultContext.INSTANCE), null, null, new SyncRequestJob(uiThreadCallback, str, objectRef, null), 3, null);
+        apiClient.setUserPreTestQuestionarie(uiThreadCallback, str, objectRef);
         return Unit.INSTANCE;
     }
 }

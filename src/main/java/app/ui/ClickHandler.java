@@ -95,17 +95,17 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // Both steps are optional: each runs only when its member is non-null, and the
                 // options are attached before the camera callback.
-                ChatOptionsProvider optionsProvider = chatFragment.optionsProvider;
+                ChatOptionsProvider optionsProvider = chatFragment.getAudioVideo();
                 if(optionsProvider != null) {
-                    optionsProvider.attachTo(chatFragment);
+                    optionsProvider.chooseAudioDevice(chatFragment.getSelectedAudioDevice());
                 }
 
-                MeetingCallbacks callbacks = chatFragment.callbacks;
+                MeetingCallbacks callbacks = chatFragment.getCallback();
                 if(callbacks != null) {
-                    slot = chatFragment.slot;
-                    selectedSlot = chatFragment.selectedSlot;
+                    slot = chatFragment.getSelectedAudioDevice();
+                    selectedSlot = chatFragment.getSelectedCameraDevice();
                     // The camera is resolved from the selected slot, not from slot.
-                    callbacks.onCameraSelected(chatFragment, slot, selectedSlot, chatFragment.resolveCamera(selectedSlot));
+                    callbacks.onCameraSelected(chatFragment, slot, selectedSlot, chatFragment.getPreviewSize(selectedSlot));
                 }
                 break;
             case 5:

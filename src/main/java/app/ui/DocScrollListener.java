@@ -24,17 +24,17 @@ public final class DocScrollListener implements ObservableWebView.ScrollToBottom
     public void onScrolledToBottom() {
         DocFragment fragment = this.fragment;
         // The flag makes this run once; later scrolls to the bottom do nothing.
-        if(!fragment.hasTermsLoaded) {
-            fragment.hasTermsLoaded = true;
+        if(!fragment.scrolledToEnd) {
+            fragment.scrolledToEnd = true;
             // Hides the continue button and white shadow and removes the loading view from layout.
-            AppCompatButton continueButton = DocFragment.getBinding(fragment).btnDocContinue;
+            AppCompatButton continueButton = DocFragment.access$getBinding(fragment).btnDocContinue;
 
             Intrinsics.checkNotNullExpressionValue(continueButton, "binding.btnDocContinue");
             ViewExtensions.hide(continueButton);
-            View whiteShadow = DocFragment.getBinding(this.fragment).whiteShadow;
+            View whiteShadow = DocFragment.access$getBinding(this.fragment).whiteShadow;
             Intrinsics.checkNotNullExpressionValue(whiteShadow, "binding.whiteShadow");
             ViewExtensions.hide(whiteShadow);
-            DocFragment.getBinding(this.fragment).loadingView.setVisibility(View.GONE);
+            DocFragment.access$getBinding(this.fragment).shadowView.setVisibility(View.GONE);
         }
 
     }

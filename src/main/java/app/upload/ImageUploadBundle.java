@@ -19,15 +19,15 @@ public class ImageUploadBundle extends UriTaskBundle {
      * Anything other than jpg or png is uploaded as jpg, and gif content is sent as jpeg.
      */
     public ImageUploadBundle resolveImageInfo(int accountId, Context context) {
-        this.accountId = accountId;
-        imagePath = com.evdedex.infra.utils.c_2.g(context, imageUri);
+        this.requestId = accountId;
+        imagePath = com.evdedex.infra.utils.ImageUtils.getImagePath(context, fileUri);
 
-        if (ContentResolver.SCHEME_CONTENT.equals(imageUri.getScheme())) {
+        if (ContentResolver.SCHEME_CONTENT.equals(fileUri.getScheme())) {
             final ContentResolver cr = context.getContentResolver();
             final MimeTypeMap mime = MimeTypeMap.getSingleton();
             // May be null when the provider reports no type, in which case the extension stays
             // unset until the fallback below.
-            imageContentType = cr.getType(imageUri);
+            imageContentType = cr.getType(fileUri);
 
             String tmp;
             if (imageContentType != null) {
@@ -37,7 +37,7 @@ public class ImageUploadBundle extends UriTaskBundle {
                 }
             }
         } else {
-            final String ext = MimeTypeMap.getFileExtensionFromUrl(imageUri.toString());
+            final String ext = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
             if (ext != null) {
                 imageTypeExtension = ext.toUpperCase();
             }

@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap;
 
 import logging.Logger;
 
-import outline.LogLines;
+import app.conversation2.LogHelper;
 
 import taskbundle.UriTaskBundle;
 
@@ -24,7 +24,7 @@ public class ReUploadImageBundle extends ImageUploadBundle {
      * upload reuses the original url's extension.
      */
     public ReUploadImageBundle prepareImageInfo(int accountId) {
-        this.accountId = accountId;
+        this.requestId = accountId;
         // Throws a NullPointerException when the path has no extension the MimeTypeMap recognizes,
         // because getFileExtensionFromUrl then returns an empty string or null.
         imageTypeExtension = MimeTypeMap.getFileExtensionFromUrl(imagePath).toUpperCase();
@@ -33,7 +33,7 @@ public class ReUploadImageBundle extends ImageUploadBundle {
         imageContentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(imageTypeExtension.toLowerCase());
 
         Logger logger = Logger.instance;
-        LogLines.appendAndLog(new StringBuilder("build: mImageUri: ").append(imageUri)
+        LogHelper.log(new StringBuilder("build: mImageUri: ").append(fileUri)
                 .append(" mImageTypeExtension = ").append(imageTypeExtension).append(" mImageContentType = "),
                 imageContentType, logger, "ReUploadImageTaskBundle");
 

@@ -6,7 +6,7 @@ import app.errors.ErrorCode;
 
 import logging.Logger;
 
-import app.media.AudioPlayer;
+import messaging.util.AudioPlayer;
 import app.media.WelcomeClickListener;
 
 import core.AppComponents;

@@ -30,7 +30,7 @@ extends VoiceUploadTask
         // Safe cast only because the constructor accepts FileUploadParams; params is assigned by
         // the base constructor.
         final FileUploadParams fileParams = (FileUploadParams)params;
-        this.command = new SendFileCommand(appComponents, (String)params.accountId, (String)params.conversationId, params.formTitle, null, formTitle, params.sourceId, params.targetId, fileParams.fileName, super.mimeType, fileParams.contentText);
+        this.command = new SendFileCommand(appComponents, params.targetId, params.brandId, params.mimeType, null, formTitle, params.fileExtension, params.message, fileParams.fileName, super.mimeType, fileParams.contentText);
         this.sdkCommand();
     }
 }

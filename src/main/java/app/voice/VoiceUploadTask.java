@@ -72,7 +72,7 @@ extends UploadTaskBase
     
     @Override
     public int getLimit() {
-        return this.params.limit;
+        return this.params.requestId;
     }
     
     @Override
@@ -93,7 +93,7 @@ extends UploadTaskBase
     public void startUpload(final String sourceId, final String formTitle) {
         final AppComponents appComponents = (AppComponents)ServiceLocator.getInstance().components;
         final UploadParams params = this.params;
-        this.command = new SendVoiceCommand(appComponents, (String)params.accountId, (String)params.conversationId, params.formTitle, null, formTitle, params.sourceId, params.targetId, this.mimeType);
+        this.command = new SendVoiceCommand(appComponents, params.targetId, params.brandId, params.mimeType, null, formTitle, params.fileExtension, params.message, this.mimeType);
         this.sdkCommand();
     }
 }

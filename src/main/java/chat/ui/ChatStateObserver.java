@@ -116,13 +116,13 @@ public final class ChatStateObserver<T> implements Observer {
                         }
                         Fragment conversationFragment = ConversationLauncher.getConversationFragment(lpAuthenticationParams, viewParams);
                         FragmentManager fragmentManager = chatFragment.getChildFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Replaces whatever occupies the chat container under a fixed tag, so
                         // later lookups by that tag find the conversation view.
-                        transaction.i(R.id.fragment_chat_container, conversationFragment, "evdedex_fragment", 1);
+                        transaction.add(R.id.fragment_chat_container, conversationFragment, "evdedex_fragment");
                         // Committed without allowing state loss; if state is already saved the
                         // exception is caught and logged.
-                        transaction.g();
+                        transaction.commit();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

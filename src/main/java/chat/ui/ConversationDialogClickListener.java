@@ -31,14 +31,14 @@ public final class ConversationDialogClickListener implements DialogInterface.On
         switch (this.type) {
             case 0:
                 chatFragment = (ChatFragment) this.fragment;
-                chatFragment.getChatViewModel().chatService.resolveConversation();
+                chatFragment.getChatViewModel().chatRepository.clearState();
                 dialogInterface.dismiss();
                 return;
             default:
                 chatFragment = (ChatFragment) this.fragment;
                 // History cannot be cleared while a conversation is still active, so the user is
                 // told to resolve it first instead.
-                if (((AppComponents) ServiceLocator.getInstance().components).conversations.hasActiveConversation("YOUR_ACCOUNT_ID")) {
+                if (((AppComponents) ServiceLocator.getInstance().components).conversations.isConversationOpen("YOUR_ACCOUNT_ID")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(chatFragment.requireContext(), R.style.AlertDialogTheme);
                     builder.setCancelable(true);
                     builder.setTitle(R.string.clear_history);
@@ -50,7 +50,7 @@ public final class ConversationDialogClickListener implements DialogInterface.On
                     Dialog create = builder.create();
                     create.show();
                 } else {
-                    chatFragment.getChatViewModel().chatService.clearHistory();
+                    chatFragment.getChatViewModel().chatRepository.onBack();
                 }
                 // Dismissed on both branches so the confirmation never stays open after the
                 // choice.

@@ -10,7 +10,7 @@ import app.errors.ErrorCode;
 
 import app.chat.data.ContentType;
 
-import content.ContentMetadata;
+import content.FileContent;
 
 import core.AppComponents;
 
@@ -24,9 +24,9 @@ import logging.Logger;
 
 import model.MessageParams;
 
-import net.RestConfig;
+import transfer.UploadPayload;
 
-import network.BaseRequest;
+import socket.Request2;
 
 import app.request.NewConversationRequest;
 import app.request.SendFileRequest;
@@ -74,12 +74,19 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
     /**
      * Only used by publishMessage, and only when useTransport is true.
      */
-    public RestConfig transport;
+    public UploadPayload transport;
     public boolean useTransport;
     /**
      * The id to determine the event which is being sent.
      */
     public long dbId = -1;
+    /**
+     * The row ids of the stored message and of its file; listener is told them once the message
+     * row is stored.
+     */
+    public long messageRowId = -1;
+    public long fileRowId = -1;
+    public Listener listener;
 
     public final String formTitle;
     public FileSendState uploadState;
@@ -115,20 +122,20 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
 
         DbResult dbResult = repository.dataStore.insert(msg, true);
         dbResult.callback = new FileCommandCallbacks(this, 0);
-        dbResult.run();
+        dbResult.execute();
 
         if (this.messageParams.masked) {
             String generatedEventId = IdUtils.generateId();
             // The system row takes the file message timestamp plus 1 ms, so it sorts directly
             // after the file message. For example, 1000 becomes 1001.
-            msg = new Message2(msg.ownerId, (String) messageParams.systemText,
-                    msg.timestamp + 1L, msg.dialogId,
+            msg = new Message2(msg.originatorId, (String) messageParams.systemText,
+                    msg.timeStamp + 1L, msg.dialogId,
                     generatedEventId,
                     Message2.MessageType.SYSTEM_MASKED, Message2.MessageState.RECEIVED,
                     -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.EncryptionVersion.NONE);
             // write to DB.
             dbResult = repository.dataStore.insert(msg, true);
-            dbResult.run();
+            dbResult.execute();
         }
     }
 
@@ -139,7 +146,7 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
                 relatedDialogId);
         // Content comes from the fields set by setFileData, so that method must run before a
         // request is built, or the file fields stay null.
-        sendRequest.content = new ContentMetadata(contentText, fileName, fileTitle, fileDataUri);
+        sendRequest.content = new FileContent(contentText, fileName, fileTitle, fileDataUri);
         return sendRequest;
     }
 
@@ -166,18 +173,18 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
         String tag = "SendFileCommand";
         String logMessage = "Sending file message. creating new conversation if there is no open one.";
         Logger.INSTANCE.verbose(tag, logMessage, null);
-        ownerId = repository.resolver.resolve(conversationId);
+        ownerId = repository.resolveOwnerId(conversationId);
 
         // check if we have a current dialog
         Dialog2 currentDialog = repository.dialogStore.getCurrent();
-        ownerId = repository.resolver.resolve(conversationId);
+        ownerId = repository.resolveOwnerId(conversationId);
 
         // Without a dialog, the message is stored under TEMP_DIALOG and a temporary conversation
         // is requested.
         if (currentDialog == null) {
             Logger.INSTANCE.error(tag, ErrorCode.ERR_000000AF, "SHOULD NEVER HAPPEN!!");
             addMessageToDBAndSend("TEMP_DIALOG", messageParams);
-            BaseRequest sendConversationRequest = createTempConversationRequest();
+            Request2 sendConversationRequest = createTempConversationRequest();
             publishRequest(sendConversationRequest);
         } else {
             Logger.INSTANCE.info(tag, "checking current dialog, state - " + currentDialog.state);
@@ -210,7 +217,7 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
                     // but the database update below runs either way.
                     if (conversation != null) {
                         Logger.INSTANCE.debug("AmsConversations", "update conversation state, new state = " + conversationStatus);
-                        conversation.status = conversationStatus;
+                        conversation.state = conversationStatus;
                     }
                     DbExecutor.execute(new UpdateStateTask(conversationStore, dialogConversationId, conversationStatus));
 
@@ -259,7 +266,7 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
     public final String resolveDialogId() {
         String dialogId;
         Dialog2 currentDialog = repository.dialogStore.getCurrent();
-        ownerId = repository.resolver.resolve(conversationId);
+        ownerId = repository.resolveOwnerId(conversationId);
 
         String logMessage;
 
@@ -278,7 +285,7 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
             Logger.INSTANCE.verbose("SendFileCommand", logMessage, null);
             // A closed dialog publishes the conversation request right away, and the new records
             // are created as PENDING.
-            BaseRequest sendNewConversationRequest = createTempConversationRequest();
+            Request2 sendNewConversationRequest = createTempConversationRequest();
             publishRequest(sendNewConversationRequest);
             dialogId = "TEMP_DIALOG";
         } else {
@@ -313,5 +320,9 @@ public abstract class AbstractSendFileCommand extends SendMessageCommand {
     }
 
     public interface FileSendState {
+    }
+
+    public interface Listener {
+        void onRowIdsReady(long messageRowId, long fileRowId);
     }
 }

@@ -7,10 +7,10 @@ import socket.CommandBus;
 import logging.Logger;
 
 import app.session.Callback;
-import command.Command;
+import app.monitoring3.Executable;
 
 public class SendGenUploadTokenCommand
-        implements Command {
+        implements Executable {
 
     public String accountId;
 

@@ -9,15 +9,15 @@ import app.chat.data.ContentType;
 import app.errors.ErrorCode;
 
 import app.session.Callback;
-import command.Command;
+import app.monitoring3.Executable;
 
-import content.DeliveryMetadata;
+import content.MessageContent;
 
 import core.AppComponents;
 
 import app.database.DbResult;
 
-import delivery.MessageBuffer;
+import buffer.MessageBuffer;
 
 import socket.CommandBus;
 
@@ -25,7 +25,7 @@ import logging.Logger;
 
 import model.MessageParams;
 
-import network.BaseRequest;
+import socket.Request2;
 
 import app.request.NewConversationRequest;
 import app.request.SendMessageRequest;
@@ -50,7 +50,7 @@ import org.json.JSONArray;
  * current dialog or opens a new conversation.
  */
 public class SendMessageCommand
-        implements Command {
+        implements Executable {
 
     public MessageParams messageParams;
 
@@ -102,7 +102,7 @@ public class SendMessageCommand
         // write to DB.
         DbResult dbResult = repository.dataStore.insert(msg, true);
         dbResult.callback = new MessageSaveCallback(this, msg);
-        dbResult.run();
+        dbResult.execute();
 
         if (this.messageParams.masked) {
             // generate event ID
@@ -110,14 +110,14 @@ public class SendMessageCommand
 
             // The system row gets the sent message timestamp plus 1 ms, so it appears right after
             // that message.
-            msg = new Message2(msg.ownerId, (String) messageDetails.systemText,
-                    msg.timestamp + 1L, msg.dialogId,
+            msg = new Message2(msg.originatorId, (String) messageDetails.systemText,
+                    msg.timeStamp + 1L, msg.dialogId,
                     generatedEventId,
                     Message2.MessageType.SYSTEM_MASKED, Message2.MessageState.RECEIVED,
                     -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.EncryptionVersion.NONE);
             // write to DB.
             dbResult = repository.dataStore.insert(msg, true);
-            dbResult.run();
+            dbResult.execute();
         }
     }
 
@@ -129,7 +129,7 @@ public class SendMessageCommand
 
         String text = (String) this.messageParams.text;
 
-        request.content = new DeliveryMetadata(text);
+        request.content = new MessageContent(text);
 
         String str = "setInfo: Adding DeliveryStatusUpdateInfo with metadata: ";
         if (deliveryInfo == null) {
@@ -183,20 +183,20 @@ public class SendMessageCommand
         NewConversationRequest request = new NewConversationRequest(repository, conversationId, accountId,
                 targetServiceId, targetDialogId);
         if (requestId != null) {
-            request.data = requestId;
+            request.requestId = requestId;
         }
-        ((LinkedList) repository.conversationStore.requestIds.data).add(request.data);
+        repository.conversationStore.pendingRequests.add(request.requestId);
         return request;
     }
 
-    public BaseRequest createTempConversationRequest() {
+    public Request2 createTempConversationRequest() {
         NewConversationRequest request = buildConversationRequest("TEMP_CONVERSATION",
                 "TEMP_DIALOG", null);
         // The temporary conversation and dialog are stamped with the request id, so the server
         // reply can be tied to them.
         repository.conversationStore.createTempConversation(conversationId, accountId, ConversationStatus
-                .PENDING, request.data);
-        repository.dialogStore.createDialog(conversationId, accountId, DialogState.PENDING, request.data);
+                .PENDING, request.requestId);
+        repository.dialogStore.createDialog(conversationId, accountId, DialogState.PENDING, request.requestId);
         return request;
     }
 
@@ -205,8 +205,8 @@ public class SendMessageCommand
         DialogInfo conver = repository.conversationStore.getConversationByTarget(conversationId);
         Dialog2 dialog = repository.dialogStore.getCurrent();
         // check if we have an open conversation.
-        boolean sendOpen = (conver != null && conver.status == ConversationStatus.OPEN);
-        ownerId = repository.resolver.resolve(conversationId);
+        boolean sendOpen = (conver != null && conver.state == ConversationStatus.OPEN);
+        ownerId = repository.resolveOwnerId(conversationId);
 
         // The message is sent only when the conversation is open. A closed dialog, or a
         // conversation that is not open, falls through to a new conversation.
@@ -222,7 +222,7 @@ public class SendMessageCommand
                 // resolve the conversation before creating a new one
                 ResolveConversationCommand resolveConversationCommand =
                         new ResolveConversationCommand(repository.conversationStore, conversationId,
-                                repository.idProvider.provide(accountId));
+                                repository.accounts.getConnectionUrl(accountId));
                 resolveConversationCommand.callback = new Callback() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -260,14 +260,14 @@ public class SendMessageCommand
     }
 
 
-    public void publishRequest(BaseRequest request) {
+    public void publishRequest(Request2 request) {
         CommandBus.getInstance().submit(request);
     }
 
     public void publishMessage(String dialogId, SendMessageRequest request) {
         CommandBus.getInstance().submit(request);
         // The request id is narrowed to int for the timeout queue.
-        repository.dataStore.timeoutQueue.enqueue(MessageTimeoutQueue.MessageType.PUBLISH, (int) request.id, accountId,
+        repository.dataStore.timeoutQueue.enqueue(MessageTimeoutQueue.MessageType.PUBLISH, (int) request.requestId, accountId,
                 dialogId, eventId);
     }
 
@@ -301,7 +301,7 @@ public class SendMessageCommand
      * The conversation request is published before the message row is stored under TEMP_DIALOG.
      */
     public final void sendOnNewConversation() {
-        BaseRequest sendConversationRequest = createTempConversationRequest();
+        Request2 sendConversationRequest = createTempConversationRequest();
         publishRequest(sendConversationRequest);
         addMessageToDBAndSend("TEMP_DIALOG", messageParams);
         Logger.INSTANCE.debug("SendMessageCommand", "sendOnNewConversation: " + Logger.INSTANCE.mask

@@ -93,21 +93,21 @@ public class SendMessageWithURLCommand
         // write to DB.
         DbResult dbResult = repository.dataStore.insert(msg, true);
         dbResult.callback = new MessageSaveCallback(this, msg);
-        dbResult.run();
+        dbResult.execute();
 
         if (this.messageParams.masked) {
             // generate event ID
             generatedEventId = IdUtils.generateId();
 
             // The system row is placed 1 ms after the URL message.
-            msg = new Message2(msg.ownerId, (String) messageDetails.systemText,
-                    msg.timestamp + 1L, msg.dialogId,
+            msg = new Message2(msg.originatorId, (String) messageDetails.systemText,
+                    msg.timeStamp + 1L, msg.dialogId,
                     generatedEventId,
                     Message2.MessageType.SYSTEM_MASKED, Message2.MessageState.RECEIVED,
                     -3, ContentType.text_plain.getText(), com.evdedex.infra.utils.EncryptionVersion.NONE);
             // write to DB.
             dbResult = repository.dataStore.insert(msg, true);
-            dbResult.run();
+            dbResult.execute();
         }
     }
 

@@ -1,5 +1,6 @@
 package messaging.ui;
 
+import messaging.ChatMessage;
 import app.chat.ChatViewHolder;
 
 /**
@@ -7,6 +8,9 @@ import app.chat.ChatViewHolder;
  */
 public interface ActionListener {
     void copy(String text);
+
+    // Opens a link the user tapped in a message
+    void onLinkClicked(String url, boolean hasLinks, ChatMessage message);
 
     void onAttachmentResult(String path, boolean flag, ChatViewHolder.Callback callback);
 

@@ -20,7 +20,7 @@ public final class ContextMenuListener implements View.OnCreateContextMenuListen
         // Without a host there is no activity to inflate from, so no menu is shown.
         if (controller.host != null) {
             // The text is read when the menu opens, not when copy is clicked.
-            final String messageText = holder.getMessageText();
+            final String messageText = holder.getText();
 
             controller.host.getActivity().getMenuInflater().inflate(R.menu.lpmessaging_ui_item_copy_menu, menu);
             MenuItem item;

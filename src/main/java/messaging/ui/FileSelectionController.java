@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import app.chat.ChatViewHolder;
 
-import app.messaging.AdapterHolder;
+import app.messaging.ViewHolderListener;
 
 /**
  * Holds multi-select state for chat items. selectedItems maps a position to a File or to message
@@ -113,7 +113,7 @@ public class FileSelectionController extends SelectionController implements Acti
         if (this.canSelect(fileRecord)) {
             item = new File(fileRecord.localUrl);
         } else {
-            item = holder.getMessageText();
+            item = holder.getText();
         }
 
         if (selected) {
@@ -178,7 +178,7 @@ public class FileSelectionController extends SelectionController implements Acti
         selectedItems.clear();
         selectedPositions.clear();
         setSelectionMode(false);
-        ((AdapterHolder) owner).adapter.notifyDataSetChanged();
+        ((ViewHolderListener) owner).adapter.notifyDataSetChanged();
         actionMode = null;
     }
 

@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Results are stored under keys that end with the position. For position 3 the
                 // keys are "RESULT_BOTTOMSHEET_CHOICE3" and "RESULT_BOTTOMSHEET_CHOICEchecked3". A
                 // checked box stores the position itself; an unchecked box stores -1 and false.
-                if (((AppCompatCheckBox) radioOptionViewHolder.binding.checkBox).isChecked()) {
+                if (((AppCompatCheckBox) radioOptionViewHolder.binding.cbRowAndText).isChecked()) {
                     radioOptionAdapter.notifyDataSetChanged();
                     preferences.putInt(Intrinsics.stringPlus("RESULT_BOTTOMSHEET_CHOICE", n), n);
                     preferences.putBoolean(Intrinsics.stringPlus("RESULT_BOTTOMSHEET_CHOICEchecked", n), true);

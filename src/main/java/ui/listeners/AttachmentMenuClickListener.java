@@ -55,7 +55,7 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
                     // a permission that need not be checked counts as granted
                     if ((!AttachmentFragment.shouldCheckPermission(activity, "android.permission.CAMERA") ? 0
                             : PermissionHelper.checkPermission(activity, "android.permission.CAMERA")) != 0) {
-                        ((AppComponents) ServiceLocator.getInstance().components).permissionRequestListener.onPermissionRequested(ShareKind.PHOTO_SHARING);
+                        ((AppComponents) ServiceLocator.getInstance().components).permissionRequestListener.onParticipantJoined(ShareKind.PHOTO_SHARING);
                         String[] permissions = {"android.permission.CAMERA"};
                         // This flag is set before the request with code 2 goes out, so the
                         // permission result can be matched to the camera.

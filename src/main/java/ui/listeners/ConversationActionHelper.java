@@ -55,7 +55,7 @@ public class ConversationActionHelper {
     public final boolean checkConversationAvailable(String conversationId, Context context) {
         boolean isNotAvailable = false;
         // Connection is checked first, so with both problems only the network toast appears.
-        if (!conversationManager.connectionMonitor.isConnected(conversationId)) {
+        if (!conversationManager.connectionController.isConnected(conversationId)) {
             Toast.makeText(context, R.string.lp_no_network_toast_message, Toast.LENGTH_LONG).show();
             isNotAvailable = true;
         } else if (!conversationManager.conversationStore.isConversationOpen(conversationId)) {

@@ -3,7 +3,7 @@ package ui.listeners;
 import android.view.View;
 
 import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage;
-import com.evdedex.infra.messaging_ui.uicomponents.c_2;
+import ui.listeners.RecordingPlaybackListener;
 
 import app.conversation2.AttachmentFragment.VoiceRecordingListener;
 import core.AppComponents;
@@ -58,7 +58,7 @@ public final class EnterMessageClickListener implements View.OnClickListener {
                 // exists; the current playback is stopped first so two never overlap.
                 if ((state == AmsEnterMessage.e_2.MAX_REACHED || state == AmsEnterMessage.e_2.PAUSED) && !StringUtil.isEmpty(amsEnterMessage.m0)) {
                     ((AppComponents) ServiceLocator.getInstance().components).voicePlayback.player.stop();
-                    ((AppComponents) ServiceLocator.getInstance().components).voicePlayback.playVoiceRecording(amsEnterMessage.m0, "AmsEnterMessage", new c_2(amsEnterMessage));
+                    ((AppComponents) ServiceLocator.getInstance().components).voicePlayback.playVoiceRecording(amsEnterMessage.m0, "AmsEnterMessage", new RecordingPlaybackListener(amsEnterMessage));
                     return;
                 }
                 return;

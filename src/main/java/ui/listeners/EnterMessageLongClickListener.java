@@ -66,7 +66,7 @@ public final class EnterMessageLongClickListener implements View.OnLongClickList
                 if (PermissionHelper.checkPermission(fragment.getActivity(), "android.permission.RECORD_AUDIO") == 0) {
                     permissionGranted = true;
                 } else {
-                    ((AppComponents) ServiceLocator.getInstance().components).permissionRequestListener.onPermissionRequested(ShareKind.VOICE_RECORDING);
+                    ((AppComponents) ServiceLocator.getInstance().components).permissionRequestListener.onParticipantJoined(ShareKind.VOICE_RECORDING);
                     fragment.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 3);
                 }
                 if (permissionGranted) {
@@ -80,7 +80,7 @@ public final class EnterMessageLongClickListener implements View.OnLongClickList
             return handled;
         } else if (type == 1) {
             AgentBubbleViewHolder linkPreviewViewHolder = (LinkPreviewViewHolder) this.target;
-            int ignored = LinkPreviewViewHolder.DEFAULT_STATE;
+            int ignored = LinkPreviewViewHolder.VIEW_TYPE;
             return linkPreviewViewHolder.isActionAvailable();
         } else if (type == 2) {
             AgentBubbleViewHolder agentBubbleViewHolder = (AgentBubbleViewHolder) this.target;

@@ -72,7 +72,7 @@ public final class EnterMessageTouchListener implements View.OnTouchListener {
             return false;
         } else if (type == 1) {
             AgentBubbleViewHolder agentBubbleViewHolder = (AgentBubbleViewHolder) this.target;
-            int ignored = AgentBubbleViewHolder.BASE_STATE;
+            int ignored = AgentBubbleViewHolder.VIEW_TYPE;
             Objects.requireNonNull(agentBubbleViewHolder);
 
             // The touch that ends a long click is consumed here

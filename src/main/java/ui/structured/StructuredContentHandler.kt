@@ -6,7 +6,7 @@ import app.dispatch.MultiCallback
 import app.structuredcontent.ContentActionListener
 import app.structuredcontent.ZoomListener
 import containers.ContainerHolder
-import items.BaseListItem
+import app.items.BaseListItem
 import logging.Logger
 
 class StructuredContentHandler(

@@ -12,16 +12,16 @@ import java.util.List;
 
 import app.actions.Action;
 import app.structuredcontent.ContentActionListener;
-import app.structuredcontent.StructuredContentHolder;
-import lists.BaseListItem;
-import pager.BasePagerAdapter;
+import app.structuredcontent.ViewBuilderVisitor;
+import app.items.BaseListItem;
+import androidx.viewpager.widget.PagerAdapter;
 import app.maps.Intrinsics;
 
 /**
  * Pager adapter that builds one structured-content page per Action, filling a fresh holder for
  * each position.
  */
-public class StructuredContentPagerAdapter extends BasePagerAdapter {
+public class StructuredContentPagerAdapter extends PagerAdapter {
 	public Context context;
 	public List<Action> items;
 	public ContentActionListener callback;
@@ -42,13 +42,13 @@ public class StructuredContentPagerAdapter extends BasePagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// A new holder for every page; the views are not recycled.
-		StructuredContentHolder holder = new StructuredContentHolder(context, tracker, pageStyle, null);
-		holder.pagerAdapter = this;
+		ViewBuilderVisitor holder = new ViewBuilderVisitor(context, tracker, pageStyle, null);
+		holder.elementAdapter = this;
 		items.get(position).apply(holder);
 		// The root view is both added and returned as the page key, so isViewFromObject can
 		// compare by identity.
-		container.addView(holder.rootView);
-		return holder.rootView;
+		container.addView(holder.currentContainer);
+		return holder.currentContainer;
 	}
 
 	@Override

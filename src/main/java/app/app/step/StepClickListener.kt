@@ -47,7 +47,7 @@ class StepClickListener(val fragment : StepFragment, val action : Int) : View.On
                         inputManager.hideSoftInputFromWindow(view.windowToken, 0)
                     }
                 }
-                val currentStep = fragment.stepViewModel.step.value
+                val currentStep = fragment.stepViewModel.currentStep.value
                 if(currentStep != null)
                     // A step whose template is "capture_image" asks for camera permission instead
                     // of saving; any other template saves the step's attributes. A null step does

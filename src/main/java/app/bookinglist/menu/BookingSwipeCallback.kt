@@ -21,8 +21,8 @@ class BookingSwipeCallback(
      */
     override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: ViewHolder?,
-        target: ViewHolder?,
+        viewHolder: ViewHolder,
+        target: ViewHolder,
     ) = false
 
     override fun clearView(
@@ -49,7 +49,7 @@ class BookingSwipeCallback(
         direction.toString()
         // Only the LEFT (4) and RIGHT (8) ItemTouchHelper directions update the booking.
         if (direction == 4 || direction == 8) {
-            (fragment.upcomingEvent[viewHolder.bindingAdapterPosition]).setSwipeDirection(direction)
+            (fragment.upcomingEvent[viewHolder.bindingAdapterPosition]).swipeDirection = direction
             // Reads the list again at the binding adapter position, so it must still match the
             // adapter when the swipe ends.
             fragment.viewModel.updateBooking((fragment.upcomingEvent[viewHolder.bindingAdapterPosition]))
@@ -62,7 +62,7 @@ class BookingSwipeCallback(
     }
 
     override fun onChildDraw(
-        canvas: Canvas?,
+        canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: ViewHolder,
         dX: Float,
@@ -107,7 +107,7 @@ class BookingSwipeCallback(
     }
 
     override fun onChildDrawOver(
-        c: Canvas?,
+        c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: ViewHolder?,
         dX: Float,

@@ -40,6 +40,9 @@ public class AgentBubbleViewHolder extends TimestampMessageViewHolder
   public SelectionController selectionController;
   public boolean selected;
   public boolean isAccessibleLink;
+  public boolean isPending;
+  // The message bound last; handed on with a tapped link
+  public ChatMessage message;
 
   public AgentBubbleViewHolder(View view)
   {

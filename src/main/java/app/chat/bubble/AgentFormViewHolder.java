@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.conversation2.DispatchClickListener;
-import analytics.AnalyticsLogger;
+import diagnostics.AnalyticsLogger;
 import animation.AnimationUtil;
 import com.bella.bellahealth.R;
 import logging.Logger;
@@ -163,7 +163,7 @@ public class AgentFormViewHolder extends AgentBubbleViewHolder {
         TextColorUtil.setGradientBackgroundColor(imageView,com.bella.bellahealth.R.color.agent_bubble_pci_form_invitation_icon_tint_color);
         TextColorUtil.applyTextColor(titleView, com.bella.bellahealth.R.color.agent_bubble_pci_form_invitation_title_text_color);
         TextColorUtil.applyLinkTextColor(messageText,com.bella.bellahealth.R.color.agent_bubble_pci_form_invitation_description_text_color );
-        TextColorUtil.applyTextColor(timestamp, com.bella.bellahealth.R.color.agent_bubble_timestamp_text_color);
+        TextColorUtil.applyTextColor(timestampView, com.bella.bellahealth.R.color.agent_bubble_timestamp_text_color);
         TextColorUtil.applyTextColor(formButton, com.bella.bellahealth.R.color.agent_bubble_pci_form_invitation_button_text_color);
         TextColorUtil.setGradientBackgroundColor(formButton, com.bella.bellahealth.R.color.agent_bubble_pci_form_invitation_background_btn_color);
     }
@@ -271,7 +271,7 @@ public class AgentFormViewHolder extends AgentBubbleViewHolder {
      * With no stored invitation, the current form state is left alone. The title is still applied.
      */
     public final void refreshFromInvitation() {
-        FormData formData = ((AppComponents) ServiceLocator.getInstance().components).controller.formStore.getFormInvitationById(invitationId);
+        FormData formData = ((AppComponents) ServiceLocator.getInstance().components).messageStore.forms.getForm(invitationId);
         if (formData != null) {
             applyFormState(formData.formStatus);
         }

@@ -25,7 +25,7 @@ public final class DeferredTaskRunnable implements Runnable
     {
         switch (this.kind) {
             case 0:
-                this.owner.refreshPreview();
+                this.owner.hidePreview();
                 return;
             default:
             {
@@ -41,7 +41,7 @@ public final class DeferredTaskRunnable implements Runnable
                     final RequestCreator request = Picasso.get().load(resolvedImageUrl);
                     // The image is scaled to 250 by 250 pixels before display.
                     request.resize(250, 250);
-                    request.g();
+                    request.centerCrop();
                     request.into(previewImage, new PreviewImageListener(viewHolder));
                 }
                 return;

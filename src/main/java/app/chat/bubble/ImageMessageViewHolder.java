@@ -98,13 +98,10 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
         RequestCreator img = Picasso.get().load(new File(imageUri.getPath()));
         img.error(R.drawable.lp_messaging_ui_icon_image_broken);
         // The placeholder can only be set while placeholders are still allowed on this request.
-        if (!img.d) {
-            throw new IllegalStateException("Already explicitly declared as no placeholder.");
-        }
-        img.h = (placeholder);
+        img.placeholder(placeholder);
 
-        img.a();
-        img.c = true;
+        img.fit().centerInside();
+        img.noFade();
         img.into(imageView, null);
     }
 
@@ -116,8 +113,8 @@ public class ImageMessageViewHolder extends AgentBubbleViewHolder {
         RequestCreator img = Picasso.get().load(new File(imageUri.getPath()));
         img.error(R.drawable.lp_messaging_ui_icon_image_broken);
         img.noPlaceholder();
-        img.a();
-        img.c = true;
+        img.fit().centerInside();
+        img.noFade();
         img.into(imageView, null);
     }
 

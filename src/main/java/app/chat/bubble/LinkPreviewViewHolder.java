@@ -48,9 +48,12 @@ public class LinkPreviewViewHolder extends AgentBubbleViewHolder {
 
   public String originalUrl;
   public String linkUrl;
+  public SelectionController presenter;
+  public TextView messageTextView;
 
   public LinkPreviewViewHolder(View itemView, SelectionController presenter) {
     super(itemView);
+    messageTextView = messageText;
     previewImage = (ImageView) itemView.findViewById(R.id.lpui_message_image);
     progressBar =
         (ProgressBar) itemView.findViewById(R.id.lpui_message_progress_bar_general);
@@ -60,10 +63,10 @@ public class LinkPreviewViewHolder extends AgentBubbleViewHolder {
     siteNameView = (TextView) itemView.findViewById(R.id.lpui_message_site_name);
     progressBar.setVisibility(View.VISIBLE);
     this.presenter = presenter;
-    previewContainer.setOnClickListener(new LinkPreviewClickListener(this, 0));
+    previewContainer.setOnClickListener(new ActionClickListener(this, 0));
     previewContainer.setOnLongClickListener(new EnterMessageLongClickListener(this));
 
-    messageTextView.setOnClickListener(new LinkPreviewClickListener(this, 1));
+    messageTextView.setOnClickListener(new ActionClickListener(this, 1));
 
     linkPreviewEnabled = ConfigReader.getBoolean(R.bool.link_preview_enable_feature);
   }
@@ -86,7 +89,7 @@ public class LinkPreviewViewHolder extends AgentBubbleViewHolder {
    * Marks the pending request as cancelled so a late result cannot write into a reused holder. The
    * views are then reset to the loading state.
    */
-  @Override public void recycle() {
+  @Override public void onAfterBind() {
     if (loadCallback != null) {
       ((PreviewResultCallback) loadCallback).cancelled = true;
     }
@@ -176,13 +179,13 @@ public class LinkPreviewViewHolder extends AgentBubbleViewHolder {
    */
   public final void openLink() {
     if (presenter.isSelectionMode()) {
-      handleClick(presenter.createClickListener((int) messageId, this, null));
+      setClickListener(presenter.createClickListener((int) timestamp, this, null));
     } else {
       String url = originalUrl;
       if (TextUtils.isEmpty(originalUrl)) {
         url = messageTextView.getText().toString();
       }
-      presenter.listener.openUrl(url, false, messageState);
+      presenter.listener.onLinkClicked(url, false, message);
     }
   }
 
@@ -214,7 +217,7 @@ public class LinkPreviewViewHolder extends AgentBubbleViewHolder {
     super.bindText(linkUrl, true);
   }
 
-  @Override public void updateContentDescription() {
+  @Override public void bindContent() {
     Context context = getContext();
     if (context != null) {
       String agentStr = context.getResources().getString(R.string.lp_accessibility_agent);
@@ -223,15 +226,15 @@ public class LinkPreviewViewHolder extends AgentBubbleViewHolder {
       StringBuilder stringBuilder = new StringBuilder();
       stringBuilder.append(agentStr).append(" ");
       stringBuilder.append(!TextUtils.isEmpty(agentName) ? agentName : "").append(": ");
-      stringBuilder.append(getContentText()).append(", ");
+      stringBuilder.append(getText()).append(", ");
       stringBuilder.append(linkStr).append(", ");
       stringBuilder.append(recStr).append(" ").append(timestampText);
-      setAccessibilityText(stringBuilder.toString());
+      setAccessibleDescription(stringBuilder.toString());
 
       // The text view gets its own description without the agent prefix, so it is read sensibly
       // when focused alone.
       messageTextView.setContentDescription(
-          getContentText() + ", " + linkStr + ", " + recStr + " " + timestampText);
+          getText() + ", " + linkStr + ", " + recStr + " " + timestampText);
     }
   }
 
@@ -256,9 +259,9 @@ public class LinkPreviewViewHolder extends AgentBubbleViewHolder {
    */
   public final void loadPreviewImage() {
     if (imageUrl.isEmpty()) {
-      previewImage.post(new BottomSheetItemAdapter(this, 0));
+      previewImage.post(new DeferredTaskRunnable(this, 0));
     } else {
-      previewImage.post(new BottomSheetItemAdapter(this, 1));
+      previewImage.post(new DeferredTaskRunnable(this, 1));
     }
   }
 

@@ -14,12 +14,13 @@ import auth2.AuthState;
 import com.bella.bellahealth.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import content.ContentHandler;
+import ui.structured.StructuredContentHandler;
+import ui.structured.StructuredContentRenderer;
 import app.dispatch.MultiCallback;
-import elements.BaseListItem;
+import app.items.BaseListItem;
 import app.errors.ErrorCode;
 import messaging.api.AnalyticsHolder;
-import helpers.ContainerHolder;
+import containers.ContainerHolder;
 import app.image.ImageCallback;
 import utils.LanguageManager;
 import logging.Logger;
@@ -27,7 +28,7 @@ import app.analytics.AuthEventReporter;
 import core.AppComponents;
 import app.events2.ServiceLocator;
 import ams.store.FullMessageRow;
-import structured.LogDispatcher;
+import tracing.StructuredContentLogger;
 import app.structuredcontent.ContentActionListener;
 import app.ui3.TextColorUtil;
 
@@ -40,10 +41,12 @@ import org.json.JSONObject;
 public class StructuredContentViewHolder extends AgentBubbleViewHolder implements ContentActionListener {
     public static final int DEFAULT_INDEX = 0;
 
-    public ServiceLocator serviceLocator;
+    public StructuredContentRenderer serviceLocator;
     public ConstraintLayout contentContainer;
     public ConstraintLayout contentFrame;
     public String chatId;
+    // Shows the brand logo in place of the agent avatar; it is the avatar view
+    public ImageView logoView;
 
     public StructuredContentViewHolder(View v, String chatId) {
         super(v);
@@ -53,6 +56,7 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
         contentFrame = v.findViewById(R.id.lpui_structure_content_frame);
 
         this.chatId = chatId;
+        logoView = avatarView;
     }
 
     @Override
@@ -74,14 +78,14 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
                 + ((ConstraintLayout.LayoutParams) avatarView.getLayoutParams()).leftMargin, 0, 0, 0);
 
         try {
-            serviceLocator = new ServiceLocator(itemView.getContext(), blockStyle, callback, this);
+            serviceLocator = new StructuredContentRenderer(itemView.getContext(), blockStyle, callback, this);
 
             // Forward structured content logs to the app logger
-            if((ContentHandler) serviceLocator.delegate != null){
-                LogDispatcher.listeners.add(StructuredContentLogger.instance);
+            if((StructuredContentHandler) serviceLocator.delegate != null){
+                chat.structured.log.Logger.listeners.add(StructuredContentLogger.instance);
             }
 
-            JSONObject json = new JSONObject(msgObject.message.payload);
+            JSONObject json = new JSONObject(msgObject.message.text);
 
             // Empty content hides the whole row, timestamp included.
             if (serviceLocator.isEmptyContent(json)) {
@@ -89,7 +93,7 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
                 timestampView.setVisibility(View.GONE);
                 itemView.setVisibility(View.GONE);
             } else {
-                if ((ContentHandler) serviceLocator.delegate != null) {
+                if ((StructuredContentHandler) serviceLocator.delegate != null) {
                     // ContainerHolder.container is static. It is pointed at this holder's
                     // container just before applying, so the rendered elements land here.
                     ContainerHolder.container = contentContainer;
@@ -191,9 +195,9 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
             public void onError(Exception e) {
                 // Failure reports carry the session auth state, language, URL and error message.
                 // The message is "" when no exception is given.
-                AuthEventReporter authEventReporter = AnalyticsHolder.Companion.generalAnalytics;
+                AuthEventReporter authEventReporter = AnalyticsHolder.GeneralAnalytics.INSTANCE;
                 // The session is looked up by the chatId passed to the constructor.
-                AuthState authState = ((AppComponents) ServiceLocator.getInstance().components).sessions.getSession(chatId).authState;
+                AuthState authState = ((AppComponents) ServiceLocator.getInstance().components).accounts.getAccount(chatId).authType;
                 String language = LanguageManager.getInstance().getLanguage();
                 String error = "";
                 if (e != null) {

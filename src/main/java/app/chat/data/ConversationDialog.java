@@ -1,5 +1,10 @@
 package app.chat.data;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ams.store.CoBrowseSession;
 import ams.store.ConversationData;
 import ams.store.Dialog2;
 import model.ChannelType;
@@ -21,8 +26,47 @@ public class ConversationDialog {
     public CloseReason closeReason;
     public long startTimestamp;
     public long endTimestamp;
+    // Co-browse dialogs only: the session the agent opened, and when it last changed
+    public CoBrowseSession metadata;
+    public long metaDataLastUpdateTs;
 
     public ConversationDialog() {
+    }
+
+    /**
+     * A dialog of a conversation-change result. The assigned agent is the participant with the
+     * ASSIGNED_AGENT role; the co-browse metadata is read when the dialog carries one.
+     */
+    public ConversationDialog(JSONObject jobj, String conversationId) throws JSONException {
+        this.dialogId = jobj.optString("dialogId", conversationId);
+        this.dialogType = DialogType.parse(jobj.optString("dialogType", null));
+        this.channelType = ChannelType.parse(jobj.optString("channelType", null));
+        this.state = DialogState.valueOf(jobj.optString("state", DialogState.OPEN.name()));
+        JSONArray participantsJson = jobj.optJSONArray("participantsDetails");
+        if (participantsJson != null) {
+            for (int i = 0; i < participantsJson.length(); i++) {
+                JSONObject participant = participantsJson.getJSONObject(i);
+                if ("ASSIGNED_AGENT".equals(participant.optString("role"))) {
+                    this.assignedAgentId = participant.optString("id", null);
+                }
+            }
+        }
+        this.participantId = this.assignedAgentId;
+        String closeReasonName = jobj.optString("closedBy", null);
+        if (closeReasonName != null) {
+            for (CloseReason reason : CloseReason.values()) {
+                if (reason.name().equals(closeReasonName)) {
+                    this.closeReason = reason;
+                }
+            }
+        }
+        this.startTimestamp = jobj.optLong("creationTs");
+        this.endTimestamp = jobj.optLong("endTs");
+        this.metaDataLastUpdateTs = jobj.optLong("metaDataLastUpdateTs");
+        JSONObject metaData = jobj.optJSONObject("metaData");
+        if (metaData != null) {
+            this.metadata = new CoBrowseSession(metaData);
+        }
     }
 
     /**

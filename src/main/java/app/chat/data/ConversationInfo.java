@@ -13,7 +13,7 @@ public class ConversationInfo {
     public String conversationId;
 
     // conversation details
-    public MessagesAdapter conversationDetails;
+    public ConversationDetails conversationDetails;
 
     /**
      * A missing or empty "convId" fails the whole parse; conversationDetails is optional and stays
@@ -27,7 +27,7 @@ public class ConversationInfo {
         conversationDetails = null;
         JSONObject covDetails = jobj.optJSONObject("conversationDetails");
         if (covDetails != null) {
-            conversationDetails = new MessagesAdapter(covDetails, conversationId);
+            conversationDetails = new ConversationDetails(covDetails, conversationId);
         }
     }
 

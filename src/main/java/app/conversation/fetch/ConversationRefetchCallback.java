@@ -16,11 +16,11 @@ public class ConversationRefetchCallback implements TaskListener {
 
     @Override
     public void onError(TaskType type, Throwable tr) {
-        manager.sdk.chatState.setHistoryFetched(true);
+        manager.sdk.messageStore.setHistoryFetched(true);
     }
 
     @Override
     public void onSuccess() {
-        manager.sdk.chatState.setHistoryFetched(true);
+        manager.sdk.messageStore.setHistoryFetched(true);
     }
 }

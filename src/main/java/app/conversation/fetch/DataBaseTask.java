@@ -3,7 +3,7 @@ package app.conversation.fetch;
 import ams.store.ConnectionTimings;
 import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
-import ams.store.WelcomeSessionStatusBinding;
+import ams.store.UserStore;
 import app.task.TaskRunnable;
 import app.database.DbExecutor;
 import logging.Logger;
@@ -12,11 +12,11 @@ import logging.Logger;
  * Loads stored state on the database executor instead of the calling thread.
  */
 public class DataBaseTask extends AbstractTask {
-    public final WelcomeSessionStatusBinding database;
+    public final UserStore database;
     public final ConversationStore dataSource;
     public final DatabaseHolder loader;
 
-    public DataBaseTask(WelcomeSessionStatusBinding database, ConversationStore dataSource, DatabaseHolder loader) {
+    public DataBaseTask(UserStore database, ConversationStore dataSource, DatabaseHolder loader) {
         this.database = database;
         this.dataSource = dataSource;
         this.loader = loader;

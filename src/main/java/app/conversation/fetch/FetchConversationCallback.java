@@ -45,16 +45,16 @@ public final class FetchConversationCallback implements DbResult.DbCallback {
         List<Dialog2> dialogList = DatabaseHolder.getDialogs(conversation);
         for (Dialog2 dialog : dialogList) {
             // Each dialog's messages are updated synchronously before its unread query is queued.
-            manager.sdk.requestsClient.updateMessagesById(conversation, dialog, false).execute();
+            manager.sdk.databaseHolder.updateDialog(conversation, dialog, false).execute();
 
             if (queryUnread) {
                 // Without stored dialog info, the query is queued from sequence 0, fetching from
                 // the start.
                 if (dialogInfo != null) {
-                    Logger.INSTANCE.debug("FetchConversationManager", "Sending request to query unread messages... newer than sequence: " + dialogInfo.sequence + " source = " + source);
+                    Logger.INSTANCE.debug("FetchConversationManager", "Sending request to query unread messages... newer than sequence: " + dialog.lastServerSequence + " source = " + source);
                     manager.startQueryTask(conversation, dialog, queue, limit, source);
                 } else {
-                    manager.queueQueryRequest(queue, limit, conversation, 0);
+                    manager.queBasicQueryMessageRequest(queue, limit, conversation, 0);
                 }
             }
         }

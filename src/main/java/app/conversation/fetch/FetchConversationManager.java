@@ -7,12 +7,12 @@ import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
-import store.DialogService;
+import ams.store.ConversationUtils;
 import ams.store.DialogUtils;
 import ams.store.RichMessage;
-import store.SaveDialogTask;
+import ams.store.DialogUpdateTask;
 
-import data.BasicMessage;
+import app.chat.data.ConversationDialog;
 import app.chat.data.Originator;
 
 import app.errors.ErrorCode;
@@ -25,15 +25,15 @@ import app.database.DbResult;
 import logging.LogCategory;
 import logging.Logger;
 
-import commands.QueryCommand;
-import commands.UmsQueryCommand;
+import messaging.commands.BaseCommand;
+import messaging.commands.QueryMessagesCommand;
 
-import common.CacheConversationTask;
+import callbacks.DialogCallback;
 import common.ConversationCallback;
-import common.LogAppender;
+import app.session.ConnectivityMonitor;
 import app.conversation2.LogHelper;
 
-import util.IntLogAppender;
+
 
 import model.CloseReason;
 import model.ConversationStatus;
@@ -41,7 +41,7 @@ import model.DialogState;
 
 import events.BroadcastReceiver;
 import app.session.Callback;
-import events.NetworkUtils;
+
 
 import core.AppComponents;
 import core.TaskType;
@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 public class FetchConversationManager {
 
     public final AppComponents sdk;
-    public DialogService dialogService;
+    public ConversationUtils dialogService;
     public static Map<String, DialogInfo> dialogsById = new HashMap<>();
     public Set<String> agentIdsBeingFetched = new HashSet<>();
     public final HashMap<String, BroadcastReceiver> historyListeners = new HashMap<>();
@@ -68,7 +68,7 @@ public class FetchConversationManager {
 
     public FetchConversationManager(final AppComponents sdk) {
         this.sdk = sdk;
-        dialogService = new DialogService(sdk);
+        dialogService = new ConversationUtils(sdk);
         resolveMessageService = new DialogUtils(sdk);
     }
 
@@ -80,7 +80,7 @@ public class FetchConversationManager {
             loadResult.callback = new ConversationCallback(this, currentConversation);
             loadResult.execute();
         } else {
-            LogAppender.appendAndLog(new StringBuilder("refreshConversation: dialogs found in memory. Re-fetch conversation: "),
+            LogHelper.log(new StringBuilder("refreshConversation: dialogs found in memory. Re-fetch conversation: "),
                     currentConversation.targetId, Logger.instance, "FetchConversationManager");
             fetchConversation(currentConversation, dialogs, true, false);
         }
@@ -93,7 +93,7 @@ public class FetchConversationManager {
         ArrayBlockingQueue<QueryRequest> queueQueryMessages = new ArrayBlockingQueue<>(dialogs.size());
         // The consumer thread starts before any request is queued so the first +1 entries have a
         // reader; it expects exactly one request index, 0.
-        fetchMessageHistory(conversation.accountId, 1, queueQueryMessages, shouldAddResolveMessage);
+        fetchMessageHistory(conversation.targetId, 1, queueQueryMessages, shouldAddResolveMessage);
         for (Dialog2 dialog : dialogs) {
             if (dialog != null) {
 
@@ -104,18 +104,18 @@ public class FetchConversationManager {
                 numConversationToUpdateUI = 1;
 
                 final ConversationData newConversation =
-                        new ConversationData(conversation.accountId, conversation, dialogs);
+                        new ConversationData(conversation.brandId, conversation, dialogs);
 
                 // Open conversations are queried over UMS from the dialog's last server sequence;
                 // every other status goes over INCA.
-                QueryChannel channel = conversation.status == ConversationStatus.OPEN ? QueryChannel.UMS : QueryChannel.INCA;
+                QueryChannel channel = conversation.state == ConversationStatus.OPEN ? QueryChannel.UMS : QueryChannel.INCA;
                 Logger.instance.info("FetchConversationManager", "Fetching dialog for " + conversation.targetId + " sending request to query unread messages via " + channel.name());
 
                 // Every dialog uses index 0, so all of their counts share one slot in the
                 // consumer's map.
                 startQueryTask(newConversation, dialog, queueQueryMessages, 0, channel);
 
-                dialogService.fetchAgents(conversation.brandId, new String[]{assignedAgentId}, Originator.ParticipantType.AGENT, dialog.conversationId, false, shouldBringUserData);
+                dialogService.fetchParticipantInfoWithoutCallback(conversation.brandId, new String[]{assignedAgentId}, Originator.ParticipantType.AGENT, dialog.conversationId, false, shouldBringUserData);
 
             } else {
                 Logger.instance.warnWithCode("FetchConversationManager", ErrorCode.ERR_00000065,
@@ -133,12 +133,12 @@ public class FetchConversationManager {
                                      final BlockingQueue<QueryRequest> queueQueryMessages,
                                      final int i,
                                      final QueryChannel channel) {
-        QueryCommand queryMessagesTask = null;
+        BaseCommand queryMessagesTask = null;
         switch (channel) {
             case UMS:
-                queryMessagesTask = new UmsQueryCommand(
+                queryMessagesTask = new QueryMessagesCommand(
                         sdk,
-                        newConversation.accountId,
+                        newConversation.brandId,
                         newConversation.conversationId,
                         dialog.dialogId,
                         dialog.lastServerSequence,
@@ -151,7 +151,7 @@ public class FetchConversationManager {
                         !"TEMP_DIALOG".equals(dialog.dialogId)) {
                     queryMessagesTask = new QueryMessagesINCACommand(
                             sdk,
-                            newConversation.accountId,
+                            newConversation.brandId,
                             newConversation.conversationId,
                             dialog.dialogId,
                             false);
@@ -204,8 +204,8 @@ public class FetchConversationManager {
         Logger.instance.errorWithCategory("FetchConversationManager", LogCategory.DIALOGS, ErrorCode.ERR_00000066,
                 "QueryRequest timed out");
         QueryMessagesTask sendQueryMessages = new QueryMessagesTask(
-                sdk, queryRequest.conversation.accountId, queryRequest.conversation.conversationId, dialogId, true);
-        sendQueryMessages.queryListener = listener;
+                sdk, queryRequest.conversation.brandId, queryRequest.conversation.conversationId, dialogId, true);
+        sendQueryMessages.listener = listener;
         sendQueryMessages.execute();
     }
 
@@ -251,10 +251,10 @@ public class FetchConversationManager {
 
     // fetch user data for all agents and controllers of the conversation
     public final void fetchParticipantsData(ConversationData newConversation, boolean getUserData, BlockingQueue<QueryRequest> queueQueryMessages, int conversationIndex) {
-        for (String agentId : newConversation.participants.agentIds) {
+        for (String agentId : newConversation.consumerInfo.assignedAgents) {
             fetchAgentUserData(newConversation, agentId, Originator.ParticipantType.AGENT, getUserData, queueQueryMessages, conversationIndex);
         }
-        for (String controllerId : newConversation.participants.controllerIds) {
+        for (String controllerId : newConversation.consumerInfo.controllers) {
             fetchAgentUserData(newConversation, controllerId, Originator.ParticipantType.CONTROLLER, getUserData, queueQueryMessages, conversationIndex);
         }
     }
@@ -284,7 +284,7 @@ public class FetchConversationManager {
             listener = new Callback<RichMessage, Exception>() {
                 @Override
                 public void onError(Exception error) {
-                    IntLogAppender.appendAndLog(new StringBuilder("onError Bringing user data for conversation index: "),
+                    LogHelper.log(new StringBuilder("onError Bringing user data for conversation index: "),
                             conversationIndex, Logger.instance, "FetchConversationManager");
                     // Errors still report success, so a failed user-data fetch does not block the
                     // resolve message.
@@ -293,14 +293,14 @@ public class FetchConversationManager {
 
                 @Override
                 public void onSuccess(RichMessage userData) {
-                    IntLogAppender.appendAndLog(new StringBuilder("onSuccess Bringing user data for conversation index: "),
+                    LogHelper.log(new StringBuilder("onSuccess Bringing user data for conversation index: "),
                             conversationIndex, Logger.instance, "FetchConversationManager");
                     queueQueryMessageRequest(FetchConversationManager.this, queueQueryMessages, conversationIndex, newConversation, -1, true);
                 }
             };
         }
         // With a null listener no response is counted, matching the case where no +1 was queued.
-        dialogService.fetchParticipants(newConversation.targetId, new String[]{agentId}, participantType, null, false, true, listener);
+        dialogService.fetchParticipantInfo(newConversation.targetId, new String[]{agentId}, participantType, null, false, true, listener);
     }
 
     /**
@@ -327,7 +327,7 @@ public class FetchConversationManager {
 
                     // Thrown so the catch logs it and the finally still clears state and reports
                     // the fetch as finished.
-                    if (!NetworkUtils.isConnected()) {
+                    if (!ConnectivityMonitor.isNetworkAvailable()) {
                         Logger.instance.warn("FetchConversationManager", "Can't fetch history from server. no network. ", null);
                         throw new IllegalStateException("Can't fetch history from server.  no network.");
                     }
@@ -342,16 +342,16 @@ public class FetchConversationManager {
                         QueryRequest polledRequest = queueQueryMessages.poll(15, TimeUnit.SECONDS);
                         if (polledRequest != null) {
                             ConversationData polledConversation = polledRequest.conversation;
-                            if (polledConversation != null && polledConversation.messages != null) {
-                                for (BasicMessage dialogMessage : polledConversation.messages) {
-                                    final String dialogId = dialogMessage.messageId;
+                            if (polledConversation != null && polledConversation.dialogs != null) {
+                                for (ConversationDialog dialogMessage : polledConversation.dialogs) {
+                                    final String dialogId = dialogMessage.dialogId;
                                     // Locked because finishFetch walks and clears the same map,
                                     // possibly from a resolve-message callback on another thread.
                                     synchronized (historyListeners) {
                                         if (historyListeners.get(dialogId) == null) {
                                             BroadcastReceiver.Builder builder = new BroadcastReceiver.Builder();
                                             builder.actions.add("MESSAGE_EVENT_COMPLETED" + dialogId);
-                                            BroadcastReceiver broadcastReceiver = new BroadcastReceiver(builder, new ConversationCallback(this, dialogId), null);
+                                            BroadcastReceiver broadcastReceiver = new BroadcastReceiver(builder, new ConversationCallback(FetchConversationManager.this, dialogId), null);
                                             historyListeners.put(dialogId, broadcastReceiver);
                                         }
                                     }
@@ -493,7 +493,7 @@ public class FetchConversationManager {
                         historyListeners.clear();
                     }
                 } else {
-                    sdk.chatState.setHistoryFetched(true);
+                    sdk.messageStore.setHistoryFetched(true);
                 }
                 Logger.instance.warn("FetchConversationManager", "Finished fetching messages from history ! ", null);
             }
@@ -501,7 +501,7 @@ public class FetchConversationManager {
             public final void subscribeSocketReady() {
                 BroadcastReceiver.Builder builder = new BroadcastReceiver.Builder();
                 builder.actions.add("BROADCAST_KEY_SOCKET_READY_ACTION");
-                ConversationCallback callback = new ConversationCallback(this, queueQueryMessages);
+                ConversationCallback callback = new ConversationCallback(FetchConversationManager.this, queueQueryMessages);
                 receiver = new BroadcastReceiver(builder, callback, null);
             }
 
@@ -515,13 +515,13 @@ public class FetchConversationManager {
                         // The last argument is true only when the request index is at least
                         // numConversationToUpdateUI, 1 after fetchConversation; with index 0 it is
                         // false.
-                        resolveMessageService.resolveMessageForDialog(convo.targetId, dialog, convo.getAgentId(), dialog.closeReason, queryRequest.conversationIndex >= numConversationToUpdateUI, callback);
+                        resolveMessageService.resolveMessageForDialog(convo.targetId, dialog, convo.getConsumerName(), dialog.closeReason, queryRequest.conversationIndex >= numConversationToUpdateUI, callback);
                     }
                 }
             }
 
             public final boolean needsResolveMessage(ConversationData convo) {
-                if (convo.status == ConversationStatus.CLOSE) {
+                if (convo.state == ConversationStatus.CLOSE) {
                     return true;
                 }
 
@@ -567,12 +567,12 @@ public class FetchConversationManager {
                                                final BlockingQueue<QueryRequest> queueQueryMessages,
                                                int i,
                                                QueryChannel channel) {
-        switch (newConversation.status) {
+        switch (newConversation.state) {
             case OPEN:
                 ConversationStore store = sdk.conversationStore;
                 DialogInfo newDialogInfo = new DialogInfo(newConversation);
                 store.putConversation(newConversation.targetId, newDialogInfo);
-                DbExecutor.submit(new CacheConversationTask(store, newDialogInfo, newConversation));
+                DbExecutor.submit(new DialogCallback(store, newDialogInfo, newConversation));
                 // cache all retrieved dialogs and set the current dialog
                 ArrayList<Dialog2> dialogs = DatabaseHolder.dialogsOf(newConversation);
                 // Chosen before saving, so the current dialog is set whatever order the save tasks
@@ -580,14 +580,14 @@ public class FetchConversationManager {
                 Dialog2 currentDialog = DatabaseHolder.pickCurrent(dialogs);
                 for (Dialog2 dialog : dialogs) {
                     DatabaseHolder databaseHolder = sdk.databaseHolder;
-                    DbExecutor.submit(new SaveDialogTask(databaseHolder, dialog, 1));
+                    DbExecutor.submit(new DialogUpdateTask(databaseHolder, dialog, 1));
                 }
                 sdk.databaseHolder.setCurrentDialog(currentDialog);
 
                 // calculate the resolve time for open conversations
-                long resolveTime = dialogService.computeResolveTime(newConversation.accountId,
-                        newConversation.dialogId, newConversation.dialogType, newConversation.brandId);
-                dialogService.sendResolveMessage(newConversation.requestId, resolveTime, newConversation.accountId);
+                long resolveTime = dialogService.calculateEffectiveTtr(newConversation.targetId,
+                        newConversation.ttrSeconds, newConversation.consumerTimestamp, newConversation.ttrDelay);
+                dialogService.updateTtrType(newConversation.ttrType, resolveTime, newConversation.targetId);
 
                 if (currentDialog != null) {
                     Logger.instance.debug("FetchConversationManager", "We have a new Current Dialog! " + currentDialog.dialogId + ". Sending request to query messages and update assigned agent details");

@@ -2,13 +2,13 @@ package app.conversation.fetch;
 
 import app.clock.ClockRequest;
 
-import bus.BusCallback;
-import bus.BusRequest;
+import socket.ResponseListener;
+import socket.Request2;
 import socket.CommandBus;
 
 import logging.Logger;
 
-import responses.ClockResponse;
+import protocol.ClockResponse;
 
 import core.AppComponents;
 import core.TaskType;
@@ -28,8 +28,8 @@ public class GetClockTask extends CallbackTask {
     @Override
     public void execute() {
         Logger.instance.infoWithThrowable("GetClockTask", "Running get clock task...", null);
-        BusRequest request = new ClockRequest(sdk.sessionStore, sdk.clockIds.getClockId(accountId), accountId);
-        BusCallback callback = new BusCallback<ClockResponse>() {
+        Request2 request = new ClockRequest(sdk.sessionStore, sdk.accounts.getConnectionUrl(accountId), accountId);
+        ResponseListener callback = new ResponseListener<ClockResponse>() {
 
             @Override
             public void onSuccess(ClockResponse message) {
@@ -42,7 +42,7 @@ public class GetClockTask extends CallbackTask {
                 listener.onError(TaskType.GET_CLOCK, new Exception("get clock error"));
             }
         };
-        request.callbacks.add(callback);
+        request.listeners.add(callback);
         CommandBus.getInstance().send(request);
     }
 }

@@ -13,7 +13,7 @@ import app.task.TaskRunnable;
 
 import app.database.DbExecutor;
 
-import time.TimeOffset;
+import timing.TimeOffset;
 
 import dispatch.Dispatcher;
 

@@ -5,7 +5,7 @@ import core.TaskType;
 
 import java.util.ArrayList;
 
-import messaging.commands.BaseQueryTask;
+import messaging.commands.BaseCommand;
 
 import app.session.Callback;
 
@@ -13,7 +13,7 @@ import app.session.Callback;
  * Queries messages for the dialog and reports one success or a QUERY_MESSAGES error; the listener
  * may be null, in which case results are dropped.
  */
-public class QueryMessagesTask extends BaseQueryTask {
+public class QueryMessagesTask extends BaseCommand {
 
     public QueryMessagesTask(AppComponents appComponents, String brandId, String dialogId, String sententId, boolean useFallbackSolution) {
         super(appComponents, brandId, dialogId, sententId, useFallbackSolution);
@@ -24,7 +24,7 @@ public class QueryMessagesTask extends BaseQueryTask {
     public void execute() {
         // The empty list and true flag are passed as given; the outcome arrives only through the
         // callback.
-        manager.dialogs.queryMessages(brandId, new ArrayList(), true, dialogId,
+        components.dialogs.queryMessages(accountId, new ArrayList(), true, dialogId,
                 new Callback() {
                     @Override
                     public void onSuccess(Object o) {

@@ -9,13 +9,12 @@ import app.request.SubscribeExConversationsRequest;
 import core.AppComponents;
 import core.TaskType;
 
-import dispatch.BaseRequest;
+import socket.Request2;
 import socket.CommandBus;
-import dispatch.ResponseCallback;
+import socket.ResponseListener;
 
 import logging.Logger;
 
-import reporting.ErrorLogger;
 
 /**
  * Subscribes to conversation updates for brandId, but only when a channel token exists; with an
@@ -33,7 +32,7 @@ public class SubscribeExConversationsTask extends CallbackTask {
     public void execute() {
         LogHelper.log("SubscribeExConversationsTask", "tag", "Running SubscribeExConversation task...", "message",
                 Logger.INSTANCE, "SubscribeExConversationsTask", "Running SubscribeExConversation task...", null);
-        String mcsChannelToken = manager.getChannelToken(accountId);
+        String mcsChannelToken = manager.accounts.getToken(accountId);
         if (!TextUtils.isEmpty(mcsChannelToken)) {
             long offset = manager.store.getLastUpdateTs(accountId);
             long lastMcsOffset = manager.store.getClockDiff(accountId);
@@ -43,12 +42,12 @@ public class SubscribeExConversationsTask extends CallbackTask {
                 offset -= lastMcsOffset;
             }
 
-            BaseRequest request = new SubscribeExConversationsRequest(manager.store, offset, accountId,
-                    manager.connections.getConnectionUrl(accountId), mcsChannelToken);
+            Request2 request = new SubscribeExConversationsRequest(manager.store, offset, accountId,
+                    manager.accounts.getConnectionUrl(accountId), mcsChannelToken);
             // The listener hears success or a SUBSCRIBE failure only through this callback, once
             // the bus delivers a response.
-            request.callbacks.add(
-                    new ResponseCallback() {
+            request.listeners.add(
+                    new ResponseListener() {
                         @Override
                         public void onSuccess(Object o) {
                             listener.onSuccess();

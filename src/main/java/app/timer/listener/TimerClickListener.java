@@ -35,7 +35,6 @@ public final class TimerClickListener implements View.OnClickListener {
             case 0: {
                 TimerFragment timerFragment = this.fragment;
                 int i1 = TimerFragment.INITIAL_VALUE;
-                AppController companion = AppController.Companion;
                 // A running timer is only reset after the user confirms it
                 if (AppController.initialized) {
                     AlertDialogManager alertDialogManager = AlertDialogManager.INSTANCE;
@@ -49,8 +48,7 @@ public final class TimerClickListener implements View.OnClickListener {
                             R.string.txt_reset, R.string.cancel, -1, -1, resetCallback, dismissCallback, null, null));
                 } else {
                     // With no running timer the timer starts at once without a prompt.
-                    timerFragment.isPaused = false;
-                    timerFragment.startTimer();
+                    timerFragment.toggleTimer();
                 }
                 return;
             }
@@ -59,19 +57,18 @@ public final class TimerClickListener implements View.OnClickListener {
                 int i1 = TimerFragment.INITIAL_VALUE;
                 Bundle bundle = new Bundle();
                 bundle.putString("chat_identifier", "testingStep4");
-                baseFragment.navigateWithArgs(R.id.action_timerFragment_to_chat_fragment, bundle);
+                baseFragment.navigateSafelyWithArgs(R.id.action_timerFragment_to_chat_fragment, bundle);
                 return;
             }
             case 2:
-                TimerFragment.setupViews$lambda$5(this.fragment, view);
+                TimerFragment.onReadResultClicked(this.fragment, view);
                 return;
             case 3:
-                TimerFragment.setupViews$lambda$6(this.fragment, view);
+                TimerFragment.onGoToReadResultClicked(this.fragment, view);
                 return;
             case 4: {
                 BaseFlowFragment baseFragment = this.fragment;
                 int i2 = TimerFragment.INITIAL_VALUE;
-                AppController companion = AppController.Companion;
                 GetOrganizationCodeResp getOrganizationCodeResp = AppController.organizationCodeResp;
                 // A null response or a null or false flag both lead to the strip screen.
                 if (getOrganizationCodeResp != null && Boolean.TRUE.equals(getOrganizationCodeResp.getRequire_test_result_image_capture())) {

@@ -9,11 +9,11 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 import com.zalvavo.bellahealth.utils.FloatingViewService;
 import com.zalvavo.bellahealth.views.CircularProgressView;
 
-import app.binding.FragmentTimerBinding;
+import app.binding.CircularProgressBinding;
 import app.dialog.AlertDialogConfig;
 import prefs.PreferenceStore;
 import app.timer.TimerUtils;
-import app.utils.FormattingUtilsKt;
+import app.maps.HashTimeUtils;
 import androidx.work.WorkManager;
 
 /**
@@ -36,13 +36,12 @@ public final class TimerResetCallback implements AlertDialogConfig.AlertDialogLi
         if (TimerUtils.isServiceRunning(this.fragment.requireContext(), FloatingViewService.class)) {
             this.fragment.requireActivity().stopService(new Intent(this.fragment.requireActivity(), FloatingViewService.class));
         }
-        AppController companion = AppController.Companion;
         // Clearing this flag makes the next start click run the timer without asking for
         // confirmation again.
         AppController.initialized = false;
         TimerFragment timerFragment = this.fragment;
-        ((FragmentTimerBinding) timerFragment.getBinding()).secondText.setText(FormattingUtilsKt.millisToMMSS(timerFragment.timerDurationMillis));
-        CircularProgressView circularProgressView = ((FragmentTimerBinding) timerFragment.getBinding()).progressBar;
+        ((CircularProgressBinding) timerFragment.getBinding()).secondText.setText(HashTimeUtils.formatDuration(timerFragment.getTimerDurationMillis()));
+        CircularProgressView circularProgressView = ((CircularProgressBinding) timerFragment.getBinding()).progressView;
         // Progress goes back to zero with the animation flag set.
         circularProgressView.setProgress(0.0f, true);
         timerFragment.updateButtonsStyle();

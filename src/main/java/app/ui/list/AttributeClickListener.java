@@ -67,7 +67,7 @@ public final class AttributeClickListener implements View.OnClickListener {
                             arrayList.add(Unit.INSTANCE);
                         }
                     }
-                    stepFormAdapter2.notifier.notifyChanged();
+                    stepFormAdapter2.notifyDataSetChanged();
                 } else if (Intrinsics.areEqual(str, "selection_checkbox")) {
                     // When enabled is false the options act as single choice.
                     if (!stepFormAdapter2.enabled) {
@@ -103,9 +103,9 @@ public final class AttributeClickListener implements View.OnClickListener {
                             if (attribute4 != null) {
                                 attribute4.setSelected(false);
                             }
-                            // The previous choice is deselected and then its row is removed at
+                            // The previous choice is deselected and then its row is redrawn at
                             // that index.
-                            stepFormAdapter2.removeAt(intValue);
+                            stepFormAdapter2.notifyItemChanged(intValue);
                         }
                     } else if (attribute2.isResetOption()) {
                         Iterable<StepModel.StepData.Step.Attribute> iterable2 = stepFormAdapter2.items;
@@ -125,7 +125,7 @@ public final class AttributeClickListener implements View.OnClickListener {
                                 arrayList4.add(Unit.INSTANCE);
                             }
                         }
-                        stepFormAdapter2.notifier.notifyChanged();
+                        stepFormAdapter2.notifyDataSetChanged();
                     } else {
                         Iterable<StepModel.StepData.Step.Attribute> iterable3 = stepFormAdapter2.items;
                         if (iterable3 != null) {
@@ -144,7 +144,7 @@ public final class AttributeClickListener implements View.OnClickListener {
                                 arrayList6.add(Unit.INSTANCE);
                             }
                         }
-                        stepFormAdapter2.notifier.notifyChanged();
+                        stepFormAdapter2.notifyDataSetChanged();
                     }
                 }
             }

@@ -82,7 +82,7 @@ public final class RadioOptionAdapter extends ItemAdapter<BottomSheetItem> {
                 // "RESULT_BOTTOMSHEET_CHOICE2". The box is checked only when the stored value
                 // equals 2.
                 checkBox.setChecked(sharedPrefs.getInt(Intrinsics.stringPlus("RESULT_BOTTOMSHEET_CHOICE", Integer.valueOf(position))) == position);
-                ((AppCompatCheckBox) this.binding.cbRowAndText).setOnClickListener(new ItemClickListener(this, RadioOptionAdapter.this, item, position));
+                ((AppCompatCheckBox) this.binding.cbRowAndText).setOnClickListener(new messaging.ui.ItemClickListener(this, RadioOptionAdapter.this, item, position));
                 // z ends up true when any of the four checked flags, 0 to 3, is set. Only those
                 // four positions are looked at.
                 boolean z = true;

@@ -27,13 +27,13 @@ import java.util.stream.Collectors
 import video.conference.framework.MeetingManager
 import video.conference.framework.model.MeetingSessionModel
 
-class ChatFragment2 : BaseFlowFragment(), DeviceListener {
+class ChatFragment2 : BaseFlowFragment<SpinnerBinding>(), DeviceListener {
     private var cameraManager: CameraManager? = null
     var callback: MeetingCallbacks? = null
     private var audioAdapter: ArrayAdapter<ChatSlot>? = null
-    private var audioVideo: ChatOptionsProvider? = null
-    private var selectedAudioDevice: ChatSlot? = null
-    private var selectedCameraDevice: ChatSlot? = null
+    var audioVideo: ChatOptionsProvider? = null
+    var selectedAudioDevice: ChatSlot? = null
+    var selectedCameraDevice: ChatSlot? = null
     val DELAY_MS = 800
     private val FRAME_RATE = 15
     // Available audio and video devices.
@@ -100,16 +100,16 @@ class ChatFragment2 : BaseFlowFragment(), DeviceListener {
         }
     }
 
-    override fun getDefaultState(): ToolbarConfig? {
-        return ToolbarConfig(-1, -1, "", "", -1, -1, -1, -1, -1, null, ArrayList(), null, null, -1, false, false)
+    override fun createDefaultState(): ToolbarConfig {
+        return ToolbarConfig(-1, -1, "", "", -1, -1, -1, -1, -1, null, ArrayList<Int>(), null, null, -1, false, false)
     }
 
 
-    override fun getScreenTag(): String? {
+    override fun getScreenTag(): String {
         return ChatFragment2::class.java.simpleName
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): SpinnerBinding {
         val rootView = layoutInflater.inflate(R.layout.fragment_device_management, parent, false)
         var i: Int
         // id always holds the view being looked up, so the exception below names the first missing

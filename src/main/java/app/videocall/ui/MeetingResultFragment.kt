@@ -5,12 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.FrameContainerBinding
+import app.binding.ControlBarBinding
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.bella.bellahealth.R
 import app.onboarding.BaseFlowFragment
 import ui.toolbar.ToolbarConfig
 import app.ui.ClickHandler
-import com.zalvavo.bellahealth.presentation.videocall.MeetingResult
+import com.zalvavo.bellahealth.presentation.videocall.MeetingEndReason as MeetingResult
 
-class MeetingResultFragment : BaseFlowFragment<FrameContainerBinding?, NoContract?>() {
+class MeetingResultFragment : BaseFlowFragment<FrameContainerBinding>() {
 
     private var meetingResult: MeetingResult? = null
 
@@ -45,16 +49,17 @@ class MeetingResultFragment : BaseFlowFragment<FrameContainerBinding?, NoContrac
                 binding!!.controlLayout.controlPhone.fadeIn(500)
                 binding!!.controlLayout.controlPhone.setOnClickListener(ClickHandler(this))
             }
+            else -> {}
         }
     }
 
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?,
-    ): FrameContainerBinding = FrameContainerBinding.inflate(layoutInflater, container, false)
+    ): FrameContainerBinding = inflateMeetingResult(layoutInflater, container)
 
     override fun createDefaultState(): ToolbarConfig =
-        ToolbarConfig(-1, -1, "", "", -1, -1, -1, -1, -1, null, ArrayList(), null, null, -1, false, false)
+        ToolbarConfig(-1, -1, "", "", -1, -1, -1, -1, -1, null, ArrayList<Int>(), null, null, -1, false, false)
 
     /**
      * Calling this throws NotImplementedError, so this screen must never report step completion.
@@ -66,4 +71,27 @@ class MeetingResultFragment : BaseFlowFragment<FrameContainerBinding?, NoContrac
     companion object {
         const val DEFAULT_INDEX = 0
     }
+}
+
+/**
+ * Shows the view and fades it from transparent to opaque over the given time in ms.
+ */
+private fun View.fadeIn(durationMs: Long) {
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(durationMs).start()
+}
+
+/**
+ * Builds the meeting result screen's binding: status text, frame and control bar. A missing view
+ * throws with the name of its id.
+ */
+private fun inflateMeetingResult(inflater: LayoutInflater, container: ViewGroup?): FrameContainerBinding {
+    val root = inflater.inflate(R.layout.fragment_meeting_result, container, false)
+    fun <V : View> find(id: Int): V = ViewBindings.findChildViewById<V>(root, id)
+        ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+    return FrameContainerBinding(
+        root as ConstraintLayout, find(R.id.controlFl), ControlBarBinding.bind(find(R.id.controlLayout)), null,
+        find(R.id.tvStatus)
+    )
 }

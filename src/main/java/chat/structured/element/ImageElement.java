@@ -20,7 +20,7 @@ public class ImageElement extends ClickTarget {
     }
 
     @Override
-    public void accept(RequestObserver observer) {
+    public void apply(RequestObserver observer) {
         observer.onAccountEvent(this);
     }
 

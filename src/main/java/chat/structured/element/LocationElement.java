@@ -24,7 +24,7 @@ public class LocationElement extends ClickTarget {
     }
 
     @Override
-    public void accept(RequestObserver observer) {
+    public void apply(RequestObserver observer) {
         observer.onFileEvent(this);
     }
 

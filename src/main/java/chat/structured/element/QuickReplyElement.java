@@ -44,7 +44,7 @@ public class QuickReplyElement extends ClickTarget {
     }
 
     @Override
-    public void accept(RequestObserver observer) {
+    public void apply(RequestObserver observer) {
         observer.onMessageEvent(this);
     }
 

@@ -20,7 +20,7 @@ public class StyledText extends TooltipAction {
     }
 
     @Override
-    public void accept(RequestObserver observer) {
+    public void apply(RequestObserver observer) {
         observer.onUnreadChange(this);
     }
 

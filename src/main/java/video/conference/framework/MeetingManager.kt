@@ -27,11 +27,11 @@ import so.CameraCaptureSource
 import capture.VideoSource as CameraSource
 import so.CaptureHelper
 import egl.EglCoreFactory
-import uo.ApiConfig
-import uo.AttendeeRequest
-import uo.MeetingData
-import uo.MeetingError
-import uo.MeetingRequest
+import api.ApiConfig
+import video.conference.framework.network.AttendeeRequest
+import video.conference.framework.network.MeetingData
+import video.conference.framework.MeetingError
+import video.conference.framework.network.MeetingRequest
 import video.conference.framework.model.MeetingSessionModel
 import video.conference.framework.network.MeetingNetworkRepository
 import video.conference.framework.session.CreateAttendeeResponse
@@ -44,7 +44,6 @@ import video.conference.framework.statelisteners.MeetingStartDemoVideoListener
 import video.conference.framework.statelisteners.MeetingStateListener
 import device.ChatSlot
 import vo.ScreenShareManager
-import app.healthresult.toJsonString
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -389,10 +388,10 @@ object MeetingManager {
         val tag = TAG
         val attr =EventAttributes(name = name.name,attributes)
         postLogger.log(tag, attr)
-        logger.info(tag, "$name ${toJsonString(attributes)}")
+        logger.info(tag, "$name ${gson.toJson(attributes)}")
         when (name) {
             MeetingEvent.meetingStartSucceeded -> {
-                logger.info(tag, "Meeting started on : ${toJsonString(audioVideo.getCommonEventAttributes())}")
+                logger.info(tag, "Meeting started on : ${gson.toJson(audioVideo.getCommonEventAttributes())}")
             }
             MeetingEvent.meetingEnded, MeetingEvent.meetingFailed -> {
                 logger.info(tag, "Meeting history: ${gson.toJson(audioVideo.getMeetingHistory())}")

@@ -1,6 +1,6 @@
 package video.conference.framework.statelisteners
 
-import uo.MeetingError
+import video.conference.framework.MeetingError
 
 /**
  * Callback pair for a meeting source; `success` reports which video source went to which slot.

@@ -2,7 +2,7 @@ package video.conference.framework.utils
 
 import android.util.Log
 import utils.PostLogger
-import uo.LogEndpoint
+import api.ApiConfig as LogEndpoint
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL

@@ -45,6 +45,22 @@ public final class BottomSheetItem implements Serializable {
 		this.labelStr = labelStr;
 	}
 
+	/**
+	 * An item with only an id and a label; it has no icon and is enabled.
+	 */
+	public BottomSheetItem(int possibleResult, int bottomSheetResultStringId) {
+		super();
+		this.id = possibleResult;
+		this.label = bottomSheetResultStringId;
+	}
+
+	public BottomSheetItem(int possibleResult, int bottomSheetResultStringId, boolean enabled) {
+		super();
+		this.id = possibleResult;
+		this.label = bottomSheetResultStringId;
+		this.enabled = enabled;
+	}
+
 	public String getType() {
 		return type;
 	}

@@ -39,5 +39,13 @@ data class Doc(
         override fun newArray(size: Int): Array<Doc?> {
             return arrayOfNulls(size)
         }
+
+        // Documents behind the menu's upload rows. rcKey is the remote path of their content, named
+        // like the other documents' keys; the screen shows no title or suggestion for them.
+        @JvmField
+        val labScanDoc = Doc("bh_lab_scan_doc_path", "", "")
+
+        @JvmField
+        val vaccineCardScanDoc = Doc("bh_vaccine_card_scan_doc_path", "", "")
     }
 }

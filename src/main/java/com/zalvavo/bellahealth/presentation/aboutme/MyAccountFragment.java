@@ -30,11 +30,11 @@ import kotlin.collections.CollectionsKt;
 import androidx.core.view.ViewCompat;
 import app.binding.DetailScreenBinding;
 import app.binding.VariantViewBinding;
-import app.healthresult.RxUtils;
+import kotlin.LazyKt;
 import imageloading.AppRequestManager;
 import kotlin.Lazy;
 import com.bumptech.glide.load.MultiTransformation;
-import observers.CameraFragmentObserver;
+import aboutme.LogoutResultObserver;
 import prefs.PreferenceStore;
 import com.bumptech.glide.request.RequestOptions;
 import kotlin.jvm.internal.Reflection;
@@ -42,7 +42,7 @@ import screens.PageType;
 import com.google.firebase.storage.FirebaseStorage;
 import kotlin.text.StringsKt;
 import ui.toolbar.ToolbarConfig;
-import transformations.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
 import androidx.viewbinding.ViewBinding;
@@ -90,7 +90,7 @@ public final class MyAccountFragment extends BaseFlowFragment {
         allVisibleActions.addAll(menuIds);
         // The back arrow uses AccountClickListener with 4; the buttons in onViewCreated use the
         // same class with 0 to 3.
-        config = new ToolbarConfig(R.id.toolbar, -1, "", "", -1, -1, -1, R.attr.attAppBackArrow, R.menu.navigation_menu, (View.OnClickListener)(new AccountClickListener(this, 4)), (List)allVisibleActions, menuListener, (String)null, -1, false, false);
+        config = new ToolbarConfig(R.id.toolbar, -1, "", "", -1, -1, -1, R.attr.attAppBackArrow, R.menu.navigation_menu, (View.OnClickListener)(new AccountClickListener(this, 4)), (List)allVisibleActions, menuListener, null, -1, false, false);
         return config;
     }
 
@@ -107,7 +107,7 @@ public final class MyAccountFragment extends BaseFlowFragment {
             if (backStackEntry != null) {
                 SavedStateHandle savedStateHandle = backStackEntry.getSavedStateHandle();
                 if (savedStateHandle != null) {
-                    savedStateHandle.getLiveData("key").observe(this.getViewLifecycleOwner(), new CameraFragmentObserver(this));
+                    savedStateHandle.getLiveData("key").observe(this.getViewLifecycleOwner(), new LogoutResultObserver(this));
                 }
             }
         }
@@ -160,7 +160,7 @@ public final class MyAccountFragment extends BaseFlowFragment {
                                         .child(StringsKt.replace(this.vaccineCardUrl, "gs://images-bucket.example", "", false));
                                 AppRequestManager requestManager = (AppRequestManager)com.bumptech.glide.Glide.with(this.requireContext());
                                 StorageReference reference = this.storageReference;
-                                request = ((AppRequestBuilder)requestManager.n().G(reference)).K(RequestOptions.bitmapTransform(transformation));
+                                request = ((AppRequestBuilder)requestManager.asDrawable().load(reference)).apply(RequestOptions.bitmapTransform(transformation));
                             } else {
                                 request = ((RequestBuilder)com.bumptech.glide.Glide.with(this.requireContext()).load(this.vaccineCardUrl).centerCrop()).apply(RequestOptions.bitmapTransform(transformation));
                             }
@@ -186,8 +186,8 @@ public final class MyAccountFragment extends BaseFlowFragment {
                                 // this loop throws.
                                 UpdatedVaccineData it = (UpdatedVaccineData)item;
                                 // Only entries with both a date and a provider are listed
-                                if (((CharSequence)it.getDate().second).length() > 0
-                                        && ((StepModel.StepData.Step.Config.Option)it.getVaccineProvider().second).getKey().length() > 0) {
+                                if (((CharSequence)it.getDate().getSecond()).length() > 0
+                                        && ((StepModel.StepData.Step.Config.Option)it.getVaccineProvider().getSecond()).getKey().length() > 0) {
                                     // An entry with an empty date or an empty provider key is
                                     // dropped, so the visible list can end up empty even though
                                     // the stored list was not.
@@ -331,6 +331,6 @@ public final class MyAccountFragment extends BaseFlowFragment {
         ViewStoreProvider storeProducer = new ViewStoreProvider(ownerProducer);
         this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MyAccountViewModel.class), storeProducer, null);
         // The adapter is created on first use and kept for the lifetime of this fragment instance.
-        this.vaccineAdapter$delegate = RxUtils.lazyValue(VaccineAdapterFactory.INSTANCE);
+        this.vaccineAdapter$delegate = LazyKt.lazy(VaccineAdapterFactory.INSTANCE);
     }
 }

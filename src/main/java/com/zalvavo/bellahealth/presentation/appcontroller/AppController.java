@@ -54,6 +54,9 @@ public final class AppController extends BellaApplication {
 
   public static boolean initialized;
 
+  // Whether the V2 pretest answers are also cached while the step flow runs; off unless set.
+  public static boolean preTestV2Enabled;
+
   /**
    * Generated once per process when the class loads, so every use within one run shares the same
    * session ID.

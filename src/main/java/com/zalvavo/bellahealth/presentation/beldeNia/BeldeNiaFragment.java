@@ -23,7 +23,7 @@ import java.util.List;
 import app.ui.list.ItemAdapter;
 import app.ui.list.BeldeNiaAdapter;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.onboarding.BaseFlowFragment;
 
@@ -44,7 +44,7 @@ import ui.toolbar.ToolbarConfig;
 
 import androidx.viewbinding.ViewBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BeldeNiaFragment extends BaseFlowFragment {
 
@@ -105,7 +105,7 @@ public final class BeldeNiaFragment extends BaseFlowFragment {
       Intrinsics.checkNotNullExpressionValue(requirements, "resources.getStringArray…ay.arr_tech_requirements)");
       // The requirement texts come from a string array resource and are copied into a mutable list
       // before being handed to the adapter.
-      ArrayList requirementList = (ArrayList)ArrayUtils.toMutableList(requirements);
+      ArrayList requirementList = (ArrayList)ArraysKt.toMutableList(requirements);
       ItemAdapter itemAdapter = this.beldeNiaAdapter;
       if (itemAdapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("beldeNiaAdapter");
@@ -124,31 +124,31 @@ public final class BeldeNiaFragment extends BaseFlowFragment {
       // names the first view that is absent.
       View view = layoutInflater.inflate(R.layout.fragment_tech_requirement, container, false);
       int missingId = R.id.btnMsgBella;
-      AppCompatButton msgBellaButton = (AppCompatButton)ViewFinder.findChildViewById(view, R.id.btnMsgBella);
+      AppCompatButton msgBellaButton = (AppCompatButton)ViewBindings.findChildViewById(view, R.id.btnMsgBella);
       if (msgBellaButton != null) {
          missingId = R.id.btnNext;
-         AppCompatButton nextButton = (AppCompatButton)ViewFinder.findChildViewById(view, R.id.btnNext);
+         AppCompatButton nextButton = (AppCompatButton)ViewBindings.findChildViewById(view, R.id.btnNext);
          if (nextButton != null) {
             missingId = R.id.guideline_end_tech_req;
-            Guideline endGuideline = (Guideline)ViewFinder.findChildViewById(view, R.id.guideline_end_tech_req);
+            Guideline endGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_end_tech_req);
             if (endGuideline != null) {
                missingId = R.id.guideline_start_tech_req;
-               Guideline startGuideline = (Guideline)ViewFinder.findChildViewById(view, R.id.guideline_start_tech_req);
+               Guideline startGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_start_tech_req);
                if (startGuideline != null) {
                   missingId = R.id.include;
-                  View includeView = ViewFinder.findChildViewById(view, R.id.include);
+                  View includeView = ViewBindings.findChildViewById(view, R.id.include);
                   if (includeView != null) {
                      // The included layout is bound as its own binding before the remaining
                      // lookups.
                      VariantViewBinding includeBinding = VariantViewBinding.bindToolbar(includeView);
                      missingId = R.id.rvTechReq;
-                     RecyclerView beldeNiaList = (RecyclerView)ViewFinder.findChildViewById(view, R.id.rvTechReq);
+                     RecyclerView beldeNiaList = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rvTechReq);
                      if (beldeNiaList != null) {
                         missingId = R.id.tvLabelTechReq;
-                        AppCompatTextView labelText = (AppCompatTextView)ViewFinder.findChildViewById(view, R.id.tvLabelTechReq);
+                        AppCompatTextView labelText = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.tvLabelTechReq);
                         if (labelText != null) {
                            missingId = R.id.whiteShadow;
-                           View whiteShadow = ViewFinder.findChildViewById(view, R.id.whiteShadow);
+                           View whiteShadow = ViewBindings.findChildViewById(view, R.id.whiteShadow);
                            if (whiteShadow != null) {
                               return new RecyclerButtonsBinding((ConstraintLayout)view, msgBellaButton, nextButton, endGuideline, startGuideline, includeBinding, beldeNiaList, labelText, whiteShadow);
                            }

@@ -58,6 +58,7 @@ import java.util.List;
  * unless messaging is switched off or the argument is missing.
  */
 public final class ChatFragment extends InjectableChatFragment {
+   public static final int DEFAULT_REQUEST_CODE = 0;
    public MainActivityViewModel mainActivityViewModel;
    public FrameRecyclerBinding binding3;
    /**

@@ -307,7 +307,7 @@ class EllelorBookingFragment : BaseFlowFragment<ViewBinding>(), View.OnClickList
     /** Bridge receiving the messages posted by the booking page's JavaScript
      * and converting them into Android objects
      * */
-    class JavascriptBridge(private val fragment: EllelorBookingFragment) {
+    class JavascriptBridge(val fragment: EllelorBookingFragment) {
         /**
          * Without this annotation the method is not visible to the page's JavaScript. The WebView
          * calls it on its own background thread, not the main thread.

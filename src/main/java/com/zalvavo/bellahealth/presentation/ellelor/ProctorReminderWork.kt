@@ -65,7 +65,7 @@ class ProctorReminderWork(
         // Either value may be null when the input omits it, leaving that text blank.
         val notificationTitle = inputData.getString("proct_title")
         val notificationDescription = inputData.getString("proct_desc")
-        val bigTextStyle = NotificationCompat.BigTextStyle().apply {
+        val bigTextStyle = NotificationCompat.BigTextStyle().run {
             setBigContentTitle(notificationTitle)
             bigText(notificationDescription)
         }

@@ -223,6 +223,27 @@ class HealthAssessmentV2ViewModel @Inject constructor() : BaseViewModel() {
         this.questionTitle=questionTitle
     }
 
+    fun getFlowName(): String = flowName
+
+    // The result countdown: startTime is the time left in ms, lastUpdate the time it ends at.
+    fun getStartTime(): Long = startTime
+
+    fun setStartTime(startTime: Long) {
+        this.startTime = startTime
+    }
+
+    fun getLastUpdate(): Long = lastUpdate
+
+    fun setLastUpdate(lastUpdate: Long) {
+        this.lastUpdate = lastUpdate
+    }
+
+    fun getIsLoading(): Boolean = isLoading
+
+    fun setIsLoading(isLoading: Boolean) {
+        this.isLoading = isLoading
+    }
+
 
 
 

@@ -49,7 +49,7 @@ import app.healthresult.HealthResultRepository;
 
 import com.google.android.gms.tasks.Task;
 
-import app.healthresult.RxUtils;
+import kotlin.LazyKt;
 
 /**
  * Builds the health check or pretest submission and posts it through the repository; the outcome
@@ -64,7 +64,7 @@ public final class HealthResultCommonViewModel extends BaseViewModel {
     public final ConsentState<Resource<ResultSubmitResp>> resultLiveData;
     public final LiveData<Resource<ResultSubmitResp>> result;
     // true while running under Kotest
-    public final Lazy isUnitTest$delegate = RxUtils.lazyValue(IsTestRunningCheck.INSTANCE);
+    public final Lazy isUnitTest$delegate = LazyKt.lazy(IsTestRunningCheck.INSTANCE);
 
     /**
      * isPretest picks whether the formatted answers go to the pretest or the health_check field;
@@ -80,10 +80,10 @@ public final class HealthResultCommonViewModel extends BaseViewModel {
             return;
         }
 
-        CreateTest test = new CreateTest(null, null, null, null, null, null, null, 127, null);
+        CreateTest test = new CreateTest();
         test.setUser(null);
 
-        Organization org = new Organization(null, null, 3, null);
+        Organization org = new Organization();
         org.setOrganizationCode(PreferenceStore.SharedPrefs.getString("USER_BRAND_CODE"));
         test.setOrganization(org);
 
@@ -97,7 +97,7 @@ public final class HealthResultCommonViewModel extends BaseViewModel {
             test.setHealth_check(hmResultData);
         }
 
-        Test resultData = new Test(null, null, null, null, null, null, null, null, null, null, 1023, null);
+        Test resultData = new Test();
         resultData.setDateDone(DateFormatter.now());
         resultData.setResultCode(resultCode);
         GetOrganizationCodeResp organizationCodeResp = AppController.organizationCodeResp;

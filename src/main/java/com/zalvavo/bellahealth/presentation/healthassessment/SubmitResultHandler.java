@@ -7,7 +7,7 @@ import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import core.ActionResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -51,7 +51,7 @@ public final class SubmitResultHandler extends FunctionReference implements Func
         // fold sends success and failure to separate handlers, both of which publish to the view
         // model's resultLiveData.
         result.fold(new ResultSuccessHandler(viewModel.resultLiveData), new ResultErrorHandler(viewModel.resultLiveData));
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SubmitResultHandler(Object receiver) {

@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Reflection;
 
 import ui.toolbar.ToolbarConfig;
 
-import app.healthresult.RxUtils;
+import kotlin.LazyKt;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -214,7 +214,7 @@ public final class LanguageSettingsFragment extends BaseFlowFragment {
         this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this,
             Reflection.getOrCreateKotlinClass(LanguageSettingsViewModel.class),
             new ViewModelStoreProvider(fragmentProvider), null);
-        this.adapter$delegate = RxUtils.lazyValue(AdapterFactory.INSTANCE);
+        this.adapter$delegate = LazyKt.lazy(AdapterFactory.INSTANCE);
         this.menuItemListener = new MenuClickListener(this);
         this.clickListener = new LanguageSettingsClickListener(this, 2);
     }

@@ -34,14 +34,15 @@ import app.model.UserInfo
 import app.pcr.PcrBackPressCallback
 import pcr.PcrInputWatcher
 import app.pcr.PcrViewModelBinder
-import pcr.SubmitPCRViewmodel
+import app.pcr.PcrSubmitViewModel as SubmitPCRViewmodel
 import app.timer.SubmitTestResultAction
 import app.task.TaskRunnable
 import ui.toolbar.ToolbarConfig
 
-class SubmitPCRFragment : BaseFlowFragment(), View.OnClickListener {
+class SubmitPCRFragment : BaseFlowFragment<ViewBinding>(), View.OnClickListener {
     lateinit var mBinding: FragmentSubmitPcrBinding
     lateinit var viewModel: SubmitPCRViewmodel
+    @JvmField
     var profile: UserInfo? = null
 
     /******************************************************************
@@ -111,7 +112,7 @@ class SubmitPCRFragment : BaseFlowFragment(), View.OnClickListener {
         ConsentManager.getInstance().fetchConsent(
             requireContext(),
             false,
-            PcrViewModelBinder(this),
+            PcrViewModelBinder(this)::invoke,
         )
         sendChatMessage("pcr")
         mBinding.btnPcrSkip.setOnClickListener(this);
@@ -187,7 +188,7 @@ class SubmitPCRFragment : BaseFlowFragment(), View.OnClickListener {
             if (viewModel.index == 2) {
                 val args = Bundle()
                 args.putString("chat_identifier", "pcr")
-                this.navigate(
+                this.navigateSafelyWithArgsAndOptions(
                     R.id.action_submitPcrFragment_to_chatFragment, args,
                     NavOptions.Builder()
                         .setEnterAnim(R.anim.fade_in)
@@ -265,7 +266,7 @@ class SubmitPCRFragment : BaseFlowFragment(), View.OnClickListener {
                         ConsentManager.getInstance().fetchConsent(
                             activity,
                             false,
-                            SubmitTestResultAction(activity, kitId, result, onSubmitted)
+                            SubmitTestResultAction(activity, kitId, result, onSubmitted)::invoke
                         )
                     } else {
                         requireActivity().runOnUiThread(TaskRunnable(this))

@@ -27,7 +27,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import dialogs.WindowUtils;
 
 import app.onboarding.BaseFlowFragment;
 
@@ -145,7 +144,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
                     dialog = DialogHolder.dialog;
                     Intrinsics.checkNotNull(dialog);
                     dialog.setContentView(R.layout.dialog_progress_standard);
-                    Window window = WindowUtils.getWindow(DialogHolder.dialog);
+                    Window window = DialogHolder.dialog.getWindow();
                     Object lock = ColorResources.lock;
                     // A transparent window background lets only the progress layout show, without
                     // the dialog frame.

@@ -179,7 +179,7 @@ public final class PreTestVideoRepresentationFragment extends BaseFlowFragment {
             playerEventListener.endedCallback = new PreTestResetAction(this, playButton);
         }
 
-        ((PlayerView) (((DialogBinding) getBinding()).layoutVideoPlayerPreTest.playerView))
+        ((PlayerView) (((DialogBinding) getBinding()).includedPlayer.content))
                 .setOnClickListener(new PreTestClickListener(this, 1));
 
         final OnBackPressedCallback callback = new PreTestBackCallback(this);
@@ -196,20 +196,20 @@ public final class PreTestVideoRepresentationFragment extends BaseFlowFragment {
         // not stacked on each revisit.
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 
-        ((DialogBinding) getBinding()).btnPreTestContinue.setOnClickListener(new PreTestClickListener(this, 2));
-        ((DialogBinding) getBinding()).btnPreTestMsg.setOnClickListener(new PreTestClickListener(this, 3));
+        ((DialogBinding) getBinding()).primaryButton.setOnClickListener(new PreTestClickListener(this, 2));
+        ((DialogBinding) getBinding()).secondaryButton.setOnClickListener(new PreTestClickListener(this, 3));
 
-        VariantViewBinding progressBinding = ((DialogBinding) getBinding()).progressPreTestQue;
+        VariantViewBinding progressBinding = ((DialogBinding) getBinding()).toolbar;
         // This screen is step 1 of 7, and the same counts are set on the progress bar and on the
         // step label.
         ViewExtensions.setupProgress(progressBinding, 1, 7);
 
-        AppCompatTextView subtitleText = ((DialogBinding) getBinding()).tvStepIndicator;
+        AppCompatTextView subtitleText = ((DialogBinding) getBinding()).subtitleText;
         ViewExtensions.setupStepIndicator(subtitleText, 1, 7);
 
         sendChatMessage("preTest");
 
-        ((DialogBinding) getBinding()).tvStepIndicator.setVisibility(View.INVISIBLE);
+        ((DialogBinding) getBinding()).subtitleText.setVisibility(View.INVISIBLE);
     }
 
     @NonNull
@@ -301,7 +301,7 @@ public final class PreTestVideoRepresentationFragment extends BaseFlowFragment {
      */
     @Override
     public void onStepCompleted(boolean z) {
-        AppCompatButton button = ((DialogBinding) getBinding()).btnPreTestMsg;
+        AppCompatButton button = ((DialogBinding) getBinding()).secondaryButton;
         ViewExtensions.setVisibleIf(button, z);
     }
 
@@ -312,7 +312,7 @@ public final class PreTestVideoRepresentationFragment extends BaseFlowFragment {
     public final void initPlayer() {
         player = (getActivity() == null) ? null : new SimpleExoPlayer.Builder(getActivity()).build();
 
-        ((PlayerView) (((DialogBinding) getBinding()).layoutVideoPlayerPreTest.playerView)).setPlayer(player);
+        ((PlayerView) (((DialogBinding) getBinding()).includedPlayer.content)).setPlayer(player);
         VideoUrlCallback playUrlCallback = new VideoUrlCallback();
         ((VideoViewModel) videoViewModel.getValue()).loadVideo("pretest_screen_video", playUrlCallback);
     }

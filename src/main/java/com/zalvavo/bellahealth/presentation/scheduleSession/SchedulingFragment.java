@@ -73,7 +73,7 @@ import ui.toolbar.ToolbarConfig;
 
 import prefs.PreferenceStore;
 
-import app.healthresult.RxUtils;
+import kotlin.LazyKt;
 
 import screens.PageType;
 
@@ -130,7 +130,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
 
         // The sheet is created once per fragment instance. Repeated calls to getBookingController
         // return the same object.
-        this.controllerLazy = RxUtils.lazyValue(new ControllerFactory());
+        this.controllerLazy = LazyKt.lazy(new ControllerFactory());
         this.menuItemClickListener = new MenuClickListener(this);
     }
 

@@ -24,7 +24,7 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 
 import app.binding.SplashBinding;
 
-import insets.InsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,7 +36,7 @@ import app.splash.HiltBaseFragment;
 import app.splash.OrganizationCodeObserver;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ThemeAttrs;
+import app.maps.Analytics;
 import app.maps.ViewExtensions;
 
 import kotlin.text.StringsKt;
@@ -111,7 +111,7 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
-                    InsetsController insetsController = new InsetsController(activity.getWindow(), decorView);
+                    WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(activity.getWindow(), decorView);
                     // With the flavour literal fixed to "quidel", the first comparison is always
                     // true, so status bar icons are always light here.
                     if (Intrinsics.areEqual("quidel", "quidel")
@@ -120,7 +120,7 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
                     } else {
                         isLightStatusBar = false;
                     }
-                    insetsController.impl.setLightStatusBars(isLightStatusBar);
+                    insetsController.setAppearanceLightStatusBars(isLightStatusBar);
                 }
             }
             Window statusWindow = activity.getWindow();
@@ -129,7 +129,7 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
                 // backgrounds. setStatusBarColor below has no effect unless it is set.
                 statusWindow.addFlags(Integer.MIN_VALUE);
             }
-            activity.getWindow().setStatusBarColor(ThemeAttrs.getColor(activity, R.attr.attAppColorStatusBarSplash));
+            activity.getWindow().setStatusBarColor(Analytics.getThemeColor(activity, R.attr.attAppColorStatusBarSplash));
         }
         ImageView logoQuidel = ((SplashBinding) getBinding()).logoQuidel;
         boolean isQuidel = Intrinsics.areEqual("quidel", "quidel");
@@ -516,7 +516,7 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
                     // testDays is compared in that numbering.
                     Date date = Calendar.getInstance(Locale.ENGLISH).getTime();
                     int dayOfWeek = DateFormatter.INSTANCE.toCalendar(date).get(7);
-                    canTakeTest = TestDayChecker.checkDay(dayOfWeek, "Day of week", dayOfWeek, testDays);
+                    canTakeTest = TestDayChecker.containsDay(dayOfWeek, "Day of week", dayOfWeek, testDays);
                 } else {
                     // If the health check module is off or there are no test days, the test option
                     // stays visible.

@@ -20,7 +20,7 @@ internal class AttributeClickHandler(
                     ?.also {
                         it.isSelected = false
                         // The adapter is told which row changed so only that row redraws.
-                        receiver.stepAdapter.notifyAttributeChanged(items.indexOf(it), it)
+                        receiver.stepAdapter.updateItem(items.indexOf(it), it)
                     }
             }
             receiver.stepViewModel.attributes

@@ -7,6 +7,6 @@ internal class ButtonTextReference(
     private val receiver: StepFragment,
 ) : Function1<String, Unit> {
     override fun invoke(name: String) {
-        receiver.getBinding().secondaryButton.text = name
+        receiver.binding.btnStepContinue.text = name
     }
 }

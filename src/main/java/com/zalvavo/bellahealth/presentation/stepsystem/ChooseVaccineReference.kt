@@ -1,6 +1,7 @@
 package com.zalvavo.bellahealth.presentation.stepsystem
 
-import app.bottomsheet.BottomSheetPicker
+import app.bottomsheet.VaccineProviderBottomSheet
+import com.zalvavo.bellahealth.model.remote.StepModel.StepData.Step.Config.Option
 import app.step.OptionSelectListener
 
 /**
@@ -9,17 +10,17 @@ import app.step.OptionSelectListener
  */
 internal class ChooseVaccineReference(
     private val receiver: StepFragment,
-) : Function2<Int, List<String?>, Unit> {
+) : Function2<Int, List<Option>, Unit> {
     override fun invoke(
         stepIndex: Int,
-        vaccineList: List<String?>,
+        vaccineList: List<Option>,
     ) {
         // A sheet still showing is dismissed first so two pickers never stack.
         if (receiver.vaccineProviderBottomSheet?.isAdded == true) {
             receiver.vaccineProviderBottomSheet?.dismiss()
         }
         // The list is copied into an ArrayList for the picker.
-        receiver.vaccineProviderBottomSheet = BottomSheetPicker(ArrayList(vaccineList))
+        receiver.vaccineProviderBottomSheet = VaccineProviderBottomSheet(ArrayList(vaccineList))
         receiver.vaccineProviderBottomSheet?.callback =
             OptionSelectListener(
                 receiver,

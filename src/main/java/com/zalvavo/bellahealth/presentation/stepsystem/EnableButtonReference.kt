@@ -7,6 +7,6 @@ internal class EnableButtonReference(
     private val receiver: StepFragment,
 ) : Function0<Unit> {
     override fun invoke() {
-        receiver.enableButton()
+        receiver.validateCurrentStep()
     }
 }

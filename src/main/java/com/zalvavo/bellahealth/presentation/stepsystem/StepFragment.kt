@@ -85,17 +85,17 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         const val INITIAL_POSITION = 0
     }
 
-    lateinit var adapter: StepFormAdapter
+    lateinit var stepAdapter: StepFormAdapter
     lateinit var scope: String
     var vaccineFlowSkipped = false
     var isForPretest = false
-    var datePickerSheet: DatePickerBottomSheetFragment? = null
-    var bottomSheetPicker: BottomSheetPicker? = null
+    var datePickerBottomSheet: DatePickerBottomSheetFragment? = null
+    var vaccineProviderBottomSheet: BottomSheetPicker<StepModel.StepData.Step.Config.Option>? = null
     var navigateToHome = false
 
     val stepViewModel: StepViewModel by viewModels()
 
-    private val testStepViewModel: TestStepViewModel by activityViewModels()
+    val testStepViewModel: TestStepViewModel by activityViewModels()
 
     private val healthAssessmentViewModel: HealthAssessmentV2ViewModel by activityViewModels()
 
@@ -108,7 +108,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
      * which is why it sits in init.
      */
     init {
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this)::onActivityResult)
     }
 
     fun submitVaccineRequest() {
@@ -163,7 +163,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 model.getVaccineProvidersUseCase(
                     scope = model.viewModelScope,
                     params = GetVaccineProvidersUseCase.GetVaccineProvidersParam(header),
-                    onResult = VaccineListAppender(vaccineList)
+                    onResult = VaccineListAppender(vaccineList)::invoke
                 )
             }
             // vaccine stays null when no provider name matches. The request is then sent without
@@ -179,7 +179,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         request.brandCode = PreferenceStore.getString("USER_BRAND_CODE") ?: ""
         request.dates = dateList.toList()
         request.vaccineCardURL = PreferenceStore.getString("vaccine_card", "").toString()
-        model.firebaseRepository.submitVaccine(request, ResponseCallbackRelay(ResultStatusLogger(model)))
+        model.firebaseRepository.submitVaccine(request, ResponseCallbackRelay(VaccineSubmitFunction(model)::invoke)::invoke)
     }
 
     override fun createDefaultState(): ToolbarConfig {
@@ -197,7 +197,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        trackScreen("demographic")
+        analyticsViewModel.trackEvent("demographic")
         try {
             // Missing arguments leave all three flags false.
             vaccineFlowSkipped = arguments?.getBoolean("VACCINEFLOW_SKIPPED", false) ?: false
@@ -211,10 +211,10 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         stepViewModel.scope = scope
         // When proctoring is on and this is the pretest, the booking is loaded first. Every other
         // path goes straight to the vaccine-status check.
-        if (AppController.organizationCode?.proctoring_enabled == true) {
+        if (AppController.organizationCodeResp?.proctoring_enabled == true) {
             if (scope == "pretest") {
                 val bookingId = scheduleSessionViewModel
-                    .getBooking(PreferenceStore.getString("current_test_booking_id"))?.data?.id ?: ""
+                    .findBookingById(PreferenceStore.getString("current_test_booking_id"))?.data?.id ?: ""
                 val model = stepViewModel
                 model.cancelBookingLiveData.setLoading()
                 val header = model.headers
@@ -231,7 +231,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 model.sessionBookingRepository(
                     scope = model.viewModelScope,
                     params = GetBookingUseCase.Params(bookingId, header),
-                    onResult = BookingCallback(model)
+                    onResult = BookingCallback(model)::invoke
                 )
             } else {
                 checkVaccineFlow()
@@ -239,16 +239,16 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         } else {
             checkVaccineFlow()
         }
-        adapter = StepFormAdapter(
+        stepAdapter = StepFormAdapter(
             AttributeClickHandler(this),
             EnableButtonReference(this),
             scope,
-            OpenDatePickerReference(this),
             TakePictureReference(this),
+            ButtonTextReference(this),
             ChooseVaccineReference(this),
-            ButtonTextReference(this)
+            OpenDatePickerReference(this)
         )
-        binding.rvAnsOfPreTestQue.adapter = adapter
+        binding.rvAnsOfPreTestQue.adapter = stepAdapter
         binding.rvAnsOfPreTestQue.addItemDecoration(SpacingItemDecoration(requireActivity(), R.dimen.dimen_12dp))
         binding.includeSearchBar.root.hide()
         binding.tvCDCGuideLine.setOnClickListener(StepClickListener(this, 0))
@@ -257,14 +257,14 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(this))
         stepViewModel.stepAttributes.observe(viewLifecycleOwner, StepFragmentObserver(this, 1))
         stepViewModel.pairLiveData.observe(viewLifecycleOwner, StepFragmentObserver(this, 2))
-        stepViewModel.booleanState.observe(viewLifecycleOwner, ContinueButtonObserver(this))
-        stepViewModel.loadingState.observe(viewLifecycleOwner, DoseDateObserver(this))
-        stepViewModel.submitResult.observe(viewLifecycleOwner, LoadingStateObserver(this))
+        stepViewModel.booleanState.observe(viewLifecycleOwner, ContinueButtonObserver<Any>(this))
+        stepViewModel.loadingState.observe(viewLifecycleOwner, DoseDateObserver<Any>(this))
+        stepViewModel.submitResult.observe(viewLifecycleOwner, LoadingStateObserver<Any>(this))
         stepViewModel.stepLiveData.observe(viewLifecycleOwner, StepFragmentObserver(this, 3))
         stepViewModel.stepLiveData2.observe(viewLifecycleOwner, StepFragmentObserver(this, 4))
         stepViewModel.demographics.observe(viewLifecycleOwner, StepFragmentObserver(this, 5))
         binding.includeSearchBar.tvSearchText.addTextChangedListener(SearchTextWatcher(this))
-        stepViewModel.currentStep.observe(viewLifecycleOwner, StepObserver(this))
+        stepViewModel.currentStep.observe(viewLifecycleOwner, StepObserver<Any>(this))
         stepViewModel.stepResult.observe(viewLifecycleOwner, StepFragmentObserver(this, 6))
         stepViewModel.cancelBooking.observe(viewLifecycleOwner, StepFragmentObserver(this, 7))
         stepViewModel.postStepAlert.observe(viewLifecycleOwner, StepFragmentObserver(this, 8))
@@ -283,12 +283,12 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
 
     fun closeIfNoSteps() {
         if (stepViewModel.steps.value.isNullOrEmpty()) {
-            navigateUp()
+            popBackStackCurrent()
         }
     }
 
-    fun validateStep() {
-        val items = adapter.items ?: return
+    fun validateCurrentStep() {
+        val items = stepAdapter.items ?: return
         val model = stepViewModel
         val template = model.currentStep.value?.template ?: return
         var valid = true
@@ -476,7 +476,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         model.updateBooleanState(valid)
     }
 
-    fun onFlowCompleted() {
+    fun navigateByScope() {
         var selectedKey: String? = null
         when (stepViewModel.scope) {
             "vaccines" -> {
@@ -492,11 +492,11 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 if (stepViewModel.result.containsKey("routine_check")) {
                     selectedKey = stepViewModel.result["routine_check"]?.get(0)?.key
                     if (selectedKey == "yes") {
-                        onRoutineConfirmed()
+                        navigateToNextStep()
                         return
                     }
                     if (selectedKey == "no") {
-                        onRoutineDeclined()
+                        popBackStackCurrent()
                         return
                     }
                 }
@@ -511,8 +511,8 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 }
                 // The step index is set to -1 before moving on, so the next move starts from the
                 // beginning of the test steps.
-                testStepViewModel.currentStepIndex = -1
-                testStepViewModel.moveToNextStep()
+                testStepViewModel.stepIndex = -1
+                testStepViewModel.stepForward()
                 // Pretest results are stored on the context whether or not the V2 flag is on.
                 Analytics.saveMapToCache(requireContext(), "PRE_TEST_VIEWMODEL_V2", preTestV3ViewModel.answersByKey)
                 val destination: Int
@@ -536,7 +536,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                         }
                         val args = Bundle()
                         args.putBoolean("CAN_GO_BACK", true)
-                        navigateWithArgs(R.id.timerFragment, args)
+                        navigateSafelyWithArgs(R.id.timerFragment, args)
                         return
                     }
                     "take_picture" -> {
@@ -554,7 +554,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                         }
                         val args = Bundle()
                         args.putBoolean("had_to_auto_start_timer", false)
-                        navigateWithArgs(R.id.GeneralTimerFragment, args)
+                        navigateSafelyWithArgs(R.id.GeneralTimerFragment, args)
                         return
                     }
                     "video" -> {
@@ -571,7 +571,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                     }
                     else -> return
                 }
-                navigateTo(destination)
+                navigateSafely(destination)
                 return
             }
             "demographics" -> {
@@ -580,7 +580,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 val data = JSONObject()
                 mapData.forEach { key, value -> data.put(key, value) }
                 PreferenceStore.putString("stored_demographic", data.toString())
-                if (AppController.organizationCode?.vaccine_module_enabled == true) {
+                if (AppController.organizationCodeResp?.vaccine_module_enabled == true) {
                     stepViewModel.buildOptionKeys()
                     // With the vaccine module enabled, the demographics answers are kept in
                     // memory. The vaccines scope then follows and the submission happens when that
@@ -589,7 +589,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                         ResultFormatter.format(stepViewModel.optionKeysByStep, true)
                     val args = Bundle()
                     args.putString("scope", "vaccines")
-                    navigateWithArgs(R.id.step_fragment, args)
+                    navigateSafelyWithArgs(R.id.step_fragment, args)
                     return
                 }
                 submitDemographics(false)
@@ -601,42 +601,42 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 model.buildOptionKeys()
                 if (forPretest) {
                     preTestV3ViewModel.mergeResultMaps(model.result, model.optionKeysByStep)
-                    finishPreTest()
+                    navigateToPreTest()
                     return
                 }
-                val healthViewModel = healthAssessmentViewModel
+                val healthViewModel = preTestV3ViewModel
                 val resultMap = model.result
                 // The view model's old map is emptied before it is replaced with this step's
                 // results.
-                healthViewModel.resultMapInString.clear()
-                healthViewModel.resultMapInString = model.optionKeysByStep
+                healthViewModel.answersByKey.clear()
+                healthViewModel.answersByKey = model.optionKeysByStep
                 for ((key, attributes) in resultMap) {
                     when (key) {
                         "physical_contact" -> {
                             // Each health flag is true unless the user picked the "none" or "no"
                             // option for that question.
                             val answer = attributes.firstOrNull { it.optionKey == "none_14d" }
-                            healthViewModel.exposure.set(answer == null)
+                            healthViewModel.setExposure(answer == null)
                             Timber.d("setExposure >> " + (answer == null))
                         }
                         "covid_status" -> {
                             val answer = attributes.firstOrNull { it.optionKey == "no_pos_10d" }
-                            healthViewModel.positiveIn10Days.set(answer == null)
+                            healthViewModel.setPositiveIn10Days(answer == null)
                             Timber.d("setPositiveIn10Days >> " + (answer == null))
                         }
                         "cleared_by_health_services" -> {
                             val answer = attributes.firstOrNull { it.optionKey == "no" }
-                            healthViewModel.healthServicesCleared.set(answer == null)
+                            healthViewModel.setHasHealthServicesCleared(answer == null)
                             Timber.d("setHasHealthServicesCleared >> " + (answer == null))
                         }
                         "quarantine" -> {
                             val answer = attributes.firstOrNull { it.optionKey == "no" }
-                            healthViewModel.quarantineOrders.set(answer == null)
+                            healthViewModel.setHasQuarantineOrders(answer == null)
                             Timber.d("setHasQuarantineOrders >> " + (answer == null))
                         }
                         "symptoms" -> {
                             val answer = attributes.firstOrNull { it.optionKey == "none_of_the_above" }
-                            healthViewModel.symptoms.set(answer == null)
+                            healthViewModel.setSymptoms(answer == null)
                             Timber.d("setSymptoms >> " + (answer == null))
                         }
                     }
@@ -644,7 +644,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 val args = Bundle()
                 args.putBoolean("fromStrip", false)
                 closeIfNoSteps()
-                navigateWithArgs(R.id.healthFragmentv2, args)
+                navigateSafelyWithArgs(R.id.healthFragmentv2, args)
                 return
             }
             "upload_vaccine_card" -> {
@@ -695,8 +695,8 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         }
     }
 
-    fun saveStepAndContinue() {
-        val currentAttributes = adapter.items ?: return
+    fun saveStepAttributes() {
+        val currentAttributes = stepAdapter.items ?: return
         val model = stepViewModel
         var copies: ArrayList<StepModel.StepData.Step.Attribute> =
             currentAttributes.mapTo(ArrayList()) { it.copy() }
@@ -768,7 +768,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         }
     }
 
-    fun onBackClicked() {
+    fun goToPreviousStep() {
         val activity = requireActivity()
         if (!activity.isFinishing) {
             val currentFocus = activity.currentFocus
@@ -803,9 +803,9 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         // popping the stack.
         if (!movedBack) {
             if (navigateToHome) {
-                navigateTo(R.id.action_to_splash)
+                navigateSafely(R.id.action_to_splash)
             } else {
-                navigateUp()
+                popBackStackCurrent()
             }
         }
     }
@@ -830,7 +830,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 }
                 val args = Bundle()
                 args.putParcelable("from_camera_inputs", inputs)
-                navigateWithArgs(R.id.FragmentCamera, args)
+                navigateSafelyWithArgs(R.id.FragmentCamera, args)
             }
         } else {
             EasyPermissions.requestPermissions(
@@ -863,7 +863,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 dialog?.dismiss()
                 // Cancelling tells the test flow that the timer was declined, besides closing the
                 // dialog.
-                testStepViewModel.onTimerDeclined()
+                testStepViewModel.stepBack()
             }
         }
         AlertDialogManager.show(
@@ -897,7 +897,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 }
             }
             val model = stepViewModel
-            model.firebaseRepository.fetchUserVaccine(ResponseOfVaccineFunction(model))
+            model.firebaseRepository.fetchUserVaccine(ResponseOfVaccineFunction(model)::invoke)
         }
     }
 
@@ -972,7 +972,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                     request.waitingPeriod = waitingPeriod
                     model.firebaseRepository.submitVaccine(
                         request,
-                        ResponseCallbackRelay(VaccineSubmitFunction(model, answers, fromVaccineFlow))
+                        ResponseCallbackRelay(ResultStatusLogger(model, answers, fromVaccineFlow)::invoke)::invoke
                     )
                     return
                 }
@@ -989,7 +989,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         }
     }
 
-    fun checkCameraPermission() {
+    fun requestCameraPermission() {
         // The consent dialog is only shown while the camera permission is missing. Agreeing leads
         // to the permission request in openCamera.
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") !=
@@ -1010,7 +1010,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenTag(): String {
         return "StepFragment"
     }
 
@@ -1019,7 +1019,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         openCamera()
     }
 
-    override fun showMessageButton(visible: Boolean) {
+    override fun onStepCompleted(visible: Boolean) {
         binding.btnMsgBella.visibleIf(visible)
     }
 

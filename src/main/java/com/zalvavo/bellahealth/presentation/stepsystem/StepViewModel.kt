@@ -106,7 +106,12 @@ class StepViewModel @Inject constructor(
 
     val stepResult: LiveData<Resource<StepModel>> = stepResultLiveData
 
-    private var attributeList: List<StepModel.StepData.Step.Attribute> = emptyList()
+    var attributeList: List<StepModel.StepData.Step.Attribute> = emptyList()
+
+    // The current step's attributes as shown on the step screen; selection and input changes
+    // made on them are seen here.
+    val attributes: ArrayList<StepModel.StepData.Step.Attribute>
+        get() = ArrayList(stepAttributes.value ?: emptyList())
 
     // Attributes of each step, keyed by step id
     var result: LinkedHashMap<String, ArrayList<StepModel.StepData.Step.Attribute>> =

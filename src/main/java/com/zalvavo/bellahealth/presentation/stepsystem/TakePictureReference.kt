@@ -7,6 +7,6 @@ internal class TakePictureReference(
     private val receiver: StepFragment,
 ) : Function0<Unit> {
     override fun invoke() {
-        receiver.takePicture()
+        receiver.requestCameraPermission()
     }
 }

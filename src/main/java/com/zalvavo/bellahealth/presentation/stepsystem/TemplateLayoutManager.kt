@@ -15,10 +15,10 @@ internal class TemplateLayoutManager(
     context: Context,
 ) : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
     override fun checkLayoutParams(layoutParams: RecyclerView.LayoutParams): Boolean {
-        layoutParams.width = fragment.binding.itemList.width
+        layoutParams.width = fragment.binding.rvAnsOfPreTestQue.width
         if (step.template == "capture_image" || step.template == "take_doc") {
             // Image templates use a 4:5 item, so a 400 px width gives 500 px height.
-            layoutParams.height = fragment.binding.itemList.width.times(1.25).roundToInt()
+            layoutParams.height = fragment.binding.rvAnsOfPreTestQue.width.times(1.25).roundToInt()
         }
         return true
     }

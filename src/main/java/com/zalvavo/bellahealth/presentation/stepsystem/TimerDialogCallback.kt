@@ -20,7 +20,7 @@ internal class TimerDialogCallback(
             fragment.popBackStackCurrent()
             fragment.navigateSafely(R.id.GeneralTimerFragment)
         } else {
-            fragment.testViewModel.reset()
+            fragment.testStepViewModel.reset()
             val args = Bundle()
             // The timer screen is told it may navigate back.
             args.putBoolean("CAN_GO_BACK", true)

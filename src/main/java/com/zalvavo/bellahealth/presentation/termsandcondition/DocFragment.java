@@ -19,12 +19,12 @@ import app.onboarding.BaseFlowFragment;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import app.maps.ViewExtensions;
-import core.LazyValue;
+import kotlin.Lazy;
 import kotlin.NotImplementedError;
 import app.binding.FragmentTermsPolicyConsentBinding;
 import app.binding.VariantViewBinding;
 import app.aboutme.MenuClickListener;
-import observers.CameraFragmentObserver;
+import app.ui.DocStateObserver;
 import kotlin.jvm.internal.Reflection;
 import app.ui.ClickHandler;
 import app.ui.DocScrollListener;
@@ -50,7 +50,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
      * Resolved on first getValue(), in onViewCreated. The model lives in this fragment's own
      * ViewModelStore.
      */
-    public final LazyValue viewModel$delegate;
+    public final Lazy viewModel$delegate;
 
     public DocFragment() {
         OwnerProvider ownerProvider = new OwnerProvider(this);
@@ -89,7 +89,7 @@ public final class DocFragment extends BaseFlowFragment implements View.OnClickL
 
         ((FragmentTermsPolicyConsentBinding) getBinding()).btnDocContinue.setOnClickListener(this);
         ((FragmentTermsPolicyConsentBinding) getBinding()).webView.setOnScrollChangedCallback(new DocScrollListener(this));
-        ((DocViewModel) viewModel$delegate.getValue()).docState.observe(getViewLifecycleOwner(), new CameraFragmentObserver(this));
+        ((DocViewModel) viewModel$delegate.getValue()).docState.observe(getViewLifecycleOwner(), new DocStateObserver(this));
 
         // A missing bundle or a missing "doc" entry leaves doc null. The title and suggestion are
         // then cleared, and no content is requested.

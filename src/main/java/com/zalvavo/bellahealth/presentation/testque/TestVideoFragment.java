@@ -24,7 +24,7 @@ import app.aboutme.MenuClickListener;
 import app.binding.PlayerBinding;
 import app.binding.VariantViewBinding;
 import app.dispatch.MultiCallback;
-import app.healthresult.RxUtils;
+import kotlin.LazyKt;
 import app.onboarding.BaseFlowFragment;
 import app.task.TaskRunnable;
 import app.testvideo.PlayUrlAction;
@@ -109,7 +109,7 @@ public final class TestVideoFragment extends BaseFlowFragment {
     /**
      * Evaluated once on first access; true only when the Espresso class is on the classpath.
      */
-    public final Lazy isEspressoTest = RxUtils.lazyValue(EspressoAvailabilityCheck.INSTANCE);
+    public final Lazy isEspressoTest = LazyKt.lazy(EspressoAvailabilityCheck.INSTANCE);
 
     public boolean isFirstResume;
 

@@ -44,15 +44,17 @@ import com.zalvavo.bellahealth.utils.FloatingViewService
 import com.zalvavo.bellahealth.views.CircularProgressView
 
 import app.maps.Analytics
-import helpers.TimeFormatter
-import helpers.ViewExtensions
+import app.maps.HashTimeUtils
+import app.maps.setStepCount
+import app.maps.setStepProgress
+import app.maps.setVisible
 import io.AppLogger
 import prefs.PreferenceStore
 import ui.toolbar.ToolbarConfig
 
 import kotlin.math.abs
 
-class TimerFragment : BaseFlowFragment() {
+class TimerFragment : BaseFlowFragment<CircularProgressBinding>() {
     var isMinimized: Boolean = false
     var canGoBack = false
 
@@ -91,18 +93,18 @@ class TimerFragment : BaseFlowFragment() {
 
 
         return ToolbarConfig(
-            toolbarId = R.id.toolbar,
-            textAlignment = -1,
-            primaryHeaderText = "",
-            subHeaderText = "",
-            primaryHeaderStyle = -1,
-            subHeaderStyle = -1,
-            headerLayoutStyle = -1,
-            navigationIcon = R.attr.attAppBackArrow,
-            menuRes = R.menu.navigation_menu,
-            navigationClickListener = timerclick,
-            actions = extraActions,
-            menuClickListener = menuListener
+            R.id.toolbar,
+            -1,
+            "",
+            "",
+            -1,
+            -1,
+            -1,
+            R.attr.attAppBackArrow,
+            R.menu.navigation_menu,
+            timerclick,
+            extraActions,
+            menuListener, null, -1, false, false
         )
 
         }
@@ -140,7 +142,7 @@ class TimerFragment : BaseFlowFragment() {
 
         AppLogger.debug(
             "onResume>> progress >> ${PreferenceStore.getInt("progress")} "
-                + "time left >> ${TimeFormatter.formatMillis(
+                + "time left >> ${HashTimeUtils.formatDuration(
                     PreferenceStore.getLong(
                         "millisLeft",
                         if (PreferenceStore.getString("TIMER_STATE") == TimerStatus.COMPLETED.value
@@ -182,7 +184,7 @@ class TimerFragment : BaseFlowFragment() {
         val item = viewModel.getCurrentItem()
         if (item != null) {
             val context = requireContext()
-            (getBinding() as CircularProgressBinding).tvTimerTitle.text = context.getText(
+            (binding as CircularProgressBinding).tvTimerTitle.text = context.getText(
                 context.resources.getIdentifier(
                     item.title,
                     "string",
@@ -190,13 +192,11 @@ class TimerFragment : BaseFlowFragment() {
                 )
             )
             val step = viewModel.getCurrentStepNumber()
-            ViewExtensions.setStepCount(
-                (getBinding() as CircularProgressBinding).tvStepCount,
+            (binding as CircularProgressBinding).tvStepCount.setStepCount(
                 item.currentStep,
                 step
             )
-            ViewExtensions.setStepProgress(
-                (getBinding() as CircularProgressBinding).progressBarTimer,
+            (binding as CircularProgressBinding).progressBarTimer.setStepProgress(
                 item.currentStep,
                 step
             )
@@ -210,32 +210,32 @@ class TimerFragment : BaseFlowFragment() {
             viewLifecycleOwner,
             TimerBackCallback(this)
         )
-        (getBinding() as CircularProgressBinding).btnStartTimer.setOnClickListener(
+        (binding as CircularProgressBinding).btnStartTimer.setOnClickListener(
             TimerClickListener(
                 this,
                 0
             )
         )
 
-        (getBinding() as CircularProgressBinding).btnTimerQuestion.setOnClickListener(
+        (binding as CircularProgressBinding).btnTimerQuestion.setOnClickListener(
             TimerClickListener(
                 this,
                 1
             )
         )
-        (getBinding() as CircularProgressBinding).btnReadResult.setOnClickListener(
+        (binding as CircularProgressBinding).btnReadResult.setOnClickListener(
             TimerClickListener(
                 this,
                 2
             )
         )
-        (getBinding() as CircularProgressBinding).btnGoToReadResult.setOnClickListener(
+        (binding as CircularProgressBinding).btnGoToReadResult.setOnClickListener(
             TimerClickListener(
                 this,
                 3
             )
         )
-        (getBinding() as CircularProgressBinding).btnGoToStrip.setOnClickListener(
+        (binding as CircularProgressBinding).btnGoToStrip.setOnClickListener(
             TimerClickListener(
                 this,
                 4
@@ -247,7 +247,7 @@ class TimerFragment : BaseFlowFragment() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): CircularProgressBinding {
         val view = layoutInflater.inflate(R.layout.fragment_timer, container, false)
         // Every view the binding needs must exist in fragment_timer. A missing one fails
         // immediately with the resource name of its id, rather than causing a null view later.
@@ -389,12 +389,12 @@ class TimerFragment : BaseFlowFragment() {
 
 
         fun updateButtonsStyle() {
-            val btn = (getBinding() as CircularProgressBinding).btnStartTimer
+            val btn = (binding as CircularProgressBinding).btnStartTimer
             activity?.let {
                 // A running timer, shown by the started flag, gets the left-button style, dark
                 // text and the reset label. A stopped timer gets the centered style, white text,
                 // the start label, and the full duration as its displayed time.
-                val resId = if (AppController.isFlagInitialized) {
+                val resId = if (AppController.initialized) {
                     R.attr.attAppLeftButtonBg
                 } else {
                     R.attr.attAppCenterButtonBg
@@ -402,7 +402,7 @@ class TimerFragment : BaseFlowFragment() {
                 btn.background = Analytics.getDrawableFromAttr(it, resId)
             }
 
-            val textColorRes = if (AppController.isFlagInitialized) {
+            val textColorRes = if (AppController.initialized) {
                 R.color.appDarkColor
             } else {
                 R.color.white
@@ -411,21 +411,21 @@ class TimerFragment : BaseFlowFragment() {
             btn.setTextColor(ContextCompat.getColor(requireContext(), textColorRes))
 
             btn.setText(
-                if (AppController.isFlagInitialized) {
+                if (AppController.initialized) {
                     R.string.txt_reset
                 } else {
                     R.string.txt_start_timer
                 }
             )
 
-            if (!AppController.isFlagInitialized) {
-                (getBinding() as CircularProgressBinding).tvTimer.text =
-                    TimeFormatter.formatMillis(timerDurationMillis)
+            if (!AppController.initialized) {
+                (binding as CircularProgressBinding).tvTimer.text =
+                    HashTimeUtils.formatDuration(timerDurationMillis)
             }
         }
 
         fun updateTimerUi(PrefMillisLeft: Long, prefEndTime: Long) {
-            (getBinding() as CircularProgressBinding).tvTimer.text = TimeFormatter.formatMillis(PrefMillisLeft)
+            (binding as CircularProgressBinding).tvTimer.text = HashTimeUtils.formatDuration(PrefMillisLeft)
             var mTimeLeftInMillis = PrefMillisLeft
             if (mTimeLeftInMillis <= 0) {
                 mTimeLeftInMillis = timerDurationMillis
@@ -434,12 +434,12 @@ class TimerFragment : BaseFlowFragment() {
             // The timer counts as started only while a positive endTime is stored. clearTimerState
             // writes 0, so once it has run (in onStop or onDestroy), the next call treats the
             // timer as not started.
-            AppController.isFlagInitialized = prefEndTime > 0
+            AppController.initialized = prefEndTime > 0
 
 
             AppLogger.info(("mTimeLeftInMillis is >>> $mTimeLeftInMillis"))
-            AppLogger.info(("Is timer started >> ${AppController.isFlagInitialized}"))
-            if (AppController.isFlagInitialized) {
+            AppLogger.info(("Is timer started >> ${AppController.initialized}"))
+            if (AppController.initialized) {
                 // Once endTime has passed, the remaining time is clamped to 0 rather than left
                 // negative.
                 val remainingMillis =
@@ -454,20 +454,20 @@ class TimerFragment : BaseFlowFragment() {
                 // With less than one second left, the ring is drawn full without animation instead
                 // of using the computed percentage.
                 if (PrefMillisLeft < 1000) {
-                    (getBinding() as CircularProgressBinding).progressBar.updateProgress(
+                    (binding as CircularProgressBinding).progressBar.updateProgress(
                         100F,
                         false
                     )
                 } else {
                     Log.d("progress>>", "" + progress)
-                    (getBinding() as CircularProgressBinding).progressBar.updateProgress(
+                    (binding as CircularProgressBinding).progressBar.updateProgress(
                         progress.toFloat(),
                         true
                     )
                 }
                 if (remainingMillis < 0) {
-                    (getBinding() as CircularProgressBinding).tvTimer.text = TimeFormatter.formatMillis(0L)
-                    (getBinding() as CircularProgressBinding).progressBar.updateProgress(
+                    (binding as CircularProgressBinding).tvTimer.text = HashTimeUtils.formatDuration(0L)
+                    (binding as CircularProgressBinding).progressBar.updateProgress(
                         0F,
                         true
                     )
@@ -480,14 +480,14 @@ class TimerFragment : BaseFlowFragment() {
                 if (PreferenceStore.getBoolean("TIMER_FINISHED") || PreferenceStore.getString("TIMER_STATE") == TimerStatus.COMPLETED.value
                 ) {
                     AppLogger.info("timer is finished >>>>> ")
-                    AppController.isFlagInitialized = true
+                    AppController.initialized = true
                     updateFinishedState(true)
                 } else {
                     AppLogger.info("timer is not finished >>>>> ")
                     // isMinimized is set in onPause. After the fragment has been paused, a
                     // not-started timer is neither reset nor auto-started here.
                     if (!isMinimized) {
-                        AppController.isFlagInitialized = false
+                        AppController.initialized = false
                         updateFinishedState(false)
                         // A timer that is not started runs automatically in two cases: when
                         // CAN_GO_BACK was passed, or otherwise when the POP_UP_TO_STEP_1 argument
@@ -530,19 +530,19 @@ class TimerFragment : BaseFlowFragment() {
          * button to match the new flag.
          */
         fun toggleTimer() {
-            if (AppController.isFlagInitialized) {
+            if (AppController.initialized) {
                 AppLogger.info("In if condition...")
-                (getBinding() as CircularProgressBinding).progressBar.updateProgress(
+                (binding as CircularProgressBinding).progressBar.updateProgress(
                     0F,
                     false
                 )
                 clearTimerState()
-                AppController.isFlagInitialized = false
+                AppController.initialized = false
             } else {
                 AppLogger.info("In else condition...")
                 // The flag is set before the service starts and before the state is saved, so that
                 // updateButtonsStyle and later UI refreshes see the timer as running.
-                AppController.isFlagInitialized = true
+                AppController.initialized = true
 
                 startFloatingTimerService()
                 // The pre-test view model state is stored under a fixed key when the timer starts.
@@ -552,7 +552,7 @@ class TimerFragment : BaseFlowFragment() {
                     preTestV3ViewModel.answersByKey
                 )
                 updateFinishedState(false)
-                (getBinding() as CircularProgressBinding).progressBar.updateProgress(
+                (binding as CircularProgressBinding).progressBar.updateProgress(
                     0F,
                     false
                 )
@@ -567,7 +567,7 @@ class TimerFragment : BaseFlowFragment() {
 
     override fun onStepCompleted(shouldComplete: Boolean) {
         // The question button is shown only when the step is reported complete.
-        ViewExtensions.setVisible((getBinding() as CircularProgressBinding).btnTimerQuestion, shouldComplete)
+        (binding as CircularProgressBinding).btnTimerQuestion.setVisible(shouldComplete)
     }
 
     override fun onPause() {
@@ -603,15 +603,15 @@ class TimerFragment : BaseFlowFragment() {
         val strtAccountUpsell = getString(R.string.your_account)
         // Only the first occurrence of the account phrase is styled. The span end is its start
         // plus the phrase length, and nothing changes if the phrase is absent.
-        if ((getBinding() as CircularProgressBinding).tvTimerDescription.text.contains(strtAccountUpsell)) {
+        if ((binding as CircularProgressBinding).tvTimerDescription.text.contains(strtAccountUpsell)) {
             val startIndexOfLink =
-                (getBinding() as CircularProgressBinding).tvTimerDescription.text.indexOf(strtAccountUpsell)
+                (binding as CircularProgressBinding).tvTimerDescription.text.indexOf(strtAccountUpsell)
             val b = getString(R.string.your_account)
             val endIndexOfLink = startIndexOfLink + b.length
-            (getBinding() as CircularProgressBinding).tvTimerDescription.movementMethod =
+            (binding as CircularProgressBinding).tvTimerDescription.movementMethod =
                 LinkMovementMethod.getInstance()
             val spanTxt =
-                SpannableString((getBinding() as CircularProgressBinding).tvTimerDescription.text)
+                SpannableString((binding as CircularProgressBinding).tvTimerDescription.text)
             spanTxt.setSpan(
                 StyleSpan(Typeface.BOLD),
                 startIndexOfLink,
@@ -638,36 +638,36 @@ class TimerFragment : BaseFlowFragment() {
                 UnderlineSpan(), startIndexOfLink, endIndexOfLink,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            (getBinding() as CircularProgressBinding).tvTimerDescription.text = spanTxt
+            (binding as CircularProgressBinding).tvTimerDescription.text = spanTxt
         }
     }
 
     fun updateFinishedState(
         shouldFinish: Boolean
     ) {
-        (getBinding() as CircularProgressBinding).btnGoToReadResult.visibility =
+        (binding as CircularProgressBinding).btnGoToReadResult.visibility =
             if (shouldFinish) View.VISIBLE else View.GONE
-        (getBinding() as CircularProgressBinding).btnGoToStrip.visibility =
+        (binding as CircularProgressBinding).btnGoToStrip.visibility =
             if (shouldFinish) View.VISIBLE else View.GONE
-        (getBinding() as CircularProgressBinding).btnStartTimer.visibility =
+        (binding as CircularProgressBinding).btnStartTimer.visibility =
             if (!shouldFinish) View.VISIBLE else View.GONE
-        (getBinding() as CircularProgressBinding).btnReadResult.visibility =
+        (binding as CircularProgressBinding).btnReadResult.visibility =
             if (shouldFinish) View.INVISIBLE else View.VISIBLE
         // A finished timer always shows zero time and a full ring, whatever the stored values are.
         if (shouldFinish) {
-            (getBinding() as CircularProgressBinding).tvTimer.text =
-                TimeFormatter.formatMillis(0L)
-            (getBinding() as CircularProgressBinding).progressBar.updateProgress(
+            (binding as CircularProgressBinding).tvTimer.text =
+                HashTimeUtils.formatDuration(0L)
+            (binding as CircularProgressBinding).progressBar.updateProgress(
                 100F,
                 false
             )
         }
-        (getBinding() as CircularProgressBinding).tvTimerContentDesc.text =
+        (binding as CircularProgressBinding).tvTimerContentDesc.text =
             getString(if(shouldFinish) R.string.timer_finish_label else R.string.txt_while_wait)
 
 
 
-        (getBinding() as CircularProgressBinding).tvTimerDescription.text =
+        (binding as CircularProgressBinding).tvTimerDescription.text =
             getString(if(shouldFinish) R.string.timer_finish_content else R.string.timer_on_going_content)
 
         // The description was just replaced with a plain string, so the link span has to be

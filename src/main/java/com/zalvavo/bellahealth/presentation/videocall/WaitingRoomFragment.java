@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.onboarding.BaseFlowFragment;
 
@@ -39,16 +39,16 @@ import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewM
 
 import androidx.core.content.ContextCompat;
 
-import config.MeetingConfig;
+import api.ApiConfig;
 
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.binding.ControlBarBinding;
 import app.binding.VariantViewBinding;
-import databinding.WaitingRoomBinding;
+import app.binding.WaitingRoomBinding;
 
-import dates.DateUtils;
+import dates.DateFormatter;
 
 import device.CameraFacing;
 import device.ChatSlot;
@@ -72,7 +72,7 @@ import app.videocall.ui.WaitingRoomClickListener;
 import listeners.WaitingRoomCountdown;
 import app.videocall.ui.WaitingRoomResultCallback;
 
-import prefs.AppPreferences;
+import prefs.PreferenceStore;
 
 import render.VideoRenderView;
 
@@ -168,7 +168,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
             }
             // The region is fixed here; the name and meeting id are whatever the fields hold,
             // including an empty meeting id.
-            manager.prepare((HostActivity) requireActivity(), "us-east-1", id, name, new MeetingStateHandler(this));
+            manager.prepare((FragmentActivity) requireActivity(), "us-east-1", id, name, new MeetingStateHandler(this));
         } else {
             if (!hasPermissions(cameraPermissions)) {
                 String[] strArr = cameraPermissions;
@@ -419,7 +419,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
         if (link == null || link.length() == 0) {
             return;
         }
-        String paramFromLink = TimerUtils.getParamFromLink$default(link, null, 2);
+        String paramFromLink = TimerUtils.getParamFromLink(link);
         // A link without the parameter gives an empty id rather than null.
         this.meetingId = paramFromLink == null ? "" : paramFromLink;
     }
@@ -435,7 +435,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
             throw null;
         }
         // The manager is configured before joinMeetingIfPermitted, which calls prepare on it.
-        manager.configure(new MeetingConfig(MeetingKeys.getApiKey(), MeetingKeys.getAppId(), MeetingKeys.getApiSecret(), MeetingKeys.getRegion()));
+        manager.configure(new ApiConfig(MeetingKeys.getApiKey(), MeetingKeys.getAppId(), MeetingKeys.getApiSecret(), MeetingKeys.getRegion()));
         joinMeetingIfPermitted();
         ((WaitingRoomBinding) getBinding()).homeButton.setOnClickListener(new WaitingRoomClickListener(this, 8));
         // The back callback is tied to the view lifecycle owner, so it is removed when the view is
@@ -456,7 +456,7 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
     }
 
     @Override
-    public void Q0() {
+    public void onDestroy() {
         VideoSource source = this.videoSource;
         if (source != null) {
             source.stop();
@@ -466,12 +466,12 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
             ((WaitingRoomBinding) getBinding()).cameraPreview.release();
         }
         // Fragment's "called" flag, normally set by the super implementation
-        T = true;
+        super.onDestroy();
     }
 
     @Override
-    public void P0() {
-        T = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         CountDownTimer countDownTimer2 = this.countDownTimer;
         if (countDownTimer2 != null) {
             countDownTimer2.cancel();
@@ -602,9 +602,9 @@ public final class WaitingRoomFragment extends BaseFlowFragment implements Meeti
     public static final void startSessionTimer(WaitingRoomFragment fragment) {
         // Returns without a timer if no booking is found for the stored id.
         BookingSuccessResponse response = ((ScheduleSessionViewModel) fragment.viewModel.getValue())
-                .findBookingById(AppPreferences.INSTANCE.getString("current_test_booking_id"));
+                .findBookingById(PreferenceStore.INSTANCE.getString("current_test_booking_id"));
         if (response != null) {
-            Date date = DateUtils.INSTANCE.parseDate(String.valueOf(response.getData().getStart()), "yyyy-MM-dd'T'HH:mm:ssZ");
+            Date date = DateFormatter.INSTANCE.parseDate(String.valueOf(response.getData().getStart()), "yyyy-MM-dd'T'HH:mm:ssZ");
             AppCompatTextView tvSession = ((WaitingRoomBinding) fragment.getBinding()).tvSession;
             Intrinsics.checkNotNullExpressionValue(tvSession, "binding.tvSession");
             ViewExtensions.show(tvSession);

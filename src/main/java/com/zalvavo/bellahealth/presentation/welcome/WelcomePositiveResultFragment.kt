@@ -19,7 +19,7 @@ import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewM
 import com.zalvavo.bellahealth.presentation.strip.StripViewModel
 import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel
 import com.zalvavo.bellahealth.presentation.timer.TimerStatus
-import adapter.BottomSheetItemAdapter
+import app.ui.list.BottomSheetAdapter as BottomSheetItemAdapter
 import app.ui.list.RadioOptionAdapter
 import app.binding.FragmentWelcomePositiveResultBinding
 import app.binding.ReminderDialogBinding
@@ -31,16 +31,16 @@ import dates.DateFormatter
 import decoration.SpacingItemDecoration
 import app.timer.FeatureFlags
 import io.AppLogger
-import menu.MenuUtils
-import prefs.SharedPrefs
+import prefs.PreferenceStore.SharedPrefs
 import app.testresult.HealthCheckScenario
 import app.testresult.ResultScenario
-import toolbar.ToolbarConfig
-import app.callback2.enable
-import app.callback2.gone
-import app.callback2.hide
-import app.callback2.show
-import app.callback2.visible
+import ui.toolbar.ToolbarConfig
+import app.maps.enable
+import app.maps.setEnabledState
+import app.maps.gone
+import app.maps.hide
+import app.maps.show
+import app.maps.visible
 import app.healthresult.TestDayChecker
 import welcome.BadgeCountObserver
 import welcome.ButtonStateObserver
@@ -81,7 +81,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
     var resultTypeLastIndex = -1
     val nowAdapter: RadioOptionAdapter =
         RadioOptionAdapter {
-            testStepViewModel.setIndex(-1)
+            testStepViewModel.stepIndex = -1
         }
     val laterAdapter: BottomSheetItemAdapter =
         BottomSheetItemAdapter()
@@ -99,7 +99,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
         val menuSet = ArrayList<Any>()
 
 
-        val menuList = MenuUtils.getMenuItems(R.id.menuMore)
+        val menuList = listOf(R.id.menuMore)
         val onMenuClickListener = WelcomeMenuClickListener(this)
         menuSet.addAll(menuList!!)
         val toolBarMenuId = if (BuildConfig.FLAVOR == "quidel") {
@@ -114,18 +114,18 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
         }
 
         return ToolbarConfig(
-            navId = R.id.toolbar,
-            navIcon = -1,
-            title = "",
-            subTitle = "",
-            profileIcon = -1,
-            profileLabel = -1,
-            logoId = -1,
-            toolBarMenuId = toolBarMenuId,
-            toolBarMenuRes = R.menu.navigation_menu,
-            onToolbarMenuClickListener = onToolbarMenuClickListener,
-            toolbarMenuList = menuSet,
-            onNavigationMenuListener = onMenuClickListener,
+            R.id.toolbar,
+            -1,
+            "",
+            "",
+            -1,
+            -1,
+            -1,
+            toolBarMenuId,
+            R.menu.navigation_menu,
+            onToolbarMenuClickListener,
+            menuSet,
+            onMenuClickListener,
             null,
             -1,
             false,
@@ -213,7 +213,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
             } else {
                 val enumString =
                     SharedPrefs.getString("HEALTH_CHECK_RESULT_ENUM", "")!!
-                healthCheckResult = HealthCheckScenario.find(enumString)
+                healthCheckResult = HealthCheckScenario.Companion.find(enumString)
                 AppLogger.tag("WelcomePositiveResultFragment")
                     .info("Result type >>> $healthCheckResult")
             }
@@ -299,18 +299,18 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
         }
         if (healthAssessmentViewModel.getFlowName().isEmpty()) {
             healthAssessmentViewModel.setFlowName(
-                SharedPrefs.getStringOrNull("WELCOME_RESULT_DATE")!!
+                SharedPrefs.getString("WELCOME_RESULT_DATE")!!
             )
         }
 
         // the timer counts as started only while time is left
-        healthAssessmentViewModel.setSubmitted(healthAssessmentViewModel.getStartTime() > 0)
+        healthAssessmentViewModel.isSubmitted = healthAssessmentViewModel.getStartTime() > 0
 
         // Rebuilds the remaining time from the stored end time and the clock, not from the saved
         // remaining value, so time spent away from the screen is counted. Example: end time 10,000
         // ms ahead of now gives a start time of 10,000; an end time already passed gives a
         // negative value and the expiry path.
-        if (healthAssessmentViewModel.getIsSubmitted() == true) {
+        if (healthAssessmentViewModel.isSubmitted == true) {
             healthAssessmentViewModel.setStartTime(
                 healthAssessmentViewModel.getLastUpdate()
                         - System.currentTimeMillis()
@@ -350,15 +350,15 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
                 val daysData = AppController.organizationCodeResp?.test_days!!
                 val dayOfWeek = DateFormatter.toCalendar(Calendar.getInstance(Locale.ENGLISH).time)
                     .get(Calendar.DAY_OF_WEEK)
-                TestDayChecker.isTestDay(dayOfWeek, "Day of week", dayOfWeek, daysData)
+                TestDayChecker.containsDay(dayOfWeek, "Day of week", dayOfWeek, daysData)
             }
             binding.btnResultHealthCheck.text =
                 if (questionnaireIsActive) {
                     // A running or finished test timer in preferences turns the label into
                     // "resume" in both branches; only the fallback label differs.
-                    if (SharedPrefs.getStringOrNull(
+                    if (SharedPrefs.getString(
                             "TIMER_STATE"
-                        ) == TimerStatus.RUNNING.value || SharedPrefs.getFlag(
+                        ) == TimerStatus.RUNNING.value || SharedPrefs.getBoolean(
                             "TIMER_FINISHED"
                         )
                     ) {
@@ -367,9 +367,9 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
                         getString(R.string.take_the_test)
                     }
                 } else {
-                    if (SharedPrefs.getStringOrNull(
+                    if (SharedPrefs.getString(
                             "TIMER_STATE"
-                        ) == TimerStatus.RUNNING.value || SharedPrefs.getFlag(
+                        ) == TimerStatus.RUNNING.value || SharedPrefs.getBoolean(
                             "TIMER_FINISHED"
                         )
                     ) {
@@ -395,7 +395,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
         resetResultPreferences()
         SharedPrefs.putBoolean(
             "WELCOME_PAGE_STARTED",
-            healthAssessmentViewModel.getIsSubmitted() ?: false
+            healthAssessmentViewModel.isSubmitted ?: false
         )
         SharedPrefs.putBoolean(
             "WELCOME_PAGE_FINISHED",
@@ -410,7 +410,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
         // caught here, so the flag reset is skipped in that case.
         try {
             timer.cancel()
-            healthAssessmentViewModel.setSubmitted(false)
+            healthAssessmentViewModel.isSubmitted = false
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -501,7 +501,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
             )
             SharedPrefs.putLong("WELCOME_END_TIME", healthAssessmentViewModel.getLastUpdate())
         }
-        val savedResultDate = SharedPrefs.getStringOrNull("WELCOME_RESULT_DATE")
+        val savedResultDate = SharedPrefs.getString("WELCOME_RESULT_DATE")
         // The result date and time are written only when absent, so the first visit's values
         // persist; both are computed from now plus the remaining time, i.e. the countdown's end.
         if (savedResultDate.isNullOrEmpty()) {
@@ -514,10 +514,10 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
             )
         }
         // toString on a null read yields the text "null" rather than failing.
-        val resultDate = SharedPrefs.getStringOrNull("WELCOME_RESULT_DATE").toString()
+        val resultDate = SharedPrefs.getString("WELCOME_RESULT_DATE").toString()
         healthAssessmentViewModel.setFlowName(resultDate)
         binding.tvWelcomeDate.text = resultDate
-        val savedResultTime = SharedPrefs.getStringOrNull("WELCOME_RESULT_TIME")
+        val savedResultTime = SharedPrefs.getString("WELCOME_RESULT_TIME")
         if (savedResultTime.isNullOrEmpty()) {
             SharedPrefs.putString(
                 "WELCOME_RESULT_TIME",
@@ -527,7 +527,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
                 ).format(System.currentTimeMillis() + healthAssessmentViewModel.getStartTime())
             )
         }
-        val resultTime = SharedPrefs.getStringOrNull("WELCOME_RESULT_TIME").toString()
+        val resultTime = SharedPrefs.getString("WELCOME_RESULT_TIME").toString()
         healthAssessmentViewModel.setQuestionTitle(resultTime)
         binding.tvWelcomeTime.text = resultTime
         // Writes back the values settled above so that onResume and onStop read the same start and
@@ -538,13 +538,13 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
         }
         scheduleSessionViewModel.proctoringStateLiveData.observe(
             viewLifecycleOwner,
-            BadgeCountObserver(this)
+            BadgeCountObserver<Any>(this)
         )
         scheduleSessionViewModel.loadingStateLiveData.observe(
             viewLifecycleOwner,
-            ButtonStateObserver(this)
+            ButtonStateObserver<Any>(this)
         )
-        outcomeViewModel.outcome.observe(viewLifecycleOwner, WelcomeResultObserver(this))
+        outcomeViewModel.outcome.observe(viewLifecycleOwner, WelcomeResultObserver<Any>(this))
         with(binding) {
             sendChatMessage("welcome")
             binding.ivCalender.setOnClickListener(WelcomeClickListener(this@WelcomePositiveResultFragment, 0))
@@ -558,9 +558,9 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
         }
         // Cleared again after setup, so onResume picks its branch from the start time it finds
         // then.
-        healthAssessmentViewModel.setSubmitted(false)
-        SharedPrefs.storeValue(
-            preTestViewModel.stepStore.currentStep(),
+        healthAssessmentViewModel.isSubmitted = false
+        SharedPrefs.putList(
+            preTestViewModel.choiceList,
             "PRE_TEST"
         )
         SharedPrefs.putBoolean(
@@ -608,7 +608,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
     fun showBottomSheet() {
         bottomSheetItems?.let {
             DrawerBottomSheetFragment.newInstance(it, {
-                testStepViewModel.setIndex(-1)
+                testStepViewModel.stepIndex = -1
             }
             ).also { dialog ->
                 dialog.setCallback(object : PickCallback<Int?> {
@@ -705,7 +705,7 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
      */
     fun onTimerExpired() {
         healthAssessmentViewModel.setIsLoading(true)
-        healthAssessmentViewModel.setSubmitted(false)
+        healthAssessmentViewModel.isSubmitted = false
         binding.tvWelcomeDate.text = formatTimeSpans(formatTimeLeft(0))
         preTestViewModel.reset()
         testStepViewModel.reset()
@@ -763,12 +763,12 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
                 "Time left >>> ${TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)}"
             }
         }.start()
-        healthAssessmentViewModel.setSubmitted(true)
+        healthAssessmentViewModel.isSubmitted = true
         healthAssessmentViewModel.setIsLoading(false)
     }
 
     override fun onStepCompleted(hasMore: Boolean) {
-        binding.btnResultMsg.enable(hasMore)
+        binding.btnResultMsg.setEnabledState(hasMore)
     }
 
     /**

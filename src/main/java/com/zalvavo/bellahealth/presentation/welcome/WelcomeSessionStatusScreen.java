@@ -61,7 +61,7 @@ public final class WelcomeSessionStatusScreen extends SessionStatusFragmentBase<
         if (this.welcomeDialog == null) {
             NavigateToElleLorHandler onResult = new NavigateToElleLorHandler(this);
             UpdateCalenderUiHandler onDone = new UpdateCalenderUiHandler(this);
-            this.welcomeDialog = new BookingListSheet(onResult::invoke, onDone::invoke);
+            this.welcomeDialog = new BookingListSheet(onResult, onDone);
         }
         return this.welcomeDialog;
     }

@@ -27,10 +27,10 @@ import com.zalvavo.bellahealth.presentation.timer.TimerStatus;
 
 import app.onboarding.BaseFlowFragment;
 
-import callbacks.BackPressedCallback;
+import app.onboarding.ExitBackCallback;
 
 import app.binding.VariantViewBinding;
-import databinding.WelcomeAssessmentBinding;
+import app.binding.WelcomeAssessmentBinding;
 
 import dates.DateFormatter;
 
@@ -59,8 +59,8 @@ import app.maps.ViewExtensions;
 
 import androidx.viewbinding.ViewBindings;
 
-import windows.VisibilityUtils;
-import windows.WindowInsetsHelper;
+import app.ui.VisibilityUtils;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
         }
         if (onBack) {
             // Register a callback to intercept the back button press
-            BackPressedCallback callback = new BackPressedCallback(WelcomeAssessmentFragment.this);
+            ExitBackCallback callback = new ExitBackCallback(WelcomeAssessmentFragment.this);
             // Tied to the view lifecycle owner, so the callback is removed when this view is
             // destroyed and is not stacked on recreation.
             requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
@@ -152,12 +152,12 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
-                    WindowInsetsHelper helper = new WindowInsetsHelper(activity.getWindow(), decorView);
+                    WindowInsetsControllerCompat helper = new WindowInsetsControllerCompat(activity.getWindow(), decorView);
                     // Always true for the same reason as the menu choice, so the status bar is
                     // always put in light mode.
                     boolean lightStatusBar = Intrinsics.areEqual("quidel", "quidel")
                             || (Intrinsics.areEqual("quidel", "qVue") ? false : !Intrinsics.areEqual("quidel", "qVueInternal"));
-                    helper.impl.setStatusBarMode(lightStatusBar);
+                    helper.setAppearanceLightStatusBars(lightStatusBar);
                 }
             }
             Window window2 = activity.getWindow();
@@ -226,7 +226,7 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
                 // compared against the organization's test days.
                 int currentWeekDay = todayCalendar.get(7);
 
-                resultBoolean = TestDayChecker.isTestDay(currentWeekDay, "Day of week", currentWeekDay, checkTestDayCollection);
+                resultBoolean = TestDayChecker.containsDay(currentWeekDay, "Day of week", currentWeekDay, checkTestDayCollection);
             }
         }
         if (resultBoolean) {
@@ -254,7 +254,7 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
         }
         // Chat hint and click listeners are set on every path, so all buttons work whichever
         // action was chosen.
-        setOrDefaultChatHint("welcome");
+        sendChatMessage("welcome");
         ((WelcomeAssessmentBinding) getBinding()).btnWelcomeMsgBella.setOnClickListener(WelcomeAssessmentFragment.this);
         ((WelcomeAssessmentBinding) getBinding()).btnWelcomeHealthCheck.setOnClickListener(WelcomeAssessmentFragment.this);
         ((WelcomeAssessmentBinding) getBinding()).btnReschedule.setOnClickListener(WelcomeAssessmentFragment.this);

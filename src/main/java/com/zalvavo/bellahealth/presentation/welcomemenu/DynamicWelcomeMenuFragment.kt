@@ -32,18 +32,22 @@ import app.conversation2.BundleFactory
 import app.conversation2.DispatchClickListener
 import app.binding.ListScreenBinding
 import app.binding.SettingsBinding
+import app.binding.VariantViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.constraintlayout.widget.ConstraintLayout
 import dates.DateFormatter
 import decoration.SpacingItemDecoration
 import app.healthresult.TestDayChecker
-import insets.WindowInsetsHelper
-import menuhandler.MenuHandler
+import androidx.core.view.WindowInsetsControllerCompat
+import welcome.WelcomeMenuClickListener
 import app.testresult.WelcomeMenuItem
-import menus.MenuUtils
 import prefs.PreferenceStore
 import screens.PageType
-import teststeps.ResetTestStepAdapter
+import app.ui.tests.TestStepsAdapter as ResetTestStepAdapter
+import app.ui.list.ItemAdapter
+import com.zalvavo.bellahealth.data.asset.entity.TestStepsItem
 import app.timer.TimerUtils
-import toolbar.ToolbarConfig
+import ui.toolbar.ToolbarConfig
 import app.maps.Analytics
 import app.maps.visible
 import java.util.ArrayList
@@ -54,7 +58,7 @@ import java.util.Locale
  * Menu screen built from the view model's item list, narrowed by organization settings, launch
  * arguments and stored preferences before it is shown.
  */
-class DynamicWelcomeMenuFragment : BaseFlowFragment() {
+class DynamicWelcomeMenuFragment : BaseFlowFragment<ListScreenBinding>() {
 
     lateinit var listOfWelcomeMenu: ArrayList<WelcomeMenuData>
 
@@ -99,7 +103,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
     private fun navigateToStepScreen() {
         when (testStepViewModel.getCurrentStepType()) {
             "stripe" -> {
-                navigateSafe(R.id.stripFragment)
+                navigateSafely(R.id.stripFragment)
             }
             "read_result_timer" -> {
                 val sharedPrefs: PreferenceStore = PreferenceStore.SharedPrefs
@@ -109,7 +113,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                     val positiveListener = object : AlertDialogConfig.ButtonListener {
                         override fun onClick(dialog: Dialog?) {
                             dialog?.dismiss()
-                            navigateSafe(R.id.GeneralTimerFragment)
+                            navigateSafely(R.id.GeneralTimerFragment)
                         }
                     }
                     val negativeListener = object : AlertDialogConfig.ButtonListener {
@@ -170,10 +174,10 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                 }
             }
             "video" -> {
-                navigateSafe(R.id.testVideoFragment)
+                navigateSafely(R.id.testVideoFragment)
             }
             "how_to_read_result_screen" -> {
-                navigateSafe(R.id.readResultFragment)
+                navigateSafely(R.id.readResultFragment)
             }
         }
     }
@@ -208,7 +212,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                         )
                     showDialog(messageToShow, string, action = MenuAction.HOME)
                 } else {
-                    navigateSafe(R.id.action_to_splash)
+                    navigateSafely(R.id.action_to_splash)
                 }
             }
 
@@ -222,7 +226,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                         "TIMER_FINISHED"
                     )
                 ) {
-                    navigateToTestStep(true)
+                    navigateToStepScreen()
                     return
                 }
                 // -1 means no stripe was chosen. Only a value of 0 or more is passed on to the
@@ -236,7 +240,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                     }
                     navigateSafelyWithArgs(R.id.healthFragmentv2, bundle)
                 } else if (sharedPrefs.getString("LAST_TEST_FRAGMENT_NAME") == "LAST_TEST_FRAGMENT_STRIP") {
-                    navigateSafe(R.id.stripFragment)
+                    navigateSafely(R.id.stripFragment)
                 } else {
                     navigateSafelyWithArgs(
                         R.id.welcome_fragment,
@@ -259,12 +263,12 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                 val stepAdapter by lazy { ResetTestStepAdapter() }
                 val list = testStepViewModel.getSteps().filter { it.canJumpTo }
                 stepAdapter.replaceItems(ArrayList(list))
-                mDialog.findViewById<RecyclerView>(R.id.reySteps).adapter = stepAdapter
-                stepAdapter.onItemClick = {
+                mDialog.findViewById<RecyclerView>(R.id.reySteps)!!.adapter = stepAdapter
+                stepAdapter.listener = ItemAdapter.ItemClickListener<TestStepsItem> { _, _ ->
                     mDialog.dismiss()
                     navigateToStepScreen()
                 }
-                mDialog.findViewById<AppCompatButton>(R.id.btnDialogNegative)
+                mDialog.findViewById<AppCompatButton>(R.id.btnDialogNegative)!!
                     .setOnClickListener { mDialog.dismiss() }
                 mDialog.show()
             }
@@ -428,7 +432,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                 )
             }
             WelcomeMenuItem.FAQ.welcomeMenuId -> {
-                navigateSafe(R.id.action_welcomeMenuFragment_to_faqsFragment)
+                navigateSafely(R.id.action_welcomeMenuFragment_to_faqsFragment)
             }
             WelcomeMenuItem.INVITE_PEOPLE.welcomeMenuId -> {
             }
@@ -476,7 +480,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                                 val daysData = AppController.organizationCodeResp?.test_days!!
                                 val time = Calendar.getInstance(Locale.ENGLISH).time
                                 val dayOfWeek = DateFormatter.toCalendar(time).get(Calendar.DAY_OF_WEEK)
-                                isTestDay = TestDayChecker.isTestDay(dayOfWeek, "Day of week", dayOfWeek, daysData)
+                                isTestDay = TestDayChecker.containsDay(dayOfWeek, "Day of week", dayOfWeek, daysData)
                             }
                         }
                         // On a test day, once demographics are submitted, the user picks between
@@ -516,11 +520,11 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
             }
 
             WelcomeMenuItem.QUIDEL_MISSION.welcomeMenuId -> {
-                navigateSafe(R.id.action_welcomeMenuFragment_to_quidelMissionFragment)
+                navigateSafely(R.id.action_welcomeMenuFragment_to_quidelMissionFragment)
             }
 
             WelcomeMenuItem.BELLA_MISSION.welcomeMenuId, WelcomeMenuItem.OUR_MISSION.welcomeMenuId -> {
-                navigateSafe(R.id.action_welcomeMenuFragment_to_bellaMissionFragment)
+                navigateSafely(R.id.action_welcomeMenuFragment_to_bellaMissionFragment)
             }
 
             WelcomeMenuItem.PRIVACY_POLICY.welcomeMenuId -> {
@@ -544,19 +548,19 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
             }
 
             WelcomeMenuItem.ACCOUNT.welcomeMenuId -> {
-                navigateSafe(R.id.action_welcomeMenuFragment_to_aboutMeFragment)
+                navigateSafely(R.id.action_welcomeMenuFragment_to_aboutMeFragment)
             }
 
             WelcomeMenuItem.MY_NOTIFICATIONS.welcomeMenuId -> {
-                navigateSafe(R.id.action_welcomeMenuFragment_to_myNotificationsFragment)
+                navigateSafely(R.id.action_welcomeMenuFragment_to_myNotificationsFragment)
             }
 
             WelcomeMenuItem.LANGUAGES.welcomeMenuId -> {
-                navigateSafe(R.id.action_welcomeMenuFragment_to_languageSettingFragment)
+                navigateSafely(R.id.action_welcomeMenuFragment_to_languageSettingFragment)
             }
 
             WelcomeMenuItem.MY_PROFILE.welcomeMenuId -> {
-                navigateSafe(R.id.action_welcomeMenuFragment_to_aboutMeFragment)
+                navigateSafely(R.id.action_welcomeMenuFragment_to_aboutMeFragment)
             }
         }
     }
@@ -578,7 +582,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
         // Copies each item, so visibility changes here never touch the view model's list. The cast
         // requires map to return an ArrayList.
         listOfWelcomeMenu =
-            welcomeMenuViewModel.list.getValue().map { it.copy() } as ArrayList<WelcomeMenuData>
+            welcomeMenuViewModel.list.getValue()!!.map { it.copy() } as ArrayList<WelcomeMenuData>
         val organizationCodeResp = AppController.organizationCodeResp
         if (organizationCodeResp != null) {
             // With proctoring on, take-the-test is hidden both as a top-level row and as a child
@@ -611,7 +615,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
         val activity = activity
         if (activity != null) {
             activity.window?.decorView?.let { decorView ->
-                WindowInsetsHelper(activity.window, decorView).impl.setLightStatusBars(false)
+                WindowInsetsControllerCompat(activity.window, decorView).isAppearanceLightStatusBars = false
             }
             activity.window?.addFlags(Int.MIN_VALUE)
             activity.window.statusBarColor =
@@ -780,8 +784,8 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
 
     override fun createDefaultState(): ToolbarConfig {
         val properties = ArrayList<Any>()
-        val menuItems = MenuUtils.getMenuItems(R.id.menuCloseWhiteAlways)
-        val itemClickListener = MenuHandler(this)
+        val menuItems = listOf(R.id.menuCloseWhiteAlways)
+        val itemClickListener = WelcomeMenuClickListener(this)
         properties.addAll(menuItems!!)
         return ToolbarConfig(
             R.id.toolbar, -1, "", "", -1, -1, -1, -1,
@@ -793,11 +797,11 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
         return "DynamicWelcomeMenuFragment"
     }
 
-    override fun onCreateViewBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?,
     ): ListScreenBinding {
-        return ListScreenBinding.inflate(layoutInflater, container, false)
+        return inflateListScreen(layoutInflater, container)
     }
 
     override fun onStepCompleted(successful: Boolean) {
@@ -867,7 +871,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
      * by DispatchClickListener with this fragment.
      */
     fun showCustomOptionsDialog(messageStr: String?, title: String?) {
-        dialogBinding = SettingsBinding.inflate(layoutInflater)
+        dialogBinding = inflateOptionsDialog(layoutInflater)
         val dialog = Dialog(requireContext(), R.style.AlertDialogTheme)
         dialog.requestWindowFeature(1)
         dialog.setContentView(dialogBinding.root)
@@ -927,7 +931,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
                             "TIMER_FINISHED",
                             false
                         )
-                        navigateSafe(R.id.action_to_splash)
+                        navigateSafely(R.id.action_to_splash)
                     }
                     MenuAction.TAKE_TEST -> {
                         val sharedPrefs: PreferenceStore = PreferenceStore.SharedPrefs
@@ -1019,7 +1023,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
             "HAS_TIMER_FINISHED_ONCE",
             false
         )
-        getUserViewModel().fetchUserVaccine { response: UserVaccineResponse ->
+        vaccineStatusViewModelV5.fetchVaccineStatus { response: UserVaccineResponse ->
             response.status
             updateWelcomeMenu()
         }
@@ -1046,6 +1050,15 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
         } else {
             resetTimerAndStart()
         }
+    }
+
+    /**
+     * Shows again the rows of the working list that are marked visible.
+     */
+    private fun updateWelcomeMenu() {
+        listOfVisibleWelcomeMenu.clear()
+        listOfVisibleWelcomeMenu.addAll(listOfWelcomeMenu.filter { it.visible }.map { it.copy() })
+        welcomeMenuAdapter.replaceItems(listOfVisibleWelcomeMenu)
     }
 
     private fun setCurrentStepVisible(visible: Boolean) {
@@ -1086,6 +1099,33 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment() {
         listOfWelcomeMenu.single { welcomeMenuData ->
             welcomeMenuData.id == menuItem.welcomeMenuId
         }.visible = visible
+    }
+
+    /**
+     * Builds the menu screen's binding; a missing view throws with the name of its id.
+     */
+    private fun inflateListScreen(inflater: LayoutInflater, container: ViewGroup?): ListScreenBinding {
+        val root = inflater.inflate(R.layout.fragment_dynamic_welcome_menu, container, false)
+        fun <V : View> find(id: Int): V = ViewBindings.findChildViewById<V>(root, id)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        return ListScreenBinding(
+            root as ConstraintLayout, null, null, find(R.id.ivLogout), find(R.id.reyWelcomeMenu),
+            VariantViewBinding.bindToolbar(find(R.id.toolbar_welcome_menu)), find(R.id.tvAppVersion), find(R.id.tvLogout)
+        )
+    }
+
+    /**
+     * Builds the logout options dialog: title, message, clear-cache switch and two buttons.
+     */
+    private fun inflateOptionsDialog(inflater: LayoutInflater): SettingsBinding {
+        val root = inflater.inflate(R.layout.custom_dialog, null, false)
+        fun <V : View> find(id: Int): V = ViewBindings.findChildViewById<V>(root, id)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        return SettingsBinding(
+            root as ConstraintLayout, find(R.id.btnDialogPositive), find(R.id.btnDialogNegative),
+            find(R.id.switchClearCache), null, null, find(R.id.linSwitchClearCache), null,
+            find(R.id.tvDialogTitle), find(R.id.tvDialogMessage)
+        )
     }
 
 }

@@ -12,5 +12,7 @@ data class TestStepsItem(
     val screen: Int = 0,
     val currentStep: Int = 0,
     val timerDuration: Int = 0,
-    val supportingText: List<SupportingTextItem>? = null
+    val supportingText: List<SupportingTextItem>? = null,
+    // Whether the step is offered in the menu's choose-a-step list.
+    val canJumpTo: Boolean = false
 )

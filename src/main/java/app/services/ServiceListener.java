@@ -1,0 +1,7 @@
+package app.services;
+
+/**
+ * The callbacks a brand connection hands its state machine.
+ */
+public interface ServiceListener {
+}

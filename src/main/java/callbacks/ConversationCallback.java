@@ -1,0 +1,68 @@
+package callbacks;
+
+import ams.store.ConversationData;
+import ams.store.ConversationStore;
+import ams.store.DatabaseHolder;
+import ams.store.Dialog2;
+import ams.store.DialogInfo;
+import app.conversation.ConversationChangeNotificationHandler;
+import app.conversation.fetch.FetchConversationManager;
+import app.database.DbResult;
+import logging.Logger;
+import model.DialogState;
+
+/**
+ * Replacing the temporary conversation with the one the server opened. As a task (store and the
+ * temporary conversation, already renamed in memory) it rewrites the TEMP_CONVERSATION row with
+ * the real id, state, request id and TTR type. As a listener (handler and the new conversation) it
+ * then turns the temporary dialog into the conversation's main dialog, whose id is the
+ * conversation id, and queries its messages.
+ */
+public final class ConversationCallback implements DbResult.Task<DialogInfo>, DbResult.DbCallback<DialogInfo> {
+    public final ConversationStore store;
+    public final DialogInfo conversation;
+    public final ConversationChangeNotificationHandler handler;
+    public final ConversationData newConversation;
+
+    public ConversationCallback(ConversationStore store, DialogInfo conversation) {
+        this.store = store;
+        this.conversation = conversation;
+        this.handler = null;
+        this.newConversation = null;
+    }
+
+    public ConversationCallback(ConversationChangeNotificationHandler handler, ConversationData newConversation) {
+        this.store = null;
+        this.conversation = null;
+        this.handler = handler;
+        this.newConversation = newConversation;
+    }
+
+    @Override
+    public DialogInfo execute() {
+        app.database.ConversationStore table = this.store.table;
+        int rows = table.helper.getWritableDatabase().update(table.tableName, ConversationStore.toContentValues(this.conversation),
+                "conversation_id=?", new String[]{"TEMP_CONVERSATION"});
+        Logger.INSTANCE.debug("AmsConversations", "Replaced temp conversation with " + this.conversation.conversationId + ", updated rows = " + rows);
+        ConversationStore.broadcastConversationUpdate(this.conversation);
+        return this.conversation;
+    }
+
+    @Override
+    public void onResult(DialogInfo result) {
+        DatabaseHolder dialogStore = this.handler.container.databaseHolder;
+        Dialog2 tempDialog = dialogStore.dialogsById.remove("TEMP_DIALOG");
+        if (tempDialog == null) {
+            return;
+        }
+        dialogStore.table.delete("dialog_id=?", new String[]{"TEMP_DIALOG"});
+        tempDialog.conversationId = this.newConversation.conversationId;
+        tempDialog.dialogId = this.newConversation.conversationId;
+        tempDialog.requestId = this.newConversation.requestId;
+        tempDialog.setState(DialogState.OPEN);
+        dialogStore.dialogsById.put(tempDialog.dialogId, tempDialog);
+        dialogStore.setCurrentDialog(tempDialog);
+        // A conversation the consumer just opened is queried over UMS, as every open one is.
+        this.handler.onDialogChanged(tempDialog, FetchConversationManager.QueryChannel.UMS);
+    }
+}

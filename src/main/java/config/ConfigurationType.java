@@ -1,0 +1,10 @@
+package config;
+
+/**
+ * The kind of configuration values a described resource map holds.
+ */
+public enum ConfigurationType {
+    Boolean,
+    Integer,
+    Dimension
+}
