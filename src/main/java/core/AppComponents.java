@@ -10,6 +10,7 @@ import ams.store.MessageStore;
 import ams.store.UserStore;
 import accounts.AccountsController;
 import ams.store.FilesDao;
+import app.events2.ConversationActionState;
 import app.events2.MessagingEventPublisher;
 import app.session.AppHost;
 import app.session.Attachment;
@@ -20,6 +21,7 @@ import fetch.SubscriptionState;
 import messaging.Consumer2;
 import messaging.commands.ResolveConversationCommand;
 import messaging.util.AudioPlayer;
+import model.DialogType;
 
 /**
  * The messaging components one process shares, created once and kept in ServiceLocator. Some
@@ -169,5 +171,46 @@ public class AppComponents extends MessagingController {
      */
     public void clearConversation(String targetId) {
         this.conversationStore.removeConversationsForTarget(targetId);
+    }
+
+    /**
+     * Why a conversation action (TTR change, close) cannot be taken now: NO_NETWORK while the
+     * brand has no connection, NOT_ACTIVE while the target has no open conversation; null when it
+     * can be taken.
+     */
+    public ConversationActionState getTtrActionState(String targetId, String brandId) {
+        if (!this.connectionController.isConnected(brandId)) {
+            return ConversationActionState.NO_NETWORK;
+        }
+        if (!this.conversationStore.isConversationOpen(targetId)) {
+            return ConversationActionState.NOT_ACTIVE;
+        }
+        return null;
+    }
+
+    /**
+     * POST_SURVEY_IN_PROGRESS while the given dialog is the post-conversation survey, otherwise null.
+     */
+    public ConversationActionState getDialogActionState(Dialog2 dialog) {
+        if (dialog != null && dialog.dialogType == DialogType.POST_SURVEY) {
+            return ConversationActionState.POST_SURVEY_IN_PROGRESS;
+        }
+        return null;
+    }
+
+    /**
+     * Asks the server to close the target's open conversation, unless an action state blocks it;
+     * returns that state, or null when the close went ahead. The id names both the target and the
+     * brand, as the conversation screen uses it.
+     */
+    public ConversationActionState closeConversation(String targetId) {
+        ConversationActionState state = getTtrActionState(targetId, targetId);
+        if (state == null) {
+            state = getDialogActionState(this.dialogs.getActiveDialog());
+        }
+        if (state == null) {
+            resolveConversation(this.conversationStore.getConversationByTarget(targetId).conversationId);
+        }
+        return state;
     }
 }

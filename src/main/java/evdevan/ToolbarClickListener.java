@@ -35,7 +35,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         null);
                 fragment.uiHandler.sendEmptyMessage(3);
                 fragment.feedbackListener.onFeedbackResult(-1, -1);
-                ((AppComponents) ServiceLocator.getInstance().components).stateController.onFeedbackSkipped();
+                ((AppComponents) ServiceLocator.getInstance().components).publisher.onDisconnect();
                 return;
             }
             default:

@@ -38,6 +38,7 @@ public final class AuthEventListener implements AuthStateObserver {
             // The token must be set before sending, because sendLogs checks the manager's own
             // field.
             eventManager.token = str;
+            eventManager.brandId = consumer.brandId;
             AuthenticationParams authenticationParams = consumer.lpAuthenticationParams;
             if (authenticationParams != null) {
                 str2 = authenticationParams.certificatePinningKeys;

@@ -36,6 +36,7 @@ public class EventManager {
     public String appId = "";
     public String domain = "";
     public String token = "";
+    public String brandId;
     public boolean initialized = false;
     public String sessionId;
     public LogPreferences logCache = new LogPreferences();

@@ -13,4 +13,8 @@ public final class TextAppender {
             builder.append(part);
         }
     }
+
+    public static void appendAll(StringBuilder builder, String... parts) {
+        append(builder, parts);
+    }
 }

@@ -36,6 +36,8 @@ public class AmsConnection {
     public boolean updated = false;
     public boolean paused = false;
     public boolean socketReady = false;
+    // Set once GetAgentUserTask has run for this brand's connection
+    public boolean done = false;
 
     public PrefsCache preferences;
     public final AppComponents context;

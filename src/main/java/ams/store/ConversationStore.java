@@ -121,6 +121,13 @@ public class ConversationStore extends DataStore {
         return info != null && info.state == ConversationStatus.OPEN;
     }
 
+    /**
+     * The target's conversation while it is open, otherwise null.
+     */
+    public DialogInfo getOpenConversation(String targetId) {
+        return isConversationOpen(targetId) ? getConversationByTarget(targetId) : null;
+    }
+
     public void refreshOffHours(String targetId) {
         DialogInfo conversation = this.conversationsByTarget.get(targetId);
         if (!(conversation == null || conversation.conversationId == null || this.conversationsById.get(conversation.conversationId) != null)) {

@@ -1,5 +1,7 @@
 package app.conversation2;
 
+import conversation.MenuHandler;
+
 /**
  * Events from the chat screen to its host.
  */

@@ -40,7 +40,7 @@ public final class TaskCompletionHandler implements DbCallback {
                 // value must be an Integer or null, or the cast throws. The count is not used.
                 Integer count = (Integer) value;
                 // Throws if config.config is null, before anything is removed.
-                Objects.requireNonNull(config.config);
+                Objects.requireNonNull(config.databaseHolder);
                 DatabaseHolder databaseHolder = config.databaseHolder;
                 databaseHolder.removeTarget(targetName);
                 DbResult table = (new DbResult<>(new DeleteTargetTask(databaseHolder, targetName)));

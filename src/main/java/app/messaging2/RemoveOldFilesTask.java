@@ -6,14 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import builders.TextAppender;
+import text.TextAppender;
 
 import threading.WorkerThread;
 
 import app.database.DataStore;
 import app.database.DbResult;
-
-import format.ListFormatter;
 
 import app.conversation2.LogHelper;
 
@@ -22,7 +20,7 @@ import logging.Logger;
 import core.AppComponents;
 import app.events2.ServiceLocator;
 
-import sql.SqlBuilder;
+import text.StringBuilders;
 
 import ams.store.FilesDao;
 
@@ -42,7 +40,7 @@ public final class RemoveOldFilesTask implements DbResult.DbCallback, DbResult.T
     
     @Override
     public void onResult(final Object o) {
-        final WorkerThread workerThread = (com.evdedex.messaging.background.a_2)this.owner;
+        final WorkerThread workerThread = (com.evdedex.messaging.background.FileSharingManager)this.owner;
         final String fileTypes = this.primary;
         final int maxCount = this.count;
         final String targetId = this.secondary;
@@ -84,7 +82,7 @@ public final class RemoveOldFilesTask implements DbResult.DbCallback, DbResult.T
         final ArrayList list = new ArrayList<>();
         // Joins files to messages and dialogs so that only one target's conversations are
         // included.
-        final StringBuilder selectFrom = SqlBuilder.selectFrom("select ", "localUrl", " from ", "files", ", ");
+        final StringBuilder selectFrom = StringBuilders.of("select ", "localUrl", " from ", "files", ", ");
         TextAppender.appendAll(selectFrom, "messages", ", ", "dialogs", " where ");
         TextAppender.appendAll(selectFrom, "dialogs", ".", "target_id", "=");
         // single quotes are doubled so the id cannot end the SQL literal
@@ -96,7 +94,7 @@ public final class RemoveOldFilesTask implements DbResult.DbCallback, DbResult.T
         // be lowercase to match.
         if (fileTypes != null) {
             TextAppender.appendAll(selectFrom, " and LOWER(", "files", ".", "fileType");
-            ListFormatter.appendList(selectFrom, ") in (", fileTypes, ") ");
+            TextAppender.append(selectFrom, ") in (", fileTypes, ") ");
         }
         TextAppender.appendAll(selectFrom, " and ", "dialogs", ".", "dialog_id");
         TextAppender.appendAll(selectFrom, "=", "messages", ".", "dialogId");
@@ -129,7 +127,7 @@ public final class RemoveOldFilesTask implements DbResult.DbCallback, DbResult.T
      * Callback role: owner is used as the WorkerThread, primary holds the file types, and
      * secondary holds the target id.
      */
-    public RemoveOldFilesTask(final com.evdedex.messaging.background.a_2 owner, final String fileTypes, final int maxCount, final String targetId) {
+    public RemoveOldFilesTask(final com.evdedex.messaging.background.FileSharingManager owner, final String fileTypes, final int maxCount, final String targetId) {
         this.owner = owner;
         this.primary = fileTypes;
         this.count = maxCount;

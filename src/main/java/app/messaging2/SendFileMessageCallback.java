@@ -16,7 +16,7 @@ import java.util.Objects;
  * for the service, tagged with a new request id.
  */
 public final class SendFileMessageCallback implements DbResult.DbCallback {
-    public final com.evdedex.messaging.background.a_2 service;
+    public final com.evdedex.messaging.background.FileSharingManager service;
     public final String brandId;
     public final String targetId;
     public final String eventId;
@@ -24,9 +24,9 @@ public final class SendFileMessageCallback implements DbResult.DbCallback {
     public final long fileRowId;
     public final FileType fileType;
     public final String caption;
-    public final com.evdedex.messaging.background.a_2.d_2 resultHandler;
+    public final com.evdedex.messaging.background.FileSharingManager.UploadListener resultHandler;
     
-    public SendFileMessageCallback(final com.evdedex.messaging.background.a_2 service, final String brandId, final String targetId, final String eventId, final long originalMessageTime, final long fileRowId, final FileType fileType, final String caption, final com.evdedex.messaging.background.a_2.d_2 resultHandler) {
+    public SendFileMessageCallback(final com.evdedex.messaging.background.FileSharingManager service, final String brandId, final String targetId, final String eventId, final long originalMessageTime, final long fileRowId, final FileType fileType, final String caption, final com.evdedex.messaging.background.FileSharingManager.UploadListener resultHandler) {
         this.service = service;
         this.brandId = brandId;
         this.targetId = targetId;
@@ -40,7 +40,7 @@ public final class SendFileMessageCallback implements DbResult.DbCallback {
     
     @Override
     public final void onResult(final Object o) {
-        final com.evdedex.messaging.background.a_2 service = this.service;
+        final com.evdedex.messaging.background.FileSharingManager service = this.service;
         final String brandId = this.brandId;
         final String targetId = this.targetId;
         final String eventId = this.eventId;
@@ -48,7 +48,7 @@ public final class SendFileMessageCallback implements DbResult.DbCallback {
         final long fileRowId = this.fileRowId;
         final FileType fileType = this.fileType;
         final String caption = this.caption;
-        final com.evdedex.messaging.background.a_2.d_2 resultHandler = this.resultHandler;
+        final com.evdedex.messaging.background.FileSharingManager.UploadListener resultHandler = this.resultHandler;
         // A null record would fail when localUrl is read below.
         final FileRecord fileRecord = (FileRecord)o;
         Objects.requireNonNull(service);
@@ -69,8 +69,8 @@ public final class SendFileMessageCallback implements DbResult.DbCallback {
         obtain.setData(data);
         // Request ids come from a static counter shared by all instances. For example, J = 7 gives
         // arg2 = 7 and leaves J at 8. The read and the increment are separate steps.
-        final int nextRequestId = com.evdedex.messaging.background.a_2.J;
-        com.evdedex.messaging.background.a_2.J = nextRequestId + 1;
+        final int nextRequestId = com.evdedex.messaging.background.FileSharingManager.requestIdCounter;
+        com.evdedex.messaging.background.FileSharingManager.requestIdCounter = nextRequestId + 1;
         obtain.arg2 = nextRequestId;
         // The handler is registered under the id before the Message is sent, so a reply can find
         // it.

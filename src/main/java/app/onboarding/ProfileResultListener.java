@@ -10,7 +10,7 @@ import ams.store.RichMessage;
 import app.database.DbResult;
 import logging.Logger;
 import logutil.EventReporter;
-import app.logutil.LogAppender;
+import app.conversation2.LogHelper;
 import app.request.GetUserProfileRequest;
 import app.state.DialogState;
 
@@ -55,7 +55,7 @@ public final class ProfileResultListener implements OnApplyWindowInsetsListener,
         // The profile identifier is masked before it is written to the log.
         sb.append(logger.mask(listener.request.profileBody));
         sb.append(") related to conversation: ");
-        LogAppender.appendAndLog(sb, listener.request.profileId, logger, "GetUserProfile");
+        LogHelper.log(sb, listener.request.profileId, logger, "GetUserProfile");
         listener.request.connection.dataManager.updateConversation(listener.request.profileId);
     }
 

@@ -34,6 +34,7 @@ public class AppHost {
     public ConsumerManager consumerManager;
     public final EventManager eventManagerService;
     public final EventTracker analyticsService = new EventTracker();
+    public final Loggos loggos = new Loggos();
     /**
      * Orders init, shutdown and logout: each is posted as an event and handled on the machine's
      * own worker thread.
@@ -186,6 +187,10 @@ public class AppHost {
 
     public EventManager getEventManagerService() {
         return this.eventManagerService;
+    }
+
+    public Loggos getLoggos() {
+        return this.loggos;
     }
 
     public EventTracker getAnalyticsService() {

@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.dynamiclinks.AndroidParametersBuilder;
+import com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class AndroidParamsInit extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((AndroidParametersBuilder) obj, "$this$androidParameters");
+        Intrinsics.checkNotNullParameter((AndroidParameters.Builder) obj, "$this$androidParameters");
         return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package app.timer;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.dynamiclinks.AndroidParametersBuilder;
-import app.dynamiclinks.DynamicLinkBuilder;
-import app.dynamiclinks.IosParametersBuilder;
-import app.dynamiclinks.NavigationInfoParametersBuilder;
+import com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.DynamicLink.IosParameters;
+import com.google.firebase.dynamiclinks.DynamicLink.NavigationInfoParameters;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.Pair;
@@ -31,7 +31,7 @@ public final class DynamicLinkInit extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        DynamicLinkBuilder builder = (DynamicLinkBuilder) obj;
+        DynamicLink.Builder builder = (DynamicLink.Builder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$dynamicLink");
         builder.linkParameters.putParcelable("link", Uri.parse(this.url));
         String str = this.domainUriPrefix;
@@ -43,7 +43,7 @@ public final class DynamicLinkInit extends Lambda implements Function1 {
         AndroidParamsInit androidParamsInit = AndroidParamsInit.INSTANCE;
         Intrinsics.checkParameterIsNotNull(builder, "$this$androidParameters");
         Intrinsics.checkParameterIsNotNull(androidParamsInit, "init");
-        AndroidParametersBuilder androidBuilder = new AndroidParametersBuilder();
+        AndroidParameters.Builder androidBuilder = new AndroidParameters.Builder();
         androidParamsInit.invoke(androidBuilder);
         Bundle bundle2 = androidBuilder.parameters;
         Bundle bundle3 = builder.linkParameters;
@@ -53,7 +53,7 @@ public final class DynamicLinkInit extends Lambda implements Function1 {
         NavigationInfoParamsInit navigationInfoParamsInit = NavigationInfoParamsInit.INSTANCE;
         Intrinsics.checkParameterIsNotNull(builder, "$this$navigationInfoParameters");
         Intrinsics.checkParameterIsNotNull(navigationInfoParamsInit, "init");
-        NavigationInfoParametersBuilder navigationBuilder = new NavigationInfoParametersBuilder();
+        NavigationInfoParameters.Builder navigationBuilder = new NavigationInfoParameters.Builder();
         navigationInfoParamsInit.invoke(navigationBuilder);
         Bundle bundle4 = navigationBuilder.parameters;
         bundle3.putAll(bundle4);
@@ -63,7 +63,7 @@ public final class DynamicLinkInit extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(builder, "$this$iosParameters");
         Intrinsics.checkParameterIsNotNull(str2, "bundleId");
         Intrinsics.checkParameterIsNotNull(iosParamsInit, "init");
-        IosParametersBuilder iosBuilder = new IosParametersBuilder(str2);
+        IosParameters.Builder iosBuilder = new IosParameters.Builder(str2);
         iosParamsInit.invoke(iosBuilder);
         Bundle bundle5 = iosBuilder.parameters;
         bundle3.putAll(bundle5);

@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.dynamiclinks.IosParametersBuilder;
+import com.google.firebase.dynamiclinks.DynamicLink.IosParameters;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.Pair;
@@ -21,7 +21,7 @@ public final class IosParamsInit extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        IosParametersBuilder builder = (IosParametersBuilder) obj;
+        IosParameters.Builder builder = (IosParameters.Builder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$iosParameters");
         String str = this.pair.getSecond();
         builder.parameters.putString("isi", str);

@@ -1,6 +1,6 @@
 package app.timer;
 
-import app.dynamiclinks.NavigationInfoParametersBuilder;
+import com.google.firebase.dynamiclinks.DynamicLink.NavigationInfoParameters;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ public final class NavigationInfoParamsInit extends Lambda implements Function1 
 
     @Override
     public Object invoke(Object obj) {
-        NavigationInfoParametersBuilder builder = (NavigationInfoParametersBuilder) obj;
+        NavigationInfoParameters.Builder builder = (NavigationInfoParameters.Builder) obj;
         Intrinsics.checkNotNullParameter(builder, "$this$navigationInfoParameters");
         builder.parameters.putInt("efr", 1);
         return Unit.INSTANCE;

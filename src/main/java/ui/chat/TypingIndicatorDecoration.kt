@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bella.bellahealth.R
 import com.squareup.picasso.Picasso
-import images.CircleTransform
+import transforms.AvatarTransformation as CircleTransform
 
 /**
  * Item decoration that reserves room under the last adapter item and paints an agent-typing bubble
@@ -32,11 +32,11 @@ class TypingIndicatorDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val lp = view.layoutParams as RecyclerView.LayoutParams
-        val index = lp.a()
+        val index = lp.viewLayoutPosition
         // All four sides are zeroed first, so only the bottom is ever set below.
         outRect[0, 0, 0] = 0
         parent.adapter ?: return
-        val position = parent.K(view)
+        val position = parent.getChildAdapterPosition(view)
         if (agentTyping && position == parent.adapter!!.itemCount - 1) {
             // The gap equals the bubble's measured height plus 2 px, so a 48 px bubble leaves a 50
             // px gap.
@@ -47,16 +47,16 @@ class TypingIndicatorDecoration : RecyclerView.ItemDecoration() {
     }
 
     // Draws the typing bubble below the last visible child and steps the ellipsis animation by hand.
-    override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         parent.adapter ?: return
         // The bubble is inflated, measured and laid out once, on the first draw; later draws reuse
         // the same view.
         if (typingIndicatorRoot == null) {
             typingIndicatorRoot = LayoutInflater.from(parent.context)
                 .inflate(R.layout.lpmessaging_ui_chat_bubble_agent_is_typing, parent, false /* attachToRoot */)
-            avatarView = typingIndicatorRoot!!.findViewById(R.id.lpui_agent_bubbleAvatar)
+            avatarView = typingIndicatorRoot!!.findViewById<ImageView>(R.id.lpui_agent_bubbleAvatar)!!
             if (agentAvatarUrl.isNotEmpty()) loadAvatar(avatarView, agentAvatarUrl)
-            ellipsisView = typingIndicatorRoot!!.findViewById(R.id.lpui_agent_is_typing_animated_indicator)
+            ellipsisView = typingIndicatorRoot!!.findViewById<ImageView>(R.id.lpui_agent_is_typing_animated_indicator)!!
             ellipsisDrawable = ellipsisView.drawable as AnimationDrawable
 
             if (typingIndicatorRoot!!.layoutParams == null) {
@@ -121,7 +121,7 @@ class TypingIndicatorDecoration : RecyclerView.ItemDecoration() {
             avatar.colorFilter = null
             val c = avatar.context
             val creator = Picasso.get().load(image)
-            creator.f()
+            creator.noPlaceholder()
             creator.transform(CircleTransform())
             creator.into(avatar, null)
         }

@@ -9,7 +9,7 @@ import logging.Logger;
 import app.request.ChangeConversationTtrRequest;
 import ams.store.ConversationStore;
 import socket.CommandBus;
-import ttr.TtrType;
+import model.TtrType;
 
 /**
  * Action taken when changing conversation TTR

@@ -2,7 +2,9 @@
 // put together locally by the FirebaseDynamicLinks stand-in.
 package com.google.firebase.dynamiclinks;
 
+import android.app.Application;
 import android.net.Uri;
+import android.os.Bundle;
 
 public class DynamicLink {
 
@@ -18,54 +20,61 @@ public class DynamicLink {
 
     public static class Builder {
 
-        private Uri link;
-        private String domainUriPrefix;
-        private AndroidParameters androidParameters;
-        private IosParameters iosParameters;
+        /** The builder's own settings: "domainUriPrefix" and, for a goo.gl or page.link prefix, "domain". */
+        public final Bundle parameters = new Bundle();
+        /** The link's query parameters: "link" and what the Android, iOS and navigation parameters add. */
+        public final Bundle linkParameters = new Bundle();
 
         Builder() {
         }
 
         public Uri getLink() {
-            return link;
+            return linkParameters.getParcelable("link");
         }
 
         public Builder setLink(Uri link) {
-            this.link = link;
+            linkParameters.putParcelable("link", link);
             return this;
         }
 
         public String getDomainUriPrefix() {
-            return domainUriPrefix;
+            return parameters.getString("domainUriPrefix");
         }
 
         public Builder setDomainUriPrefix(String domainUriPrefix) {
-            this.domainUriPrefix = domainUriPrefix;
+            if (domainUriPrefix.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$") || domainUriPrefix.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
+                parameters.putString("domain", domainUriPrefix.replace("https://", ""));
+            }
+            parameters.putString("domainUriPrefix", domainUriPrefix);
             return this;
         }
 
         public Builder setAndroidParameters(AndroidParameters androidParameters) {
-            this.androidParameters = androidParameters;
+            linkParameters.putAll(androidParameters.parameters);
             return this;
         }
 
         public Builder setIosParameters(IosParameters iosParameters) {
-            this.iosParameters = iosParameters;
+            linkParameters.putAll(iosParameters.parameters);
             return this;
         }
 
-        /** <domainUriPrefix>/?link=<link>[&apn=<package>][&ibi=<bundle id>]; link and prefix must be set. */
+        /**
+         * <domainUriPrefix>/?link=<link> followed by the other link parameters (apn, ibi, isi,
+         * efr...); link and prefix must be set.
+         */
         public DynamicLink buildDynamicLink() {
+            Uri link = getLink();
+            String domainUriPrefix = getDomainUriPrefix();
             if (link == null || domainUriPrefix == null) {
                 throw new IllegalArgumentException("Link and domain uri prefix are required");
             }
             Uri.Builder builder = Uri.parse(domainUriPrefix).buildUpon().path("/")
                     .appendQueryParameter("link", link.toString());
-            if (androidParameters != null) {
-                builder.appendQueryParameter("apn", androidParameters.packageName);
-            }
-            if (iosParameters != null) {
-                builder.appendQueryParameter("ibi", iosParameters.bundleId);
+            for (String key : linkParameters.keySet()) {
+                if (!"link".equals(key)) {
+                    builder.appendQueryParameter(key, String.valueOf(linkParameters.get(key)));
+                }
             }
             return new DynamicLink(builder.build());
         }
@@ -73,44 +82,69 @@ public class DynamicLink {
 
     public static class AndroidParameters {
 
-        final String packageName;
+        final Bundle parameters;
 
-        AndroidParameters(String packageName) {
-            this.packageName = packageName;
+        AndroidParameters(Bundle parameters) {
+            this.parameters = parameters;
         }
 
         public static class Builder {
 
-            private final String packageName;
+            /** "apn": the Android package that opens the link. */
+            public final Bundle parameters = new Bundle();
+
+            /** The app's own package. */
+            public Builder() {
+                try {
+                    Application application = (Application) Class.forName("android.app.ActivityThread")
+                            .getMethod("currentApplication").invoke(null);
+                    parameters.putString("apn", application.getPackageName());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("No application to take the package name from", e);
+                }
+            }
 
             public Builder(String packageName) {
-                this.packageName = packageName;
+                parameters.putString("apn", packageName);
             }
 
             public AndroidParameters build() {
-                return new AndroidParameters(packageName);
+                return new AndroidParameters(parameters);
             }
         }
     }
 
     public static class IosParameters {
 
-        final String bundleId;
+        final Bundle parameters;
 
-        IosParameters(String bundleId) {
-            this.bundleId = bundleId;
+        IosParameters(Bundle parameters) {
+            this.parameters = parameters;
         }
 
         public static class Builder {
 
-            private final String bundleId;
+            /** "ibi": the iOS bundle id; "isi": the App Store id, when the caller sets one. */
+            public final Bundle parameters = new Bundle();
 
             public Builder(String bundleId) {
-                this.bundleId = bundleId;
+                parameters.putString("ibi", bundleId);
             }
 
             public IosParameters build() {
-                return new IosParameters(bundleId);
+                return new IosParameters(parameters);
+            }
+        }
+    }
+
+    public static class NavigationInfoParameters {
+
+        public static class Builder {
+
+            /** "efr": 1 skips the app preview page; empty until the caller sets it. */
+            public final Bundle parameters = new Bundle();
+
+            public Builder() {
             }
         }
     }

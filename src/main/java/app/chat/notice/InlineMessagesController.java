@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.bella.bellahealth.R;
 
-import broadcast.BroadcastHelper;
+import broadcast.LocalBroadcastReceiver;
 
 import config.ConfigReader;
 
-import app.callback2.BottomSheetItemAdapter;
+import widget.ConversationHost;
 
 /**
  * InlineMessagesController handles inline message notifications such as following:
@@ -21,7 +21,7 @@ import app.callback2.BottomSheetItemAdapter;
 public class InlineMessagesController {
 
     // chat host of the conversation
-    public final BottomSheetItemAdapter chatHost;
+    public final ConversationHost chatHost;
 
     // ttr message display
     public MessageDisplay ttrView;
@@ -30,10 +30,10 @@ public class InlineMessagesController {
     public MessageDisplay offHoursView;
 
     // Time to response broadcast receiver.
-    public BroadcastHelper ttrReceiver;
+    public LocalBroadcastReceiver ttrReceiver;
 
     // Off hours message broadcast receiver.
-    public BroadcastHelper offHoursReceiver;
+    public LocalBroadcastReceiver offHoursReceiver;
 
     public boolean offHoursEnabled;
 
@@ -44,7 +44,7 @@ public class InlineMessagesController {
     /**
      * Reads both feature flags once here; later config changes are not seen by this instance.
      */
-    public InlineMessagesController(Context context, Resources resources, View view, BottomSheetItemAdapter chatHost) {
+    public InlineMessagesController(Context context, Resources resources, View view, ConversationHost chatHost) {
 
         this.chatHost = chatHost;
 

@@ -7,14 +7,14 @@ import java.util.Objects;
 
 import app.conversation2.ConversationHolder;
 
-import broadcast.BroadcastHelper;
+import broadcast.LocalBroadcastReceiver;
 
 import logging.Logger;
 
 /**
  * Broadcast handler that displays the TTR or the off hours message, depending on its kind
  */
-public final class TtrBroadcastHandler implements BroadcastHelper.Receiver {
+public final class TtrBroadcastHandler implements LocalBroadcastReceiver.OnReceive {
 
 	// 0 handles the TTR broadcast, any other value the off hours broadcast
 	public final int kind;
@@ -38,7 +38,7 @@ public final class TtrBroadcastHandler implements BroadcastHelper.Receiver {
 				String ttrTargetId = intent.getStringExtra("CONVERSATION_TARGET_ID");
 				// equals is called on the local target id, so a missing extra simply gives false,
 				// but a null local target id would throw.
-				if (((ConversationHolder) ttrController.chatHost).fragment.targetId.equals(ttrTargetId)) {
+				if (((ConversationHolder) ttrController.chatHost).fragment.brandId.equals(ttrTargetId)) {
 					Context host = ttrController.context;
 
 					// hide the off hours message before showing the TTR message
@@ -54,7 +54,7 @@ public final class TtrBroadcastHandler implements BroadcastHelper.Receiver {
 				Objects.requireNonNull(offHoursController);
 				Logger.logger.debug("InlineMessagesController", "Off hours broadcast", (Throwable) null);
 				String offHoursTargetId = intent.getStringExtra("CONVERSATION_TARGET_ID");
-				if (((ConversationHolder) offHoursController.chatHost).fragment.targetId.equals(offHoursTargetId)) {
+				if (((ConversationHolder) offHoursController.chatHost).fragment.brandId.equals(offHoursTargetId)) {
 					// The two displays never show together: each branch hides the other one first.
 					offHoursController.ttrView.hide();
 					offHoursController.offHoursView.show(context, intent);

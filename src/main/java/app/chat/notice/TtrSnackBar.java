@@ -19,7 +19,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.bella.bellahealth.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import ams.store.TtrTime;
 
@@ -136,7 +135,7 @@ public class TtrSnackBar implements MessageDisplay {
 
             Context ctx = parent.getContext();
             LayoutInflater layoutInflater = LayoutInflater.from(ctx);
-            TypedArray styledAttributes = ctx.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
+            TypedArray styledAttributes = ctx.obtainStyledAttributes(new int[] {R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle});
             int snackbarBackgroundColor = styledAttributes.getResourceId(0, -1);
             int actionTextColor = styledAttributes.getResourceId(1, -1);
             styledAttributes.recycle();
@@ -146,14 +145,14 @@ public class TtrSnackBar implements MessageDisplay {
             SnackbarContentLayout sbcl = (SnackbarContentLayout)layoutInflater.inflate((haveBothColors)
                         ?R.layout.mtrl_layout_snackbar_include
                         :R.layout.design_layout_snackbar_include, parent, false);
-            this.snackbar = new Snackbar(ctx, parent, sbcl, sbcl);
-            ((SnackbarContentLayout)this.snackbar.view.getChildAt(0)).getMessageView().setText(textToDisplay);
-            this.snackbar.duration = duration;
+            this.snackbar = Snackbar.make(ctx, parent, textToDisplay, duration);
+            ((SnackbarContentLayout)((ViewGroup) this.snackbar.getView()).getChildAt(0)).getMessageView().setText(textToDisplay);
+            this.snackbar.setDuration(duration);
 
             // apply the configured custom font, if any
             String font = ConfigReader.getString(R.string.custom_font_name_non_conversation_feed);
             if (!TextUtils.isEmpty(font)) {
-                TextView textView = (TextView) snackbar.view.findViewById(R.id.snackbar_text);
+                TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 try {
                     Typeface newTypeface;
                     // A name with a dot is loaded as an asset file; otherwise it is a system font
@@ -173,31 +172,7 @@ public class TtrSnackBar implements MessageDisplay {
             if (!this.snackbar.isShown()) {
                 Snackbar snackbar = this.snackbar;
                 Objects.requireNonNull(snackbar);
-                SnackbarManager manager = SnackbarManager.getInstance();
-                int duration1 = snackbar.getDuration();
-                SnackbarManager.Callback callback = snackbar.managerCallback;
-                // All queue changes are made under the manager lock.
-                synchronized (manager.lock) {
-                    // If this callback is already the current snackbar, only its duration and
-                    // timeout are reset.
-                    if (manager.isCurrentSnackbarLocked(callback)) {
-                        SnackbarManager.SnackbarRecord temp = manager.currentSnackbar;
-                        temp.duration = duration1;
-                        manager.handler.removeCallbacksAndMessages(temp);
-                        manager.scheduleTimeoutLocked(manager.currentSnackbar);
-                    } else {
-                        if (manager.isNextSnackbarLocked(callback))
-                            manager.nextSnackbar.duration = duration1;
-                        else
-                            manager.nextSnackbar = new SnackbarManager.SnackbarRecord(duration1, callback);
-                        // Another current snackbar is cancelled first; only when nothing can be
-                        // cancelled is the next one shown right away.
-                        if (manager.currentSnackbar == null || !manager.cancelSnackbarLocked(manager.currentSnackbar, 4)) {
-                            manager.currentSnackbar = null;
-                            manager.showNextSnackbarLocked();
-                        }
-                    }
-                }
+                snackbar.show();
             }
         }
     }
@@ -206,7 +181,7 @@ public class TtrSnackBar implements MessageDisplay {
     public void hide() {
         if (this.snackbar != null && this.snackbar.isShown()) {
             // Dismisses only a snackbar that is on screen; 3 is passed as the dismiss reason.
-            this.snackbar.dispatchDismiss(3);
+            this.snackbar.dismiss();
         }
     }
 

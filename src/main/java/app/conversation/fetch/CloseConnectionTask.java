@@ -43,7 +43,7 @@ public class CloseConnectionTask extends AbstractTask {
                 // Socket lookup and disconnect happen under the bus lock so the map is read
                 // consistently.
                 synchronized (commandBus.lock) {
-                    SocketHandler handler = commandBus.sockets.get(socketId);
+                    SocketHandler handler = commandBus.socketHandlers.get(socketId);
                     // With no handler nothing disconnects, and completion rests on the registered
                     // listener.
                     if (handler != null) {

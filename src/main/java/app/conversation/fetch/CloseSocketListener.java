@@ -1,8 +1,8 @@
 package app.conversation.fetch;
 
 import ams.store.ConnectionTimings;
-import app.callback.SocketStateCallback;
-import app.task.TimingLogger;
+import app.callback.StatusListenerAdapter;
+import app.task.ElapsedLogger;
 import connection.ErrorType;
 import core.TaskType;
 import logging.LogCategory;
@@ -14,7 +14,7 @@ import socket.Message2;
  * Waits for the socket to settle after a disconnect request and reports the close task's outcome
  * once.
  */
-public class CloseSocketListener extends SocketStateCallback {
+public class CloseSocketListener extends StatusListenerAdapter {
     public final CloseConnectionTask task;
     public final String socketId;
 
@@ -40,7 +40,7 @@ public class CloseSocketListener extends SocketStateCallback {
                 // covers the whole close.
                 ConnectionTimings.historyEndTime = System.currentTimeMillis();
                 StringBuilder builder = new StringBuilder("CloseConnectionTask: task time = ");
-                TimingLogger.logElapsed(ConnectionTimings.historyEndTime, ConnectionTimings.historyStartTime, builder, " millis", Logger.INSTANCE, "AmsConnectionAnalytics", LogCategory.LOGIN);
+                ElapsedLogger.log(ConnectionTimings.historyEndTime, ConnectionTimings.historyStartTime, builder, " millis", Logger.INSTANCE, "AmsConnectionAnalytics", LogCategory.LOGIN);
 
                 task.listener.onTaskSucceeded();
                 break;

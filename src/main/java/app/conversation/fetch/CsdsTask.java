@@ -125,10 +125,10 @@ public final class CsdsTask extends AbstractTask {
                     // new domain is in place.
                     if (currentDomain == null || currentDomain.length() == 0 || !Objects.equals(eventManagerService.domain, eventManagerDomain)) {
                         eventManagerService.domain = eventManagerDomain;
-                        String pendingRequest = eventManagerService.pendingRequest;
+                        String pendingRequest = eventManagerService.token;
                         boolean noPendingRequest = pendingRequest == null || pendingRequest.length() == 0;
                         if (!noPendingRequest) {
-                            eventManagerService.sendPendingRequest(eventManagerService.brandId, eventManagerService.pendingRequest, eventManagerService.pendingRequestExtras);
+                            eventManagerService.sendLogsFromCache(eventManagerService.brandId, eventManagerService.token, eventManagerService.pendingEvents);
                         }
                     }
                     changed = updated;

@@ -10,7 +10,6 @@ import app.network.AgentProfileRequest;
 
 import logging.Logger;
 
-import common.ErrorLogger;
 
 import core.AppComponents;
 
@@ -29,7 +28,7 @@ public class GetAgentUserTask extends CallbackTask {
     @Override
     public void execute() {
 
-        if (sdk.sessionStore.get(accountId).done) {
+        if (sdk.sessionStore.getConnection(accountId).done) {
             listener.onSuccess();
             return;
         }
@@ -58,7 +57,7 @@ public class GetAgentUserTask extends CallbackTask {
 
     public final void finishWithMessage(String errorMessage) {
         Logger.instance.warn("GetAgentUserTask", errorMessage, null);
-        sdk.sessionStore.get(accountId).done = true;
+        sdk.sessionStore.getConnection(accountId).done = true;
         listener.onSuccess();
     }
 }

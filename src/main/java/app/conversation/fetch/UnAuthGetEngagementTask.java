@@ -20,8 +20,8 @@ import java.util.Collections;
 
 import logging.Logger;
 
-import monitoring.engine.MonitoringState;
-import monitoring.engine.RequestDispatcher;
+import app.monitoring3.MonitoringManager;
+import app.monitoring3.RequestDispatcher;
 import app.consent2.EngagementIdentity;
 import monitoring.response.ServerResponse;
 
@@ -56,7 +56,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
 
         // The engagement request below goes through this shared monitoring state, so an
         // uninitialized state fails the task as an IDP failure instead of sending it.
-        MonitoringState monitoringSDK = RequestDispatcher.monitoringState;
+        MonitoringManager monitoringSDK = RequestDispatcher.manager;
         if (!monitoringSDK.initialized) {
             Exception error = new Exception(brandId +
                     ": UnAuth flow, monitoring isn't initialized. Are you missing 'app install id' in EvdeDex.init? ");
@@ -67,7 +67,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
         }
 
         String accountConnectorIdFromIDP = null;
-        MonitoringParamsCache monitoringParamsCache = monitoringSDK.paramsCache;
+        MonitoringParamsCache monitoringParamsCache = monitoringSDK.settings;
         if (monitoringParamsCache != null) {
             accountConnectorIdFromIDP = monitoringParamsCache.connectorId;
         }
@@ -113,8 +113,8 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                 }
             }
 
-            @Override
-            public void onError(app.callback2.ErrorCode monitoringErrorType, Throwable throwable) {
+
+            public void onThrowable(app.callback2.ErrorCode monitoringErrorType, Throwable throwable) {
                 // This cast assumes the throwable is an Exception; an Error would throw
                 // ClassCastException here.
                 listener.onTaskFailed(TaskType.IDP, ErrorType.IDP, (Exception) throwable);

@@ -74,7 +74,7 @@ public final class CapitalizingWatcher implements TextWatcher {
                     if (dataProcess2 != null) {
                         // Reads the live field text rather than s, so the result matches what
                         // setText would replace.
-                        String valueOf = String.valueOf(((AppCompatEditText) this.holder.binding.editText).getText());
+                        String valueOf = String.valueOf(((AppCompatEditText) this.holder.binding.content).getText());
                         // The last matching case transformation of the attribute wins
                         capitalizeFully = "";
                         for (String str : dataProcess2) {
@@ -99,10 +99,10 @@ public final class CapitalizingWatcher implements TextWatcher {
                         if (capitalizeFully.length() > 0) {
                             // Only writes when the text differs; setText fires this watcher again,
                             // and the second pass finds equal text and stops the loop.
-                            if (!Intrinsics.areEqual(capitalizeFully, String.valueOf(((AppCompatEditText) this.holder.binding.editText).getText()))) {
-                                ((AppCompatEditText) this.holder.binding.editText).setText(capitalizeFully);
-                                AppCompatEditText appCompatEditText = (AppCompatEditText) this.holder.binding.editText;
-                                Editable text = ((AppCompatEditText) this.holder.binding.editText).getText();
+                            if (!Intrinsics.areEqual(capitalizeFully, String.valueOf(((AppCompatEditText) this.holder.binding.content).getText()))) {
+                                ((AppCompatEditText) this.holder.binding.content).setText(capitalizeFully);
+                                AppCompatEditText appCompatEditText = (AppCompatEditText) this.holder.binding.content;
+                                Editable text = ((AppCompatEditText) this.holder.binding.content).getText();
                                 // setText moves the cursor to the start, so it is put back at the
                                 // end for further typing.
                                 appCompatEditText.setSelection(text == null ? 0 : text.length());

@@ -33,6 +33,8 @@ import upload.UploadTask;
  */
 public class FileSharingManager extends WorkerThread {
     public static final int TIMEOUT = 4;
+    // The next request id; an upload request carries it in arg2 and its listener is kept under it in G
+    public static int requestIdCounter;
 
     public final Context w;
     public final MessagingController x;

@@ -45,7 +45,7 @@ public final class CobrowseToolBar extends AbstractConversationToolbar {
     }
 
     @Override
-    public void onReady() {
+    public void onFinishInflate() {
         titleView = findViewById(R.id.lpui_toolbar_title);
     }
 }
