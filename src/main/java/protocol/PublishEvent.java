@@ -52,23 +52,32 @@ public class PublishEvent {
                 }
                 event.put("sequenceList", sequenceList);
             }
-            JSONObject body = new JSONObject();
-            body.put("dialogId", dialogId);
-            if (eventId != null) {
-                body.put("eventId", eventId);
-            }
-            if (metadata != null) {
-                body.put("metadata", String.valueOf(metadata));
-            }
-            body.put("event", event);
-            request.put("kind", "req");
-            request.put("id", requestId);
-            request.put("type", "ms.PublishEvent");
-            request.put("body", body);
+            fillRequest(request, requestId, dialogId, eventId, metadata == null ? null : String.valueOf(metadata), event);
         } catch (JSONException e) {
             Logger.INSTANCE.errorWithCause("PublishEvent", ErrorCode.ERR_00000058, "JSON Exception while building PublishEvent", e);
         }
         return request.toString();
+    }
+
+    /**
+     * Fills request as an ms.PublishEvent request carrying event for the dialog; eventId and
+     * metadata go into the body only when set.
+     */
+    static void fillRequest(JSONObject request, long requestId, String dialogId, String eventId, Object metadata,
+                            JSONObject event) throws JSONException {
+        JSONObject body = new JSONObject();
+        body.put("dialogId", dialogId);
+        if (eventId != null) {
+            body.put("eventId", eventId);
+        }
+        if (metadata != null) {
+            body.put("metadata", metadata);
+        }
+        body.put("event", event);
+        request.put("kind", "req");
+        request.put("id", requestId);
+        request.put("type", "ms.PublishEvent");
+        request.put("body", body);
     }
 
     public enum EventType {

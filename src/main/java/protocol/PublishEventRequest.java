@@ -43,19 +43,7 @@ public class PublishEventRequest {
             event.put("type", eventType.name());
             event.put("contentType", contentType.getText());
             event.put("message", content != null ? content.toJson() : messageText);
-            JSONObject body = new JSONObject();
-            body.put("dialogId", dialogId);
-            if (eventId != null) {
-                body.put("eventId", eventId);
-            }
-            if (metadata != null && metadata.data != null) {
-                body.put("metadata", metadata.data);
-            }
-            body.put("event", event);
-            request.put("kind", "req");
-            request.put("id", requestId);
-            request.put("type", "ms.PublishEvent");
-            request.put("body", body);
+            PublishEvent.fillRequest(request, requestId, dialogId, eventId, metadata == null ? null : metadata.data, event);
         } catch (JSONException e) {
             Logger.INSTANCE.error("PublishEventRequest", ErrorCode.ERR_00000058, "JSON Exception while building PublishEvent", e);
         }

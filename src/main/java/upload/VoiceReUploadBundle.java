@@ -1,7 +1,6 @@
 package upload;
 
 import android.content.Context;
-import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
@@ -23,11 +22,7 @@ public class VoiceReUploadBundle extends FileUploadParams {
         this.filePath = fileUri.getPath();
         this.fileName = new File(filePath).getName();
         this.contentText = message != null ? message.text : null;
-        String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
-        if (extension != null) {
-            this.fileExtension = extension.toUpperCase();
-            this.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
-        }
+        resolveFileType();
         return this;
     }
 

@@ -1,7 +1,6 @@
 package upload;
 
 import android.content.Context;
-import android.webkit.MimeTypeMap;
 
 import app.upload.UploadParams;
 
@@ -16,11 +15,7 @@ public class VoiceUploadBundle extends UploadParams {
     public VoiceUploadBundle resolveVoiceInfo(int requestId, Context context) {
         this.requestId = requestId;
         this.filePath = fileUri.getPath();
-        String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
-        if (extension != null) {
-            this.fileExtension = extension.toUpperCase();
-            this.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
-        }
+        resolveFileType();
         return this;
     }
 

@@ -5,11 +5,6 @@ package app.dispatch;
  */
 public final class Strings {
     public static String concat(String start, String id, String middle, int count) {
-        StringBuilder builder = new StringBuilder();
-        builder.append(start);
-        builder.append(id);
-        builder.append(middle);
-        builder.append(count);
-        return builder.toString();
+        return text.StringUtils.concat(start, id, middle, String.valueOf(count));
     }
 }

@@ -2,6 +2,7 @@ package app.upload;
 
 import android.content.Context;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import core.AppComponents;
 import core.MessagingController;
@@ -28,4 +29,16 @@ public abstract class UploadParams {
     public String fileExtension;
 
     public abstract UploadParams prepare(int requestId, Context context);
+
+    /**
+     * Sets fileExtension (upper case) and mimeType from fileUri's extension; both stay as they are
+     * when the uri has none.
+     */
+    protected void resolveFileType() {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
+        if (extension != null) {
+            this.fileExtension = extension.toUpperCase();
+            this.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        }
+    }
 }

@@ -142,27 +142,19 @@ public class AudioPlayer {
         reset();
         fileListeners.put(key, listener);
         final String listenerKey = key;
-        Player newPlayer = new Player();
-        newPlayer.filePath = filePath;
-        newPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        boolean started = startPlayer(filePath, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 finish(listenerKey);
             }
-        });
-        player = newPlayer;
-        try {
-            newPlayer.setDataSource(filePath);
-            newPlayer.prepare();
-            newPlayer.start();
-        } catch (IOException | IllegalStateException e) {
-            Logger.INSTANCE.warn(TAG, "play: cannot play " + filePath, e);
+        }, "play");
+        if (!started) {
             finish(listenerKey);
             return;
         }
         VoicePlaybackListener current = fileListeners.get(listenerKey);
         if (current != null) {
-            current.onPlaybackStarted(newPlayer.getDuration());
+            current.onPlaybackStarted(player.getDuration());
         }
     }
 
@@ -170,6 +162,16 @@ public class AudioPlayer {
     public void playVoiceRecording(String filePath, String tag, MediaPlayer.OnCompletionListener onDone) {
         reset();
         Logger.INSTANCE.debug(TAG, tag + ": playing recording " + filePath);
+        if (!startPlayer(filePath, onDone, "playVoiceRecording")) {
+            onDone.onCompletion(player);
+        }
+    }
+
+    /**
+     * Makes a player for filePath the current one and starts it; onDone hears when it ends. False,
+     * with a warning naming the caller, when the file can't be played.
+     */
+    private boolean startPlayer(String filePath, MediaPlayer.OnCompletionListener onDone, String caller) {
         Player newPlayer = new Player();
         newPlayer.filePath = filePath;
         newPlayer.setOnCompletionListener(onDone);
@@ -178,9 +180,10 @@ public class AudioPlayer {
             newPlayer.setDataSource(filePath);
             newPlayer.prepare();
             newPlayer.start();
+            return true;
         } catch (IOException | IllegalStateException e) {
-            Logger.INSTANCE.warn(TAG, "playVoiceRecording: cannot play " + filePath, e);
-            onDone.onCompletion(newPlayer);
+            Logger.INSTANCE.warn(TAG, caller + ": cannot play " + filePath, e);
+            return false;
         }
     }
 
