@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashRoutingTest {
   @Test
   public void signUpOnTheSplashScreenOpensTheOrganizationCodeScreen() {
+    Backend.start();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(R.id.splash_fragment, activity.getNavigator().getCurrentDestination().getId());

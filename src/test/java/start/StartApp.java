@@ -40,6 +40,7 @@ public class StartApp {
         return;
       }
     }
+    System.out.println("Stand-in backend at " + Backend.start().url());
     Result r = JUnitCore.runClasses(Screen.class);
     if (!r.wasSuccessful()) throw new AssertionError(r.getFailures().get(0).getTrace());
   }

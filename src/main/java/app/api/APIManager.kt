@@ -2,6 +2,7 @@ package app.api
 
 import com.google.gson.Gson
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController
+import di.module.ModuleConfig
 import app.model.UserInfo
 import prefs.PreferenceStore
 import network.ApiClient
@@ -18,7 +19,7 @@ object APIManager {
      * AppController.instance must be set before APIManager is first used, or initialisation
      * throws.
      */
-    private var api = ApiClient(AppController.instance!!,true, "https://api-one.example/api/v2/", "https://api-two.example/api/v1/", "sample-app").service
+    private var api = ApiClient(AppController.instance!!,true, ModuleConfig.backendUrl() + "api/v2/", ModuleConfig.backendUrl() + "api/v1/", "sample-app").service
 
     fun getUserInfo(callback : (user: UserInfo?) ->Unit){
         // Each call starts a fresh scope with no parent job, so nothing cancels it.

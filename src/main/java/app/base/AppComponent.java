@@ -1077,7 +1077,7 @@ public final class AppComponent extends AppSingletonComponent {
                 if (current instanceof dagger.internal.MemoizedSentinel) {
                     OkHttpClient client = this.buildOkHttpClient();
                     instance = new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("https://api.ellelor.io").build();
+                            .baseUrl(ModuleConfig.backendUrl()).build();
                     dagger.internal.DoubleCheck.reentrantCheck(this.elleLorRetrofit, instance);
                     this.elleLorRetrofit = instance;
                 } else instance = current;
@@ -1099,7 +1099,7 @@ public final class AppComponent extends AppSingletonComponent {
                 if (current instanceof dagger.internal.MemoizedSentinel) {
                     OkHttpClient client = this.buildOkHttpClient();
                     instance = new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("https://functions.example").build();
+                            .baseUrl(ModuleConfig.backendUrl()).build();
                     dagger.internal.DoubleCheck.reentrantCheck(this.cloudFunRetrofit, instance);
                     this.cloudFunRetrofit = instance;
                 } else instance = current;

@@ -5,4 +5,17 @@ package di.module;
  * holds no state.
  */
 public final class ModuleConfig {
+
+    /** The setting that names the HTTP backends' base URL. */
+    public static final String BACKEND_URL = "bella.backend.url";
+
+    /**
+     * The base URL every Retrofit client of the app is built with: the system property
+     * {@link #BACKEND_URL} (the start and the tests set it to the stand-in server of stubs/backend
+     * on a free local port), else port 8080 of this machine. It ends with a slash.
+     */
+    public static String backendUrl() {
+        String url = System.getProperty(BACKEND_URL, "http://localhost:8080/");
+        return url.endsWith("/") ? url : url + "/";
+    }
 }
