@@ -18,4 +18,16 @@ public final class ModuleConfig {
         String url = System.getProperty(BACKEND_URL, "http://localhost:8080/");
         return url.endsWith("/") ? url : url + "/";
     }
+
+    /** The setting that names the host (host:port) the messaging client asks for its service domains. */
+    public static final String MESSAGING_DOMAIN = "bella.messaging.domain";
+
+    /**
+     * The domain-lookup host of the messaging client: the system property {@link #MESSAGING_DOMAIN}
+     * (the tests set it to the stand-in server of stubs/messaging on a free local port), else the
+     * given one from the app's resources.
+     */
+    public static String messagingDomain(String fallback) {
+        return System.getProperty(MESSAGING_DOMAIN, fallback);
+    }
 }

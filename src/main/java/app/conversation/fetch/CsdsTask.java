@@ -10,6 +10,7 @@ import app.push.CsdsRequest;
 import com.bella.bellahealth.R;
 import connection.ErrorType;
 import core.TaskType;
+import di.module.ModuleConfig;
 import domains.DomainUpdateObserver;
 import domains.DomainUpdates;
 import events.EventManager;
@@ -33,9 +34,9 @@ public final class CsdsTask extends AbstractTask {
         super();
         // Brand ids starting with "qa" or "le" use the QA CSDS endpoint instead of the normal one.
         if (brandId.startsWith("qa") || brandId.startsWith("le")) {
-            this.csdsUrl = context.getResources().getString(R.string.csds_qa_url);
+            this.csdsUrl = ModuleConfig.messagingDomain(context.getResources().getString(R.string.csds_qa_url));
         } else {
-            this.csdsUrl = context.getResources().getString(R.string.csds_url);
+            this.csdsUrl = ModuleConfig.messagingDomain(context.getResources().getString(R.string.csds_url));
         }
         this.accountsController = accountsController;
     }

@@ -1,0 +1,192 @@
+package app.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import ams.store.AmsConnection;
+import ams.store.Dialog2;
+import ams.store.FullMessageRow;
+import ams.store.Message2;
+import ams.store.MessageStore;
+import app.conversation.fetch.CsdsTask;
+import app.events2.ServiceLocator;
+import app.monitoring.ConversationLauncher;
+import app.session.AppHost;
+import auth2.AuthenticationParams;
+import callbacks.TaskCallback;
+import config.ConnectionConfig;
+import connection.ErrorType;
+import core.AppComponents;
+import core.TaskType;
+import di.module.ModuleConfig;
+import messaging.commands.SendMessageCommand;
+import messaging.server.MessagingServer;
+import model.DialogState;
+import model.MessageParams;
+import socket.CommandBus;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's messaging client, as the application starts it, on the messaging stand-in of stubs/messaging. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingServerTest {
+  private static MessagingServer server;
+  private AppComponents app;
+  private String brand;
+  // What the conversation screen's message loader would be told of the stored messages
+  private final List<String> screenUpdates = new CopyOnWriteArrayList<>();
+
+  @Before
+  public void setUp() throws Exception {
+    if (server == null) {
+      server = new MessagingServer();
+      server.start(0);
+      File trustStore = File.createTempFile("messaging", ".p12");
+      server.writeTrustStore(trustStore, "messaging");
+      System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+      System.setProperty("javax.net.ssl.trustStorePassword", "messaging");
+    }
+    System.setProperty(ModuleConfig.MESSAGING_DOMAIN, server.domain());
+    waitFor(() -> AppHost.instance.isInitialized());
+    app = (AppComponents) ServiceLocator.getInstance().components;
+    brand = ConversationLauncher.brandId;
+    app.messageStore.listener = new MessageStore.MessagesListener() {
+      @Override
+      public void onMessagesLoaded(long firstId, long lastId) {
+        screenUpdates.add("loaded");
+      }
+
+      @Override
+      public void onMessagesUpdated(long firstId, long lastId) {
+        screenUpdates.add("updated");
+      }
+
+      @Override
+      public void onMessageUpdated(FullMessageRow row) {
+        screenUpdates.add(row.message.eventId);
+      }
+
+      @Override
+      public void onDialogChanged(String dialogId) {
+        screenUpdates.add(dialogId);
+      }
+    };
+  }
+
+  /** Waits for the condition, running the main looper meanwhile. */
+  private static void waitFor(BooleanSupplier condition) {
+    long deadline = System.currentTimeMillis() + 20_000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < deadline);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+  }
+
+  /** Looks the domains up, as the connection flow's first task does, and opens the brand's socket. */
+  private AmsConnection connect() {
+    app.accounts.addAccount(brand, new AuthenticationParams());
+    app.accounts.getAccount(brand).setAccessToken("consumer-token");
+    CsdsTask csds = new CsdsTask(RuntimeEnvironment.getApplication(), app.accounts, brand);
+    csds.brandId = brand;
+    boolean[] done = new boolean[1];
+    csds.listener = new TaskCallback() {
+      @Override
+      public void onTaskSucceeded() {
+        done[0] = true;
+      }
+
+      @Override
+      public void onTaskFailed(TaskType type, ErrorType error, Exception exception) {
+        done[0] = true;
+      }
+    };
+    csds.execute();
+    waitFor(() -> done[0]);
+    assertEquals(server.domain(), app.accounts.getServiceDomain(brand, "asyncMessagingEnt"));
+    AmsConnection connection = new AmsConnection(app, brand);
+    app.connectionController.connections.put(brand, connection);
+    String url = app.accounts.getConnectionUrl(brand);
+    CommandBus.getInstance().registerStateListener(url, connection.socketListener);
+    CommandBus.getInstance().connect(new ConnectionConfig(url, new HashMap<>(), null));
+    return connection;
+  }
+
+  private SendMessageCommand send(String text) {
+    SendMessageCommand command = new SendMessageCommand(app, brand, brand, new MessageParams(text, null, false));
+    command.execute();
+    return command;
+  }
+
+  @Test
+  public void sentMessageReachesServerAndIsStoredWithItsSequence() {
+    AmsConnection connection = connect();
+    waitFor(() -> connection.socketReady);
+
+    // the first message asks the server for a conversation; the server opens it and tells the client
+    send("I have a question about my test kit");
+    waitFor(() -> app.dialogStore.getCurrent() != null && app.dialogStore.getCurrent().state == DialogState.OPEN
+        && server.conversationOfDialog(app.dialogStore.getCurrent().dialogId) != null);
+    Dialog2 dialog = app.dialogStore.getCurrent();
+    MessagingServer.Conversation conversation = server.conversationOfDialog(dialog.dialogId);
+
+    SendMessageCommand sent = send("Where do I find the lot number?");
+    waitFor(() -> stored(sent.eventId) != null && stored(sent.eventId).serverSequence >= 0
+        && screenUpdates.contains(sent.eventId));
+    Message2 message = stored(sent.eventId);
+    assertEquals(dialog.dialogId, message.dialogId);
+    assertEquals(sent.eventId, conversation.events.get(message.serverSequence).get("eventId").getAsString());
+    assertEquals("Where do I find the lot number?",
+        conversation.events.get(message.serverSequence).getAsJsonObject("event").get("message").getAsString());
+  }
+
+  @Test
+  public void serverEndingTheSessionClosesTheSocketAndTellsTheApp() {
+    brand = brand + "-2";
+    AmsConnection connection = connect();
+    waitFor(() -> connection.socketReady);
+    boolean[] told = new boolean[1];
+    LocalBroadcastManager.getInstance(AppHost.instance.getApplicationContext()).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        told[0] = true;
+      }
+    }, new IntentFilter("BROADCAST_AMS_TOKEN_EXPIRED"));
+
+    server.endSession(brand);
+    String url = app.accounts.getConnectionUrl(brand);
+    waitFor(() -> told[0] && CommandBus.getInstance().getSocketState(url) == socket.Message2.CLOSED);
+  }
+
+  private Message2 stored(String eventId) {
+    if (eventId == null) {
+      return null;
+    }
+    Cursor cursor = app.messageStore.table.rawQuery("SELECT * FROM messages WHERE eventId = ?", eventId);
+    try {
+      return MessageStore.fromCursor(cursor);
+    } finally {
+      cursor.close();
+    }
+  }
+}
