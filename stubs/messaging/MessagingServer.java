@@ -8,9 +8,10 @@
  * websocket (/ws_api/account/{brand}/messaging/consumer) GetClock, cqm.SubscribeExConversations,
  * cm.ConsumerRequestConversation, cm.UpdateConversationField, ms.PublishEvent,
  * ms.SubscribeMessagingEvents, userprofile.GetUserProfile, ms.GenerateUploadToken and
- * ms.GenerateURLForUploadFile / ForDownloadFile. It answers from its own state only: the
- * conversations the client opens and closes, the events it publishes (sequenced per dialog), the
- * accept and read receipts, the typing state and one consumer profile.
+ * ms.GenerateURLForUploadFile / ForDownloadFile (the files are then put and got under /files). It
+ * answers from its own state only: the conversations the client opens and closes (one open at a time
+ * per brand), the events it publishes (sequenced per dialog), the accept and read receipts, the
+ * typing state, the uploaded files and one consumer profile.
  */
 package messaging.server;
 
@@ -41,6 +42,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
+import okio.Buffer;
 
 public class MessagingServer extends Dispatcher {
 
@@ -61,6 +63,8 @@ public class MessagingServer extends Dispatcher {
     // dialog id -> the last chat state (typing) the consumer published on it
     public final Map<String, String> chatStates = new LinkedHashMap<>();
     public final JsonObject profile = new JsonObject();
+    // the files the client uploaded, by their path under /files
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     public static class Conversation {
         public final String id;
@@ -135,6 +139,14 @@ public class MessagingServer extends Dispatcher {
         }
         JsonObject body = new JsonObject();
         String joined = String.join("/", path);
+        if (path.get(0).equals("files")) {
+            if (request.getMethod().equals("PUT")) {
+                files.put(joined, request.getBody().readByteArray());
+                return new MockResponse().setResponseCode(201);
+            }
+            byte[] file = files.get(joined);
+            return file == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(file));
+        }
         if (joined.endsWith("service/baseURI.json")) {
             JsonArray uris = new JsonArray();
             for (String service : SERVICES) {
@@ -169,27 +181,38 @@ public class MessagingServer extends Dispatcher {
         } else if (joined.endsWith("conversations/consumer/file-sharing")) {
             body.addProperty("urlForDownload", "https://" + domain() + "/files/" + url.queryParameter("fileId"));
         } else if (path.contains("le-users")) {
-            if (!path.get(path.size() - 1).equals(profile.get("userId").getAsString())) {
-                return new MockResponse().setResponseCode(404);
-            }
-            body = profile.deepCopy();
-            body.addProperty("id", profile.get("userId").getAsString());
-            body.addProperty("nickname", "");
+            // no agent ever joins a conversation here, so no agent profile is known
+            return new MockResponse().setResponseCode(404);
         } else if (joined.endsWith("unread-messages-count")) {
-            int unread = 0;
+            JsonArray counts = new JsonArray();
             for (Conversation conversation : conversations.values()) {
+                int unread = 0;
                 for (JsonObject event : conversation.events) {
                     if (!event.get("originatorId").getAsString().equals(profile.get("userId").getAsString())
                             && !"READ".equals(conversation.acceptStatus.get(event.get("sequence").getAsInt()))) {
                         unread++;
                     }
                 }
+                JsonObject count = new JsonObject();
+                count.addProperty("conversationId", conversation.id);
+                count.addProperty("badge", unread);
+                counts.add(count);
             }
-            body.addProperty("unreadCount", unread);
+            return new MockResponse().setHeader("Content-Type", "application/json").setBody(counts.toString());
+        } else if (joined.endsWith("device/read-ack")) {
+            JsonObject ack = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+            for (JsonElement conversationId : ack.getAsJsonArray("conversationIds")) {
+                Conversation conversation = conversations.get(conversationId.getAsString());
+                if (conversation != null) {
+                    for (JsonObject event : conversation.events) {
+                        conversation.acceptStatus.put(event.get("sequence").getAsInt(), "READ");
+                    }
+                }
+            }
         } else if (joined.endsWith("taglets")) {
             body.add("features", new JsonObject());
         }
-        // configuration, account properties, events, read acks and unregistering: an empty object
+        // configuration, account properties, events and unregistering: an empty object
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
     }
 
@@ -213,7 +236,8 @@ public class MessagingServer extends Dispatcher {
         public void onMessage(WebSocket socket, String text) {
             synchronized (MessagingServer.this) {
                 JsonObject request = JsonParser.parseString(text).getAsJsonObject();
-                JsonObject body = request.getAsJsonObject("body");
+                // the profile request carries its body as a string; every other request as an object
+                JsonObject body = request.get("body").isJsonObject() ? request.getAsJsonObject("body") : new JsonObject();
                 long id = request.get("id").getAsLong();
                 switch (request.get("type").getAsString()) {
                     case "GetClock": {
@@ -238,6 +262,15 @@ public class MessagingServer extends Dispatcher {
                         break;
                     }
                     case "cm.ConsumerRequestConversation": {
+                        // a consumer has at most one open conversation on a brand
+                        boolean open = false;
+                        for (Conversation other : conversations.values()) {
+                            open |= other.brandId.equals(brandId) && other.state.equals("OPEN");
+                        }
+                        if (open) {
+                            respond(socket, id, 400, "StringResponse", "consumer already has an open conversation");
+                            break;
+                        }
                         Conversation conversation = new Conversation(UUID.randomUUID().toString(), brandId);
                         if (body.has("ttrDefName") && !body.get("ttrDefName").isJsonNull()) {
                             conversation.ttrType = body.get("ttrDefName").getAsString();
@@ -292,7 +325,7 @@ public class MessagingServer extends Dispatcher {
                     case "ms.GenerateURLForDownloadFile": {
                         JsonObject link = new JsonObject();
                         link.addProperty("relativePath", body.has("relativePath") ? body.get("relativePath").getAsString()
-                                : "/files/" + UUID.randomUUID());
+                                : "/files/" + UUID.randomUUID() + "." + body.get("fileType").getAsString());
                         JsonObject query = new JsonObject();
                         query.addProperty("temp_url_sig", UUID.randomUUID().toString());
                         query.addProperty("temp_url_expires", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
