@@ -103,7 +103,11 @@ public class MessagingServerTest {
     }
   }
 
-  /** Looks the domains up, as the connection flow's first task does, and opens the brand's socket. */
+  /**
+   * Looks the domains up, as the connection flow's first task does, and opens the brand's socket. The
+   * flow's identity and socket steps (the modules app.sdk.core.ServiceRegistry names) are not in the
+   * build, so the account, its token and the socket are set up here as they would set them up.
+   */
   private AmsConnection connect() {
     app.accounts.addAccount(brand, new AuthenticationParams());
     app.accounts.getAccount(brand).setAccessToken("consumer-token");
