@@ -27,10 +27,10 @@ public final class GetOtpResultHandler extends FunctionReference implements Func
     OTPViewModel otpViewModel = (OTPViewModel) this.receiver;
     Objects.requireNonNull(otpViewModel);
     Intrinsics.checkNotNullParameter(result, "result");
-    // Both branches post to mutableVerifyOtpResult, so observers see the success or the error of
+    // Both branches post to mutableSendOtpResult, so observers see the success or the error of
     // the get-OTP call in the same LiveData.
-    result.fold(new MapSuccessHandler(otpViewModel.mutableVerifyOtpResult),
-        new ErrorHandler(otpViewModel.mutableVerifyOtpResult));
+    result.fold(new MapSuccessHandler(otpViewModel.mutableSendOtpResult),
+        new ErrorHandler(otpViewModel.mutableSendOtpResult));
     return Unit.INSTANCE;
   }
 }

@@ -27,9 +27,8 @@ public final class ValidateOtpResultHandler extends FunctionReference implements
     OTPViewModel otpViewModel = (OTPViewModel) this.receiver;
     Objects.requireNonNull(otpViewModel);
     Intrinsics.checkNotNullParameter(result, "result");
-    // The validate result goes to mutableSendOtpResult, not to mutableVerifyOtpResult.
-    result.fold(new ValidateOtpSuccessHandler(otpViewModel.mutableSendOtpResult),
-        new ValidateOtpErrorHandler(otpViewModel.mutableSendOtpResult));
+    result.fold(new ValidateOtpSuccessHandler(otpViewModel.mutableVerifyOtpResult),
+        new ValidateOtpErrorHandler(otpViewModel.mutableVerifyOtpResult));
     return Unit.INSTANCE;
   }
 }

@@ -1,0 +1,75 @@
+package app.signup;
+
+import static org.junit.Assert.assertEquals;
+import static start.Screens.click;
+import static start.Screens.destination;
+import static start.Screens.type;
+import static start.Screens.waitForScreen;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+import start.Backend;
+import start.Screens;
+
+/** Sign-up as a new user does it: the organisation code, checked by the backend, opens the e-mail sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpFlowTest {
+  private MainActivity openOrganizationCode() {
+    MainActivity activity = Screens.open();
+    click(activity, R.id.btnSignUp);
+    assertEquals(R.id.organizationCodeFragment, destination(activity));
+    return activity;
+  }
+
+  private void enterCode(MainActivity activity, String a, String b, String c, String d) {
+    type(activity, R.id.edtQVueOrganizationCode1, a);
+    type(activity, R.id.edtQVueOrganizationCode2, b);
+    type(activity, R.id.edtQVueOrganizationCode3, c);
+    type(activity, R.id.edtQVueOrganizationCode4, d);
+    click(activity, R.id.btnContinue);
+  }
+
+  @Test
+  public void organizationCodeThenTheCodeSentToTheEmailAddressSignTheUserUp() {
+    MainActivity activity = openOrganizationCode();
+    enterCode(activity, "BELL", "A001", "DEMO", "0001");
+    waitForScreen(activity, R.id.signup_fragment);
+
+    String email = "new.user@bella.test";
+    type(activity, R.id.etEmail, email);
+    click(activity, R.id.ivSignUpNext);
+    waitForScreen(activity, R.id.verify_email_address_fragment);
+    BackendServer server = Backend.start();
+    Screens.waitUntil(() -> server.lastCodeFor(email) != null);
+
+    String sent = server.lastCodeFor(email);
+    type(activity, R.id.edt_verify_address, sent.equals("0000") ? "1111" : "0000");
+    click(activity, R.id.iv_verify_address_next);
+    TextView error = activity.findViewById(R.id.tvErrorCode);
+    Screens.waitUntil(() -> error.getText().toString().equals(activity.getString(R.string.send_otp_code_error)));
+    assertEquals(R.id.verify_email_address_fragment, destination(activity));
+
+    type(activity, R.id.edt_verify_address, sent);
+    click(activity, R.id.iv_verify_address_next);
+    waitForScreen(activity, R.id.term_of_use_and_privacy_policy_fragment);
+  }
+
+  @Test
+  public void anUnknownOrganizationCodeShowsTheErrorAndStaysOnTheScreen() {
+    MainActivity activity = openOrganizationCode();
+    enterCode(activity, "NONE", "0000", "0000", "0000");
+    Screens.waitUntil(() -> activity.findViewById(R.id.tvErrorCode) != null
+        && activity.findViewById(R.id.tvErrorCode).getVisibility() == View.VISIBLE);
+    assertEquals(R.id.organizationCodeFragment, destination(activity));
+  }
+}

@@ -1,0 +1,57 @@
+package start;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** The app as the start command opens it, with the stand-in backend running, and the steps a user takes on it. */
+public final class Screens {
+  public static MainActivity open() {
+    Backend.start();
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    idle();
+    return activity;
+  }
+
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Lets the main looper run (and the backend answer) until the condition holds, for at most ten seconds. */
+  public static void waitUntil(BooleanSupplier condition) {
+    long deadline = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+    assertTrue("condition not reached in time", condition.getAsBoolean());
+  }
+
+  public static int destination(MainActivity activity) {
+    return activity.getNavigator().getCurrentDestination().getId();
+  }
+
+  public static void waitForScreen(MainActivity activity, int id) {
+    waitUntil(() -> destination(activity) == id);
+  }
+
+  public static void type(MainActivity activity, int id, String text) {
+    ((TextView) activity.findViewById(id)).setText(text);
+    idle();
+  }
+
+  public static void click(MainActivity activity, int id) {
+    View v = activity.findViewById(id);
+    v.performClick();
+    idle();
+  }
+}
