@@ -1,9 +1,8 @@
 package api;
 
 /**
- * Configuration of the video-meeting backend: the keys the app was given for it and the AWS region
- * it runs in. The backend is reached through its API gateway, whose address is made of the app id
- * and the region; logs are posted to its "logs" path with the API key.
+ * Configuration of the video-meeting backend: the keys the app was given for it and the region
+ * it runs in; logs are posted to its "logs" path with the API key.
  */
 public class ApiConfig {
     private final String apiKey;
@@ -35,11 +34,11 @@ public class ApiConfig {
     }
 
     /**
-     * For example app id "abc123" in "us-east-1" gives
-     * "https://abc123.execute-api.us-east-1.amazonaws.com/".
+     * The backend's address comes from the app's backend setting (di.module.ModuleConfig), which
+     * points at this machine.
      */
     public String getBaseUrl() {
-        return "https://" + appId + ".execute-api." + region + ".amazonaws.com/";
+        return di.module.ModuleConfig.backendUrl();
     }
 
     /**
