@@ -373,7 +373,7 @@ public final class PreTestV3ViewModel extends BaseViewModel {
   }
 
   public final void setOutcome( PreTestResult value) {
-    this.outcomeLiveData.postValue(value);
+    this.outcomeLiveData.setValue(value);
   }
 
   /**

@@ -1,0 +1,135 @@
+package app.testresult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.Screens.click;
+import static start.Screens.waitForScreen;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bella.bellahealth.R;
+import com.google.gson.JsonObject;
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.maps.Analytics;
+import app.timer.FeatureFlags;
+import backend.BackendServer;
+import prefs.PreferenceStore;
+import start.Backend;
+import start.Screens;
+
+/**
+ * The strip result as a signed-in user sees it: the result screen picks its scenario from the
+ * strip read and the pretest answers, the result is submitted, and the welcome screen for that
+ * result shows its next steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultScreensTest {
+  private static final String ORGANIZATION = "BELL-A001-DEMO-0001";
+
+  /** Opens the result screen as the app's resume entry does, with what the pretest steps saved. */
+  private MainActivity openResult(int resultIndex) throws Exception {
+    File storage = Files.createTempDirectory("storage").toFile();
+    System.setProperty("firebase.storage.dir", storage.getPath());
+    File outcome = new File(storage, "resources.example/" + ORGANIZATION + "/outcome.json");
+    outcome.getParentFile().mkdirs();
+    Files.write(outcome.toPath(), ("{\"negative\": {\"headline\": \"Negative: carry on\", \"subhead\": \"Test again next week\","
+        + " \"now\": [\"Go to work as usual\"], \"later\": [\"Test again on your next test day\"], \"reminder\": []}}")
+        .getBytes(StandardCharsets.UTF_8));
+
+    MainActivity activity = Screens.open();
+    PreferenceStore.SharedPrefs.save("tester@bella.test", ORGANIZATION, false, true);
+    // The session's booking sheet was already offered on the first welcome screen of this run.
+    FeatureFlags.bottomSheetEnabled = false;
+    LinkedHashMap<String, ArrayList<String>> answers = new LinkedHashMap<>();
+    answers.put("symptoms", new ArrayList<>(Arrays.asList("none_of_the_above")));
+    answers.put("physical_contact", new ArrayList<>(Arrays.asList("none_14d")));
+    Analytics.saveMapToCache(activity, "PRE_TEST_VIEWMODEL_V2", answers);
+    PreferenceStore.SharedPrefs.putInt("SelectedStripeTYPE", resultIndex);
+
+    Bundle args = new Bundle();
+    args.putInt("result_index", resultIndex);
+    args.putBoolean("fromStrip", true);
+    activity.getNavigator().navigate(R.id.healthFragmentv2, args);
+    Screens.idle();
+    return activity;
+  }
+
+  private static String text(MainActivity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  /** Submits the result and goes on from the success screen; returns the request the backend got. */
+  private JsonObject submit(MainActivity activity) {
+    BackendServer server = Backend.start();
+    int before = server.submittedResults().size();
+    click(activity, R.id.btnContHealthAssess);
+    waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    assertEquals(activity.getString(R.string.test_submit_success_title), text(activity, R.id.tvTitle));
+    List<JsonObject> results = server.submittedResults();
+    assertEquals(before + 1, results.size());
+    click(activity, R.id.btnNext);
+    return results.get(results.size() - 1).getAsJsonObject("request");
+  }
+
+  @Test
+  public void aNegativeStripIsSubmittedAndTheNegativeWelcomeShowsTheOrganisationsNextSteps() throws Exception {
+    MainActivity activity = openResult(3);
+    assertEquals(activity.getString(R.string.you_are_good_to_go), text(activity, R.id.tvResultTitle));
+    RecyclerView rows = activity.findViewById(R.id.rcvHealthResult);
+    assertTrue(rows.getAdapter().getItemCount() > 0);
+
+    JsonObject request = submit(activity);
+    assertEquals("N", request.getAsJsonObject("test").get("result_code").getAsString());
+
+    waitForScreen(activity, R.id.welcomeNegativeResult);
+    Screens.waitUntil(() -> text(activity, R.id.tvHeadline).equals("Negative: carry on"));
+    assertEquals("Test again next week", text(activity, R.id.tvSubhead));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.groupNxtBtn).getVisibility());
+  }
+
+  @Test
+  public void aPositiveStripIsSubmittedAndThePositiveWelcomeOffersItsScenariosNextSteps() throws Exception {
+    MainActivity activity = openResult(1);
+    assertEquals(activity.getString(R.string.stay_home), text(activity, R.id.tvResultTitle));
+
+    JsonObject request = submit(activity);
+    assertEquals("P", request.getAsJsonObject("test").get("result_code").getAsString());
+
+    waitForScreen(activity, R.id.welcomePositiveResultFragment);
+    click(activity, R.id.tvCDCGuideLine);
+    DialogFragment sheet = null;
+    for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+      if (f instanceof DialogFragment) sheet = (DialogFragment) f;
+    }
+    assertTrue("next steps sheet not shown", sheet != null);
+    List<String> texts = new ArrayList<>();
+    collect(sheet.getView(), texts);
+    assertTrue(texts.toString(), texts.contains(activity.getString(R.string.call_your_manager)));
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+  }
+}
