@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static start.Screens.click;
 import static start.Screens.waitForScreen;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.gson.JsonObject;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
@@ -47,13 +49,14 @@ public class ResultScreensTest {
 
   /** Opens the result screen as the app's resume entry does, with what the pretest steps saved. */
   private MainActivity openResult(int resultIndex) throws Exception {
-    File storage = Files.createTempDirectory("storage").toFile();
-    System.setProperty("firebase.storage.dir", storage.getPath());
-    File outcome = new File(storage, "resources.example/" + ORGANIZATION + "/outcome.json");
-    outcome.getParentFile().mkdirs();
+    // The organisation's published outcome texts, in the storage bucket the app downloads them from.
+    File outcome = File.createTempFile("outcome", ".json");
     Files.write(outcome.toPath(), ("{\"negative\": {\"headline\": \"Negative: carry on\", \"subhead\": \"Test again next week\","
         + " \"now\": [\"Go to work as usual\"], \"later\": [\"Test again on your next test day\"], \"reminder\": []}}")
         .getBytes(StandardCharsets.UTF_8));
+    FirebaseStorage.getInstance("gs://resources.example/").getReference()
+        .child(ORGANIZATION + "/outcome.json").putFile(Uri.fromFile(outcome));
+    FeatureFlags.outcome = null;
 
     MainActivity activity = Screens.open();
     PreferenceStore.SharedPrefs.save("tester@bella.test", ORGANIZATION, false, true);

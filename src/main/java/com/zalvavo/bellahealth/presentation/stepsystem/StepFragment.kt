@@ -610,6 +610,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 // results.
                 healthViewModel.answersByKey.clear()
                 healthViewModel.answersByKey = model.optionKeysByStep
+                healthAssessmentViewModel.answersByKey.putAll(model.optionKeysByStep)
                 for ((key, attributes) in resultMap) {
                     when (key) {
                         "physical_contact" -> {
