@@ -32,7 +32,7 @@ internal class AttributeClickHandler(
         receiver.stepViewModel.apply {
             attributes
                 .firstOrNull {
-                    it.key == attribute.key
+                    it.optionKey == attribute.optionKey
                 }?.isSelected = isSelected
             val newList = attributes
             // Throws if steps holds no value yet.

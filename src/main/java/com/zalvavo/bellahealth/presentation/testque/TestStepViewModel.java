@@ -40,7 +40,7 @@ public final class TestStepViewModel extends BaseViewModel {
         if (mutableSteps.getValue() == null || mutableSteps.getValue().isEmpty()) {
             MutableLiveData<ArrayList<TestStepsItem>> target = mutableSteps;
             GetOrganizationCodeResp getOrganizationCodeResp = AppController.organizationCodeResp;
-            target.postValue(getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled() ? mAssetRepository.getTestSteps() : mAssetRepository.getSecondaryTestSteps());
+            target.setValue(getOrganizationCodeResp != null && getOrganizationCodeResp.getProctoring_enabled() ? mAssetRepository.getTestSteps() : mAssetRepository.getSecondaryTestSteps());
         }
         ArrayList<TestStepsItem> current = steps.getValue();
         return current == null ? new ArrayList<>() : current;
