@@ -7,6 +7,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.main.DialogHolder;
+import app.timer.FeatureFlags;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import java.time.Duration;
@@ -18,6 +24,14 @@ import org.robolectric.Robolectric;
 public final class Screens {
   public static MainActivity open() {
     Backend.start();
+    // A newly installed app: no organisation response, dialog, flag change, signed-in user or
+    // stored data yet (an earlier test's stay in the statics and the stand-ins).
+    AppController.setOrganizationCodeResp(null);
+    DialogHolder.dialog = null;
+    DialogHolder.progressDialog = null;
+    FeatureFlags.bottomSheetEnabled = true;
+    FirebaseAuth.getInstance().signOut();
+    FirebaseDatabase.getInstance().getReference().setValue(null);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     idle();
     return activity;
