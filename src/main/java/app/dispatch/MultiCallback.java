@@ -100,6 +100,8 @@ import app.voice.VoiceUploadTask;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -254,9 +256,10 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             ActivityResult activityResult = (ActivityResult) result;
             int resultCode = activityResult.getResultCode();
             Intent data = activityResult.getData();
-            // The scan extras are read but not used further.
+            // The scanned text is the kit's id; the other scan extras are read but not used further.
+            String kitId = null;
             if (resultCode == -1) {
-               data.getStringExtra("SCAN_RESULT");
+               kitId = data.getStringExtra("SCAN_RESULT");
                data.getStringExtra("SCAN_RESULT_FORMAT");
                data.getByteArrayExtra("SCAN_RESULT_BYTES");
                data.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
@@ -284,7 +287,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             // is still sent.
             headers.put("Authorization", "Bearer " + token);
             UseCase.execute(viewModel.repository, null, ViewModelKt.getViewModelScope(viewModel),
-                  new ScanRepository.KitParam(headers, "1", "2"), new ValidationResultHandler(viewModel), 1, null);
+                  new ScanRepository.KitParam(headers, AppController.organizationCodeResp.getTest_providers().get(0).getId(), kitId), new ValidationResultHandler(viewModel), 1, null);
             return;
          }
          case 26: {

@@ -1,0 +1,76 @@
+package app.scanqr;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Screens;
+
+/** Scanning the kit's code: the scanner's result is validated against the organisation's test provider. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanKitTest {
+  /** The organisation's code entered as at sign-up (which keeps its response), then the scan screen and one scan. */
+  private MainActivity scan(String kit) {
+    MainActivity activity = Screens.open();
+    Screens.click(activity, R.id.btnSignUp);
+    Screens.type(activity, R.id.edtQVueOrganizationCode1, "BELL");
+    Screens.type(activity, R.id.edtQVueOrganizationCode2, "A001");
+    Screens.type(activity, R.id.edtQVueOrganizationCode3, "DEMO");
+    Screens.type(activity, R.id.edtQVueOrganizationCode4, "0001");
+    Screens.click(activity, R.id.btnContinue);
+    Screens.waitForScreen(activity, R.id.signup_fragment);
+
+    activity.getNavigator().navigate(R.id.FragmentScanQr);
+    Screens.idle();
+    Screens.click(activity, R.id.btnScanQr);
+    ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals("com.google.zxing.client.android.SCAN", scanner.intent.getAction());
+    shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", kit));
+    Screens.idle();
+    return activity;
+  }
+
+  /** The texts the latest shown dialog holds. */
+  private static String dialogTexts() {
+    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    StringBuilder texts = new StringBuilder();
+    if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+    return texts.toString();
+  }
+
+  private static void collect(View view, StringBuilder texts) {
+    if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+  }
+
+  @Test
+  public void aValidKitMovesOnToTheTimedStepWhichAsksToStartTheTimer() {
+    MainActivity activity = scan("KIT-0001");
+    String startTimer = activity.getString(R.string.msg_start_ten_minute_timer);
+    Screens.waitUntil(() -> dialogTexts().contains(startTimer));
+    assertEquals(R.id.FragmentScanQr, Screens.destination(activity));
+  }
+
+  @Test
+  public void aUsedKitIsRefused() {
+    MainActivity activity = scan("KIT-0003");
+    String used = activity.getString(R.string.test_cartridge_has_been_used);
+    Screens.waitUntil(() -> dialogTexts().contains(used));
+  }
+}
