@@ -311,7 +311,7 @@ class SubmitPCRFragment : BaseFlowFragment<ViewBinding>(), View.OnClickListener 
     }
 
     override fun onStepCompleted(c: Boolean) {
-        TODO("Not yet implemented")
+
     }
 
     companion object {
