@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.api.ConsentManager;
 import app.main.DialogHolder;
 import app.timer.FeatureFlags;
 
@@ -24,9 +25,10 @@ import org.robolectric.Robolectric;
 public final class Screens {
   public static MainActivity open() {
     Backend.start();
-    // A newly installed app: no organisation response, dialog, flag change, signed-in user or
+    // A newly installed app: no organisation response, consent status, dialog, flag change, signed-in user or
     // stored data yet (an earlier test's stay in the statics and the stand-ins).
     AppController.setOrganizationCodeResp(null);
+    ConsentManager.consentStatus = null;
     DialogHolder.dialog = null;
     DialogHolder.progressDialog = null;
     FeatureFlags.bottomSheetEnabled = true;
