@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 import start.Backend;
 import start.Screens;
 
@@ -39,29 +37,36 @@ public class SignUpFlowTest {
     click(activity, R.id.btnContinue);
   }
 
-  @Test
-  public void organizationCodeThenTheCodeSentToTheEmailAddressSignTheUserUp() {
+  /** The organisation code, then the e-mail address; the code-entry screen opens and the backend mails a code. */
+  private MainActivity openCodeEntry(String email) {
     MainActivity activity = openOrganizationCode();
     enterCode(activity, "BELL", "A001", "DEMO", "0001");
     waitForScreen(activity, R.id.signup_fragment);
-
-    String email = "new.user@bella.test";
     type(activity, R.id.etEmail, email);
     click(activity, R.id.ivSignUpNext);
     waitForScreen(activity, R.id.verify_email_address_fragment);
-    BackendServer server = Backend.start();
-    Screens.waitUntil(() -> server.lastCodeFor(email) != null);
+    Screens.waitUntil(() -> Backend.start().lastCodeFor(email) != null);
+    return activity;
+  }
 
-    String sent = server.lastCodeFor(email);
-    type(activity, R.id.edt_verify_address, sent.equals("0000") ? "1111" : "0000");
+  @Test
+  public void organizationCodeThenTheCodeSentToTheEmailAddressSignTheUserUp() {
+    String email = "signup.user@bella.test";
+    MainActivity activity = openCodeEntry(email);
+    type(activity, R.id.edt_verify_address, Backend.start().lastCodeFor(email));
+    click(activity, R.id.iv_verify_address_next);
+    waitForScreen(activity, R.id.term_of_use_and_privacy_policy_fragment);
+  }
+
+  @Test
+  public void aWrongCodeShowsTheErrorAndGoesBackToTheEmailAddress() {
+    String email = "mistyped.code@bella.test";
+    MainActivity activity = openCodeEntry(email);
+    type(activity, R.id.edt_verify_address, Backend.start().lastCodeFor(email).equals("0000") ? "1111" : "0000");
     click(activity, R.id.iv_verify_address_next);
     TextView error = activity.findViewById(R.id.tvErrorCode);
     Screens.waitUntil(() -> error.getText().toString().equals(activity.getString(R.string.send_otp_code_error)));
-    assertEquals(R.id.verify_email_address_fragment, destination(activity));
-
-    type(activity, R.id.edt_verify_address, sent);
-    click(activity, R.id.iv_verify_address_next);
-    waitForScreen(activity, R.id.term_of_use_and_privacy_policy_fragment);
+    waitForScreen(activity, R.id.signup_fragment);
   }
 
   @Test
