@@ -5,12 +5,15 @@ import static app.welcomemenu.MenuSteps.openMenu;
 import static app.welcomemenu.MenuSteps.tapChild;
 import static app.welcomemenu.MenuSteps.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bella.bellahealth.R;
+import com.google.firebase.storage.FirebaseStorage;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import java.io.File;
@@ -28,10 +31,10 @@ import start.Screens;
 public class DocumentsTest {
   /** The organisation's published terms: the storage file the remote settings name holds the page's address. */
   private static void publishTerms(String address) throws Exception {
-    String root = System.getProperty("firebase.storage.dir");
-    File folder = new File(root != null ? new File(root) : new File(System.getProperty("java.io.tmpdir"), "firebase-storage"), "assets.example/docs");
-    folder.mkdirs();
-    Files.write(new File(folder, "terms_of_use.txt").toPath(), address.getBytes(StandardCharsets.UTF_8));
+    File page = File.createTempFile("terms", ".txt");
+    Files.write(page.toPath(), address.getBytes(StandardCharsets.UTF_8));
+    assertTrue(FirebaseStorage.getInstance("gs://assets.example/").getReference()
+        .child("docs/terms_of_use.txt").putFile(Uri.fromFile(page)).isSuccessful());
   }
 
   @Test

@@ -2,9 +2,6 @@ package app.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.base.AppComponent;
 import app.base.BellaApplication;
@@ -32,7 +29,6 @@ import com.zalvavo.bellahealth.model.remote.Test;
 import di.module.ModuleConfig;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -45,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Backend;
+import start.Screens;
 
 /** The data layer's jobs, through the app's own component, use cases and Retrofit clients, on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +70,7 @@ public class BackendRepositoriesTest {
     AtomicReference<Result<?, ?>> out = new AtomicReference<>();
     UseCase.execute(useCase, null, CoroutineScopeKt.MainScope(), params,
         r -> { out.set((Result<?, ?>) r); return Unit.INSTANCE; }, 1, null);
-    long deadline = System.currentTimeMillis() + 10_000;
-    while (out.get() == null && System.currentTimeMillis() < deadline) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
+    Screens.waitUntil(() -> out.get() != null);
     return out.get();
   }
 

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.welcomemenu.MenuSteps;
+
 import start.Screens;
 
 /** Scanning the kit's code: the scanner's result is validated against the organisation's test provider. */
@@ -25,14 +27,7 @@ import start.Screens;
 public class ScanKitTest {
   /** The organisation's code entered as at sign-up (which keeps its response), then the scan screen and one scan. */
   private MainActivity scan(String kit) {
-    MainActivity activity = Screens.open();
-    Screens.click(activity, R.id.btnSignUp);
-    Screens.type(activity, R.id.edtQVueOrganizationCode1, "BELL");
-    Screens.type(activity, R.id.edtQVueOrganizationCode2, "A001");
-    Screens.type(activity, R.id.edtQVueOrganizationCode3, "DEMO");
-    Screens.type(activity, R.id.edtQVueOrganizationCode4, "0001");
-    Screens.click(activity, R.id.btnContinue);
-    Screens.waitForScreen(activity, R.id.signup_fragment);
+    MainActivity activity = MenuSteps.enterOrganisation("BELL-A001-DEMO-0001");
 
     activity.getNavigator().navigate(R.id.FragmentScanQr);
     Screens.idle();

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.welcomemenu.MenuSteps;
+
 import start.Backend;
 import start.Screens;
 
@@ -39,9 +41,7 @@ public class SignUpFlowTest {
 
   /** The organisation code, then the e-mail address; the code-entry screen opens and the backend mails a code. */
   private MainActivity openCodeEntry(String email) {
-    MainActivity activity = openOrganizationCode();
-    enterCode(activity, "BELL", "A001", "DEMO", "0001");
-    waitForScreen(activity, R.id.signup_fragment);
+    MainActivity activity = MenuSteps.enterOrganisation("BELL-A001-DEMO-0001");
     type(activity, R.id.etEmail, email);
     click(activity, R.id.ivSignUpNext);
     waitForScreen(activity, R.id.verify_email_address_fragment);
