@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bella.bellahealth.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import org.junit.Test;
@@ -68,6 +69,7 @@ public class MyAccountTest {
   @Test
   public void deletingTheAccountOpensTheRequestPageAndLeavingItSignsOutAndClearsTheStoredAccount() {
     MainActivity activity = openAccount("leaving.user@bella.test");
+    String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     click(activity, R.id.btnDeleteAccount);
     tapDialogButton(R.id.btnDialogPositive);
     assertEquals(R.id.accountDeleteFragment, Screens.destination(activity));
@@ -78,5 +80,10 @@ public class MyAccountTest {
     Screens.idle();
     assertNull(FirebaseAuth.getInstance().getCurrentUser());
     assertNull(PreferenceStore.SharedPrefs.getString("USER_EMAIL_ID"));
+    // The user's onboarding flag is reset under their id, then the app starts over at the splash screen.
+    assertEquals(false, FirebaseDatabase.getInstance().getReference().child("users").child(uid)
+        .child("is_demographic_filled").get().getResult().getValue());
+    Screens.waitUntil(() -> Screens.destination(activity) != R.id.aboutMeFragment);
+    assertEquals(R.id.splash_fragment, Screens.destination(activity));
   }
 }

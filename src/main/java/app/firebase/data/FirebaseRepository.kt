@@ -90,9 +90,11 @@ class FirebaseRepository @Inject constructor(
     }
 
     override fun signOut(callback: (Task<Void>) -> Unit) {
-        // Signing out is local to the auth instance, so it completes at once.
-        firebaseAuth.signOut()
+        // Signing out is local to the auth instance, so it completes at once. The callback's
+        // clean-up runs first, while the user is still signed in (an account deletion writes the
+        // user's own flag under their id), and the user is signed out after it.
         callback.invoke(Tasks.forResult(null))
+        firebaseAuth.signOut()
     }
 
     override fun writeValue(
