@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import prefs.PreferenceStore;
 import start.Screens;
 
-/** The test's ten-minute timer: it starts with its screen, runs in its service and ends with a reminder. */
+/** The test's ten-minute timer: it starts with its screen, runs in its service and ends with a reminder that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class TestTimerTest {
   @Test
@@ -47,6 +48,15 @@ public class TestTimerTest {
 
     assertTrue(PreferenceStore.SharedPrefs.getBoolean("TIMER_FINISHED"));
     NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-    assertNotNull(shadowOf(notifications).getNotification(2001));
+    Notification reminder = shadowOf(notifications).getNotification(2001);
+    assertNotNull(reminder);
+
+    // Tapping the reminder opens the app at its start screen, which learns that the notification opened it.
+    PreferenceStore.SharedPrefs.putBoolean("from_widget", false);
+    Intent tapped = shadowOf(reminder.contentIntent).getSavedIntent();
+    MainActivity reopened = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+    Screens.idle();
+    assertEquals(R.id.splash_fragment, Screens.destination(reopened));
+    assertTrue(PreferenceStore.SharedPrefs.getBoolean("from_widget", false));
   }
 }
