@@ -19,14 +19,17 @@ import com.zalvavo.bellahealth.presentation.main.MainActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import prefs.PreferenceStore;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app as the start command opens it, with the stand-in backend running, and the steps a user takes on it. */
 public final class Screens {
   public static MainActivity open() {
     Backend.start();
-    // A newly installed app: no organisation response, consent status, dialog, flag change, signed-in user or
-    // stored data yet (an earlier test's stay in the statics and the stand-ins).
+    // A newly installed app: no organisation response, consent status, dialog, flag change, signed-in user,
+    // preferences or stored data yet (an earlier test's stay in the statics and the stand-ins).
     AppController.setOrganizationCodeResp(null);
     ConsentManager.consentStatus = null;
     DialogHolder.dialog = null;
@@ -34,6 +37,8 @@ public final class Screens {
     FeatureFlags.bottomSheetEnabled = true;
     FirebaseAuth.getInstance().signOut();
     FirebaseDatabase.getInstance().getReference().setValue(null);
+    PreferenceStore.sharedPreferences = null;
+    PreferenceStore.INSTANCE.init(RuntimeEnvironment.getApplication());
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     idle();
     return activity;
