@@ -1,6 +1,7 @@
 package app.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static start.Screens.click;
 import static start.Screens.destination;
 import static start.Screens.type;
@@ -10,7 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bella.bellahealth.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +61,20 @@ public class SignUpFlowTest {
     type(activity, R.id.edt_verify_address, Backend.start().lastCodeFor(email));
     click(activity, R.id.iv_verify_address_next);
     waitForScreen(activity, R.id.term_of_use_and_privacy_policy_fragment);
+
+    // The privacy policy opens on the document screen; "I agree" records the consent and signs the user up.
+    click(activity, R.id.tvPrivacyPolicy);
+    waitForScreen(activity, R.id.doc_fragment);
+    assertEquals(activity.getString(R.string.bh_policy_title),
+        ((TextView) activity.findViewById(R.id.tv_title_term_policy_content)).getText().toString());
+    activity.getNavigator().popBackStack();
+    Screens.idle();
+    click(activity, R.id.btnAgree);
+    waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+    Map<?, ?> consent = (Map<?, ?>) FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("is_consented").get().getResult().getValue();
+    assertNotNull(consent.get("privacy"));
+    assertNotNull(consent.get("terms_of_use"));
   }
 
   @Test

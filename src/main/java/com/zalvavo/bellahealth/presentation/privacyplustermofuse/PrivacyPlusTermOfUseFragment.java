@@ -11,9 +11,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.data.cloudfunction.entity.Consented;
+import com.zalvavo.bellahealth.model.local.Doc;
+import com.zalvavo.bellahealth.presentation.generalsuccess.SuccessFlow;
 import com.zalvavo.bellahealth.presentation.termsandcondition.DocViewModel;
 
 import java.util.ArrayList;
+import java.util.Date;
+
+import kotlin.Unit;
 
 import app.aboutme.MenuClickListener;
 import app.binding.PrivacyPlusTermOfUseBinding;
@@ -28,7 +34,10 @@ import app.onboarding.BaseFlowFragment;
 /**
  * Terms of use and privacy screen of the sign-up flow: the document URL is read from remote config
  * through DocViewModel, as the doc screens do, and shown in the WebView, with the progress bar up
- * until the page has loaded. Back pops the screen; the "more" item goes to the welcome screen.
+ * until the page has loaded. The privacy policy opens on the document screen. "I agree" records the
+ * consent that the splash screen and the e-mail check read (is_consented, both documents with the
+ * time of acceptance) and goes on as the e-mail check does for a consented user. Back pops the
+ * screen; the "more" item goes to the welcome screen.
  */
 public final class PrivacyPlusTermOfUseFragment extends BaseFlowFragment {
     /**
@@ -66,6 +75,23 @@ public final class PrivacyPlusTermOfUseFragment extends BaseFlowFragment {
         viewModel.docState.observe(getViewLifecycleOwner(), this::renderDoc);
         app.maps.Intrinsics.postLoading(viewModel.mutableDocState);
         viewModel.repository.fetchValue(DOC_KEY, new DocUrlObserver(viewModel));
+
+        view.findViewById(R.id.tvPrivacyPolicy).setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("doc", new Doc("bh_privacy_policy_path", getString(R.string.bh_policy_title), getString(R.string.suggestion_policy)));
+            navigateSafelyWithArgs(R.id.doc_fragment, bundle);
+        });
+        view.findViewById(R.id.btnAgree).setOnClickListener(v -> {
+            String acceptedAt = new Date().toString();
+            viewModel.repository.writeValue("is_consented", new Consented(acceptedAt, acceptedAt), task -> Unit.INSTANCE);
+            if (getArguments() != null && getArguments().getBoolean("IS_FROM_LOGIN", false)) {
+                navigateSafely(R.id.splash_fragment);
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("success_flow_enum", SuccessFlow.SIGNUP.name());
+            navigateSafelyWithArgs(R.id.FragmentGeneralSuccess, bundle);
+        });
     }
 
     /**
