@@ -48,7 +48,7 @@ public class MessagingServer extends Dispatcher {
 
     /** The services the client looks up in the domain lookup; all of them are this server. */
     public static final String[] SERVICES = {"asyncMessagingEnt", "tokenizer", "idp", "pusher", "acCdnDomain",
-            "leCdnDomain", "loggos", "swift", "msgHist", "eventManager"};
+            "leCdnDomain", "loggos", "swift", "msgHist", "eventManager", "smt"};
 
     public final MockWebServer server = new MockWebServer();
     public final HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
@@ -65,6 +65,10 @@ public class MessagingServer extends Dispatcher {
     public final JsonObject profile = new JsonObject();
     // the files the client uploaded, by their path under /files
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    // the tokens the identity service gave out on sign-up, with the consumer each was given to
+    public final Map<String, String> tokens = new LinkedHashMap<>();
+    // the engagements asked for, each with the entry points it was asked for
+    public final List<JsonObject> engagements = new ArrayList<>();
 
     public static class Conversation {
         public final String id;
@@ -201,14 +205,52 @@ public class MessagingServer extends Dispatcher {
             return new MockResponse().setHeader("Content-Type", "application/json").setBody(counts.toString());
         } else if (joined.endsWith("device/read-ack")) {
             JsonObject ack = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+            // the answer names each conversation whose messages were marked read
+            JsonArray acknowledged = new JsonArray();
             for (JsonElement conversationId : ack.getAsJsonArray("conversationIds")) {
                 Conversation conversation = conversations.get(conversationId.getAsString());
                 if (conversation != null) {
                     for (JsonObject event : conversation.events) {
                         conversation.acceptStatus.put(event.get("sequence").getAsInt(), "READ");
                     }
+                    JsonObject read = new JsonObject();
+                    read.addProperty("conversationId", conversation.id);
+                    acknowledged.add(read);
                 }
             }
+            return new MockResponse().setHeader("Content-Type", "application/json").setBody(acknowledged.toString());
+        } else if (joined.endsWith("/signup")) {
+            // the identity service signs the consumer up: a new token (a JWT, unsigned here, whose subject
+            // is the one consumer profile's id) for the consumer
+            JsonObject claims = new JsonObject();
+            claims.addProperty("sub", profile.get("userId").getAsString());
+            claims.addProperty("jti", UUID.randomUUID().toString());
+            java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+            String token = base64.encodeToString("{\"alg\":\"none\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "."
+                    + base64.encodeToString(claims.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".";
+            tokens.put(token, profile.get("userId").getAsString());
+            body.addProperty("jwt", token);
+        } else if (joined.endsWith("/engagement")) {
+            // each ask gets an engagement of its own for the entry points it names
+            JsonObject ask = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+            JsonObject engagement = new JsonObject();
+            engagement.addProperty("campaignId", String.valueOf(1000 + engagements.size()));
+            engagement.addProperty("engagementId", String.valueOf(2000 + engagements.size()));
+            engagement.addProperty("engagementRevision", "1");
+            engagement.addProperty("contextId", UUID.randomUUID().toString());
+            engagement.addProperty("status", "ACTIVE");
+            engagement.addProperty("connectorId", "connector-" + path.get(2));
+            engagement.add("entryPoints", ask.has("entryPoints") ? ask.get("entryPoints") : new JsonArray());
+            engagements.add(engagement);
+            JsonArray details = new JsonArray();
+            details.add(engagement);
+            body.addProperty("sessionId", url.queryParameter("sid") != null ? url.queryParameter("sid") : UUID.randomUUID().toString());
+            body.addProperty("visitorId", url.queryParameter("vid") != null ? url.queryParameter("vid") : UUID.randomUUID().toString());
+            body.addProperty("pageId", UUID.randomUUID().toString());
+            body.add("engagementDetails", details);
+        } else if (joined.contains("configuration/le-campaigns/campaigns/")) {
+            // an engagement's settings: the language it is written in
+            body.addProperty("language", "en-US");
         } else if (joined.endsWith("taglets")) {
             body.add("features", new JsonObject());
         }
@@ -415,7 +457,6 @@ public class MessagingServer extends Dispatcher {
             return;
         }
         JsonObject event = body.getAsJsonObject("event");
-        JsonObject sequenced = new JsonObject();
         if (event.get("type").getAsString().equals("ChatStateEvent")) {
             chatStates.put(dialogId, event.get("chatState").getAsString());
             respond(socket, id, 200, "ms.PublishEventResponse", new JsonObject());
@@ -426,26 +467,73 @@ public class MessagingServer extends Dispatcher {
                 conversation.acceptStatus.put(sequence.getAsInt(), event.get("status").getAsString());
             }
         }
-        int sequence = conversation.events.size();
-        sequenced.addProperty("sequence", sequence);
-        sequenced.addProperty("originatorId", profile.get("userId").getAsString());
-        sequenced.addProperty("serverTimestamp", System.currentTimeMillis());
-        sequenced.addProperty("dialogId", dialogId);
-        sequenced.addProperty("eventId", body.has("eventId") ? body.get("eventId").getAsString() : UUID.randomUUID().toString());
-        sequenced.add("event", event);
-        JsonObject originator = new JsonObject();
-        originator.addProperty("id", profile.get("userId").getAsString());
-        originator.addProperty("role", "CONSUMER");
-        sequenced.add("originatorMetadata", originator);
-        conversation.events.add(sequenced);
+        String eventId = body.has("eventId") ? body.get("eventId").getAsString() : UUID.randomUUID().toString();
+        int sequence = sequence(conversation, profile.get("userId").getAsString(), "CONSUMER", eventId, event);
         JsonObject published = new JsonObject();
         published.addProperty("sequence", sequence);
         respond(socket, id, 200, "ms.PublishEventResponse", published);
+        tellSubscribers(conversation, sequence);
+    }
+
+    /** Gives the event the conversation's next sequence, stores it and returns the sequence. */
+    public int sequence(Conversation conversation, String originatorId, String role, String eventId, JsonObject event) {
+        JsonObject sequenced = new JsonObject();
+        int sequence = conversation.events.size();
+        sequenced.addProperty("sequence", sequence);
+        sequenced.addProperty("originatorId", originatorId);
+        sequenced.addProperty("serverTimestamp", System.currentTimeMillis());
+        sequenced.addProperty("dialogId", conversation.id);
+        sequenced.addProperty("eventId", eventId);
+        sequenced.add("event", event);
+        JsonObject originator = new JsonObject();
+        originator.addProperty("id", originatorId);
+        originator.addProperty("role", role);
+        sequenced.add("originatorMetadata", originator);
+        conversation.events.add(sequenced);
+        return sequence;
+    }
+
+    /** Sends the conversation's event of this sequence to the sockets subscribed to its messaging events. */
+    public void tellSubscribers(Conversation conversation, int sequence) {
         JsonArray changes = new JsonArray();
-        changes.add(sequenced);
-        for (WebSocket subscriber : eventSubscriptions.getOrDefault(dialogId, new ArrayList<>())) {
-            subscriber.send(eventNotification(dialogId, changes).toString());
+        changes.add(conversation.events.get(sequence));
+        for (WebSocket subscriber : eventSubscriptions.getOrDefault(conversation.id, new ArrayList<>())) {
+            subscriber.send(eventNotification(conversation.id, changes).toString());
         }
+    }
+
+    /** The brand's open conversation, null when it has none. */
+    public synchronized Conversation openConversation(String brandId) {
+        for (Conversation conversation : conversations.values()) {
+            if (conversation.brandId.equals(brandId) && conversation.state.equals("OPEN")) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The other side of the brand's open conversation (an agent) writes on it: the event is sequenced after
+     * what is there and pushed to the subscribed sockets. Returns its sequence, or -1 without an open
+     * conversation.
+     */
+    public synchronized int postAgentEvent(String brandId, String agentId, JsonObject event) {
+        Conversation conversation = openConversation(brandId);
+        if (conversation == null) {
+            return -1;
+        }
+        int sequence = sequence(conversation, agentId, "ASSIGNED_AGENT", UUID.randomUUID().toString(), event);
+        tellSubscribers(conversation, sequence);
+        return sequence;
+    }
+
+    /** An agent's text message on the brand's open conversation (see postAgentEvent). */
+    public int postAgentMessage(String brandId, String agentId, String text) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "ContentEvent");
+        event.addProperty("contentType", "text/plain");
+        event.addProperty("message", text);
+        return postAgentEvent(brandId, agentId, event);
     }
 
     public void notifyConversation(Conversation conversation) {

@@ -16,7 +16,7 @@ import model.DialogState;
  * temporary conversation, already renamed in memory) it rewrites the TEMP_CONVERSATION row with
  * the real id, state, request id and TTR type. As a listener (handler and the new conversation) it
  * then turns the temporary dialog into the conversation's main dialog, whose id is the
- * conversation id, and queries its messages.
+ * conversation id, sends the requests it held back while pending, and queries its messages.
  */
 public final class ConversationCallback implements DbResult.Task<DialogInfo>, DbResult.DbCallback<DialogInfo> {
     public final ConversationStore store;
@@ -62,6 +62,16 @@ public final class ConversationCallback implements DbResult.Task<DialogInfo>, Db
         tempDialog.setState(DialogState.OPEN);
         dialogStore.dialogsById.put(tempDialog.dialogId, tempDialog);
         dialogStore.setCurrentDialog(tempDialog);
+        // The requests the dialog held back while it was pending (the messages sent before the server
+        // opened the conversation) go out now, on the dialog as the server named it.
+        java.util.ArrayList<?> held = (java.util.ArrayList<?>) tempDialog.messageBuffer.data;
+        for (Object request : new java.util.ArrayList<>(held)) {
+            if (request instanceof app.request.SendMessageRequest) {
+                ((app.request.SendMessageRequest) request).dialogId = tempDialog.dialogId;
+            }
+            socket.CommandBus.getInstance().submit((socket.Request2) request);
+        }
+        held.clear();
         // A conversation the consumer just opened is queried over UMS, as every open one is.
         this.handler.onDialogChanged(tempDialog, FetchConversationManager.QueryChannel.UMS);
     }

@@ -5,6 +5,8 @@ import java.util.HashMap;
 
 import ams.store.AmsConnection;
 import app.dispatch.MultiCallback;
+import app.events.ConnectEvent;
+import auth2.AuthenticationParams;
 import app.session.ConnectivityMonitor;
 import auth.PrefsCache;
 import broadcast.LocalBroadcastReceiver;
@@ -30,6 +32,24 @@ public class ConnectionsController {
     public ConnectionsController(AppComponents components) {
         this.components = components;
         this.networkReceiver = new LocalBroadcastReceiver(Arrays.asList("CONNECTION_CONNECTED", "CONNECTION_DISCONNECTED"), new MultiCallback(this));
+    }
+
+    /**
+     * Asks the brand's connection to connect, with these authentication parameters for its account: the
+     * account and the connection are made when the brand has none yet, and its state machine runs the
+     * connection flow (a connection connecting or connected already stays as it is).
+     */
+    public void connect(String brandId, AuthenticationParams authParams) {
+        components.accounts.addAccount(brandId, authParams == null ? new AuthenticationParams() : authParams);
+        AmsConnection connection;
+        synchronized (connections) {
+            connection = connections.get(brandId);
+            if (connection == null) {
+                connection = new AmsConnection(components, brandId);
+                connections.put(brandId, connection);
+            }
+        }
+        connection.stateMachine.postEvent(new ConnectEvent());
     }
 
     /**

@@ -63,6 +63,11 @@ public class AppComponents extends MessagingController {
     public final ConnectionsController clock;
     public final ConnectionsController store;
     public final ConnectionsController sessionStore;
+    // The same connections, under the name the connection services (app.sdk.core.ServiceRegistry) use
+    public final ConnectionsController tracker;
+    // The same conversations and dialogs, under the names the connection flow's database step is built from
+    public final ConversationStore storage;
+    public final DatabaseHolder storageOptions;
     // How the conversation screen is to be opened, as given by the last launch
     public ConversationViewParams conversationViewParams;
     // Sends the read acks on connecting and when the conversation screen comes back to the foreground
@@ -119,6 +124,9 @@ public class AppComponents extends MessagingController {
         this.clock = this.connectionController;
         this.store = this.connectionController;
         this.sessionStore = this.connectionController;
+        this.tracker = this.connectionController;
+        this.storage = this.conversationStore;
+        this.storageOptions = this.databaseHolder;
         this.connectionsController = this.connectionController;
         this.messagesSender = this.messageStore;
         this.amsMessages = this.messageStore;

@@ -13,8 +13,7 @@ import app.events.NetworkLostEvent;
 import app.events.TaskFailedEvent;
 import app.events.TaskSuccessEvent;
 import app.sdk.core.ForwardingListener;
-import callbacks.TaskCallback;
-import connection.ErrorType;
+import app.sdk.core.ServiceRegistry;
 import core.TaskType;
 import events2.ConnectionEvent;
 import host.BrandTracker;
@@ -31,7 +30,8 @@ public class StateMachine extends ng.StateMachine {
     public final BrandTracker tracker;
     public final String brandId;
     public final ServiceHandle handle;
-    // The tasks of the connection flow, in the order they run
+    // The tasks of the connection flow, in the order they run: every service ServiceRegistry lists, each
+    // telling this machine its outcome through its ModuleTag listener
     public final List<AbstractTask> tasks = new ArrayList<>();
 
     public final IdleState idleState = new IdleState();
@@ -39,6 +39,9 @@ public class StateMachine extends ng.StateMachine {
     public final ConnectedState connectedState = new ConnectedState();
     // Whether the app wants this brand connected, so a reconnect follows a lost network
     public boolean connectRequested;
+    // Whether this connect attempt already ran the flow again after the domain lookup failed: the lookup
+    // reports newly stored domains as a failure, so the flow starts over once with them
+    public boolean csdsRetried;
 
     public StateMachine(ServiceAccessor accessor, ServiceCallbacks callbacks, BrandTracker tracker, String brandId, ServiceHandle handle) {
         super("ConnectionStateMachine");
@@ -48,6 +51,7 @@ public class StateMachine extends ng.StateMachine {
         this.brandId = brandId;
         this.handle = handle;
         this.currentState = idleState;
+        tasks.addAll(new ServiceRegistry(this, accessor, brandId).allServices);
     }
 
     public boolean isConnected() {
@@ -60,17 +64,6 @@ public class StateMachine extends ng.StateMachine {
     public void runTask(final int index) {
         final AbstractTask task = tasks.get(index);
         task.brandId = brandId;
-        task.listener = new TaskCallback() {
-            @Override
-            public void onTaskSucceeded() {
-                postEvent(new TaskSuccessEvent(task.getTaskName(), 1));
-            }
-
-            @Override
-            public void onTaskFailed(TaskType type, ErrorType error, Exception exception) {
-                postEvent(new TaskFailedEvent(task.getTaskName(), task, type, error, exception));
-            }
-        };
         Logger.instance.debug(tag, brandId + ": running task " + task.getTaskName());
         task.execute();
     }
@@ -83,6 +76,7 @@ public class StateMachine extends ng.StateMachine {
         @Override
         public void onConnect(ConnectEvent event) {
             connectRequested = true;
+            csdsRetried = false;
             transitionTo(connectingState);
         }
 
@@ -130,6 +124,11 @@ public class StateMachine extends ng.StateMachine {
         @Override
         public void onTaskFailed(TaskFailedEvent event) {
             Logger.instance.error(tag, brandId + ": task " + event.taskName + " failed", event.error);
+            if (event.taskInfo == TaskType.CSDS && !csdsRetried) {
+                csdsRetried = true;
+                transitionTo(connectingState);
+                return;
+            }
             transitionTo(idleState);
         }
 

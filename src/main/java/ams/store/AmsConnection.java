@@ -41,6 +41,8 @@ public class AmsConnection {
 
     public PrefsCache preferences;
     public final AppComponents context;
+    // The same components, under the name the connection services (app.sdk.core.ServiceRegistry) use
+    public final AppComponents components;
     public SocketListener socketListener;
     public StateMachine stateMachine;
     public String brandId;
@@ -50,6 +52,7 @@ public class AmsConnection {
 
     public AmsConnection(AppComponents context, String brandId) {
         this.context = context;
+        this.components = context;
         this.preferences = PrefsCache.getInstance();
         this.brandId = brandId;
         this.socketListener = new SocketListener();

@@ -81,7 +81,9 @@ public class MessageStore extends DataStore {
     /** How getMessages selects its rows. */
     public enum QueryBy {
         DialogId,
-        ConversationId
+        ConversationId,
+        // the target (brand) the dialogs were opened for, as the conversation screen shows them
+        TargetId
     }
 
     /** Told when stored messages change. */
@@ -346,6 +348,8 @@ public class MessageStore extends DataStore {
         StringBuilder sql = new StringBuilder("SELECT messages.*, files._id AS file_row_id, files.fileType, files.localUrl, files.preview, files.relatedMessageRowID, files.swiftPath, files.loadStatus, users.nickname, users.profileImage, users.user_encryptVer FROM messages LEFT JOIN users ON messages.originatorId = users.originatorId LEFT JOIN files ON messages._id = files.relatedMessageRowID");
         if (queryBy == QueryBy.DialogId) {
             sql.append(" WHERE messages.dialogId = ?");
+        } else if (queryBy == QueryBy.TargetId) {
+            sql.append(" WHERE messages.dialogId IN (SELECT dialog_id FROM dialogs WHERE target_id = ?)");
         } else {
             sql.append(" WHERE messages.dialogId IN (SELECT dialog_id FROM dialogs WHERE conversation_id = ?)");
         }

@@ -39,6 +39,8 @@ import app.events2.ServiceLocator;
 import app.files.FileType;
 import app.messaging.MessagesAsListAdapter;
 import auth2.AuthenticationParams;
+import broadcast.Broadcaster;
+import host.BrandTracker;
 import compat.PermissionHelper;
 import config.ConfigReader;
 import conversation.ConversationViewParams;
@@ -178,6 +180,8 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
             viewParams = ((AppComponents) ServiceLocator.getInstance().components).conversationViewParams;
         }
         typingIndicatorEnabled = ConfigReader.getBoolean(R.bool.show_agent_typing_in_message_bubble);
+        // The conversation needs the brand's connection: opening the screen asks for it.
+        ((AppComponents) ServiceLocator.getInstance().components).connectionController.connect(brandId, authParams);
         if (savedInstanceState != null) {
             recyclerViewState = savedInstanceState.getParcelable("recycler_view_state");
         }
@@ -241,6 +245,24 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
 
     public void register(int kind, String... actions) {
         receivers.add(new BroadcastRegistry(Arrays.asList(actions), new ConversationReceiver(this, kind)));
+    }
+
+    /** The brand's conversation is in the foreground: read acks go out for it (see AmsReadController). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        BrandTracker.getInstance().brandIds.add(brandId);
+        Bundle extras = new Bundle();
+        extras.putString("brand_id", brandId);
+        extras.putString("target_id", brandId);
+        extras.putBoolean("is_foreground", true);
+        Broadcaster.send("SCREEN_FOREGROUND_ACTION", extras);
+    }
+
+    @Override
+    public void onPause() {
+        BrandTracker.getInstance().brandIds.remove(brandId);
+        super.onPause();
     }
 
     @Override

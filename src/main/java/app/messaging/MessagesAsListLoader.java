@@ -68,6 +68,7 @@ public class MessagesAsListLoader implements MessageStore.MessagesListener {
 
     public final ChatMessageListRecyclerView recyclerView;
     public final ListUpdater adapter;
+    // The target (brand) whose dialogs the list shows
     public final String conversationId;
     public final Marker conversationController;
     public final MessageStore messageStore;
@@ -99,7 +100,7 @@ public class MessagesAsListLoader implements MessageStore.MessagesListener {
         DbResult<ArrayList<FullMessageRow>> result = new DbResult<>(new DbResult.Task<ArrayList<FullMessageRow>>() {
             @Override
             public ArrayList<FullMessageRow> execute() {
-                return messageStore.getMessages(MessageStore.QueryBy.ConversationId, conversationId, -1, -1L, -1L);
+                return messageStore.getMessages(MessageStore.QueryBy.TargetId, conversationId, -1, -1L, -1L);
             }
         });
         result.callback = new DbResult.DbCallback<ArrayList<FullMessageRow>>() {
@@ -162,7 +163,7 @@ public class MessagesAsListLoader implements MessageStore.MessagesListener {
         DbResult<ArrayList<FullMessageRow>> result = new DbResult<>(new DbResult.Task<ArrayList<FullMessageRow>>() {
             @Override
             public ArrayList<FullMessageRow> execute() {
-                return messageStore.getMessages(MessageStore.QueryBy.ConversationId, conversationId, -1, -1L, oldest - 1);
+                return messageStore.getMessages(MessageStore.QueryBy.TargetId, conversationId, -1, -1L, oldest - 1);
             }
         });
         result.callback = new DbResult.DbCallback<ArrayList<FullMessageRow>>() {
@@ -363,7 +364,7 @@ public class MessagesAsListLoader implements MessageStore.MessagesListener {
         DbResult<ArrayList<FullMessageRow>> result = new DbResult<>(new DbResult.Task<ArrayList<FullMessageRow>>() {
             @Override
             public ArrayList<FullMessageRow> execute() {
-                return messageStore.getMessages(MessageStore.QueryBy.ConversationId, conversationId, -1, from, -1L);
+                return messageStore.getMessages(MessageStore.QueryBy.TargetId, conversationId, -1, from, -1L);
             }
         });
         result.callback = new DbResult.DbCallback<ArrayList<FullMessageRow>>() {

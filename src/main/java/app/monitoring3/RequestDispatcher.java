@@ -113,7 +113,7 @@ public final class RequestDispatcher {
                             domainResId = R.string.csds_qa_url;
                         }
                         // An empty resource string also falls back to the default domain below.
-                        domain = resources.getString(domainResId);
+                        domain = di.module.ModuleConfig.messagingDomain(resources.getString(domainResId));
                         if (TextUtils.isEmpty(domain)) {
                             String warning = "getCsdsDomain: could not get domain from resources. Using default domain";
                             EventReporter.log("DomainBuilder", "tag", warning, "message", Logger.INSTANCE, "DomainBuilder", warning, null);

@@ -35,7 +35,6 @@ import model.DialogState;
 import model.MessageParams;
 import socket.CommandBus;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -59,15 +58,7 @@ public class MessagingServerTest {
 
   @Before
   public void setUp() throws Exception {
-    if (server == null) {
-      server = new MessagingServer();
-      server.start(0);
-      File trustStore = File.createTempFile("messaging", ".p12");
-      server.writeTrustStore(trustStore, "messaging");
-      System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
-      System.setProperty("javax.net.ssl.trustStorePassword", "messaging");
-    }
-    System.setProperty(ModuleConfig.MESSAGING_DOMAIN, server.domain());
+    server = start.Backend.messaging();
     waitFor(() -> AppHost.instance.isInitialized());
     app = (AppComponents) ServiceLocator.getInstance().components;
     brand = ConversationLauncher.brandId;

@@ -1,0 +1,157 @@
+package app.chat;
+
+import static app.welcomemenu.MenuSteps.enterOrganisation;
+import static app.welcomemenu.MenuSteps.openMenu;
+import static app.welcomemenu.MenuSteps.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.bubble.AgentBubbleViewHolder;
+import app.chat.bubble.ConsumerViewHolder;
+import app.conversation2.AttachmentFragment;
+import app.events2.ServiceLocator;
+import app.monitoring.ConversationLauncher;
+
+import com.bella.bellahealth.R;
+import com.google.gson.JsonObject;
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import core.AppComponents;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import messaging.server.MessagingServer;
+
+import socket.CommandBus;
+import socket.SocketHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Backend;
+import start.Screens;
+
+/** The chat as a user reaches it from the home menu's Messages entry, on the messaging stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+  private MessagingServer server;
+
+  @Before
+  public void setUp() {
+    server = Backend.messaging();
+  }
+
+  /**
+   * The app's process ends: its sockets close, and the next test's app connects anew (the messaging
+   * client's components, a process-wide singleton, outlive the test's application).
+   */
+  @After
+  public void closeSockets() {
+    CommandBus bus = CommandBus.getInstance();
+    synchronized (bus.lock) {
+      bus.socketHandlers.values().forEach(SocketHandler::disconnect);
+    }
+    CommandBus.instance = null;
+    ((AppComponents) ServiceLocator.getInstance().components).connectionController.connections.clear();
+  }
+
+  /** Opens the chat from the home menu and waits until its conversation screen is connected. */
+  private AttachmentFragment openChat() {
+    MainActivity activity = enterOrganisation("BELL-A001-DEMO-0001");
+    openMenu(activity);
+    tapRow(activity, "Messages");
+    assertEquals(R.id.chat_fragment, Screens.destination(activity));
+    Fragment chat = activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+    Screens.waitUntil(() -> chat.getChildFragmentManager().findFragmentByTag("evdedex_fragment") != null);
+    AttachmentFragment conversation = (AttachmentFragment) chat.getChildFragmentManager().findFragmentByTag("evdedex_fragment");
+    AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+    Screens.waitUntil(() -> components.connectionController.isSocketReady(ConversationLauncher.brandId));
+    return conversation;
+  }
+
+  private static void send(AttachmentFragment conversation, String text) {
+    conversation.enterMessage.textInput.setText(text);
+    conversation.sendButton.performClick();
+    Screens.idle();
+  }
+
+  /** The texts the message list shows, top to bottom. */
+  private static List<String> shown(AttachmentFragment conversation) {
+    RecyclerView list = conversation.messageList;
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      collect(list.getChildAt(i), texts);
+    }
+    return texts;
+  }
+
+  /** The row of the list that shows this text. */
+  private static RecyclerView.ViewHolder bubble(AttachmentFragment conversation, String text) {
+    shown(conversation);
+    RecyclerView list = conversation.messageList;
+    for (int i = 0; i < list.getChildCount(); i++) {
+      List<String> texts = new ArrayList<>();
+      collect(list.getChildAt(i), texts);
+      if (texts.contains(text)) {
+        return list.getChildViewHolder(list.getChildAt(i));
+      }
+    }
+    return null;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
+
+  private MessagingServer.Conversation conversation() {
+    return server.openConversation(ConversationLauncher.brandId);
+  }
+
+  private boolean serverHas(String text) {
+    MessagingServer.Conversation open = conversation();
+    if (open == null) {
+      return false;
+    }
+    synchronized (server) {
+      for (JsonObject event : open.events) {
+        JsonObject content = event.getAsJsonObject("event");
+        if (content.has("message") && content.get("message").isJsonPrimitive() && content.get("message").getAsString().equals(text)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  @Test
+  public void aTextSentFromTheChatReachesTheServerAndTheAgentsReplyShowsInTheList() {
+    AttachmentFragment chat = openChat();
+    send(chat, "My test kit has no swab");
+    Screens.waitUntil(() -> serverHas("My test kit has no swab"));
+    Screens.waitUntil(() -> shown(chat).contains("My test kit has no swab"));
+    assertTrue(bubble(chat, "My test kit has no swab") instanceof ConsumerViewHolder);
+
+    server.postAgentMessage(ConversationLauncher.brandId, "agent-7", "We will send you a new kit today");
+    Screens.waitUntil(() -> shown(chat).contains("We will send you a new kit today"));
+    assertTrue(bubble(chat, "We will send you a new kit today") instanceof AgentBubbleViewHolder);
+  }
+}
