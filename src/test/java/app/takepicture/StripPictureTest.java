@@ -1,0 +1,87 @@
+package app.takepicture;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bella.bellahealth.R;
+import com.google.firebase.storage.FirebaseStorage;
+import com.zalvavo.bellahealth.presentation.camera.FragmentCamera;
+import com.zalvavo.bellahealth.presentation.camera.FragmentCameraViewModel;
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import kotlin.Pair;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.testvideo.TestSteps;
+import camera.PhotoCaptureCallback;
+import prefs.PreferenceStore;
+import start.Screens;
+
+/**
+ * The picture of the test strip: the take-picture step opens the camera screen, the picture taken is previewed,
+ * and on Submit it is uploaded to the organisation's folder of the storage stand-in and the flow moves on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StripPictureTest {
+  private static String text(MainActivity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void thePictureOfTheStripIsTakenPreviewedAndSent() throws Exception {
+    MainActivity activity = Screens.open();
+    PreferenceStore.SharedPrefs.putString("USER_BRAND_CODE", "BELL-A001-DEMO-0001");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+    activity.getNavigator().navigate(R.id.FragmentTakePicture);
+    Screens.idle();
+    assertEquals(activity.getString(R.string.msg_result_image), text(activity, R.id.tvTimerTitle));
+
+    Screens.click(activity, R.id.btnGoToStrip);
+    Screens.waitForScreen(activity, R.id.FragmentCamera);
+    Screens.idle();
+    FragmentCamera camera = (FragmentCamera) TestSteps.current(activity);
+    assertEquals(activity.getString(R.string.msg_result_picture_preview), text(activity, R.id.tvPreviewMsg));
+    Screens.waitUntil(() -> camera.cameraProvider != null && camera.imageCapture != null);
+    Screens.click(activity, R.id.ivCapture);
+
+    // The camera device: Robolectric has none to bind, so the photo the capture saves is written here and the
+    // screen's own capture callback is told it was saved.
+    File photo = new File(camera.outputDirectory, "strip.jpg");
+    Bitmap strip = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
+    strip.eraseColor(0xFFCC3366);
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      strip.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    byte[] taken = Files.readAllBytes(photo.toPath());
+    new PhotoCaptureCallback(camera, photo).onImageSaved(null);
+    Screens.idle();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSubmit).getVisibility());
+
+    Object[] uploaded = new Object[1];
+    ((FragmentCameraViewModel) camera.viewModel.getValue()).liveResult.observeForever(v -> uploaded[0] = v);
+    Screens.click(activity, R.id.tvSubmit);
+    Screens.waitUntil(() -> uploaded[0] != null);
+    String path = (String) ((Pair<?, ?>) uploaded[0]).getFirst();
+    assertEquals("BELL-A001-DEMO-0001/", path.substring(0, path.indexOf('/') + 1));
+    byte[] stored = FirebaseStorage.getInstance("gs://uploads.example").getReference().child(path).getBytes(1_000_000L).getResult();
+    assertNotNull(stored);
+    assertArrayEquals(taken, stored);
+
+    // Back on the take-picture step, which moves on to the result timer.
+    Screens.waitForScreen(activity, R.id.timerFragment);
+  }
+}

@@ -1,0 +1,67 @@
+package app.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.testvideo.TestSteps;
+import start.Screens;
+
+/**
+ * The step's one-minute timer (the general timer), opened as the first step's video screen opens it: it counts down
+ * once started, and at its end it offers to go on, to the next step's video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralTimerTest {
+  private static String text(MainActivity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void theOneMinuteTimerCountsDownAndAtItsEndLeadsToTheNextStepsVideo() {
+    MainActivity activity = Screens.open();
+    TestSteps.answerPretestAndOpenFirstVideo(activity);
+    // The user moves on without waiting for the video's end.
+    Screens.click(activity, R.id.button2);
+    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
+    Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
+    Screens.idle();
+
+    assertEquals(activity.getString(R.string.msg_start_one_minute_timer), text(activity, R.id.tvTimerTitle));
+    assertEquals("00:00", text(activity, R.id.tv_timer));
+    assertEquals(View.GONE, activity.findViewById(R.id.btn_continue).getVisibility());
+
+    // Frames of the timer's circle animation run as the clock goes, not at once (which would move the clock on).
+    ShadowChoreographer.setPaused(true);
+    activity.findViewById(R.id.btn_start_timer).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+    assertEquals("00:40", text(activity, R.id.tv_timer));
+    assertEquals(View.GONE, activity.findViewById(R.id.btn_continue).getVisibility());
+
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+    assertEquals("00:00", text(activity, R.id.tv_timer));
+    View next = activity.findViewById(R.id.btn_continue);
+    assertEquals(View.VISIBLE, next.getVisibility());
+    assertTrue(next.isEnabled());
+    assertEquals(View.GONE, activity.findViewById(R.id.btn_reset).getVisibility());
+
+    ShadowChoreographer.setPaused(false);
+    next.performClick();
+    TestSteps.videoScreen(activity);
+    assertEquals(activity.getString(R.string.rapid_test), text(activity, R.id.appCompatTextView));
+  }
+}
