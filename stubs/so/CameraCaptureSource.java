@@ -1,6 +1,7 @@
 // Stand-in for the video-call SDK's camera capture source (the real SDK is not served by the
 // registry): keeps the chosen camera (the front camera unless set), the capture format and the
-// view to show, and whether capture is running. It opens no camera and sends no frames.
+// view to show, and whether capture is running. Like the SDK's source, it captures at 960x720, 15
+// frames a second, until a format is set. It opens no camera and sends no frames.
 package so;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ public class CameraCaptureSource implements VideoSource {
     private final CaptureHelper captureHelper;
     private EventAnalyticsController eventAnalyticsController;
     private ChatSlot camera;
-    private Size format;
+    private Size format = new Size(960, 720, 15);
     private VideoRenderView renderView;
     private boolean running;
 

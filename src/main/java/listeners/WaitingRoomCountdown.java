@@ -41,6 +41,6 @@ public final class WaitingRoomCountdown extends CountDownTimer {
         long seconds = millis / 1000L;
         String remaining = String.format(Locale.getDefault(), "%02d:%02d", seconds / 60L, seconds % 60L);
         AppCompatTextView tvSession = WaitingRoomFragment.bindingOf(this.fragment).tvSession;
-        tvSession.setText(this.fragment.getString(R.string.session_time, remaining));
+        tvSession.setText(this.fragment.getString(R.string.session_starts_in, remaining));
     }
 }

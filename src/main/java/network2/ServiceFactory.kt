@@ -1,5 +1,8 @@
 package network2
 
+import android.os.Handler
+import android.os.Looper
+
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -31,6 +34,9 @@ object ServiceFactory {
         val builder: Retrofit.Builder = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
+            // Callbacks run on the main thread, as Retrofit does by default on a device; on a plain
+            // JVM host (Robolectric) it would otherwise call back on OkHttp's thread.
+            .callbackExecutor(Handler(Looper.getMainLooper())::post)
         val clientBuilder: OkHttpClient.Builder
         try {
             // The client keeps OkHttp's default certificate and hostname checks

@@ -69,10 +69,10 @@ public final class HeaderBinding implements ViewBinding {
             @NonNull Group footerGroup, @NonNull Group headerGroup, @Nullable Guideline guideline3,
             @Nullable Guideline guideline4, @NonNull AppCompatImageView saColorTheme,
             @NonNull AppCompatImageView logoImage, @NonNull AppCompatImageView avatarImage,
-            @NonNull VariantViewBinding includeToolbar, @NonNull AppCompatTextView captionText,
+            @NonNull VariantViewBinding includeToolbar, @NonNull AppCompatTextView titleText,
             @NonNull AppCompatTextView tvSubtitle, @NonNull AppCompatTextView tvDescription,
             @NonNull AppCompatTextView tvErrorHidden, @NonNull AppCompatTextView subtitleText,
-            @NonNull AppCompatTextView detailText, @NonNull AppCompatTextView titleText,
+            @NonNull AppCompatTextView detailText, @NonNull AppCompatTextView captionText,
             @NonNull View divider, @Nullable View view) {
         this.rootView = rootView;
         this.primaryButton = primaryButton;

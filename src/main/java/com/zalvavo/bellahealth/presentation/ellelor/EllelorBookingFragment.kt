@@ -477,10 +477,10 @@ class EllelorBookingFragment : BaseFlowFragment<ViewBinding>(), View.OnClickList
             tvSessionDay?.text =
                 mainActivity.getString(R.string.session_time, dayFormatted, dateFormatter, startTimeString)
 
-            // The numbers 4 and 5 tell AlertButtonClickListener which configured listener to run
-            // for each button.
-            btnAddToCalender?.setOnClickListener(ButtonClickListener(config, 4))
-            btnOkay?.setOnClickListener(ButtonClickListener(config, 5))
+            // 5 runs the done listener (reminder, then the calendar entry through continueFlow);
+            // 4 the confirm listener, which closes the dialog.
+            btnAddToCalender?.setOnClickListener(ButtonClickListener(config, 5))
+            btnOkay?.setOnClickListener(ButtonClickListener(config, 4))
             currentDialog?.setCanceledOnTouchOutside(config.cancelable)
 
             currentDialog?.show()

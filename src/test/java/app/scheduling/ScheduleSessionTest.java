@@ -1,0 +1,132 @@
+package app.scheduling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.dialog.AlertDialogManager;
+import app.timer.FeatureFlags;
+import app.welcomemenu.MenuSteps;
+
+import com.bella.bellahealth.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.zalvavo.bellahealth.presentation.ellelor.EllelorBookingFragment;
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import prefs.PreferenceStore;
+import start.Screens;
+
+/** Scheduling a proctored session: from the scheduling screen through the booking page to the confirmed session. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleSessionTest {
+  /** A booking as the booking page posts it when the booking service has made it, starting at the given time. */
+  public static String bookingJson(String id, long start, String link) {
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    return "{\"data\":{\"id\":\"" + id + "\",\"graph\":\"proctored-test\",\"state\":\"confirmed\",\"completed\":false,"
+        + "\"start\":\"" + format.format(start) + "\",\"end\":\"" + format.format(start + 30 * 60_000L) + "\","
+        + "\"what\":\"Proctored test session\",\"user\":{\"name\":\"Proctor Team\",\"first_name\":\"Proctor\",\"last_name\":\"Team\"},"
+        + "\"attributes\":{\"customer\":{\"name\":\"Proctor Session\",\"email\":\"ann@example.com\",\"link\":\"" + link + "\"}}}}";
+  }
+
+  static final long TOMORROW = System.currentTimeMillis() + 24 * 3600_000L;
+
+  /** The proctored organisation's scheduling screen, as the welcome screen's slide opens it (its booking sheet already seen). */
+  static MainActivity openScheduling() {
+    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
+    // WorkManager's own initializer, which the merged manifest runs on a device (see MyNotificationsTest).
+    WorkManagerImpl.setDelegate(null);
+    WorkManager.initialize(activity.getApplicationContext(), new Configuration.Builder().build());
+    FeatureFlags.bottomSheetEnabled = false;
+    // No session booked yet (an earlier test's bookings stay in the preferences).
+    PreferenceStore.SharedPrefs.putString("stored_session_booking_data", "");
+    Bundle args = new Bundle();
+    args.putBoolean("is_from_slide", true);
+    activity.getNavigator().navigate(R.id.schedulingFragment, args);
+    Screens.idle();
+    return activity;
+  }
+
+  @Test
+  public void aProctoredSessionIsBookedAndConfirmed() throws Exception {
+    MainActivity activity = openScheduling();
+    assertEquals("Schedule test", ((TextView) activity.findViewById(R.id.btnScheduleTest)).getText().toString());
+    Screens.click(activity, R.id.btnScheduleTest);
+    assertEquals(R.id.EllelorBookingFragment, Screens.destination(activity));
+
+    WebView page = activity.findViewById(R.id.webView);
+    EllelorBookingFragment.JavascriptBridge bridge =
+        (EllelorBookingFragment.JavascriptBridge) shadowOf(page).getJavascriptInterface("NativeJavascriptInterface");
+    bridge.postMessage("createBookingSuccessful", bookingJson("bk-3001", TOMORROW, ""));
+    Screens.waitUntil(() -> AlertDialogManager.dialog != null && AlertDialogManager.dialog.isShowing());
+
+    // The proctor's entry for the session's video link is written, the booking is kept and the day is shown.
+    DataSnapshot[] proctor = new DataSnapshot[1];
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").get().addOnCompleteListener(t -> proctor[0] = t.getResult());
+    Screens.idle();
+    assertEquals(1, ((java.util.Map<?, ?>) proctor[0].getValue()).size());
+    assertTrue(PreferenceStore.SharedPrefs.getString("stored_session_booking_data").contains("bk-3001"));
+    Dialog confirmed = AlertDialogManager.dialog;
+    String day = new SimpleDateFormat("EEEE", Locale.getDefault()).format(TOMORROW);
+    assertTrue(((TextView) confirmed.findViewById(R.id.tvSessionDay)).getText().toString().startsWith(day + ", "));
+
+    // Back on the scheduling screen: one upcoming session, its day and time.
+    confirmed.findViewById(R.id.btnOkay).performClick();
+    Screens.idle();
+    assertFalse(confirmed.isShowing());
+    assertEquals(1, WorkManager.getInstance(activity).getWorkInfosByTag("bk-3001").get().size());
+    assertEquals(R.id.schedulingFragment, Screens.destination(activity));
+    assertEquals("1", ((TextView) activity.findViewById(R.id.tvEventBadgeCount)).getText().toString());
+    assertEquals(day, ((TextView) activity.findViewById(R.id.tvSessionDayOfWeek)).getText().toString());
+    assertTrue(((TextView) activity.findViewById(R.id.tvSessionTime)).getText().toString().contains(" - "));
+  }
+
+  @Test
+  public void aBookingRefusedForTheCustomersDetailsShowsWhyAndKeepsNothing() {
+    MainActivity activity = openScheduling();
+    String before = PreferenceStore.SharedPrefs.getString("stored_session_booking_data");
+    Screens.click(activity, R.id.btnScheduleTest);
+    WebView page = activity.findViewById(R.id.webView);
+    EllelorBookingFragment.JavascriptBridge bridge =
+        (EllelorBookingFragment.JavascriptBridge) shadowOf(page).getJavascriptInterface("NativeJavascriptInterface");
+    bridge.postMessage("createBookingFailed", "{\"data\":{\"errors\":{\"customer\":[\"The email must be a valid email address.\"]}},\"status\":422}");
+    Screens.idle();
+    Dialog shown = ShadowDialog.getLatestDialog();
+    assertTrue(shown.isShowing());
+    assertTrue(texts(shown.getWindow().getDecorView()).contains("The email must be a valid email address."));
+    assertEquals(before, PreferenceStore.SharedPrefs.getString("stored_session_booking_data"));
+  }
+
+  private static java.util.List<String> texts(android.view.View view) {
+    java.util.List<String> texts = new java.util.ArrayList<>();
+    if (view instanceof TextView) {
+      texts.add(((TextView) view).getText().toString());
+    } else if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        texts.addAll(texts(group.getChildAt(i)));
+      }
+    }
+    return texts;
+  }
+}
