@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.provider.CalendarContract;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,7 +33,9 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import prefs.PreferenceStore;
@@ -60,6 +65,7 @@ public class ScheduleSessionTest {
     FeatureFlags.bottomSheetEnabled = false;
     // No session booked yet (an earlier test's bookings stay in the preferences).
     PreferenceStore.SharedPrefs.putString("stored_session_booking_data", "");
+    AlertDialogManager.dialog = null;
     Bundle args = new Bundle();
     args.putBoolean("is_from_slide", true);
     activity.getNavigator().navigate(R.id.schedulingFragment, args);
@@ -67,18 +73,24 @@ public class ScheduleSessionTest {
     return activity;
   }
 
+  /** Opens the booking page and books a session for tomorrow on it; the confirmation opens. */
+  static Dialog book(MainActivity activity, String id) {
+    Screens.click(activity, R.id.btnScheduleTest);
+    assertEquals(R.id.EllelorBookingFragment, Screens.destination(activity));
+    WebView page = activity.findViewById(R.id.webView);
+    EllelorBookingFragment.JavascriptBridge bridge =
+        (EllelorBookingFragment.JavascriptBridge) shadowOf(page).getJavascriptInterface("NativeJavascriptInterface");
+    // What the booking page posts once the booking service has made the booking.
+    bridge.postMessage("createBookingSuccessful", bookingJson(id, TOMORROW, ""));
+    Screens.waitUntil(() -> AlertDialogManager.dialog != null && AlertDialogManager.dialog.isShowing());
+    return AlertDialogManager.dialog;
+  }
+
   @Test
   public void aProctoredSessionIsBookedAndConfirmed() throws Exception {
     MainActivity activity = openScheduling();
     assertEquals("Schedule test", ((TextView) activity.findViewById(R.id.btnScheduleTest)).getText().toString());
-    Screens.click(activity, R.id.btnScheduleTest);
-    assertEquals(R.id.EllelorBookingFragment, Screens.destination(activity));
-
-    WebView page = activity.findViewById(R.id.webView);
-    EllelorBookingFragment.JavascriptBridge bridge =
-        (EllelorBookingFragment.JavascriptBridge) shadowOf(page).getJavascriptInterface("NativeJavascriptInterface");
-    bridge.postMessage("createBookingSuccessful", bookingJson("bk-3001", TOMORROW, ""));
-    Screens.waitUntil(() -> AlertDialogManager.dialog != null && AlertDialogManager.dialog.isShowing());
+    book(activity, "bk-3001");
 
     // The proctor's entry for the session's video link is written, the booking is kept and the day is shown.
     DataSnapshot[] proctor = new DataSnapshot[1];
@@ -102,6 +114,23 @@ public class ScheduleSessionTest {
   }
 
   @Test
+  public void theConfirmedSessionIsAddedToThePhonesCalendar() {
+    MainActivity activity = openScheduling();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+    Dialog confirmed = book(activity, "bk-3003");
+    confirmed.findViewById(R.id.btnAddToCalender).performClick();
+    Screens.idle();
+
+    assertEquals(1, CalendarProvider.events.size());
+    ContentValues event = CalendarProvider.events.get(0);
+    assertEquals(7L, (long) event.getAsLong(CalendarContract.Events.CALENDAR_ID));
+    assertEquals(TOMORROW / 1000, event.getAsLong(CalendarContract.Events.DTSTART) / 1000);
+    assertEquals("Proctored test session", event.getAsString(CalendarContract.Events.TITLE));
+    assertTrue(PreferenceStore.SharedPrefs.getString("stored_session_booking_data").contains("\"calenderEventId\":1"));
+  }
+
+  @Test
   public void aBookingRefusedForTheCustomersDetailsShowsWhyAndKeepsNothing() {
     MainActivity activity = openScheduling();
     String before = PreferenceStore.SharedPrefs.getString("stored_session_booking_data");
@@ -117,7 +146,8 @@ public class ScheduleSessionTest {
     assertEquals(before, PreferenceStore.SharedPrefs.getString("stored_session_booking_data"));
   }
 
-  private static java.util.List<String> texts(android.view.View view) {
+  /** The texts shown in this view and its children, top to bottom. */
+  public static java.util.List<String> texts(android.view.View view) {
     java.util.List<String> texts = new java.util.ArrayList<>();
     if (view instanceof TextView) {
       texts.add(((TextView) view).getText().toString());

@@ -1,0 +1,119 @@
+package app.bookinglist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.bottomsheet.BookingListSheet;
+import app.dialog.AlertDialogManager;
+import app.scheduling.ScheduleSessionTest;
+import app.timer.FeatureFlags;
+import app.welcomemenu.MenuSteps;
+
+import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.PreferenceStore;
+import start.Backend;
+import start.Screens;
+
+/** The list of booked sessions, as the scheduling screen opens it: a session is cancelled on the booking service. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingListTest {
+  /**
+   * A device gives an activity an activity context, which has a display (the sheet measures the
+   * screen through it); Robolectric's activity context is a plain one, so it is marked as an
+   * activity's.
+   */
+  static void giveActivityItsDisplay(MainActivity activity) throws Exception {
+    Context base = activity.getBaseContext();
+    while (base instanceof ContextWrapper) {
+      base = ((ContextWrapper) base).getBaseContext();
+    }
+    Field type = base.getClass().getDeclaredField("mContextType");
+    type.setAccessible(true);
+    type.setInt(base, 2); // ContextImpl.CONTEXT_TYPE_ACTIVITY
+  }
+
+  /** The proctored organisation's scheduling screen with these booked sessions; its booking list opens with it. */
+  static BookingListSheet openList(MainActivity activity, String bookings) throws Exception {
+    WorkManagerImpl.setDelegate(null);
+    WorkManager.initialize(activity.getApplicationContext(), new Configuration.Builder().build());
+    giveActivityItsDisplay(activity);
+    PreferenceStore.SharedPrefs.putString("stored_session_booking_data", bookings);
+    FeatureFlags.bottomSheetEnabled = true;
+    AlertDialogManager.dialog = null;
+    Bundle args = new Bundle();
+    args.putBoolean("is_from_slide", true);
+    activity.getNavigator().navigate(R.id.schedulingFragment, args);
+    Screens.idle();
+    return (BookingListSheet) activity.getSupportFragmentManager().findFragmentById(R.id.parent_fragment_container)
+        .getChildFragmentManager().findFragmentByTag("SchedulingFragment");
+  }
+
+  static final long TOMORROW = System.currentTimeMillis() + 24 * 3600_000L;
+
+  private static void deleteFirstRow(BookingListSheet sheet) {
+    RecyclerView list = sheet.getView().findViewById(R.id.reyBookingList);
+    list.getChildAt(0).findViewById(R.id.tvDelete).performClick();
+    Screens.idle();
+  }
+
+  private static String stateOnTheBookingService(String id) throws Exception {
+    try (InputStream in = new URL(Backend.start().url() + "v2/bookings/" + id).openStream()) {
+      return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+          .getAsJsonObject("data").get("state").getAsString();
+    }
+  }
+
+  @Test
+  public void aBookingIsCancelledFromTheList() throws Exception {
+    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
+    BookingListSheet sheet = openList(activity, "[" + ScheduleSessionTest.bookingJson("bk-1001", TOMORROW, "")
+        + "," + ScheduleSessionTest.bookingJson("bk-3002", TOMORROW + 3600_000L, "") + "]");
+    RecyclerView list = sheet.getView().findViewById(R.id.reyBookingList);
+    assertEquals(2, list.getAdapter().getItemCount());
+
+    deleteFirstRow(sheet);
+    Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    assertEquals("cancelled_by_customer", stateOnTheBookingService("bk-1001"));
+    String stored = PreferenceStore.SharedPrefs.getString("stored_session_booking_data");
+    assertFalse(stored.contains("bk-1001"));
+    assertTrue(stored.contains("bk-3002"));
+  }
+
+  @Test
+  public void aBookingTheServiceDoesNotKnowStaysWithTheCancelError() throws Exception {
+    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
+    // A session booked under another account: the booking service has no such booking.
+    BookingListSheet sheet = openList(activity, "[" + ScheduleSessionTest.bookingJson("bk-3002", TOMORROW, "") + "]");
+    deleteFirstRow(sheet);
+    Screens.waitUntil(() -> AlertDialogManager.dialog != null && AlertDialogManager.dialog.isShowing());
+    assertTrue(ScheduleSessionTest.texts(AlertDialogManager.dialog.getWindow().getDecorView())
+        .contains(activity.getString(R.string.cancel_booking_error)));
+    RecyclerView list = sheet.getView().findViewById(R.id.reyBookingList);
+    assertEquals(1, list.getAdapter().getItemCount());
+    assertTrue(PreferenceStore.SharedPrefs.getString("stored_session_booking_data").contains("bk-3002"));
+  }
+}
