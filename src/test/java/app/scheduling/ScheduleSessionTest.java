@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.provider.CalendarContract;
+import android.util.Base64;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.zalvavo.bellahealth.presentation.ellelor.EllelorBookingFragment;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -58,13 +60,18 @@ public class ScheduleSessionTest {
 
   /** The proctored organisation's scheduling screen, as the welcome screen's slide opens it (its booking sheet already seen). */
   static MainActivity openScheduling() {
+    return openScheduling("");
+  }
+
+  /** The scheduling screen with these sessions booked before it opens. */
+  static MainActivity openScheduling(String bookings) {
     MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
     // WorkManager's own initializer, which the merged manifest runs on a device (see MyNotificationsTest).
     WorkManagerImpl.setDelegate(null);
     WorkManager.initialize(activity.getApplicationContext(), new Configuration.Builder().build());
     FeatureFlags.bottomSheetEnabled = false;
-    // No session booked yet (an earlier test's bookings stay in the preferences).
-    PreferenceStore.SharedPrefs.putString("stored_session_booking_data", "");
+    // An earlier test's bookings stay in the preferences.
+    PreferenceStore.SharedPrefs.putString("stored_session_booking_data", bookings);
     AlertDialogManager.dialog = null;
     Bundle args = new Bundle();
     args.putBoolean("is_from_slide", true);
@@ -128,6 +135,26 @@ public class ScheduleSessionTest {
     assertEquals(TOMORROW / 1000, event.getAsLong(CalendarContract.Events.DTSTART) / 1000);
     assertEquals("Proctored test session", event.getAsString(CalendarContract.Events.TITLE));
     assertTrue(PreferenceStore.SharedPrefs.getString("stored_session_booking_data").contains("\"calenderEventId\":1"));
+  }
+
+  @Test
+  public void aSessionTheProctorHasClosedCannotBeJoined() {
+    String metadata = Base64.encodeToString("{\"videoUID\":\"meet-3004\"}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    MainActivity activity = openScheduling("[" + bookingJson("bk-3004", System.currentTimeMillis() + 5 * 60_000L,
+        "https://dev-video.telecare.example/?metadata=" + metadata) + "]");
+    // Fifteen minutes before the start the button offers to join.
+    Screens.waitUntil(() -> "Join session".contentEquals(((TextView) activity.findViewById(R.id.btnScheduleTest)).getText()));
+    // The proctor has already closed the session's entry.
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").child("meet-3004")
+        .setValue(java.util.Collections.singletonMap("is_dirty", true));
+
+    Screens.click(activity, R.id.btnScheduleTest);
+    Screens.waitUntil(() -> AlertDialogManager.dialog != null && AlertDialogManager.dialog.isShowing());
+    assertTrue(texts(AlertDialogManager.dialog.getWindow().getDecorView()).contains(activity.getString(R.string.expire_session)));
+    assertFalse(PreferenceStore.SharedPrefs.getString("stored_session_booking_data").contains("bk-3004"));
+    // The screen keeps listening to the entry (the stand-in database outlives the test): it is dropped
+    // here without letting the listener hear it, since the app's listener takes no missing entry.
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
   }
 
   @Test
