@@ -104,6 +104,17 @@ public class BookingListTest {
   }
 
   @Test
+  public void aRescheduledBookingIsCancelledAndTheBookingPageOpens() throws Exception {
+    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
+    BookingListSheet sheet = openList(activity, "[" + ScheduleSessionTest.bookingJson("bk-1004", TOMORROW, "") + "]");
+    RecyclerView list = sheet.getView().findViewById(R.id.reyBookingList);
+    list.getChildAt(0).findViewById(R.id.tvReschedule).performClick();
+    Screens.waitForScreen(activity, R.id.EllelorBookingFragment);
+    assertEquals("cancelled_by_customer", stateOnTheBookingService("bk-1004"));
+    assertFalse(PreferenceStore.SharedPrefs.getString("stored_session_booking_data").contains("bk-1004"));
+  }
+
+  @Test
   public void aBookingTheServiceDoesNotKnowStaysWithTheCancelError() throws Exception {
     MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
     // A session booked under another account: the booking service has no such booking.
