@@ -99,13 +99,12 @@ public final class TestSteps {
     return texts.toString();
   }
 
-  /** Taps the button of the showing dialog that reads the given text. */
+  /** Taps the button of the showing dialog that reads the given text (the looper is left to the caller: a video screen it opens never lets it idle). */
   public static void tapInDialog(String text) {
     View[] found = new View[1];
     collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder(), text, found);
     assertTrue("no '" + text + "' in the dialog", found[0] != null);
     found[0].performClick();
-    Screens.idle();
   }
 
   private static void collect(View view, StringBuilder texts, String wanted, View[] found) {

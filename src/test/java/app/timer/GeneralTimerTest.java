@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
@@ -63,5 +66,35 @@ public class GeneralTimerTest {
     next.performClick();
     TestSteps.videoScreen(activity);
     assertEquals(activity.getString(R.string.rapid_test), text(activity, R.id.appCompatTextView));
+  }
+
+  @Test
+  public void leavingBeforeTheTimerRanAsksFirstAndThenReturnsToTheVideo() {
+    MainActivity activity = Screens.open();
+    TestSteps.answerPretestAndOpenFirstVideo(activity);
+    Screens.click(activity, R.id.button2);
+    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
+    Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
+    Screens.idle();
+
+    tapToolbarBack(activity);
+    assertTrue(TestSteps.dialogTexts().contains(activity.getString(R.string.msg_timer_go_back)));
+    TestSteps.tapInDialog(activity.getString(R.string.cancel));
+    Screens.idle();
+    assertEquals(R.id.GeneralTimerFragment, Screens.destination(activity));
+
+    tapToolbarBack(activity);
+    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
+    TestSteps.videoScreen(activity);
+    assertEquals(activity.getString(R.string.process_the_swab_sample), text(activity, R.id.appCompatTextView));
+  }
+
+  /** The back arrow of the screen's toolbar. */
+  private static void tapToolbarBack(MainActivity activity) {
+    Toolbar toolbar = TestSteps.current(activity).requireView().findViewById(R.id.toolbar);
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+    }
+    Screens.idle();
   }
 }
