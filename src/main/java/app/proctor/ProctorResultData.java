@@ -1,5 +1,7 @@
 package app.proctor;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Outcome of a call on the proctor's result entry, as the meeting room's observer reads it:
  * whether it succeeded, with the success message or the error message.
@@ -13,6 +15,12 @@ public final class ProctorResultData {
         this.success = success;
         this.successMessage = successMessage;
         this.errorMessage = errorMessage;
+    }
+
+    /** The outcome of the finished call's task: its result when it succeeded, else its error. */
+    public ProctorResultData(Task<?> task) {
+        this(task.isSuccessful(), String.valueOf(task.isSuccessful() ? task.getResult() : null),
+                String.valueOf(task.getException()));
     }
 
     public boolean isSuccess() {

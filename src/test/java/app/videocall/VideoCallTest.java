@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.bella.bellahealth.R;
+import com.google.firebase.database.FirebaseDatabase;
 
 import device.CameraFacing;
 import lo.AudioVideoFacade;
@@ -63,6 +64,9 @@ public class VideoCallTest {
     PreferenceStore.SharedPrefs.putString("current_test_booking_id", "bk-3001");
     PreferenceStore.SharedPrefs.putString("stored_session_booking_data", "[" + ScheduleSessionTest.bookingJson("bk-3001",
         System.currentTimeMillis() + 5 * 60_000L, "https://dev-video.telecare.example/?metadata=" + metadata) + "]");
+    // The session's entry for the proctor, as the booking page's confirmation wrote it; the call listens to it.
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").child("meet-3001")
+        .setValue(java.util.Collections.singletonMap("bookedBy", "Proctor Team"));
     activity.getNavigator().navigate(R.id.WaitingRoomFragment);
     Screens.idle();
 
@@ -100,5 +104,6 @@ public class VideoCallTest {
     Screens.click(activity, R.id.controlPhone);
     assertEquals(R.id.splash_fragment, Screens.destination(activity));
     assertFalse(MeetingManager.INSTANCE.getMeetingSessionModel().getCameraCaptureSource().isRunning());
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
   }
 }

@@ -20,6 +20,7 @@ import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.ProctorRTDBResult;
 import com.zalvavo.bellahealth.presentation.healthassessment.HealthResultCommonViewModel;
 import com.zalvavo.bellahealth.presentation.pretestque.PreTestV3ViewModel;
+import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel;
 
 import java.util.List;
 import java.util.Map;
@@ -27,14 +28,19 @@ import java.util.Map;
 import app.binding.ControlBarBinding;
 import app.binding.VideoCallBinding;
 import app.onboarding.BaseFlowFragment;
+import app.proctor.ProctorResultData;
+import app.scheduling.ProctorResultCallback;
+import app.scheduling.SessionStateObserver;
 import app.testresult.ResultScenario;
 import app.videocall.ui.MeetingCallbacks;
 import app.videocall.ui.MeetingRoomClickListener;
+import app.videocall.ui.ProctorResultObserver;
 import app.videocall.ui.TileStateRunnable;
 import capture.Size;
 import device.ChatSlot;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
 import ko.AttributeKey;
 import ko.EventAnalyticsObserver;
 import ko.MeetingEvent;
@@ -175,6 +181,27 @@ public final class MeetingRoomFragment extends BaseFlowFragment<VideoCallBinding
             audioVideo.startLocalVideo();
         }
         updateControls();
+        observeProctorResult(sessionModel.getMeetingId());
+    }
+
+    /**
+     * Waits for the proctor's result in the proctor's entry for this meeting: each entry is kept as
+     * the proctor's result, and one that holds the result (test_result or is_completed) is saved
+     * back, which closes the session; the save's outcome goes to ProctorResultObserver, which stores
+     * the result and moves on to the result screen.
+     */
+    private void observeProctorResult(String meetingId) {
+        ScheduleSessionViewModel viewModel = new ViewModelProvider(this).get(ScheduleSessionViewModel.class);
+        waitingForResult = true;
+        viewModel.firebaseRepository.observeProctorResult(meetingId, new ProctorResultCallback(result -> {
+            proctorResult = result;
+            if (waitingForResult && (result.getTest_result() != null || result.is_completed() != null)) {
+                viewModel.firebaseRepository.saveProctorResult(meetingId, result, new SessionStateObserver(viewModel));
+            }
+            return Unit.INSTANCE;
+        }));
+        ProctorResultObserver<ProctorResultData> resultObserver = new ProctorResultObserver<>(this);
+        viewModel.cancelEventLiveData.observe(getViewLifecycleOwner(), task -> resultObserver.onChanged(new ProctorResultData(task)));
     }
 
     @Override
