@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,6 +48,40 @@ public class VaccineStatusTest {
       TextView title = answers.getChildAt(i).findViewById(R.id.tvOptionTitle);
       if (title != null && title.getText().toString().equals(option)) title.performClick();
     }
+    Screens.idle();
+  }
+
+
+  /** The bottom sheet the step screen has open (the provider list or the date picker). */
+  private static View sheet(MainActivity activity) {
+    Screens.idle();
+    for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+      if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+        return ((DialogFragment) f).requireView();
+      }
+    }
+    throw new AssertionError("no sheet is open");
+  }
+
+  /** Taps the row of the step form that shows this text (a dropdown's or a date's placeholder). */
+  private static void tapRow(MainActivity activity, String text) {
+    RecyclerView form = activity.findViewById(R.id.rvAnsOfPreTestQue);
+    for (int i = 0; i < form.getChildCount(); i++) {
+      View row = form.getChildAt(i);
+      TextView provider = row.findViewById(R.id.tvVaccineProvider);
+      TextView date = row.findViewById(R.id.tvStepDate);
+      if (provider != null && provider.getText().toString().equals(text)) { provider.performClick(); return; }
+      if (date != null && date.getText().toString().equals(text)) { row.performClick(); return; }
+    }
+    throw new AssertionError("no row shows " + text);
+  }
+
+  /** Opens the first date row still empty, sets the picker to the day and taps Done. */
+  private static void pickDate(MainActivity activity, Calendar day) {
+    tapRow(activity, "MM/dd/yyyy");
+    View sheet = sheet(activity);
+    ((SingleDateAndTimePicker) sheet.findViewById(R.id.datePicker)).setDefaultDate(day.getTime());
+    sheet.findViewById(R.id.btnDone).performClick();
     Screens.idle();
   }
 
@@ -74,5 +115,58 @@ public class VaccineStatusTest {
     // The vaccine record kept on the phone: no doses.
     assertEquals("{\"status\":\"NONE\",\"dates\":[],\"name\":\"\",\"vaccineCardURL\":\"\",\"totalNoOfDosage\":0,\"waitingPeriod\":0}",
         PreferenceStore.SharedPrefs.getString("stored_vaccine"));
+  }
+
+  @Test
+  public void vaccinatedSendsTheChosenVaccineAndDoseDates() throws Exception {
+    MainActivity activity = Screens.open();
+    FirebaseAuth.getInstance().signInAnonymously();
+    PreferenceStore.SharedPrefs.save("tester@bella.test", "BELL-A001-DEMO-0001", false, true);
+    PreferenceStore.SharedPrefs.remove("stored_vaccine");
+    // The organisation's providers, as the splash screen keeps them from the organisation lookup.
+    PreferenceStore.SharedPrefs.putString("stored_vaccineprovider",
+        "[{\"id\":2,\"name\":\"Moderna\",\"number_of_doses\":2,\"waiting_period_interval\":14}]");
+    Bundle args = new Bundle();
+    args.putString("scope", "vaccines");
+    activity.getNavigator().navigate(R.id.step_fragment, args);
+    Screens.waitUntil(() -> shows(activity, "Have you been vaccinated?"));
+    choose(activity, "Yes");
+    Screens.click(activity, R.id.btnStepContinue);
+    Screens.waitUntil(() -> shows(activity, "Which vaccine, and when?"));
+    // No vaccine and no first dose date yet: no Continue.
+    assertEquals(View.GONE, activity.findViewById(R.id.btnStepContinue).getVisibility());
+
+    tapRow(activity, "Choose a vaccine");
+    RecyclerView providers = sheet(activity).findViewById(R.id.pollList);
+    for (int i = 0; i < providers.getChildCount(); i++) {
+      TextView name = providers.getChildAt(i).findViewById(R.id.tvVaccine);
+      if (name.getText().toString().equals("Moderna")) name.performClick();
+    }
+    Screens.idle();
+    Calendar first = Calendar.getInstance();
+    first.add(Calendar.MONTH, -3);
+    Calendar second = Calendar.getInstance();
+    second.add(Calendar.MONTH, -2);
+    pickDate(activity, first);
+    pickDate(activity, second);
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStepContinue).getVisibility());
+
+    BackendServer server = Backend.start();
+    int before = server.submittedResults().size();
+    Screens.click(activity, R.id.btnStepContinue);
+    Screens.waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    List<JsonObject> results = server.submittedResults();
+    assertEquals(before + 1, results.size());
+    JsonObject vaccine = results.get(results.size() - 1).getAsJsonObject("request").getAsJsonObject("vaccine");
+    SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy");
+    assertEquals("yes", vaccine.get("has_received_vaccine").getAsString());
+    assertEquals("2", vaccine.get("vaccine_provider").getAsString());
+    assertEquals(day.parse(day.format(first.getTime())).getTime() / 1000, vaccine.get("first_dose").getAsLong());
+    assertEquals(day.parse(day.format(second.getTime())).getTime() / 1000, vaccine.get("second_dose").getAsLong());
+    // The vaccine record kept on the phone names the chosen vaccine and its doses (its dates stay empty:
+    // the submit code reads the dates as MM/dd/yyyy, the answers carry them as epoch seconds).
+    JsonObject kept = com.google.gson.JsonParser.parseString(PreferenceStore.SharedPrefs.getString("stored_vaccine")).getAsJsonObject();
+    assertEquals("Moderna", kept.get("name").getAsString());
+    assertEquals(2, kept.get("totalNoOfDosage").getAsInt());
   }
 }
