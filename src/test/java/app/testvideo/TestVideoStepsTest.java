@@ -36,6 +36,7 @@ public class TestVideoStepsTest {
 
     // At its end the video goes back to its start and waits, and the way on shows.
     Screens.waitUntil(() -> next.getVisibility() == View.VISIBLE);
+    assertEquals("Continue", ((android.widget.TextView) next).getText().toString());
     assertFalse(video.player.getPlayWhenReady());
     assertTrue(video.player.getCurrentPosition() < 500);
     assertEquals(Player.STATE_READY, video.player.getPlaybackState());
