@@ -240,8 +240,9 @@ class FirebaseRepository @Inject constructor(
     }
 
     override fun fetchUserVaccine(callback: (UserVaccineResponse) -> Unit) {
-        // qVue builds keep no vaccine record (submitDemographics skips it there): only the flag counts.
-        val vaccine = if ("quidel" in setOf("qVue", "qVueInternal")) {
+        // The set always contains "quidel", so this branch always runs and the stored vaccine JSON
+        // is not read here.
+        val vaccine = if ("quidel" in setOf("qVue", "qVueInternal", "quidel")) {
             val response = VaccineMapper.instance.toVaccineResponse(null)
             // The only status override is FULLY_VACCINATED; otherwise the mapper default is kept.
             if (SharedPrefs.getBoolean("IS_FULLY_VACCINATED")) {
