@@ -247,7 +247,7 @@ class MenuClickListener private constructor(
                             // The third argument comes from a feature flag looked up by key. The
                             // cast to AppComponents throws if the locator holds another components
                             // type.
-                            add(BottomSheetItem(13, R.string.resolve_conv, (ServiceLocator.getInstance().components as AppComponents).conversationStore.isConversationOpen("44534278")))
+                            add(BottomSheetItem(13, R.string.resolve_conv, (ServiceLocator.getInstance().components as AppComponents).conversationStore.isConversationOpen(app.monitoring.ConversationLauncher.brandId)))
                         }
 
                         val listFragment = ListBottomSheetFragment().apply {

@@ -114,7 +114,7 @@ public final class EngagementManager implements ChatEntryPointListener {
     @Override
     public void onBack() {
         try {
-            ((AppComponents) ServiceLocator.getInstance().components).clearConversation("YOUR_ACCOUNT_ID");
+            ((AppComponents) ServiceLocator.getInstance().components).clearConversation(ConversationLauncher.brandId);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -38,7 +38,7 @@ public final class ConversationDialogClickListener implements DialogInterface.On
                 chatFragment = (ChatFragment) this.fragment;
                 // History cannot be cleared while a conversation is still active, so the user is
                 // told to resolve it first instead.
-                if (((AppComponents) ServiceLocator.getInstance().components).conversations.isConversationOpen("YOUR_ACCOUNT_ID")) {
+                if (((AppComponents) ServiceLocator.getInstance().components).conversations.isConversationOpen(app.monitoring.ConversationLauncher.brandId)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(chatFragment.requireContext(), R.style.AlertDialogTheme);
                     builder.setCancelable(true);
                     builder.setTitle(R.string.clear_history);

@@ -6,6 +6,7 @@ import static app.welcomemenu.MenuSteps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ams.store.AmsConnection;
+import app.bottomsheet.ListBottomSheetFragment;
 import app.chat.bubble.AgentBubbleViewHolder;
 import app.chat.bubble.ConsumerViewHolder;
 import app.conversation2.AttachmentFragment;
@@ -20,9 +23,12 @@ import app.events2.ServiceLocator;
 import app.monitoring.ConversationLauncher;
 
 import com.bella.bellahealth.R;
+import com.google.android.material.appbar.MaterialToolbar;
 import com.google.gson.JsonObject;
+import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
+import controllers.ConnectionsController;
 import core.AppComponents;
 
 import java.util.ArrayList;
@@ -38,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Backend;
 import start.Screens;
@@ -46,6 +53,8 @@ import start.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
   private MessagingServer server;
+  private MainActivity activity;
+  private ChatFragment chatScreen;
 
   @Before
   public void setUp() {
@@ -53,8 +62,9 @@ public class ChatTest {
   }
 
   /**
-   * The app's process ends: its sockets close, and the next test's app connects anew (the messaging
-   * client's components, a process-wide singleton, outlive the test's application).
+   * The app's process ends: its connections disconnect and its sockets close, so the next test's app
+   * connects anew (the messaging client's components, a process-wide singleton, outlive the test's
+   * application).
    */
   @After
   public void closeSockets() {
@@ -62,22 +72,28 @@ public class ChatTest {
     synchronized (bus.lock) {
       bus.socketHandlers.values().forEach(SocketHandler::disconnect);
     }
-    CommandBus.instance = null;
-    ((AppComponents) ServiceLocator.getInstance().components).connectionController.connections.clear();
+    ConnectionsController connections = ((AppComponents) ServiceLocator.getInstance().components).connectionController;
+    for (AmsConnection connection : connections.connections.values()) {
+      AmsConnection.startDisconnecting(connection);
+      AmsConnection.handleDisconnected(connection);
+    }
   }
 
   /** Opens the chat from the home menu and waits until its conversation screen is connected. */
   private AttachmentFragment openChat() {
-    MainActivity activity = enterOrganisation("BELL-A001-DEMO-0001");
+    activity = enterOrganisation("BELL-A001-DEMO-0001");
     openMenu(activity);
     tapRow(activity, "Messages");
     assertEquals(R.id.chat_fragment, Screens.destination(activity));
     Fragment chat = activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+    chatScreen = (ChatFragment) chat;
     Screens.waitUntil(() -> chat.getChildFragmentManager().findFragmentByTag("evdedex_fragment") != null);
-    AttachmentFragment conversation = (AttachmentFragment) chat.getChildFragmentManager().findFragmentByTag("evdedex_fragment");
+    AttachmentFragment screen = (AttachmentFragment) chat.getChildFragmentManager().findFragmentByTag("evdedex_fragment");
     AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
     Screens.waitUntil(() -> components.connectionController.isSocketReady(ConversationLauncher.brandId));
-    return conversation;
+    // the screen knows the conversation as the server has it (an earlier test may have left one open)
+    Screens.waitUntil(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId) == (conversation() != null));
+    return screen;
   }
 
   private static void send(AttachmentFragment conversation, String text) {
@@ -122,6 +138,33 @@ public class ChatTest {
     }
   }
 
+  /** Taps the chat toolbar's menu and the entry with this title in the sheet it opens. */
+  private void pickFromMenu(String title) {
+    MaterialToolbar toolbar = chatScreen.requireView().findViewById(R.id.toolbar);
+    toolbar.getMenu().performIdentifierAction(R.id.menuMore, 0);
+    Screens.idle();
+    ListBottomSheetFragment sheet = (ListBottomSheetFragment) chatScreen.getParentFragmentManager().findFragmentByTag("ChatFragment");
+    RecyclerView entries = sheet.getBinding().pollList;
+    entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+    entries.layout(0, 0, 1080, entries.getMeasuredHeight());
+    for (int i = 0; i < entries.getChildCount(); i++) {
+      List<String> texts = new ArrayList<>();
+      collect(entries.getChildAt(i), texts);
+      if (texts.contains(title)) {
+        entries.getChildAt(i).performClick();
+        Screens.idle();
+        return;
+      }
+    }
+    throw new AssertionError(title + " is not in the chat menu");
+  }
+
+  /** Taps the confirming button of the dialog on screen. */
+  private static void confirm() {
+    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Screens.idle();
+  }
+
   private MessagingServer.Conversation conversation() {
     return server.openConversation(ConversationLauncher.brandId);
   }
@@ -153,5 +196,35 @@ public class ChatTest {
     server.postAgentMessage(ConversationLauncher.brandId, "agent-7", "We will send you a new kit today");
     Screens.waitUntil(() -> shown(chat).contains("We will send you a new kit today"));
     assertTrue(bubble(chat, "We will send you a new kit today") instanceof AgentBubbleViewHolder);
+  }
+
+  @Test
+  public void aMessageOfBlanksIsNotSent() {
+    AttachmentFragment chat = openChat();
+    send(chat, "   ");
+    send(chat, "Is anyone there?");
+    Screens.waitUntil(() -> serverHas("Is anyone there?"));
+    synchronized (server) {
+      for (JsonObject event : conversation().events) {
+        JsonObject content = event.getAsJsonObject("event");
+        assertTrue(!content.has("message") || !content.get("message").isJsonPrimitive()
+            || !content.get("message").getAsString().trim().isEmpty());
+      }
+    }
+  }
+
+  @Test
+  public void endingTheConversationFromTheMenuClosesItOnTheServer() {
+    AttachmentFragment chat = openChat();
+    send(chat, "Thanks, that is all");
+    Screens.waitUntil(() -> serverHas("Thanks, that is all"));
+    MessagingServer.Conversation open = conversation();
+    AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+    Screens.waitUntil(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
+
+    pickFromMenu("End conversation");
+    confirm();
+    Screens.waitUntil(() -> open.state.equals("CLOSE"));
+    Screens.waitUntil(() -> !components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
   }
 }

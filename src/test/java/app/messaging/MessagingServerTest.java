@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,19 @@ public class MessagingServerTest {
         screenUpdates.add(dialogId);
       }
     };
+  }
+
+  /** The app's process ends: its sockets close and its connections go (the client's components outlive the test). */
+  @After
+  public void closeSockets() {
+    CommandBus bus = CommandBus.getInstance();
+    synchronized (bus.lock) {
+      bus.socketHandlers.values().forEach(socket.SocketHandler::disconnect);
+    }
+    for (AmsConnection connection : app.connectionController.connections.values()) {
+      AmsConnection.startDisconnecting(connection);
+      AmsConnection.handleDisconnected(connection);
+    }
   }
 
   /** Waits for the condition, running the main looper meanwhile. */
@@ -137,6 +151,8 @@ public class MessagingServerTest {
   public void sentMessageReachesServerAndIsStoredWithItsSequence() {
     AmsConnection connection = connect();
     waitFor(() -> connection.socketReady);
+    // the client knows the brand's conversation as the server has it (an earlier test may have left one open)
+    waitFor(() -> app.conversationStore.isConversationOpen(brand) == (server.openConversation(brand) != null));
 
     // the first message asks the server for a conversation; the server opens it and tells the client
     send("I have a question about my test kit");
