@@ -591,7 +591,7 @@ public class MessagesAsListAdapter extends RecyclerView.Adapter implements Messa
                 // A serverSequence of -5 is passed as the end-of-stream flag. It also makes the
                 // row show the brand logo instead of the agent avatar.
                 boolean isEndOfStream = (-5 == message.serverSequence);
-                structuredContentViewHolder.renderContent(item, new MessageListItem(this, messageToApply, false, isEndOfStream), null);
+                structuredContentViewHolder.renderContent(item, new MessageListItem(this, messageToApply, false, isEndOfStream), new MultiCallback(this));
                 if (-5 == message.serverSequence) {
                     structuredContentViewHolder.avatarView.setImageResource(R.drawable.lp_messaging_ui_brand_logo);
                 } else {

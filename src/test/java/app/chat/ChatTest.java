@@ -25,6 +25,7 @@ import app.monitoring.ConversationLauncher;
 import com.bella.bellahealth.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalvavo.bellahealth.presentation.chat.ChatFragment;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
@@ -196,6 +197,22 @@ public class ChatTest {
     server.postAgentMessage(ConversationLauncher.brandId, "agent-7", "We will send you a new kit today");
     Screens.waitUntil(() -> shown(chat).contains("We will send you a new kit today"));
     assertTrue(bubble(chat, "We will send you a new kit today") instanceof AgentBubbleViewHolder);
+  }
+
+  @Test
+  public void aCardTheAgentSendsShowsItsTextAndButton() {
+    AttachmentFragment chat = openChat();
+    send(chat, "Where is my replacement kit?");
+    Screens.waitUntil(() -> serverHas("Where is my replacement kit?"));
+    JsonObject card = JsonParser.parseString("{\"type\":\"vertical\",\"elements\":["
+        + "{\"type\":\"text\",\"text\":\"Your replacement kit is on its way\"},"
+        + "{\"type\":\"button\",\"title\":\"Track the parcel\",\"click\":{\"actions\":[{\"type\":\"link\",\"uri\":\"https://example.org/track\"}]}}]}").getAsJsonObject();
+    JsonObject event = new JsonObject();
+    event.addProperty("type", "RichContentEvent");
+    event.add("message", card);
+    server.postAgentEvent(ConversationLauncher.brandId, "agent-7", event);
+    Screens.waitUntil(() -> shown(chat).contains("Your replacement kit is on its way"));
+    assertTrue(shown(chat).contains("Track the parcel"));
   }
 
   @Test
