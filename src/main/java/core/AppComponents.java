@@ -1,5 +1,8 @@
 package core;
 
+import app.database.DbResult;
+import ams.store.MessageQueryTask;
+
 import android.content.Context;
 
 import ams.store.ConversationStore;
@@ -175,10 +178,21 @@ public class AppComponents extends MessagingController {
     }
 
     /**
-     * Drops the target's conversations from memory; an open conversation is kept.
+     * Clears the target's history: the stored messages of its closed conversations are deleted, then its
+     * conversations are dropped from memory and the message list is told; an open conversation is kept.
      */
-    public void clearConversation(String targetId) {
-        this.conversationStore.removeConversationsForTarget(targetId);
+    public void clearConversation(final String targetId) {
+        DbResult<Object> result = new DbResult<>(new MessageQueryTask(this.messageStore, targetId, 1));
+        result.callback = new DbResult.DbCallback<Object>() {
+            @Override
+            public void onResult(Object deleted) {
+                conversationStore.removeConversationsForTarget(targetId);
+                if (messageStore.listener != null) {
+                    messageStore.listener.onHistoryCleared();
+                }
+            }
+        };
+        result.execute();
     }
 
     /**

@@ -215,7 +215,8 @@ public class DatabaseHolder extends DataStore {
     }
 
     public DbResult<Dialog2> updateClosedDialog(ConversationData conversationData, Dialog2 dialog, boolean notify) {
-        return updateDialog(conversationData, dialog, notify);
+        // A dialog of a closed conversation is stored closed, with the conversation's close reason and time
+        return createCloseTask(conversationData, dialog, !notify);
     }
 
     /**

@@ -95,6 +95,10 @@ public class MessageStore extends DataStore {
         void onMessageUpdated(FullMessageRow row);
 
         void onDialogChanged(String dialogId);
+
+        /** The stored messages of closed conversations were deleted (the history was cleared). */
+        default void onHistoryCleared() {
+        }
     }
 
     /** Hands one changed message row to the listener. */

@@ -422,6 +422,34 @@ public class MessagesAsListLoader implements MessageStore.MessagesListener {
         });
     }
 
+    // The history was cleared: the rows no longer stored leave the list.
+    @Override
+    public void onHistoryCleared() {
+        DbResult<ArrayList<FullMessageRow>> result = new DbResult<>(new DbResult.Task<ArrayList<FullMessageRow>>() {
+            @Override
+            public ArrayList<FullMessageRow> execute() {
+                return messageStore.getMessages(MessageStore.QueryBy.TargetId, conversationId, -1, -1L, -1L);
+            }
+        });
+        result.callback = new DbResult.DbCallback<ArrayList<FullMessageRow>>() {
+            @Override
+            public void onResult(ArrayList<FullMessageRow> rows) {
+                java.util.HashSet<String> stored = new java.util.HashSet<>();
+                for (FullMessageRow row : rows) {
+                    stored.add(row.message.eventId + "@" + row.message.timeStamp);
+                }
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    Message2 message = items.get(i).message;
+                    if (message.messageType != Message2.MessageType.UNREAD_INDICATOR && !stored.contains(message.eventId + "@" + message.timeStamp)) {
+                        removeItem(i, "historyCleared");
+                        adapter.onItemRemoved(i);
+                    }
+                }
+            }
+        };
+        result.execute();
+    }
+
     @Override
     public void onDialogChanged(String dialogId) {
         recyclerView.post(new MessageListUpdate(recyclerView, dialogId, 0));

@@ -73,6 +73,12 @@ public class ChatTest {
     synchronized (bus.lock) {
       bus.socketHandlers.values().forEach(SocketHandler::disconnect);
     }
+    java.util.List<String> urls;
+    synchronized (bus.lock) {
+      urls = new java.util.ArrayList<>(bus.socketHandlers.keySet());
+    }
+    // until each socket has closed, so the next test's app opens its own
+    Screens.waitUntil(() -> urls.stream().allMatch(url -> bus.getSocketState(url) == socket.Message2.CLOSED || bus.getSocketState(url) == socket.Message2.INIT));
     ConnectionsController connections = ((AppComponents) ServiceLocator.getInstance().components).connectionController;
     for (AmsConnection connection : connections.connections.values()) {
       AmsConnection.startDisconnecting(connection);
@@ -213,6 +219,25 @@ public class ChatTest {
     server.postAgentEvent(ConversationLauncher.brandId, "agent-7", event);
     Screens.waitUntil(() -> shown(chat).contains("Your replacement kit is on its way"));
     assertTrue(shown(chat).contains("Track the parcel"));
+  }
+
+  @Test
+  public void clearingTheHistoryAfterTheConversationEndedEmptiesTheList() {
+    AttachmentFragment chat = openChat();
+    send(chat, "My result was negative");
+    Screens.waitUntil(() -> serverHas("My result was negative"));
+    MessagingServer.Conversation open = conversation();
+    AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+    Screens.waitUntil(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
+    pickFromMenu("End conversation");
+    confirm();
+    Screens.waitUntil(() -> open.state.equals("CLOSE")
+        && !components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
+    Screens.waitUntil(() -> shown(chat).contains("My result was negative"));
+
+    pickFromMenu("Clear history");
+    confirm();
+    Screens.waitUntil(() -> !shown(chat).contains("My result was negative"));
   }
 
   @Test

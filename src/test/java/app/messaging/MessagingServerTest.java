@@ -93,6 +93,12 @@ public class MessagingServerTest {
     synchronized (bus.lock) {
       bus.socketHandlers.values().forEach(socket.SocketHandler::disconnect);
     }
+    java.util.List<String> urls;
+    synchronized (bus.lock) {
+      urls = new java.util.ArrayList<>(bus.socketHandlers.keySet());
+    }
+    // until each socket has closed, so the next test's app opens its own
+    waitFor(() -> urls.stream().allMatch(url -> bus.getSocketState(url) == socket.Message2.CLOSED || bus.getSocketState(url) == socket.Message2.INIT));
     for (AmsConnection connection : app.connectionController.connections.values()) {
       AmsConnection.startDisconnecting(connection);
       AmsConnection.handleDisconnected(connection);
