@@ -78,7 +78,7 @@ public class ChatTest {
       urls = new java.util.ArrayList<>(bus.socketHandlers.keySet());
     }
     // until each socket has closed, so the next test's app opens its own
-    Screens.waitUntil(() -> urls.stream().allMatch(url -> bus.getSocketState(url) == socket.Message2.CLOSED || bus.getSocketState(url) == socket.Message2.INIT));
+    await(() -> urls.stream().allMatch(url -> bus.getSocketState(url) == socket.Message2.CLOSED || bus.getSocketState(url) == socket.Message2.INIT));
     ConnectionsController connections = ((AppComponents) ServiceLocator.getInstance().components).connectionController;
     for (AmsConnection connection : connections.connections.values()) {
       AmsConnection.startDisconnecting(connection);
@@ -94,13 +94,25 @@ public class ChatTest {
     assertEquals(R.id.chat_fragment, Screens.destination(activity));
     Fragment chat = activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
     chatScreen = (ChatFragment) chat;
-    Screens.waitUntil(() -> chat.getChildFragmentManager().findFragmentByTag("evdedex_fragment") != null);
+    await(() -> chat.getChildFragmentManager().findFragmentByTag("evdedex_fragment") != null);
     AttachmentFragment screen = (AttachmentFragment) chat.getChildFragmentManager().findFragmentByTag("evdedex_fragment");
     AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
-    Screens.waitUntil(() -> components.connectionController.isSocketReady(ConversationLauncher.brandId));
+    await(() -> components.connectionController.isSocketReady(ConversationLauncher.brandId));
     // the screen knows the conversation as the server has it (an earlier test may have left one open)
-    Screens.waitUntil(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId) == (conversation() != null));
+    await(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId) == (conversation() != null));
     return screen;
+  }
+
+  /**
+   * Lets the main looper run until the condition holds, for at most thirty seconds: the messaging
+   * round trips (socket, server, database thread) take longer than a screen change on a busy machine.
+   */
+  private static void await(java.util.function.BooleanSupplier condition) {
+    long deadline = System.currentTimeMillis() + 30_000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+    assertTrue("condition not reached in time", condition.getAsBoolean());
   }
 
   private static void send(AttachmentFragment conversation, String text) {
@@ -196,12 +208,12 @@ public class ChatTest {
   public void aTextSentFromTheChatReachesTheServerAndTheAgentsReplyShowsInTheList() {
     AttachmentFragment chat = openChat();
     send(chat, "My test kit has no swab");
-    Screens.waitUntil(() -> serverHas("My test kit has no swab"));
-    Screens.waitUntil(() -> shown(chat).contains("My test kit has no swab"));
+    await(() -> serverHas("My test kit has no swab"));
+    await(() -> shown(chat).contains("My test kit has no swab"));
     assertTrue(bubble(chat, "My test kit has no swab") instanceof ConsumerViewHolder);
 
     server.postAgentMessage(ConversationLauncher.brandId, "agent-7", "We will send you a new kit today");
-    Screens.waitUntil(() -> shown(chat).contains("We will send you a new kit today"));
+    await(() -> shown(chat).contains("We will send you a new kit today"));
     assertTrue(bubble(chat, "We will send you a new kit today") instanceof AgentBubbleViewHolder);
   }
 
@@ -209,7 +221,7 @@ public class ChatTest {
   public void aCardTheAgentSendsShowsItsTextAndButton() {
     AttachmentFragment chat = openChat();
     send(chat, "Where is my replacement kit?");
-    Screens.waitUntil(() -> serverHas("Where is my replacement kit?"));
+    await(() -> serverHas("Where is my replacement kit?"));
     JsonObject card = JsonParser.parseString("{\"type\":\"vertical\",\"elements\":["
         + "{\"type\":\"text\",\"text\":\"Your replacement kit is on its way\"},"
         + "{\"type\":\"button\",\"title\":\"Track the parcel\",\"click\":{\"actions\":[{\"type\":\"link\",\"uri\":\"https://example.org/track\"}]}}]}").getAsJsonObject();
@@ -217,7 +229,7 @@ public class ChatTest {
     event.addProperty("type", "RichContentEvent");
     event.add("message", card);
     server.postAgentEvent(ConversationLauncher.brandId, "agent-7", event);
-    Screens.waitUntil(() -> shown(chat).contains("Your replacement kit is on its way"));
+    await(() -> shown(chat).contains("Your replacement kit is on its way"));
     assertTrue(shown(chat).contains("Track the parcel"));
   }
 
@@ -225,19 +237,19 @@ public class ChatTest {
   public void clearingTheHistoryAfterTheConversationEndedEmptiesTheList() {
     AttachmentFragment chat = openChat();
     send(chat, "My result was negative");
-    Screens.waitUntil(() -> serverHas("My result was negative"));
+    await(() -> serverHas("My result was negative"));
     MessagingServer.Conversation open = conversation();
     AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
-    Screens.waitUntil(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
+    await(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
     pickFromMenu("End conversation");
     confirm();
-    Screens.waitUntil(() -> open.state.equals("CLOSE")
+    await(() -> open.state.equals("CLOSE")
         && !components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
-    Screens.waitUntil(() -> shown(chat).contains("My result was negative"));
+    await(() -> shown(chat).contains("My result was negative"));
 
     pickFromMenu("Clear history");
     confirm();
-    Screens.waitUntil(() -> !shown(chat).contains("My result was negative"));
+    await(() -> !shown(chat).contains("My result was negative"));
   }
 
   @Test
@@ -245,7 +257,7 @@ public class ChatTest {
     AttachmentFragment chat = openChat();
     send(chat, "   ");
     send(chat, "Is anyone there?");
-    Screens.waitUntil(() -> serverHas("Is anyone there?"));
+    await(() -> serverHas("Is anyone there?"));
     synchronized (server) {
       for (JsonObject event : conversation().events) {
         JsonObject content = event.getAsJsonObject("event");
@@ -259,14 +271,14 @@ public class ChatTest {
   public void endingTheConversationFromTheMenuClosesItOnTheServer() {
     AttachmentFragment chat = openChat();
     send(chat, "Thanks, that is all");
-    Screens.waitUntil(() -> serverHas("Thanks, that is all"));
+    await(() -> serverHas("Thanks, that is all"));
     MessagingServer.Conversation open = conversation();
     AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
-    Screens.waitUntil(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
+    await(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
 
     pickFromMenu("End conversation");
     confirm();
-    Screens.waitUntil(() -> open.state.equals("CLOSE"));
-    Screens.waitUntil(() -> !components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
+    await(() -> open.state.equals("CLOSE"));
+    await(() -> !components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
   }
 }
