@@ -64,14 +64,19 @@ public final class ConversationCallback implements DbResult.Task<DialogInfo>, Db
         dialogStore.setCurrentDialog(tempDialog);
         // The requests the dialog held back while it was pending (the messages sent before the server
         // opened the conversation) go out now, on the dialog as the server named it.
-        java.util.ArrayList<?> held = (java.util.ArrayList<?>) tempDialog.messageBuffer.data;
-        for (Object request : new java.util.ArrayList<>(held)) {
-            if (request instanceof app.request.SendMessageRequest) {
-                ((app.request.SendMessageRequest) request).dialogId = tempDialog.dialogId;
+        // This runs on the database thread while messages are held back on the main thread, so the
+        // requests go out from the main thread: one held before the dialog opened is sent here, one made
+        // after it sees the dialog open and is sent at once.
+        app.session.AppHost.instance.postOnMainThread(() -> {
+            java.util.ArrayList<?> held = (java.util.ArrayList<?>) tempDialog.messageBuffer.data;
+            for (Object request : new java.util.ArrayList<>(held)) {
+                if (request instanceof app.request.SendMessageRequest) {
+                    ((app.request.SendMessageRequest) request).dialogId = tempDialog.dialogId;
+                }
+                socket.CommandBus.getInstance().submit((socket.Request2) request);
             }
-            socket.CommandBus.getInstance().submit((socket.Request2) request);
-        }
-        held.clear();
+            held.clear();
+        });
         // A conversation the consumer just opened is queried over UMS, as every open one is.
         this.handler.onDialogChanged(tempDialog, FetchConversationManager.QueryChannel.UMS);
     }
