@@ -204,24 +204,31 @@ public class ChatTest {
     return false;
   }
 
+  /**
+   * One conversation from start to end, on one connection: a message of blanks is not sent, a typed text
+   * reaches the server and shows as the user's bubble, the agent's reply and card show as theirs, ending the
+   * conversation from the menu closes it on the server, and clearing the history then empties the list.
+   */
   @Test
-  public void aTextSentFromTheChatReachesTheServerAndTheAgentsReplyShowsInTheList() {
+  public void aConversationFromTheFirstMessageToClearingItsHistory() {
     AttachmentFragment chat = openChat();
+    send(chat, "   ");
     send(chat, "My test kit has no swab");
     await(() -> serverHas("My test kit has no swab"));
+    synchronized (server) {
+      for (JsonObject event : conversation().events) {
+        JsonObject content = event.getAsJsonObject("event");
+        assertTrue(!content.has("message") || !content.get("message").isJsonPrimitive()
+            || !content.get("message").getAsString().trim().isEmpty());
+      }
+    }
     await(() -> shown(chat).contains("My test kit has no swab"));
     assertTrue(bubble(chat, "My test kit has no swab") instanceof ConsumerViewHolder);
 
     server.postAgentMessage(ConversationLauncher.brandId, "agent-7", "We will send you a new kit today");
     await(() -> shown(chat).contains("We will send you a new kit today"));
     assertTrue(bubble(chat, "We will send you a new kit today") instanceof AgentBubbleViewHolder);
-  }
 
-  @Test
-  public void aCardTheAgentSendsShowsItsTextAndButton() {
-    AttachmentFragment chat = openChat();
-    send(chat, "Where is my replacement kit?");
-    await(() -> serverHas("Where is my replacement kit?"));
     JsonObject card = JsonParser.parseString("{\"type\":\"vertical\",\"elements\":["
         + "{\"type\":\"text\",\"text\":\"Your replacement kit is on its way\"},"
         + "{\"type\":\"button\",\"title\":\"Track the parcel\",\"click\":{\"actions\":[{\"type\":\"link\",\"uri\":\"https://example.org/track\"}]}}]}").getAsJsonObject();
@@ -231,13 +238,7 @@ public class ChatTest {
     server.postAgentEvent(ConversationLauncher.brandId, "agent-7", event);
     await(() -> shown(chat).contains("Your replacement kit is on its way"));
     assertTrue(shown(chat).contains("Track the parcel"));
-  }
 
-  @Test
-  public void clearingTheHistoryAfterTheConversationEndedEmptiesTheList() {
-    AttachmentFragment chat = openChat();
-    send(chat, "My result was negative");
-    await(() -> serverHas("My result was negative"));
     MessagingServer.Conversation open = conversation();
     AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
     await(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
@@ -245,40 +246,10 @@ public class ChatTest {
     confirm();
     await(() -> open.state.equals("CLOSE")
         && !components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
-    await(() -> shown(chat).contains("My result was negative"));
+    await(() -> shown(chat).contains("My test kit has no swab"));
 
     pickFromMenu("Clear history");
     confirm();
-    await(() -> !shown(chat).contains("My result was negative"));
-  }
-
-  @Test
-  public void aMessageOfBlanksIsNotSent() {
-    AttachmentFragment chat = openChat();
-    send(chat, "   ");
-    send(chat, "Is anyone there?");
-    await(() -> serverHas("Is anyone there?"));
-    synchronized (server) {
-      for (JsonObject event : conversation().events) {
-        JsonObject content = event.getAsJsonObject("event");
-        assertTrue(!content.has("message") || !content.get("message").isJsonPrimitive()
-            || !content.get("message").getAsString().trim().isEmpty());
-      }
-    }
-  }
-
-  @Test
-  public void endingTheConversationFromTheMenuClosesItOnTheServer() {
-    AttachmentFragment chat = openChat();
-    send(chat, "Thanks, that is all");
-    await(() -> serverHas("Thanks, that is all"));
-    MessagingServer.Conversation open = conversation();
-    AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
-    await(() -> components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
-
-    pickFromMenu("End conversation");
-    confirm();
-    await(() -> open.state.equals("CLOSE"));
-    await(() -> !components.conversationStore.isConversationOpen(ConversationLauncher.brandId));
+    await(() -> !shown(chat).contains("My test kit has no swab"));
   }
 }
