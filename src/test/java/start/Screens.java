@@ -3,6 +3,9 @@ package start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +46,24 @@ public final class Screens {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     idle();
     return activity;
+  }
+
+  /**
+   * A device gives an activity an activity context, which has a display (the booking sheet measures the
+   * screen through it); Robolectric's activity context is a plain one, so it is marked as an activity's.
+   */
+  public static void giveActivityItsDisplay(Activity activity) {
+    Context base = activity.getBaseContext();
+    while (base instanceof ContextWrapper) {
+      base = ((ContextWrapper) base).getBaseContext();
+    }
+    try {
+      Field type = base.getClass().getDeclaredField("mContextType");
+      type.setAccessible(true);
+      type.setInt(base, 2); // ContextImpl.CONTEXT_TYPE_ACTIVITY
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   public static void idle() {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -41,26 +38,11 @@ import start.Screens;
 /** The list of booked sessions, as the scheduling screen opens it: a session is cancelled on the booking service. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingListTest {
-  /**
-   * A device gives an activity an activity context, which has a display (the sheet measures the
-   * screen through it); Robolectric's activity context is a plain one, so it is marked as an
-   * activity's.
-   */
-  static void giveActivityItsDisplay(MainActivity activity) throws Exception {
-    Context base = activity.getBaseContext();
-    while (base instanceof ContextWrapper) {
-      base = ((ContextWrapper) base).getBaseContext();
-    }
-    Field type = base.getClass().getDeclaredField("mContextType");
-    type.setAccessible(true);
-    type.setInt(base, 2); // ContextImpl.CONTEXT_TYPE_ACTIVITY
-  }
-
   /** The proctored organisation's scheduling screen with these booked sessions; its booking list opens with it. */
   static BookingListSheet openList(MainActivity activity, String bookings) throws Exception {
     WorkManagerImpl.setDelegate(null);
     WorkManager.initialize(activity.getApplicationContext(), new Configuration.Builder().build());
-    giveActivityItsDisplay(activity);
+    Screens.giveActivityItsDisplay(activity);
     PreferenceStore.SharedPrefs.putString("stored_session_booking_data", bookings);
     FeatureFlags.bottomSheetEnabled = true;
     AlertDialogManager.dialog = null;

@@ -3,8 +3,6 @@ package app.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -15,7 +13,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,25 +54,10 @@ public class ReturningUserSplashTest {
     WorkManagerImpl.setDelegate(null);
     WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-    giveActivityItsDisplay(controller.get());
+    Screens.giveActivityItsDisplay(controller.get());
     MainActivity activity = controller.setup().get();
     Screens.idle();
     return activity;
-  }
-
-  /** As BookingListTest does: the scheduling screen's booking sheet measures the screen through the activity's display. */
-  private static void giveActivityItsDisplay(MainActivity activity) {
-    Context base = activity.getBaseContext();
-    while (base instanceof ContextWrapper) {
-      base = ((ContextWrapper) base).getBaseContext();
-    }
-    try {
-      Field type = base.getClass().getDeclaredField("mContextType");
-      type.setAccessible(true);
-      type.setInt(base, 2); // ContextImpl.CONTEXT_TYPE_ACTIVITY
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
   }
 
   @Test
