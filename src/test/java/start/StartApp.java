@@ -29,7 +29,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
-    Matcher m = Pattern.compile("android:name=\"([\\w.]+)\"").matcher(manifest);
+    Matcher m = Pattern.compile("<(?:application|activity|service|receiver|provider)\\b[^>]*?android:name=\"([\\w.$]+)\"").matcher(manifest);
     while (m.find()) {
       if (m.group(1).startsWith("android.")) continue;
       try {
