@@ -94,15 +94,20 @@ public class MessagesAsListLoader implements MessageStore.MessagesListener {
         loadFirstPage();
     }
 
-    /** Reads the newest page of the conversation. */
-    public void loadFirstPage() {
-        loadingHistory = true;
-        DbResult<ArrayList<FullMessageRow>> result = new DbResult<>(new DbResult.Task<ArrayList<FullMessageRow>>() {
+    /** Reads every stored row of the conversation, on the database thread. */
+    private DbResult<ArrayList<FullMessageRow>> storedRows() {
+        return new DbResult<>(new DbResult.Task<ArrayList<FullMessageRow>>() {
             @Override
             public ArrayList<FullMessageRow> execute() {
                 return messageStore.getMessages(MessageStore.QueryBy.TargetId, conversationId, -1, -1L, -1L);
             }
         });
+    }
+
+    /** Reads the newest page of the conversation. */
+    public void loadFirstPage() {
+        loadingHistory = true;
+        DbResult<ArrayList<FullMessageRow>> result = storedRows();
         result.callback = new DbResult.DbCallback<ArrayList<FullMessageRow>>() {
             @Override
             public void onResult(ArrayList<FullMessageRow> rows) {
@@ -425,12 +430,7 @@ public class MessagesAsListLoader implements MessageStore.MessagesListener {
     // The history was cleared: the rows no longer stored leave the list.
     @Override
     public void onHistoryCleared() {
-        DbResult<ArrayList<FullMessageRow>> result = new DbResult<>(new DbResult.Task<ArrayList<FullMessageRow>>() {
-            @Override
-            public ArrayList<FullMessageRow> execute() {
-                return messageStore.getMessages(MessageStore.QueryBy.TargetId, conversationId, -1, -1L, -1L);
-            }
-        });
+        DbResult<ArrayList<FullMessageRow>> result = storedRows();
         result.callback = new DbResult.DbCallback<ArrayList<FullMessageRow>>() {
             @Override
             public void onResult(ArrayList<FullMessageRow> rows) {

@@ -34,15 +34,20 @@ public class GeneralTimerTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  @Test
-  public void theOneMinuteTimerCountsDownAndAtItsEndLeadsToTheNextStepsVideo() {
+  /** The pretest answered and the first step's video skipped: its Continue opens the one-minute timer. */
+  private static MainActivity openTimer() {
     MainActivity activity = Screens.open();
     TestSteps.answerPretestAndOpenFirstVideo(activity);
-    // The user moves on without waiting for the video's end.
     Screens.click(activity, R.id.button2);
     TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
     Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
     Screens.idle();
+    return activity;
+  }
+
+  @Test
+  public void theOneMinuteTimerCountsDownAndAtItsEndLeadsToTheNextStepsVideo() {
+    MainActivity activity = openTimer();
 
     assertEquals(activity.getString(R.string.msg_start_one_minute_timer), text(activity, R.id.tvTimerTitle));
     assertEquals("00:00", text(activity, R.id.tv_timer));
@@ -70,12 +75,7 @@ public class GeneralTimerTest {
 
   @Test
   public void leavingBeforeTheTimerRanAsksFirstAndThenReturnsToTheVideo() {
-    MainActivity activity = Screens.open();
-    TestSteps.answerPretestAndOpenFirstVideo(activity);
-    Screens.click(activity, R.id.button2);
-    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
-    Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
-    Screens.idle();
+    MainActivity activity = openTimer();
 
     tapToolbarBack(activity);
     assertTrue(TestSteps.dialogTexts().contains(activity.getString(R.string.msg_timer_go_back)));
