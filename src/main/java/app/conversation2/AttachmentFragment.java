@@ -220,6 +220,9 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
 
         adapter = new MessagesAsListAdapter(messageList, new MenuActions.NoOpMenuActions(), brandId, this);
         adapter.openedFromPush = openedFromPush;
+        // a long press on a bubble opens its context menu (copy), which the controller builds from this screen
+        adapter.clickListener = new messaging.ui.ContextMenuController(new BubbleMenuActions(this), null, false);
+        adapter.clickListener.host = new ConversationReceiver(this, -1);
         messageList.setAdapter(adapter);
 
         if (ConfigReader.getBoolean(R.bool.lp_hide_ui_until_auth)) {

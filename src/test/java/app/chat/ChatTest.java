@@ -252,4 +252,31 @@ public class ChatTest {
     confirm();
     await(() -> !shown(chat).contains("My test kit has no swab"));
   }
+
+  /**
+   * A long press on the user's bubble opens its context menu, whose Copy puts the bubble's text on the
+   * clipboard.
+   */
+  @Test
+  public void aLongPressOnTheUsersBubbleCopiesItsText() {
+    AttachmentFragment chat = openChat();
+    send(chat, "Where is my order");
+    await(() -> shown(chat).contains("Where is my order"));
+    ConsumerViewHolder mine = (ConsumerViewHolder) bubble(chat, "Where is my order");
+    assertTrue(mine.messageText.performLongClick());
+    Screens.idle();
+    android.app.Dialog menu = ShadowDialog.getLatestDialog();
+    android.widget.ListView entries = ((android.app.AlertDialog) menu).getListView();
+    entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+    entries.layout(0, 0, 1080, entries.getMeasuredHeight());
+    List<String> titles = new ArrayList<>();
+    for (int i = 0; i < entries.getChildCount(); i++) {
+      collect(entries.getChildAt(i), titles);
+    }
+    assertEquals(java.util.Collections.singletonList("Copy"), titles);
+    entries.performItemClick(entries.getChildAt(0), 0, entries.getItemIdAtPosition(0));
+    Screens.idle();
+    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+    assertEquals("Where is my order", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
 }
