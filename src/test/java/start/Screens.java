@@ -14,6 +14,10 @@ import app.api.ConsentManager;
 import app.main.DialogHolder;
 import app.timer.FeatureFlags;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
@@ -64,6 +68,15 @@ public final class Screens {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /**
+   * WorkManager's own initializer, which the libraries' merged manifest runs on a device at each start
+   * of the app; the instance of an earlier test's app is dropped first.
+   */
+  public static void initWorkManager() {
+    WorkManagerImpl.setDelegate(null);
+    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
   }
 
   public static void idle() {

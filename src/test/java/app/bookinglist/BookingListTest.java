@@ -7,9 +7,6 @@ import static org.junit.Assert.assertFalse;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import app.bottomsheet.BookingListSheet;
 import app.dialog.AlertDialogManager;
@@ -40,8 +37,7 @@ import start.Screens;
 public class BookingListTest {
   /** The proctored organisation's scheduling screen with these booked sessions; its booking list opens with it. */
   static BookingListSheet openList(MainActivity activity, String bookings) throws Exception {
-    WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(activity.getApplicationContext(), new Configuration.Builder().build());
+    Screens.initWorkManager();
     Screens.giveActivityItsDisplay(activity);
     PreferenceStore.SharedPrefs.putString("stored_session_booking_data", bookings);
     FeatureFlags.bottomSheetEnabled = true;

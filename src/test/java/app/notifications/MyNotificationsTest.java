@@ -13,10 +13,8 @@ import static start.Screens.type;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
@@ -35,10 +33,7 @@ import start.Screens;
 public class MyNotificationsTest {
   private MainActivity openNotifications() {
     MainActivity activity = enterOrganisation("BELL-A001-DEMO-0001");
-    // WorkManager's own initializer, which the libraries' merged manifest runs on a device at each
-    // start of the app; the instance of an earlier test's app is dropped first.
-    WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(activity.getApplicationContext(), new Configuration.Builder().build());
+    Screens.initWorkManager();
     openMenu(activity);
     tapRow(activity, "Your account");
     tapChild(activity, "Your account", "My notifications");

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
@@ -16,10 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.welcomemenu.MenuSteps;
 
+import app.testvideo.TestSteps;
 import start.Screens;
 
 /** Scanning the kit's code: the scanner's result is validated against the organisation's test provider. */
@@ -39,26 +36,11 @@ public class ScanKitTest {
     return activity;
   }
 
-  /** The texts the latest shown dialog holds. */
-  private static String dialogTexts() {
-    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-    StringBuilder texts = new StringBuilder();
-    if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
-    return texts.toString();
-  }
-
-  private static void collect(View view, StringBuilder texts) {
-    if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-  }
-
   @Test
   public void aValidKitMovesOnToTheTimedStepWhichAsksToStartTheTimer() {
     MainActivity activity = scan("KIT-0001");
     String startTimer = activity.getString(R.string.msg_start_ten_minute_timer);
-    Screens.waitUntil(() -> dialogTexts().contains(startTimer));
+    Screens.waitUntil(() -> TestSteps.dialogTexts().contains(startTimer));
     assertEquals(R.id.FragmentScanQr, Screens.destination(activity));
   }
 
@@ -66,6 +48,6 @@ public class ScanKitTest {
   public void aUsedKitIsRefused() {
     MainActivity activity = scan("KIT-0003");
     String used = activity.getString(R.string.test_cartridge_has_been_used);
-    Screens.waitUntil(() -> dialogTexts().contains(used));
+    Screens.waitUntil(() -> TestSteps.dialogTexts().contains(used));
   }
 }

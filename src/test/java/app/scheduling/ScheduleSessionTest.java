@@ -14,9 +14,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import app.dialog.AlertDialogManager;
 import app.timer.FeatureFlags;
@@ -66,9 +64,7 @@ public class ScheduleSessionTest {
   /** The scheduling screen with these sessions booked before it opens. */
   static MainActivity openScheduling(String bookings) {
     MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
-    // WorkManager's own initializer, which the merged manifest runs on a device (see MyNotificationsTest).
-    WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(activity.getApplicationContext(), new Configuration.Builder().build());
+    Screens.initWorkManager();
     FeatureFlags.bottomSheetEnabled = false;
     // An earlier test's bookings stay in the preferences.
     PreferenceStore.SharedPrefs.putString("stored_session_booking_data", bookings);

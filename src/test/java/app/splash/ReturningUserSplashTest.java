@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.bella.bellahealth.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import prefs.PreferenceStore;
@@ -51,8 +47,7 @@ public class ReturningUserSplashTest {
     PreferenceStore.SharedPrefs.saveUserDetails(email, code, true, false);
     PreferenceStore.SharedPrefs.putBoolean("IS_USER_ACCEPT_TERMS_CONDITION", true);
     PreferenceStore.SharedPrefs.putBoolean("IS_USER_LOGGED_IN", true);
-    WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    Screens.initWorkManager();
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     Screens.giveActivityItsDisplay(controller.get());
     MainActivity activity = controller.setup().get();
