@@ -163,10 +163,11 @@ public class VaccineStatusTest {
     assertEquals("2", vaccine.get("vaccine_provider").getAsString());
     assertEquals(day.parse(day.format(first.getTime())).getTime() / 1000, vaccine.get("first_dose").getAsLong());
     assertEquals(day.parse(day.format(second.getTime())).getTime() / 1000, vaccine.get("second_dose").getAsLong());
-    // The vaccine record kept on the phone names the chosen vaccine and its doses (its dates stay empty:
-    // the submit code reads the dates as MM/dd/yyyy, the answers carry them as epoch seconds).
+    // The vaccine record kept on the phone names the chosen vaccine, its doses and their dates.
     JsonObject kept = com.google.gson.JsonParser.parseString(PreferenceStore.SharedPrefs.getString("stored_vaccine")).getAsJsonObject();
     assertEquals("Moderna", kept.get("name").getAsString());
     assertEquals(2, kept.get("totalNoOfDosage").getAsInt());
+    assertEquals(java.util.Arrays.asList(day.parse(day.format(first.getTime())), day.parse(day.format(second.getTime()))),
+        new com.google.gson.Gson().fromJson(kept, com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse.class).getDates());
   }
 }

@@ -949,10 +949,10 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                     val dateFormat = SimpleDateFormat("MM/dd/yyyy")
                     try {
                         if (answers.containsKey("first_dose")) {
-                            dateList.add(dateFormat.parse(answers["first_dose"]).time / 1000)
+                            dateList.add(answers["first_dose"]!!.toLong())
                         }
                         if (answers.containsKey("second_dose")) {
-                            dateList.add(dateFormat.parse(answers["second_dose"]).time / 1000)
+                            dateList.add(answers["second_dose"]!!.toLong())
                         }
                     } catch (e: ParseException) {
                         try {
