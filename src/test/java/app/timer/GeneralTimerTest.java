@@ -82,6 +82,12 @@ public class GeneralTimerTest {
     TestSteps.tapInDialog(activity.getString(R.string.cancel));
     Screens.idle();
     assertEquals(R.id.GeneralTimerFragment, Screens.destination(activity));
+    // The system Back key asks the same question.
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    Screens.idle();
+    assertTrue(TestSteps.dialogTexts().contains(activity.getString(R.string.msg_timer_go_back)));
+    TestSteps.tapInDialog(activity.getString(R.string.cancel));
+    Screens.idle();
 
     tapToolbarBack(activity);
     TestSteps.tapInDialog(activity.getString(R.string.txtContinue));

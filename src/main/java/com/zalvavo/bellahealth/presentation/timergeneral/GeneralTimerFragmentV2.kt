@@ -209,7 +209,7 @@ class GeneralTimerFragmentV2 : BaseFlowFragment<GeneralTimerFragmentBinding>() {
 
         // The back-press callback is registered on the activity, so back presses go to
         // BackPressCallback for this fragment.
-        requireActivity().onBackPressedDispatcher.addCallback(callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
         timerViewModel.progress.observe(viewLifecycleOwner, TimerObserver(this, 0))
         timerViewModel.finished.observe(viewLifecycleOwner, TimerObserver(this, 1))
