@@ -7,22 +7,33 @@ import static start.Screens.waitForScreen;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
+
+import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendServer;
 import prefs.PreferenceStore;
+import start.Backend;
 import start.Screens;
 
 /**
  * "Tell us about you" as a signed-in user meets it: continue opens the organisation's
- * demographic questions from the backend, and a required answer left empty keeps the user on
- * the question.
+ * demographic questions from the backend; the answers go to the backend with the organisation's
+ * code, the user's record is marked as filled and the success screen leads back to the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TellUsAboutYouTest {
@@ -38,24 +49,94 @@ public class TellUsAboutYouTest {
     Screens.idle();
   }
 
-  @Test
-  public void continueOpensTheDemographicQuestionsAndAnEmptyRequiredNameHoldsTheUserBack() {
+  /** The user signed in, with the organisation code and e-mail the sign-up saved; "Tell us about you" opens. */
+  private static MainActivity openTellUsAboutYou() {
     MainActivity activity = Screens.open();
+    FirebaseAuth.getInstance().signInAnonymously();
     PreferenceStore.SharedPrefs.save("about.me@bella.test", "BELL-A001-DEMO-0001", false, true);
     activity.getNavigator().navigate(R.id.tellUsAbtUFragment);
     Screens.idle();
-
     click(activity, R.id.btn_continue_on_boarding_tell_us_abt_u);
     waitForScreen(activity, R.id.step_fragment);
     Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("What is your name?"));
     assertEquals("About you", text(activity, R.id.labelFive));
+    return activity;
+  }
 
+  /** The date picker sheet the step screen has open. */
+  private static View sheet(MainActivity activity) {
+    Screens.idle();
+    for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+      if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+        return ((DialogFragment) f).requireView();
+      }
+    }
+    throw new AssertionError("no sheet is open");
+  }
+
+  private static void choose(MainActivity activity, String option) {
+    RecyclerView answers = activity.findViewById(R.id.rvAnsOfPreTestQue);
+    for (int i = 0; i < answers.getChildCount(); i++) {
+      TextView title = answers.getChildAt(i).findViewById(R.id.tvOptionTitle);
+      if (title != null && title.getText().toString().equals(option)) title.performClick();
+    }
+    Screens.idle();
+  }
+
+  @Test
+  public void theAnswersAreSentAndTheUserIsMarkedAsOnboarded() {
+    MainActivity activity = openTellUsAboutYou();
+    String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     answer(activity, 0, "Ada");
-    assertEquals(View.GONE, activity.findViewById(R.id.btnStepContinue).getVisibility());
-
     answer(activity, 1, "Lovelace");
-    assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStepContinue).getVisibility());
     click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("When were you born?"));
+
+    // No date yet: no Continue; the date row opens the picker sheet.
+    assertEquals(View.GONE, activity.findViewById(R.id.btnStepContinue).getVisibility());
+    RecyclerView form = activity.findViewById(R.id.rvAnsOfPreTestQue);
+    assertEquals("MM/dd/yyyy", ((TextView) form.getChildAt(0).findViewById(R.id.tvStepDate)).getText().toString());
+    form.getChildAt(0).performClick();
+    View sheet = sheet(activity);
+    Calendar born = Calendar.getInstance();
+    born.clear();
+    born.set(1990, Calendar.DECEMBER, 10);
+    ((SingleDateAndTimePicker) sheet.findViewById(R.id.datePicker)).setDefaultDate(born.getTime());
+    sheet.findViewById(R.id.btnDone).performClick();
+    Screens.idle();
+    click(activity, R.id.btnStepContinue);
+    Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("Where do you live?"));
+
+    BackendServer server = Backend.start();
+    int before = server.submittedResults().size();
+    choose(activity, "California");
+    click(activity, R.id.btnStepContinue);
+    waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    assertEquals("DEMOGRAPHIC", activity.getNavigator().getCurrentBackStackEntry().getArguments().getString("success_flow_enum"));
+
+    List<JsonObject> results = server.submittedResults();
+    assertEquals(before + 1, results.size());
+    JsonObject request = results.get(results.size() - 1).getAsJsonObject("request");
+    assertEquals("BELL-A001-DEMO-0001", request.getAsJsonObject("organization").get("organization_code").getAsString());
+    JsonObject demographics = request.getAsJsonObject("demographics");
+    assertEquals("Ada", demographics.get("first_name").getAsString());
+    assertEquals("Lovelace", demographics.get("last_name").getAsString());
+    // The day picked, as the seconds of its start (the step code sends dates so).
+    assertEquals(String.valueOf(born.getTimeInMillis() / 1000), demographics.get("date_birth").getAsString());
+    assertEquals("CA", demographics.get("state").getAsString());
+    assertEquals(true, FirebaseDatabase.getInstance().getReference().child("users").child(uid)
+        .child("is_demographic_filled").get().getResult().getValue());
+
+    click(activity, R.id.btnNext);
+    waitForScreen(activity, R.id.splash_fragment);
+  }
+
+  @Test
+  public void anEmptyRequiredNameHoldsTheUserBack() {
+    MainActivity activity = openTellUsAboutYou();
+    answer(activity, 0, "Ada");
+    assertEquals(View.GONE, activity.findViewById(R.id.btnStepContinue).getVisibility());
+    answer(activity, 1, "Lovelace");
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStepContinue).getVisibility());
   }
 }

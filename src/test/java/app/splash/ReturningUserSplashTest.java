@@ -28,6 +28,11 @@ import start.Screens;
 public class ReturningUserSplashTest {
   /** A user of the proctored organisation who signed up, agreed and (when onboarded) told the app about themselves. */
   private static MainActivity reopenAs(boolean onboarded) {
+    return reopenAs(onboarded, null);
+  }
+
+  /** The same, with the demographic answers the "Tell us about you" questions keep on the phone (or none). */
+  private static MainActivity reopenAs(boolean onboarded, String keptAnswers) {
     Screens.open();
     String email = "returning.user@bella.test";
     String code = "QVUE-B002-PROC-0002";
@@ -47,6 +52,7 @@ public class ReturningUserSplashTest {
     PreferenceStore.SharedPrefs.saveUserDetails(email, code, true, false);
     PreferenceStore.SharedPrefs.putBoolean("IS_USER_ACCEPT_TERMS_CONDITION", true);
     PreferenceStore.SharedPrefs.putBoolean("IS_USER_LOGGED_IN", true);
+    if (keptAnswers != null) PreferenceStore.SharedPrefs.putString("stored_demographic", keptAnswers);
     Screens.initWorkManager();
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     Screens.giveActivityItsDisplay(controller.get());
@@ -67,5 +73,13 @@ public class ReturningUserSplashTest {
     MainActivity activity = reopenAs(false);
     Screens.waitForScreen(activity, R.id.welcome_fragment);
     assertEquals(false, PreferenceStore.SharedPrefs.getBoolean("is_demographic_filled"));
+  }
+
+  @Test
+  public void demographicAnswersKeptOnThePhoneSpareTheWelcomeScreen() {
+    // Answered, but the record's flag not yet written (it is written once the answers are sent):
+    // past the welcome screen, to the health result screen the splash picks for such a participant.
+    MainActivity activity = reopenAs(false, "{\"first_name\":\"Ada\"}");
+    Screens.waitForScreen(activity, R.id.healthFragmentv2);
   }
 }

@@ -229,7 +229,7 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
             boolean needsWelcome;
             if (!(Intrinsics.areEqual("quidel", "qVue") || Intrinsics.areEqual("quidel", "qVueInternal"))) {
                 PreferenceStore prefs = PreferenceStore.INSTANCE;
-                String string = prefs.getString("stored__demographic");
+                String string = prefs.getString("stored_demographic");
                 if ((string != null && string.length() != 0) || prefs.getBoolean("is_demographic_filled")) {
                     needsWelcome = false;
                 } else {
