@@ -3,6 +3,7 @@ package statemachine;
 import java.util.ArrayList;
 import java.util.List;
 
+import ams.store.AmsConnection;
 import ams.store.ServiceAccessor;
 import ams.store.ServiceCallbacks;
 import ams.store.ServiceHandle;
@@ -18,11 +19,13 @@ import core.TaskType;
 import events2.ConnectionEvent;
 import host.BrandTracker;
 import logging.Logger;
+import socket.CommandBus;
 
 /**
  * The connection of one brand: Idle until asked to connect, then Connecting while the connection
  * tasks run one after the other, and Connected once the last one succeeded. A disconnect goes back
- * to Idle; a socket problem while connected reconnects; a lost network waits for it to come back.
+ * to Idle; a socket problem while connected reconnects; a lost network closes the socket and waits
+ * for it to come back.
  */
 public class StateMachine extends ng.StateMachine {
     public final ServiceAccessor accessor;
@@ -173,6 +176,13 @@ public class StateMachine extends ng.StateMachine {
 
         @Override
         public void onNetworkLost(NetworkLostEvent event) {
+            // Without a network the socket is not heard from: the connection is marked down and its
+            // socket closed, so the network's return opens it anew
+            AmsConnection.handleDisconnected(handle.manager);
+            CommandBus bus = CommandBus.getInstance();
+            synchronized (bus.lock) {
+                bus.socketHandlers.get(accessor.getSocket().getConnectionUrl(brandId)).disconnect();
+            }
             transitionTo(idleState);
         }
     }

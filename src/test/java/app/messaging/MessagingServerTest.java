@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The app's messaging client, as the application starts it, on the messaging stand-in of stubs/messaging. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +196,31 @@ public class MessagingServerTest {
     server.endSession(brand);
     String url = app.accounts.getConnectionUrl(brand);
     waitFor(() -> told[0] && CommandBus.getInstance().getSocketState(url) == socket.Message2.CLOSED);
+  }
+
+  @Test
+  public void lostNetworkDropsTheConnectionAndItsReturnReconnects() {
+    brand = brand + "-3";
+    app.connectionController.connect(brand, new AuthenticationParams());
+    waitFor(() -> app.connectionController.isSocketReady(brand));
+    String url = app.accounts.getConnectionUrl(brand);
+
+    network(NetworkInfo.State.DISCONNECTED);
+    waitFor(() -> !app.connectionController.isConnected(brand) && !app.connectionController.isSocketReady(brand)
+        && CommandBus.getInstance().getSocketState(url) == socket.Message2.CLOSED);
+
+    network(NetworkInfo.State.CONNECTED);
+    waitFor(() -> app.connectionController.isConnected(brand) && app.connectionController.isSocketReady(brand)
+        && CommandBus.getInstance().getSocketState(url) == socket.Message2.OPEN);
+  }
+
+  /** The device's network changes, and the system tells the app so. */
+  private static void network(NetworkInfo.State state) {
+    Context context = RuntimeEnvironment.getApplication();
+    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo.DetailedState detailed = state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
+    shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state));
+    context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
   }
 
   private Message2 stored(String eventId) {

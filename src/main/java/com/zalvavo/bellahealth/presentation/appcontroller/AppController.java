@@ -38,6 +38,7 @@ import messaging.init.ChatInitProperties;
 import app.monitoring.ConversationLauncher;
 import app.monitoring.MonitoringInitCallback;
 import core.AppComponents;
+import app.session.ConnectivityMonitor;
 import app.events2.ServiceLocator;
 import logging.Logger;
 import app.conversation3.ConversationAnalytics;
@@ -101,6 +102,8 @@ public final class AppController extends BellaApplication {
     if (serviceLocator.components == null) {
       serviceLocator.components = new AppComponents();
     }
+    // Passes the device's network going down or coming back on to the connections (ConnectionsController)
+    new ConnectivityMonitor();
     Objects.requireNonNull((AppComponents) serviceLocator.components);
     AnalyticsManager.instance.initAnalyticsService(applicationContext, appId, appSecret);
     long sdkStartTime = System.currentTimeMillis();
