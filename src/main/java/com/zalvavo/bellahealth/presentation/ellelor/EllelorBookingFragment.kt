@@ -72,7 +72,7 @@ class EllelorBookingFragment : BaseFlowFragment<ViewBinding>(), View.OnClickList
     override fun createDefaultState(): ToolbarConfig {
         val rightIcons = arrayListOf<Int>()
         val menuMore = R.id.menuMore
-        val rightIconsClick = MenuItem.OnMenuItemClickListener { onOptionsItemSelected(it) }
+        val rightIconsClick: MenuItem.OnMenuItemClickListener = app.ellelor.menu.EllelorMenuClickListener(this, 0)
         var listener = rightIconsClick
         rightIcons.addAll(listOf(menuMore))
         // When opened from the welcome menu, menu clicks go to navigateHomeOrBack instead of the
