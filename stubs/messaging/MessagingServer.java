@@ -69,6 +69,8 @@ public class MessagingServer extends Dispatcher {
     public final Map<String, String> tokens = new LinkedHashMap<>();
     // the engagements asked for, each with the entry points it was asked for
     public final List<JsonObject> engagements = new ArrayList<>();
+    // the events the client reported to the event manager, in the order they came
+    public final List<JsonObject> reportedEvents = new ArrayList<>();
 
     public static class Conversation {
         public final String id;
@@ -253,6 +255,9 @@ public class MessagingServer extends Dispatcher {
             body.addProperty("language", "en-US");
         } else if (joined.endsWith("taglets")) {
             body.add("features", new JsonObject());
+        } else if (joined.endsWith("/events") && request.getMethod().equals("POST")) {
+            // the event manager keeps the events the client reports
+            JsonParser.parseString(request.getBody().readUtf8()).getAsJsonArray().forEach(e -> reportedEvents.add(e.getAsJsonObject()));
         }
         // configuration, account properties, events and unregistering: an empty object
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());

@@ -69,6 +69,8 @@ public class AppHost {
     public void initInfra(Context context, MessagingConfig config) {
         this.applicationContext = context.getApplicationContext();
         this.consumerManager = new ConsumerManager(this.applicationContext, config.chatId);
+        // Each sign-in of the consumer hands its token to the event manager, which then sends the cached events.
+        this.consumerManager.stateListeners.add(new events.AuthEventListener(this.eventManagerService));
         this.initialized = true;
     }
 
