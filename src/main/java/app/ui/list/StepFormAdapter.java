@@ -468,7 +468,7 @@ public final class StepFormAdapter extends ItemAdapter<Attribute> {
         public TextInputHolder(AnswerRowBinding mBinding) {
             super(mBinding.getRoot());
             binding = mBinding;
-            watcher = new AttributeTextWatcher(StepFormAdapter.this, this);
+            watcher = new CapitalizingWatcher(StepFormAdapter.this, this);
         }
     }
 
