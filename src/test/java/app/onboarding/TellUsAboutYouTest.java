@@ -5,6 +5,7 @@ import static start.Screens.click;
 import static start.Screens.waitForScreen;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,8 +33,9 @@ import start.Screens;
 
 /**
  * "Tell us about you" as a signed-in user meets it: continue opens the organisation's
- * demographic questions from the backend; the answers go to the backend with the organisation's
- * code, the user's record is marked as filled and the success screen leads back to the start.
+ * demographic questions from the backend; the names typed show capitalized; the answers go to the
+ * backend with the organisation's code, the user's record is marked as filled and the success
+ * screen leads back to the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TellUsAboutYouTest {
@@ -41,12 +43,17 @@ public class TellUsAboutYouTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  private static void answer(MainActivity activity, int position, String value) {
+  /** Types the value key by key into the form's row at the position, as the keyboard does. */
+  private static EditText answer(MainActivity activity, int position, String value) {
     RecyclerView fields = activity.findViewById(R.id.rvAnsOfPreTestQue);
     fields.scrollToPosition(position);
     Screens.idle();
-    ((TextView) fields.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTextInput)).setText(value);
-    Screens.idle();
+    EditText field = fields.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTextInput);
+    for (char c : value.toCharArray()) {
+      field.getText().append(c);
+      Screens.idle();
+    }
+    return field;
   }
 
   /** The user signed in, with the organisation code and e-mail the sign-up saved; "Tell us about you" opens. */
@@ -87,8 +94,9 @@ public class TellUsAboutYouTest {
   public void theAnswersAreSentAndTheUserIsMarkedAsOnboarded() {
     MainActivity activity = openTellUsAboutYou();
     String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-    answer(activity, 0, "Ada");
-    answer(activity, 1, "Lovelace");
+    // Typed in lower case: the name questions ask for capitalized answers (data_process).
+    assertEquals("Ada", answer(activity, 0, "ada").getText().toString());
+    assertEquals("Lovelace", answer(activity, 1, "lovelace").getText().toString());
     click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("When were you born?"));
 
