@@ -94,6 +94,8 @@ public class AppComponents extends MessagingController {
     public final MessageStore amsMessages;
     // The campaign the next conversation is opened from, as given by the last launch
     public final CampaignHolder campaignHolder = new CampaignHolder();
+    // Runs the conversation's file uploads and downloads; made once the messaging start has the context
+    public com.evdedex.messaging.background.FileSharingManager fileSharingManager;
 
     public static class CampaignHolder {
         public Attachment campaignInfo;

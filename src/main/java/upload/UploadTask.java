@@ -2,7 +2,14 @@ package upload;
 
 import android.net.Uri;
 
+import app.network.UploadFileRequest;
+import app.request.GetUrlForUploadRequest;
+import app.session.Callback;
+import core.AppComponents;
 import logging.Logger;
+import nordalio.NordaLioInfo;
+import nordalio.UrlListener;
+import socket.CommandBus;
 import messaging.commands.AbstractSendFileCommand;
 
 /**
@@ -42,10 +49,36 @@ public abstract class UploadTask {
     }
 
     /**
-     * Stores the file message and sends it; listener is told the row ids once it is stored.
+     * Uploads the file and then stores and sends its message: the brand's socket gives an upload
+     * url (a relative path under the swift host, signed), the bytes are put there, and the message
+     * names that path. listener is told the row ids once the message is stored.
      */
     public void start(AbstractSendFileCommand.Listener listener) {
         command.listener = listener;
-        command.execute();
+        AppComponents components = command.repository;
+        String brandId = command.accountId;
+        CommandBus.getInstance().submit(new GetUrlForUploadRequest(components, brandId, fileBytes.length, command.fileTitle, new UrlListener() {
+            @Override
+            public void onInfo(NordaLioInfo link) {
+                new UploadFileRequest(components.accounts.getServiceDomain(brandId, "swift"), link.relativePath, link.queryParams,
+                        components.accounts.getSecondaryDomains(brandId), new Callback<Object, Throwable>() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        command.fileName = link.relativePath;
+                        command.execute();
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        Logger.INSTANCE.warn("UploadTask", "Upload of " + fileName + " failed", error);
+                    }
+                }, fileBytes, timeout).execute();
+            }
+
+            @Override
+            public void onError(String error) {
+                Logger.INSTANCE.warn("UploadTask", "No upload url for " + fileName + ": " + error, null);
+            }
+        }));
     }
 }

@@ -1,16 +1,19 @@
 package app.conversation2;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Message;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.evdedex.infra.messaging_ui.fragment.SecuredFormFragment;
 import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage;
 import com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu;
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
+import com.evdedex.messaging.background.FileSharingManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,6 +54,7 @@ import core.BroadcastRegistry;
 import logging.Logger;
 import messaging.commands.SendMessageCommand;
 import model.MessageParams;
+import ni.FileSharingUtils;
 import permissions.PermissionCallback;
 import typing.TypingState;
 import ui.listeners.MenuActions;
@@ -298,10 +303,39 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
         input.setText("");
     }
 
-    /** A picture, file or recording chosen to be sent. */
+    /**
+     * A picture, file or recording chosen to be sent: the file sharing manager uploads it and sends
+     * its message (a new upload request, arg1 1, with the request id in arg2). A picked file's type
+     * comes from its content type, a recording's from its extension.
+     */
     public void sendFile(Uri uri, boolean fromCamera) {
-        // File sharing (upload then send) runs in the file sharing manager, not in this screen.
-        Logger.INSTANCE.warn(TAG, "sendFile: no file sharing manager to upload " + uri + " (camera: " + fromCamera + ")", null);
+        FileSharingManager manager = ((AppComponents) ServiceLocator.getInstance().components).fileSharingManager;
+        FileType fileType = ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())
+                ? FileSharingUtils.getFileSharingType(uri.toString(), requireContext())
+                : FileType.getFileTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase());
+        Message request = Message.obtain();
+        request.arg1 = 1;
+        Bundle data = new Bundle();
+        data.putString("brandId", brandId);
+        data.putString("targetId", brandId);
+        data.putString("uri", uri.toString());
+        data.putString("caption", "");
+        data.putBoolean("fileFromCamera", fromCamera);
+        data.putInt("fileSharingType", fileType.ordinal());
+        request.setData(data);
+        request.arg2 = FileSharingManager.requestIdCounter++;
+        manager.G.put(request.arg2, new FileSharingManager.UploadListener() {
+            @Override
+            public void onUploadSucceeded(long messageRowId, long fileRowId) {
+                Logger.INSTANCE.debug(TAG, "sendFile: " + uri + " sent, message row " + messageRowId);
+            }
+
+            @Override
+            public void onUploadFailed(Throwable error) {
+                Logger.INSTANCE.warn(TAG, "sendFile: " + uri + " not sent", error);
+            }
+        });
+        manager.send(request, 0);
     }
 
     public void onConnectionChanged(boolean isConnected) {

@@ -56,7 +56,8 @@ public class UploadFileRequest implements Executable {
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme("https");
         // As with downloads, path must start with "/" because it is joined straight onto the host.
-        uriBuilder.path(host + path);
+        // Taken as encoded, so a host with a port keeps its ':' (encoded it would be part of the host name).
+        uriBuilder.encodedPath(host + path);
         uriBuilder.appendQueryParameter("temp_url_sig", tempUrl.tempUrlSig);
         uriBuilder.appendQueryParameter("temp_url_expires", tempUrl.tempUrlExpires);
 

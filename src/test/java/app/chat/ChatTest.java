@@ -279,4 +279,78 @@ public class ChatTest {
     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
     assertEquals("Where is my order", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
   }
+
+  /**
+   * Like await, with the app's clock kept at the wall clock's pace: the file sharing gives an upload up after
+   * its timeout, which await's quick steps of the clock would run out while the upload is on its way.
+   */
+  private static void awaitInRealTime(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    long deadline = System.currentTimeMillis() + 30_000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+      Thread.sleep(20);
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+    assertTrue("condition not reached in time", condition.getAsBoolean());
+  }
+
+  /** The gallery a picked picture comes from: its pictures are PNGs (their bytes are registered with the resolver). */
+  public static class Gallery extends android.content.ContentProvider {
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(android.net.Uri uri) { return "image/png"; }
+    @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+    @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+    @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+  }
+
+  /**
+   * Attach, then Gallery: the picture picked in the gallery (Robolectric has none; its result reaches the
+   * screen as the gallery's answer would) is uploaded to the messaging server, sent as a file message naming
+   * where it was put, and shows as the user's picture bubble.
+   */
+  @Test
+  public void aPicturePickedFromTheGalleryIsUploadedAndShowsAsTheUsersBubble() throws Exception {
+    AttachmentFragment chat = openChat();
+    android.graphics.Bitmap swab = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
+    swab.eraseColor(0xFF3366CC);
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    swab.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+    byte[] picked = png.toByteArray();
+    android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/7");
+    org.robolectric.Robolectric.buildContentProvider(Gallery.class).create("media");
+    org.robolectric.Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(picked));
+
+    chat.requireView().findViewById(R.id.lpui_attach_button).performClick();
+    chat.requireView().findViewById(R.id.lpui_attach_gallery).performClick();
+    Screens.idle();
+    org.robolectric.shadows.ShadowActivity screen = org.robolectric.Shadows.shadowOf(activity);
+    android.content.Intent gallery = screen.getNextStartedActivityForResult().intent;
+    assertEquals(android.content.Intent.ACTION_PICK, gallery.getAction());
+    screen.receiveResult(gallery, android.app.Activity.RESULT_OK,
+        new android.content.Intent().setData(picture));
+
+    awaitInRealTime(() -> { synchronized (server) { return server.files.size() == 1; } });
+    String path;
+    synchronized (server) {
+      path = server.files.keySet().iterator().next();
+      assertTrue(java.util.Arrays.equals(picked, server.files.get(path)));
+    }
+    awaitInRealTime(() -> {
+      MessagingServer.Conversation open = conversation();
+      synchronized (server) {
+        return open != null && open.events.stream().anyMatch(event -> event.getAsJsonObject("event").has("message")
+            && event.getAsJsonObject("event").get("message").isJsonObject()
+            && ("/" + path).equals(event.getAsJsonObject("event").getAsJsonObject("message").get("relativePath").getAsString()));
+      }
+    });
+    awaitInRealTime(() -> {
+      shown(chat);
+      for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+        if (chat.messageList.getChildViewHolder(chat.messageList.getChildAt(i)) instanceof app.chat.bubble.ConsumerImageViewHolder) {
+          return true;
+        }
+      }
+      return false;
+    });
+  }
 }
