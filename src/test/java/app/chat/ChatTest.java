@@ -303,13 +303,39 @@ public class ChatTest {
     @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
   }
 
+  /** The documents a file picker offers: each a PDF of the size its last path segment names, in bytes. */
+  public static class Documents extends android.content.ContentProvider {
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(android.net.Uri uri) { return "application/pdf"; }
+    @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+      android.database.MatrixCursor row = new android.database.MatrixCursor(new String[] {android.provider.OpenableColumns.SIZE});
+      row.addRow(new Object[] {Long.parseLong(uri.getLastPathSegment())});
+      return row;
+    }
+    @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+    @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+  }
+
+  /** Taps Attach and the menu's entry, and answers the picker it opens with the file chosen there. */
+  private void pick(AttachmentFragment chat, int entry, String action, android.net.Uri chosen) {
+    chat.requireView().findViewById(R.id.lpui_attach_button).performClick();
+    chat.requireView().findViewById(entry).performClick();
+    Screens.idle();
+    org.robolectric.shadows.ShadowActivity screen = org.robolectric.Shadows.shadowOf(activity);
+    android.content.Intent picker = screen.getNextStartedActivityForResult().intent;
+    assertEquals(action, picker.getAction());
+    screen.receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().setData(chosen));
+  }
+
   /**
-   * Attach, then Gallery: the picture picked in the gallery (Robolectric has none; its result reaches the
+   * Attach, then File, with a document over the 5 MB the chat takes: the screen says the file is too large
+   * and nothing is uploaded. Attach, then Gallery: the picture picked in the gallery (Robolectric has none; its result reaches the
    * screen as the gallery's answer would) is uploaded to the messaging server, sent as a file message naming
    * where it was put, and shows as the user's picture bubble.
    */
   @Test
-  public void aPicturePickedFromTheGalleryIsUploadedAndShowsAsTheUsersBubble() throws Exception {
+  public void aTooLargeDocumentIsRefusedAndAPicturePickedFromTheGalleryIsUploadedAndShowsAsTheUsersBubble() throws Exception {
     AttachmentFragment chat = openChat();
     android.graphics.Bitmap swab = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
     swab.eraseColor(0xFF3366CC);
@@ -319,16 +345,21 @@ public class ChatTest {
     android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/7");
     org.robolectric.Robolectric.buildContentProvider(Gallery.class).create("media");
     org.robolectric.Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(picked));
+    org.robolectric.Robolectric.buildContentProvider(Documents.class).create("documents");
 
-    chat.requireView().findViewById(R.id.lpui_attach_button).performClick();
-    chat.requireView().findViewById(R.id.lpui_attach_gallery).performClick();
+    pick(chat, R.id.lpui_attach_file, android.content.Intent.ACTION_OPEN_DOCUMENT, android.net.Uri.parse("content://documents/report/6000000"));
+    awaitInRealTime(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    List<String> told = new ArrayList<>();
+    collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), told);
+    assertTrue(told.toString(), told.contains("File too large")
+        && told.contains("Files up to 5 MB can be sent in the chat. Please choose a smaller file."));
+    ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Screens.idle();
-    org.robolectric.shadows.ShadowActivity screen = org.robolectric.Shadows.shadowOf(activity);
-    android.content.Intent gallery = screen.getNextStartedActivityForResult().intent;
-    assertEquals(android.content.Intent.ACTION_PICK, gallery.getAction());
-    screen.receiveResult(gallery, android.app.Activity.RESULT_OK,
-        new android.content.Intent().setData(picture));
+    synchronized (server) {
+      assertTrue(server.files.isEmpty());
+    }
 
+    pick(chat, R.id.lpui_attach_gallery, android.content.Intent.ACTION_PICK, picture);
     awaitInRealTime(() -> { synchronized (server) { return server.files.size() == 1; } });
     String path;
     synchronized (server) {
