@@ -24,7 +24,8 @@ import socket.CommandBus;
 /**
  * The connection of one brand: Idle until asked to connect, then Connecting while the connection
  * tasks run one after the other, and Connected once the last one succeeded. A disconnect goes back
- * to Idle; a socket problem while connected reconnects; a lost network closes the socket and waits
+ * to Idle through Disconnecting, which closes the brand's socket (ServiceRegistry's close-socket
+ * task); a socket problem while connected reconnects; a lost network closes the socket and waits
  * for it to come back.
  */
 public class StateMachine extends ng.StateMachine {
@@ -36,10 +37,13 @@ public class StateMachine extends ng.StateMachine {
     // The tasks of the connection flow, in the order they run: every service ServiceRegistry lists, each
     // telling this machine its outcome through its ModuleTag listener
     public final List<AbstractTask> tasks = new ArrayList<>();
+    // The tasks of a disconnect, in the order they run: ServiceRegistry's history services (closing the socket)
+    public final List<AbstractTask> disconnectTasks = new ArrayList<>();
 
     public final IdleState idleState = new IdleState();
     public final ConnectingState connectingState = new ConnectingState();
     public final ConnectedState connectedState = new ConnectedState();
+    public final DisconnectingState disconnectingState = new DisconnectingState();
     // Whether the app wants this brand connected, so a reconnect follows a lost network
     public boolean connectRequested;
     // Whether this connect attempt already ran the flow again after the domain lookup failed: the lookup
@@ -54,7 +58,9 @@ public class StateMachine extends ng.StateMachine {
         this.brandId = brandId;
         this.handle = handle;
         this.currentState = idleState;
-        tasks.addAll(new ServiceRegistry(this, accessor, brandId).allServices);
+        ServiceRegistry services = new ServiceRegistry(this, accessor, brandId);
+        tasks.addAll(services.allServices);
+        disconnectTasks.addAll(services.historyServices);
     }
 
     public boolean isConnected() {
@@ -65,7 +71,10 @@ public class StateMachine extends ng.StateMachine {
      * Runs the task at index for this brand; its outcome comes back to the machine as an event.
      */
     public void runTask(final int index) {
-        final AbstractTask task = tasks.get(index);
+        runTask(tasks.get(index));
+    }
+
+    public void runTask(final AbstractTask task) {
         task.brandId = brandId;
         Logger.instance.debug(tag, brandId + ": running task " + task.getTaskName());
         task.execute();
@@ -138,7 +147,7 @@ public class StateMachine extends ng.StateMachine {
         @Override
         public void onDisconnect(ConnectionEvent event) {
             connectRequested = false;
-            transitionTo(idleState);
+            transitionTo(disconnectingState);
         }
 
         @Override
@@ -165,7 +174,7 @@ public class StateMachine extends ng.StateMachine {
         @Override
         public void onDisconnect(ConnectionEvent event) {
             connectRequested = false;
-            transitionTo(idleState);
+            transitionTo(disconnectingState);
         }
 
         @Override
@@ -184,6 +193,64 @@ public class StateMachine extends ng.StateMachine {
                 bus.socketHandlers.get(accessor.getSocket().getConnectionUrl(brandId)).disconnect();
             }
             transitionTo(idleState);
+        }
+    }
+
+    /**
+     * Runs the disconnect tasks one after the other, then goes to Idle, or connects again when a
+     * connect was asked for meanwhile. Only the outcomes of its own tasks move it on.
+     */
+    public class DisconnectingState extends ForwardingListener {
+        // Index of the task now running
+        public int current;
+
+        public DisconnectingState() {
+            super("Disconnecting", "ConnectionStateMachine");
+        }
+
+        @Override
+        public void onEnter() {
+            current = -1;
+            next();
+        }
+
+        public void next() {
+            current++;
+            if (current < disconnectTasks.size()) {
+                runTask(disconnectTasks.get(current));
+            } else {
+                transitionTo(connectRequested ? connectingState : idleState);
+            }
+        }
+
+        public boolean isCurrent(String taskName) {
+            return current < disconnectTasks.size() && disconnectTasks.get(current).getTaskName().equals(taskName);
+        }
+
+        @Override
+        public void onTaskSuccess(TaskSuccessEvent event) {
+            if (isCurrent(event.getTaskName())) {
+                next();
+            }
+        }
+
+        @Override
+        public void onTaskFailed(TaskFailedEvent event) {
+            if (isCurrent(event.taskName)) {
+                Logger.instance.error(tag, brandId + ": task " + event.taskName + " failed", event.error);
+                next();
+            }
+        }
+
+        @Override
+        public void onConnect(ConnectEvent event) {
+            connectRequested = true;
+            csdsRetried = false;
+        }
+
+        @Override
+        public void onDisconnect(ConnectionEvent event) {
+            connectRequested = false;
         }
     }
 }

@@ -384,4 +384,22 @@ public class ChatTest {
       return false;
     });
   }
+
+  /**
+   * The server ends the user's session (their token expired): the connection disconnects through its close-socket
+   * task, which closes the brand's socket, and the connection is idle.
+   */
+  @Test
+  public void anEndedSessionDisconnectsThroughTheCloseSocketTask() {
+    openChat();
+    AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+    AmsConnection connection = components.connectionController.getConnection(ConversationLauncher.brandId);
+    String socketUrl = components.accounts.getConnectionUrl(ConversationLauncher.brandId);
+    long before = System.currentTimeMillis();
+    server.endSession(ConversationLauncher.brandId);
+    // the close-socket task notes when it starts closing the socket
+    await(() -> ams.store.ConnectionTimings.historyStartTime >= before
+        && connection.stateMachine.currentState == connection.stateMachine.idleState);
+    await(() -> CommandBus.getInstance().getSocketState(socketUrl) == socket.Message2.CLOSED);
+  }
 }
