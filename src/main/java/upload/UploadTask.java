@@ -49,12 +49,14 @@ public abstract class UploadTask {
     }
 
     /**
-     * Uploads the file and then stores and sends its message: the brand's socket gives an upload
+     * Stores the file message under the current dialog (a new one is made when there is none or it
+     * is closed), uploads the file and then sends the message: the brand's socket gives an upload
      * url (a relative path under the swift host, signed), the bytes are put there, and the message
      * names that path. listener is told the row ids once the message is stored.
      */
     public void start(AbstractSendFileCommand.Listener listener) {
         command.listener = listener;
+        command.addMessageToDBAndSend(command.resolveDialogId(), command.messageParams);
         AppComponents components = command.repository;
         String brandId = command.accountId;
         CommandBus.getInstance().submit(new GetUrlForUploadRequest(components, brandId, fileBytes.length, command.fileTitle, new UrlListener() {

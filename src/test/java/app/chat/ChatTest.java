@@ -332,10 +332,11 @@ public class ChatTest {
    * Attach, then File, with a document over the 5 MB the chat takes: the screen says the file is too large
    * and nothing is uploaded. Attach, then Gallery: the picture picked in the gallery (Robolectric has none; its result reaches the
    * screen as the gallery's answer would) is uploaded to the messaging server, sent as a file message naming
-   * where it was put, and shows as the user's picture bubble.
+   * where it was put, and shows as the user's picture bubble. A voice recording goes the same way and shows as the
+   * user's voice bubble.
    */
   @Test
-  public void aTooLargeDocumentIsRefusedAndAPicturePickedFromTheGalleryIsUploadedAndShowsAsTheUsersBubble() throws Exception {
+  public void aTooLargeDocumentIsRefusedWhileAPictureAndARecordingAreUploadedAndShowAsTheUsersBubbles() throws Exception {
     AttachmentFragment chat = openChat();
     android.graphics.Bitmap swab = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
     swab.eraseColor(0xFF3366CC);
@@ -378,6 +379,29 @@ public class ChatTest {
       shown(chat);
       for (int i = 0; i < chat.messageList.getChildCount(); i++) {
         if (chat.messageList.getChildViewHolder(chat.messageList.getChildAt(i)) instanceof app.chat.bubble.ConsumerImageViewHolder) {
+          return true;
+        }
+      }
+      return false;
+    });
+
+    // a long press on the mic records (Robolectric's recorder writes nothing: the recording's bytes are written
+    // here); Send uploads the recording and sends it
+    org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+    assertTrue(chat.enterMessage.findViewById(R.id.lpui_enter_message_mic).performLongClick());
+    Screens.idle();
+    assertTrue(chat.enterMessage.m0 != null);
+    byte[] voice = {1, 2, 3, 4, 5, 6, 7, 8};
+    java.nio.file.Files.write(new java.io.File(chat.enterMessage.m0).toPath(), voice);
+    chat.enterMessage.findViewById(R.id.lpui_voice_send).performClick();
+    awaitInRealTime(() -> { synchronized (server) { return server.files.size() == 2; } });
+    synchronized (server) {
+      assertTrue(server.files.entrySet().stream().anyMatch(file -> file.getKey().endsWith(".M4A") && java.util.Arrays.equals(voice, file.getValue())));
+    }
+    awaitInRealTime(() -> {
+      shown(chat);
+      for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+        if (chat.messageList.getChildViewHolder(chat.messageList.getChildAt(i)) instanceof app.chat.bubble.ConsumerVoiceViewHolder) {
           return true;
         }
       }
