@@ -317,6 +317,17 @@ public class ChatTest {
     @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
   }
 
+  /** Whether the message list shows a bubble of this kind. */
+  private static boolean showsBubble(AttachmentFragment chat, Class<?> kind) {
+    shown(chat);
+    for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+      if (kind.isInstance(chat.messageList.getChildViewHolder(chat.messageList.getChildAt(i)))) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   /** Taps Attach and the menu's entry, and answers the picker it opens with the file chosen there. */
   private void pick(AttachmentFragment chat, int entry, String action, android.net.Uri chosen) {
     chat.requireView().findViewById(R.id.lpui_attach_button).performClick();
@@ -329,14 +340,13 @@ public class ChatTest {
   }
 
   /**
-   * Attach, then File, with a document over the 5 MB the chat takes: the screen says the file is too large
-   * and nothing is uploaded. Attach, then Gallery: the picture picked in the gallery (Robolectric has none; its result reaches the
-   * screen as the gallery's answer would) is uploaded to the messaging server, sent as a file message naming
-   * where it was put, and shows as the user's picture bubble. A voice recording goes the same way and shows as the
-   * user's voice bubble.
+   * What the user attaches is uploaded to the messaging server and sent as a file message naming where it was put,
+   * and shows as the user's bubble: a picture picked in the gallery, one taken with the camera, and a voice
+   * recording (Robolectric has no picker, camera app or microphone: their results reach the screen as theirs would).
+   * A document over the 5 MB the chat takes is refused: the screen says the file is too large and nothing is uploaded.
    */
   @Test
-  public void aTooLargeDocumentIsRefusedWhileAPictureAndARecordingAreUploadedAndShowAsTheUsersBubbles() throws Exception {
+  public void attachedPicturesAndRecordingsAreSentAndATooLargeDocumentIsRefused() throws Exception {
     AttachmentFragment chat = openChat();
     android.graphics.Bitmap swab = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
     swab.eraseColor(0xFF3366CC);
@@ -375,15 +385,25 @@ public class ChatTest {
             && ("/" + path).equals(event.getAsJsonObject("event").getAsJsonObject("message").get("relativePath").getAsString()));
       }
     });
-    awaitInRealTime(() -> {
-      shown(chat);
-      for (int i = 0; i < chat.messageList.getChildCount(); i++) {
-        if (chat.messageList.getChildViewHolder(chat.messageList.getChildAt(i)) instanceof app.chat.bubble.ConsumerImageViewHolder) {
-          return true;
-        }
-      }
-      return false;
-    });
+    awaitInRealTime(() -> showsBubble(chat, app.chat.bubble.ConsumerImageViewHolder.class));
+
+    // Attach, then Camera: the camera app (Robolectric has none) writes the picture where the screen asked it to
+    org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+    chat.requireView().findViewById(R.id.lpui_attach_button).performClick();
+    chat.requireView().findViewById(R.id.lpui_attach_camera).performClick();
+    Screens.idle();
+    org.robolectric.shadows.ShadowActivity screen = org.robolectric.Shadows.shadowOf(activity);
+    android.content.Intent camera = screen.getNextStartedActivityForResult().intent;
+    assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+    java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+    swab.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+    org.robolectric.Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+    screen.receiveResult(camera, android.app.Activity.RESULT_OK, null);
+    awaitInRealTime(() -> { synchronized (server) { return server.files.size() == 2; } });
+    synchronized (server) {
+      assertTrue(server.files.keySet().stream().anyMatch(file -> file.endsWith(".JPG")));
+    }
 
     // a long press on the mic records (Robolectric's recorder writes nothing: the recording's bytes are written
     // here); Send uploads the recording and sends it
@@ -394,19 +414,11 @@ public class ChatTest {
     byte[] voice = {1, 2, 3, 4, 5, 6, 7, 8};
     java.nio.file.Files.write(new java.io.File(chat.enterMessage.m0).toPath(), voice);
     chat.enterMessage.findViewById(R.id.lpui_voice_send).performClick();
-    awaitInRealTime(() -> { synchronized (server) { return server.files.size() == 2; } });
+    awaitInRealTime(() -> { synchronized (server) { return server.files.size() == 3; } });
     synchronized (server) {
       assertTrue(server.files.entrySet().stream().anyMatch(file -> file.getKey().endsWith(".M4A") && java.util.Arrays.equals(voice, file.getValue())));
     }
-    awaitInRealTime(() -> {
-      shown(chat);
-      for (int i = 0; i < chat.messageList.getChildCount(); i++) {
-        if (chat.messageList.getChildViewHolder(chat.messageList.getChildAt(i)) instanceof app.chat.bubble.ConsumerVoiceViewHolder) {
-          return true;
-        }
-      }
-      return false;
-    });
+    awaitInRealTime(() -> showsBubble(chat, app.chat.bubble.ConsumerVoiceViewHolder.class));
   }
 
   /**
