@@ -50,13 +50,19 @@ public abstract class UploadTask {
 
     /**
      * Stores the file message under the current dialog (a new one is made when there is none or it
-     * is closed), uploads the file and then sends the message: the brand's socket gives an upload
-     * url (a relative path under the swift host, signed), the bytes are put there, and the message
-     * names that path. listener is told the row ids once the message is stored.
+     * is closed); once it is stored (listener is told its row ids), uploads the file and then sends
+     * the message: the brand's socket gives an upload url (a relative path under the swift host,
+     * signed), the bytes are put there, and the message names that path.
      */
     public void start(AbstractSendFileCommand.Listener listener) {
-        command.listener = listener;
+        command.listener = (messageRowId, fileRowId) -> {
+            listener.onRowIdsReady(messageRowId, fileRowId);
+            upload();
+        };
         command.addMessageToDBAndSend(command.resolveDialogId(), command.messageParams);
+    }
+
+    public void upload() {
         AppComponents components = command.repository;
         String brandId = command.accountId;
         CommandBus.getInstance().submit(new GetUrlForUploadRequest(components, brandId, fileBytes.length, command.fileTitle, new UrlListener() {
