@@ -42,6 +42,7 @@ import ams.store.Dialog2;
 import app.events2.ServiceLocator;
 import app.files.FileType;
 import app.messaging.MessagesAsListAdapter;
+import app.request.ChatStateChangeRequest;
 import auth2.AuthenticationParams;
 import broadcast.Broadcaster;
 import host.BrandTracker;
@@ -56,6 +57,7 @@ import messaging.commands.SendMessageCommand;
 import model.MessageParams;
 import ni.FileSharingUtils;
 import permissions.PermissionCallback;
+import socket.CommandBus;
 import typing.TypingState;
 import ui.listeners.MenuActions;
 import voice.VoiceInputListener;
@@ -162,6 +164,12 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
         @Override
         public void onTypingStateChanged(TypingState state) {
             Logger.INSTANCE.debug(TAG, "consumer typing state: " + state);
+            // published on the brand's open dialog, as its read acks are (no dialog yet: nothing to tell)
+            AppComponents components = (AppComponents) ServiceLocator.getInstance().components;
+            Dialog2 dialog = components.dialogs.getActiveDialog();
+            if (dialog != null) {
+                CommandBus.getInstance().send(new ChatStateChangeRequest(components.accounts.getConnectionUrl(fragment.brandId), dialog.dialogId, dialog.conversationId, state));
+            }
         }
     }
 

@@ -335,7 +335,7 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                 // the dialog closes.
                 if (isTyping) {
                     // Typing updates are ignored while no dialog is active or it is closed
-                    Dialog2 activeDialog = attachmentFragment.activeDialog;
+                    Dialog2 activeDialog = ((AppComponents) ServiceLocator.getInstance().components).dialogs.getActiveDialog();
                     if (activeDialog == null || activeDialog.state == DialogState.CLOSE) {
                         return;
                     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ams.store.AmsConnection;
 import app.bottomsheet.ListBottomSheetFragment;
 import app.chat.bubble.AgentBubbleViewHolder;
+import app.chat.bubble.AgentTypingViewHolder;
 import app.chat.bubble.ConsumerViewHolder;
 import app.conversation2.AttachmentFragment;
 import app.events2.ServiceLocator;
@@ -206,7 +207,8 @@ public class ChatTest {
 
   /**
    * One conversation from start to end, on one connection: a message of blanks is not sent, a typed text
-   * reaches the server and shows as the user's bubble, the agent's reply and card show as theirs, ending the
+   * reaches the server and shows as the user's bubble, the agent's reply shows as theirs, typing tells the server
+   * the user is composing and the agent's typing shows the typing bubble, the agent's card shows, ending the
    * conversation from the menu closes it on the server, and clearing the history then empties the list.
    */
   @Test
@@ -228,6 +230,26 @@ public class ChatTest {
     server.postAgentMessage(ConversationLauncher.brandId, "agent-7", "We will send you a new kit today");
     await(() -> shown(chat).contains("We will send you a new kit today"));
     assertTrue(bubble(chat, "We will send you a new kit today") instanceof AgentBubbleViewHolder);
+
+    // typing a reply tells the server the user is composing, and a pause of three seconds that they are not
+    String dialogId = conversation().id;
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+    chat.enterMessage.textInput.setText("Thank");
+    await(() -> { synchronized (server) { return "COMPOSING".equals(server.chatStates.get(dialogId)); } });
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+    await(() -> { synchronized (server) { return "ACTIVE".equals(server.chatStates.get(dialogId)); } });
+    chat.enterMessage.textInput.setText("");
+    // the agent typing shows the typing bubble under the messages until they stop
+    JsonObject typing = new JsonObject();
+    typing.addProperty("type", "ChatStateEvent");
+    typing.addProperty("chatState", "COMPOSING");
+    server.postAgentEvent(ConversationLauncher.brandId, "agent-7", typing.deepCopy());
+    await(() -> showsBubble(chat, AgentTypingViewHolder.class));
+    RecyclerView.ViewHolder last = chat.messageList.getChildViewHolder(chat.messageList.getChildAt(chat.messageList.getChildCount() - 1));
+    assertTrue(last instanceof AgentTypingViewHolder && ((AgentTypingViewHolder) last).typingIndicator.getVisibility() == View.VISIBLE);
+    typing.addProperty("chatState", "ACTIVE");
+    server.postAgentEvent(ConversationLauncher.brandId, "agent-7", typing);
+    await(() -> !showsBubble(chat, AgentTypingViewHolder.class));
 
     JsonObject card = JsonParser.parseString("{\"type\":\"vertical\",\"elements\":["
         + "{\"type\":\"text\",\"text\":\"Your replacement kit is on its way\"},"
