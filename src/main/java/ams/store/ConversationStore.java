@@ -83,7 +83,6 @@ public class ConversationStore extends DataStore {
         tempConversation.state = state;
         tempConversation.setTtrType(TtrType.NORMAL);
         tempConversation.requestId = requestId;
-        pendingRequests.add(requestId);
         putConversation(targetId, tempConversation);
         DbExecutor.execute(new ConversationSaveTask(this, tempConversation));
     }
