@@ -189,6 +189,18 @@ public class ChatTest {
     return server.openConversation(ConversationLauncher.brandId);
   }
 
+  private boolean reported(String eventType) {
+    synchronized (server) {
+      for (JsonObject event : server.reportedEvents) {
+        if (event.get("eventType").getAsString().equals(eventType)
+            && event.get("accountId").getAsString().equals(ConversationLauncher.brandId)) {
+          return true;
+        }
+      }
+      return false;
+    }
+  }
+
   private boolean serverHas(String text) {
     MessagingServer.Conversation open = conversation();
     if (open == null) {
@@ -207,16 +219,28 @@ public class ChatTest {
 
   /**
    * One conversation from start to end, on one connection: a message of blanks is not sent, a typed text
-   * reaches the server and shows as the user's bubble, the agent's reply shows as theirs, typing tells the server
+   * reaches the server (the new conversation is reported to its event manager) and shows as the user's
+   * bubble, the agent's reply shows as theirs, typing tells the server
    * the user is composing and the agent's typing shows the typing bubble, the agent's card shows, ending the
    * conversation from the menu closes it on the server, and clearing the history then empties the list.
    */
   @Test
   public void aConversationFromTheFirstMessageToClearingItsHistory() {
+    // A conversation an earlier test left open has ended on the service, so the first message starts a new one.
+    synchronized (server) {
+      for (MessagingServer.Conversation open : server.conversations.values()) {
+        if (!open.state.equals("CLOSE")) {
+          open.state = "CLOSE";
+          open.endTs = System.currentTimeMillis();
+        }
+      }
+    }
     AttachmentFragment chat = openChat();
     send(chat, "   ");
     send(chat, "My test kit has no swab");
     await(() -> serverHas("My test kit has no swab"));
+    // the signed-in client reports the conversation it started to the service's event manager
+    await(() -> reported("conversation"));
     synchronized (server) {
       for (JsonObject event : conversation().events) {
         JsonObject content = event.getAsJsonObject("event");

@@ -1,6 +1,8 @@
 package app.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static app.testvideo.TestSteps.choose;
+import static app.testvideo.TestSteps.sheet;
 import static start.Screens.click;
 import static start.Screens.waitForScreen;
 
@@ -8,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
@@ -70,25 +70,7 @@ public class TellUsAboutYouTest {
     return activity;
   }
 
-  /** The date picker sheet the step screen has open. */
-  private static View sheet(MainActivity activity) {
-    Screens.idle();
-    for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
-      if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-        return ((DialogFragment) f).requireView();
-      }
-    }
-    throw new AssertionError("no sheet is open");
-  }
 
-  private static void choose(MainActivity activity, String option) {
-    RecyclerView answers = activity.findViewById(R.id.rvAnsOfPreTestQue);
-    for (int i = 0; i < answers.getChildCount(); i++) {
-      TextView title = answers.getChildAt(i).findViewById(R.id.tvOptionTitle);
-      if (title != null && title.getText().toString().equals(option)) title.performClick();
-    }
-    Screens.idle();
-  }
 
   @Test
   public void theAnswersAreSentAndTheUserIsMarkedAsOnboarded() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,6 +90,27 @@ public final class TestSteps {
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** Taps the step form's option that reads this text. */
+  public static void choose(MainActivity activity, String option) {
+    RecyclerView answers = activity.findViewById(R.id.rvAnsOfPreTestQue);
+    for (int i = 0; i < answers.getChildCount(); i++) {
+      TextView title = answers.getChildAt(i).findViewById(R.id.tvOptionTitle);
+      if (title != null && title.getText().toString().equals(option)) title.performClick();
+    }
+    Screens.idle();
+  }
+
+  /** The bottom sheet the step screen has open (a list of choices or the date picker). */
+  public static View sheet(MainActivity activity) {
+    Screens.idle();
+    for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+      if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+        return ((DialogFragment) f).requireView();
+      }
+    }
+    throw new AssertionError("no sheet is open");
   }
 
   /** The texts of the latest dialog, if it shows. */

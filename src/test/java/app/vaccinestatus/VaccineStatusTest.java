@@ -2,13 +2,13 @@ package app.vaccinestatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.testvideo.TestSteps.choose;
+import static app.testvideo.TestSteps.sheet;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,26 +42,8 @@ public class VaccineStatusTest {
     return title != null && title.getText().toString().equals(question);
   }
 
-  private static void choose(MainActivity activity, String option) {
-    RecyclerView answers = activity.findViewById(R.id.rvAnsOfPreTestQue);
-    for (int i = 0; i < answers.getChildCount(); i++) {
-      TextView title = answers.getChildAt(i).findViewById(R.id.tvOptionTitle);
-      if (title != null && title.getText().toString().equals(option)) title.performClick();
-    }
-    Screens.idle();
-  }
 
 
-  /** The bottom sheet the step screen has open (the provider list or the date picker). */
-  private static View sheet(MainActivity activity) {
-    Screens.idle();
-    for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
-      if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-        return ((DialogFragment) f).requireView();
-      }
-    }
-    throw new AssertionError("no sheet is open");
-  }
 
   /** Taps the row of the step form that shows this text (a dropdown's or a date's placeholder). */
   private static void tapRow(MainActivity activity, String text) {
