@@ -11,7 +11,7 @@
  * ms.GenerateURLForUploadFile / ForDownloadFile (the files are then put and got under /files). It
  * answers from its own state only: the conversations the client opens and closes (one open at a time
  * per brand), the events it publishes (sequenced per dialog), the accept and read receipts, the
- * typing state, the uploaded files and one consumer profile.
+ * typing state, the uploaded files (and the files an agent sends, see postAgentFile) and one consumer profile.
  */
 package messaging.server;
 
@@ -538,6 +538,28 @@ public class MessagingServer extends Dispatcher {
         event.addProperty("type", "ContentEvent");
         event.addProperty("contentType", "text/plain");
         event.addProperty("message", text);
+        return postAgentEvent(brandId, agentId, event);
+    }
+
+    /**
+     * An agent's file on the brand's open conversation (see postAgentEvent): its bytes are kept with the uploaded
+     * files, under /files, and the hosted-file event names that path and the file's type (PDF, PNG...). Returns
+     * the event's sequence, or -1 without an open conversation.
+     */
+    public synchronized int postAgentFile(String brandId, String agentId, String fileType, byte[] bytes) {
+        if (openConversation(brandId) == null) {
+            return -1;
+        }
+        String path = "files/" + UUID.randomUUID() + "." + fileType;
+        files.put(path, bytes);
+        JsonObject file = new JsonObject();
+        file.addProperty("relativePath", "/" + path);
+        file.addProperty("fileType", fileType);
+        file.addProperty("caption", "");
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "ContentEvent");
+        event.addProperty("contentType", "hosted/file");
+        event.add("message", file);
         return postAgentEvent(brandId, agentId, event);
     }
 

@@ -396,9 +396,29 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
         dismissFragment(getChildFragmentManager().findFragmentByTag(CobrowseFragment.TAG));
     }
 
-    /** Opens a file of the conversation: a picture full screen, anything else in another app. */
+    /**
+     * Opens a file of the conversation: a picture full screen, anything else in another app. A file not on the
+     * device yet (no local path) is downloaded first: the file sharing manager gets a download request (arg1 3)
+     * for its swift path (containerName), file row (msgExpires) and message row (msgTs, the callers pass the
+     * message's row id), and its bubble opens the saved file once the download has stored its path.
+     */
     public void openFile(FileType fileType, String attachmentId, String containerName, long msgTs, long msgExpires, String conversationId) {
         Logger.INSTANCE.debug(TAG, "openFile " + fileType + " of conversation " + conversationId + " (" + containerName + ")");
+        if (attachmentId == null || attachmentId.isEmpty()) {
+            Message request = Message.obtain();
+            request.arg1 = 3;
+            Bundle data = new Bundle();
+            data.putString("brandId", brandId);
+            data.putString("targetId", brandId);
+            data.putString("relativePath", containerName);
+            data.putLong("fileRowId", msgExpires);
+            data.putLong("messageRowId", msgTs);
+            data.putString("ORIGINAL_CONVERSATION_ID", conversationId);
+            data.putInt("fileSharingType", fileType.ordinal());
+            request.setData(data);
+            ((AppComponents) ServiceLocator.getInstance().components).fileSharingManager.send(request, 0);
+            return;
+        }
         if (fileType.getCommonFileType() == FileType.CommonFileType.IMAGE) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.lpui_fragment_child_container, FullImageFragment.newInstance(attachmentId), FullImageFragment.TAG)

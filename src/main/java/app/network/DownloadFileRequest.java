@@ -46,7 +46,8 @@ public class DownloadFileRequest implements Executable {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(this.host);
         stringBuilder.append(this.filePath);
-        uriBuilder.path(stringBuilder.toString());
+        // Taken as encoded, so a host with a port keeps its ':' (encoded it would be part of the host name).
+        uriBuilder.encodedPath(stringBuilder.toString());
         uriBuilder.appendQueryParameter("temp_url_sig", this.signedUrl.tempUrlSig);
         uriBuilder.appendQueryParameter("temp_url_expires", this.signedUrl.tempUrlExpires);
         HttpRequest request = new CallbackGetRequest(uriBuilder.build().toString());

@@ -390,6 +390,7 @@ public class ChatTest {
    * and shows as the user's bubble: a picture picked in the gallery, one taken with the camera, and a voice
    * recording (Robolectric has no picker, camera app or microphone: their results reach the screen as theirs would).
    * A document over the 5 MB the chat takes is refused: the screen says the file is too large and nothing is uploaded.
+   * A document the agent sends shows as their file bubble; a tap downloads it and a second tap opens the saved file.
    */
   @Test
   public void attachedPicturesAndRecordingsAreSentAndATooLargeDocumentIsRefused() throws Exception {
@@ -465,6 +466,40 @@ public class ChatTest {
       assertTrue(server.files.entrySet().stream().anyMatch(file -> file.getKey().endsWith(".M4A") && java.util.Arrays.equals(voice, file.getValue())));
     }
     awaitInRealTime(() -> showsBubble(chat, app.chat.bubble.ConsumerVoiceViewHolder.class));
+
+    // the agent sends a document: it shows as the agent's file bubble, a tap downloads what the server holds into
+    // the app's documents folder, and a tap on the downloaded file opens it in another app
+    byte[] report = "%PDF-1.4 your test kit report".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    server.postAgentFile(ConversationLauncher.brandId, "agent-7", "PDF", report);
+    awaitInRealTime(() -> showsBubble(chat, app.chat.bubble.ImageMessageViewHolder.class));
+    assertEquals(ams.store.Message2.MessageType.AGENT_DOCUMENT, agentFile(chat).mContentType);
+    java.io.File documents = new java.io.File(activity.getFilesDir(), "documents/" + ConversationLauncher.brandId);
+    agentFile(chat).imageView.performClick();
+    // the bubble's row then knows where the file was saved
+    awaitInRealTime(() -> documents.listFiles() != null && documents.listFiles().length == 1
+        && String.valueOf(((app.messaging.MessagesAsListAdapter) chat.messageList.getAdapter()).loader
+            .getItem(agentFile(chat).getAdapterPosition()).attachment.localUrl).endsWith(".pdf"));
+    java.io.File saved = documents.listFiles()[0];
+    assertTrue(java.util.Arrays.equals(report, java.nio.file.Files.readAllBytes(saved.toPath())));
+    org.robolectric.shadows.ShadowActivity shown = org.robolectric.Shadows.shadowOf(activity);
+    shown.clearNextStartedActivities();
+    agentFile(chat).imageView.performClick();
+    awaitInRealTime(() -> shown.peekNextStartedActivity() != null);
+    android.content.Intent view = shown.getNextStartedActivity();
+    assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+    assertEquals(androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", saved), view.getData());
+  }
+
+  /** The agent's file bubble the message list shows. */
+  private static app.chat.bubble.ImageMessageViewHolder agentFile(AttachmentFragment chat) {
+    shown(chat);
+    for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+      RecyclerView.ViewHolder row = chat.messageList.getChildViewHolder(chat.messageList.getChildAt(i));
+      if (row instanceof app.chat.bubble.ImageMessageViewHolder) {
+        return (app.chat.bubble.ImageMessageViewHolder) row;
+      }
+    }
+    return null;
   }
 
   /**
