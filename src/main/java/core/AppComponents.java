@@ -9,7 +9,9 @@ import ams.store.ConversationStore;
 import ams.store.DatabaseHolder;
 import ams.store.Dialog2;
 import ams.store.DialogInfo;
+import ams.store.DialogSnapshot;
 import ams.store.MessageStore;
+import ams.store.RichMessage;
 import ams.store.UserStore;
 import accounts.AccountsController;
 import ams.store.FilesDao;
@@ -92,6 +94,8 @@ public class AppComponents extends MessagingController {
     public final MessageStore messagesSender;
     // The same messages; keeps the form invitations and reports their state
     public final MessageStore amsMessages;
+    // The same messages, under the name the user-profile reply updates the dialog's rows by
+    public final MessageStore dataManager;
     // The campaign the next conversation is opened from, as given by the last launch
     public final CampaignHolder campaignHolder = new CampaignHolder();
     // Runs the conversation's file uploads and downloads; made once the messaging start has the context
@@ -135,6 +139,7 @@ public class AppComponents extends MessagingController {
         this.connectionsController = this.connectionController;
         this.messagesSender = this.messageStore;
         this.amsMessages = this.messageStore;
+        this.dataManager = this.messageStore;
     }
 
     /**
@@ -160,6 +165,16 @@ public class AppComponents extends MessagingController {
     public String resolveOwnerId(String targetId) {
         Consumer2 consumer = AppHost.instance.getConsumerManager().getConsumer();
         return consumer != null ? consumer.consumerId : null;
+    }
+
+    /**
+     * The profile of the agent assigned to a dialog came: the host hears of the agent, as the
+     * dialog utilities report it (no agent while the conversation is closed).
+     */
+    public void onAgentDetailsReceived(RichMessage agent, boolean isConversationOpen) {
+        DialogSnapshot details = new DialogSnapshot();
+        details.assignedAgentId = agent.userId;
+        this.publisher.onAgentDetailsChanged(details, isConversationOpen);
     }
 
     public Context getContext() {

@@ -50,7 +50,7 @@ public class ChatHeaderProvider implements HeaderProvider {
     public View getHeaderView(final RecyclerView list, final int position) {
         // The item's timestamp serves as the cache key, so items with different timestamps get
         // separate headers even on the same day.
-        final long headerId = ((MessagesAsListAdapter) adapter).dataSource.getTimestamp(position);
+        final long headerId = ((MessagesAsListAdapter) adapter).loader.getTimestamp(position);
         RecyclerView.ViewHolder headerHolder = headerCache.get(headerId);
 
         // Inflation and background setup run only on a cache miss; cached holders are relabeled
@@ -69,7 +69,7 @@ public class ChatHeaderProvider implements HeaderProvider {
 
         MessagesAsListAdapter messagesAdapter = (MessagesAsListAdapter) adapter;
         ChatHeaderHolder dateHolder = (ChatHeaderHolder) headerHolder;
-        long timestamp = messagesAdapter.dataSource.getTimestamp(position);
+        long timestamp = messagesAdapter.loader.getTimestamp(position);
         String dateLabel;
         // Labels read Today, Yesterday, or the formatted date, in that order of precedence.
         if (DateUtils.isToday(timestamp)) {

@@ -337,6 +337,11 @@ public class MessageStore extends DataStore {
         this.notifier.notifyChange(createUpdate(rowId, getMessageById(rowId), -1L));
     }
 
+    /** The dialog's data changed (its agent's profile came): its rows are read again. */
+    public void updateConversation(String dialogId) {
+        notifyDialogChanged(dialogId);
+    }
+
     public void notifyDialogChanged(String dialogId) {
         if (this.listener != null) {
             this.listener.onDialogChanged(dialogId);

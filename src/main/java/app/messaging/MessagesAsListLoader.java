@@ -135,6 +135,11 @@ public class MessagesAsListLoader implements MessageStore.MessagesListener {
         return items.size();
     }
 
+    /** The time of the message at position, as it was sent. */
+    public long getTimestamp(int position) {
+        return items.get(position).message.timeStamp;
+    }
+
     /** Midnight (local time) of the day of the row at position. */
     public long getItemDayTimestamp(int position) {
         Calendar calendar = Calendar.getInstance();

@@ -12,7 +12,7 @@ import logging.Logger;
 import logutil.EventReporter;
 import app.conversation2.LogHelper;
 import app.request.GetUserProfileRequest;
-import app.state.DialogState;
+import model.DialogState;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
