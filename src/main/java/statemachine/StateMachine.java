@@ -15,11 +15,11 @@ import app.events.TaskFailedEvent;
 import app.events.TaskSuccessEvent;
 import app.sdk.core.ForwardingListener;
 import app.sdk.core.ServiceRegistry;
+import app.session.ConnectivityMonitor;
 import core.TaskType;
 import events2.ConnectionEvent;
 import host.BrandTracker;
 import logging.Logger;
-import socket.CommandBus;
 
 /**
  * The connection of one brand: Idle until asked to connect, then Connecting while the connection
@@ -186,19 +186,15 @@ public class StateMachine extends ng.StateMachine {
         @Override
         public void onNetworkLost(NetworkLostEvent event) {
             // Without a network the socket is not heard from: the connection is marked down and its
-            // socket closed, so the network's return opens it anew
+            // socket closed (Disconnecting), so the network's return opens it anew
             AmsConnection.handleDisconnected(handle.manager);
-            CommandBus bus = CommandBus.getInstance();
-            synchronized (bus.lock) {
-                bus.socketHandlers.get(accessor.getSocket().getConnectionUrl(brandId)).disconnect();
-            }
-            transitionTo(idleState);
+            transitionTo(disconnectingState);
         }
     }
 
     /**
      * Runs the disconnect tasks one after the other, then goes to Idle, or connects again when a
-     * connect was asked for meanwhile. Only the outcomes of its own tasks move it on.
+     * connect is asked for (still, after a lost network, or meanwhile) and the network is there. Only the outcomes of its own tasks move it on.
      */
     public class DisconnectingState extends ForwardingListener {
         // Index of the task now running
@@ -219,7 +215,8 @@ public class StateMachine extends ng.StateMachine {
             if (current < disconnectTasks.size()) {
                 runTask(disconnectTasks.get(current));
             } else {
-                transitionTo(connectRequested ? connectingState : idleState);
+                // with no network, Idle waits for it to come back
+                transitionTo(connectRequested && ConnectivityMonitor.isNetworkAvailable() ? connectingState : idleState);
             }
         }
 
