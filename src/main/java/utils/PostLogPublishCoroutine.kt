@@ -12,9 +12,8 @@ suspend fun publishLog(
     log: String,
     isDebug: Boolean
 ) {
-    // PostLogRequest is constructed on Dispatchers.IO; the caller suspends until the construction
-    // returns.
+    // The request is posted on Dispatchers.IO; the caller suspends until it returns.
     withContext(Dispatchers.IO) {
-        PostLogRequest(postLogger, apiConfig, isDebug, tag, log)
+        PostLogRequest(postLogger, apiConfig, isDebug, log, tag)()
     }
 }

@@ -2,6 +2,7 @@ package app.signup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static start.Screens.click;
 import static start.Screens.destination;
 import static start.Screens.type;
@@ -15,7 +16,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
+import app.main.DialogHolder;
+
 import java.util.Map;
+
+import prefs.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +91,28 @@ public class SignUpFlowTest {
     TextView error = activity.findViewById(R.id.tvErrorCode);
     Screens.waitUntil(() -> error.getText().toString().equals(activity.getString(R.string.send_otp_code_error)));
     waitForScreen(activity, R.id.signup_fragment);
+  }
+
+  @Test
+  public void threeWrongCodesInARowLockTheAccountForTheEmailScreen() {
+    String email = "locked.out@bella.test";
+    MainActivity activity = openCodeEntry(email);
+    for (int round = 1; round <= 3; round++) {
+      type(activity, R.id.edt_verify_address, Backend.start().lastCodeFor(email).equals("0000") ? "1111" : "0000");
+      click(activity, R.id.iv_verify_address_next);
+      waitForScreen(activity, R.id.signup_fragment);
+      click(activity, R.id.ivSignUpNext);
+      if (round < 3) {
+        waitForScreen(activity, R.id.verify_email_address_fragment);
+        Screens.idle();
+        // the new code is sent once its progress dialog closes
+        Screens.waitUntil(() -> DialogHolder.dialog == null);
+      }
+    }
+    // the third wrong code got the backend's lock: the e-mail screen keeps the user for 15 minutes
+    assertTrue(PreferenceStore.INSTANCE.getLong("account_locked_time") > System.currentTimeMillis() + 14 * 60_000);
+    Screens.idle();
+    assertEquals(R.id.signup_fragment, destination(activity));
   }
 
   @Test
