@@ -33,7 +33,8 @@ import start.Screens;
 
 /**
  * "Tell us about you" as a signed-in user meets it: continue opens the organisation's
- * demographic questions from the backend; the names typed show capitalized; the answers go to the
+ * demographic questions from the backend; the names typed show capitalized; the pharmacies offered
+ * are the backend's near the ZIP code given; the answers go to the
  * backend with the organisation's code, the user's record is marked as filled and the success
  * screen leads back to the start.
  */
@@ -97,9 +98,19 @@ public class TellUsAboutYouTest {
     click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("Where do you live?"));
 
+    choose(activity, "California");
+    click(activity, R.id.btnStepContinue);
+    Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("What is your ZIP code?"));
+    answer(activity, 0, "94110");
+    click(activity, R.id.btnStepContinue);
+
+    // The pharmacies step asks the backend for those near the ZIP code given, each with its address.
+    Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("Which pharmacy should fill your prescriptions?"));
+    assertEquals("Pharmacies near 94110 that can fill your prescriptions", text(activity, R.id.tvStepDesc));
+    Screens.waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.rvAnsOfPreTestQue)).getChildCount() == 2);
     BackendServer server = Backend.start();
     int before = server.submittedResults().size();
-    choose(activity, "California");
+    choose(activity, "Bay Health Pharmacy\n3150 18th St, San Francisco, CA 94110");
     click(activity, R.id.btnStepContinue);
     waitForScreen(activity, R.id.FragmentGeneralSuccess);
     assertEquals("DEMOGRAPHIC", activity.getNavigator().getCurrentBackStackEntry().getArguments().getString("success_flow_enum"));
@@ -114,6 +125,8 @@ public class TellUsAboutYouTest {
     // The day picked, as the seconds of its start (the step code sends dates so).
     assertEquals(String.valueOf(born.getTimeInMillis() / 1000), demographics.get("date_birth").getAsString());
     assertEquals("CA", demographics.get("state").getAsString());
+    assertEquals("94110", demographics.get("post_code").getAsString());
+    assertEquals("ph-102", demographics.get("pharmacy").getAsString());
     assertEquals(true, FirebaseDatabase.getInstance().getReference().child("users").child(uid)
         .child("is_demographic_filled").get().getResult().getValue());
 

@@ -115,7 +115,7 @@ public class BackendRepositoriesTest {
     StepModel steps = (StepModel) value(run(new GetSectionJsonUseCase(cloudFun()),
         new GetSectionJsonUseCase.GetSectionParam(headers, ORGANIZATION, "demographics")));
 
-    assertEquals(3, steps.getStepData().getSteps().size());
+    assertEquals(5, steps.getStepData().getSteps().size());
     assertEquals("name", steps.getStepData().getSteps().get(0).getId());
   }
 

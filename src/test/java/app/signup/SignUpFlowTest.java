@@ -63,6 +63,11 @@ public class SignUpFlowTest {
   public void organizationCodeThenTheCodeSentToTheEmailAddressSignTheUserUp() {
     String email = "signup.user@bella.test";
     MainActivity activity = openCodeEntry(email);
+    // "Resend" asks for a new code: the digits typed so far go, and the code sent last counts
+    type(activity, R.id.edt_verify_address, "12");
+    click(activity, R.id.tvResend);
+    assertEquals("", ((TextView) activity.findViewById(R.id.edt_verify_address)).getText().toString());
+    Screens.waitUntil(() -> DialogHolder.dialog == null);
     type(activity, R.id.edt_verify_address, Backend.start().lastCodeFor(email));
     click(activity, R.id.iv_verify_address_next);
     waitForScreen(activity, R.id.term_of_use_and_privacy_policy_fragment);

@@ -531,7 +531,7 @@ class StepViewModel @Inject constructor(
                     )
                 ) { response ->
                     response.fold(
-                        ResultSuccessFunction(demographicsLiveData),
+                        { app.maps.Intrinsics.postSuccess(demographicsLiveData, it as ArrayList<DemographicModel>) },
                         ResultErrorFunction(demographicsLiveData)
                     )
 
