@@ -18,7 +18,7 @@ for p in pathlib.Path('src/main/res').rglob('*.xml'):
     s=p.read_text(errors='replace')
     if 'GENERATED-PLACEHOLDER' in s: continue
     if p.parent.name.startswith('values'):
-        for t,n in re.findall(r'<(\w+)[^>]*name="([\w.]+)"',s):
+        for t,n in re.findall(r'<([\w-]+)[^>]*name="([\w.]+)"',s):
             t={'item':'id','string-array':'array','declare-styleable':'styleable'}.get(t,t); own[t].add(n.replace('.','_'))
     else: own[p.parent.name.split('-')[0]].add(p.stem)
     for n in re.findall(r'@\+id/(\w+)',s): own['id'].add(n)
