@@ -18,8 +18,12 @@ for p in pathlib.Path('src/main/res').rglob('*.xml'):
     s=p.read_text(errors='replace')
     if 'GENERATED-PLACEHOLDER' in s: continue
     if p.parent.name.startswith('values'):
-        for t,n in re.findall(r'<([\w-]+)[^>]*name="([\w.]+)"',s):
-            t={'item':'id','string-array':'array','declare-styleable':'styleable'}.get(t,t); own[t].add(n.replace('.','_'))
+        for t,a in re.findall(r'<([\w-]+)([^>]*)>',s):
+            n=re.search(r'\bname="([\w.]+)"',a)
+            if not n: continue
+            # an <item> is of the kind its type names (type="id", or type="dimen" for a float dimen)
+            ty=re.search(r'\btype="(\w+)"',a) if t=='item' else None
+            t=ty.group(1) if ty else {'item':'id','string-array':'array','declare-styleable':'styleable'}.get(t,t); own[t].add(n.group(1).replace('.','_'))
     else: own[p.parent.name.split('-')[0]].add(p.stem)
     for n in re.findall(r'@\+id/(\w+)',s): own['id'].add(n)
 need=collections.defaultdict(set); users=collections.defaultdict(set)
