@@ -86,10 +86,11 @@ public final class Screens {
   /** Lets the main looper run (and the backend answer) until the condition holds, for at most ten seconds. */
   public static void waitUntil(BooleanSupplier condition) {
     long deadline = System.currentTimeMillis() + 10_000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+    boolean reached;
+    while (!(reached = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
-    assertTrue("condition not reached in time", condition.getAsBoolean());
+    assertTrue("condition not reached in time", reached);
   }
 
   public static int destination(MainActivity activity) {

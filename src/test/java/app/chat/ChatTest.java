@@ -110,10 +110,11 @@ public class ChatTest {
    */
   private static void await(java.util.function.BooleanSupplier condition) {
     long deadline = System.currentTimeMillis() + 30_000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+    boolean reached;
+    while (!(reached = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
-    assertTrue("condition not reached in time", condition.getAsBoolean());
+    assertTrue("condition not reached in time", reached);
   }
 
   private static void send(AttachmentFragment conversation, String text) {
@@ -332,11 +333,12 @@ public class ChatTest {
    */
   private static void awaitInRealTime(java.util.function.BooleanSupplier condition) throws InterruptedException {
     long deadline = System.currentTimeMillis() + 30_000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+    boolean reached;
+    while (!(reached = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
       Thread.sleep(20);
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
-    assertTrue("condition not reached in time", condition.getAsBoolean());
+    assertTrue("condition not reached in time", reached);
   }
 
   /** The gallery a picked picture comes from: its pictures are PNGs (their bytes are registered with the resolver). */
