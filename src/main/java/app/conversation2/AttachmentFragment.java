@@ -321,16 +321,11 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
         FileType fileType = ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())
                 ? FileSharingUtils.getFileSharingType(uri.toString(), requireContext())
                 : FileType.getFileTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase());
-        Message request = Message.obtain();
-        request.arg1 = 1;
-        Bundle data = new Bundle();
-        data.putString("brandId", brandId);
-        data.putString("targetId", brandId);
+        Message request = fileSharingRequest(1, fileType);
+        Bundle data = request.getData();
         data.putString("uri", uri.toString());
         data.putString("caption", "");
         data.putBoolean("fileFromCamera", fromCamera);
-        data.putInt("fileSharingType", fileType.ordinal());
-        request.setData(data);
         request.arg2 = FileSharingManager.requestIdCounter++;
         manager.G.put(request.arg2, new FileSharingManager.UploadListener() {
             @Override
@@ -344,6 +339,18 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
             }
         });
         manager.send(request, 0);
+    }
+
+    /** A request to the file sharing manager (arg1: 1 upload, 3 download) for a file of this brand's conversation. */
+    private Message fileSharingRequest(int action, FileType fileType) {
+        Message request = Message.obtain();
+        request.arg1 = action;
+        Bundle data = new Bundle();
+        data.putString("brandId", brandId);
+        data.putString("targetId", brandId);
+        data.putInt("fileSharingType", fileType.ordinal());
+        request.setData(data);
+        return request;
     }
 
     public void onConnectionChanged(boolean isConnected) {
@@ -405,17 +412,12 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
     public void openFile(FileType fileType, String attachmentId, String containerName, long msgTs, long msgExpires, String conversationId) {
         Logger.INSTANCE.debug(TAG, "openFile " + fileType + " of conversation " + conversationId + " (" + containerName + ")");
         if (attachmentId == null || attachmentId.isEmpty()) {
-            Message request = Message.obtain();
-            request.arg1 = 3;
-            Bundle data = new Bundle();
-            data.putString("brandId", brandId);
-            data.putString("targetId", brandId);
+            Message request = fileSharingRequest(3, fileType);
+            Bundle data = request.getData();
             data.putString("relativePath", containerName);
             data.putLong("fileRowId", msgExpires);
             data.putLong("messageRowId", msgTs);
             data.putString("ORIGINAL_CONVERSATION_ID", conversationId);
-            data.putInt("fileSharingType", fileType.ordinal());
-            request.setData(data);
             ((AppComponents) ServiceLocator.getInstance().components).fileSharingManager.send(request, 0);
             return;
         }

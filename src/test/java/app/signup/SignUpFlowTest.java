@@ -59,6 +59,11 @@ public class SignUpFlowTest {
     return activity;
   }
 
+  /** A code other than the one the backend sent last to the e-mail address. */
+  private static String wrongCode(String email) {
+    return Backend.start().lastCodeFor(email).equals("0000") ? "1111" : "0000";
+  }
+
   @Test
   public void organizationCodeThenTheCodeSentToTheEmailAddressSignTheUserUp() {
     String email = "signup.user@bella.test";
@@ -91,7 +96,7 @@ public class SignUpFlowTest {
   public void aWrongCodeShowsTheErrorAndGoesBackToTheEmailAddress() {
     String email = "mistyped.code@bella.test";
     MainActivity activity = openCodeEntry(email);
-    type(activity, R.id.edt_verify_address, Backend.start().lastCodeFor(email).equals("0000") ? "1111" : "0000");
+    type(activity, R.id.edt_verify_address, wrongCode(email));
     click(activity, R.id.iv_verify_address_next);
     TextView error = activity.findViewById(R.id.tvErrorCode);
     Screens.waitUntil(() -> error.getText().toString().equals(activity.getString(R.string.send_otp_code_error)));
@@ -103,7 +108,7 @@ public class SignUpFlowTest {
     String email = "locked.out@bella.test";
     MainActivity activity = openCodeEntry(email);
     for (int round = 1; round <= 3; round++) {
-      type(activity, R.id.edt_verify_address, Backend.start().lastCodeFor(email).equals("0000") ? "1111" : "0000");
+      type(activity, R.id.edt_verify_address, wrongCode(email));
       click(activity, R.id.iv_verify_address_next);
       waitForScreen(activity, R.id.signup_fragment);
       click(activity, R.id.ivSignUpNext);
