@@ -62,12 +62,17 @@ public class SocketRegistry {
     }
 
     /**
-     * Listeners hear of the new state while this registry's lock is held, in registration order.
+     * The state is set and the listeners copied under this registry's lock; they hear of the new
+     * state after it is released, in registration order, so a listener may take other locks.
      */
-    public synchronized void setState(Message2 newState) {
+    public void setState(Message2 newState) {
         Logger.INSTANCE.debug("SocketStateManager", "setState " + newState);
-        this.state = newState;
-        for (Iterator it = new ArrayList<>((List) this.entries).iterator(); it.hasNext();) {
+        List listeners;
+        synchronized (this) {
+            this.state = newState;
+            listeners = new ArrayList<>((List) this.entries);
+        }
+        for (Iterator it = listeners.iterator(); it.hasNext();) {
             ((StatusListener) it.next()).onMessage(newState);
         }
     }

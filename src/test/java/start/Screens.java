@@ -31,6 +31,7 @@ import prefs.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app as the start command opens it, with the stand-in backend running, and the steps a user takes on it. */
 public final class Screens {
@@ -47,7 +48,9 @@ public final class Screens {
     FirebaseDatabase.getInstance().getReference().setValue(null);
     PreferenceStore.sharedPreferences = null;
     PreferenceStore.INSTANCE.init(RuntimeEnvironment.getApplication());
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    giveActivityItsDisplay(controller.get());
+    MainActivity activity = controller.setup().get();
     idle();
     return activity;
   }

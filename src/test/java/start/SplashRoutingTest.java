@@ -10,7 +10,6 @@ import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The app opened as the start command opens it: a new user taps "Sign up" on the splash screen. */
@@ -18,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashRoutingTest {
   @Test
   public void signUpOnTheSplashScreenOpensTheOrganizationCodeScreen() {
-    Backend.start();
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    MainActivity activity = Screens.open();
     assertEquals(R.id.splash_fragment, activity.getNavigator().getCurrentDestination().getId());
 
     activity.findViewById(R.id.btnSignUp).performClick();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import prefs.PreferenceStore;
+import app.welcomemenu.MenuSteps;
 import start.Screens;
 
 /** The daily reminder a user sets on the notifications screen, opened from the home menu. */
@@ -81,6 +82,7 @@ public class MyNotificationsTest {
     click(activity, R.id.btnNotificationConfirm);
     assertEquals(R.id.FragmentGeneralSuccess, Screens.destination(activity));
 
+    MenuSteps.leaveSuccess(activity);
     openMenu(activity);
     tapRow(activity, "Your account");
     tapChild(activity, "Your account", "My notifications");

@@ -7,7 +7,6 @@ import static start.Screens.click;
 import static start.Screens.waitForScreen;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,60 +25,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.welcomemenu.MenuSteps;
 import backend.BackendServer;
-import prefs.PreferenceStore;
 import start.Backend;
 import start.Screens;
 
 /**
- * "Tell us about you" as a signed-in user meets it: continue opens the organisation's
+ * "Tell us about you" as a new user meets it, from the welcome screen after signing up: continue opens the organisation's
  * demographic questions from the backend; the names typed show capitalized; the pharmacies offered
  * are the backend's near the ZIP code given; the answers go to the
- * backend with the organisation's code, the user's record is marked as filled and the success
- * screen leads back to the start.
+ * backend with the organisation's code and the user's record is marked as filled; the home menu then
+ * starts the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TellUsAboutYouTest {
   private static String text(MainActivity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
+    TextView view = activity.findViewById(id);
+    return view == null ? "" : view.getText().toString();
   }
 
-  /** Types the value key by key into the form's row at the position, as the keyboard does. */
-  private static EditText answer(MainActivity activity, int position, String value) {
-    RecyclerView fields = activity.findViewById(R.id.rvAnsOfPreTestQue);
-    fields.scrollToPosition(position);
-    Screens.idle();
-    EditText field = fields.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTextInput);
-    for (char c : value.toCharArray()) {
-      field.getText().append(c);
-      Screens.idle();
-    }
-    return field;
-  }
-
-  /** The user signed in, with the organisation code and e-mail the sign-up saved; "Tell us about you" opens. */
-  private static MainActivity openTellUsAboutYou() {
-    MainActivity activity = Screens.open();
-    FirebaseAuth.getInstance().signInAnonymously();
-    PreferenceStore.SharedPrefs.save("about.me@bella.test", "BELL-A001-DEMO-0001", false, true);
-    activity.getNavigator().navigate(R.id.tellUsAbtUFragment);
-    Screens.idle();
-    click(activity, R.id.btn_continue_on_boarding_tell_us_abt_u);
-    waitForScreen(activity, R.id.step_fragment);
-    Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("What is your name?"));
+  /** A new user signs up with the demo organisation and, from the welcome screen, opens "Tell us about you" and continues. */
+  private static MainActivity openTellUsAboutYou(String email) {
+    MainActivity activity = MenuSteps.signUp("BELL-A001-DEMO-0001", email);
+    MenuSteps.agreeAndGoHome(activity);
+    MenuSteps.openTellUsAboutYou(activity);
     assertEquals("About you", text(activity, R.id.labelFive));
     return activity;
   }
 
-
-
   @Test
   public void theAnswersAreSentAndTheUserIsMarkedAsOnboarded() {
-    MainActivity activity = openTellUsAboutYou();
+    MainActivity activity = openTellUsAboutYou("about.me@bella.test");
     String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     // Typed in lower case: the name questions ask for capitalized answers (data_process).
-    assertEquals("Ada", answer(activity, 0, "ada").getText().toString());
-    assertEquals("Lovelace", answer(activity, 1, "lovelace").getText().toString());
+    assertEquals("Ada", MenuSteps.answer(activity, 0, "ada").getText().toString());
+    assertEquals("Lovelace", MenuSteps.answer(activity, 1, "lovelace").getText().toString());
     click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("When were you born?"));
 
@@ -101,7 +81,7 @@ public class TellUsAboutYouTest {
     choose(activity, "California");
     click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("What is your ZIP code?"));
-    answer(activity, 0, "94110");
+    MenuSteps.answer(activity, 0, "94110");
     click(activity, R.id.btnStepContinue);
 
     // The pharmacies step asks the backend for those near the ZIP code given, each with its address.
@@ -112,12 +92,15 @@ public class TellUsAboutYouTest {
     int before = server.submittedResults().size();
     choose(activity, "Bay Health Pharmacy\n3150 18th St, San Francisco, CA 94110");
     click(activity, R.id.btnStepContinue);
+    // the organisation's vaccine questions follow; not vaccinated
+    Screens.waitUntil(() -> text(activity, R.id.labelFive).equals("Have you been vaccinated?"));
+    choose(activity, "No");
+    click(activity, R.id.btnStepContinue);
     waitForScreen(activity, R.id.FragmentGeneralSuccess);
-    assertEquals("DEMOGRAPHIC", activity.getNavigator().getCurrentBackStackEntry().getArguments().getString("success_flow_enum"));
 
     List<JsonObject> results = server.submittedResults();
     assertEquals(before + 1, results.size());
-    JsonObject request = results.get(results.size() - 1).getAsJsonObject("request");
+    JsonObject request = results.get(before).getAsJsonObject("request");
     assertEquals("BELL-A001-DEMO-0001", request.getAsJsonObject("organization").get("organization_code").getAsString());
     JsonObject demographics = request.getAsJsonObject("demographics");
     assertEquals("Ada", demographics.get("first_name").getAsString());
@@ -130,16 +113,23 @@ public class TellUsAboutYouTest {
     assertEquals(true, FirebaseDatabase.getInstance().getReference().child("users").child(uid)
         .child("is_demographic_filled").get().getResult().getValue());
 
-    click(activity, R.id.btnNext);
-    waitForScreen(activity, R.id.splash_fragment);
+
+    // The success screen's Continue leads through the start to the home menu, whose daily routine
+    // now offers the test: it starts with the pretest's first question.
+    MenuSteps.leaveSuccess(activity);
+    MenuSteps.openMenu(activity);
+    MenuSteps.tapRow(activity, "Check daily routine");
+    MenuSteps.tapChild(activity, "Check daily routine", "Take the test");
+    waitForScreen(activity, R.id.step_fragment);
+    Screens.waitUntil(() -> text(activity, R.id.labelFive).equals("Do you have any symptoms today?"));
   }
 
   @Test
   public void anEmptyRequiredNameHoldsTheUserBack() {
-    MainActivity activity = openTellUsAboutYou();
-    answer(activity, 0, "Ada");
+    MainActivity activity = openTellUsAboutYou("no.name@bella.test");
+    MenuSteps.answer(activity, 0, "Ada");
     assertEquals(View.GONE, activity.findViewById(R.id.btnStepContinue).getVisibility());
-    answer(activity, 1, "Lovelace");
+    MenuSteps.answer(activity, 1, "Lovelace");
     assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStepContinue).getVisibility());
   }
 }

@@ -90,6 +90,9 @@ public class SignUpFlowTest {
     Map<?, ?> consent = (Map<?, ?>) FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("is_consented").get().getResult().getValue();
     assertNotNull(consent.get("privacy"));
     assertNotNull(consent.get("terms_of_use"));
+    // Home: the start finds the user consented (the record the backend completed) and not yet onboarded
+    click(activity, R.id.btnNext);
+    waitForScreen(activity, R.id.welcome_fragment);
   }
 
   @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,22 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import prefs.PreferenceStore;
+import app.welcomemenu.MenuSteps;
 import start.Screens;
 
 /**
  * The organisation's pretest questions, loaded from the backend's steps, as the home menu's
- * "take the test" opens them (BaseFlowFragment.navigateToPreTest: scope "pretest").
+ * "take the test" opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreTestStepsTest {
   private MainActivity openPretest() {
-    MainActivity activity = Screens.open();
-    PreferenceStore.SharedPrefs.putString("USER_BRAND_CODE", "BELL-A001-DEMO-0001");
-    Bundle args = new Bundle();
-    args.putString("scope", "pretest");
-    args.putBoolean("VACCINEFLOW_SKIPPED", true);
-    activity.getNavigator().navigate(R.id.step_fragment, args);
+    MainActivity activity = MenuSteps.enterOrganisation("BELL-A001-DEMO-0001");
+    MenuSteps.openMenu(activity);
+    MenuSteps.tapRow(activity, "Check daily routine");
+    MenuSteps.tapChild(activity, "Check daily routine", "Take the test");
     Screens.waitUntil(() -> activity.findViewById(R.id.labelFive) != null
         && ((TextView) activity.findViewById(R.id.labelFive)).getText().toString().equals("Do you have any symptoms today?"));
     return activity;

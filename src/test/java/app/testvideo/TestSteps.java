@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -26,21 +25,23 @@ import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import app.welcomemenu.MenuSteps;
 import prefs.PreferenceStore;
 import start.Screens;
 
 /** Steps of the test-taking flow that several tests take: the pretest answered, a step's video screen, its dialogs. */
 public final class TestSteps {
-  /** Answers the organisation's pretest with "No" and continues, as the home menu's "take the test" opens it; returns the first step's video screen. */
+  /**
+   * From the e-mail sign-up screen of the demo organisation: the user signs up and opens the home menu's
+   * "take the test", answers the pretest with "No" and continues; returns the first step's video screen.
+   */
   public static TestVideoFragment answerPretestAndOpenFirstVideo(MainActivity activity) {
-    PreferenceStore.SharedPrefs.putString("USER_BRAND_CODE", "BELL-A001-DEMO-0001");
     // No timer of an earlier test run (the store outlives the app between tests).
     PreferenceStore.SharedPrefs.remove("TIMER_FINISHED");
     PreferenceStore.SharedPrefs.remove("TIMER_STATE");
-    Bundle args = new Bundle();
-    args.putString("scope", "pretest");
-    args.putBoolean("VACCINEFLOW_SKIPPED", true);
-    activity.getNavigator().navigate(R.id.step_fragment, args);
+    MenuSteps.openMenu(activity);
+    MenuSteps.tapRow(activity, "Check daily routine");
+    MenuSteps.tapChild(activity, "Check daily routine", "Take the test");
     Screens.waitUntil(() -> activity.findViewById(R.id.rvAnsOfPreTestQue) != null
         && ((RecyclerView) activity.findViewById(R.id.rvAnsOfPreTestQue)).getChildCount() > 0);
     RecyclerView answers = activity.findViewById(R.id.rvAnsOfPreTestQue);

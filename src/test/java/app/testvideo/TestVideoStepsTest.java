@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.welcomemenu.MenuSteps;
 import start.Screens;
 
 /**
@@ -25,7 +26,7 @@ import start.Screens;
 public class TestVideoStepsTest {
   @Test
   public void theStepVideoPlaysToItsEndAndTheUserMovesOnToTheTimerStep() {
-    MainActivity activity = Screens.open();
+    MainActivity activity = MenuSteps.enterOrganisation("BELL-A001-DEMO-0001");
     TestVideoFragment video = TestSteps.answerPretestAndOpenFirstVideo(activity);
     View next = activity.findViewById(R.id.button3);
 

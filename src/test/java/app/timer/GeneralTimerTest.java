@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.testvideo.TestSteps;
+import app.welcomemenu.MenuSteps;
 import start.Screens;
 
 /**
@@ -36,7 +37,7 @@ public class GeneralTimerTest {
 
   /** The pretest answered and the first step's video skipped: its Continue opens the one-minute timer. */
   private static MainActivity openTimer() {
-    MainActivity activity = Screens.open();
+    MainActivity activity = MenuSteps.enterOrganisation("BELL-A001-DEMO-0001");
     TestSteps.answerPretestAndOpenFirstVideo(activity);
     Screens.click(activity, R.id.button2);
     TestSteps.tapInDialog(activity.getString(R.string.txtContinue));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static app.testvideo.TestSteps.choose;
 import static app.testvideo.TestSteps.sheet;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.welcomemenu.MenuSteps;
 import backend.BackendServer;
 import prefs.PreferenceStore;
 import start.Backend;
@@ -44,6 +44,15 @@ public class VaccineStatusTest {
 
 
 
+
+  /** A user of the demo organisation, signed up and onboarded, taps the home menu's "Vaccine status". */
+  private static MainActivity openVaccineStatus() {
+    MainActivity activity = MenuSteps.enterOrganisation("BELL-A001-DEMO-0001");
+    MenuSteps.openMenu(activity);
+    MenuSteps.tapRow(activity, "Vaccine status");
+    Screens.waitUntil(() -> shows(activity, "Have you been vaccinated?"));
+    return activity;
+  }
 
   /** Taps the row of the step form that shows this text (a dropdown's or a date's placeholder). */
   private static void tapRow(MainActivity activity, String text) {
@@ -69,15 +78,8 @@ public class VaccineStatusTest {
 
   @Test
   public void notVaccinatedIsKeptAndSentAndTheVaccineSuccessScreenOpens() {
-    MainActivity activity = Screens.open();
-    FirebaseAuth.getInstance().signInAnonymously();
+    MainActivity activity = openVaccineStatus();
     String user = FirebaseAuth.getInstance().getCurrentUser().getUid();
-    PreferenceStore.SharedPrefs.save("tester@bella.test", "BELL-A001-DEMO-0001", false, true);
-    PreferenceStore.SharedPrefs.remove("stored_vaccine");
-    Bundle args = new Bundle();
-    args.putString("scope", "vaccines");
-    activity.getNavigator().navigate(R.id.step_fragment, args);
-    Screens.waitUntil(() -> shows(activity, "Have you been vaccinated?"));
 
     BackendServer server = Backend.start();
     int before = server.submittedResults().size();
@@ -101,17 +103,7 @@ public class VaccineStatusTest {
 
   @Test
   public void vaccinatedSendsTheChosenVaccineAndDoseDates() throws Exception {
-    MainActivity activity = Screens.open();
-    FirebaseAuth.getInstance().signInAnonymously();
-    PreferenceStore.SharedPrefs.save("tester@bella.test", "BELL-A001-DEMO-0001", false, true);
-    PreferenceStore.SharedPrefs.remove("stored_vaccine");
-    // The organisation's providers, as the splash screen keeps them from the organisation lookup.
-    PreferenceStore.SharedPrefs.putString("stored_vaccineprovider",
-        "[{\"id\":2,\"name\":\"Moderna\",\"number_of_doses\":2,\"waiting_period_interval\":14}]");
-    Bundle args = new Bundle();
-    args.putString("scope", "vaccines");
-    activity.getNavigator().navigate(R.id.step_fragment, args);
-    Screens.waitUntil(() -> shows(activity, "Have you been vaccinated?"));
+    MainActivity activity = openVaccineStatus();
     choose(activity, "Yes");
     Screens.click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> shows(activity, "Which vaccine, and when?"));

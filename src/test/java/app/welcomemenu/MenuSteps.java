@@ -1,27 +1,31 @@
 package app.welcomemenu;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static start.Screens.click;
 import static start.Screens.type;
 import static start.Screens.waitForScreen;
 
-import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.testvideo.TestSteps;
 
 import backend.BackendServer;
 
 import com.bella.bellahealth.R;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
-import prefs.PreferenceStore;
 import start.Backend;
 import start.Screens;
 
@@ -44,7 +48,11 @@ public final class MenuSteps {
 
   /** Signs a new user up with the organisation code and the code the backend mails; the terms screen opens. */
   public static MainActivity signUp(String code, String email) {
-    MainActivity activity = enterOrganisation(code);
+    return signUp(enterOrganisation(code), email);
+  }
+
+  /** From the e-mail sign-up screen: the e-mail address and the code the backend mails to it; the terms screen opens. */
+  public static MainActivity signUp(MainActivity activity, String email) {
     type(activity, R.id.etEmail, email);
     click(activity, R.id.ivSignUpNext);
     waitForScreen(activity, R.id.verify_email_address_fragment);
@@ -56,21 +64,106 @@ public final class MenuSteps {
     return activity;
   }
 
-  /**
-   * Opens the home menu as the welcome screen's menu button does for a participant, once the
-   * onboarding has saved the demographic answers.
-   */
-  public static void openMenu(MainActivity activity) {
-    PreferenceStore.SharedPrefs.putBoolean("is_demographic_filled", true);
-    Bundle args = new Bundle();
-    args.putBoolean("HIDE_TAKE_TEST", false);
-    args.putBoolean("HIDE_MENU_TITLE", true);
-    activity.getNavigator().navigate(R.id.welcomeMenuFragment, args);
-    Screens.idle();
-    assertEquals(R.id.welcomeMenuFragment, Screens.destination(activity));
+  /** From the terms screen: "I agree", then the success screen's Home; the splash screen sends the new user to the welcome screen. */
+  public static void agreeAndGoHome(MainActivity activity) {
+    click(activity, R.id.btnAgree);
+    waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    click(activity, R.id.btnNext);
+    waitForScreen(activity, R.id.welcome_fragment);
   }
 
-  /** The titles of the menu's rows, top to bottom, scrolling the list through all of them. */
+  /** From the welcome screen: Next opens "Tell us about you", whose Continue opens the organisation's questions about the user. */
+  public static void openTellUsAboutYou(MainActivity activity) {
+    click(activity, R.id.btnNext);
+    waitForScreen(activity, R.id.tellUsAbtUFragment);
+    click(activity, R.id.btn_continue_on_boarding_tell_us_abt_u);
+    waitForScreen(activity, R.id.step_fragment);
+    Screens.waitUntil(() -> question(activity).equals("What is your name?"));
+  }
+
+  /** Taps the toolbar's "more" on the screen shown. */
+  public static void tapMore(MainActivity activity) {
+    Fragment screen = activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+        .getChildFragmentManager().getPrimaryNavigationFragment();
+    ((Toolbar) screen.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menuMore, 0);
+    Screens.idle();
+  }
+
+  /**
+   * Opens the home menu by the taps a user makes: from the e-mail sign-up screen or the terms screen, the user
+   * signs up, tells the app about themselves (not vaccinated) and taps "more" on the screen the app then opens;
+   * from any other screen, "more" on it.
+   */
+  public static void openMenu(MainActivity activity) {
+    if (Screens.destination(activity) == R.id.signup_fragment) signUp(activity, "menu.user" + (++users) + "@bella.test");
+    if (Screens.destination(activity) == R.id.term_of_use_and_privacy_policy_fragment) {
+      agreeAndGoHome(activity);
+      openTellUsAboutYou(activity);
+      answer(activity, 0, "Ada");
+      answer(activity, 1, "Lovelace");
+      continueTo(activity, "When were you born?");
+      activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildAt(0).performClick();
+      View sheet = TestSteps.sheet(activity);
+      Calendar born = Calendar.getInstance();
+      born.add(Calendar.YEAR, -30);
+      ((SingleDateAndTimePicker) sheet.findViewById(R.id.datePicker)).setDefaultDate(born.getTime());
+      sheet.findViewById(R.id.btnDone).performClick();
+      continueTo(activity, "Where do you live?");
+      TestSteps.choose(activity, "California");
+      continueTo(activity, "What is your ZIP code?");
+      answer(activity, 0, "94110");
+      continueTo(activity, "Which pharmacy should fill your prescriptions?");
+      Screens.waitUntil(() -> activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildCount() == 2);
+      TestSteps.choose(activity, "Bay Health Pharmacy\n3150 18th St, San Francisco, CA 94110");
+      click(activity, R.id.btnStepContinue);
+      // the organisation's vaccine questions follow where it has them
+      Screens.waitUntil(() -> Screens.destination(activity) == R.id.FragmentGeneralSuccess || activity.findViewById(R.id.labelFive) != null
+          && ((TextView) activity.findViewById(R.id.labelFive)).getText().toString().equals("Have you been vaccinated?"));
+      if (Screens.destination(activity) != R.id.FragmentGeneralSuccess) {
+        TestSteps.choose(activity, "No");
+        click(activity, R.id.btnStepContinue);
+        waitForScreen(activity, R.id.FragmentGeneralSuccess);
+      }
+      leaveSuccess(activity);
+    }
+    tapMore(activity);
+    waitForScreen(activity, R.id.welcomeMenuFragment);
+  }
+
+  private static int users;
+
+  /** Taps the success screen's button, which starts over at the splash screen, and waits for the screen the start opens. */
+  public static void leaveSuccess(MainActivity activity) {
+    click(activity, R.id.btnNext);
+    Screens.waitUntil(() -> Screens.destination(activity) != R.id.splash_fragment && Screens.destination(activity) != R.id.FragmentGeneralSuccess);
+  }
+
+  /** The question the step screen shows. */
+  public static String question(MainActivity activity) {
+    TextView title = activity.findViewById(R.id.tvQuesTitle);
+    return title == null ? "" : title.getText().toString();
+  }
+
+  /** Taps the step's Continue and waits for the next question. */
+  private static void continueTo(MainActivity activity, String question) {
+    Screens.idle();
+    click(activity, R.id.btnStepContinue);
+    Screens.waitUntil(() -> question(activity).equals(question));
+  }
+
+  /** Types the value key by key into the step form's row at the position, as the keyboard does. */
+  public static EditText answer(MainActivity activity, int position, String value) {
+    RecyclerView fields = activity.findViewById(R.id.rvAnsOfPreTestQue);
+    fields.scrollToPosition(position);
+    Screens.idle();
+    EditText field = fields.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTextInput);
+    for (char c : value.toCharArray()) {
+      field.getText().append(c);
+      Screens.idle();
+    }
+    return field;
+  }
+
   public static List<String> rows(MainActivity activity) {
     RecyclerView list = activity.findViewById(R.id.reyWelcomeMenu);
     List<String> texts = new ArrayList<>();

@@ -1053,13 +1053,9 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment<ListScreenBinding>() {
     }
 
     /**
-     * Shows again the rows of the working list that are marked visible.
+     * Opens the test's first questions (the pretest steps) once the timer is reset.
      */
-    private fun updateWelcomeMenu() {
-        listOfVisibleWelcomeMenu.clear()
-        listOfVisibleWelcomeMenu.addAll(listOfWelcomeMenu.filter { it.visible }.map { it.copy() })
-        welcomeMenuAdapter.replaceItems(listOfVisibleWelcomeMenu)
-    }
+    private fun updateWelcomeMenu() = navigateToPreTest()
 
     private fun setCurrentStepVisible(visible: Boolean) {
         listOfWelcomeMenu.single { welcomeMenuData ->
