@@ -8,17 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bella.bellahealth.R;
-import com.google.firebase.storage.FirebaseStorage;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.Screens;
 
-/** The terms of use read from the home menu: the document's title and the address the organisation published. */
+/** The terms of use read from the home menu: the document's title and the page the Storage stand-in ships for it. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
-  /** The organisation's published terms: the storage file the remote settings name holds the page's address. */
-  private static void publishTerms(String address) throws Exception {
-    File page = File.createTempFile("terms", ".txt");
-    Files.write(page.toPath(), address.getBytes(StandardCharsets.UTF_8));
-    assertTrue(FirebaseStorage.getInstance("gs://assets.example/").getReference()
-        .child("docs/terms_of_use.txt").putFile(Uri.fromFile(page)).isSuccessful());
-  }
-
   @Test
-  public void theTermsOfUseOpenWithTheirTitleAndThePublishedAddress() throws Exception {
-    publishTerms("https://bella.local/terms");
+  public void theTermsOfUseOpenWithTheirTitleAndTheShippedPage() throws Exception {
+    String shipped = new String(Files.readAllBytes(Paths.get("stubs/storage/assets.example/docs/terms_of_use.txt")), StandardCharsets.UTF_8);
     MainActivity activity = enterOrganisation("BELL-A001-DEMO-0001");
     openMenu(activity);
     tapRow(activity, "Who we are");
@@ -47,7 +37,8 @@ public class DocumentsTest {
     Screens.waitForScreen(activity, R.id.doc_fragment);
 
     assertEquals("Terms of use", ((TextView) activity.findViewById(R.id.tv_title_term_policy_content)).getText().toString());
+    assertTrue(shipped.contains("<h2>Terms of use</h2>"));
     WebView page = activity.findViewById(R.id.webView);
-    Screens.waitUntil(() -> "https://bella.local/terms".equals(shadowOf(page).getLastLoadedUrl()));
+    Screens.waitUntil(() -> shipped.equals(shadowOf(page).getLastLoadedUrl()));
   }
 }

@@ -1,12 +1,19 @@
 // Stand-in for com.google.firebase.storage.FirebaseStorage (Cloud Storage for Firebase is not served
 // by the package registry here). Written from the app's calls: each bucket is a folder on this
 // machine, <root>/<bucket name>, where <root> is the system property "firebase.storage.dir" or else
-// <java.io.tmpdir>/firebase-storage.
+// <java.io.tmpdir>/firebase-storage. A bucket starts with the objects shipped under
+// stubs/storage/<bucket name> (the documents the app reads), as the backend stand-in starts with its seed.
 package com.google.firebase.storage;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 public class FirebaseStorage {
 
@@ -33,9 +40,26 @@ public class FirebaseStorage {
             File rootFolder = root != null ? new File(root)
                     : new File(System.getProperty("java.io.tmpdir"), "firebase-storage");
             storage = new FirebaseStorage(bucket, new File(rootFolder, bucket));
+            storage.copyShipped(new File("stubs/storage", bucket).toPath());
             INSTANCES.put(bucket, storage);
         }
         return storage;
+    }
+
+    /** Copies the objects shipped under the folder shipped (a path relative to the working folder) into the bucket's folder. */
+    private void copyShipped(Path shipped) {
+        if (!Files.isDirectory(shipped)) {
+            return;
+        }
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path target = folder.toPath().resolve(shipped.relativize(file).toString());
+                Files.createDirectories(target.getParent());
+                Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The bucket's root. */
