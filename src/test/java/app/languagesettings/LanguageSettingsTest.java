@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.Screens;
 
-/** The language settings screen opened from the home menu: the languages of language.json, the one chosen applied on the restart. */
+/** The language settings screen opened from the home menu: the languages of language.json, the one chosen applied on the restart (the splash screen's texts in Spanish). */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingsTest {
   private MainActivity openLanguages() {
@@ -77,6 +77,7 @@ public class LanguageSettingsTest {
     MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
     Screens.idle();
     assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    assertEquals("Iniciar sesión", ((TextView) restarted.findViewById(R.id.btnLogin)).getText().toString());
   }
 
   @Test
