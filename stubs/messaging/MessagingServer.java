@@ -10,8 +10,9 @@
  * ms.SubscribeMessagingEvents, userprofile.GetUserProfile, ms.GenerateUploadToken and
  * ms.GenerateURLForUploadFile / ForDownloadFile (the files are then put and got under /files). It
  * answers from its own state only: the conversations the client opens and closes (one open at a time
- * per brand), the events it publishes (sequenced per dialog), the accept and read receipts, the
- * typing state, the uploaded files (and the files an agent sends, see postAgentFile) and one consumer profile.
+ * per brand, and closed by an agent, see agentCloses), the survey answers it sends for them, the events it
+ * publishes (sequenced per dialog), the accept and read receipts, the typing state, the uploaded files (and
+ * the files an agent sends, see postAgentFile) and one consumer profile.
  */
 package messaging.server;
 
@@ -81,7 +82,11 @@ public class MessagingServer extends Dispatcher {
         public String closeReason;
         public String ttrType = "NORMAL";
         public long ttrValue;
+        // the satisfaction survey's answer: rating, resolution (1 yes, 0 no, -1 none) and status (FILLED,
+        // PARTIALLY_FILLED, SKIPPED); the status stays null until the consumer answers
         public int csatRate;
+        public int csatResolution;
+        public String csatStatus;
         public final List<JsonObject> events = new ArrayList<>();
         // sequence -> the last accept status the consumer gave it (ACCEPT, READ)
         public final Map<Integer, String> acceptStatus = new LinkedHashMap<>();
@@ -448,6 +453,8 @@ public class MessagingServer extends Dispatcher {
             }
             if (field.has("csatRate")) {
                 conversation.csatRate = field.get("csatRate").getAsInt();
+                conversation.csatResolution = field.get("csatResolutionConfirmation").getAsInt();
+                conversation.csatStatus = field.get("status").getAsString();
             }
         }
         respond(socket, id, 200, "StringResponse", "OK");
@@ -563,6 +570,20 @@ public class MessagingServer extends Dispatcher {
         return postAgentEvent(brandId, agentId, event);
     }
 
+    /**
+     * The other side (an agent) closes the conversation with this id: it is closed, with AGENT as the reason, and
+     * the subscribed sockets are told; closing it again tells them again, as it is.
+     */
+    public synchronized void agentCloses(String conversationId) {
+        Conversation conversation = conversations.get(conversationId);
+        if (!conversation.state.equals("CLOSE")) {
+            conversation.state = "CLOSE";
+            conversation.endTs = System.currentTimeMillis();
+            conversation.closeReason = "AGENT";
+        }
+        notifyConversation(conversation);
+    }
+
     public void notifyConversation(Conversation conversation) {
         List<Conversation> changed = new ArrayList<>();
         changed.add(conversation);
@@ -583,6 +604,12 @@ public class MessagingServer extends Dispatcher {
         ttr.addProperty("ttrType", conversation.ttrType);
         ttr.addProperty("value", conversation.ttrValue);
         details.add("ttr", ttr);
+        if (conversation.csatStatus != null) {
+            // an answered survey counts as shown (the client's status 1), so it is not asked for again
+            JsonObject csat = new JsonObject();
+            csat.addProperty("csatStatus", 1);
+            details.add("csat", csat);
+        }
         JsonArray participants = new JsonArray();
         JsonObject consumer = new JsonObject();
         consumer.addProperty("id", profile.get("userId").getAsString());

@@ -9,7 +9,8 @@ import model.CsatState;
 /**
  * Writes a closed conversation to the database: the stored row gets the CLOSE state, the close
  * reason, the end time and the CSAT status; a conversation not stored yet is inserted closed.
- * Returns the conversation as stored and announces its new state.
+ * Returns the conversation as stored and announces its new state; when the satisfaction survey may
+ * be shown for it, also its CSAT status, with the agent who had it.
  */
 public final class CloseConversationTask implements app.database.DbResult.Task<DialogInfo> {
     public final ConversationStore store;
@@ -45,6 +46,9 @@ public final class CloseConversationTask implements app.database.DbResult.Task<D
         }
         Logger.INSTANCE.debug("AmsConversations", "Closed conversation " + event.conversationId + " in DB, updated rows = " + rows + ", csat = " + this.csatStatus + ", show csat = " + this.showCsat);
         ConversationStore.broadcastConversationUpdate(conversation);
+        if (this.showCsat) {
+            ConversationStore.broadcastCsatUpdate(conversation, event.getConsumerName());
+        }
         return conversation;
     }
 }

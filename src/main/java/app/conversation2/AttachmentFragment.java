@@ -43,6 +43,7 @@ import app.events2.ServiceLocator;
 import app.files.FileType;
 import app.messaging.MessagesAsListAdapter;
 import app.request.ChatStateChangeRequest;
+import app.request.CsatRequest;
 import auth2.AuthenticationParams;
 import broadcast.Broadcaster;
 import host.BrandTracker;
@@ -535,9 +536,12 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
         setChatInputEnabled(connected);
     }
 
+    /** The survey's answer (-1 for each when skipped) is sent for the conversation it was shown for. */
     @Override
     public void onFeedbackResult(int rating, int yesNo) {
         Logger.INSTANCE.info(TAG, "feedback result: rating " + rating + ", yes/no " + yesNo);
+        FeedbackFragment feedback = (FeedbackFragment) getChildFragmentManager().findFragmentByTag("FeedbackFragment");
+        CommandBus.getInstance().send(new CsatRequest(((AppComponents) ServiceLocator.getInstance().components).accounts.getConnectionUrl(brandId), feedback.conversationId, rating, yesNo));
     }
 
     @Override

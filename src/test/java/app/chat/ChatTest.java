@@ -521,4 +521,64 @@ public class ChatTest {
         && connection.stateMachine.currentState == connection.stateMachine.idleState);
     await(() -> CommandBus.getInstance().getSocketState(socketUrl) == socket.Message2.CLOSED);
   }
+
+  /**
+   * The feedback screen the conversation screen shows for this conversation, or null (one for a conversation an
+   * earlier test left closed and unrated may show too: the chat's client outlives the test's app).
+   */
+  private static com.evdedex.infra.messaging_ui.fragment.FeedbackFragment feedback(AttachmentFragment chat, String conversationId) {
+    for (Fragment shown : chat.getChildFragmentManager().getFragments()) {
+      if (shown instanceof com.evdedex.infra.messaging_ui.fragment.FeedbackFragment && shown.isResumed()
+          && conversationId.equals(((com.evdedex.infra.messaging_ui.fragment.FeedbackFragment) shown).conversationId)) {
+        return (com.evdedex.infra.messaging_ui.fragment.FeedbackFragment) shown;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The agent closes the conversation: the feedback screen shows over it, the user chooses four stars and that their
+   * issue was solved and sends that, and the server keeps it; the agent closing the same conversation again does
+   * not ask again (the client hears it, with the survey as shown).
+   */
+  @Test
+  public void aClosedConversationAsksForFeedbackOnce() {
+    AttachmentFragment chat = openChat();
+    send(chat, "Thanks, that is all");
+    await(() -> serverHas("Thanks, that is all"));
+    String closed = conversation().id;
+    // the CSAT statuses the client announces for this conversation
+    List<Integer> asked = new ArrayList<>();
+    android.content.BroadcastReceiver csat = new android.content.BroadcastReceiver() {
+      @Override public void onReceive(android.content.Context context, android.content.Intent intent) {
+        if (closed.equals(intent.getStringExtra("CONVERSATION_ID"))) {
+          asked.add(intent.getIntExtra("CONVERSATION_SHOWED_CSAT", -1));
+        }
+      }
+    };
+    androidx.localbroadcastmanager.content.LocalBroadcastManager broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity);
+    broadcasts.registerReceiver(csat, new android.content.IntentFilter("BROADCAST_UPDATE_CSAT_CONVERSATION"));
+
+    server.agentCloses(closed);
+    await(() -> feedback(chat, closed) != null);
+    View survey = feedback(chat, closed).requireView();
+    survey.findViewById(R.id.lpui_feedback_star_4).performClick();
+    survey.findViewById(R.id.lpui_feedback_yes_button).performClick();
+    assertTrue(survey.findViewById(R.id.lpui_feedback_submit_button).isEnabled());
+    survey.findViewById(R.id.lpui_feedback_submit_button).performClick();
+    await(() -> { synchronized (server) { return "FILLED".equals(server.conversations.get(closed).csatStatus); } });
+    assertEquals(4, server.conversations.get(closed).csatRate);
+    assertEquals(1, server.conversations.get(closed).csatResolution);
+    await(() -> feedback(chat, closed) == null);
+    // the server tells the client of the answered survey: shown
+    await(() -> asked.contains(model.CsatState.CsatStatus.SHOWN.getValue()));
+
+    int heard = asked.size();
+    server.agentCloses(closed);
+    await(() -> asked.size() > heard);
+    Screens.idle();
+    assertEquals(model.CsatState.CsatStatus.SHOWN.getValue(), (int) asked.get(asked.size() - 1));
+    assertEquals(null, feedback(chat, closed));
+    broadcasts.unregisterReceiver(csat);
+  }
 }
