@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.Screens;
 
-/** The language settings screen opened from the home menu: the languages of language.json, the one chosen applied on the restart (the splash screen's texts in Spanish). */
+/** The language settings screen opened from the home menu: the languages of language.json, the one chosen applied on the restart (the start screen's texts in Spanish). */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingsTest {
   private MainActivity openLanguages() {
@@ -77,7 +77,9 @@ public class LanguageSettingsTest {
     MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
     Screens.idle();
     assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
-    assertEquals("Iniciar sesión", ((TextView) restarted.findViewById(R.id.btnLogin)).getText().toString());
+    // the signed-up user's start screen, in Spanish
+    Screens.waitForScreen(restarted, R.id.welcome_fragment);
+    assertEquals("Siguiente", ((TextView) restarted.findViewById(R.id.btnNext)).getText().toString());
   }
 
   @Test
