@@ -1,10 +1,6 @@
 package app.scanqr;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
@@ -12,7 +8,6 @@ import com.zalvavo.bellahealth.presentation.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.welcomemenu.MenuSteps;
 
@@ -22,17 +17,11 @@ import start.Screens;
 /** Scanning the kit's code: the scanner's result is validated against the organisation's test provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanKitTest {
-  /** The organisation's code entered as at sign-up (which keeps its response), then the scan screen and one scan. */
+  /** A new user of the demo organisation takes the test up to its scan step and scans one kit. */
   private MainActivity scan(String kit) {
     MainActivity activity = MenuSteps.enterOrganisation("BELL-A001-DEMO-0001");
-
-    activity.getNavigator().navigate(R.id.FragmentScanQr);
-    Screens.idle();
-    Screens.click(activity, R.id.btnScanQr);
-    ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
-    assertEquals("com.google.zxing.client.android.SCAN", scanner.intent.getAction());
-    shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", kit));
-    Screens.idle();
+    TestSteps.openScan(activity);
+    TestSteps.scan(activity, kit);
     return activity;
   }
 

@@ -27,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.testvideo.TestSteps;
+import app.welcomemenu.MenuSteps;
 import camera.PhotoCaptureCallback;
-import prefs.PreferenceStore;
 import start.Screens;
 
 /**
- * The picture of the test strip: the take-picture step opens the camera screen, the picture taken is previewed,
- * and on Submit it is uploaded to the organisation's folder of the storage stand-in and the flow moves on.
+ * The picture of the test strip, for an organisation that asks for it: the take-picture step opens the camera screen,
+ * the picture taken is previewed, and on Submit it is uploaded to the organisation's folder of the storage stand-in and
+ * the flow moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StripPictureTest {
@@ -43,11 +44,14 @@ public class StripPictureTest {
 
   @Test
   public void thePictureOfTheStripIsTakenPreviewedAndSent() throws Exception {
-    MainActivity activity = Screens.open();
-    PreferenceStore.SharedPrefs.putString("USER_BRAND_CODE", "BELL-A001-DEMO-0001");
+    // A new user of an organisation that asks for the strip's picture takes the test until its result timer ends;
+    // the timer's "Go to strip" opens the take-picture step.
+    MainActivity activity = MenuSteps.enterOrganisation("BELL-A004-SNAP-0004");
+    TestSteps.openResultTimer(activity);
+    TestSteps.runResultTimerToItsEnd();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-    activity.getNavigator().navigate(R.id.FragmentTakePicture);
-    Screens.idle();
+    Screens.click(activity, R.id.btnGoToStrip);
+    Screens.waitForScreen(activity, R.id.FragmentTakePicture);
     assertEquals(activity.getString(R.string.msg_result_image), text(activity, R.id.tvTimerTitle));
 
     Screens.click(activity, R.id.btnGoToStrip);
@@ -76,7 +80,7 @@ public class StripPictureTest {
     Screens.click(activity, R.id.tvSubmit);
     Screens.waitUntil(() -> uploaded[0] != null);
     String path = (String) ((Pair<?, ?>) uploaded[0]).getFirst();
-    assertEquals("BELL-A001-DEMO-0001/", path.substring(0, path.indexOf('/') + 1));
+    assertEquals("BELL-A004-SNAP-0004/", path.substring(0, path.indexOf('/') + 1));
     byte[] stored = FirebaseStorage.getInstance("gs://uploads.example").getReference().child(path).getBytes(1_000_000L).getResult();
     assertNotNull(stored);
     assertArrayEquals(taken, stored);

@@ -1,9 +1,13 @@
 package app.testvideo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -16,12 +20,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
+import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
+import com.zalvavo.bellahealth.utils.FloatingViewService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -29,7 +41,10 @@ import app.welcomemenu.MenuSteps;
 import prefs.PreferenceStore;
 import start.Screens;
 
-/** Steps of the test-taking flow that several tests take: the pretest answered, a step's video screen, its dialogs. */
+/**
+ * Steps of the test-taking flow that several tests take: the pretest answered, a step's video screen, its dialogs, the
+ * timers, the kit's scan; and the answers to "Tell us about you".
+ */
 public final class TestSteps {
   /**
    * From the e-mail sign-up screen of the demo organisation: the user signs up and opens the home menu's
@@ -52,6 +67,77 @@ public final class TestSteps {
     Screens.idle();
     activity.findViewById(R.id.btnStepContinue).performClick();
     return videoScreen(activity);
+  }
+
+  /**
+   * From the e-mail sign-up screen of an organisation without a proctor: the pretest answered and the first step's
+   * video skipped; the start dialog's Continue opens the one-minute timer.
+   */
+  public static void openOneMinuteTimer(MainActivity activity) {
+    answerPretestAndOpenFirstVideo(activity);
+    Screens.click(activity, R.id.button2);
+    tapInDialog(activity.getString(R.string.txtContinue));
+    Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
+    Screens.idle();
+  }
+
+  /**
+   * From the e-mail sign-up screen: the one-minute timer started and run to its end, its Continue, and the next step's
+   * video skipped; the kit's scan screen opens.
+   */
+  public static void openScan(MainActivity activity) {
+    openOneMinuteTimer(activity);
+    // Frames of the timer's circle animation run as the clock goes, not at once (which would move the clock on).
+    ShadowChoreographer.setPaused(true);
+    activity.findViewById(R.id.btn_start_timer).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+    ShadowChoreographer.setPaused(false);
+    activity.findViewById(R.id.btn_continue).performClick();
+    videoScreen(activity);
+    activity.findViewById(R.id.button2).performClick();
+    Screens.waitForScreen(activity, R.id.FragmentScanQr);
+    Screens.idle();
+  }
+
+  /** On the scan screen: Scan opens the scanner, which reads the kit's code and hands it back. */
+  public static void scan(MainActivity activity, String kit) {
+    Screens.click(activity, R.id.btnScanQr);
+    ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals("com.google.zxing.client.android.SCAN", scanner.intent.getAction());
+    shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", kit));
+    Screens.idle();
+  }
+
+  /**
+   * From the e-mail sign-up screen: a valid kit scanned and the start dialog's Continue; the result timer (the
+   * organisation's test interval) opens, starts and starts its service.
+   */
+  public static void openResultTimer(MainActivity activity) {
+    openScan(activity);
+    scan(activity, "KIT-0001");
+    String startTimer = activity.getString(R.string.msg_start_ten_minute_timer);
+    Screens.waitUntil(() -> dialogTexts().contains(startTimer));
+    tapInDialog(activity.getString(R.string.txtContinue));
+    Screens.waitForScreen(activity, R.id.timerFragment);
+    Screens.idle();
+  }
+
+  /**
+   * The service the result timer started, run as the system runs it (Robolectric runs none by itself) until the
+   * organisation's test interval is over; returns the intent that started it.
+   */
+  public static Intent runResultTimerToItsEnd() {
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertNotNull("no service started", started);
+    // Frames of the timer's circle animation run as the clock goes, not at once with each tick (seconds of them).
+    ShadowChoreographer.setPaused(true);
+    Robolectric.buildService(FloatingViewService.class, started).create().startCommand(0, 1);
+    long interval = AppController.organizationCodeResp.getTimers_intervals().getTest_interval();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(interval + 60));
+    ShadowChoreographer.setPaused(false);
+    // One frame's time, for the layout pass that the paused frames left waiting (it holds the looper's messages back).
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    return started;
   }
 
   /**
@@ -112,6 +198,44 @@ public final class TestSteps {
       }
     }
     throw new AssertionError("no sheet is open");
+  }
+
+  /**
+   * On "Tell us about you"'s first question: a user born thirty years ago in California (ZIP code 94110, the Bay Health
+   * pharmacy) and, where the organisation asks, not vaccinated; the last Continue opens the success screen.
+   */
+  public static void answerAboutYou(MainActivity activity) {
+    MenuSteps.answer(activity, 0, "Ada");
+    MenuSteps.answer(activity, 1, "Lovelace");
+    continueTo(activity, "When were you born?");
+    activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildAt(0).performClick();
+    View dates = sheet(activity);
+    Calendar born = Calendar.getInstance();
+    born.add(Calendar.YEAR, -30);
+    ((SingleDateAndTimePicker) dates.findViewById(R.id.datePicker)).setDefaultDate(born.getTime());
+    dates.findViewById(R.id.btnDone).performClick();
+    continueTo(activity, "Where do you live?");
+    choose(activity, "California");
+    continueTo(activity, "What is your ZIP code?");
+    MenuSteps.answer(activity, 0, "94110");
+    continueTo(activity, "Which pharmacy should fill your prescriptions?");
+    Screens.waitUntil(() -> activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildCount() == 2);
+    choose(activity, "Bay Health Pharmacy\n3150 18th St, San Francisco, CA 94110");
+    Screens.click(activity, R.id.btnStepContinue);
+    Screens.waitUntil(() -> Screens.destination(activity) == R.id.FragmentGeneralSuccess || activity.findViewById(R.id.labelFive) != null
+        && ((TextView) activity.findViewById(R.id.labelFive)).getText().toString().equals("Have you been vaccinated?"));
+    if (Screens.destination(activity) != R.id.FragmentGeneralSuccess) {
+      choose(activity, "No");
+      Screens.click(activity, R.id.btnStepContinue);
+      Screens.waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    }
+  }
+
+  /** Taps the step's Continue and waits for the next question. */
+  private static void continueTo(MainActivity activity, String question) {
+    Screens.idle();
+    Screens.click(activity, R.id.btnStepContinue);
+    Screens.waitUntil(() -> MenuSteps.question(activity).equals(question));
   }
 
   /** The texts of the latest dialog, if it shows. */

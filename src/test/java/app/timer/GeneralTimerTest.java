@@ -38,11 +38,7 @@ public class GeneralTimerTest {
   /** The pretest answered and the first step's video skipped: its Continue opens the one-minute timer. */
   private static MainActivity openTimer() {
     MainActivity activity = MenuSteps.enterOrganisation("BELL-A001-DEMO-0001");
-    TestSteps.answerPretestAndOpenFirstVideo(activity);
-    Screens.click(activity, R.id.button2);
-    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
-    Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
-    Screens.idle();
+    TestSteps.openOneMinuteTimer(activity);
     return activity;
   }
 

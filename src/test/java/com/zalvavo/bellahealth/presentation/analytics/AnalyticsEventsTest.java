@@ -2,8 +2,6 @@ package com.zalvavo.bellahealth.presentation.analytics;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
@@ -15,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import app.welcomemenu.MenuSteps;
 import start.Screens;
 
 /** Each screen reports its life to analytics through the analytics view model, and a screen with a page its view. */
@@ -26,13 +25,12 @@ public class AnalyticsEventsTest {
 
   @Test
   public void theSplashScreensLifeAndTheSignUpSuccessPageAreReported() {
-    MainActivity activity = Screens.open();
+    // A new user signs up from the splash screen and agrees to the terms; the sign-up's success page opens.
+    MainActivity activity = MenuSteps.signUp("BELL-A001-DEMO-0001", "analytics.user@bella.test");
     assertTrue(events().toString(), events().stream().anyMatch(e -> e.startsWith("event SplashFragment -> onResume")));
 
-    Bundle args = new Bundle();
-    args.putString("success_flow_enum", "SIGNUP");
-    activity.getNavigator().navigate(R.id.FragmentGeneralSuccess, args);
-    Screens.idle();
+    Screens.click(activity, R.id.btnAgree);
+    Screens.waitForScreen(activity, R.id.FragmentGeneralSuccess);
     assertTrue(events().stream().anyMatch(e -> e.startsWith("event SplashFragment -> onPause")));
     assertTrue(events().toString(), events().stream().anyMatch(e -> e.startsWith("event screen_view") && e.contains("sign_up_success")));
   }

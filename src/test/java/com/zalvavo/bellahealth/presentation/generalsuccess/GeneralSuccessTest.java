@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.testvideo.TestSteps;
+import app.welcomemenu.MenuSteps;
 import start.Screens;
 
 /**
@@ -22,6 +24,7 @@ import start.Screens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSuccessTest {
+  /** The success screen opened with a flow no screen of the app names (no tap leads there). */
   private static MainActivity openSuccess(String flow) {
     MainActivity activity = Screens.open();
     Bundle args = new Bundle();
@@ -37,7 +40,11 @@ public class GeneralSuccessTest {
 
   @Test
   public void aSavedDemographicChangeIsConfirmedAndContinueStartsOver() {
-    MainActivity activity = openSuccess("DEMOGRAPHIC");
+    // A new user signs up, and the answers to "Tell us about you" are saved.
+    MainActivity activity = MenuSteps.signUp("BELL-A001-DEMO-0001", "success.user@bella.test");
+    MenuSteps.agreeAndGoHome(activity);
+    MenuSteps.openTellUsAboutYou(activity);
+    TestSteps.answerAboutYou(activity);
     assertEquals(activity.getString(R.string.txt_success), text(activity, R.id.tvTitle));
     assertEquals(activity.getString(R.string.txt_demographic_success_desc), text(activity, R.id.tvDesc));
     assertEquals(activity.getString(R.string.txtContinue), text(activity, R.id.btnNext));
