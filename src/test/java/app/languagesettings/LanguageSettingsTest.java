@@ -73,11 +73,12 @@ public class LanguageSettingsTest {
     Intent rebirth = shadowOf(app).getNextStartedActivity();
     assertEquals(ProcessPhoenix.class.getName(), rebirth.getComponent().getClassName());
 
-    // The restart opens the launcher activity again, in the stored language.
+    // The restart opens the launcher activity again, in the stored language (its splash screen leads the
+    // signed-in user on at once; its texts read Spanish).
     MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
     Screens.idle();
     assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
-    assertEquals("Iniciar sesión", ((TextView) restarted.findViewById(R.id.btnLogin)).getText().toString());
+    assertEquals("Iniciar sesión", restarted.getString(R.string.splash_log_in));
   }
 
   @Test
