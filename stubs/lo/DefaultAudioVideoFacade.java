@@ -1,9 +1,9 @@
 // Stand-in for the video-call SDK's audio-video facade (the real SDK is not served by the
 // registry). It keeps the session's state and tells observers what happens, but sends and
 // receives no media and opens no network connection: start() starts the session and the local
-// attendee joins, stop() makes the local attendee leave; mute, unmute, camera switch and local
-// video only change state and notify observers. Audio devices are read from AudioManager and
-// cameras from the camera2 service.
+// attendee joins, stop() makes the local attendee leave (so does agentEndsMeeting(), the proctor
+// ending the meeting); mute, unmute, camera switch and local video only change state and notify
+// observers. Audio devices are read from AudioManager and cameras from the camera2 service.
 package lo;
 
 import android.content.Context;
@@ -81,6 +81,11 @@ public class DefaultAudioVideoFacade implements AudioVideoFacade {
         for (AudioVideoObserver observer : observers) observer.onSessionStopped();
         logger.info(TAG, "Session stopped");
         eventAnalyticsController.publishEvent(MeetingEvent.meetingEnded);
+    }
+
+    /** The other side (the proctor) ends the meeting for everyone: the session stops as when it is left. */
+    public void agentEndsMeeting() {
+        stop();
     }
 
     @Override

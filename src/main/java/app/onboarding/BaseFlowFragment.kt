@@ -359,6 +359,8 @@ abstract class BaseFlowFragment<T : ViewBinding> : ToolbarFragment() {
     }
 
     fun navigateToNextStep() {
+        // In the waiting room and the call the session leads on (as a deep link's start is skipped there).
+        if (navController?.currentDestination?.id in listOf(R.id.WaitingRoomFragment, R.id.MeetingRoomFragment)) return
         vaccineStatusViewModelV5.fetchVaccineStatus { statusResponse ->
             preTestV3ViewModel.reset()
             val healthCheckEnable =

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bottomsheet.BookingListSheet;
 import app.dialog.AlertDialogManager;
 import app.scheduling.ScheduleSessionTest;
-import app.timer.FeatureFlags;
-import app.welcomemenu.MenuSteps;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
@@ -35,19 +32,15 @@ import start.Screens;
 /** The list of booked sessions, as the scheduling screen opens it: a session is cancelled on the booking service. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingListTest {
-  /** The proctored organisation's scheduling screen with these booked sessions; its booking list opens with it. */
-  static BookingListSheet openList(MainActivity activity, String bookings) throws Exception {
-    Screens.initWorkManager();
-    Screens.giveActivityItsDisplay(activity);
-    PreferenceStore.SharedPrefs.putString("stored_session_booking_data", bookings);
-    FeatureFlags.bottomSheetEnabled = true;
-    AlertDialogManager.dialog = null;
-    Bundle args = new Bundle();
-    args.putBoolean("is_from_slide", true);
-    activity.getNavigator().navigate(R.id.schedulingFragment, args);
-    Screens.idle();
-    return (BookingListSheet) activity.getSupportFragmentManager().findFragmentById(R.id.parent_fragment_container)
-        .getChildFragmentManager().findFragmentByTag("SchedulingFragment");
+  /** The proctored organisation's scheduling screen, these sessions booked on its booking page, and the list its calendar opens. */
+  static BookingListSheet openList(String... ids) {
+    MainActivity activity = ScheduleSessionTest.openScheduling();
+    for (int i = 0; i < ids.length; i++) {
+      ScheduleSessionTest.book(activity, ids[i], TOMORROW + i * 3600_000L).findViewById(R.id.btnOkay).performClick();
+      Screens.idle();
+    }
+    Screens.click(activity, R.id.ivCalender);
+    return ScheduleSessionTest.bookingList(activity);
   }
 
   static final long TOMORROW = System.currentTimeMillis() + 24 * 3600_000L;
@@ -67,9 +60,7 @@ public class BookingListTest {
 
   @Test
   public void aBookingIsCancelledFromTheList() throws Exception {
-    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
-    BookingListSheet sheet = openList(activity, "[" + ScheduleSessionTest.bookingJson("bk-1001", TOMORROW, "")
-        + "," + ScheduleSessionTest.bookingJson("bk-3002", TOMORROW + 3600_000L, "") + "]");
+    BookingListSheet sheet = openList("bk-1001", "bk-3002");
     RecyclerView list = sheet.getView().findViewById(R.id.reyBookingList);
     assertEquals(2, list.getAdapter().getItemCount());
 
@@ -83,8 +74,8 @@ public class BookingListTest {
 
   @Test
   public void aRescheduledBookingIsCancelledAndTheBookingPageOpens() throws Exception {
-    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
-    BookingListSheet sheet = openList(activity, "[" + ScheduleSessionTest.bookingJson("bk-1004", TOMORROW, "") + "]");
+    BookingListSheet sheet = openList("bk-1004");
+    MainActivity activity = (MainActivity) sheet.requireActivity();
     RecyclerView list = sheet.getView().findViewById(R.id.reyBookingList);
     list.getChildAt(0).findViewById(R.id.tvReschedule).performClick();
     Screens.waitForScreen(activity, R.id.EllelorBookingFragment);
@@ -94,13 +85,13 @@ public class BookingListTest {
 
   @Test
   public void aBookingTheServiceDoesNotKnowStaysWithTheCancelError() throws Exception {
-    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
-    // A session booked under another account: the booking service has no such booking.
-    BookingListSheet sheet = openList(activity, "[" + ScheduleSessionTest.bookingJson("bk-3002", TOMORROW, "") + "]");
+    // A booking the booking page reports that the booking service does not know (one of another account).
+    BookingListSheet sheet = openList("bk-3002");
+    AlertDialogManager.dialog = null;
     deleteFirstRow(sheet);
     Screens.waitUntil(() -> AlertDialogManager.dialog != null && AlertDialogManager.dialog.isShowing());
     assertTrue(ScheduleSessionTest.texts(AlertDialogManager.dialog.getWindow().getDecorView())
-        .contains(activity.getString(R.string.cancel_booking_error)));
+        .contains(sheet.getString(R.string.cancel_booking_error)));
     RecyclerView list = sheet.getView().findViewById(R.id.reyBookingList);
     assertEquals(1, list.getAdapter().getItemCount());
     assertTrue(PreferenceStore.SharedPrefs.getString("stored_session_booking_data").contains("bk-3002"));

@@ -9,24 +9,22 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.provider.CalendarContract;
-import android.util.Base64;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.work.WorkManager;
 
+import app.bottomsheet.BookingListSheet;
 import app.dialog.AlertDialogManager;
-import app.timer.FeatureFlags;
 import app.welcomemenu.MenuSteps;
 
 import com.bella.bellahealth.R;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zalvavo.bellahealth.presentation.ellelor.EllelorBookingFragment;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -56,37 +54,65 @@ public class ScheduleSessionTest {
 
   static final long TOMORROW = System.currentTimeMillis() + 24 * 3600_000L;
 
-  /** The proctored organisation's scheduling screen, as the welcome screen's slide opens it (its booking sheet already seen). */
-  static MainActivity openScheduling() {
-    return openScheduling("");
+  private static int users;
+
+  /** A new user of the proctored organisation signs up and is onboarded by taps; the start lands them on the scheduling screen. */
+  public static MainActivity openScheduling() {
+    return openScheduling("QVUE-B002-PROC-0002");
   }
 
-  /** The scheduling screen with these sessions booked before it opens. */
-  static MainActivity openScheduling(String bookings) {
-    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
+  /** The same for the proctored organisation of this code. */
+  public static MainActivity openScheduling(String organisation) {
+    MainActivity activity = MenuSteps.signUp(organisation, "proctored.user" + (++users) + "@bella.test");
     Screens.initWorkManager();
-    FeatureFlags.bottomSheetEnabled = false;
-    // An earlier test's bookings stay in the preferences.
-    PreferenceStore.SharedPrefs.putString("stored_session_booking_data", bookings);
-    AlertDialogManager.dialog = null;
-    Bundle args = new Bundle();
-    args.putBoolean("is_from_slide", true);
-    activity.getNavigator().navigate(R.id.schedulingFragment, args);
+    MenuSteps.onboard(activity);
+    assertEquals(R.id.schedulingFragment, Screens.destination(activity));
+    // The list of booked sessions (none yet) that the screen opens with the first time is closed with Back.
+    bookingList(activity).requireDialog().onBackPressed();
     Screens.idle();
     return activity;
   }
 
+  /** The scheduling screen's list of booked sessions, a sheet over it. */
+  public static BookingListSheet bookingList(MainActivity activity) {
+    return (BookingListSheet) activity.getSupportFragmentManager().findFragmentById(R.id.parent_fragment_container)
+        .getChildFragmentManager().findFragmentByTag("SchedulingFragment");
+  }
+
   /** Opens the booking page and books a session for tomorrow on it; the confirmation opens. */
-  static Dialog book(MainActivity activity, String id) {
+  public static Dialog book(MainActivity activity, String id) {
+    return book(activity, id, TOMORROW);
+  }
+
+  /** Opens the booking page and books a session starting at this time on it; the confirmation opens. */
+  public static Dialog book(MainActivity activity, String id, long start) {
+    AlertDialogManager.dialog = null;
     Screens.click(activity, R.id.btnScheduleTest);
     assertEquals(R.id.EllelorBookingFragment, Screens.destination(activity));
     WebView page = activity.findViewById(R.id.webView);
     EllelorBookingFragment.JavascriptBridge bridge =
         (EllelorBookingFragment.JavascriptBridge) shadowOf(page).getJavascriptInterface("NativeJavascriptInterface");
     // What the booking page posts once the booking service has made the booking.
-    bridge.postMessage("createBookingSuccessful", bookingJson(id, TOMORROW, ""));
+    bridge.postMessage("createBookingSuccessful", bookingJson(id, start, ""));
     Screens.waitUntil(() -> AlertDialogManager.dialog != null && AlertDialogManager.dialog.isShowing());
     return AlertDialogManager.dialog;
+  }
+
+  /** Books a session that starts in five minutes and goes back to the scheduling screen, which then offers to join it. */
+  public static void bookSessionStartingSoon(MainActivity activity, String id) {
+    book(activity, id, System.currentTimeMillis() + 5 * 60_000L).findViewById(R.id.btnOkay).performClick();
+    Screens.waitUntil(() -> "Join session".contentEquals(((TextView) activity.findViewById(R.id.btnScheduleTest)).getText()));
+  }
+
+  /** The video id of the booked session's link, under which the booking wrote the session's entry for the proctor. */
+  public static String sessionId() {
+    DataSnapshot sessions = FirebaseDatabase.getInstance().getReference().child("proctor_temp").get().getResult();
+    return ((java.util.Map<?, ?>) sessions.getValue()).keySet().iterator().next().toString();
+  }
+
+  /** The booked session's entry for the proctor. */
+  public static DatabaseReference sessionEntry() {
+    return FirebaseDatabase.getInstance().getReference().child("proctor_temp").child(sessionId());
   }
 
   @Test
@@ -135,14 +161,11 @@ public class ScheduleSessionTest {
 
   @Test
   public void aSessionTheProctorHasClosedCannotBeJoined() {
-    String metadata = Base64.encodeToString("{\"videoUID\":\"meet-3004\"}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    MainActivity activity = openScheduling("[" + bookingJson("bk-3004", System.currentTimeMillis() + 5 * 60_000L,
-        "https://dev-video.telecare.example/?metadata=" + metadata) + "]");
+    MainActivity activity = openScheduling();
     // Fifteen minutes before the start the button offers to join.
-    Screens.waitUntil(() -> "Join session".contentEquals(((TextView) activity.findViewById(R.id.btnScheduleTest)).getText()));
+    bookSessionStartingSoon(activity, "bk-3004");
     // The proctor has already closed the session's entry.
-    FirebaseDatabase.getInstance().getReference().child("proctor_temp").child("meet-3004")
-        .setValue(java.util.Collections.singletonMap("is_dirty", true));
+    sessionEntry().setValue(java.util.Collections.singletonMap("is_dirty", true));
 
     Screens.click(activity, R.id.btnScheduleTest);
     Screens.waitUntil(() -> AlertDialogManager.dialog != null && AlertDialogManager.dialog.isShowing());

@@ -3,63 +3,129 @@ package app.videocall;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.util.Base64;
-import android.view.View;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.bella.bellahealth.R;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
+import com.zalvavo.bellahealth.presentation.videocall.MeetingEndReason;
 
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.scheduling.ScheduleSessionTest;
-import app.welcomemenu.MenuSteps;
+import app.testvideo.TestSteps;
+import backend.BackendServer;
+import lo.DefaultAudioVideoFacade;
 import prefs.PreferenceStore;
+import start.Backend;
 import start.Screens;
+import video.conference.framework.MeetingManager;
 
-/** The meeting's result: in the call, the proctor writes the test's result and the app moves on to reading it. */
+/** How the proctored session ends: the proctor signs it and the test goes on, confirms its completion, or ends the call. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingResultTest {
+  private static String text(MainActivity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
   @Test
-  public void theProctorsResultInTheCallOpensTheResultScreen() {
-    // The proctored organisation, whose proctor submits the test's result.
-    MainActivity activity = MenuSteps.enterOrganisation("QVUE-B002-PROC-0002");
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-        Manifest.permission.MODIFY_AUDIO_SETTINGS);
-    String metadata = Base64.encodeToString("{\"videoUID\":\"meet-3002\"}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    PreferenceStore.SharedPrefs.putString("current_test_booking_id", "bk-3002");
-    PreferenceStore.SharedPrefs.putString("stored_session_booking_data", "[" + ScheduleSessionTest.bookingJson("bk-3002",
-        System.currentTimeMillis() + 5 * 60_000L, "https://dev-video.telecare.example/?metadata=" + metadata) + "]");
-    // The session's entry for the proctor, as the booking page's confirmation wrote it.
-    DatabaseReference entry = FirebaseDatabase.getInstance().getReference().child("proctor_temp").child("meet-3002");
-    Map<String, Object> booked = new HashMap<>();
-    booked.put("bookedBy", "Proctor Team");
-    entry.setValue(booked);
-    activity.getNavigator().navigate(R.id.WaitingRoomFragment);
-    Screens.idle();
-    Screens.waitUntil(() -> activity.findViewById(R.id.joinButton).getVisibility() == View.VISIBLE);
+  public void theProctorSignsTheSessionAndTheTestGoesOnToReadingTheResult() {
+    MainActivity activity = VideoCallTest.openWaitingRoom();
     Screens.click(activity, R.id.joinButton);
     assertEquals(R.id.MeetingRoomFragment, Screens.destination(activity));
 
-    // The proctor signs the entry, then writes the test's result into it.
-    entry.child("proctor_name").setValue("Dr. Lee");
-    Screens.idle();
-    assertEquals(R.id.MeetingRoomFragment, Screens.destination(activity));
-    entry.child("test_result").setValue(2);
+    // The proctor signs the session's entry with the test's result, as the proctor's side writes it.
+    DatabaseReference entry = ScheduleSessionTest.sessionEntry();
+    @SuppressWarnings("unchecked")
+    Map<String, Object> signed = new HashMap<>((Map<String, Object>) entry.get().getResult().getValue());
+    signed.put("proctor_name", "Dr. Lee");
+    signed.put("test_result", 2);
+    entry.setValue(signed);
 
-    Screens.waitUntil(() -> Screens.destination(activity) == R.id.readResultFragment);
+    // The call is left for the step after the session, the first test video; the proctor's result is kept.
+    TestSteps.videoScreen(activity);
+    assertEquals(activity.getString(R.string.process_the_swab_sample), text(activity, R.id.appCompatTextView));
     assertEquals(2, PreferenceStore.SharedPrefs.getInt("result_given_by_proctor"));
-    // The stand-in database outlives the test; the entry is dropped without letting the room's
-    // listener hear it (see ScheduleSessionTest).
+
+    // The steps after it: the one-minute timer, the rapid test's video, the kit's scan and the result timer.
+    Screens.click(activity, R.id.button2);
+    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
+    Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
+    Screens.idle();
+    ShadowChoreographer.setPaused(true);
+    Screens.click(activity, R.id.btn_start_timer);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+    ShadowChoreographer.setPaused(false);
+    Screens.click(activity, R.id.btn_continue);
+    TestSteps.videoScreen(activity);
+    assertEquals(activity.getString(R.string.rapid_test), text(activity, R.id.appCompatTextView));
+    Screens.click(activity, R.id.button2);
+    Screens.waitForScreen(activity, R.id.FragmentScanQr);
+    Screens.click(activity, R.id.btnScanQr);
+    ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+    shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "KIT-0001"));
+    Screens.waitUntil(() -> TestSteps.dialogTexts().contains(activity.getString(R.string.msg_start_ten_minute_timer)));
+    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
+    Screens.waitForScreen(activity, R.id.timerFragment);
+    Screens.idle();
+
+    // Reading the result, whose Next leads on to the organisation's next step, the strip's picture.
+    Screens.click(activity, R.id.btn_read_result);
+    assertEquals(R.id.readResultFragment, Screens.destination(activity));
+    Screens.click(activity, R.id.btnNext);
+    assertEquals(R.id.FragmentTakePicture, Screens.destination(activity));
+    // The stand-in database outlives the test; the entry is dropped without letting the app's listeners
+    // hear it (see ScheduleSessionTest).
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
+  }
+
+  @Test
+  public void theProctorConfirmsACompletedSessionAndItsResultIsSubmitted() {
+    // The organisation whose proctor confirms at the end of the session that the test was completed.
+    MainActivity activity = VideoCallTest.openWaitingRoom("QVUE-C003-PROC-0003");
+    Screens.click(activity, R.id.joinButton);
+    BackendServer server = Backend.start();
+    int before = server.submittedResults().size();
+
+    DatabaseReference entry = ScheduleSessionTest.sessionEntry();
+    @SuppressWarnings("unchecked")
+    Map<String, Object> confirmed = new HashMap<>((Map<String, Object>) entry.get().getResult().getValue());
+    confirmed.put("proctor_name", "Dr. Lee");
+    confirmed.put("is_completed", true);
+    entry.setValue(confirmed);
+
+    // The submitted result's reply leaves the call for the submitted test's success screen.
+    Screens.waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    assertEquals(activity.getString(R.string.test_submit_success_title), text(activity, R.id.tvTitle));
+    JsonObject test = server.submittedResults().get(before).getAsJsonObject("request").getAsJsonObject("test");
+    assertEquals("P", test.get("result_code").getAsString());
+    assertEquals(true, test.get("test_completed").getAsBoolean());
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
+  }
+
+  @Test
+  public void aCallTheProctorEndsShowsTheMeetingsResult() {
+    MainActivity activity = VideoCallTest.openWaitingRoom();
+    Screens.click(activity, R.id.joinButton);
+
+    ((DefaultAudioVideoFacade) MeetingManager.INSTANCE.getAudioVideo()).agentEndsMeeting();
+    Screens.idle();
+    assertEquals(R.id.meetingResultFragment, Screens.destination(activity));
+    assertEquals(MeetingEndReason.MEETING_END_BY_AGENT, TestSteps.current(activity).requireArguments().getSerializable("meetingResult"));
+    assertEquals("Session ended!", text(activity, R.id.tvStatus));
     FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
   }
 }

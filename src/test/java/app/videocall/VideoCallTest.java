@@ -9,10 +9,10 @@ import android.Manifest;
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.util.Base64;
 import android.util.Size;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.bella.bellahealth.R;
 import com.google.firebase.database.FirebaseDatabase;
@@ -20,8 +20,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import device.CameraFacing;
 import lo.AudioVideoFacade;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
-
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +29,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import app.scheduling.ScheduleSessionTest;
+import app.testvideo.TestSteps;
 
-import prefs.PreferenceStore;
+import com.zalvavo.bellahealth.presentation.videocall.MeetingEndReason;
 import start.Backend;
 import start.Screens;
 import video.conference.framework.MeetingManager;
@@ -54,24 +53,44 @@ public class VideoCallTest {
     }
   }
 
-  @Test
-  public void theUserJoinsTheCallUsesItsControlsAndLeaves() {
-    MainActivity activity = Screens.open();
+  /** "Yes, continue" below the pretest's video where the organisation shows it, then "No" to the health check's two questions; the waiting room opens. */
+  static void answerHealthCheck(MainActivity activity) {
+    if (Screens.destination(activity) == R.id.preTestVideoRepresentationFragment) Screens.click(activity, R.id.btnPreTestContinue);
+    for (String question : new String[] {"Have you been in close contact with a confirmed case?", "Do you have any symptoms today?"}) {
+      Screens.waitUntil(() -> activity.findViewById(R.id.labelFive) != null
+          && question.contentEquals(((TextView) activity.findViewById(R.id.labelFive)).getText()));
+      TestSteps.choose(activity, "No");
+      Screens.click(activity, R.id.btnStepContinue);
+    }
+    Screens.waitForScreen(activity, R.id.WaitingRoomFragment);
+  }
+
+  /**
+   * A proctored user on a phone with two cameras books a session that starts in five minutes and joins it:
+   * the health check, then the waiting room, whose join button shows.
+   */
+  public static MainActivity openWaitingRoom() {
+    return openWaitingRoom("QVUE-B002-PROC-0002");
+  }
+
+  /** The same for the proctored organisation of this code. */
+  public static MainActivity openWaitingRoom(String organisation) {
+    MainActivity activity = ScheduleSessionTest.openScheduling(organisation);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
         Manifest.permission.MODIFY_AUDIO_SETTINGS);
     addCameras();
-    String metadata = Base64.encodeToString("{\"videoUID\":\"meet-3001\"}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    PreferenceStore.SharedPrefs.putString("current_test_booking_id", "bk-3001");
-    PreferenceStore.SharedPrefs.putString("stored_session_booking_data", "[" + ScheduleSessionTest.bookingJson("bk-3001",
-        System.currentTimeMillis() + 5 * 60_000L, "https://dev-video.telecare.example/?metadata=" + metadata) + "]");
-    // The session's entry for the proctor, as the booking page's confirmation wrote it; the call listens to it.
-    FirebaseDatabase.getInstance().getReference().child("proctor_temp").child("meet-3001")
-        .setValue(java.util.Collections.singletonMap("bookedBy", "Proctor Team"));
-    activity.getNavigator().navigate(R.id.WaitingRoomFragment);
-    Screens.idle();
-
+    ScheduleSessionTest.bookSessionStartingSoon(activity, "bk-3001");
+    Screens.click(activity, R.id.btnScheduleTest);
+    answerHealthCheck(activity);
     Screens.waitUntil(() -> activity.findViewById(R.id.joinButton).getVisibility() == View.VISIBLE);
-    assertEquals(1, Backend.start().attendeesOf("meet-3001").size());
+    return activity;
+  }
+
+  @Test
+  public void theUserJoinsTheCallUsesItsControlsAndLeaves() {
+    MainActivity activity = openWaitingRoom();
+    // The meeting of the session's video id has the user as its attendee.
+    assertEquals(1, Backend.start().attendeesOf(ScheduleSessionTest.sessionId()).size());
 
     // In the waiting room the camera is turned off before joining; the call starts with it off.
     Screens.click(activity, R.id.controlVideo);
@@ -100,9 +119,10 @@ public class VideoCallTest {
     Screens.click(activity, R.id.controlChange);
     assertEquals(CameraFacing.VIDEO_FRONT_CAMERA, call.getCameraDevice().type);
 
-    // No proctor has joined, so leaving ends the call at once and the app starts over.
+    // No proctor has joined, so leaving ends the call at once and says why.
     Screens.click(activity, R.id.controlPhone);
-    assertEquals(R.id.splash_fragment, Screens.destination(activity));
+    assertEquals(R.id.meetingResultFragment, Screens.destination(activity));
+    assertEquals(MeetingEndReason.MEETING_END_NO_MEETING, TestSteps.current(activity).requireArguments().getSerializable("meetingResult"));
     assertFalse(MeetingManager.INSTANCE.getMeetingSessionModel().getCameraCaptureSource().isRunning());
     FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
   }

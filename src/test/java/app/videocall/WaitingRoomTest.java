@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.welcomemenu.MenuSteps;
 import start.Screens;
 
 /** The proctored session's waiting room without a booked meeting (the call itself is VideoCallTest's). */
@@ -20,11 +21,14 @@ import start.Screens;
 public class WaitingRoomTest {
   @Test
   public void withoutABookedMeetingTheErrorViewIsShown() {
-    MainActivity activity = Screens.open();
+    // A proctored user with no session booked takes the health check from the menu; the test's steps begin with the session.
+    MainActivity activity = MenuSteps.signUp("QVUE-B002-PROC-0002", "unbooked@bella.test");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
         Manifest.permission.MODIFY_AUDIO_SETTINGS);
-    activity.getNavigator().navigate(R.id.WaitingRoomFragment);
-    Screens.idle();
+    MenuSteps.openMenu(activity);
+    MenuSteps.tapRow(activity, "Check daily routine");
+    MenuSteps.tapChild(activity, "Check daily routine", "Health check");
+    VideoCallTest.answerHealthCheck(activity);
     Screens.waitUntil(() -> activity.findViewById(R.id.errorView).getVisibility() == View.VISIBLE);
   }
 }

@@ -96,38 +96,44 @@ public final class MenuSteps {
    */
   public static void openMenu(MainActivity activity) {
     if (Screens.destination(activity) == R.id.signup_fragment) signUp(activity, "menu.user" + (++users) + "@bella.test");
-    if (Screens.destination(activity) == R.id.term_of_use_and_privacy_policy_fragment) {
-      agreeAndGoHome(activity);
-      openTellUsAboutYou(activity);
-      answer(activity, 0, "Ada");
-      answer(activity, 1, "Lovelace");
-      continueTo(activity, "When were you born?");
-      activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildAt(0).performClick();
-      View sheet = TestSteps.sheet(activity);
-      Calendar born = Calendar.getInstance();
-      born.add(Calendar.YEAR, -30);
-      ((SingleDateAndTimePicker) sheet.findViewById(R.id.datePicker)).setDefaultDate(born.getTime());
-      sheet.findViewById(R.id.btnDone).performClick();
-      continueTo(activity, "Where do you live?");
-      TestSteps.choose(activity, "California");
-      continueTo(activity, "What is your ZIP code?");
-      answer(activity, 0, "94110");
-      continueTo(activity, "Which pharmacy should fill your prescriptions?");
-      Screens.waitUntil(() -> activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildCount() == 2);
-      TestSteps.choose(activity, "Bay Health Pharmacy\n3150 18th St, San Francisco, CA 94110");
-      click(activity, R.id.btnStepContinue);
-      // the organisation's vaccine questions follow where it has them
-      Screens.waitUntil(() -> Screens.destination(activity) == R.id.FragmentGeneralSuccess || activity.findViewById(R.id.labelFive) != null
-          && ((TextView) activity.findViewById(R.id.labelFive)).getText().toString().equals("Have you been vaccinated?"));
-      if (Screens.destination(activity) != R.id.FragmentGeneralSuccess) {
-        TestSteps.choose(activity, "No");
-        click(activity, R.id.btnStepContinue);
-        waitForScreen(activity, R.id.FragmentGeneralSuccess);
-      }
-      leaveSuccess(activity);
-    }
+    if (Screens.destination(activity) == R.id.term_of_use_and_privacy_policy_fragment) onboard(activity);
     tapMore(activity);
     waitForScreen(activity, R.id.welcomeMenuFragment);
+  }
+
+  /**
+   * From the terms screen: the user agrees, tells the app about themselves (not vaccinated) and leaves the
+   * success screen; the start then opens the screen an onboarded user lands on.
+   */
+  public static void onboard(MainActivity activity) {
+    agreeAndGoHome(activity);
+    openTellUsAboutYou(activity);
+    answer(activity, 0, "Ada");
+    answer(activity, 1, "Lovelace");
+    continueTo(activity, "When were you born?");
+    activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildAt(0).performClick();
+    View sheet = TestSteps.sheet(activity);
+    Calendar born = Calendar.getInstance();
+    born.add(Calendar.YEAR, -30);
+    ((SingleDateAndTimePicker) sheet.findViewById(R.id.datePicker)).setDefaultDate(born.getTime());
+    sheet.findViewById(R.id.btnDone).performClick();
+    continueTo(activity, "Where do you live?");
+    TestSteps.choose(activity, "California");
+    continueTo(activity, "What is your ZIP code?");
+    answer(activity, 0, "94110");
+    continueTo(activity, "Which pharmacy should fill your prescriptions?");
+    Screens.waitUntil(() -> activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildCount() == 2);
+    TestSteps.choose(activity, "Bay Health Pharmacy\n3150 18th St, San Francisco, CA 94110");
+    click(activity, R.id.btnStepContinue);
+    // the organisation's vaccine questions follow where it has them
+    Screens.waitUntil(() -> Screens.destination(activity) == R.id.FragmentGeneralSuccess || activity.findViewById(R.id.labelFive) != null
+        && ((TextView) activity.findViewById(R.id.labelFive)).getText().toString().equals("Have you been vaccinated?"));
+    if (Screens.destination(activity) != R.id.FragmentGeneralSuccess) {
+      TestSteps.choose(activity, "No");
+      click(activity, R.id.btnStepContinue);
+      waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    }
+    leaveSuccess(activity);
   }
 
   private static int users;

@@ -1,5 +1,6 @@
 package com.zalvavo.bellahealth.presentation.readresult;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +8,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
 import com.bella.bellahealth.R;
+import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel;
 
 import java.util.ArrayList;
 
@@ -22,7 +25,9 @@ import ui.toolbar.ToolbarConfig;
 
 /**
  * Step screen that tells the user how to read the test result. Its more-menu opens the welcome
- * menu with the screen title (see MenuClickListener, index 14).
+ * menu with the screen title (see MenuClickListener, index 14); Next goes on to the organisation's
+ * next step (the strip's picture where it asks for one, else the strip), and the message button
+ * opens the chat at this step.
  */
 public final class ReadResultFragment extends BaseFlowFragment<ToolbarScreenBinding> {
 
@@ -34,6 +39,21 @@ public final class ReadResultFragment extends BaseFlowFragment<ToolbarScreenBind
     @Override
     public void onStepCompleted(boolean isCompleted) {
         getBinding().nextButton.setEnabled(isCompleted);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TestStepViewModel steps = new ViewModelProvider(requireActivity()).get(TestStepViewModel.class);
+        getBinding().nextButton.setOnClickListener(v -> {
+            steps.stepForward();
+            navigateSafely(steps.getCurrentStepType().equals("take_picture") ? R.id.FragmentTakePicture : R.id.stripFragment);
+        });
+        getBinding().backButton.setOnClickListener(v -> {
+            Bundle args = new Bundle();
+            args.putString("chat_identifier", "testingStep5");
+            navigateSafelyWithArgs(R.id.chat_fragment, args);
+        });
     }
 
     @Override

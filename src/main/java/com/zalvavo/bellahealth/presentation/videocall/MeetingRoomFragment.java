@@ -18,9 +18,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bella.bellahealth.R;
 import com.zalvavo.bellahealth.data.firebase.entity.ProctorRTDBResult;
+import com.zalvavo.bellahealth.presentation.generalsuccess.SuccessFlow;
 import com.zalvavo.bellahealth.presentation.healthassessment.HealthResultCommonViewModel;
 import com.zalvavo.bellahealth.presentation.pretestque.PreTestV3ViewModel;
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel;
+import com.zalvavo.bellahealth.presentation.testque.TestStepViewModel;
 
 import java.util.List;
 import java.util.Map;
@@ -49,6 +51,7 @@ import lo.AudioVideoFacade;
 import lo.AudioVideoObserver;
 import prefs.PreferenceStore;
 import qo.VideoTileState;
+import resource.ResourceStatus;
 import ui.toolbar.ToolbarConfig;
 import video.conference.framework.MeetingManager;
 import video.conference.framework.audiovideo.video.DefaultVideoRenderView;
@@ -58,7 +61,7 @@ import video.conference.framework.model.MeetingSessionModel;
 /**
  * The video call with the proctor: joins the prepared meeting when the view is created, shows the
  * local camera and the proctor's video, lets the user mute, turn the camera off, switch cameras
- * and leave, and ends the meeting when the proctor leaves.
+ * and leave, and ends the meeting when the proctor leaves or ends it.
  */
 public final class MeetingRoomFragment extends BaseFlowFragment<VideoCallBinding>
         implements MeetingCallbacks, AudioVideoObserver, EventAnalyticsObserver {
@@ -188,7 +191,7 @@ public final class MeetingRoomFragment extends BaseFlowFragment<VideoCallBinding
      * Waits for the proctor's result in the proctor's entry for this meeting: each entry is kept as
      * the proctor's result, and one that holds the result (test_result or is_completed) is saved
      * back, which closes the session; the save's outcome goes to ProctorResultObserver, which stores
-     * the result and moves on to the result screen.
+     * the result and moves the test on past the session, or submits a completed session's result.
      */
     private void observeProctorResult(String meetingId) {
         ScheduleSessionViewModel viewModel = new ViewModelProvider(this).get(ScheduleSessionViewModel.class);
@@ -202,6 +205,15 @@ public final class MeetingRoomFragment extends BaseFlowFragment<VideoCallBinding
         }));
         ProctorResultObserver<ProctorResultData> resultObserver = new ProctorResultObserver<>(this);
         viewModel.cancelEventLiveData.observe(getViewLifecycleOwner(), task -> resultObserver.onChanged(new ProctorResultData(task)));
+        // A completed session's result is submitted there; its reply ends the test as a submitted result's does.
+        healthResultViewModel.getValue().result.observe(getViewLifecycleOwner(), submitted -> {
+            if (submitted.status == ResourceStatus.SUCCESS) {
+                leaveMeeting();
+                Bundle args = new Bundle();
+                args.putString("success_flow_enum", SuccessFlow.TEST_SUBMIT.name());
+                navigateSafelyWithArgs(R.id.FragmentGeneralSuccess, args);
+            }
+        });
     }
 
     @Override
@@ -282,14 +294,24 @@ public final class MeetingRoomFragment extends BaseFlowFragment<VideoCallBinding
     }
 
     /**
-     * Leaves the meeting and clears the session, then goes home.
+     * Leaves the meeting and clears the session, then shows why it ended.
      */
     public final void handleMeetingEnd(MeetingEndReason reason) {
+        leaveMeeting();
+        Bundle args = new Bundle();
+        args.putSerializable("meetingResult", reason);
+        navigateSafelyWithArgs(R.id.meetingResultFragment, args);
+    }
+
+    /**
+     * Stops hearing the session before leaving it, so a session stopped while heard was ended
+     * from the other side.
+     */
+    private void leaveMeeting() {
         if (audioVideo != null) {
             audioVideo.removeAudioVideoObserver(this);
         }
         MeetingManager.INSTANCE.cleanup();
-        navigate(R.id.splash_fragment);
     }
 
     public final void removeThisMeetingAndNavigateToHome() {
@@ -301,7 +323,7 @@ public final class MeetingRoomFragment extends BaseFlowFragment<VideoCallBinding
      * Stores the proctor's result for the current booking, so the home screen can show it.
      */
     public final void saveBookingResult() {
-        MeetingManager.INSTANCE.cleanup();
+        leaveMeeting();
         if (proctorResult != null && proctorResult.getTest_result() != null) {
             PreferenceStore.INSTANCE.putInt("result_given_by_proctor", proctorResult.getTest_result());
         }
@@ -311,10 +333,15 @@ public final class MeetingRoomFragment extends BaseFlowFragment<VideoCallBinding
         navigateSafely(destination);
     }
 
+    /**
+     * The test goes on past the proctor's session, at the organisation's next step: its first test
+     * video.
+     */
     public final void navigateAfterTest() {
         waitingForResult = false;
-        MeetingManager.INSTANCE.cleanup();
-        navigate(R.id.readResultFragment);
+        leaveMeeting();
+        new ViewModelProvider(requireActivity()).get(TestStepViewModel.class).stepForward();
+        navigate(R.id.testVideoFragment);
     }
 
     @Override
@@ -348,6 +375,7 @@ public final class MeetingRoomFragment extends BaseFlowFragment<VideoCallBinding
 
     @Override
     public void onSessionStopped() {
+        handleMeetingEnd(MeetingEndReason.MEETING_END_BY_AGENT);
     }
 
     @Override
