@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -21,11 +22,15 @@ public final class StripBinding implements ViewBinding {
     @NonNull
     public final AppCompatButton nextButton;
 
+    @NonNull
+    public final RecyclerView stripList;
+
     public StripBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView labelThree,
-            @NonNull AppCompatButton nextButton) {
+            @NonNull AppCompatButton nextButton, @NonNull RecyclerView stripList) {
         this.rootView = rootView;
         this.labelThree = labelThree;
         this.nextButton = nextButton;
+        this.stripList = stripList;
     }
 
     @Override

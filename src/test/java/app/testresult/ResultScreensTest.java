@@ -1,12 +1,12 @@
 package app.testresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.Screens.click;
 import static start.Screens.waitForScreen;
 
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,19 +23,17 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.maps.Analytics;
 import app.timer.FeatureFlags;
 import backend.BackendServer;
-import prefs.PreferenceStore;
 import start.Backend;
+import app.welcomemenu.MenuSteps;
+import app.testvideo.TestSteps;
 import start.Screens;
 
 /**
@@ -47,7 +45,7 @@ import start.Screens;
 public class ResultScreensTest {
   private static final String ORGANIZATION = "BELL-A001-DEMO-0001";
 
-  /** Opens the result screen as the app's resume entry does, with what the pretest steps saved. */
+  /** Opens the result screen as a user reaches it, for the strip at this place of the strip step's list (1 to 5). */
   private MainActivity openResult(int resultIndex) throws Exception {
     // The organisation's published outcome texts, in the storage bucket the app downloads them from.
     File outcome = File.createTempFile("outcome", ".json");
@@ -58,21 +56,21 @@ public class ResultScreensTest {
         .child(ORGANIZATION + "/outcome.json").putFile(Uri.fromFile(outcome));
     FeatureFlags.outcome = null;
 
-    MainActivity activity = Screens.open();
-    PreferenceStore.SharedPrefs.save("tester@bella.test", ORGANIZATION, false, true);
+    // A new user of the organisation takes the test until its result timer ends; "Go to strip" opens the
+    // strip step, where the strip read is chosen and Next opens the result screen.
+    MainActivity activity = MenuSteps.enterOrganisation(ORGANIZATION);
+    TestSteps.openResultTimer(activity);
+    TestSteps.runResultTimerToItsEnd();
     // The session's booking sheet was already offered on the first welcome screen of this run.
     FeatureFlags.bottomSheetEnabled = false;
-    LinkedHashMap<String, ArrayList<String>> answers = new LinkedHashMap<>();
-    answers.put("symptoms", new ArrayList<>(Arrays.asList("none_of_the_above")));
-    answers.put("physical_contact", new ArrayList<>(Arrays.asList("none_14d")));
-    Analytics.saveMapToCache(activity, "PRE_TEST_VIEWMODEL_V2", answers);
-    PreferenceStore.SharedPrefs.putInt("SelectedStripeTYPE", resultIndex);
-
-    Bundle args = new Bundle();
-    args.putInt("result_index", resultIndex);
-    args.putBoolean("fromStrip", true);
-    activity.getNavigator().navigate(R.id.healthFragmentv2, args);
+    click(activity, R.id.btnGoToStrip);
+    waitForScreen(activity, R.id.stripFragment);
+    assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
+    RecyclerView strips = activity.findViewById(R.id.rvStrip);
+    strips.findViewHolderForAdapterPosition(resultIndex - 1).itemView.performClick();
     Screens.idle();
+    click(activity, R.id.btnNext);
+    waitForScreen(activity, R.id.healthFragmentv2);
     return activity;
   }
 

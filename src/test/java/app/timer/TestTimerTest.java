@@ -56,7 +56,7 @@ public class TestTimerTest {
     Screens.idle();
     assertEquals(splashes + 1, splashStarts());
     assertTrue(PreferenceStore.SharedPrefs.getBoolean("from_widget", false));
-    assertEquals(R.id.welcome_fragment, Screens.destination(reopened));
+    Screens.waitForScreen(reopened, R.id.welcome_fragment);
   }
 
   /** How often the splash screen has come up, as it reports to analytics. */

@@ -113,6 +113,9 @@ public class MeetingResultTest {
     JsonObject test = server.submittedResults().get(before).getAsJsonObject("request").getAsJsonObject("test");
     assertEquals("P", test.get("result_code").getAsString());
     assertEquals(true, test.get("test_completed").getAsBoolean());
+    // the success screen's Continue opens the session status screen, as for every confirmed session
+    Screens.click(activity, R.id.btnNext);
+    Screens.waitForScreen(activity, R.id.FragmentWelcomeSessionStatus);
     FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
   }
 

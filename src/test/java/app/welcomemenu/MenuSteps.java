@@ -18,12 +18,10 @@ import app.testvideo.TestSteps;
 import backend.BackendServer;
 
 import com.bella.bellahealth.R;
-import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import start.Backend;
@@ -108,31 +106,7 @@ public final class MenuSteps {
   public static void onboard(MainActivity activity) {
     agreeAndGoHome(activity);
     openTellUsAboutYou(activity);
-    answer(activity, 0, "Ada");
-    answer(activity, 1, "Lovelace");
-    continueTo(activity, "When were you born?");
-    activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildAt(0).performClick();
-    View sheet = TestSteps.sheet(activity);
-    Calendar born = Calendar.getInstance();
-    born.add(Calendar.YEAR, -30);
-    ((SingleDateAndTimePicker) sheet.findViewById(R.id.datePicker)).setDefaultDate(born.getTime());
-    sheet.findViewById(R.id.btnDone).performClick();
-    continueTo(activity, "Where do you live?");
-    TestSteps.choose(activity, "California");
-    continueTo(activity, "What is your ZIP code?");
-    answer(activity, 0, "94110");
-    continueTo(activity, "Which pharmacy should fill your prescriptions?");
-    Screens.waitUntil(() -> activity.<RecyclerView>findViewById(R.id.rvAnsOfPreTestQue).getChildCount() == 2);
-    TestSteps.choose(activity, "Bay Health Pharmacy\n3150 18th St, San Francisco, CA 94110");
-    click(activity, R.id.btnStepContinue);
-    // the organisation's vaccine questions follow where it has them
-    Screens.waitUntil(() -> Screens.destination(activity) == R.id.FragmentGeneralSuccess || activity.findViewById(R.id.labelFive) != null
-        && ((TextView) activity.findViewById(R.id.labelFive)).getText().toString().equals("Have you been vaccinated?"));
-    if (Screens.destination(activity) != R.id.FragmentGeneralSuccess) {
-      TestSteps.choose(activity, "No");
-      click(activity, R.id.btnStepContinue);
-      waitForScreen(activity, R.id.FragmentGeneralSuccess);
-    }
+    TestSteps.answerAboutYou(activity);
     leaveSuccess(activity);
   }
 
@@ -148,13 +122,6 @@ public final class MenuSteps {
   public static String question(MainActivity activity) {
     TextView title = activity.findViewById(R.id.tvQuesTitle);
     return title == null ? "" : title.getText().toString();
-  }
-
-  /** Taps the step's Continue and waits for the next question. */
-  private static void continueTo(MainActivity activity, String question) {
-    Screens.idle();
-    click(activity, R.id.btnStepContinue);
-    Screens.waitUntil(() -> question(activity).equals(question));
   }
 
   /** Types the value key by key into the step form's row at the position, as the keyboard does. */
