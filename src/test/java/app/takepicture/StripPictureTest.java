@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import com.zalvavo.bellahealth.presentation.camera.FragmentCamera;
 import com.zalvavo.bellahealth.presentation.camera.FragmentCameraViewModel;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import kotlin.Pair;
@@ -28,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.testvideo.TestSteps;
 import app.welcomemenu.MenuSteps;
-import camera.PhotoCaptureCallback;
 import start.Screens;
 
 /**
@@ -62,17 +58,7 @@ public class StripPictureTest {
     Screens.waitUntil(() -> camera.cameraProvider != null && camera.imageCapture != null);
     Screens.click(activity, R.id.ivCapture);
 
-    // The camera device: Robolectric has none to bind, so the photo the capture saves is written here and the
-    // screen's own capture callback is told it was saved.
-    File photo = new File(camera.outputDirectory, "strip.jpg");
-    Bitmap strip = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
-    strip.eraseColor(0xFFCC3366);
-    try (FileOutputStream out = new FileOutputStream(photo)) {
-      strip.compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
-    byte[] taken = Files.readAllBytes(photo.toPath());
-    new PhotoCaptureCallback(camera, photo).onImageSaved(null);
-    Screens.idle();
+    byte[] taken = Files.readAllBytes(TestSteps.savePhoto(camera).toPath());
     assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSubmit).getVisibility());
 
     Object[] uploaded = new Object[1];

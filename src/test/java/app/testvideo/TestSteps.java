@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -22,10 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bella.bellahealth.R;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
+import com.zalvavo.bellahealth.presentation.camera.FragmentCamera;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 import com.zalvavo.bellahealth.presentation.testque.TestVideoFragment;
 import com.zalvavo.bellahealth.utils.FloatingViewService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.welcomemenu.MenuSteps;
+import camera.PhotoCaptureCallback;
 import prefs.PreferenceStore;
 import start.Screens;
 
@@ -236,6 +242,22 @@ public final class TestSteps {
     Screens.idle();
     Screens.click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> MenuSteps.question(activity).equals(question));
+  }
+
+  /**
+   * The camera device: Robolectric has none to bind, so the photo a capture saves is written here and the camera
+   * screen's own capture callback is told it was saved; returns the photo.
+   */
+  public static File savePhoto(FragmentCamera camera) throws IOException {
+    File photo = new File(camera.outputDirectory, "strip.jpg");
+    Bitmap strip = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
+    strip.eraseColor(0xFFCC3366);
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      strip.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    new PhotoCaptureCallback(camera, photo).onImageSaved(null);
+    Screens.idle();
+    return photo;
   }
 
   /** The texts of the latest dialog, if it shows. */

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bella.bellahealth.R;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -42,7 +44,7 @@ public class MeetingResultTest {
   }
 
   @Test
-  public void theProctorSignsTheSessionAndTheTestGoesOnToReadingTheResult() {
+  public void theProctorSignsTheSessionAndTheTestGoesOnToTheProctorsResult() {
     MainActivity activity = VideoCallTest.openWaitingRoom();
     Screens.click(activity, R.id.joinButton);
     assertEquals(R.id.MeetingRoomFragment, Screens.destination(activity));
@@ -82,11 +84,18 @@ public class MeetingResultTest {
     Screens.waitForScreen(activity, R.id.timerFragment);
     Screens.idle();
 
-    // Reading the result, whose Next leads on to the organisation's next step, the strip's picture.
+    // Reading the result, whose Next leads on to the strip.
     Screens.click(activity, R.id.btn_read_result);
     assertEquals(R.id.readResultFragment, Screens.destination(activity));
     Screens.click(activity, R.id.btnNext);
-    assertEquals(R.id.FragmentTakePicture, Screens.destination(activity));
+    Screens.waitForScreen(activity, R.id.stripFragment);
+
+    // Whatever strip is picked, the result screen shows the proctor's result (2: positive).
+    ((RecyclerView) activity.findViewById(R.id.rvStrip)).findViewHolderForAdapterPosition(2).itemView.performClick();
+    Screens.idle();
+    Screens.click(activity, R.id.btnNext);
+    Screens.waitForScreen(activity, R.id.healthFragmentv2);
+    assertEquals(activity.getString(R.string.stay_home), text(activity, R.id.tvResultTitle));
     // The stand-in database outlives the test; the entry is dropped without letting the app's listeners
     // hear it (see ScheduleSessionTest).
     FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);

@@ -25,9 +25,9 @@ import ui.toolbar.ToolbarConfig;
 
 /**
  * Step screen that tells the user how to read the test result. Its more-menu opens the welcome
- * menu with the screen title (see MenuClickListener, index 14); Next goes on to the organisation's
- * next step (the strip's picture where it asks for one, else the strip), and the message button
- * opens the chat at this step.
+ * menu with the screen title (see MenuClickListener, index 14); Next goes on to the strip (the
+ * strip's picture, where the organisation asks for one, is taken from the finished result timer,
+ * which the picture returns to), and the message button opens the chat at this step.
  */
 public final class ReadResultFragment extends BaseFlowFragment<ToolbarScreenBinding> {
 
@@ -46,8 +46,8 @@ public final class ReadResultFragment extends BaseFlowFragment<ToolbarScreenBind
         super.onViewCreated(view, savedInstanceState);
         TestStepViewModel steps = new ViewModelProvider(requireActivity()).get(TestStepViewModel.class);
         getBinding().nextButton.setOnClickListener(v -> {
-            steps.stepForward();
-            navigateSafely(steps.getCurrentStepType().equals("take_picture") ? R.id.FragmentTakePicture : R.id.stripFragment);
+            steps.jumpToStepType("stripe");
+            navigateSafely(R.id.stripFragment);
         });
         getBinding().backButton.setOnClickListener(v -> {
             Bundle args = new Bundle();
