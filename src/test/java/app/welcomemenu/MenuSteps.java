@@ -128,7 +128,7 @@ public final class MenuSteps {
   public static EditText answer(MainActivity activity, int position, String value) {
     RecyclerView fields = activity.findViewById(R.id.rvAnsOfPreTestQue);
     fields.scrollToPosition(position);
-    Screens.idle();
+    Screens.waitUntil(() -> fields.findViewHolderForAdapterPosition(position) != null);
     EditText field = fields.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTextInput);
     for (char c : value.toCharArray()) {
       field.getText().append(c);
