@@ -66,11 +66,7 @@ public class ResultScreensTest {
     click(activity, R.id.btnGoToStrip);
     waitForScreen(activity, R.id.stripFragment);
     assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
-    RecyclerView strips = activity.findViewById(R.id.rvStrip);
-    strips.findViewHolderForAdapterPosition(resultIndex - 1).itemView.performClick();
-    Screens.idle();
-    click(activity, R.id.btnNext);
-    waitForScreen(activity, R.id.healthFragmentv2);
+    TestSteps.chooseStrip(activity, resultIndex - 1);
     return activity;
   }
 

@@ -81,10 +81,26 @@ public final class TestSteps {
    */
   public static void openOneMinuteTimer(MainActivity activity) {
     answerPretestAndOpenFirstVideo(activity);
+    continueToOneMinuteTimer(activity);
+  }
+
+  /** On the first step's video screen: its Continue and the start dialog's Continue open the one-minute timer. */
+  public static void continueToOneMinuteTimer(MainActivity activity) {
     Screens.click(activity, R.id.button2);
     tapInDialog(activity.getString(R.string.txtContinue));
     Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
     Screens.idle();
+  }
+
+  /** On the one-minute timer: started and run to its end, then its Continue; returns the next step's video screen. */
+  public static TestVideoFragment runOneMinuteTimer(MainActivity activity) {
+    // Frames of the timer's circle animation run as the clock goes, not at once (which would move the clock on).
+    ShadowChoreographer.setPaused(true);
+    activity.findViewById(R.id.btn_start_timer).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+    ShadowChoreographer.setPaused(false);
+    activity.findViewById(R.id.btn_continue).performClick();
+    return videoScreen(activity);
   }
 
   /**
@@ -93,13 +109,7 @@ public final class TestSteps {
    */
   public static void openScan(MainActivity activity) {
     openOneMinuteTimer(activity);
-    // Frames of the timer's circle animation run as the clock goes, not at once (which would move the clock on).
-    ShadowChoreographer.setPaused(true);
-    activity.findViewById(R.id.btn_start_timer).performClick();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-    ShadowChoreographer.setPaused(false);
-    activity.findViewById(R.id.btn_continue).performClick();
-    videoScreen(activity);
+    runOneMinuteTimer(activity);
     activity.findViewById(R.id.button2).performClick();
     Screens.waitForScreen(activity, R.id.FragmentScanQr);
     Screens.idle();
@@ -120,6 +130,11 @@ public final class TestSteps {
    */
   public static void openResultTimer(MainActivity activity) {
     openScan(activity);
+    startResultTimer(activity);
+  }
+
+  /** On the scan screen: a valid kit scanned and the start dialog's Continue; the result timer opens. */
+  public static void startResultTimer(MainActivity activity) {
     scan(activity, "KIT-0001");
     String startTimer = activity.getString(R.string.msg_start_ten_minute_timer);
     Screens.waitUntil(() -> dialogTexts().contains(startTimer));
@@ -242,6 +257,14 @@ public final class TestSteps {
     Screens.idle();
     Screens.click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> MenuSteps.question(activity).equals(question));
+  }
+
+  /** On the strip step: the strip at this place of the list is picked and Next opens the result screen. */
+  public static void chooseStrip(MainActivity activity, int position) {
+    ((RecyclerView) activity.findViewById(R.id.rvStrip)).findViewHolderForAdapterPosition(position).itemView.performClick();
+    Screens.idle();
+    Screens.click(activity, R.id.btnNext);
+    Screens.waitForScreen(activity, R.id.healthFragmentv2);
   }
 
   /**

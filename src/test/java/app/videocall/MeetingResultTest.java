@@ -1,14 +1,8 @@
 package app.videocall;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
 import com.google.firebase.database.DatabaseReference;
@@ -17,15 +11,12 @@ import com.google.gson.JsonObject;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 import com.zalvavo.bellahealth.presentation.videocall.MeetingEndReason;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.scheduling.ScheduleSessionTest;
 import app.testvideo.TestSteps;
@@ -63,26 +54,12 @@ public class MeetingResultTest {
     assertEquals(2, PreferenceStore.SharedPrefs.getInt("result_given_by_proctor"));
 
     // The steps after it: the one-minute timer, the rapid test's video, the kit's scan and the result timer.
-    Screens.click(activity, R.id.button2);
-    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
-    Screens.waitForScreen(activity, R.id.GeneralTimerFragment);
-    Screens.idle();
-    ShadowChoreographer.setPaused(true);
-    Screens.click(activity, R.id.btn_start_timer);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-    ShadowChoreographer.setPaused(false);
-    Screens.click(activity, R.id.btn_continue);
-    TestSteps.videoScreen(activity);
+    TestSteps.continueToOneMinuteTimer(activity);
+    TestSteps.runOneMinuteTimer(activity);
     assertEquals(activity.getString(R.string.rapid_test), text(activity, R.id.appCompatTextView));
     Screens.click(activity, R.id.button2);
     Screens.waitForScreen(activity, R.id.FragmentScanQr);
-    Screens.click(activity, R.id.btnScanQr);
-    ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
-    shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "KIT-0001"));
-    Screens.waitUntil(() -> TestSteps.dialogTexts().contains(activity.getString(R.string.msg_start_ten_minute_timer)));
-    TestSteps.tapInDialog(activity.getString(R.string.txtContinue));
-    Screens.waitForScreen(activity, R.id.timerFragment);
-    Screens.idle();
+    TestSteps.startResultTimer(activity);
 
     // Reading the result, whose Next leads on to the strip.
     Screens.click(activity, R.id.btn_read_result);
@@ -91,10 +68,7 @@ public class MeetingResultTest {
     Screens.waitForScreen(activity, R.id.stripFragment);
 
     // Whatever strip is picked, the result screen shows the proctor's result (2: positive).
-    ((RecyclerView) activity.findViewById(R.id.rvStrip)).findViewHolderForAdapterPosition(2).itemView.performClick();
-    Screens.idle();
-    Screens.click(activity, R.id.btnNext);
-    Screens.waitForScreen(activity, R.id.healthFragmentv2);
+    TestSteps.chooseStrip(activity, 2);
     assertEquals(activity.getString(R.string.stay_home), text(activity, R.id.tvResultTitle));
     // The stand-in database outlives the test; the entry is dropped without letting the app's listeners
     // hear it (see ScheduleSessionTest).

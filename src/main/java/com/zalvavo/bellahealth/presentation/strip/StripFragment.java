@@ -46,8 +46,8 @@ public final class StripFragment extends BaseFlowFragment<StripBinding> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StripViewModel strips = new ViewModelProvider(requireActivity()).get(StripViewModel.class);
+        strips.clearSelection();
         strips.resultData = new ResultDataModel(-1, strips.createStripList());
-        strips.selectedStrip = null;
         StripAdapter adapter = new StripAdapter();
         // One strip at a time: the one tapped is selected, the others not.
         adapter.listener = (position, strip) -> {
