@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,6 +29,9 @@ public final class FragmentWelcomeNegativeResultBinding implements ViewBinding {
     public final AppCompatButton btnResultHealthCheck;
 
     @NonNull
+    public final AppCompatButton btnResultMsg;
+
+    @NonNull
     public final Group groupNxtBtn;
 
     @NonNull
@@ -37,26 +41,43 @@ public final class FragmentWelcomeNegativeResultBinding implements ViewBinding {
     public final AppCompatImageView ivCalender;
 
     @NonNull
+    public final AppCompatImageView ivSlide;
+
+    @NonNull
+    public final AppCompatTextView tvCDCGuideLine;
+
+    @NonNull
     public final AppCompatTextView tvEventBadgeCount;
 
     @NonNull
     public final AppCompatTextView tvHeadline;
 
     @NonNull
+    public final AppCompatTextView tvNextSteps;
+
+    @NonNull
     public final AppCompatTextView tvSubhead;
+
+    @NonNull
+    public final LinearLayout vNextSteps;
 
     @NonNull
     public final View whiteShadow;
 
-    public FragmentWelcomeNegativeResultBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnResultHealthCheck, @NonNull Group groupNxtBtn, @NonNull ReminderDialogBinding includeTrayBottomSheet, @NonNull AppCompatImageView ivCalender, @NonNull AppCompatTextView tvEventBadgeCount, @NonNull AppCompatTextView tvHeadline, @NonNull AppCompatTextView tvSubhead, @NonNull View whiteShadow) {
+    public FragmentWelcomeNegativeResultBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnResultHealthCheck, @NonNull AppCompatButton btnResultMsg, @NonNull Group groupNxtBtn, @NonNull ReminderDialogBinding includeTrayBottomSheet, @NonNull AppCompatImageView ivCalender, @NonNull AppCompatImageView ivSlide, @NonNull AppCompatTextView tvCDCGuideLine, @NonNull AppCompatTextView tvEventBadgeCount, @NonNull AppCompatTextView tvHeadline, @NonNull AppCompatTextView tvNextSteps, @NonNull AppCompatTextView tvSubhead, @NonNull LinearLayout vNextSteps, @NonNull View whiteShadow) {
         this.rootView = rootView;
         this.btnResultHealthCheck = btnResultHealthCheck;
+        this.btnResultMsg = btnResultMsg;
         this.groupNxtBtn = groupNxtBtn;
         this.includeTrayBottomSheet = includeTrayBottomSheet;
         this.ivCalender = ivCalender;
+        this.ivSlide = ivSlide;
+        this.tvCDCGuideLine = tvCDCGuideLine;
         this.tvEventBadgeCount = tvEventBadgeCount;
         this.tvHeadline = tvHeadline;
+        this.tvNextSteps = tvNextSteps;
         this.tvSubhead = tvSubhead;
+        this.vNextSteps = vNextSteps;
         this.whiteShadow = whiteShadow;
     }
 
@@ -81,14 +102,19 @@ public final class FragmentWelcomeNegativeResultBinding implements ViewBinding {
     @NonNull
     public static FragmentWelcomeNegativeResultBinding bind(@NonNull View rootView) {
         AppCompatButton btnResultHealthCheck = required(rootView, R.id.btnResultHealthCheck);
+        AppCompatButton btnResultMsg = required(rootView, R.id.btnResultMsg);
         Group groupNxtBtn = required(rootView, R.id.groupNxtBtn);
         ReminderDialogBinding includeTrayBottomSheet = ReminderDialogBinding.bind(required(rootView, R.id.includeTrayBottomSheet));
         AppCompatImageView ivCalender = required(rootView, R.id.ivCalender);
+        AppCompatImageView ivSlide = required(rootView, R.id.ivSlide);
+        AppCompatTextView tvCDCGuideLine = required(rootView, R.id.tvCDCGuideLine);
         AppCompatTextView tvEventBadgeCount = required(rootView, R.id.tvEventBadgeCount);
         AppCompatTextView tvHeadline = required(rootView, R.id.tvHeadline);
+        AppCompatTextView tvNextSteps = required(rootView, R.id.tvNextSteps);
         AppCompatTextView tvSubhead = required(rootView, R.id.tvSubhead);
+        LinearLayout vNextSteps = required(rootView, R.id.vNextSteps);
         View whiteShadow = required(rootView, R.id.whiteShadow);
-        return new FragmentWelcomeNegativeResultBinding((ConstraintLayout) rootView, btnResultHealthCheck, groupNxtBtn, includeTrayBottomSheet, ivCalender, tvEventBadgeCount, tvHeadline, tvSubhead, whiteShadow);
+        return new FragmentWelcomeNegativeResultBinding((ConstraintLayout) rootView, btnResultHealthCheck, btnResultMsg, groupNxtBtn, includeTrayBottomSheet, ivCalender, ivSlide, tvCDCGuideLine, tvEventBadgeCount, tvHeadline, tvNextSteps, tvSubhead, vNextSteps, whiteShadow);
     }
 
     private static <V extends View> V required(View rootView, int id) {

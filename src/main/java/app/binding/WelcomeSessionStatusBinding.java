@@ -28,13 +28,25 @@ public final class WelcomeSessionStatusBinding implements ViewBinding {
     public final AppCompatButton btnResultHealthCheck;
 
     @NonNull
+    public final AppCompatButton btnResultMsg;
+
+    @NonNull
     public final ReminderDialogBinding includeTrayBottomSheet;
 
     @NonNull
     public final AppCompatImageView ivCalender;
 
     @NonNull
+    public final AppCompatImageView ivSlide;
+
+    @NonNull
+    public final AppCompatTextView tvCDCGuideLine;
+
+    @NonNull
     public final AppCompatTextView tvEventBadgeCount;
+
+    @NonNull
+    public final AppCompatTextView tvOurMission;
 
     @NonNull
     public final LinearLayout vNextSteps;
@@ -42,12 +54,16 @@ public final class WelcomeSessionStatusBinding implements ViewBinding {
     @NonNull
     public final View whiteShadow;
 
-    public WelcomeSessionStatusBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnResultHealthCheck, @NonNull ReminderDialogBinding includeTrayBottomSheet, @NonNull AppCompatImageView ivCalender, @NonNull AppCompatTextView tvEventBadgeCount, @NonNull LinearLayout vNextSteps, @NonNull View whiteShadow) {
+    public WelcomeSessionStatusBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnResultHealthCheck, @NonNull AppCompatButton btnResultMsg, @NonNull ReminderDialogBinding includeTrayBottomSheet, @NonNull AppCompatImageView ivCalender, @NonNull AppCompatImageView ivSlide, @NonNull AppCompatTextView tvCDCGuideLine, @NonNull AppCompatTextView tvEventBadgeCount, @NonNull AppCompatTextView tvOurMission, @NonNull LinearLayout vNextSteps, @NonNull View whiteShadow) {
         this.rootView = rootView;
         this.btnResultHealthCheck = btnResultHealthCheck;
+        this.btnResultMsg = btnResultMsg;
         this.includeTrayBottomSheet = includeTrayBottomSheet;
         this.ivCalender = ivCalender;
+        this.ivSlide = ivSlide;
+        this.tvCDCGuideLine = tvCDCGuideLine;
         this.tvEventBadgeCount = tvEventBadgeCount;
+        this.tvOurMission = tvOurMission;
         this.vNextSteps = vNextSteps;
         this.whiteShadow = whiteShadow;
     }
@@ -73,12 +89,16 @@ public final class WelcomeSessionStatusBinding implements ViewBinding {
     @NonNull
     public static WelcomeSessionStatusBinding bind(@NonNull View rootView) {
         AppCompatButton btnResultHealthCheck = required(rootView, R.id.btnResultHealthCheck);
+        AppCompatButton btnResultMsg = required(rootView, R.id.btnResultMsg);
         ReminderDialogBinding includeTrayBottomSheet = ReminderDialogBinding.bind(required(rootView, R.id.includeTrayBottomSheet));
         AppCompatImageView ivCalender = required(rootView, R.id.ivCalender);
+        AppCompatImageView ivSlide = required(rootView, R.id.ivSlide);
+        AppCompatTextView tvCDCGuideLine = required(rootView, R.id.tvCDCGuideLine);
         AppCompatTextView tvEventBadgeCount = required(rootView, R.id.tvEventBadgeCount);
+        AppCompatTextView tvOurMission = required(rootView, R.id.tvOurMission);
         LinearLayout vNextSteps = required(rootView, R.id.vNextSteps);
         View whiteShadow = required(rootView, R.id.whiteShadow);
-        return new WelcomeSessionStatusBinding((ConstraintLayout) rootView, btnResultHealthCheck, includeTrayBottomSheet, ivCalender, tvEventBadgeCount, vNextSteps, whiteShadow);
+        return new WelcomeSessionStatusBinding((ConstraintLayout) rootView, btnResultHealthCheck, btnResultMsg, includeTrayBottomSheet, ivCalender, ivSlide, tvCDCGuideLine, tvEventBadgeCount, tvOurMission, vNextSteps, whiteShadow);
     }
 
     private static <V extends View> V required(View rootView, int id) {

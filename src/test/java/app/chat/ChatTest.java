@@ -581,4 +581,17 @@ public class ChatTest {
     assertEquals(null, feedback(chat, closed));
     broadcasts.unregisterReceiver(csat);
   }
+
+  @Test
+  public void aClosedConversationsFeedbackCanBeSkipped() {
+    AttachmentFragment chat = openChat();
+    send(chat, "Never mind");
+    await(() -> serverHas("Never mind"));
+    String closed = conversation().id;
+    server.agentCloses(closed);
+    await(() -> feedback(chat, closed) != null);
+    feedback(chat, closed).requireView().findViewById(R.id.lpui_feedback_skip_button).performClick();
+    await(() -> { synchronized (server) { return "SKIPPED".equals(server.conversations.get(closed).csatStatus); } });
+    await(() -> feedback(chat, closed) == null);
+  }
 }

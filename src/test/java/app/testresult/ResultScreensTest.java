@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static start.Screens.click;
 import static start.Screens.waitForScreen;
 
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,19 +14,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
-import com.google.firebase.storage.FirebaseStorage;
 import com.google.gson.JsonObject;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.timer.FeatureFlags;
 import backend.BackendServer;
@@ -47,13 +43,7 @@ public class ResultScreensTest {
 
   /** Opens the result screen as a user reaches it, for the strip at this place of the strip step's list (1 to 5). */
   private MainActivity openResult(int resultIndex) throws Exception {
-    // The organisation's published outcome texts, in the storage bucket the app downloads them from.
-    File outcome = File.createTempFile("outcome", ".json");
-    Files.write(outcome.toPath(), ("{\"negative\": {\"headline\": \"Negative: carry on\", \"subhead\": \"Test again next week\","
-        + " \"now\": [\"Go to work as usual\"], \"later\": [\"Test again on your next test day\"], \"reminder\": []}}")
-        .getBytes(StandardCharsets.UTF_8));
-    FirebaseStorage.getInstance("gs://resources.example/").getReference()
-        .child(ORGANIZATION + "/outcome.json").putFile(Uri.fromFile(outcome));
+    // The organisation's outcome texts come from what the storage stand-in ships (stubs/storage/resources.example).
     FeatureFlags.outcome = null;
 
     // A new user of the organisation takes the test until its result timer ends; "Go to strip" opens the
@@ -98,9 +88,27 @@ public class ResultScreensTest {
     assertEquals("N", request.getAsJsonObject("test").get("result_code").getAsString());
 
     waitForScreen(activity, R.id.welcomeNegativeResult);
-    Screens.waitUntil(() -> text(activity, R.id.tvHeadline).equals("Negative: carry on"));
-    assertEquals("Test again next week", text(activity, R.id.tvSubhead));
-    assertEquals(View.VISIBLE, activity.findViewById(R.id.groupNxtBtn).getVisibility());
+    Screens.waitUntil(() -> text(activity, R.id.tvHeadline).equals("Your result is negative"));
+    assertEquals("No infection was found. Bella Demo Clinic thanks you for testing.", text(activity, R.id.tvSubhead));
+
+    // Next steps opens the tray with the organisation's items in place of itself; its handle closes it.
+    View tray = activity.findViewById(R.id.includeTrayBottomSheet);
+    assertFalse(tray.isShown());
+    click(activity, R.id.tvNextSteps);
+    assertTrue(tray.isShown());
+    assertFalse(activity.findViewById(R.id.vNextSteps).isShown());
+    Screens.waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.rvLater)).getChildCount() == 1);
+    List<String> texts = new ArrayList<>();
+    collect(tray, texts);
+    assertTrue(texts.toString(), texts.containsAll(List.of("Go about your day as usual",
+        "Take your next test on your next test day.", "Test again if you feel unwell")));
+    click(activity, R.id.ivShowHideBottomDialog);
+    assertFalse(tray.isShown());
+    assertTrue(activity.findViewById(R.id.vNextSteps).isShown());
+
+    // The toolbar's "more" opens the home menu.
+    MenuSteps.tapMore(activity);
+    waitForScreen(activity, R.id.welcomeMenuFragment);
   }
 
   @Test
@@ -120,7 +128,7 @@ public class ResultScreensTest {
     assertTrue("next steps sheet not shown", sheet != null);
     List<String> texts = new ArrayList<>();
     collect(sheet.getView(), texts);
-    assertTrue(texts.toString(), texts.contains(activity.getString(R.string.call_your_manager)));
+    assertTrue(texts.toString(), texts.contains("Tell your manager you can't come in"));
   }
 
   private static void collect(View v, List<String> out) {

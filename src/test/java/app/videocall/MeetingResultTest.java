@@ -24,6 +24,7 @@ import backend.BackendServer;
 import lo.DefaultAudioVideoFacade;
 import prefs.PreferenceStore;
 import start.Backend;
+import app.welcomemenu.MenuSteps;
 import start.Screens;
 import video.conference.framework.MeetingManager;
 
@@ -99,6 +100,9 @@ public class MeetingResultTest {
     // the success screen's Continue opens the session status screen, as for every confirmed session
     Screens.click(activity, R.id.btnNext);
     Screens.waitForScreen(activity, R.id.FragmentWelcomeSessionStatus);
+    // its toolbar's "more" opens the home menu
+    MenuSteps.tapMore(activity);
+    Screens.waitForScreen(activity, R.id.welcomeMenuFragment);
     FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
   }
 

@@ -13,10 +13,11 @@ import com.bella.bellahealth.R;
 import app.conversation2.DispatchClickListener;
 import app.conversation2.FeedbackClickListener;
 import conversation.MenuHandler;
+import evdevan.ToolbarClickListener;
 
 /**
  * The satisfaction survey shown over the conversation when it ends: a five star rating, a yes/no
- * question and a submit button. Submitting or skipping reports to the feedback listener and slides
+ * question and a submit button, under a bar that closes or skips it. Submitting or skipping reports to the feedback listener and slides
  * the screen out.
  */
 public class FeedbackFragment extends MenuHandler {
@@ -76,6 +77,8 @@ public class FeedbackFragment extends MenuHandler {
         yesButton.setOnClickListener(new FeedbackClickListener(this, 2));
         noButton.setOnClickListener(new FeedbackClickListener(this, 1));
         submitButton.setOnClickListener(new FeedbackClickListener(this, 0));
+        view.findViewById(R.id.lpui_feedback_skip_button).setOnClickListener(new ToolbarClickListener(this, 0));
+        view.findViewById(R.id.lpui_feedback_close_button).setOnClickListener(new ToolbarClickListener(this, 1));
         updateStars();
         updateSubmitButton();
         return view;

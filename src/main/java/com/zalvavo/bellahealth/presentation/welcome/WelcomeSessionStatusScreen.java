@@ -14,17 +14,24 @@ import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
 import com.zalvavo.bellahealth.presentation.appcontroller.AppController;
 import com.zalvavo.bellahealth.presentation.scheduleSession.ScheduleSessionViewModel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.binding.WelcomeSessionStatusBinding;
 import app.bottomsheet.BookingListSheet;
 import app.maps.ViewExtensions;
+import kotlin.collections.CollectionsKt;
+import ui.toolbar.ToolbarConfig;
 import welcome.SessionStatusFragmentBase;
 import welcome.WelcomeBadgeObserver;
 import welcome.WelcomeButtonObserver;
 import welcome.WelcomeClickListener2;
+import welcome.WelcomeMenuClickListener;
 
 /**
  * Welcome screen that shows the state of the user's booked session: the join or schedule button,
- * the calendar badge with the count of upcoming sessions and the tray of next steps.
+ * the calendar badge with the count of upcoming sessions, the tray of next steps and the toolbar's
+ * "more" (the home menu).
  */
 public final class WelcomeSessionStatusScreen extends SessionStatusFragmentBase<WelcomeSessionStatusBinding> {
     public static final int DEFAULT_INDEX = 0;
@@ -35,6 +42,12 @@ public final class WelcomeSessionStatusScreen extends SessionStatusFragmentBase<
     @Override
     public String getScreenTag() {
         return "WelcomeSessionStatusScreen";
+    }
+
+    @Override
+    public ToolbarConfig createDefaultState() {
+        List<Integer> menuSet = new ArrayList<>(CollectionsKt.listOf(R.id.menuMore));
+        return new ToolbarConfig(R.id.toolbar, -1, "", "", -1, -1, -1, -1, R.menu.navigation_menu, null, menuSet, new WelcomeMenuClickListener(this), null, -1, false, false);
     }
 
     @Override
@@ -72,8 +85,14 @@ public final class WelcomeSessionStatusScreen extends SessionStatusFragmentBase<
         GetOrganizationCodeResp organizationCodeResp = AppController.organizationCodeResp;
         this.proctoringEnabled = organizationCodeResp != null && organizationCodeResp.getProctoring_enabled();
         WelcomeSessionStatusBinding binding = getBinding();
+        binding.tvOurMission.setOnClickListener(new WelcomeClickListener2(this, 0));
+        binding.ivSlide.setOnClickListener(new WelcomeClickListener2(this, 1));
+        binding.tvCDCGuideLine.setOnClickListener(new WelcomeClickListener2(this, 2));
         binding.btnResultHealthCheck.setOnClickListener(new WelcomeClickListener2(this, 3));
+        binding.btnResultMsg.setOnClickListener(new WelcomeClickListener2(this, 4));
         binding.ivCalender.setOnClickListener(new WelcomeClickListener2(this, 5));
+        binding.tvEventBadgeCount.setOnClickListener(new WelcomeClickListener2(this, 6));
+        binding.includeTrayBottomSheet.ivShowHideBottomDialog.setOnClickListener(new WelcomeClickListener2(this, 7));
         binding.vNextSteps.setOnClickListener(new WelcomeClickListener2(this, 8));
         getScheduleSessionViewModel().proctoringStateLiveData.observe(getViewLifecycleOwner(), new WelcomeBadgeObserver<>(this));
         getScheduleSessionViewModel().loadingStateLiveData.observe(getViewLifecycleOwner(), new WelcomeButtonObserver<>(this));
