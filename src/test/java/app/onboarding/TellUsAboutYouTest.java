@@ -1,11 +1,14 @@
 package app.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static app.testvideo.TestSteps.choose;
 import static app.testvideo.TestSteps.sheet;
 import static start.Screens.click;
 import static start.Screens.waitForScreen;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,12 +21,14 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.zalvavo.bellahealth.presentation.main.MainActivity;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.welcomemenu.MenuSteps;
 import backend.BackendServer;
@@ -38,10 +43,20 @@ import start.Screens;
  * starts the test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class TellUsAboutYouTest {
   private static String text(MainActivity activity, int id) {
     TextView view = activity.findViewById(id);
     return view == null ? "" : view.getText().toString();
+  }
+
+  /** After a frame, the view shows inside the phone's window. */
+  private static void assertInWindow(MainActivity activity, View view) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+    int[] at = new int[2];
+    view.getLocationOnScreen(at);
+    assertTrue(view + " at y " + at[1] + " is not inside the window",
+        view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= activity.getWindow().getDecorView().getHeight());
   }
 
   /** A new user signs up with the demo organisation and, from the welcome screen, opens "Tell us about you" and continues. */
@@ -60,6 +75,10 @@ public class TellUsAboutYouTest {
     // Typed in lower case: the name questions ask for capitalized answers (data_process).
     assertEquals("Ada", MenuSteps.answer(activity, 0, "ada").getText().toString());
     assertEquals("Lovelace", MenuSteps.answer(activity, 1, "lovelace").getText().toString());
+    RecyclerView names = activity.findViewById(R.id.rvAnsOfPreTestQue);
+    assertEquals(2, names.getChildCount());
+    for (int i = 0; i < names.getChildCount(); i++) assertInWindow(activity, names.getChildAt(i));
+    assertInWindow(activity, activity.findViewById(R.id.btnStepContinue));
     click(activity, R.id.btnStepContinue);
     Screens.waitUntil(() -> text(activity, R.id.tvQuesTitle).equals("When were you born?"));
 
