@@ -38,6 +38,7 @@ import start.Screens;
  * result shows its next steps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class ResultScreensTest {
   private static final String ORGANIZATION = "BELL-A001-DEMO-0001";
 
