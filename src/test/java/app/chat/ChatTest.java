@@ -547,17 +547,7 @@ public class ChatTest {
     send(chat, "Thanks, that is all");
     await(() -> serverHas("Thanks, that is all"));
     String closed = conversation().id;
-    // the CSAT statuses the client announces for this conversation
-    List<Integer> asked = new ArrayList<>();
-    android.content.BroadcastReceiver csat = new android.content.BroadcastReceiver() {
-      @Override public void onReceive(android.content.Context context, android.content.Intent intent) {
-        if (closed.equals(intent.getStringExtra("CONVERSATION_ID"))) {
-          asked.add(intent.getIntExtra("CONVERSATION_SHOWED_CSAT", -1));
-        }
-      }
-    };
-    androidx.localbroadcastmanager.content.LocalBroadcastManager broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity);
-    broadcasts.registerReceiver(csat, new android.content.IntentFilter("BROADCAST_UPDATE_CSAT_CONVERSATION"));
+    List<Integer> asked = csatStatuses(closed);
 
     server.agentCloses(closed);
     await(() -> feedback(chat, closed) != null);
@@ -579,7 +569,19 @@ public class ChatTest {
     Screens.idle();
     assertEquals(model.CsatState.CsatStatus.SHOWN.getValue(), (int) asked.get(asked.size() - 1));
     assertEquals(null, feedback(chat, closed));
-    broadcasts.unregisterReceiver(csat);
+  }
+
+  /** The CSAT statuses the client announces for this conversation from now on. */
+  private List<Integer> csatStatuses(String conversationId) {
+    List<Integer> asked = new ArrayList<>();
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(new android.content.BroadcastReceiver() {
+      @Override public void onReceive(android.content.Context context, android.content.Intent intent) {
+        if (conversationId.equals(intent.getStringExtra("CONVERSATION_ID"))) {
+          asked.add(intent.getIntExtra("CONVERSATION_SHOWED_CSAT", -1));
+        }
+      }
+    }, new android.content.IntentFilter("BROADCAST_UPDATE_CSAT_CONVERSATION"));
+    return asked;
   }
 
   @Test
@@ -588,10 +590,13 @@ public class ChatTest {
     send(chat, "Never mind");
     await(() -> serverHas("Never mind"));
     String closed = conversation().id;
+    List<Integer> asked = csatStatuses(closed);
     server.agentCloses(closed);
     await(() -> feedback(chat, closed) != null);
     feedback(chat, closed).requireView().findViewById(R.id.lpui_feedback_skip_button).performClick();
     await(() -> { synchronized (server) { return "SKIPPED".equals(server.conversations.get(closed).csatStatus); } });
     await(() -> feedback(chat, closed) == null);
+    // the server tells the client of the skipped survey: shown
+    await(() -> asked.contains(model.CsatState.CsatStatus.SHOWN.getValue()));
   }
 }
