@@ -17,8 +17,8 @@ import evdevan.ToolbarClickListener;
 
 /**
  * The satisfaction survey shown over the conversation when it ends: a five star rating, a yes/no
- * question and a submit button, under a bar that closes or skips it. Submitting or skipping reports to the feedback listener and slides
- * the screen out.
+ * question and a submit button, under a bar that closes or skips it. Submitting or skipping
+ * reports to the feedback listener and slides the screen out.
  */
 public class FeedbackFragment extends MenuHandler {
     public static final String KEY_CONVERSATION_ID = "conversation_id";
