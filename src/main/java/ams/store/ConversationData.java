@@ -69,7 +69,7 @@ public class ConversationData implements Comparable {
         this.targetId = brandId;
         getConsumerId(snapshot.conversationDetails.participants);
         TtrTypeInfo ttrTypeInfo = snapshot.conversationDetails.ttrTypeInfo;
-        this.ttrType = TtrType.valueOf(ttrTypeInfo != null ? ttrTypeInfo.ttrTypeName : "");
+        this.ttrType = ttrTypeInfo != null ? TtrType.valueOf(ttrTypeInfo.ttrTypeName) : TtrType.NORMAL;
         this.state = status;
         this.consumerInfo = snapshot.conversationDetails.participants;
         this.requestId = -1L;
@@ -78,7 +78,7 @@ public class ConversationData implements Comparable {
         this.endTimestamp = snapshot.conversationDetails.endTimestamp;
         this.startTimestamp = snapshot.conversationDetails.startTimestamp;
         // The TTR is converted from seconds to milliseconds, e.g. 30 becomes 30000.
-        this.ttrSeconds = snapshot.conversationDetails.ttrTypeInfo.ttrSeconds * 1000;
+        this.ttrSeconds = ttrTypeInfo != null ? ttrTypeInfo.ttrSeconds * 1000 : 0;
         this.ttrDelay = snapshot.conversationDetails.ttrDelay;
         ConsumerTimestampInfo consumerTimestampInfo = snapshot.conversationDetails.consumerTimestampInfo;
         // Without consumer timestamp info, consumerTimestamp stays 0 here. The snapshot
