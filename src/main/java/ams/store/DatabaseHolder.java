@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -33,7 +34,7 @@ import model.TtrType;
  */
 public class DatabaseHolder extends DataStore {
     public final AppComponents components;
-    public Map<String, Dialog2> dialogsById = new HashMap<>();
+    public Map<String, Dialog2> dialogsById = Collections.synchronizedMap(new HashMap<String, Dialog2>());
     public Map<String, Dialog2> dialogs = this.dialogsById;
     public Map<String, Dialog2> currentDialogs = new HashMap<>();
     public Dialog2 currentDialog;
@@ -169,7 +170,7 @@ public class DatabaseHolder extends DataStore {
      * local one (temporary or welcome) is sent under the current dialog when there is one.
      */
     public String getDialogIdToSend(String dialogId) {
-        if (this.dialogsById.containsKey(dialogId) || this.currentDialog == null) {
+        if (this.currentDialog == null || (this.dialogsById.containsKey(dialogId) && !"TEMP_DIALOG".equals(dialogId))) {
             return dialogId;
         }
         return this.currentDialog.dialogId;
