@@ -21,9 +21,9 @@ public class Dialog2
     @Override
     public boolean equals(Object obj)
     {
-        // Two dialogs are equal when their dialogId values match; a null dialogId on this side
-        // throws, and hashCode is not overridden to match.
-        return ((obj instanceof Dialog2) && ((Dialog2)obj).dialogId.equals(dialogId)) || super.equals(obj);
+        // Two dialogs are equal when their dialogId values match; a null dialogId matches only
+        // the same instance, and hashCode is not overridden to match.
+        return ((obj instanceof Dialog2) && dialogId != null && dialogId.equals(((Dialog2)obj).dialogId)) || super.equals(obj);
     }
 
     /**
