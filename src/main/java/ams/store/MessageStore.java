@@ -334,7 +334,11 @@ public class MessageStore extends DataStore {
 
     /** Reads the message row again and passes it to the listener. */
     public void notifyMessageUpdated(long rowId) {
-        this.notifier.notifyChange(createUpdate(rowId, getMessageById(rowId), -1L));
+        Message2 message = getMessageById(rowId);
+        if (message == null) {
+            return;
+        }
+        this.notifier.notifyChange(createUpdate(rowId, message, -1L));
     }
 
     /** The dialog's data changed (its agent's profile came): its rows are read again. */
