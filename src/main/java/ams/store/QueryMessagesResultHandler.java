@@ -226,7 +226,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                             // An agent's accept status whose first sequence equals the agent's
                             // latest message in this batch is skipped. Only messages already
                             // processed earlier in the list count.
-                            if (!TextUtils.equals(this.consumerId, conversationEvent.originatorId) && sequences[0] == lastAgentMsgSequence) {
+                            if (!TextUtils.equals(this.consumerId, conversationEvent.originatorId) && sequences != null && sequences.length > 0 && sequences[0] == lastAgentMsgSequence) {
                                 LogHelper.log("AcceptStatusEvent received from agent for agent message. we ignore this event. lastAgentMsgSequence = ", lastAgentMsgSequence, Logger.instance, "AmsMessages");
                                 continue;
                             }
@@ -445,6 +445,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                 // Only the columns that differ from the stored row are returned. An empty result
                 // means nothing changes.
                 ContentValues contentValuesToUpdateValues = this.dataManager.toUpdateValues(message, query);
+                query.close();
                 if (contentValuesToUpdateValues.size() > 0) {
                     Logger logger2 = Logger.instance;
                     logger2.debug("AmsMessages", "Updating message: This message need to be update with message: " + logger2.describe(message));
@@ -470,6 +471,9 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                     return message;
                 }
                 return message;
+            }
+            if (query != null) {
+                query.close();
             }
             ContentValues values3 = this.dataManager.toContentValues(message);
             values3.put("eventId", message.eventId);
