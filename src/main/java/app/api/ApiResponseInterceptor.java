@@ -92,6 +92,10 @@ public final class ApiResponseInterceptor
         if (ResponseCodeGroup.SUCCESS.getCodes().contains(code)) {
             return response;
         }
+        // Every path below throws, so the body is buffered and the network response released here.
+        Response original = response;
+        response = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build();
+        original.close();
         if (ResponseCodeGroup.ACCOUNT_LOCKED.getCodes().contains(code)) {
             int lockedCode = response.code();
             Application application = AppController.instance;
@@ -184,12 +188,12 @@ public final class ApiResponseInterceptor
     public final MetaResponse parseErrorMeta(ResponseBody body) throws IOException {
         Json jsonCodec = Json.Default;
         String content = body.string();
-        // Decoding runs before the emptiness check, so an empty body may fail here first.
-        JsonObject tree = jsonCodec.decodeFromString(JsonObject.Companion.serializer(), content);
+        // Decoding runs after the emptiness check, inside the try.
         if ((content.length() > 0 ? content : null) == null) {
             throw createUnexpectedException();
         }
         try {
+            JsonObject tree = jsonCodec.decodeFromString(JsonObject.Companion.serializer(), content);
             String json = tree.toString();
             return ((BaseResponse) jsonCodec.decodeFromString(SerializersKt.serializer(jsonCodec.getSerializersModule(), Reflection.typeOf(BaseResponse.class)), json)).getMeta();
         } catch (Exception e) {
@@ -206,11 +210,11 @@ public final class ApiResponseInterceptor
     public final MetaResponse parseServerErrorMeta(ResponseBody body) throws IOException {
         Json jsonCodec = Json.Default;
         String content = body.string();
-        JsonObject tree = jsonCodec.decodeFromString(JsonObject.Companion.serializer(), content);
         if ((content.length() > 0 ? content : null) == null) {
             throw createUnexpectedException();
         }
         try {
+            JsonObject tree = jsonCodec.decodeFromString(JsonObject.Companion.serializer(), content);
             Json lenientCodec = JsonKt.Json(Json.Default, JsonConfigurator.INSTANCE);
             String json = tree.toString();
             return (MetaResponse) lenientCodec.decodeFromString(SerializersKt.serializer(lenientCodec.getSerializersModule(), Reflection.typeOf(MetaResponse.class)), json);
