@@ -47,7 +47,7 @@ public class RetryBackoff
         double delay = this.currentDelay;
         double delta = 0.0 * delay;
         double minDelay = delay - delta;
-        this.nextRetryTime = (int) ((delay + delta - minDelay + 1.0) * random + minDelay) * 1000;
+        this.nextRetryTime = (int) ((delay + delta - minDelay + 1.0) * random + minDelay);
 
         if (this.nextRetryTime >= this.maxDelay)
         {
