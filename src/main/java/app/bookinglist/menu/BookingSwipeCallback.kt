@@ -47,6 +47,7 @@ class BookingSwipeCallback(
         direction: Int,
     ) {
         direction.toString()
+        if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         // Only the LEFT (4) and RIGHT (8) ItemTouchHelper directions update the booking.
         if (direction == 4 || direction == 8) {
             (fragment.upcomingEvent[viewHolder.bindingAdapterPosition]).swipeDirection = direction
