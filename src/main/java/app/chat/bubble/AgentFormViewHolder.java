@@ -120,7 +120,7 @@ public class AgentFormViewHolder extends AgentBubbleViewHolder {
 
     /**
      * Spoken form is "agent. name. title. text. [button. hint.] received. time". The button part
-     * is added only for READ or RECEIVED.
+     * is added only for PENDING.
      */
     @Override
     public void bindContent() {
@@ -138,7 +138,7 @@ public class AgentFormViewHolder extends AgentBubbleViewHolder {
                 .append(messageText.getText())
                 .append(". ");
 
-        if (messageState == Message2.MessageState.READ || messageState == Message2.MessageState.RECEIVED) {
+        if (messageState == Message2.MessageState.PENDING) {
             String formBtnText = itemView.getContext().getString(R.string.lpmessaging_ui_fill_in_form_text_button);
             String scButton = itemView.getContext().getString(R.string.lp_accessibility_sc_button);
 
