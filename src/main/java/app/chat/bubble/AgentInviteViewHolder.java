@@ -31,6 +31,8 @@ public class AgentInviteViewHolder extends TimestampMessageViewHolder
   }
 
   public ImageView avatarView;
+  /** Set once this holder has started a Picasso load into avatarView. */
+  public boolean avatarRequested;
   public ImageView rejectButton;
   public ImageView joinButton;
   public CardView  rejectContainer;
@@ -47,6 +49,12 @@ public class AgentInviteViewHolder extends TimestampMessageViewHolder
   {
     if (TextUtils.isEmpty(avatarUrl))
     {
+      // A load started by an earlier bind would otherwise replace the default icon when it ends.
+      if (avatarRequested)
+      {
+        Picasso.get().cancelRequest(avatarView);
+        avatarRequested = false;
+      }
       avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
       avatarView.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.agent_avatar_icon_color), PorterDuff.Mode.MULTIPLY);
     }
@@ -59,6 +67,7 @@ public class AgentInviteViewHolder extends TimestampMessageViewHolder
       requestCreator.noPlaceholder();
       requestCreator.transform(new AvatarTransformation());
       requestCreator.into(avatarView, null);
+      avatarRequested = true;
     }
   }
 
