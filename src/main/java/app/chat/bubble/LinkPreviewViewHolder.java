@@ -213,7 +213,8 @@ public class LinkPreviewViewHolder extends AgentBubbleViewHolder {
     descriptionView.setText(Html.fromHtml(description));
     titleView.setText(Html.fromHtml(title));
     siteNameView.setText(Html.fromHtml(siteNameToParse));
-    // Replaces the displayed JSON with linkUrl, which this method does not set itself.
+    // Replaces the displayed JSON with the parsed original URL.
+    linkUrl = originalUrl;
     super.bindText(linkUrl, true);
   }
 
