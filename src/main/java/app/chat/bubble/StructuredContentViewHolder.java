@@ -93,6 +93,9 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
                 timestampView.setVisibility(View.GONE);
                 itemView.setVisibility(View.GONE);
             } else {
+                contentFrame.setVisibility(View.VISIBLE);
+                timestampView.setVisibility(View.VISIBLE);
+                itemView.setVisibility(View.VISIBLE);
                 if ((StructuredContentHandler) serviceLocator.delegate != null) {
                     // ContainerHolder.container is static. It is pointed at this holder's
                     // container just before applying, so the rendered elements land here.
