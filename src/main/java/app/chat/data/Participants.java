@@ -62,7 +62,7 @@ public class Participants {
             try {
                 return ParticipantRole.valueOf(text);
 
-            } catch (IllegalArgumentException ex) {
+            } catch (IllegalArgumentException | NullPointerException ex) {
                 for (ParticipantRole role : ParticipantRole.values()) {
                     if (role.name().equalsIgnoreCase(text)) {
                         return role;
