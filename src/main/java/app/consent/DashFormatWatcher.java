@@ -26,10 +26,10 @@ public final class DashFormatWatcher implements TextWatcher {
 
   @Override
   public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
-    // Formatting is skipped unless the stripped length before the edit is a multiple of 4, such as
-    // 0 or 4.
+    // Formatting is skipped once the stripped length before the edit has reached 4, so the
+    // appended dash and a deleted dash are not formatted again.
     skipFormat =
-        StringsKt.replace(String.valueOf(s), "-", "", false).length() % 4 != 0;
+        StringsKt.replace(String.valueOf(s), "-", "", false).length() > 3;
   }
 
   @Override
