@@ -551,15 +551,19 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                             "Finished updating conversations in DB. waiting for query messages responses (if there is))", null);
                 } else {
                     // A limit of zero saves every conversation without messages. Both lists are
-                    // iterated here directly, with no null check.
+                    // iterated here directly, and a null list is skipped.
                     int index = 0;
-                    for (ConversationData umsEvent : umsEvents) {
-                        fetchConversationManager.processConversationState(umsEvent, false, null, index, FetchConversationManager.QueryChannel.UMS);
-                        index++;
+                    if (umsEvents != null) {
+                        for (ConversationData umsEvent : umsEvents) {
+                            fetchConversationManager.processConversationState(umsEvent, false, null, index, FetchConversationManager.QueryChannel.UMS);
+                            index++;
+                        }
                     }
-                    for (ConversationData incaEvent : incaEvents) {
-                        fetchConversationManager.processConversationState(incaEvent, false, null, index, FetchConversationManager.QueryChannel.INCA);
-                        index++;
+                    if (incaEvents != null) {
+                        for (ConversationData incaEvent : incaEvents) {
+                            fetchConversationManager.processConversationState(incaEvent, false, null, index, FetchConversationManager.QueryChannel.INCA);
+                            index++;
+                        }
                     }
                     DbResult saveTask = new DbResult<>(ThreadPools.INSTANCE);
                     saveTask.backgroundCallback = new ConversationSaveTask(fetchConversationManager, fetchBrandId);
@@ -604,7 +608,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
     }
 
     /**
-     * This is called once per finished conversation and once per successful message query. The
+     * This is called once per finished conversation and once per finished message query. The
      * connection is marked updated only when both the conversation count is used up and no query
      * is still pending.
      */
@@ -636,8 +640,8 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
     }
 
     /**
-     * Each query increments queryMessageCounter, and only its success decrements it and calls
-     * onHandleCompleted.
+     * Each query increments queryMessageCounter, and its success or failure decrements it and
+     * calls onHandleCompleted.
      */
     public final void queryUnreadMessages(Dialog2 dialog, FetchConversationManager.QueryChannel queryChannel) {
         BaseCommand queryMessageRequest = null;
@@ -661,7 +665,8 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
         queryMessageRequest.setListener(new TaskListener() {
             @Override
             public void onError(TaskType error, Throwable throwable) {
-
+                queryMessageCounter -= 1;
+                onHandleCompleted();
             }
 
             @Override
@@ -710,7 +715,7 @@ public class ConversationChangeNotificationHandler extends NotificationHandler {
                                     boolean isReadOnly = !firstClosedConversation;
                                     // Dialogs that are already closed, and cobrowse dialogs, are
                                     // skipped instead of being closed again.
-                                    if (dialog.isClosed() || dialog.channelType == ChannelType.COBROWSE) {
+                                    if (dbDialog.isClosed() || dialog.channelType == ChannelType.COBROWSE) {
                                         Logger.INSTANCE.error("ExConversationChangeNotificationResponseHandler",
                                                 ErrorCode.ERR_000000C1, "Cannot close a closed dialog");
                                         continue;
