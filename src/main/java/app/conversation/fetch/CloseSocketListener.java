@@ -27,8 +27,8 @@ public class CloseSocketListener extends StatusListenerAdapter {
     public void onMessage(Message2 message) {
         Logger.INSTANCE.info("CloseConnectionTask", "new socket state:" + message.name());
 
-        // CLOSED and ERROR both count as a finished close; any other reported state fails the
-        // task.
+        // CLOSED and ERROR both count as a finished close; CLOSING keeps waiting; any other
+        // reported state fails the task.
         switch (message) {
             case CLOSED:
             case ERROR:
@@ -45,6 +45,9 @@ public class CloseSocketListener extends StatusListenerAdapter {
                 task.listener.onTaskSucceeded();
                 break;
             default:
+                if ("CLOSING".equals(message.name())) {
+                    break;
+                }
                 // Unregistered on failure too, so this listener only ever reports one state.
                 CommandBus.getInstance().unregisterStateListener(socketId, this);
 
