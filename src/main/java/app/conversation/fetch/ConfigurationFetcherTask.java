@@ -53,8 +53,7 @@ public class ConfigurationFetcherTask extends AbstractTask {
             public void onSuccess(Object result) {
                 try {
                     String response = (String) result;
-                    // An empty response reports neither success nor failure, so the listener is
-                    // never called.
+                    // An empty response is treated as success, like other request errors.
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject jsonObject = new JSONObject(response);
                         // The photo sharing flag is stored before the version check, so it is
@@ -78,6 +77,8 @@ public class ConfigurationFetcherTask extends AbstractTask {
                             ConnectionTimings.recordConfigurationFetcherTime();
                             listener.onTaskSucceeded();
                         }
+                    } else {
+                        listener.onTaskSucceeded();
                     }
                 } catch (NullPointerException | JSONException e) {
                     listener.onTaskSucceeded();
