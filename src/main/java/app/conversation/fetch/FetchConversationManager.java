@@ -94,6 +94,9 @@ public class FetchConversationManager {
         // The consumer thread starts before any request is queued so the first +1 entries have a
         // reader; it expects exactly one request index, 0.
         fetchMessageHistory(conversation.targetId, 1, queueQueryMessages, shouldAddResolveMessage);
+        // Held at +1 until every dialog's request is queued, so early replies cannot end the wait.
+        final ConversationData pendingConversation = new ConversationData(conversation.brandId, conversation, dialogs);
+        queBasicQueryMessageRequest(queueQueryMessages, 0, pendingConversation, 1);
         for (Dialog2 dialog : dialogs) {
             if (dialog != null) {
 
@@ -122,6 +125,7 @@ public class FetchConversationManager {
                         "fetchConversation: Missing open dialog in conversation: " + conversation.targetId);
             }
         }
+        queBasicQueryMessageRequest(queueQueryMessages, 0, pendingConversation, -1);
     }
 
     /**
@@ -510,13 +514,18 @@ public class FetchConversationManager {
                 Logger.instance.debug("FetchConversationManager", "Adding resolve message to " + convo.conversationId + " index = " + queryRequest.conversationIndex + " numConversationToUpdateUI = " + numConversationToUpdateUI);
                 // do handle for each alternate Dialog, not only current one
                 ArrayList<Dialog2> dialogs = DatabaseHolder.dialogsOf(convo);
+                boolean resolving = false;
                 for (Dialog2 dialog : dialogs) {
                     if (dialog.state == DialogState.CLOSE) {
+                        resolving = true;
                         // The last argument is true only when the request index is at least
                         // numConversationToUpdateUI, 1 after fetchConversation; with index 0 it is
                         // false.
                         resolveMessageService.resolveMessageForDialog(convo.targetId, dialog, convo.getConsumerName(), dialog.closeReason, queryRequest.conversationIndex >= numConversationToUpdateUI, callback);
                     }
+                }
+                if (!resolving) {
+                    callback.onSuccess(null);
                 }
             }
 
@@ -595,9 +604,9 @@ public class FetchConversationManager {
 
                 fetchParticipantsData(newConversation, shouldBringUserData, queueQueryMessages, i);
 
-                if (shouldBringUserData) {
-                    // currentDialog may be null here, and startQueryTask reads fields of the
-                    // dialog.
+                if (shouldBringUserData && currentDialog != null) {
+                    // startQueryTask reads fields of the dialog, so it runs only when a current
+                    // dialog was picked.
                     startQueryTask(newConversation, currentDialog, queueQueryMessages, i, channel);
                 }
                 break;
