@@ -108,7 +108,7 @@ public class UnAuthGetEngagementTask extends AbstractTask {
                     account.preferences.putString2("account_connector_id_enc", account.brandId, encrypted);
                     listener.onTaskSucceeded();
 
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | IndexOutOfBoundsException e) {
                     listener.onTaskFailed(TaskType.IDP, ErrorType.IDP, e);
                 }
             }
