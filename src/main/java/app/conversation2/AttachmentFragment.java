@@ -198,6 +198,7 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
         ((AppComponents) ServiceLocator.getInstance().components).connectionController.connect(brandId, authParams);
         if (savedInstanceState != null) {
             recyclerViewState = savedInstanceState.getParcelable("recycler_view_state");
+            cameraOutputUri = savedInstanceState.getParcelable("camera_output_uri");
         }
         // A secured form added over the conversation reports its closing here.
         getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, child) -> {
@@ -285,6 +286,7 @@ public class AttachmentFragment extends MenuHandler implements Marker, FeedbackF
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_output_uri", cameraOutputUri);
         if (messagesRecyclerView != null && messagesRecyclerView.getLayoutManager() != null) {
             outState.putParcelable("recycler_view_state", messagesRecyclerView.getLayoutManager().onSaveInstanceState());
         }
