@@ -142,6 +142,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 FormData form = handler.amsMessages.forms.getForm(agentFormViewHolder.formId);
                 if (form == null) {
                     Logger.INSTANCE.warn("c", "form not found", null);
+                    return;
                 } else if (!handler.isDialogClosed(form.dialogId)) {
                     String consumerAppId = agentFormViewHolder.invitationId;
                     String formId = agentFormViewHolder.formId;
@@ -254,9 +255,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (arrayList == null) {
                     return;
                 }
-                // A stale position outside the list throws here; only a null list or item is
-                // handled.
-                StripDataModel item2 = (StripDataModel) arrayList.get(stripHolder.getAdapterPosition());
+                // A stale position outside the list is ignored, as is a null list or item.
+                int stripPosition = stripHolder.getAdapterPosition();
+                if (stripPosition < 0 || stripPosition >= arrayList.size()) {
+                    return;
+                }
+                StripDataModel item2 = (StripDataModel) arrayList.get(stripPosition);
                 if (item2 == null) {
                     return;
                 }
