@@ -401,10 +401,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 17:
                 DrawerBottomSheetFragment drawerSheet = (DrawerBottomSheetFragment) this.target;
                 Dialog dialog = drawerSheet.getDialog();
-                // When the dialog is null this yields null, and the next line unboxes it, which
-                // throws NullPointerException.
+                // When the dialog is null this yields null, which the next line treats as not
+                // showing.
                 Boolean valueOf = dialog == null ? null : Boolean.valueOf(dialog.isShowing());
-                if (valueOf.booleanValue()) {
+                if (Boolean.TRUE.equals(valueOf)) {
                     drawerSheet.dismiss();
                     return;
                 }
