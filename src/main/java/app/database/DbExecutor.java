@@ -11,12 +11,15 @@ public class DbExecutor {
     public static Callback<Void, Exception> shutdownCallback;
 
     public static void post(Runnable runnable) {
-        if (executor == null) {
-            shutdownCallback = null;
-            executor = new WorkerThread("DataBase", 0, null);
+        WorkerThread queue;
+        synchronized (DbExecutor.class) {
+            if (executor == null) {
+                shutdownCallback = null;
+                executor = new WorkerThread("DataBase", 0, null);
+            }
+            started = false;
+            queue = executor;
         }
-        started = false;
-        WorkerThread queue = executor;
         boolean onQueueThread = false;
         try {
             // Blocks until the worker's handler exists. If waiting fails, onQueueThread stays
@@ -29,7 +32,7 @@ public class DbExecutor {
         }
         // Run directly when already on the database thread, otherwise queue it
         if (!onQueueThread) {
-            executor.post(runnable, 0L);
+            queue.post(runnable, 0L);
             return;
         }
         // On the worker thread, the runnable finishes before post returns, ahead of anything
@@ -46,9 +49,11 @@ public class DbExecutor {
     }
 
     public static void shutdown(Callback<Void, Exception> callback) {
-        executor.quit();
-        // The next post builds a fresh worker.
-        executor = null;
+        synchronized (DbExecutor.class) {
+            executor.quit();
+            // The next post builds a fresh worker.
+            executor = null;
+        }
         Logger.INSTANCE.info("DataBaseExecutor", "kill all finished", null);
         callback.onSuccess(null);
     }
