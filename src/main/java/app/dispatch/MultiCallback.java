@@ -271,23 +271,16 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             Objects.requireNonNull(viewModel);
             HashMap<String, String> headers = new HashMap<>();
             FirebaseUser user = viewModel.firebaseAuth.getCurrentUser();
-            String token = null;
-            if (user != null) {
-               // getResult() on the token task throws IllegalStateException if the task has not
-               // completed yet, since this call does not wait.
-               Task<GetTokenResult> tokenTask = user.getIdToken(false);
-               if (tokenTask != null) {
-                  GetTokenResult tokenResult = tokenTask.getResult();
-                  if (tokenResult != null) {
-                     token = tokenResult.getToken();
-                  }
-               }
-            }
-            // With no signed-in user or no token, the header becomes "Bearer null" and the request
-            // is still sent.
-            headers.put("Authorization", "Bearer " + token);
-            UseCase.execute(viewModel.repository, null, ViewModelKt.getViewModelScope(viewModel),
-                  new ScanRepository.KitParam(headers, AppController.organizationCodeResp.getTest_providers().get(0).getId(), kitId), new ValidationResultHandler(viewModel), 1, null);
+            // The request is sent once the token task completes; with no signed-in user or no
+            // token, the header becomes "Bearer null" and the server refuses it.
+            Task<GetTokenResult> tokenTask = user != null ? user.getIdToken(false) : Tasks.forResult(null);
+            final String scannedKitId = kitId;
+            tokenTask.addOnCompleteListener(task -> {
+               GetTokenResult tokenResult = task.isSuccessful() ? task.getResult() : null;
+               headers.put("Authorization", "Bearer " + (tokenResult != null ? tokenResult.getToken() : null));
+               UseCase.execute(viewModel.repository, null, ViewModelKt.getViewModelScope(viewModel),
+                     new ScanRepository.KitParam(headers, AppController.organizationCodeResp.getTest_providers().get(0).getId(), scannedKitId), new ValidationResultHandler(viewModel), 1, null);
+            });
             return;
          }
          case 26: {
