@@ -63,11 +63,15 @@ public class UploadDocumentTask extends Task {
 			if (uriScheme != null && uriScheme.equals(ContentResolver.SCHEME_CONTENT)) {
 				is = this.context.getContentResolver().openInputStream(uri);
 			} else {
-				File f = new File(uri.toString());
+				File f = new File(uri.getPath());
 				is = new FileInputStream(f);
 			}
 			BufferedInputStream bis = new BufferedInputStream(is);
-			bis.read(buffer, 0, size);
+			int offset = 0;
+			int read;
+			while (offset < size && (read = bis.read(buffer, offset, size - offset)) != -1) {
+				offset += read;
+			}
 			bis.close();
 			fileBytes = buffer;
 		} catch (IOException ioe) {
