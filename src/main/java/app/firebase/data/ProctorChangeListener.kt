@@ -21,7 +21,7 @@ class ProctorChangeListener(
         // is null when the node is missing.
         val result = snapshot.getValue(proctorResultToken())
         result.toString()
-        callback.invoke(result)
+        if (result != null) callback.invoke(result)
     }
 
     private class ProctorChangeResultToken : GenericTypeIndicator<ProctorRTDBResult>()
