@@ -17,9 +17,9 @@ class ProctorReadListener(
     }
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        // A GenericTypeIndicator subclass keeps ProctorRTDBResult as the type for getValue; result
-        // is null when the node is missing.
-        val result = snapshot.getValue(proctorResultToken())
+        // A GenericTypeIndicator subclass keeps ProctorRTDBResult as the type for getValue; the
+        // callback is skipped when the node is missing.
+        val result = snapshot.getValue(proctorResultToken()) ?: return
         result.toString()
         callback.invoke(result)
     }
