@@ -151,13 +151,13 @@ public final class HealthResultObserver<T> implements Observer
             } else {
                 AppCompatTextView resultTitle = binding.tvYourResultTtl;
                 Intrinsics.checkNotNullExpressionValue(resultTitle, "tvYourResultTtl");
-                ViewExtensions.invisible(resultTitle);
+                ViewExtensions.visible(resultTitle);
                 resultTitle = binding.tvNextStepsDesc;
                 Intrinsics.checkNotNullExpressionValue(resultTitle, "tvNextStepsDesc");
-                ViewExtensions.invisible(resultTitle);
+                ViewExtensions.visible(resultTitle);
                 RecyclerView healthResultList = binding.rcvHealthResult;
                 Intrinsics.checkNotNullExpressionValue(healthResultList, "rcvHealthResult");
-                ViewExtensions.invisible(healthResultList);
+                ViewExtensions.visible(healthResultList);
                 AppCompatTextView topTitle = binding.tvTopTitle;
                 Intrinsics.checkNotNullExpressionValue(topTitle, "tvTopTitle");
                 ViewExtensions.invisible(topTitle);
@@ -172,7 +172,7 @@ public final class HealthResultObserver<T> implements Observer
                 ViewExtensions.gone(inconclusiveGroup);
                 View resultView = binding.viewResult;
                 Intrinsics.checkNotNullExpressionValue(resultView, "viewResult");
-                ViewExtensions.gone(resultView);
+                ViewExtensions.visible(resultView);
             }
 
             // Runs last so the list is rebuilt after scenarioType is stored.
