@@ -33,7 +33,7 @@ class LogPreferences() : BasePreferences() {
         }
         logs.add(value)
         val key = prefsKey(eid, "log_service_type_event_manager")
-        val logsToUpdate = logs
+        val logsToUpdate = HashSet(logs)
         Logger.instance.debug("LogPreferences", "Storing logs in preferences")
         // Before initPreferences has run, the add still happens in memory but nothing is written.
         sharedPreferences?.edit()?.putStringSet(key, logsToUpdate)?.apply()
