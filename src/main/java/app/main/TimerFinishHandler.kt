@@ -25,6 +25,9 @@ class TimerFinishHandler(private val activity: MainActivity) : AlertDialogConfig
         // Reset all timer and flag values
         PreferenceStore.put("TIMER_STATE", TimerStatus.NOT_STARTED.value)
         PreferenceStore.put("FINAL_TIMER_STATE", TimerStatus.NOT_STARTED.value)
+        // Looked up before the clear, which also wipes the stored bookings that findBookingById reads.
+        val bookingResponse: BookingSuccessResponse? =
+            (activity.viewModel as ScheduleSessionViewModel).findBookingById(PreferenceStore.getString("current_test_booking_id"))
         PreferenceStore.clear()
 
         // Reset the flag keys
@@ -41,9 +44,6 @@ class TimerFinishHandler(private val activity: MainActivity) : AlertDialogConfig
 
         // Hide the timer container
         activity.rlvTimerContainer.hide()
-
-        val bookingResponse: BookingSuccessResponse? =
-            (activity.viewModel as ScheduleSessionViewModel).findBookingById(PreferenceStore.getString("current_test_booking_id"))
 
         if (bookingResponse != null) {
             (activity.viewModel as ScheduleSessionViewModel).removeStoredBooking(bookingResponse)
