@@ -66,7 +66,7 @@ public final class TextLinkParser {
                     String labelFound = matcher.substring(5, k);
                     ((TextLink) currentLinkIfAny).setText(labelFound);
 
-                    String linkFound = matcher.substring(k + 2, limit2);
+                    String linkFound = matcher.substring(k + 2, Math.max(k + 2, limit2));
                     ((TextLink) currentLinkIfAny).setUrl(linkFound);
 
                     // If no candidate passes, the last "](" candidate's label and URL remain.
