@@ -58,9 +58,9 @@ public class CsdsServiceFetcher implements Executable {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonArr);
                         JSONArray baseURIs = jsonObject.optJSONArray("baseURIs");
-                        // A response without a "baseURIs" key makes optJSONArray return null, so
-                        // this check throws instead of reporting an error.
-                        if (baseURIs.length() == 0) {
+                        // A response without a "baseURIs" key makes optJSONArray return null; that
+                        // is reported as an error like an empty array.
+                        if (baseURIs == null || baseURIs.length() == 0) {
                             listener.onError(ErrorCode.CSDS_ERROR,
                                     new Exception(
                                             "CSDS response: Brand not found. url = " + url));
@@ -72,6 +72,8 @@ public class CsdsServiceFetcher implements Executable {
                         }
                     } catch (JSONException e) {
                         // broken response
+                        listener.onError(ErrorCode.CSDS_ERROR,
+                                new Exception("CSDS response: broken response. url = " + url, e));
                     }
                 } else {
                     listener.onError(ErrorCode.CSDS_ERROR,
