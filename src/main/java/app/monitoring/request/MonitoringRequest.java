@@ -211,15 +211,15 @@ public abstract class MonitoringRequest implements Executable {
 
                             try {
                                 List<EngagementDetail> engagementDetails = engagementResponse.engagementDetails;
-                                // An empty array throws IndexOutOfBoundsException here, not
-                                // NullPointerException, so it escapes this catch.
+                                // An empty array throws IndexOutOfBoundsException here and a
+                                // missing one NullPointerException; both are handled below.
                                 EngagementDetail firstDetail = engagementDetails.get(0);
                                 MonitoringParamsCache connectorParams = dispatcher.accountInfo;
                                 if (connectorParams != null) {
                                     String connectorId = connectorParams.connectorId = firstDetail.connectorId;
                                     PrefsCache.getInstance().putString2("connectorIdKey", connectorParams.profileId, connectorId);
                                 }
-                            } catch (NullPointerException missingDetails) {
+                            } catch (NullPointerException | IndexOutOfBoundsException missingDetails) {
                                 app.callback2.ErrorCode errorType = app.callback2.ErrorCode.PARAMETER_MISSING;
                                 IllegalArgumentException error = new IllegalArgumentException("No connectorId because EngagementDetails is null");
                                 MonitoringManager.instance.postToHandler(new CsdsErrorNotifier(dispatcher, errorType, error));
