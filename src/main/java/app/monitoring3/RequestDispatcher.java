@@ -43,10 +43,9 @@ public final class RequestDispatcher {
         MonitoringManager manager = RequestDispatcher.manager;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        // When identities is not null it must hold at least one entry, since the first one is
-        // logged.
+        // The first entry of identities is logged; a null or empty list logs null in its place.
         Logger.INSTANCE.debug("Monitoring", "GetEngagement. LPMonitoringIdentity: "
-                + Logger.INSTANCE.mask(identities != null ? identities.get(0) : null)
+                + Logger.INSTANCE.mask(identities != null && !identities.isEmpty() ? identities.get(0) : null)
                 + ", SDE: " + Logger.INSTANCE.mask(sdeParams));
         if (!manager.initialized) {
             String message = "Not initialized";
