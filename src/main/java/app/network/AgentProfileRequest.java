@@ -35,8 +35,8 @@ import core.AppComponents;
 
 /**
  * Fetches an agent's profile from the account's CDN domain, stores it as an agent message and
- * updates the dialog. It counts as one update in progress on the dialog until a non-empty response
- * comes back.
+ * updates the dialog. It counts as one update in progress on the dialog until a response or an
+ * error comes back.
  */
 public class AgentProfileRequest implements Executable {
 
@@ -67,6 +67,7 @@ public class AgentProfileRequest implements Executable {
             request.callback = new Callback() {
                 @Override
                 public void onError(Throwable throwable) {
+                    AgentProfileRequest.this.removeDialogRequest();
                     // The cast assumes the dispatcher only reports Exception subclasses. A bare
                     // Throwable here would throw ClassCastException.
                     Exception e = (Exception) throwable;
@@ -81,9 +82,8 @@ public class AgentProfileRequest implements Executable {
                     String responseMessage = (String) response;
                     if (!TextUtils.isEmpty(responseMessage)) {
                         LogHelper.log("onSuccess with agent details ", responseMessage, Logger.instance, "AgentProfileRequest");
-                        // Releases the in-progress count taken in execute. Only a non-empty
-                        // success releases it. Errors and empty responses leave the counter
-                        // raised.
+                        // Releases the in-progress count taken in execute. Errors and empty
+                        // responses release it in their own branches.
                         AgentProfileRequest.this.removeDialogRequest();
                         SendMetadataTask task = new SendMetadataTask(responseMessage);
                         RichMessage richMessage = new RichMessage(task.id, (String) task.originatorId, Originator.ParticipantType.AGENT);
@@ -111,6 +111,7 @@ public class AgentProfileRequest implements Executable {
                             update.execute();
                         }
                     } else {
+                        AgentProfileRequest.this.removeDialogRequest();
                         if( callback != null ) {
                             CallbackUtils.reportError("Empty response", callback);
                         }
