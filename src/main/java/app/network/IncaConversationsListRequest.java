@@ -75,8 +75,7 @@ public class IncaConversationsListRequest implements Executable {
 
         }
         String msgHist = controller.accounts.getServiceDomain(this.accountId, "msgHist");
-        // With no history domain, requestUrl stays null and execute returns without ever calling
-        // the callback.
+        // With no history domain, requestUrl stays null and the callback reports an error here.
         if (!TextUtils.isEmpty(msgHist)) {
             String format = "https://%s/messaging_history/api/account/%s/conversations/consumer/metadata/%s";
             Uri uri = Uri.parse(String.format(format, msgHist, this.accountId, "search"));
@@ -89,6 +88,8 @@ public class IncaConversationsListRequest implements Executable {
                     .appendQueryParameter("sort", "start:desc")
                     .appendQueryParameter("source", "SDK_Android_History");
             this.requestUrl = builder.build().toString();
+        } else {
+            callback.onError(new Exception("No message history domain"));
         }
     }
 
