@@ -67,7 +67,7 @@ public class IncaGetFileUrlRequest implements Executable {
             public void onSuccess(Object response) {
                 String responseMessage = (String) response;
                 Logger.instance.debug("IncaGetFileUrlRequest", "onSuccess with INCA file response details " + responseMessage);
-                // An empty response never calls the callback, so the caller waits forever.
+                // An empty response is reported to the caller through onError.
                 if (!TextUtils.isEmpty(responseMessage)) {
                     JSONObject json = null;
                     try {
@@ -79,6 +79,8 @@ public class IncaGetFileUrlRequest implements Executable {
                     } catch (JSONException e) {
                         callback.onError(e);
                     }
+                } else {
+                    callback.onError(new Exception("Empty response for file url request"));
                 }
             }
         };
