@@ -83,17 +83,22 @@ public class QueryMessagesINCACommand extends BaseCommand {
                 public void onSuccess(Object response) {
                     String responseMessage = (String) response;
                     Logger.instance.debug("QueryMessagesINCACommand", "onSuccess with INCA history response details " + responseMessage);
-                    // On an empty response or a parse error, releaseUpdate is not called, the
-                    // listener is not told, and the counter stays raised.
+                    // On an empty response or a parse error, releaseUpdate is called and the
+                    // listener is told.
                     if (!TextUtils.isEmpty(responseMessage)) {
                         try {
                             JSONObject json = new JSONObject(responseMessage);
                             JSONArray messageEventRecords = json.optJSONArray("messageEventRecords");
                             ArrayList<ConversationEvent> conversationEvents = new MessageParser(messageEventRecords).messages;
                             processMessages(QueryMessagesINCACommand.this, conversationEvents);
+                            return;
                         } catch (JSONException e) {
                             Logger.instance.error("QueryMessagesINCACommand", ErrorCode.ERR_000000CB, StringUtils.concat("JSONException while parsing ", responseMessage), e);
                         }
+                    }
+                    releaseUpdate();
+                    if( listener != null ) {
+                        listener.onError(TaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
                     }
                 }
             };
