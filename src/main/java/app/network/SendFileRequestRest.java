@@ -42,10 +42,11 @@ public class SendFileRequestRest extends BaseRequest implements Executable {
     @Override
     public void execute() {
         Uri.Builder uriBuilder = new Uri.Builder();
-        // The full https URL is passed as the path of an empty builder, so whatever the builder
+        // The scheme, host and path are set on the builder separately, and whatever the builder
         // emits is used as the URL.
-        uriBuilder.path(String.format("https://%1$s/rest_api/account/%2$s/messaging/consumer/%3$s",
-                (String) payload.host, (String) payload.accountId, (String) payload.consumerId));
+        uriBuilder.scheme("https").encodedAuthority((String) payload.host);
+        uriBuilder.path(String.format("/rest_api/account/%1$s/messaging/consumer/%2$s",
+                (String) payload.accountId, (String) payload.consumerId));
         HttpRequest request = new PostRequest(uriBuilder.build().toString());
         request.body = new RequestBody() {
             @Override
