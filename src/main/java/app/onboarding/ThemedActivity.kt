@@ -83,7 +83,7 @@ open class ThemedActivity : AppCompatActivity() {
         val fixedDpi = DisplayMetrics.DENSITY_DEVICE_STABLE
         if (currentDpi != fixedDpi) {
             config.densityDpi = fixedDpi
-            metrics.scaledDensity = metrics.density * fixedDpi
+            metrics.scaledDensity = fixedDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * config.fontScale
         }
 
         // The adjusted configuration and metrics are pushed into the base context's resources.
