@@ -37,7 +37,7 @@ public class BadgeCounterRequest implements Executable {
                 // caller always gets some error.
                 if (exc != null) {
                     // a 404 with internal code 23 is not logged as an error
-                    if (!exc.getMessage().contains("\"statusCode\":404,\"internalCode\":23")) {
+                    if (exc.getMessage() == null || !exc.getMessage().contains("\"statusCode\":404,\"internalCode\":23")) {
                         Logger.INSTANCE.error("BadgeCounterRequest", ErrorCode.ERR_0000004B, "onError ", exc);
                     }
                     Callback<String, Exception> callback = BadgeCounterRequest.this.callback;
