@@ -40,9 +40,8 @@ public class CsdsRequest implements Executable {
                     try {
                         JSONArray optJSONArray = new JSONObject(str).optJSONArray("baseURIs");
                         // optJSONArray returns null when "baseURIs" is missing or is not an array.
-                        // This call then throws NullPointerException, which the JSONException
-                        // catch does not handle.
-                        if (optJSONArray.length() == 0) {
+                        // That case is reported as an error too.
+                        if (optJSONArray == null || optJSONArray.length() == 0) {
                             // An empty array is reported as an error, not as an empty map.
                             CsdsRequest.this.callback.onError(new Exception("CSDS response: Brand not found. url = " + format));
                             return;
