@@ -53,19 +53,19 @@ public class UnregisterPushRequest implements Executable {
     @Override
     public void execute() {
         // the soft-delete flag needs the account type of the agent request
-        AgentUnregisterPushRequest agentRequest = (AgentUnregisterPushRequest) this;
+        AgentUnregisterPushRequest agentRequest = this instanceof AgentUnregisterPushRequest ? (AgentUnregisterPushRequest) this : null;
 
         // A failing put is swallowed, so the request is still sent with whatever keys were added
         // before the failure.
         JSONObject pusherJson = new JSONObject();
 
         try {
-            pusherJson.put("appId", agentRequest.appId);
-            pusherJson.put("lpid", agentRequest.lpid);
-            pusherJson.put("platform", agentRequest.platform);
+            pusherJson.put("appId", appId);
+            pusherJson.put("lpid", lpid);
+            pusherJson.put("platform", platform);
             // softDelete is true only for an agent account whose token type equals the AUTH state
             // name; a null tokenType gives false.
-            pusherJson.put("softDelete", agentRequest.accountType == ParticipantType.AGENT && Objects.equals(agentRequest.tokenType, AuthState.AUTH.name()));
+            pusherJson.put("softDelete", agentRequest != null && agentRequest.accountType == ParticipantType.AGENT && Objects.equals(tokenType, AuthState.AUTH.name()));
         } catch (JSONException ignored) {
         }
 
