@@ -132,6 +132,7 @@ public class SendReadAcknowledgementCommand implements Executable
             public void onError(final Throwable err)
             {
                 Exception error = (Exception) err;
+                SendReadAcknowledgementCommand.acknowledgedConversations.remove(SendReadAcknowledgementCommand.this.conversationId);
                 try
                 {
                     if (error != null)
@@ -149,6 +150,7 @@ public class SendReadAcknowledgementCommand implements Executable
 
                             if (statusCode.equals("404") || internalCode.equals("23"))
                             {
+                                SendReadAcknowledgementCommand.acknowledgedConversations.add(SendReadAcknowledgementCommand.this.conversationId);
                                 SendReadAcknowledgementCommand.this.callback.onSuccess("");
                             } else
                             {
