@@ -23,7 +23,8 @@ public class ShareItem implements Parcelable {
         text = in.readString();
         // Reads back the ordinal written by writeToParcel; fields must be read in the same order
         // they were written.
-        shareKind = CloseReason.values()[in.readInt()];
+        int kind = in.readInt();
+        shareKind = kind < 0 ? null : CloseReason.values()[kind];
     }
 
     @Override
@@ -34,9 +35,9 @@ public class ShareItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(text);
-        // Throws NullPointerException when shareKind is unset, as the String constructor leaves
+        // Writes -1 when shareKind is unset, as the String constructor leaves
         // it.
-        dest.writeInt(shareKind.ordinal());
+        dest.writeInt(shareKind == null ? -1 : shareKind.ordinal());
     }
 
     public static final Creator<ShareItem> CREATOR = new Creator<ShareItem>() {
