@@ -86,8 +86,8 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFlowFr
 
     @Override
     public Context getContext() {
-        // Not attached yet: there is no base context to wrap.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Not attached, or already detached: there is no base context to wrap.
+        if (super.getContext() == null) {
             return null;
         }
 
