@@ -48,6 +48,24 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                     window.setBackgroundDrawable(new ColorDrawable(transparent));
                     // Cannot be cancelled, so the user waits for success or error.
                     DialogHolder.dialog.setCancelable(false);
+                    // Once the screen is destroyed the dialog is dropped so it does not outlive its context.
+                    this.this$0.getLifecycle().addObserver(new androidx.lifecycle.LifecycleEventObserver() {
+                        @Override
+                        public void onStateChanged(androidx.lifecycle.LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event) {
+                            if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                                source.getLifecycle().removeObserver(this);
+                                if (DialogHolder.dialog == dialog) {
+                                    try {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismiss();
+                                        }
+                                    } catch (Exception unused) {
+                                    }
+                                    DialogHolder.dialog = null;
+                                }
+                            }
+                        }
+                    });
                 }
                 Dialog loadingDialog = DialogHolder.dialog;
                 if (!loadingDialog.isShowing()) {
