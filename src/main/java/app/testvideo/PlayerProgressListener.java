@@ -18,14 +18,14 @@ public final class PlayerProgressListener implements com.google.android.exoplaye
     }
 
     /**
-     * Called while the user scrubs; the index uses the same double division as the poller, so
-     * 2,000,000 gives 2.
+     * Called while the user scrubs; the millisecond position is turned into whole seconds, so
+     * 2,000 gives 2.
      */
     @Override
     public void onScrubMove(com.google.android.exoplayer2.ui.TimeBar timeBar, long position) {
         // This index does not update the fragment's selected index, so the poller shows the text
         // again on its next change.
-        int currentIndex = (int) (position / 1000) / 1000;
+        int currentIndex = (int) (position / 1000);
         fragment.showSupportingText(currentIndex, step);
     }
 
