@@ -23,8 +23,8 @@ public final class ProgressPoller implements Runnable {
         SimpleExoPlayer player = this.fragment.player;
         // Without a player the position is taken as 1 ms.
         long position = player == null ? 1L : player.getCurrentPosition();
-        // Divides by 1000 twice, so 5,000,000 ms gives 5; any position under 1,000,000 ms gives 0.
-        int currentSecond = (int) (position / 1000) / 1000;
+        // Divides by 1000 once, so 5,000 ms gives 5; any position under 1,000 ms gives 0.
+        int currentSecond = (int) (position / 1000);
         if (currentSecond != this.fragment.lastPosition) {
             this.fragment.lastPosition = currentSecond;
             this.fragment.showSupportingText(currentSecond, this.step);
