@@ -72,8 +72,8 @@ fun buildMetadata(isConsumer: Boolean, videoId: UUID): String {
 fun buildProctoringLink(isConsumer: Boolean, videoId: UUID): String {
     val environment = AppController.organizationCodeResp?.environment
     // Any environment other than "production", including a missing one, points the link at the
-    // development video host. The metadata is appended without URL encoding.
-    val prodUrl = "${if (environment == "production") "https://video.telecare.example/?metadata=" else "https://dev-video.telecare.example/?metadata="}${buildMetadata(isConsumer, videoId)}"
+    // development video host. The metadata is URL encoded before it is appended.
+    val prodUrl = "${if (environment == "production") "https://video.telecare.example/?metadata=" else "https://dev-video.telecare.example/?metadata="}${Uri.encode(buildMetadata(isConsumer, videoId))}"
     val appIds: Pair<String, String>
     val linkPrefix: String
     when {
@@ -228,7 +228,7 @@ fun getParamFromLink(url1: String?, key: String = "videoUID"): String? {
         return null
     }
     // Check if the URL starts with the video call prefix or a dynamic link prefix.
-    if (!url.startsWith("https://dev-video.telecare.example") &&
+    if (!url.startsWith("https://video.telecare.example") &&
             !url.startsWith("https://dev-video.telecare.example")
     ) {
         // Anything not on a known link domain is rejected. Dynamic links carry the real video URL
