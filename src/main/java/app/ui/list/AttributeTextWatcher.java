@@ -47,7 +47,7 @@ public final class AttributeTextWatcher implements TextWatcher {
         String str = null;
         // The attribute is found by the holder's current adapter position, which must be a valid
         // index into items.
-        if (!(arrayList == null || (positionItem = arrayList.get(this.holder.getAdapterPosition())) == null || (format3 = positionItem.getFormat()) == null)) {
+        if (!(arrayList == null || this.holder.getAdapterPosition() == RecyclerView.NO_POSITION || (positionItem = arrayList.get(this.holder.getAdapterPosition())) == null || (format3 = positionItem.getFormat()) == null)) {
             str = format3.getPrefix();
         }
         // Puts the prefix back once the field has been cleared
@@ -64,7 +64,7 @@ public final class AttributeTextWatcher implements TextWatcher {
             }
         }
         ArrayList<StepModel.StepData.Step.Attribute> arrayList3 = this.adapter.items;
-        StepModel.StepData.Step.Attribute attribute = arrayList3 == null ? null : arrayList3.get(this.holder.getAdapterPosition());
+        StepModel.StepData.Step.Attribute attribute = (arrayList3 == null || this.holder.getAdapterPosition() == RecyclerView.NO_POSITION) ? null : arrayList3.get(this.holder.getAdapterPosition());
         if (attribute != null) {
             // The stored input is trimmed, while the field keeps its untrimmed text.
             attribute.setInputString(StringsKt.trim(String.valueOf(s)).toString());
