@@ -57,10 +57,12 @@ public final class BottomSheetAdapter extends ItemAdapter<BottomSheetItem> {
             // Position is captured at bind time; if rows move without a rebind, the click reports
             // the old position.
             int adapterPosition = this.getAdapterPosition();
-            // Disabled items or a missing listener leave no new listener set, but a listener from
-            // an earlier bind of this holder stays attached.
+            // Disabled items or a missing listener leave no new listener set, and a listener from
+            // an earlier bind of this holder is cleared.
             if (listener != null && item.getEnabled()) {
                 itemView.setOnClickListener((View.OnClickListener) (new ForwardingClickListener(BottomSheetAdapter.this, adapterPosition, item)));
+            } else {
+                itemView.setOnClickListener(null);
             }
 
         }
