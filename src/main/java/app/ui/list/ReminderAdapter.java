@@ -72,11 +72,12 @@ public final class ReminderAdapter extends ItemAdapter<ReminderListItem> {
                 }
                 SpannableString title = new SpannableString(String.valueOf(item.getTitle()));
                 StyleSpan boldSpan = new StyleSpan(1);
-                // The range must give an index and a length whenever a URL is present; if either
-                // is missing these checks fail.
-                Intrinsics.checkNotNull(start);
+                // Without an index and a length, or with a range outside the title, the title
+                // stays plain text.
+                if (start == null || end == null || start < 0 || end < start || end > title.length()) {
+                    return;
+                }
                 int startValue = start;
-                Intrinsics.checkNotNull(end);
                 // Flag 33 marks the span as exclusive at both ends, so text inserted at the edges
                 // is not styled. Style 1 is bold. The range must lie inside the title or setting
                 // the span throws.
