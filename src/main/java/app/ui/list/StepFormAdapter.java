@@ -435,7 +435,7 @@ public final class StepFormAdapter extends ItemAdapter<Attribute> {
             // The "email" type only gets here through the fallback to view type 0. Every other
             // type gets plain text input.
             if (Objects.equals(item.getType(), "email")) {
-                ((AppCompatEditText) binding.content).setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                ((AppCompatEditText) binding.content).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else {
                 ((AppCompatEditText) binding.content).setInputType(InputType.TYPE_CLASS_TEXT);
             }
@@ -455,11 +455,13 @@ public final class StepFormAdapter extends ItemAdapter<Attribute> {
                 content.setSelection(content.length());
             }
 
-            // A length filter is set only when maxLength is positive. Zero or negative means no
-            // filter is installed on this bind.
+            // A length filter is set only when maxLength is positive. Zero or negative clears any
+            // filter left from an earlier bind.
             if (item.getValidation().getMaxLength() > 0) {
                 ((AppCompatEditText) binding.content).setFilters(
                         new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(item.getValidation().getMaxLength())});
+            } else {
+                ((AppCompatEditText) binding.content).setFilters(new InputFilter[0]);
             }
             ((AppCompatEditText) binding.content).requestFocus();
             ((AppCompatEditText) binding.content).addTextChangedListener(watcher);
@@ -527,6 +529,8 @@ public final class StepFormAdapter extends ItemAdapter<Attribute> {
             if (item.getValidation().getMaxLength() > 0) {
                 ((MaskedEditText) binding.content).setFilters(
                         new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(item.getValidation().getMaxLength())});
+            } else {
+                ((MaskedEditText) binding.content).setFilters(new InputFilter[0]);
             }
 
             // With no input string yet, the raw value is shown, or empty when the value is null.
