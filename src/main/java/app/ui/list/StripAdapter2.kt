@@ -22,8 +22,10 @@ class StripAdapter2 : ItemAdapter<StripDataModel>() {
                 // takes effect.
                 if (k() % 2 == 0) {
                     params.s = params.Y
+                    params.u = -1
                 } else {
                     params.u = params.Y
+                    params.s = -1
                 }
                 layoutParams = params
             }
