@@ -86,7 +86,7 @@ public final class WhatsNewAdapter extends ItemAdapter<ListItem> {
             WhatsNewLinkSpan clickableSpan = new WhatsNewLinkSpan(item, this);
             // With a url present, the link span covers [index, index + length) of the first range;
             // example: index 4, length 5 covers characters 4 to 8.
-            if (item.getUrl() != null) {
+            if (item.getUrl() != null && item.getRange() != null && !item.getRange().isEmpty()) {
                 Integer first = null;
                 RangeItem firstRange;
                 if (item.getRange() != null && (firstRange = CollectionsKt.first(item.getRange())) != null) {
@@ -97,8 +97,7 @@ public final class WhatsNewAdapter extends ItemAdapter<ListItem> {
                     last = first + CollectionsKt.first(item.getRange()).getLength();
                 }
                 SpannableString spannablestring = new SpannableString(String.valueOf(item.getDetail()));
-                // If no range exists, first and last stay null and unboxing them throws; a range
-                // past the detail's length also makes setSpan throw.
+                // A range past the detail's length makes setSpan throw.
                 spannablestring.setSpan(new StyleSpan(Typeface.BOLD), (int)first, (int)last,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannablestring.setSpan(clickableSpan, first, last, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -106,10 +105,9 @@ public final class WhatsNewAdapter extends ItemAdapter<ListItem> {
 
                 // Without LinkMovementMethod the clickable span would draw but not respond to
                 // taps.
-                binding.secondText.setMovementMethod(LinkMovementMethod.getInstance());
-                // The linked detail is shown in secondText, the same view that held the title, so
-                // it replaces the bold title.
-                binding.secondText.setText(spannablestring);
+                binding.firstText.setMovementMethod(LinkMovementMethod.getInstance());
+                // The linked detail is shown in firstText, replacing the plain detail.
+                binding.firstText.setText(spannablestring);
             }
         }
         /**
