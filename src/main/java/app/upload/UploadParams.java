@@ -36,7 +36,7 @@ public abstract class UploadParams {
      */
     protected void resolveFileType() {
         String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
-        if (extension != null) {
+        if (extension != null && !extension.isEmpty()) {
             this.fileExtension = extension.toUpperCase();
             this.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         }
