@@ -210,7 +210,7 @@ class ChatFragment2 : BaseFlowFragment<SpinnerBinding>(), DeviceListener {
             for (i in audioDevices.indices) {
                 val dev = audioDevices[i]
                 val selectedAudioDeviceId =
-                    if (selectedAudioDevice!!.name != null) selectedAudioDevice!!.name else "" + selectedAudioDevice!!.type
+                    (if (selectedAudioDevice!!.name != null) selectedAudioDevice!!.name else "") + selectedAudioDevice!!.type
                 if (selectedAudioDeviceId != dev.name + dev.type) {
                     continue
                 }
