@@ -42,8 +42,8 @@ public final class UnderlineDrawer implements Consumer {
             while (true) {
                 int nextLine = line + 1;
                 int lineStart = view.getLayout().getLineStart(line);
-                // Only the first line starts at the span start; later lines start at offset 0.
-                int start = line == startLine ? Integer.max(spanStart, lineStart) : 0;
+                // Each piece starts at the later of the span start and the line start.
+                int start = Integer.max(spanStart, lineStart);
                 int lineEnd = view.getLayout().getLineEnd(line);
                 int end = Integer.min(spanEnd, lineEnd);
                 float startX = view.getLayout().getPrimaryHorizontal(start);
