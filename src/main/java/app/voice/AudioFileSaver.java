@@ -53,8 +53,9 @@ extends AbstractAudioSaver
             return null;
         }
         catch (final IOException t3) {
-            // A failed write is logged, the path is still returned
+            // A failed write is logged and no path is returned
             Logger.backend.error("LPAudioUtils", err_0000002A, "saveByteArrayToDisk: IOException", t3);
+            return null;
         }
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("saveByteArrayToDisk: file absolute path: ");
