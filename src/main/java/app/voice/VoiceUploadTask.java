@@ -59,14 +59,14 @@ extends UploadTaskBase
             }
             catch (final IOException cause) {
                 Logger.backend.error("UploadVoiceTask", ErrorCode.ERR_000000B2, "UploadVoiceTask: cannot extract file byteArray. Aborting upload file", cause);
-                return;
+                throw new UploadException("Cannot read file bytes");
             }
             // Virtual call from the constructor: subclasses run their override before their own
             // constructor body.
             this.startUpload(null, this.params.filePath);
             return;
         }
-        // Null params is the only case that throws.
+        // Null params throws here; an unreadable file throws from the catch above.
         throw new UploadException("Params is null");
     }
     
