@@ -119,7 +119,7 @@ public final class ChatStateObserver<T> implements Observer {
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Replaces whatever occupies the chat container under a fixed tag, so
                         // later lookups by that tag find the conversation view.
-                        transaction.add(R.id.fragment_chat_container, conversationFragment, "evdedex_fragment");
+                        transaction.replace(R.id.fragment_chat_container, conversationFragment, "evdedex_fragment");
                         // Committed without allowing state loss; if state is already saved the
                         // exception is caught and logged.
                         transaction.commit();
