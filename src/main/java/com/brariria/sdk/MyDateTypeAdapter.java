@@ -2,6 +2,7 @@ package com.brariria.sdk;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -16,8 +17,12 @@ public final class MyDateTypeAdapter extends TypeAdapter<Date> {
         if (jsonReader == null) {
             return null;
         }
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         // Multiplying by 1000 turns seconds into milliseconds, so 1700000000 becomes
-        // 1700000000000; a JSON null here makes nextLong throw.
+        // 1700000000000; a JSON null is read as a null date.
         return new Date(jsonReader.nextLong() * 1000);
     }
 
