@@ -58,7 +58,7 @@ public class SecuredFormFragment extends MenuHandler {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView page, String loadedUrl) {
-                page.evaluateJavascript("(function() { return document.documentElement.outerHTML; })();", HtmlLogCallback.INSTANCE);
+                page.evaluateJavascript("(function() { return document.documentElement.outerHTML; })();", null);
             }
 
             @Override
