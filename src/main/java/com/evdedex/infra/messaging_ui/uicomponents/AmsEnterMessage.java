@@ -167,7 +167,11 @@ public class AmsEnterMessage extends LinearLayout {
     public void stopRecorder() {
         removeCallbacks(maxReached);
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                Logger.INSTANCE.warn(TAG, "stopRecorder: stop failed", e);
+            }
             recorder.release();
             recorder = null;
         }
