@@ -64,9 +64,9 @@ data class MetaResponse(
     }
 
     /**
-     * ErrorFaults is not Serializable, so Java serialization fails when faults is not null.
+     * ErrorFaults is Serializable, so Java serialization works when faults is not null.
      */
-    class ErrorFaults {
+    class ErrorFaults : Serializable {
 
         @SerializedName("faultCode")
         var faultCode: String? = null
