@@ -13,6 +13,7 @@ public enum ResultCode {
 	@SerializedName("I")
 	UNDETERMINE("I"),
 
+	@SerializedName("X")
 	NON_COMPLICANT_SAMPLE("X");
 
 	private final String value;
