@@ -323,7 +323,7 @@ class EllelorBookingFragment : BaseFlowFragment<ViewBinding>(), View.OnClickList
                 //update proctoring key in link and send it to ellelor
                 fragment.proctorLink = TimerUtils.createProctorLink(true, fragment.currentUUID)
                 if (fragment.proctorLink.isEmpty()) {
-                    fragment.showErrorDialog()
+                    fragment.requireActivity().runOnUiThread { fragment.showErrorDialog() }
                     return
                 }
                 fragment.proctoringData.let {
@@ -347,7 +347,7 @@ class EllelorBookingFragment : BaseFlowFragment<ViewBinding>(), View.OnClickList
                     } else {
                         // Only non-proctored bookings are stored and confirmed directly from this
                         // bridge.
-                        fragment.showSessionConfirmedDialog(it)
+                        fragment.requireActivity().runOnUiThread { fragment.showSessionConfirmedDialog(it) }
                     }
                 }
             } else if (callBack == "createBookingFailed") {
@@ -360,7 +360,7 @@ class EllelorBookingFragment : BaseFlowFragment<ViewBinding>(), View.OnClickList
                         // Assumes this fragment is hosted by MainActivity. The cast throws if it
                         // is hosted elsewhere.
                         val activity = fragment.activity as MainActivity
-                        AlertDialogManager.showDialog(
+                        activity.runOnUiThread { AlertDialogManager.showDialog(
                             activity,
                             AlertDialogConfig(
                                 false,
@@ -381,7 +381,7 @@ class EllelorBookingFragment : BaseFlowFragment<ViewBinding>(), View.OnClickList
                                 null,
                                 null
                             )
-                        )
+                        ) }
                         // Posted to the UI thread because this method runs on the WebView's bridge
                         // thread.
                         fragment.requireActivity().runOnUiThread(TaskRunnable(this))
