@@ -32,10 +32,10 @@ class ProctorReminderWork(
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("2021", bTestId)
         intent.putExtra("ForProctorReminder", true)
-        // Request code 0 and FLAG_UPDATE_CURRENT make every reminder share one PendingIntent, so
-        // tapping any earlier reminder opens with the extras of the latest one.
+        // The test id is the request code, so each test's reminder keeps its own PendingIntent and
+        // FLAG_UPDATE_CURRENT only refreshes the extras of a reminder for the same test.
         val pitIntent = PendingIntent.getActivity(
-            applicationContext, 0, intent,
+            applicationContext, bTestId, intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         val notificationManager = applicationContext.getSystemService(
