@@ -149,7 +149,7 @@ public final class HealthResultCommonViewModel extends BaseViewModel {
             // waiting for the task, so token stays null if no user is signed in or the result is
             // not ready yet.
             Task<GetTokenResult> task = currentUser.getIdToken(false);
-            if (task != null) {
+            if (task != null && task.isSuccessful()) {
                 GetTokenResult aa = task.getResult();
                 if (aa != null) {
                     token = aa.getToken();
