@@ -523,6 +523,7 @@ public final class MyNotificationsFragment extends BaseFlowFragment implements V
             store.putString("NOTIFICATION_TIME", null);
             store.putString("NOTIFICATION_MERIDIAN", null);
             store.putList(null, "NOTIFICATION_DAYS");
+            viewModel.selectedDays.clear();
             WorkManager scheduler = WorkManager.getInstance(requireActivity().getApplicationContext());
             // Cancelling uses a fixed set of seven names, one per weekday, whatever days were
             // selected before.
