@@ -227,7 +227,7 @@ class SubmitPCRFragment : BaseFlowFragment<ViewBinding>(), View.OnClickListener 
                         // The submission callback can arrive off the main thread, so the
                         // completion dialog is posted to the UI thread.
                         val onSubmitted: (Boolean) -> Unit = { isSuccess ->
-                            requireActivity().runOnUiThread(
+                            activity.runOnUiThread(
                                 CompletionDialogFragment(
                                     isSuccess,
                                     this
