@@ -184,9 +184,12 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
                     @Override
                     public Object invoke(Object model) {
                         // The callback may arrive off the main thread, so navigation is posted to
-                        // the UI thread; requireActivity throws if the fragment was detached
-                        // before the result came back.
-                        Activity activity = requireActivity();
+                        // the UI thread; if the fragment was detached before the result came
+                        // back there is no activity and nothing is done.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return Unit.INSTANCE;
+                        }
                         activity.runOnUiThread(new TaskRunnable(SubmitPCRSuccessFragment.this));
                         return Unit.INSTANCE;
                     }
