@@ -82,6 +82,9 @@ public final class ScanQRFragment extends BaseFlowFragment {
 
     public ActivityResultLauncher<Intent> scanLauncher;
 
+    // Progress dialog this screen last showed through the shared holder; released with the view.
+    private Dialog loadingDialog;
+
     private TestStepViewModel getTestStepViewModel() {
         return (TestStepViewModel) this.testStepViewModel.getValue();
     }
@@ -164,6 +167,19 @@ public final class ScanQRFragment extends BaseFlowFragment {
     @Override
     public ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup parent) {
         return ScanQrBinding.inflate(layoutInflater, parent, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        Dialog shownDialog = DialogHolder.dialog;
+        if (shownDialog != null && shownDialog == loadingDialog) {
+            if (shownDialog.isShowing()) {
+                shownDialog.dismiss();
+            }
+            DialogHolder.dialog = null;
+        }
+        loadingDialog = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -349,6 +365,7 @@ public final class ScanQRFragment extends BaseFlowFragment {
 
                 Dialog currentDialog = DialogHolder.dialog;
                 Objects.requireNonNull(currentDialog);
+                fragment.loadingDialog = currentDialog;
                 if (!currentDialog.isShowing()) {
                     // Showing can throw when the window is no longer valid; the failure is logged
                     // and the flow continues.
