@@ -166,6 +166,9 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
                 sessionProctoringDetail = totalUpcomingBookingCount > 0 ? (new Pair<>(true, totalUpcomingBookingCount)) : (new Pair<>(false, 0));
             }
 
+            if (isBookingDataEmpty) {
+                setLoading(false);
+            }
             _proctoringState.setValue(sessionProctoringDetail);
 
         } else {
