@@ -364,14 +364,14 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         otpViewModel.mutableSendOtpResult.observe(getViewLifecycleOwner(), new LoadingDialogObserver<>(this));
         otpViewModel.verifyEmailState.observe(getViewLifecycleOwner(), new VerifyEmailCodeObserver<>(this));
 
-        // A code is requested every time the view is created unless otpSent is already true.
-        if (!otpSent) {
-            requestOtp();
-        }
         PreferenceStore preferenceObj = PreferenceStore.INSTANCE;
         // requestOtp and the Next handler read the brand code back from this preference key, not
         // from the brandCode field.
         preferenceObj.putString3("USER_BRAND_CODE",brandCode);
+        // A code is requested every time the view is created unless otpSent is already true.
+        if (!otpSent) {
+            requestOtp();
+        }
 
 
 
@@ -512,7 +512,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             FirebaseUser currentUser = otpViewModel.firebaseAuth.getCurrentUser();
             if (currentUser != null) {
                 Task<GetTokenResult> tokenTask = currentUser.getIdToken(false);
-                if (tokenTask != null) {
+                if (tokenTask != null && tokenTask.isSuccessful()) {
                     GetTokenResult tokenResult = tokenTask.getResult();
                     if (tokenResult != null) {
                         token = tokenResult.getToken();
@@ -624,7 +624,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
                             FirebaseUser currentUser = otpViewModel.firebaseAuth.getCurrentUser();
                             if (currentUser != null) {
                                 Task<GetTokenResult> tokenTask = currentUser.getIdToken(false);
-                                if (tokenTask != null) {
+                                if (tokenTask != null && tokenTask.isSuccessful()) {
                                     GetTokenResult tokenResult = tokenTask.getResult();
                                     if (tokenResult != null) {
                                         str = tokenResult.getToken();
