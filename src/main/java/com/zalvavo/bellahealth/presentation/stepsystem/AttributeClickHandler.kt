@@ -24,7 +24,7 @@ internal class AttributeClickHandler(
                     }
             }
             receiver.stepViewModel.attributes
-                .firstOrNull { it.isSelected == true && it.key != attribute.key }
+                .firstOrNull { it.isSelected == true && it.optionKey != attribute.optionKey }
                 ?.also { it.isSelected = false }
         }
         // The view model attributes list is copied onto the current step, matched by id; if no
