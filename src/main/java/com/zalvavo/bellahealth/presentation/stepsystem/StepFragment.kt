@@ -732,9 +732,9 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             val count = postStepActions.condition?.count
             val value = postStepActions.condition?.value
             // With a condition value, the first selected option is compared against it. A match
-            // triggers the post-step action directly, which assumes at least one option is
-            // selected.
-            if (value.isNullOrEmpty() || selected[0].optionKey != value) {
+            // triggers the post-step action directly; with no option selected there is no
+            // match.
+            if (value.isNullOrEmpty() || selected.firstOrNull()?.optionKey != value) {
                 if (count == null) {
                     model.getPostStepResult(false)
                 } else {
