@@ -52,8 +52,8 @@ public final class VideoViewModel extends BaseViewModel {
             kotlin.jvm.internal.Intrinsics.areEqual("acme", "acme");
             value = "BH_videos_quidel";
         }
-        // Runs when the remote list arrives; a null list ends here without invoking the callback
-        // at all.
+        // Runs when the remote list arrives; a null list answers the callback with an empty
+        // string.
         final class OnVideoUrlsLoaded extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
@@ -103,6 +103,8 @@ public final class VideoViewModel extends BaseViewModel {
                     // Runs even after a partial fill, so a key not stored receives an empty
                     // string.
                     videoViewModel.getCachedVideo(str, function1);
+                } else {
+                    callback.invoke("");
                 }
                 return Unit.INSTANCE;
             }
