@@ -91,12 +91,15 @@ class GeneralTimerFragmentV2 : BaseFlowFragment<GeneralTimerFragmentBinding>() {
 
     override fun onStepCompleted(isReplay: Boolean) {}
 
+    private var cancelledOnPause = false
+
     /**
      * The countdown is cancelled and its notification removed whenever the fragment leaves the
      * foreground, so no ticks run while it is hidden.
      */
     override fun onPause() {
         super.onPause()
+        cancelledOnPause = true
         timerViewModel.timerController.cancel()
         cancelTimerNotification()
     }
@@ -117,6 +120,10 @@ class GeneralTimerFragmentV2 : BaseFlowFragment<GeneralTimerFragmentBinding>() {
     override fun onResume() {
         super.onResume()
         AppLogger.d("progress>> onResume")
+        if (cancelledOnPause && timerViewModel.running) {
+            startTimer()
+        }
+        cancelledOnPause = false
         // When the timer face reads "00:00" on return, the bar is reset to full without animation
         // so it matches the idle state drawn in onViewCreated.
         if (binding.tvTimer.text == "00:00") {
@@ -218,6 +225,7 @@ class GeneralTimerFragmentV2 : BaseFlowFragment<GeneralTimerFragmentBinding>() {
 
         // The running flag decides between resuming the countdown and showing the idle face of
         // "00:00" with a full bar and the question button.
+        cancelledOnPause = false
         if (timerViewModel.running) {
             startTimer()
         } else {
