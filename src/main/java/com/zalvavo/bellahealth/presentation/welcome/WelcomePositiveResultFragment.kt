@@ -401,11 +401,13 @@ class WelcomePositiveResultFragment : PositiveResultFragmentBase<FragmentWelcome
             "WELCOME_PAGE_FINISHED",
             healthAssessmentViewModel.getIsLoading()
         )
-        SharedPrefs.putLong(
-            "WELCOME_LEFT_MILLI",
-            healthAssessmentViewModel.getStartTime()
-        )
-        SharedPrefs.putLong("WELCOME_END_TIME", healthAssessmentViewModel.getLastUpdate())
+        if (SharedPrefs.getLong("WELCOME_END_TIME") >= 0) {
+            SharedPrefs.putLong(
+                "WELCOME_LEFT_MILLI",
+                healthAssessmentViewModel.getStartTime()
+            )
+            SharedPrefs.putLong("WELCOME_END_TIME", healthAssessmentViewModel.getLastUpdate())
+        }
         // The timer is lateinit; if startCountdown never ran, cancel throws and the exception is
         // caught here, so the flag reset is skipped in that case.
         try {
