@@ -139,8 +139,9 @@ class FloatingViewService() : Service() {
                     }
                 }
 
-                // A new timer is created on every start command, and the reference to any earlier
-                // one is replaced.
+                // A new timer is created on every start command; any earlier one is cancelled and
+                // its reference replaced.
+                countDownTimer?.cancel()
                 countDownTimer =
                     ServiceCountDownTimer(
                         millisLeft,
