@@ -35,15 +35,14 @@ class NotificationWork(appContext: Context, workerParams: WorkerParameters) :
         )
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // This uses the same channel id as the foreground timer notification; if that call created
-        // the channel first, its silent importance and sound settings persist and these settings
-        // are ignored.
+        // This uses its own channel id, separate from the foreground timer notification, so the
+        // silent settings of that channel do not apply here.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val name = "BellaHealthTimerService"
             // IMPORTANCE_HIGH, together with vibration and the default notification sound, applies
             // only when this call is the first to create the channel.
             val importance = NotificationManager.IMPORTANCE_HIGH
-            val mChannel = NotificationChannel("timer_channel_id", name, importance)
+            val mChannel = NotificationChannel("timer_finished_channel_id", name, importance)
 
             val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -60,7 +59,7 @@ class NotificationWork(appContext: Context, workerParams: WorkerParameters) :
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             notificationManager.createNotificationChannel(mChannel)
         }
-        val builder = NotificationCompat.Builder(context, "timer_channel_id")
+        val builder = NotificationCompat.Builder(context, "timer_finished_channel_id")
 
         val notificationIcon = if ("qVue" == "quidel" || "quidel" == "qVueInternal")
             R.drawable.qvue_notification_icon
