@@ -2,6 +2,7 @@ package faq;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -45,9 +46,10 @@ public final class FaqStateObserver<T> implements Observer {
                     if (context == null) {
                         break;
                     }
-                    // The dialog lives in a static holder, so one instance is shared across
-                    // screens until success or error clears it.
-                    if (DialogHolder.dialog == null) {
+                    // The dialog lives in a static holder; it is reused until success or error
+                    // clears it, and rebuilt when it was built on another activity (a dialog's
+                    // context is a theme wrapper around the one it was built on).
+                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                         DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                         Dialog dialog3 = DialogHolder.dialog;
                         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before
