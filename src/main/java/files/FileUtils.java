@@ -32,7 +32,7 @@ public final class FileUtils {
                 cursor.close();
             }
         }
-        return (int) new File(uri.toString()).length();
+        return (int) new File(ContentResolver.SCHEME_FILE.equals(uri.getScheme()) ? uri.getPath() : uri.toString()).length();
     }
 
     /**
