@@ -88,9 +88,9 @@ public final class LanguageSettingsClickListener implements View.OnClickListener
                             if (editor != null) {
                                 SharedPreferences.Editor updated = editor.putString("StoreLanguage", languageCode);
                                 if (updated != null) {
-                                    // apply() writes asynchronously; the rebirth below follows
-                                    // straight after, so the write is not awaited here.
-                                    updated.apply();
+                                    // commit() writes synchronously, so the value is stored
+                                    // before the rebirth below.
+                                    updated.commit();
                                 }
                             }
                         }
