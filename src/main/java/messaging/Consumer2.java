@@ -28,7 +28,7 @@ public final class Consumer2 {
     }
 
     /**
-     * Equality depends only on consumerId, while hashCode mixes in every field.
+     * Equality and hashCode depend only on consumerId.
      */
     @Override
     public boolean equals(Object o) {
@@ -42,13 +42,8 @@ public final class Consumer2 {
 
     @Override
     public int hashCode() {
-        // Standard 31-multiplier combination; null fields contribute 0.
-        int result = lpAuthenticationParams != null ? lpAuthenticationParams.hashCode() : 0;
-        result = 31 * result + (brandId != null ? brandId.hashCode() : 0);
-        result = 31 * result + (consumerId != null ? consumerId.hashCode() : 0);
-        result = 31 * result + (originalConsumerId != null ? originalConsumerId.hashCode() : 0);
-        result = 31 * result + (lpToken != null ? lpToken.hashCode() : 0);
-        return result;
+        // Matches equals: only consumerId is used; a null consumerId contributes 0.
+        return consumerId != null ? consumerId.hashCode() : 0;
     }
 
     @Override
