@@ -68,10 +68,10 @@ public class ConversationEvent {
                     // the id is mandatory even though only the role is kept
                     originatorMetadataJson.getString("id");
                     // valueOf throws IllegalArgumentException for an unknown role name, and the
-                    // JSONException catch below does not catch it.
+                    // catch below handles it like a missing field.
                     parsedMetadata.role = Participants.ParticipantRole.valueOf(originatorMetadataJson.getString("role"));
                     metadata = parsedMetadata;
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     Logger.INSTANCE.error("OriginatorMetadata", ErrorCode.ERR_00000059,
                             "fromJson: missing mandatory information", e);
                 }
