@@ -43,13 +43,14 @@ public class UiUtils
         if (!textView.isInEditMode() && !TextUtils.isEmpty(s)) {
             try {
                 // A value containing a dot is treated as an asset file, otherwise as a font family name
+                final int style = textView.getTypeface() == null ? Typeface.NORMAL : textView.getTypeface().getStyle();
                 if (!s.toLowerCase().contains(".")) {
                     // The view's current style is kept, so bold or italic survive the typeface
                     // change.
-                    textView.setTypeface(Typeface.create(s, textView.getTypeface().getStyle()), textView.getTypeface().getStyle());
+                    textView.setTypeface(Typeface.create(s, style), style);
                     return;
                 }
-                textView.setTypeface(Typeface.createFromAsset(context.getAssets(), s), textView.getTypeface().getStyle());
+                textView.setTypeface(Typeface.createFromAsset(context.getAssets(), s), style);
             }
             catch (Exception ex) {}
         }
