@@ -52,7 +52,7 @@ public class PublishEvent {
                 }
                 event.put("sequenceList", sequenceList);
             }
-            fillRequest(request, requestId, dialogId, eventId, metadata == null ? null : String.valueOf(metadata), event);
+            fillRequest(request, requestId, dialogId, eventId, metadata, event);
         } catch (JSONException e) {
             Logger.INSTANCE.errorWithCause("PublishEvent", ErrorCode.ERR_00000058, "JSON Exception while building PublishEvent", e);
         }

@@ -52,7 +52,7 @@ public class DeliveryStatusUpdateRequest extends SocketRequest<PublishEvent.Resp
         }
 
         PublishEvent request = new PublishEvent(conversationId, messageId, eventType,
-                deliveryStatus.name(), messageIdsInt, this.extraInfo);
+                deliveryStatus.name(), messageIdsInt, this.extraInfo == null ? null : this.extraInfo.data);
         return request.toJson(requestId);
     }
 
