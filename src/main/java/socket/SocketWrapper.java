@@ -63,13 +63,21 @@ public class SocketWrapper implements ViewSizeCallback {
         // Null pinningKeys means no pinning at all.
         if (((List) config.pinningKeys) != null) {
             CertificatePinner.Builder certificatePinnerBuilder = new CertificatePinner.Builder();
+            boolean anyValidPin = false;
             for (String pinKey : ((List<String>) config.pinningKeys)) {
                 Logger.INSTANCE.debug("SocketWrapperOK", "Pinning Key: " + Logger.INSTANCE.sanitize(pinKey));
 
-                // Invalid keys are skipped silently. All pins apply to the request's host only.
+                // Invalid keys are skipped, but at least one must be valid. All pins apply to the request's host only.
                 if (isValidPin(pinKey)) {
                     certificatePinnerBuilder.add(request.url().host(), pinKey);
+                    anyValidPin = true;
                 }
+            }
+            // Keys given but none valid: the socket fails as on a certificate mismatch (1200).
+            if (!anyValidPin && !((List) config.pinningKeys).isEmpty()) {
+                ((SocketHandler) this.handler).onStateChanged(Message2.CLOSED);
+                ((SocketHandler) this.handler).onDisconnected("No valid pinning key configured", 1200);
+                return;
             }
             httpClientBuilder.certificatePinner(certificatePinnerBuilder.build());
         }
