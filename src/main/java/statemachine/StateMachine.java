@@ -157,7 +157,8 @@ public class StateMachine extends ng.StateMachine {
 
         @Override
         public void onNetworkLost(NetworkLostEvent event) {
-            transitionTo(idleState);
+            AmsConnection.handleDisconnected(handle.manager);
+            transitionTo(disconnectingState);
         }
     }
 
