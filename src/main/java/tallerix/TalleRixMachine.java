@@ -213,18 +213,26 @@ public class TalleRixMachine extends StateMachine {
         @Override
         public void onInit(SystemEvent event) {
             QueueHolder handler = (QueueHolder) event.payload;
+            // onExit clears the waiting logout, so it is kept here and replayed after the move.
+            LogoutEvent pendingLogout = this.pendingEvent;
             try {
                 handler.release();
                 Logger.instance.debug(this.tag, "Init finished Successfully! :) ", null);
                 transitionTo(initializedState);
                 // The same init event is replayed in InitializedState, which finishes its queue.
                 processEvent(event);
+                if (pendingLogout != null) {
+                    processEvent(pendingLogout);
+                }
             } catch (Exception exception) {
                 Logger.instance.errorWithCode(this.tag, ErrorCode.ERR_0000000C, "Exception while visiting SystemEvent: " + event, exception);
-                // A failed init goes back to idle without leaving anything pending, so a new
-                // SystemEvent starts over.
+                // A failed init goes back to idle with no init pending, so a new
+                // SystemEvent starts over. A waiting logout is replayed from idle.
                 handler.getQueue().onInitFailed(exception);
                 transitionTo(idleState);
+                if (pendingLogout != null) {
+                    processEvent(pendingLogout);
+                }
             }
         }
     }
