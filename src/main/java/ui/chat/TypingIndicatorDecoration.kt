@@ -40,7 +40,7 @@ class TypingIndicatorDecoration : RecyclerView.ItemDecoration() {
         if (agentTyping && position == parent.adapter!!.itemCount - 1) {
             // The gap equals the bubble's measured height plus 2 px, so a 48 px bubble leaves a 50
             // px gap.
-            outRect.bottom = typingIndicatorRoot!!.height + 2
+            outRect.bottom = typingIndicatorRoot?.let { it.height + 2 } ?: 0
         } else {
             outRect.bottom = 0
         }
