@@ -73,9 +73,12 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
             }
             default: {
                 attachmentMenu = this.menu;
-                // Unlike the other types there is no null check, so a missing menu listener throws
-                // NullPointerException.
+                // As with the other types, a missing menu listener makes the click return without
+                // doing anything.
                 AttachmentFragment.AttachmentMenuListener attachmentMenuListener = (AttachmentFragment.AttachmentMenuListener) attachmentMenu.z;
+                if (attachmentMenuListener == null) {
+                    return;
+                }
                 attachmentMenuListener.fragment.menu.hide();
                 AttachmentFragment attachmentFragment = attachmentMenuListener.fragment;
                 // filePickerPending is set before the permission check and stays true when
