@@ -408,8 +408,7 @@ object MeetingManager {
     }
 
     fun getScreenShareManager(): ScreenShareManager? {
-        meetingSessionModel?.screenShareManager
-        return null
+        return meetingSessionModel?.screenShareManager
     }
 
     fun setScreenShareManager(screenShareManager: ScreenShareManager?) {
