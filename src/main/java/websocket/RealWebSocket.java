@@ -66,27 +66,31 @@ public class RealWebSocket {
     }
 
     public void send(final String message) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (!closed) {
-                    queue.add(message);
-                    drainQueue();
+        if (!executor.isShutdown()) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (!closed) {
+                        queue.add(message);
+                        drainQueue();
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 
     public void close() {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (webSocket != null) {
-                    webSocket.close(1000, null);
+        if (!executor.isShutdown()) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (webSocket != null) {
+                        webSocket.close(1000, null);
+                    }
+                    cleanup(RealWebSocket.this);
                 }
-                cleanup(RealWebSocket.this);
-            }
-        });
+            });
+        }
     }
 
     /**
