@@ -174,11 +174,16 @@ public final class WelcomeResultObserver<T> implements Observer {
                         Group groupToHide;
                         Group groupToShow;
                         // When conditions exist, they decide the next button using the stored last
-                        // test data; stored data that is missing or not parseable makes fromJson
-                        // throw or return null here.
+                        // test data; stored data that is missing or not parseable is read as empty,
+                        // so no condition matches.
                         if ((conditions != null && !conditions.isEmpty() ? 0 : 1) == 0) {
-                            Map allMapData = new Gson().fromJson(PreferenceStore.sharedPrefs.getString("stored_last_test_data"), TestData.class)
-                                    .getAllMapData();
+                            Map allMapData;
+                            try {
+                                TestData lastTestData = new Gson().fromJson(PreferenceStore.sharedPrefs.getString("stored_last_test_data"), TestData.class);
+                                allMapData = lastTestData != null ? lastTestData.getAllMapData() : new HashMap();
+                            } catch (com.google.gson.JsonParseException e) {
+                                allMapData = new HashMap();
+                            }
                             List<Outcome.Condition> conditionList = positive.getConditions();
                             // 1 when every condition matches the stored test data, else 0
                             int allConditionsMet;
@@ -234,14 +239,13 @@ public final class WelcomeResultObserver<T> implements Observer {
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupToHide, "binding.groupNxtBtn");
                             ViewExtensions.gone(groupToHide);
                         }
-                        // This runs after the condition check and overrides it: the next button
-                        // shows exactly when at least one list has items, whatever the conditions
-                        // said.
-                        if (nowItems.isEmpty() && laterItems.isEmpty() && reminderItems.isEmpty()) {
+                        // Without conditions, the next button shows exactly when at least one list
+                        // has items.
+                        if ((conditions == null || conditions.isEmpty()) && nowItems.isEmpty() && laterItems.isEmpty() && reminderItems.isEmpty()) {
                             Group nextGroup = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nextGroup, "binding.groupNxtBtn");
                             ViewExtensions.gone(nextGroup);
-                        } else {
+                        } else if (conditions == null || conditions.isEmpty()) {
                             Group nextGroup = ((FragmentWelcomePositiveResultBinding) host.getBinding()).groupNxtBtn;
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nextGroup, "binding.groupNxtBtn");
                             ViewExtensions.visible(nextGroup);
