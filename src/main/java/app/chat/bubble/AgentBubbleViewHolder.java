@@ -36,6 +36,8 @@ public class AgentBubbleViewHolder extends TimestampMessageViewHolder
   }
 
   public ImageView     avatarView;
+  /** Set once this holder has started a Picasso load into avatarView. */
+  public boolean avatarRequested;
   public String          agentName;
   public SelectionController selectionController;
   public boolean selected;
@@ -66,6 +68,12 @@ public class AgentBubbleViewHolder extends TimestampMessageViewHolder
   {
     if (TextUtils.isEmpty(avatarUrl))
     {
+      // A load started by an earlier bind would otherwise replace the default icon when it ends.
+      if (avatarRequested)
+      {
+        Picasso.get().cancelRequest(avatarView);
+        avatarRequested = false;
+      }
       avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
       avatarView.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.agent_avatar_icon_color), PorterDuff.Mode.MULTIPLY);
     }
@@ -78,6 +86,7 @@ public class AgentBubbleViewHolder extends TimestampMessageViewHolder
       requestCreator.noPlaceholder();
       requestCreator.transform(new AvatarTransformation());
       requestCreator.into(avatarView, null);
+      avatarRequested = true;
     }
   }
 
