@@ -35,6 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The app as the start command opens it, with the stand-in backend running, and the steps a user takes on it. */
 public final class Screens {
+  /** Drives the lifecycle of the activity that open() started last, as the system does when the app leaves and returns. */
+  public static ActivityController<MainActivity> controller;
+
   public static MainActivity open() {
     Backend.start();
     // A newly installed app: no organisation response, consent status, dialog, flag change, signed-in user,
@@ -48,7 +51,7 @@ public final class Screens {
     FirebaseDatabase.getInstance().getReference().setValue(null);
     PreferenceStore.sharedPreferences = null;
     PreferenceStore.INSTANCE.init(RuntimeEnvironment.getApplication());
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    controller = Robolectric.buildActivity(MainActivity.class);
     giveActivityItsDisplay(controller.get());
     MainActivity activity = controller.setup().get();
     idle();

@@ -5,6 +5,7 @@ import static start.Screens.click;
 import static start.Screens.waitForScreen;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -56,6 +57,8 @@ public class HealthCheckResultTest {
 
     assertEquals(activity.getString(R.string.stay_home), text(activity, R.id.tvResultTitle));
     assertEquals(activity.getString(R.string.lbl_next_step_positive_desc), text(activity, R.id.tvNextStepsDesc));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.tvYourResultTtl).getVisibility());
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNextStepsDesc).getVisibility());
     assertEquals("HC_SCENARIO_2A", PreferenceStore.SharedPrefs.getString("HEALTH_CHECK_RESULT_ENUM"));
 
     BackendServer server = Backend.start();

@@ -70,6 +70,20 @@ public class GeneralTimerTest {
     assertEquals(activity.getString(R.string.rapid_test), text(activity, R.id.appCompatTextView));
   }
 
+  /** The app sent to the background mid-count and brought back: the minute counts again from its start. */
+  @Test
+  public void theTimerCountsAgainWhenTheAppComesBack() {
+    MainActivity activity = openTimer();
+    ShadowChoreographer.setPaused(true);
+    activity.findViewById(R.id.btn_start_timer).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+    Screens.controller.pause().resume();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    assertEquals("00:50", text(activity, R.id.tv_timer));
+    ShadowChoreographer.setPaused(false);
+  }
+
   @Test
   public void leavingBeforeTheTimerRanAsksFirstAndThenReturnsToTheVideo() {
     MainActivity activity = openTimer();
