@@ -5,6 +5,7 @@ import app.model.BellaHealthInfoRequest
 import app.model.UserInfo
 import com.brariria.sdk.network.ApiService
 import com.brariria.sdk.network.BellaApiService
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import network.ResultApi.ApiResult
 import okhttp3.Interceptor
@@ -35,7 +36,9 @@ class ApiClient(
         )
         val userClient = OkHttpClient.Builder()
             .addInterceptor(Interceptor { chain ->
-                val token = FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.result?.token
+                // Interceptors run on a background thread, so the token task is waited for here.
+                val token = FirebaseAuth.getInstance().currentUser?.getIdToken(false)
+                    ?.let { runCatching { Tasks.await(it) }.getOrNull() }?.token
                 val request = if (token == null) chain.request() else
                     chain.request().newBuilder().header("Authorization", "Bearer $token").build()
                 chain.proceed(request)
