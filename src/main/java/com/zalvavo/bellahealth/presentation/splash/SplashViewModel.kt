@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.onboarding.BaseViewModel
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GetTokenResult
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
 import com.zalvavo.bellahealth.data.firebase.entity.ReminderResponse
 import app.timer.ConsentState
@@ -75,19 +77,23 @@ class SplashViewModel @Inject constructor(
                     if (brand_code != null) {
                         SharedPrefs.putString("USER_BRAND_CODE", brand_code)
                         val headers = getHeaders()
-                        // If no token is available the header becomes "Bearer " with nothing after
-                        // it; the request is still sent.
-                        headers["Authorization"] = "Bearer ${firebaseAuth.currentUser?.getIdToken(false)?.result?.token ?: ""}"
-                        Timber.d("currentUser >> " + (SharedPrefs.getString("USER_BRAND_CODE") ?: ""))
-                        // The handler receives the original getUser result so that it can read the
-                        // consent fields once the organization lookup finishes.
-                        executor.invoke(
-                            scope = viewModelScope,
-                            params = GetOrganizationCodeParam(
-                                SharedPrefs.getString("USER_BRAND_CODE") ?: "", headers
-                            ),
-                            onResult = OrganizationCodeHandler(result, this)
-                        )
+                        // The request is sent once the token task completes. If no token is
+                        // available the header becomes "Bearer " with nothing after it; the
+                        // request is still sent.
+                        val tokenTask = firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
+                        tokenTask.addOnCompleteListener { task ->
+                            headers["Authorization"] = "Bearer ${(if (task.isSuccessful) task.result else null)?.token ?: ""}"
+                            Timber.d("currentUser >> " + (SharedPrefs.getString("USER_BRAND_CODE") ?: ""))
+                            // The handler receives the original getUser result so that it can read the
+                            // consent fields once the organization lookup finishes.
+                            executor.invoke(
+                                scope = viewModelScope,
+                                params = GetOrganizationCodeParam(
+                                    SharedPrefs.getString("USER_BRAND_CODE") ?: "", headers
+                                ),
+                                onResult = OrganizationCodeHandler(result, this)
+                            )
+                        }
                     } else {
                         Timber.d("currentUser >> organization code not contains")
                         mutableConsent.value = Resource.success(false)
