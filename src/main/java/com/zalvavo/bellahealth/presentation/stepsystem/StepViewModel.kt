@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.onboarding.BaseViewModel
 import app.ellelor.SessionBookingRepository
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GetTokenResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalvavo.bellahealth.data.cloudfunction.entity.CancelBookingResp
@@ -137,20 +139,25 @@ class StepViewModel @Inject constructor(
     fun fetchSteps(jsonScope: String, isVaccine: Boolean) {
         stepResultLiveData.setLoading()
         val headerMap = headers
-        headerMap["Authorization"] =
-            "Bearer ${firebaseAuth.currentUser?.getIdToken(false)?.result?.token}"
+        // The request is sent once the token task completes; without a token the header is
+        // "Bearer null".
+        val tokenTask = firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
         val userBrandCode: String? = PreferenceStore.getString("USER_BRAND_CODE")
-        getSectionJsonUseCase.invoke(
-            scope = viewModelScope,
-            params = GetSectionJsonUseCase.GetSectionParam(headerMap, userBrandCode ?: "", jsonScope)
-        ) { jsonResult ->
-            jsonResult.fold(
-                StepSuccessFunction(stepResultLiveData),
-                StepErrorFunction(stepResultLiveData)
-            )
-            val stepModel = jsonResult.getOrNull() as StepModel?
-            stepModel?.let {
-                setSteps(stepModel, isVaccine)
+        tokenTask.addOnCompleteListener { task ->
+            headerMap["Authorization"] =
+                "Bearer ${(if (task.isSuccessful) task.result else null)?.token}"
+            getSectionJsonUseCase.invoke(
+                scope = viewModelScope,
+                params = GetSectionJsonUseCase.GetSectionParam(headerMap, userBrandCode ?: "", jsonScope)
+            ) { jsonResult ->
+                jsonResult.fold(
+                    StepSuccessFunction(stepResultLiveData),
+                    StepErrorFunction(stepResultLiveData)
+                )
+                val stepModel = jsonResult.getOrNull() as StepModel?
+                stepModel?.let {
+                    setSteps(stepModel, isVaccine)
+                }
             }
         }
     }
@@ -516,28 +523,33 @@ class StepViewModel @Inject constructor(
                 }
 
                 val headerMap = headers
-                headerMap["Authorization"] =
-                    "Bearer ${firebaseAuth.currentUser?.getIdToken(false)?.result?.token}"
+                // The request is sent once the token task completes; without a token the header
+                // is "Bearer null".
+                val tokenTask = firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
 
                 demographicsLiveData.setLoading()
 
                 val userBrandCode: String? = PreferenceStore.getString("USER_BRAND_CODE")
 
-                testResultRepository.invoke(
-                    scope = viewModelScope,
-                    params = TestResultRepository.DemographicsParam(
-                        headerMap, userBrandCode ?: "", listOfAttributesByKeys!![0].key,
-                        code
-                    )
-                ) { response ->
-                    response.fold(
-                        { app.maps.Intrinsics.postSuccess(demographicsLiveData, it as ArrayList<DemographicModel>) },
-                        ResultErrorFunction(demographicsLiveData)
-                    )
+                tokenTask.addOnCompleteListener { task ->
+                    headerMap["Authorization"] =
+                        "Bearer ${(if (task.isSuccessful) task.result else null)?.token}"
+                    testResultRepository.invoke(
+                        scope = viewModelScope,
+                        params = TestResultRepository.DemographicsParam(
+                            headerMap, userBrandCode ?: "", listOfAttributesByKeys!![0].key,
+                            code
+                        )
+                    ) { response ->
+                        response.fold(
+                            { app.maps.Intrinsics.postSuccess(demographicsLiveData, it as ArrayList<DemographicModel>) },
+                            ResultErrorFunction(demographicsLiveData)
+                        )
 
-                    val model =
-                        response.getOrNull() as ArrayList<DemographicModel>?
-                    model?.let { applyDemographicSelection(item, it) }
+                        val model =
+                            response.getOrNull() as ArrayList<DemographicModel>?
+                        model?.let { applyDemographicSelection(item, it) }
+                    }
                 }
             } else {
                 viewModelScope.launch {
@@ -583,8 +595,9 @@ class StepViewModel @Inject constructor(
         headerMap["Content-Type"] = "application/json"
         // The Host header is set explicitly for the cloud function endpoint.
         headerMap["Host"] = "us-central1-sample-project.cloudfunctions.example"
-        headerMap["Authorization"] =
-            "Bearer ${firebaseAuth.currentUser?.getIdToken(false)?.result?.token}"
+        // The result is submitted once the token task completes; without a token the header is
+        // "Bearer null".
+        val tokenTask = firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
         val submit = CreateTest().apply {
             user = null
             test = null
@@ -606,16 +619,20 @@ class StepViewModel @Inject constructor(
 
         val userBrandCode: String? = PreferenceStore.getString("USER_BRAND_CODE")
 
-        healthResultRepository.invoke(
-            scope = viewModelScope,
-            params = HealthResultRepository.ResultSubmitParam(headerMap, userBrandCode ?: "", submit)
-        ) { result ->
-            Log.e("Submit result resp>>", result.getOrNull().toString())
-            result.fold(
-                ResultSuccessFunction(submitResultLiveData),
-                ResultErrorFunction(submitResultLiveData)
-            )
+        tokenTask.addOnCompleteListener { task ->
+            headerMap["Authorization"] =
+                "Bearer ${(if (task.isSuccessful) task.result else null)?.token}"
+            healthResultRepository.invoke(
+                scope = viewModelScope,
+                params = HealthResultRepository.ResultSubmitParam(headerMap, userBrandCode ?: "", submit)
+            ) { result ->
+                Log.e("Submit result resp>>", result.getOrNull().toString())
+                result.fold(
+                    ResultSuccessFunction(submitResultLiveData),
+                    ResultErrorFunction(submitResultLiveData)
+                )
 
+            }
         }
     }
 
