@@ -22,6 +22,8 @@ import app.onboarding.BaseFlowFragment
 import app.ellelor.SessionBookingRepository as GetBookingUseCase
 import com.bella.bellahealth.R
 import app.binding.FragmentStepsBinding
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.GetTokenResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalvavo.bellahealth.data.firebase.entity.VaccineSubmitReq
@@ -158,13 +160,18 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 vaccineList.addAll(list)
             } else {
                 val header = model.headers
-                header["Authorization"] =
-                    "Bearer " + model.firebaseAuth.currentUser?.getIdToken(false)?.result?.token
-                model.getVaccineProvidersUseCase(
-                    scope = model.viewModelScope,
-                    params = GetVaccineProvidersUseCase.GetVaccineProvidersParam(header),
-                    onResult = VaccineListAppender(vaccineList)::invoke
-                )
+                // The providers are requested once the token task completes; without a token the
+                // header is "Bearer null".
+                val tokenTask = model.firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
+                tokenTask.addOnCompleteListener { task ->
+                    header["Authorization"] =
+                        "Bearer " + (if (task.isSuccessful) task.result else null)?.token
+                    model.getVaccineProvidersUseCase(
+                        scope = model.viewModelScope,
+                        params = GetVaccineProvidersUseCase.GetVaccineProvidersParam(header),
+                        onResult = VaccineListAppender(vaccineList)::invoke
+                    )
+                }
             }
             // vaccine stays null when no provider name matches. The request is then sent without
             // name, dose count or waiting period.
