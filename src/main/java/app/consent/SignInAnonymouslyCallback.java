@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import io.AppLogger;
 
 /**
@@ -35,12 +36,10 @@ public final class SignInAnonymouslyCallback extends Lambda implements Function1
         FirebaseUser user = ((AuthResult) proctorResultData2.getResult()).getUser();
         String userId = "";
         Task<GetTokenResult> tokenTask;
-        GetTokenResult tokenResult;
-        String str;
-        // Any missing link in the chain (user, token task, result or token) leaves the token empty
-        // rather than null. getIdToken(false) asks for the cached token without forcing a refresh.
-        if (user == null || (tokenTask = user.getIdToken(false)) == null || (tokenResult = tokenTask.getResult()) == null || (str = tokenResult.getToken()) == null) {
-            str = "";
+        // getIdToken(false) asks for the cached token without forcing a refresh; the token is read
+        // once the task completes.
+        if (user == null || (tokenTask = user.getIdToken(false)) == null) {
+            tokenTask = Tasks.forResult(null);
         }
         FirebaseUser user2 = ((AuthResult) proctorResultData2.getResult()).getUser();
         if (user2 != null) {
@@ -53,11 +52,20 @@ public final class SignInAnonymouslyCallback extends Lambda implements Function1
         Object[] objArr = new Object[0];
         AppLogger.Logger logger = AppLogger.LOGGER;
         logger.debug(stringPlus, objArr);
-        // Only whether a token exists is logged, never the token itself.
-        logger.debug(Intrinsics.stringPlus("signInAnonymously>> hasToken=", str.length() > 0));
-        // The write happens even when the token is empty, and the empty token is then sent as the
-        // bearer value.
-        this.model.firebaseRepository.writeValue("organization_code", this.organizationCode, new AddUserToDbCallback(this.model, this.organizationCode, str));
+        tokenTask.addOnCompleteListener(task -> {
+            GetTokenResult tokenResult;
+            String str;
+            // Any missing link in the chain (user, token task, result or token) leaves the token
+            // empty rather than null.
+            if (!task.isSuccessful() || (tokenResult = task.getResult()) == null || (str = tokenResult.getToken()) == null) {
+                str = "";
+            }
+            // Only whether a token exists is logged, never the token itself.
+            logger.debug(Intrinsics.stringPlus("signInAnonymously>> hasToken=", str.length() > 0));
+            // The write happens even when the token is empty, and the empty token is then sent as the
+            // bearer value.
+            this.model.firebaseRepository.writeValue("organization_code", this.organizationCode, new AddUserToDbCallback(this.model, this.organizationCode, str));
+        });
         return Unit.INSTANCE;
     }
 }
