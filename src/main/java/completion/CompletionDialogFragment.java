@@ -1,6 +1,7 @@
 package completion;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.Toast;
 
 import app.main.DialogHolder;
@@ -30,7 +31,13 @@ public final class CompletionDialogFragment implements Runnable {
         if (this.isSuccess) {
             this.fragment.navigateSafely(R.id.action_submitPcrFragment_to_submitPCRSuccessFragment);
         } else {
-            Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.error_somthing_wrong), Toast.LENGTH_LONG).show();
+            // If the fragment was detached before the result came back there is no context and
+            // no message is shown.
+            Context context = this.fragment.getContext();
+            if (context == null) {
+                return;
+            }
+            Toast.makeText(context, context.getString(R.string.error_somthing_wrong), Toast.LENGTH_LONG).show();
         }
     }
 }
