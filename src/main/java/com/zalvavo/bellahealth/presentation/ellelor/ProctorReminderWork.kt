@@ -36,7 +36,7 @@ class ProctorReminderWork(
         // FLAG_UPDATE_CURRENT only refreshes the extras of a reminder for the same test.
         val pitIntent = PendingIntent.getActivity(
             applicationContext, bTestId, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val notificationManager = applicationContext.getSystemService(
             Context.NOTIFICATION_SERVICE
