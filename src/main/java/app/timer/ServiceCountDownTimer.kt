@@ -125,10 +125,10 @@ class ServiceCountDownTimer(
         // notification.
         appIntent.putExtra("from_widget", true)
         // With request code 0 and FLAG_UPDATE_CURRENT, the existing PendingIntent is reused with
-        // updated extras. Targets from API 31 require a mutability flag, which is not set here.
+        // updated extras. Targets from API 31 require a mutability flag, so it is immutable.
         val pendingIntent = PendingIntent.getActivity(
                 service.applicationContext, 0, appIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val notifyMgr = service.applicationContext.getSystemService(
                 Context.NOTIFICATION_SERVICE
