@@ -37,7 +37,7 @@ class MyNotificationsWork(context: Context, params: WorkerParameters) : Worker(c
         // FLAG_UPDATE_CURRENT replaces its extras, so the most recent notification decides what a
         // tap delivers.
         val pendingIntent = PendingIntent.getActivity(
-            applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Create a notification manager
         val notificationManager =
