@@ -31,7 +31,7 @@ class NotificationWork(appContext: Context, workerParams: WorkerParameters) :
         // 0 for the same target.
         val pendingIntent = PendingIntent.getActivity(
             context, 0,
-            intent, PendingIntent.FLAG_UPDATE_CURRENT
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
