@@ -46,7 +46,7 @@ class FloatingViewService() : Service() {
                     val intent_ = Intent(applicationContext, MainActivity::class.java)
                     intent_.action = "timer_started"
                     intent_.putExtra("from_widget", true)
-                    val pendingIntent = PendingIntent.getActivity(this, 0, intent_, 0)
+                    val pendingIntent = PendingIntent.getActivity(this, 0, intent_, PendingIntent.FLAG_IMMUTABLE)
                     val notificationManager =
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
