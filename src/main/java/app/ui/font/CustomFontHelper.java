@@ -30,6 +30,7 @@ public final class CustomFontHelper {
         // Skipped in the layout editor and when no font name is set.
         if (!customFontTextView.isInEditMode() && !TextUtils.isEmpty(fontName)) {
             try {
+                final int style = customFontTextView.getTypeface() == null ? Typeface.NORMAL : customFontTextView.getTypeface().getStyle();
                 // The name is lowercased with the first configured locale only for the dot check;
                 // the original fontName is used for loading.
                 final Locale currentLocale = context.getResources().getConfiguration().getLocales().get(0);
@@ -43,10 +44,10 @@ public final class CustomFontHelper {
                 } else {
                     // A name without a dot is a font family, created with the view's current
                     // style.
-                    typeface = Typeface.create(fontName, customFontTextView.getTypeface().getStyle());
+                    typeface = Typeface.create(fontName, style);
                 }
 
-                customFontTextView.setTypeface(typeface, customFontTextView.getTypeface().getStyle());
+                customFontTextView.setTypeface(typeface, style);
             } catch (Exception ignored) {
             }
         }
