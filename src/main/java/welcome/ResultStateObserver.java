@@ -154,9 +154,15 @@ public final class ResultStateObserver<T> implements Observer {
                     // Conditions, when present, decide the next button even when all item lists
                     // are empty.
                     if (conditions != null && !conditions.isEmpty()) {
-                        // The next button shows only when every condition holds for the last test data
-                        Map allMapData = new Gson().fromJson(PreferenceStore.INSTANCE.getString("stored_last_test_data"), TestData.class)
-                                .getAllMapData();
+                        // The next button shows only when every condition holds for the last test data;
+                        // stored data that is missing or not parseable is read as empty, so no condition matches.
+                        Map allMapData;
+                        try {
+                            TestData lastTestData = new Gson().fromJson(PreferenceStore.INSTANCE.getString("stored_last_test_data"), TestData.class);
+                            allMapData = lastTestData != null ? lastTestData.getAllMapData() : new HashMap();
+                        } catch (com.google.gson.JsonParseException e) {
+                            allMapData = new HashMap();
+                        }
                         List<Outcome.Condition> conditionList = negative.getConditions();
                         boolean allMatch = true;
                         for (Outcome.Condition condition : conditionList) {
