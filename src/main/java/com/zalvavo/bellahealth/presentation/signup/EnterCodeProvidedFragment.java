@@ -2,6 +2,7 @@ package com.zalvavo.bellahealth.presentation.signup;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public final class EnterCodeProvidedFragment extends BaseFlowFragment implements
         ((SignupFragmentBinding)this.getBinding()).tvSignupTitle.setText(R.string.welcome_bella_health);
         ((SignupFragmentBinding)this.getBinding()).tvSignupDesc.setText(R.string.enter_code_provided);
         ((SignupFragmentBinding)this.getBinding()).etEmail.setHint("1234-5678-9101-1123");
-        ((SignupFragmentBinding)this.getBinding()).etEmail.setInputType(8192);
+        ((SignupFragmentBinding)this.getBinding()).etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // The same field is read back here so the filter and watcher attach to the view that
         // already has the hint and input type.
         final EditText emailField = ((SignupFragmentBinding)this.getBinding()).etEmail;
