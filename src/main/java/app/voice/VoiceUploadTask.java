@@ -47,9 +47,13 @@ extends UploadTaskBase
             final byte[] fileBytes = new byte[len];
             try {
                 final BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file));
-                // A single read() call can return fewer bytes than requested; the rest of the
-                // buffer would stay zero.
-                stream.read(fileBytes, 0, fileBytes.length);
+                // A single read() call can return fewer bytes than requested, so it reads until
+                // the buffer is full or the stream ends.
+                int offset = 0;
+                int read;
+                while (offset < fileBytes.length && (read = stream.read(fileBytes, offset, fileBytes.length - offset)) != -1) {
+                    offset += read;
+                }
                 stream.close();
                 super.fileBytes = fileBytes;
                 // Uses a fixed drawable as the thumbnail, and the mime type is taken for "png"
