@@ -42,7 +42,7 @@ public class DocumentRequest extends Request2 {
 			}
 		} else {
 			String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
-			if (extension != null) {
+			if (extension != null && !extension.isEmpty()) {
 				fileExtension = extension.toUpperCase();
 			}
 			if (fileExtension != null) {
