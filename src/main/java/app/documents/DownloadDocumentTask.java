@@ -71,11 +71,11 @@ public class DownloadDocumentTask extends FileDownloadTask {
             output.write(bytes);
         } catch (FileNotFoundException e2) {
             Logger.INSTANCE.errorWithException("DownloadDocumentTask", ErrorCode.ERR_000000B3, "saveByteArrayToDisk: File not found", e2);
-            // A file that cannot be opened yields null. An IOException while writing is only
-            // logged, and the path below is still returned.
+            // A file that cannot be opened or fully written yields null.
             return null;
         } catch (IOException e) {
             Logger.INSTANCE.errorWithException("DownloadDocumentTask", ErrorCode.ERR_000000B4, "saveByteArrayToDisk: IOException", e);
+            return null;
         }
 
         Logger.INSTANCE.debug("DownloadDocumentTask", "saveByteArrayToDisk: file absolute path: " + filePath.getAbsolutePath());
