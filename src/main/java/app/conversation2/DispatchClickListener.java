@@ -234,7 +234,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageHolder, "this$1");
                 // The position is read when clicked, not when bound, so items moved since binding
-                // still resolve to the right entry.
+                // still resolve to the right entry; a stale position (-1) is ignored.
+                if (languageHolder.getAdapterPosition() < 0) {
+                    return;
+                }
                 LanguageSettings item = (LanguageSettings) languageAdapter.getItem(languageHolder.getAdapterPosition());
                 if (item == null) {
                     return;
