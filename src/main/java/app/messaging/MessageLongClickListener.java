@@ -33,6 +33,9 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
             case 0: {
                 MessagesAsListAdapter adapter = this.adapter;
                 ConsumerImageViewHolder viewHolder = (ConsumerImageViewHolder) target;
+                if (viewHolder.getAdapterPosition() < 0) {
+                    return false;
+                }
                 FullMessageRow messageItem = adapter.loader.getItem(viewHolder.getAdapterPosition());
                 FileRecord fileInfo = messageItem.attachment;
                 long timeStamp = messageItem.message.timeStamp;
@@ -43,6 +46,9 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
             default: {
                 MessagesAsListAdapter adapter = this.adapter;
                 ImageMessageViewHolder viewHolder = (ImageMessageViewHolder) target;
+                if (viewHolder.getAdapterPosition() < 0) {
+                    return false;
+                }
                 FullMessageRow messageItem = adapter.loader.getItem(viewHolder.getAdapterPosition());
                 FileRecord fileInfo = messageItem.attachment;
                 long timeStamp = messageItem.message.timeStamp;
