@@ -125,8 +125,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // actually opened is looked up by adapter position below.
                 ChatMessage message = (Message2) payload;
                 // Without conversation callbacks there is no fragment to open a file in, so the
-                // click is ignored.
-                if (adapter.conversationCallbacks != null) {
+                // click is ignored, as it is for a stale holder position (-1).
+                if (adapter.conversationCallbacks != null && viewHolder.getAdapterPosition() >= 0) {
                     // Position is read at click time, not bind time, so the row reflects the
                     // current list after insertions or removals.
                     FullMessageRow messageItem = adapter.loader.getItem(viewHolder.getAdapterPosition());
@@ -154,7 +154,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 MessagesAsListAdapter adapter = (MessagesAsListAdapter) holder;
                 ImageMessageViewHolder viewHolder = (ImageMessageViewHolder) target;
                 ChatMessage message = (Message2) payload;
-                if (adapter.conversationCallbacks != null) {
+                if (adapter.conversationCallbacks != null && viewHolder.getAdapterPosition() >= 0) {
                     // Agent image bubbles open on a tap anywhere, unlike action 0, which checks
                     // the view id.
                     FullMessageRow messageItem = adapter.loader.getItem(viewHolder.getAdapterPosition());
