@@ -37,11 +37,10 @@ public final class CapitalizingWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         Attribute attribute;
         ArrayList arrayList = adapter.items;
-        if (arrayList == null) {
+        if (arrayList == null || this.holder.getPosition() < 0) {
             attribute = null;
         } else {
-            // The holder's current position picks the attribute; it must still index into items or
-            // get throws.
+            // The holder's current position picks the attribute; a stale position (-1) picks none.
             attribute = (Attribute) arrayList.get(this.holder.getPosition());
         }
         if (attribute != null) {
