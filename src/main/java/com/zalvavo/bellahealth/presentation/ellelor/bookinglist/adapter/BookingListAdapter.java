@@ -71,12 +71,18 @@ public final class BookingListAdapter extends RecyclerView.Adapter<BookingListAd
         holder.binding.tvReschedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onReschedule.invoke(holder.getBindingAdapterPosition());
             }
         });
         holder.binding.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onDelete.invoke(holder.getBindingAdapterPosition());
             }
         });
