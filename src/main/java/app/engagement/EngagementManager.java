@@ -130,10 +130,9 @@ public final class EngagementManager implements ChatEntryPointListener {
                 if (lpEngagementResponse instanceof ServerResponse) {
                     ServerResponse serverResponse = (ServerResponse) lpEngagementResponse;
                     listOfEngagements = serverResponse.engagementDetails;
-                    if (listOfEngagements != null) {
+                    // A missing or empty engagement list reports onFailed below.
+                    if (listOfEngagements != null && !listOfEngagements.isEmpty()) {
                         try {
-                            // An empty engagement list throws IndexOutOfBoundsException, which
-                            // this catch does not handle.
                             EngagementDetail firstElement = listOfEngagements.get(0);
                             // The campaign and engagement ids must be numeric strings; a
                             // non-numeric id throws NumberFormatException, which is not caught
