@@ -104,6 +104,8 @@ public class IncaConversationsListRequest implements Executable {
         if (controller.accounts.getAccount(accountId) == null) {
             LogHelper.logWithTag("IncaGetConversationsListRequest", "tag", "mAccountsController is empty", "message", Logger.instance,
                     "IncaGetConversationsListRequest", "mAccountsController is empty", null);
+            controller.fetchingConversations = false;
+            callback.onError(new Exception("No account for " + accountId));
             return;
         }
         // This flag stays true across every page and is cleared only on a terminal outcome.
