@@ -118,6 +118,9 @@ public class QueryMessagesINCACommand extends BaseCommand {
                 }
                 DbExecutor.submit(new ConversationCounterTask(conversationStore, str, 1, 0));
             }
+        } else if( listener != null ) {
+            // Without a history domain nothing is sent and no counter raised; the listener is told.
+            listener.onError(TaskType.QUERY_MESSAGES, new Exception("unexpected QueryMessages"));
         }
     }
 
