@@ -28,7 +28,7 @@ public class DialogUtils {
 
     /**
      * Looks up whether the dialog already has a resolve message, then lets ResolveCallback act on
-     * the answer. An empty dialogId returns without ever calling the callback.
+     * the answer. An empty dialogId reports an error to the callback.
      */
     public void resolveMessageForDialog(String accountId, final Dialog2 dialog, final String appId,
             final CloseReason closeReason, final boolean closedByAgent,
@@ -38,6 +38,9 @@ public class DialogUtils {
         DbResult result;
         if (TextUtils.isEmpty(dialogId)) {
             Logger.instance.warn("AmsMessages", "getResolveMessageForDialog - dialogId is empty", null);
+            if (callback != null) {
+                callback.onError(new Exception("dialogId is empty"));
+            }
             return;
         } else {
             // Kind 5 falls to MessageQueryTask's default branch, which checks for a serverSequence
