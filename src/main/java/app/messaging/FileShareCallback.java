@@ -29,10 +29,9 @@ public class FileShareCallback implements Callback {
     public final void performFileAction(String conversationId) {
         FileType fileType;
         try {
-            // valueOf is case-sensitive, so lower-case or unknown names fall back to UNKNOWN; a
-            // null name throws NullPointerException, which this catch does not handle.
+            // valueOf is case-sensitive, so lower-case, unknown or null names fall back to UNKNOWN.
             fileType = FileType.valueOf(fileInfo.fileType);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             fileType = FileType.UNKNOWN;
             Logger.instance.error("MessagesAsListAdapter", ErrorCode.ERR_000000F3, "Unknown file sharing type: " + fileInfo.fileType, e);
         }
