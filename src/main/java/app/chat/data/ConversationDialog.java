@@ -41,7 +41,12 @@ public class ConversationDialog {
         this.dialogId = jobj.optString("dialogId", conversationId);
         this.dialogType = DialogType.parse(jobj.optString("dialogType", null));
         this.channelType = ChannelType.parse(jobj.optString("channelType", null));
-        this.state = DialogState.valueOf(jobj.optString("state", DialogState.OPEN.name()));
+        // An unknown state is taken as OPEN, as a missing one is.
+        try {
+            this.state = DialogState.valueOf(jobj.optString("state", DialogState.OPEN.name()));
+        } catch (IllegalArgumentException e) {
+            this.state = DialogState.OPEN;
+        }
         JSONArray participantsJson = jobj.optJSONArray("participantsDetails");
         if (participantsJson != null) {
             for (int i = 0; i < participantsJson.length(); i++) {
