@@ -16,6 +16,9 @@ public final class UpdateMessageTask implements DbResult.Task {
     @Override
     public final Object execute() {
         Message2 message = store.getMessageById(messageId);
+        if (message == null) {
+            return null;
+        }
         store.getUpdateNotifier().notifyChange(store.createUpdate(messageId, message, timestamp));
         return null;
     }
