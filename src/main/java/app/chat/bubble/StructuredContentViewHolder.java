@@ -106,6 +106,10 @@ public class StructuredContentViewHolder extends AgentBubbleViewHolder implement
 
         } catch (Exception e) {
             Logger.instance.errorWithException("AmsAgentStructuredContentViewHolder", ErrorCode.ERR_0000015D, "Failed to load Structure Content: ", e);
+            // A row hidden by an earlier empty bind is shown again for the fallback text.
+            contentFrame.setVisibility(View.VISIBLE);
+            timestampView.setVisibility(View.VISIBLE);
+            itemView.setVisibility(View.VISIBLE);
             TextView msgTextView = (TextView) LayoutInflater.from(this.contentContainer.getContext())
                     .inflate(R.layout.lpmessaging_ui_chat_bubble_sc_element_text_view, this.contentContainer, false);
             msgTextView.setText(R.string.lp_structured_content_display_failed);
