@@ -96,14 +96,21 @@ public final class RequestDispatcher {
         String host = okRequest.url().host();
         Logger.instance.info("HttpHandler", "URL: " + host);
         // Pinning applies only when a pin list is present. Each accepted pin is bound to the host
-        // of this request's URL; pins that KeyValidator rejects are skipped.
+        // of this request's URL; pins that KeyValidator rejects are skipped, but when pins are
+        // given and none is valid the request fails as on a certificate mismatch.
         if (request.pins != null) {
             CertificatePinner.Builder certificatePinner = new CertificatePinner.Builder();
+            boolean anyValidPin = false;
             for (String pin : request.pins) {
                 Logger.instance.debug("HttpHandler", "Pinning Key: " + Logger.instance.mask(pin));
                 if (KeyValidator.isValid(pin)) {
                     certificatePinner.add(host, pin);
+                    anyValidPin = true;
                 }
+            }
+            if (!anyValidPin && !request.pins.isEmpty()) {
+                request.notifyError(new javax.net.ssl.SSLPeerUnverifiedException("No valid pinning key configured"));
+                return;
             }
             clientBuilder.certificatePinner(certificatePinner.build());
         }
