@@ -52,9 +52,8 @@ public final class FaqStateObserver<T> implements Observer {
                     if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                         DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                         Dialog dialog3 = DialogHolder.dialog;
-                        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before
-                        // setContentView.
-                        dialog3.requestWindowFeature(1);
+                        // It must be requested before setContentView.
+                        dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         Dialog dialog4 = DialogHolder.dialog;
                         dialog4.setContentView(R.layout.dialog_progress_standard);
                         Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());

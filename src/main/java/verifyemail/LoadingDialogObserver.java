@@ -36,7 +36,7 @@ public final class LoadingDialogObserver<T> implements Observer {
                     if (DialogHolder.dialog == null) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         Object lock = resources.ColorResources.LOCK;

@@ -47,9 +47,8 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                     if (DialogHolder.dialog == null) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
-                        // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog shows only the
-                        // progress layout.
-                        dialog.requestWindowFeature(1);
+                        // The dialog shows only the progress layout.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         Object lock = resources.ColorResources.LOCK;

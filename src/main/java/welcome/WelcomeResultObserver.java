@@ -57,7 +57,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                             Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                             DialogHolder.dialog = dialog;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             Dialog contentDialog = DialogHolder.dialog;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(contentDialog);
                             contentDialog.setContentView(R.layout.dialog_progress_standard);

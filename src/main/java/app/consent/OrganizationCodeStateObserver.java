@@ -53,8 +53,7 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
             Dialog newDialog = new Dialog(context, R.style.AlertDialogTheme);
             DialogHolder.dialog = newDialog;
             Intrinsics.checkNotNull(newDialog);
-            // Feature id 1 removes the title bar.
-            newDialog.requestWindowFeature(1);
+            newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Dialog contentDialog = DialogHolder.dialog;
             Intrinsics.checkNotNull(contentDialog);
             contentDialog.setContentView(R.layout.dialog_progress_standard);

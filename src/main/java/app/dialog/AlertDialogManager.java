@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -73,9 +74,9 @@ public final class AlertDialogManager {
         Dialog dialog = AlertDialogManager.dialog;
         boolean cancelOnTouchOutside = false;
         if (dialog != null) {
-            // Feature 1 must be requested before setContentView; Android rejects window features
+            // It must be requested before setContentView; Android rejects window features
             // requested after content is added.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog dialog2 = AlertDialogManager.dialog;
         if (dialog2 != null) {
@@ -147,7 +148,7 @@ public final class AlertDialogManager {
         dialog = new Dialog(context, R.style.AlertDialogTheme);
         Dialog dialog = AlertDialogManager.dialog;
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog dialog2 = AlertDialogManager.dialog;
         if (dialog2 != null) {

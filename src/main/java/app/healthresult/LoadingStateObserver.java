@@ -41,9 +41,8 @@ public final class LoadingStateObserver<T> implements Observer {
                     if (DialogHolder.dialog == null) {
                         Dialog progressDialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = progressDialog;
-                        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before
-                        // setContentView.
-                        progressDialog.requestWindowFeature(1);
+                        // It has to be requested before setContentView.
+                        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                         int transparent = ContextCompat.getColor(context, android.R.color.transparent);

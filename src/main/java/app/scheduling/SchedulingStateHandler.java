@@ -56,8 +56,7 @@ public final class SchedulingStateHandler<T> implements Observer {
                 if (DialogHolder.progressDialog == null) {
                     Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                     DialogHolder.progressDialog = dialog;
-                    // Feature 1 is Window.FEATURE_NO_TITLE.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     DialogHolder.progressDialog.setContentView(R.layout.dialog_progress_standard);
                     Window window = DialogHolder.progressDialog.getWindow();
                     window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));

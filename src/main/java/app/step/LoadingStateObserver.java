@@ -39,8 +39,7 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                 if (DialogHolder.dialog == null) {
                     Dialog dialog = new Dialog(m1, R.style.AlertDialogTheme);
                     DialogHolder.dialog = dialog;
-                    // Feature 1 is Window.FEATURE_NO_TITLE.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                     Window window = java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow());
                     int transparent = androidx.core.content.ContextCompat.getColor(m1, android.R.color.transparent);

@@ -5,6 +5,7 @@ import app.main.DialogHolder;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
@@ -59,9 +60,8 @@ public final class ChatStateObserver<T> implements Observer {
                         if (DialogHolder.dialog == null) {
                             Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                             DialogHolder.dialog = dialog;
-                            // Feature 1 removes the title bar before content is set;
                             // requestWindowFeature must precede setContentView.
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             Dialog contentDialog = DialogHolder.dialog;
                             contentDialog.setContentView(R.layout.dialog_progress_standard);
                             java.util.Objects.requireNonNull(DialogHolder.dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));

@@ -47,8 +47,7 @@ public final class BookingStateObserver<T> implements Observer {
                     if (DialogHolder.dialog == null) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
-                        // Feature 1 is Window.FEATURE_NO_TITLE.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         DialogHolder.dialog.setContentView(R.layout.dialog_progress_standard);
                         Window window = DialogHolder.dialog.getWindow();
                         int color = ColorResources.Resolver.getColor(context, android.R.color.transparent);

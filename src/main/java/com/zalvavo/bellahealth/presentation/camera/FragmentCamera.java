@@ -339,9 +339,9 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                         if (DialogHolder.dialog == null) {
                             DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                             Dialog dialog = DialogHolder.dialog;
-                            // Feature 1 (no title) must be requested before setContentView,
+                            // It must be requested before setContentView,
                             // because Android rejects window features once content is added.
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog = DialogHolder.dialog;
                             dialog.setContentView(R.layout.dialog_progress_standard);
                             Window window = DialogHolder.dialog.getWindow();

@@ -49,9 +49,8 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
             Dialog dialog = new Dialog(context, com.bella.bellahealth.R.style.AlertDialogTheme);
             DialogHolder.dialog = dialog;
             Intrinsics.checkNotNull(dialog);
-            // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView
-            // or the call throws.
-            dialog.requestWindowFeature(1);
+            // It must be requested before setContentView or the call throws.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Dialog contentDialog = DialogHolder.dialog;
             Intrinsics.checkNotNull(contentDialog);
             contentDialog.setContentView(com.bella.bellahealth.R.layout.dialog_progress_standard);

@@ -351,7 +351,7 @@ public final class ScanQRFragment extends BaseFlowFragment {
                 // Created once and reused while the holder keeps it, so repeated LOADING emissions
                 // do not stack dialogs.
                 if (DialogHolder.dialog == null) {
-                    (DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme)).requestWindowFeature(1);
+                    (DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Dialog progressDialog = DialogHolder.dialog;
                     Objects.requireNonNull(progressDialog);
                     progressDialog.setContentView(R.layout.dialog_progress_standard);

@@ -156,7 +156,7 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
                             DialogHolder.dialog = new Dialog(requireContext, R.style.AlertDialogTheme);
                             Dialog dialog = DialogHolder.dialog;
                             Intrinsics.checkNotNull(dialog);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             Dialog dialog2 = DialogHolder.dialog;
                             Intrinsics.checkNotNull(dialog2);
                             dialog2.setContentView(R.layout.dialog_progress_standard);

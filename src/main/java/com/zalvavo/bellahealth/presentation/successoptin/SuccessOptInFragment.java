@@ -151,7 +151,7 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
                     DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                     Dialog dialog = DialogHolder.dialog;
                     Intrinsics.checkNotNull(dialog);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Dialog dialog2 = DialogHolder.dialog;
                     Intrinsics.checkNotNull(dialog2);
                     dialog2.setContentView(R.layout.dialog_progress_standard);
