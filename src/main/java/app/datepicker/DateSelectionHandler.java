@@ -1,5 +1,6 @@
 package app.datepicker;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -31,8 +32,8 @@ public final class DateSelectionHandler implements RangeSelectionListener {
 
         ViewGroup bottomWrapper = this.binding.bottomWrapper;
         Intrinsics.checkNotNullExpressionValue(bottomWrapper, "bottomWrapper");
-        // 0 is View.VISIBLE. The wrapper is shown on the first selection.
-        bottomWrapper.setVisibility(0);
+        // The wrapper is shown on the first selection.
+        bottomWrapper.setVisibility(View.VISIBLE);
         // Both bounds are kept as whole seconds, and the milliseconds are dropped:
         // 1,700,000,000,999 ms becomes 1,700,000,000. ConfirmClickListener returns these values.
         this.activity.startDateInSeconds = startDate.getTimeInMillis() / (long)1000;
@@ -42,14 +43,14 @@ public final class DateSelectionHandler implements RangeSelectionListener {
         if (this.config.type == DateSelectionMode.RANGE) {
             TextView endDateView = this.binding.tvEndDate;
             Intrinsics.checkNotNullExpressionValue(endDateView, "tvEndDate");
-            // 0 is View.VISIBLE, so the end views appear only in range mode.
-            endDateView.setVisibility(0);
+            // The end views appear only in range mode.
+            endDateView.setVisibility(View.VISIBLE);
             TextView endDayOfWeekView = this.binding.tvEndDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(endDayOfWeekView, "tvEndDayOfWeek");
-            endDayOfWeekView.setVisibility(0);
+            endDayOfWeekView.setVisibility(View.VISIBLE);
             ImageView arrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(arrow, "imgArrow");
-            arrow.setVisibility(0);
+            arrow.setVisibility(View.VISIBLE);
             TextView startDateView = this.binding.tvStartDate;
             Intrinsics.checkNotNullExpressionValue(startDateView, "tvStartDate");
             // Start and end use the same format string resource, so both dates read alike.

@@ -1,5 +1,6 @@
 package app.pretest;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -61,10 +62,10 @@ public final class PreTestOverlayAction extends Lambda implements Function1 {
                 alphaAnimation.setDuration(duration);
                 appCompatImageButton.startAnimation(alphaAnimation);
             }
-            // 4 is View.INVISIBLE, which hides the controls but keeps their layout space so the
+            // INVISIBLE hides the controls but keeps their layout space so the
             // screen does not shift.
-            PreTestVideoRepresentationFragment.bindingOf(this.fragment).titleText.setVisibility(4);
-            PreTestVideoRepresentationFragment.bindingOf(this.fragment).secondaryButton.setVisibility(4);
+            PreTestVideoRepresentationFragment.bindingOf(this.fragment).titleText.setVisibility(View.INVISIBLE);
+            PreTestVideoRepresentationFragment.bindingOf(this.fragment).secondaryButton.setVisibility(View.INVISIBLE);
             PreTestVideoRepresentationFragment.bindingOf(this.fragment).primaryButton.setText(this.fragment.getString(R.string.txtContinue));
             final FragmentActivity activity = this.fragment.getActivity();
             // The activity is needed to resolve the themed icon, so a detached fragment keeps the

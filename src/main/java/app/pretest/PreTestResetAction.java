@@ -1,5 +1,7 @@
 package app.pretest;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,10 +43,10 @@ public final class PreTestResetAction extends Lambda implements Function0 {
         if (player != null) {
             player.setPlayWhenReady(false);
         }
-        // 0 is View.VISIBLE, which brings back the end-of-video prompt and actions that the
+        // This brings back the end-of-video prompt and actions that the
         // playing state hid.
-        PreTestVideoRepresentationFragment.bindingOf(this.fragment).titleText.setVisibility(0);
-        PreTestVideoRepresentationFragment.bindingOf(this.fragment).secondaryButton.setVisibility(0);
+        PreTestVideoRepresentationFragment.bindingOf(this.fragment).titleText.setVisibility(View.VISIBLE);
+        PreTestVideoRepresentationFragment.bindingOf(this.fragment).secondaryButton.setVisibility(View.VISIBLE);
         PreTestVideoRepresentationFragment.bindingOf(this.fragment).primaryButton.setText(this.fragment.getString(R.string.yes_continue));
         final FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {

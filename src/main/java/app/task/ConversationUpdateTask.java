@@ -1,5 +1,7 @@
 package app.task;
 
+import android.view.View;
+
 import com.bella.bellahealth.R;
 import com.evdedex.infra.messaging_ui.ConversationActivity;
 
@@ -28,9 +30,8 @@ public final class ConversationUpdateTask
     {
       ConversationActivity activity = this.activity;
       String label = this.label;
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      activity.H.setVisibility(8);
-      activity.I.setVisibility(0);
+      activity.H.setVisibility(View.GONE);
+      activity.I.setVisibility(View.VISIBLE);
       activity.I.setAgentName(label);
       // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED.
       activity.I.sendAccessibilityEvent(8);
@@ -47,8 +48,8 @@ public final class ConversationUpdateTask
     {
       ConversationActivity activity = this.activity;
       String label = this.label;
-      activity.H.setVisibility(8);
-      activity.J.setVisibility(0);
+      activity.H.setVisibility(View.GONE);
+      activity.J.setVisibility(View.VISIBLE);
       activity.J.setTitle(label);
       AbstractConversationToolbar toolbar = activity.J;
       activity.setSupportActionBar(toolbar);

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hides the view with GONE (8) when its animation ends. The other callbacks only check for null.
+ * Hides the view with GONE when its animation ends. The other callbacks only check for null.
  */
 public final class HideOnAnimationEndListener implements Animation.AnimationListener {
     public final View view;
@@ -17,7 +17,7 @@ public final class HideOnAnimationEndListener implements Animation.AnimationList
 
     public void onAnimationEnd(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

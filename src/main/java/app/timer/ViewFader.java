@@ -15,7 +15,7 @@ public final class ViewFader {
             i = view2.getResources().getInteger(17694721);
         }
         alphaAnimation.setDuration((long) i);
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
         view2.startAnimation(alphaAnimation);
     }
 }

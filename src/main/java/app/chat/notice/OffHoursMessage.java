@@ -53,14 +53,13 @@ public class OffHoursMessage implements MessageDisplay {
         long delayTillWhen = intent.getLongExtra("DELAY_TILL_WHEN", -1L);
         boolean reShow = intent.getBooleanExtra("DELAY_TILL_WHEN_CHANGED", false);
         if (delayTillWhen == -1L) {
-            // Visibility 0 is View.VISIBLE.
-            if (this.messageView != null && this.messageView.getVisibility() == 0) {
+            if (this.messageView != null && this.messageView.getVisibility() == View.VISIBLE) {
                 this.messageView.setVisibility(View.GONE);
             }
         } else {
             // A message already visible is left as is unless the broadcast marks the delay as
             // changed.
-            if (this.messageView == null || this.messageView.getVisibility() != 0 || reShow) {
+            if (this.messageView == null || this.messageView.getVisibility() != View.VISIBLE || reShow) {
                 String message;
                 // Today and tomorrow use short texts with only a time; any other day gets a text
                 // with both date and time.
@@ -113,7 +112,7 @@ public class OffHoursMessage implements MessageDisplay {
                 }
 
                 this.messageView.setText(message);
-                this.messageView.setVisibility(0);
+                this.messageView.setVisibility(View.VISIBLE);
 
                 // The same hide task is reused, so hide() can cancel it; a re-show posts it again
                 // without removing the earlier one.

@@ -91,22 +91,22 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
             // z: the remote view or its overlay is currently visible
             boolean z = true;
             SurfaceView surfaceView = ((VideoCallBinding) meetingRoomFragment3.getBinding()).remoteVideoView;
-            // Visibility 0 is View.VISIBLE; a missing view counts as hidden.
-            if (surfaceView == null || surfaceView.getVisibility() != 0) {
+            // A missing view counts as hidden.
+            if (surfaceView == null || surfaceView.getVisibility() != View.VISIBLE) {
                 ImageView imageView2 = ((VideoCallBinding) meetingRoomFragment3.getBinding()).micIcon;
-                if (imageView2 == null || imageView2.getVisibility() != 0) {
+                if (imageView2 == null || imageView2.getVisibility() != View.VISIBLE) {
                     z = false;
                 }
             }
             if (z) {
                 SurfaceView surfaceView2 = ((VideoCallBinding) meetingRoomFragment3.getBinding()).remoteVideoView;
                 if (surfaceView2 != null) {
-                    // 4 is View.INVISIBLE, which keeps layout space unlike GONE.
-                    surfaceView2.setVisibility(4);
+                    // INVISIBLE keeps layout space, unlike GONE.
+                    surfaceView2.setVisibility(View.INVISIBLE);
                 }
                 ImageView imageView3 = ((VideoCallBinding) meetingRoomFragment3.getBinding()).micIcon;
                 if (imageView3 != null) {
-                    imageView3.setVisibility(4);
+                    imageView3.setVisibility(View.INVISIBLE);
                 }
             } else {
                 MeetingModel meetingModel = meetingRoomFragment3.meetingModel;
@@ -115,20 +115,20 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
                 if (meetingModel != null ? meetingModel.getEnabledCamera() : false) {
                     ImageView imageView4 = ((VideoCallBinding) meetingRoomFragment3.getBinding()).micIcon;
                     if (imageView4 != null) {
-                        imageView4.setVisibility(0);
+                        imageView4.setVisibility(View.VISIBLE);
                     }
                     SurfaceView surfaceView3 = ((VideoCallBinding) meetingRoomFragment3.getBinding()).remoteVideoView;
                     if (surfaceView3 != null) {
-                        surfaceView3.setVisibility(0);
+                        surfaceView3.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ImageView imageView5 = ((VideoCallBinding) meetingRoomFragment3.getBinding()).micIcon;
                     if (imageView5 != null) {
-                        imageView5.setVisibility(0);
+                        imageView5.setVisibility(View.VISIBLE);
                     }
                     SurfaceView surfaceView4 = ((VideoCallBinding) meetingRoomFragment3.getBinding()).remoteVideoView;
                     if (surfaceView4 != null) {
-                        surfaceView4.setVisibility(4);
+                        surfaceView4.setVisibility(View.INVISIBLE);
                     }
                 }
             }

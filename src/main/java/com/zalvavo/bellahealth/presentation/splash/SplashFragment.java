@@ -133,9 +133,9 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
         }
         ImageView logoQuidel = ((SplashBinding) getBinding()).logoQuidel;
         boolean isQuidel = Intrinsics.areEqual("quidel", "quidel");
-        // 8 is View.GONE and 0 is View.VISIBLE. With "quidel" the logo is always hidden.
+        // With "quidel" the logo is always hidden.
         logoQuidel.setVisibility(isQuidel
-                || (!Intrinsics.areEqual("quidel", "qVue") ? !Intrinsics.areEqual("quidel", "qVueInternal") : !showLogoForQVue) ? 8 : 0);
+                || (!Intrinsics.areEqual("quidel", "qVue") ? !Intrinsics.areEqual("quidel", "qVueInternal") : !showLogoForQVue) ? View.GONE : View.VISIBLE);
         // This comparison's result is discarded, so it changes nothing.
         if (!Intrinsics.areEqual("quidel", "quidel") && !Intrinsics.areEqual("quidel", "qVue")) {
             Intrinsics.areEqual("quidel", "qVueInternal");
@@ -148,9 +148,9 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
         ViewExtensions.applyDefaultStyle(btnSignUp);
         View whiteShadow = ((SplashBinding) getBinding()).whiteShadow;
         // Starts as GONE. The "quidel" flavour always switches the shadow to VISIBLE.
-        int shadowVisibility = 8;
+        int shadowVisibility = View.GONE;
         if (Intrinsics.areEqual("quidel", "quidel")) {
-            shadowVisibility = 0;
+            shadowVisibility = View.VISIBLE;
         } else if (!Intrinsics.areEqual("quidel", "qVue")) {
             Intrinsics.areEqual("quidel", "qVueInternal");
         }

@@ -169,13 +169,12 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
             activity.getWindow().setStatusBarColor(Analytics.getThemeColor(activity, R.attr.attAppColorStatusBarSplash));
         }
         View imageView = ((WelcomeAssessmentBinding) getBinding()).imgResultIndicator;
-        // Always true, so the indicator is always shown (0 is VISIBLE); the 8 (GONE) default is
-        // never kept.
+        // Always true, so the indicator is always shown; the GONE default is never kept.
         boolean isQuidel = Intrinsics.areEqual("quidel", "quidel");
-        int i = 8;
+        int i = View.GONE;
         // Set result indicator visible for Quidel builds
         if (isQuidel) {
-            i = 0;
+            i = View.VISIBLE;
         } else if (!Intrinsics.areEqual("quidel", "qVue")) {
             Intrinsics.areEqual("quidel", "qVueInternal");
         }
