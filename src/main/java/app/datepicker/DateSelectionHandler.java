@@ -1,5 +1,6 @@
 package app.datepicker;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -71,11 +72,11 @@ public final class DateSelectionHandler implements RangeSelectionListener {
         } else {
             TextView startDateView = this.binding.tvStartDate;
             Intrinsics.checkNotNullExpressionValue(startDateView, "tvStartDate");
-            // Gravity 1 is CENTER_HORIZONTAL, which centres the lone start date and its weekday.
-            startDateView.setGravity(1);
+            // This centres the lone start date and its weekday.
+            startDateView.setGravity(Gravity.CENTER_HORIZONTAL);
             TextView startDayOfWeekView = this.binding.tvStartDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(startDayOfWeekView, "tvStartDayOfWeek");
-            startDayOfWeekView.setGravity(1);
+            startDayOfWeekView.setGravity(Gravity.CENTER_HORIZONTAL);
             TextView startDateText = this.binding.tvStartDate;
             Intrinsics.checkNotNullExpressionValue(startDateText, "tvStartDate");
             String startFormat = this.activity.getString(R.string.lp_datepicker_date_text_format);
