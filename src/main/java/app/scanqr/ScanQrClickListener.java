@@ -79,8 +79,8 @@ public final class ScanQrClickListener implements View.OnClickListener {
                     }
                     intentScan.putExtra("SCAN_FORMATS", joinedFormats.toString());
                 }
-                intentScan.addFlags(67108864);
-                intentScan.addFlags(524288);
+                intentScan.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intentScan.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 // Copies each extra with its typed putExtra overload, so the receiver reads it
                 // back with the same type. Any other type is sent as its toString() text.
                 for (Map.Entry<String, Object> entry : integrator.extras.entrySet()) {
