@@ -2,6 +2,7 @@ package app.main;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -26,7 +27,6 @@ public final class SoftInputModeListener implements NavController.OnDestinationC
         final boolean b = Objects.equals(v, "DemograhicFragment")
                 || Objects.equals(v, "PreTestFragment")
                 || Objects.equals(v, "VaccineStatusBrandsFragment");
-        // 32 is SOFT_INPUT_ADJUST_PAN and 16 is SOFT_INPUT_ADJUST_RESIZE.
-        activity.getWindow().setSoftInputMode(b ? 32 : 16);
+        activity.getWindow().setSoftInputMode(b ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 }

@@ -33,6 +33,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
@@ -94,7 +95,7 @@ public final class ChatFragment extends InjectableChatFragment {
    public void onResume() {
       // Soft input mode is set before the superclass resume runs, every time the screen comes back
       // to the foreground.
-      this.requireActivity().getWindow().setSoftInputMode(48);
+      this.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
       super.onResume();
    }
 

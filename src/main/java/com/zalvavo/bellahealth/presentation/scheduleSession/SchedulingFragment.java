@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -273,8 +274,7 @@ public final class SchedulingFragment extends BaseFlowFragment implements View.O
 
             Window window2 = activity.getWindow();
             if (window2 != null) {
-                // Integer.MIN_VALUE is the flag that lets the window draw the system bar backgrounds
-                window2.addFlags(Integer.MIN_VALUE);
+                window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             // Unlike the guarded block above, this line assumes getWindow() is not null.
             activity.getWindow().setStatusBarColor(Analytics.resolveColor(activity, R.attr.attAppColorStatusBarSplash));

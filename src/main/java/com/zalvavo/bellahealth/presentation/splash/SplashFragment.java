@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -125,9 +126,8 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
             }
             Window statusWindow = activity.getWindow();
             if (statusWindow != null) {
-                // Integer.MIN_VALUE is the window flag that lets the window draw system bar
-                // backgrounds. setStatusBarColor below has no effect unless it is set.
-                statusWindow.addFlags(Integer.MIN_VALUE);
+                // setStatusBarColor below has no effect unless this flag is set.
+                statusWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             activity.getWindow().setStatusBarColor(Analytics.getThemeColor(activity, R.attr.attAppColorStatusBarSplash));
         }

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -162,9 +163,8 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
             }
             Window window2 = activity.getWindow();
             if (window2 != null) {
-                // Integer.MIN_VALUE is the top bit, the flag that lets the window draw system bar
-                // backgrounds; without it the status bar colour set next has no effect.
-                window2.addFlags(Integer.MIN_VALUE);
+                // Without it the status bar colour set next has no effect.
+                window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             activity.getWindow().setStatusBarColor(Analytics.getThemeColor(activity, R.attr.attAppColorStatusBarSplash));
         }
