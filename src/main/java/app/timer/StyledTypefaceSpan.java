@@ -38,8 +38,8 @@ public final class StyledTypefaceSpan extends TypefaceSpan {
 
         /**
          * Finds the style bits the paint's current typeface has but the new one lacks. For
-         * example, a BOLD_ITALIC paint (3) with a BOLD typeface leaves 2, which gets a fake italic
-         * skew.
+         * example, a BOLD_ITALIC paint with a BOLD typeface leaves ITALIC, which gets a fake
+         * italic skew.
          */
         public static final void applyStyle(StyleApplier styleApplier, Paint paint, Typeface typeface) {
             Typeface typeface2 = paint.getTypeface();
@@ -49,10 +49,10 @@ public final class StyledTypefaceSpan extends TypefaceSpan {
                 i = typeface2.getStyle();
             }
             int i2 = i & (~typeface.getStyle());
-            if ((i2 & 1) != 0) {
+            if ((i2 & Typeface.BOLD) != 0) {
                 paint.setFakeBoldText(true);
             }
-            if ((i2 & 2) != 0) {
+            if ((i2 & Typeface.ITALIC) != 0) {
                 paint.setTextSkewX(-0.25f);
             }
             paint.setTypeface(typeface);

@@ -2,6 +2,7 @@ package app.chat.bubble;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -58,10 +59,10 @@ public final class AgentMarkdownViewHolder extends AgentBubbleViewHolder {
                 String hyperlinkDisplayText = textLink.text;
                 spannableStringBuilder.append((CharSequence) hyperlinkDisplayText);
                 int hyperlinkTextColor = ContextCompat.getColor(context, com.bella.bellahealth.R.color.agent_bubble_message_markdown_hyperlink_text_color);
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Example: "Go [here](u) now" with start 3
+                // Example: "Go [here](u) now" with start 3
                 // and end 12. The builder gets "Go here" with the span on 3..7, then " now" from
                 // index 12.
-                spannableStringBuilder.setSpan(new ColoredUrlSpan(textLink.url, hyperlinkTextColor), spannableStringBuilder.length() - hyperlinkDisplayText.length(), spannableStringBuilder.length(), 33);
+                spannableStringBuilder.setSpan(new ColoredUrlSpan(textLink.url, hyperlinkTextColor), spannableStringBuilder.length() - hyperlinkDisplayText.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 i2++;
 

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,14 +114,14 @@ public final class RadioOptionAdapter extends ItemAdapter<BottomSheetItem> {
                     if (sharedPrefs.getBoolean("CUSTOM_PCR_TEXT")) {
                         ((AppCompatTextView) this.binding.tvRadioText).setText(itemView.getContext().getString(R.string.everlywell_pcr_test));
                     }
-                    ((AppCompatTextView) this.binding.tvRadioText).setPaintFlags(8);
+                    ((AppCompatTextView) this.binding.tvRadioText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                     ((AppCompatTextView) this.binding.tvRadioText).setOnClickListener(new DispatchingClickListener(this));
                 } else if (Intrinsics.areEqual(text, itemView.getContext().getText(R.string.rapid_test))) {
                     // The rapid test label is underlined and clickable only while the first choice
                     // flag is set. Otherwise its handler and paint flags are cleared, so recycled
                     // rows don't keep them.
                     if (sharedPrefs.getBoolean("RESULT_BOTTOMSHEET_CHOICEchecked0")) {
-                        ((AppCompatTextView) this.binding.tvRadioText).setPaintFlags(8);
+                        ((AppCompatTextView) this.binding.tvRadioText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                         ((AppCompatTextView) this.binding.tvRadioText).setOnClickListener(new DispatchingClickListener(RadioOptionAdapter.this));
                     } else {
                         ((AppCompatTextView) this.binding.tvRadioText).setOnClickListener(null);

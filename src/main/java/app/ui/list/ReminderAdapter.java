@@ -1,6 +1,8 @@
 package app.ui.list;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -71,19 +73,18 @@ public final class ReminderAdapter extends ItemAdapter<ReminderListItem> {
                     }
                 }
                 SpannableString title = new SpannableString(String.valueOf(item.getTitle()));
-                StyleSpan boldSpan = new StyleSpan(1);
+                StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
                 // Without an index and a length, or with a range outside the title, the title
                 // stays plain text.
                 if (start == null || end == null || start < 0 || end < start || end > title.length()) {
                     return;
                 }
                 int startValue = start;
-                // Flag 33 marks the span as exclusive at both ends, so text inserted at the edges
-                // is not styled. Style 1 is bold. The range must lie inside the title or setting
-                // the span throws.
-                title.setSpan(boldSpan, startValue, end, 33);
-                title.setSpan(linkSpan, start, end, 33);
-                title.setSpan(underlineSpan, start, end, 33);
+                // The spans are exclusive at both ends, so text inserted at the edges is not
+                // styled. The range must lie inside the title or setting the span throws.
+                title.setSpan(boldSpan, startValue, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                title.setSpan(linkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                title.setSpan(underlineSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Without the link movement method the clickable span would not react to taps.
                 this.binding.secondText.setMovementMethod(LinkMovementMethod.getInstance());
                 this.binding.secondText.setText(title);
