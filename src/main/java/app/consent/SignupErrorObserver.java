@@ -47,8 +47,7 @@ public final class SignupErrorObserver<T> implements Observer {
                         Intrinsics.checkNotNullExpressionValue(editText, "signupBinding.etEmail");
                         Intrinsics.checkNotNullParameter(editText, "view");
                         editText.startAnimation(AnimationUtils.loadAnimation(editText.getContext(), R.anim.shake));
-                        // A duration of 1 means Toast.LENGTH_LONG.
-                        Toast.makeText(signupFragment.requireContext(), signupFragment.getString(R.string.alert_empty_email), 1).show();
+                        Toast.makeText(signupFragment.requireContext(), signupFragment.getString(R.string.alert_empty_email), Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("signupBinding");
@@ -60,7 +59,7 @@ public final class SignupErrorObserver<T> implements Observer {
                         Intrinsics.checkNotNullExpressionValue(editText2, "signupBinding.etEmail");
                         Intrinsics.checkNotNullParameter(editText2, "view");
                         editText2.startAnimation(AnimationUtils.loadAnimation(editText2.getContext(), R.anim.shake));
-                        Toast.makeText(signupFragment.requireContext(), signupFragment.getString(R.string.alert_invalid_email), 1).show();
+                        Toast.makeText(signupFragment.requireContext(), signupFragment.getString(R.string.alert_invalid_email), Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("signupBinding");

@@ -106,7 +106,7 @@ public final class SignupFragment extends BaseFlowFragment implements View.OnCli
                         View emailField = this.signupBinding.etEmail;
                         emailField.startAnimation(AnimationUtils.loadAnimation(emailField.getContext(),
                                 com.bella.bellahealth.R.anim.shake));
-                        Toast.makeText(this.requireContext(), this.getString(com.bella.bellahealth.R.string.alert_invalid_email), 1).show();
+                        Toast.makeText(this.requireContext(), this.getString(com.bella.bellahealth.R.string.alert_invalid_email), Toast.LENGTH_LONG).show();
                         canProceed = false;
                         break checks;
                      }
@@ -125,7 +125,7 @@ public final class SignupFragment extends BaseFlowFragment implements View.OnCli
                   View emailField = this.signupBinding.etEmail;
                   emailField.startAnimation(AnimationUtils.loadAnimation(emailField.getContext(),
                           com.bella.bellahealth.R.anim.shake));
-                  Toast.makeText(this.requireContext(), this.getString(com.bella.bellahealth.R.string.alert_empty_email), 1).show();
+                  Toast.makeText(this.requireContext(), this.getString(com.bella.bellahealth.R.string.alert_empty_email), Toast.LENGTH_LONG).show();
                   canProceed = false;
                }
             } else {
