@@ -1,5 +1,6 @@
 package app.datepicker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -18,11 +19,11 @@ public final class ConfirmClickListener implements OnClickListener {
             intent.putExtra("RESULT_START_DATE_IN_SECONDS", this.activity.startDateInSeconds);
             intent = this.activity.getIntent();
             intent.putExtra("RESULT_END_DATE_IN_SECONDS", this.activity.endDateInSeconds);
-            // -1 is RESULT_OK. The extras are put on the launching intent, which is then returned.
-            this.activity.setResult(-1, this.activity.getIntent());
+            // The extras are put on the launching intent, which is then returned.
+            this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent());
         } else {
-            // 0 is RESULT_CANCELED, so no extras are returned.
-            this.activity.setResult(0);
+            // No extras are returned.
+            this.activity.setResult(Activity.RESULT_CANCELED);
         }
 
         // The activity closes in both branches.

@@ -112,11 +112,11 @@ public final class ClickHandler implements View.OnClickListener {
                 resultFragment = (MeetingResultFragment) this.target;
 
                 Intrinsics.checkNotNullParameter(resultFragment, "this$0");
-                // No activity means the click does nothing; otherwise it reports RESULT_OK (-1)
-                // and closes.
+                // No activity means the click does nothing; otherwise it reports RESULT_OK and
+                // closes.
                 Activity activity = resultFragment.getActivity();
                 if(activity != null) {
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
                 break;

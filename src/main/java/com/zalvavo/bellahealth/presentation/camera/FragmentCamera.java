@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -143,9 +144,9 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
             ((CameraBinding) this.getBinding()).tvPreviewMsg.setText(this.getString(cameraInputs.getCameraPreviewMsg()));
         }
 
-        // A result of 0 starts the camera at once. Any other result asks for the permission, and
+        // A granted permission starts the camera at once. Otherwise it asks for the permission, and
         // MultiCallback receives the answer.
-        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             this.startCamera();
         } else {
             this.permissionLauncher.launch("android.permission.CAMERA", null);

@@ -1,5 +1,6 @@
 package com.zalvavo.bellahealth.presentation.testque;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -155,8 +156,8 @@ public final class TestVideoFragment extends BaseFlowFragment {
     }
 
     public static void onActivityResultReceived(final TestVideoFragment fragment, final ActivityResult result) {
-        // -1 is Activity.RESULT_OK. Any other result, including cancel, undoes the step advance.
-        if (result.getResultCode() == -1) {
+        // Any other result, including cancel, undoes the step advance.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             fragment.onTimerComplete();
         } else {
             fragment.getTestStepViewModel().stepBack();
