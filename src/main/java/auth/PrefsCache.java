@@ -1,5 +1,6 @@
 package auth;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.session.AppHost;
@@ -14,7 +15,7 @@ public class PrefsCache {
     public PrefsCache() {
         // The constructor assigns the static prefs field, so that field stays null until
         // getInstance has run once.
-        prefs = AppHost.instance.getApplicationContext().getSharedPreferences("lp_shared", 0);
+        prefs = AppHost.instance.getApplicationContext().getSharedPreferences("lp_shared", Context.MODE_PRIVATE);
     }
 
     /**

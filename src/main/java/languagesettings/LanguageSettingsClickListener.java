@@ -3,6 +3,7 @@ package languagesettings;
 import app.main.DialogHolder;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public final class LanguageSettingsClickListener implements View.OnClickListener
                         // Throws if the fragment is detached; the outer catch absorbs that and the
                         // restart is skipped.
                         SharedPreferences sharedPreferences = this.fragment.requireContext()
-                                .getSharedPreferences("LanguagePreferenceForApp", 0);
+                                .getSharedPreferences("LanguagePreferenceForApp", Context.MODE_PRIVATE);
                         if (sharedPreferences != null) {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             if (editor != null) {

@@ -16,7 +16,7 @@ public final class LocaleUtils {
      * The stored language code, or the device's default language while none has been picked.
      */
     public static String getLanguage(Context context) {
-        String language = context.getSharedPreferences("LanguagePreferenceForApp", 0).getString("StoreLanguage", null);
+        String language = context.getSharedPreferences("LanguagePreferenceForApp", Context.MODE_PRIVATE).getString("StoreLanguage", null);
         if (language == null || language.isEmpty()) {
             return Locale.getDefault().getLanguage();
         }
