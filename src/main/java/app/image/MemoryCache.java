@@ -2,6 +2,7 @@ package app.image;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
@@ -13,7 +14,7 @@ public final class MemoryCache implements Cache {
     public MemoryCache(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         // With the large-heap flag set, the larger memory class applies.
-        boolean largeHeap = (context.getApplicationInfo().flags & 0x100000) != 0;
+        boolean largeHeap = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
         int memoryClass = largeHeap ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass();
         // About a seventh of the available heap, in bytes.
         int maxSize = (int) (memoryClass * 1048576L / 7L);
