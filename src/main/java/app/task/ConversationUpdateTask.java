@@ -1,6 +1,7 @@
 package app.task;
 
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.bella.bellahealth.R;
 import com.evdedex.infra.messaging_ui.ConversationActivity;
@@ -33,8 +34,7 @@ public final class ConversationUpdateTask
       activity.H.setVisibility(View.GONE);
       activity.I.setVisibility(View.VISIBLE);
       activity.I.setAgentName(label);
-      // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED.
-      activity.I.sendAccessibilityEvent(8);
+      activity.I.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
       activity.setTitle(activity.K());
       activity.I.setTitle("");
       activity.I.setNavigationContentDescription(R.string.lp_tool_bar_close_button_description);

@@ -2,6 +2,7 @@ package com.evdedex.infra.messaging_ui.toolbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.bella.bellahealth.R;
@@ -40,7 +41,7 @@ public final class CobrowseToolBar extends AbstractConversationToolbar {
         }
 
         if (titleView != null) {
-            titleView.sendAccessibilityEvent(8);
+            titleView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }
 
