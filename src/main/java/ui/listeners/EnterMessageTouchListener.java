@@ -45,9 +45,9 @@ public final class EnterMessageTouchListener implements View.OnTouchListener {
             AmsEnterMessage amsEnterMessage = (AmsEnterMessage) this.target;
             Objects.requireNonNull(amsEnterMessage);
             int action = motionEvent.getAction();
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions change nothing.
-            if (action != 0) {
-                if (action == 1) {
+            // Actions other than down and up change nothing.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     // Releasing before the delay cancels the pending tooltip message 117 and hides
                     // a tooltip already shown.
                     amsEnterMessage.p0.removeMessages(117);

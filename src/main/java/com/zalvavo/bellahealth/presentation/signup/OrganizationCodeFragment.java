@@ -486,9 +486,9 @@ public final class OrganizationCodeFragment extends BaseFragment implements View
         @Override
         public boolean onKey(@Nullable View v, int keyCode, @Nullable KeyEvent event) {
             Intrinsics.checkNotNull(event);
-            // Acts only on key-down (action 0) of the delete key (code 67), and never for the
-            // first field, which has no field before it.
-            if (event.getAction() == 0 && keyCode == 67 && this.currentView.getId() != R.id.edtQVueOrganizationCode1) {
+            // Acts only on key-down of the delete key, and never for the first field, which has
+            // no field before it.
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && this.currentView.getId() != R.id.edtQVueOrganizationCode1) {
                 CharSequence text = this.currentView.getText();
                 Intrinsics.checkNotNullExpressionValue(text, "currentView.text");
                 // Only an empty field hands focus back; a non-empty one returns false so the edit
