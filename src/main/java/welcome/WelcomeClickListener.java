@@ -117,10 +117,9 @@ public final class WelcomeClickListener implements View.OnClickListener {
                                 }
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(testDays);
                                 Date time = Calendar.getInstance(Locale.ENGLISH).getTime();
-                                // The field index 7 is Calendar.DAY_OF_WEEK, where Sunday is 1 and
-                                // Saturday is 7, so the test_days values must follow that
-                                // numbering.
-                                int dayOfWeek = DateFormatter.INSTANCE.toCalendar(time).get(7);
+                                // DAY_OF_WEEK runs from Sunday 1 to Saturday 7, so the test_days
+                                // values must follow that numbering.
+                                int dayOfWeek = DateFormatter.INSTANCE.toCalendar(time).get(Calendar.DAY_OF_WEEK);
                                 Log.e("Day of week", String.valueOf(dayOfWeek));
                                 isTestDay = testDays.contains(dayOfWeek);
                             } else {

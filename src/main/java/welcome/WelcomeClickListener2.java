@@ -121,10 +121,9 @@ public final class WelcomeClickListener2 implements View.OnClickListener {
                             }
                             kotlin.jvm.internal.Intrinsics.checkNotNull(testDays);
                             Date time = Calendar.getInstance(Locale.ENGLISH).getTime();
-                            // Field 7 is Calendar.DAY_OF_WEEK, numbered Sunday 1 to Saturday 7, so
-                            // test_days must use that numbering: a list of [2, 4] allows only
-                            // Monday and Wednesday.
-                            int dayOfWeek = DateFormatter.formatter.toCalendar(time).get(7);
+                            // DAY_OF_WEEK is numbered Sunday 1 to Saturday 7, so test_days must use
+                            // that numbering: a list of [2, 4] allows only Monday and Wednesday.
+                            int dayOfWeek = DateFormatter.formatter.toCalendar(time).get(Calendar.DAY_OF_WEEK);
                             Log.e("Day of week", String.valueOf(dayOfWeek));
                             isTestDay = testDays.contains(dayOfWeek);
                         } else {

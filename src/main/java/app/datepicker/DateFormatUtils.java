@@ -64,15 +64,15 @@ public final class DateFormatUtils {
     public static final List<String> getMonthNames(Context context) {
         ArrayList<String> months = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
-        // Field 2 is MONTH, so the calendar starts at January. add() clamps the day of the month,
-        // for example 31 to 28 in February, so no month is skipped by later steps.
-        calendar.set(2, 0);
+        // The calendar starts at January. add() clamps the day of the month, for example 31 to 28
+        // in February, so no month is skipped by later steps.
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
 
         // Gives twelve names, where index 0 is January, matching Calendar month numbers.
         for(int i = 0; i <= 11; ++i) {
             String monthName = formatMonth(calendar, context);
             months.add(monthName);
-            calendar.add(2, 1);
+            calendar.add(Calendar.MONTH, 1);
         }
 
         return months;
@@ -89,24 +89,23 @@ public final class DateFormatUtils {
         Intrinsics.checkNotNullParameter(currentDate, "currentDate");
         Intrinsics.checkNotNullParameter(context, "context");
 
-        // field 1 is the year, field 2 the month
         ArrayList<Integer> monthsRange = new ArrayList<>();
-        if (minDate.get(1) == maxDate.get(1)) {
-            for(int month = minDate.get(2); month <= maxDate.get(2); ++month) {
+        if (minDate.get(Calendar.YEAR) == maxDate.get(Calendar.YEAR)) {
+            for(int month = minDate.get(Calendar.MONTH); month <= maxDate.get(Calendar.MONTH); ++month) {
                 monthsRange.add(month);
             }
         } else {
-            if (minDate.get(1) == currentDate.get(1)) {
-                for(int month = minDate.get(2); month <= 11; ++month) {
+            if (minDate.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)) {
+                for(int month = minDate.get(Calendar.MONTH); month <= 11; ++month) {
                     monthsRange.add(month);
                 }
             } else {
-                if (maxDate.get(1) != currentDate.get(1)) {
+                if (maxDate.get(Calendar.YEAR) != currentDate.get(Calendar.YEAR)) {
                     // A year strictly between the bounds shows all twelve months.
                     return getMonthNames(context);
                 }
 
-                for(int month = 0; month <= maxDate.get(2); ++month) {
+                for(int month = 0; month <= maxDate.get(Calendar.MONTH); ++month) {
                     monthsRange.add(month);
                 }
             }

@@ -7,6 +7,7 @@ import app.databinding.DatePickerBinding;
 
 import com.evdedex.lpdatepicker.DatePickerActivity;
 
+import java.util.Calendar;
 import java.util.List;
 
 public final class MonthSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -16,8 +17,8 @@ public final class MonthSpinnerListener implements AdapterView.OnItemSelectedLis
         // the full list turns it into a Calendar month, so months must contain every displayed
         // name.
         int monthIndex = this.months.indexOf(this.activity.displayedMonths.get(position));
-        // Field 2 is MONTH. The calendar view is updated after the activity's calendar changes.
-        DatePickerActivity.getCurrentCalendar(this.activity).set(2, monthIndex);
+        // The calendar view is updated after the activity's calendar changes.
+        DatePickerActivity.getCurrentCalendar(this.activity).set(Calendar.MONTH, monthIndex);
         this.binding.calendarView.setCurrentMonth(DatePickerActivity.getCurrentCalendar(this.activity));
     }
 

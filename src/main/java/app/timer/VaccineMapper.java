@@ -60,8 +60,8 @@ public final class VaccineMapper {
             }
             if (z) {
                 Calendar instance2 = Calendar.getInstance();
-                // Field 5 is Calendar.DATE, so this goes back waitingPeriod days from now.
-                instance2.add(5, -request.getWaitingPeriod());
+                // This goes back waitingPeriod days from now.
+                instance2.add(Calendar.DATE, -request.getWaitingPeriod());
                 // The last list entry is taken as the latest dose, which assumes the dates are
                 // stored in ascending order.
                 if (((Date) userVaccineResponse.getDates().get(userVaccineResponse.getDates().size() - 1)).after(instance2.getTime())) {

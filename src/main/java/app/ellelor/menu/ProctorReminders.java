@@ -46,8 +46,8 @@ public final class ProctorReminders {
       if (startDate != null) {
          Calendar reminderTime = Calendar.getInstance();
          reminderTime.setTime(startDate);
-         // 12 is Calendar.MINUTE: remind 15 minutes before the start
-         reminderTime.add(12, -15);
+         // Remind 15 minutes before the start
+         reminderTime.add(Calendar.MINUTE, -15);
          Data idData;
          String id;
          if (proctoringData != null && (idData = proctoringData.getData()) != null) {

@@ -150,8 +150,8 @@ public final class ScheduleSessionViewModel extends BaseViewModel {
                     // parseDate may return null here; setTime then gets null, unlike the end-date
                     // checks, which map null to 0.
                     calendar.setTime(startDate);
-                    // 12 is Calendar.MINUTE: the countdown ends 15 minutes before the session starts
-                    calendar.add(12, -15);
+                    // The countdown ends 15 minutes before the session starts
+                    calendar.add(Calendar.MINUTE, -15);
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }

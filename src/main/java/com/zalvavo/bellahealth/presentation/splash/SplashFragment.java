@@ -512,10 +512,10 @@ public final class SplashFragment extends HiltBaseFragment implements View.OnCli
                         testDays = currentResp.getTest_days();
                     }
                     Intrinsics.checkNotNull(testDays);
-                    // get(7) is Calendar.DAY_OF_WEEK, where Sunday is 1 and Saturday is 7.
-                    // testDays is compared in that numbering.
+                    // DAY_OF_WEEK runs from Sunday 1 to Saturday 7; testDays is compared in that
+                    // numbering.
                     Date date = Calendar.getInstance(Locale.ENGLISH).getTime();
-                    int dayOfWeek = DateFormatter.INSTANCE.toCalendar(date).get(7);
+                    int dayOfWeek = DateFormatter.INSTANCE.toCalendar(date).get(Calendar.DAY_OF_WEEK);
                     canTakeTest = TestDayChecker.containsDay(dayOfWeek, "Day of week", dayOfWeek, testDays);
                 } else {
                     // If the health check module is off or there are no test days, the test option

@@ -221,9 +221,9 @@ public final class WelcomeAssessmentFragment extends BaseFlowFragment implements
                 Date cDate = calendar2.getTime();
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 Calendar todayCalendar = (dateFormatter.toCalendar(cDate));
-                // Field 7 is Calendar.DAY_OF_WEEK, 1 for Sunday to 7 for Saturday, the value
-                // compared against the organization's test days.
-                int currentWeekDay = todayCalendar.get(7);
+                // DAY_OF_WEEK, 1 for Sunday to 7 for Saturday, is the value compared against the
+                // organization's test days.
+                int currentWeekDay = todayCalendar.get(Calendar.DAY_OF_WEEK);
 
                 resultBoolean = TestDayChecker.containsDay(currentWeekDay, "Day of week", currentWeekDay, checkTestDayCollection);
             }
