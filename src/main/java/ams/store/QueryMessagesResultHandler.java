@@ -338,8 +338,7 @@ public class QueryMessagesResultHandler implements DbResult.Task {
                             continue;
                         }
                     } else {
-                        // 4 is SQLiteDatabase.CONFLICT_IGNORE
-                        rowId = writableDatabase.insertWithOnConflict(conversationStore.tableName, null, command.values, 4);
+                        rowId = writableDatabase.insertWithOnConflict(conversationStore.tableName, null, command.values, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                     command.onComplete(rowId);
                 }
