@@ -27,8 +27,7 @@ public final class RemoteFrameCopyListener implements PixelCopy.OnPixelCopyFinis
         MeetingRoomFragment meetingRoomFragment = this.fragment;
         Bitmap bitmap = this.bitmap;
         int i11 = MeetingRoomFragment.defaultIndex;
-        // 0 is PixelCopy.SUCCESS
-        if (i10 == 0) {
+        if (i10 == PixelCopy.SUCCESS) {
             MeetingModel meetingModel = meetingRoomFragment.meetingModel;
             if (meetingModel != null) {
                 // Kept on the model so the last remote frame survives this view.
