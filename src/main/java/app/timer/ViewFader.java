@@ -12,7 +12,7 @@ public final class ViewFader {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         // A duration of 0 or less falls back to a system integer resource.
         if (!(((float) i) > 0.0f)) {
-            i = view2.getResources().getInteger(17694721);
+            i = view2.getResources().getInteger(android.R.integer.config_mediumAnimTime);
         }
         alphaAnimation.setDuration((long) i);
         view2.setVisibility(View.VISIBLE);
