@@ -1,5 +1,7 @@
 package app.bottomsheet;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 
 import kotlin.Unit;
@@ -23,7 +25,7 @@ public final class DeleteFunction extends Lambda implements Function1 {
         int position = ((Number) o).intValue();
         BookingSuccessResponse booking = this.sheet.getBookings().get(position);
         this.sheet.setAction(BookingListSheet.BookingAction.Delete);
-        booking.setSwipeDirection(8);
+        booking.setSwipeDirection(ItemTouchHelper.RIGHT);
         this.sheet.getBookingViewModel().updateBooking(booking);
         return Unit.INSTANCE;
     }

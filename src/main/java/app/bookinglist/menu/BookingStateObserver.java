@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.bella.bellahealth.R;
 import com.google.gson.Gson;
@@ -94,9 +95,8 @@ public final class BookingStateObserver<T> implements Observer {
                         fragment.getAdapter().update(fragment.upcomingEvent);
 
                         Integer direction = response.getSwipeDirection();
-                        // A swipe direction of 8 also moves to the booking screen once the removal
-                        // is done.
-                        if (direction != null && direction == 8) {
+                        // A RIGHT swipe also moves to the booking screen once the removal is done.
+                        if (direction != null && direction == ItemTouchHelper.RIGHT) {
                             fragment.navigateSafely(R.id.EllelorBookingFragment);
                         }
                     }

@@ -1,5 +1,7 @@
 package com.zalvavo.bellahealth.presentation.ellelor.bookinglist;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import com.zalvavo.bellahealth.model.remote.ellelor.BookingSuccessResponse;
 
 import kotlin.jvm.functions.Function1;
@@ -20,7 +22,7 @@ public final class DeleteBookingRef extends FunctionReferenceImpl implements Fun
         BookingListFragment fragment = (BookingListFragment) this.receiver;
         Object booking = fragment.upcomingEvent.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(booking, "upcomingEvent[position]");
-        ((BookingSuccessResponse) booking).setSwipeDirection(8);
+        ((BookingSuccessResponse) booking).setSwipeDirection(ItemTouchHelper.RIGHT);
         BookingListViewModel viewModel = fragment.getViewModel();
         Object selected = fragment.upcomingEvent.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selected, "upcomingEvent[position]");
