@@ -223,8 +223,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
             CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(this.lensFacing).build();
             this.preview = new Preview.Builder().build();
             ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
-            // Capture mode 1 (minimize latency), then the current flash mode.
-            captureBuilder.setCaptureMode(1);
+            captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
             captureBuilder.setFlashMode(this.flashMode);
             this.imageCapture = captureBuilder.build();
             // The icons are refreshed here so they always match the state just bound.
