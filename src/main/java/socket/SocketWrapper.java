@@ -6,7 +6,6 @@ import config.ConnectionConfig;
 
 import java.net.ProtocolException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -61,10 +60,10 @@ public class SocketWrapper implements ViewSizeCallback {
 
 
         // Null pinningKeys means no pinning at all.
-        if (((List) config.pinningKeys) != null) {
+        if (config.pinningKeys != null) {
             CertificatePinner.Builder certificatePinnerBuilder = new CertificatePinner.Builder();
             boolean anyValidPin = false;
-            for (String pinKey : ((List<String>) config.pinningKeys)) {
+            for (String pinKey : config.pinningKeys) {
                 Logger.INSTANCE.debug("SocketWrapperOK", "Pinning Key: " + Logger.INSTANCE.sanitize(pinKey));
 
                 // Invalid keys are skipped, but at least one must be valid. All pins apply to the request's host only.
@@ -74,7 +73,7 @@ public class SocketWrapper implements ViewSizeCallback {
                 }
             }
             // Keys given but none valid: the socket fails as on a certificate mismatch (1200).
-            if (!anyValidPin && !((List) config.pinningKeys).isEmpty()) {
+            if (!anyValidPin && !config.pinningKeys.isEmpty()) {
                 ((SocketHandler) this.handler).onStateChanged(Message2.CLOSED);
                 ((SocketHandler) this.handler).onDisconnected("No valid pinning key configured", 1200);
                 return;
@@ -85,8 +84,8 @@ public class SocketWrapper implements ViewSizeCallback {
         // Trigger WebSocket connection
         StringBuilder append = new StringBuilder();
         append.append("Socket connecting.... ");
-        append.append((String) config.url);
-        LogHelper.log(append, ((List) config.pinningKeys) != null ? "with Pinning Keys " + Logger.INSTANCE.sanitize(TextUtils.join((CharSequence) ",", (Iterable) (List) config.pinningKeys)) : " with no Pinning Keys", Logger.INSTANCE, "SocketWrapperOK");
+        append.append(config.url);
+        LogHelper.log(append, config.pinningKeys != null ? "with Pinning Keys " + Logger.INSTANCE.sanitize(TextUtils.join(",", config.pinningKeys)) : " with no Pinning Keys", Logger.INSTANCE, "SocketWrapperOK");
         // newWebSocket returns at once, and the connection completes asynchronously through
         // SocketListener.
         this.socket = client.newWebSocket(request, socketListener);
