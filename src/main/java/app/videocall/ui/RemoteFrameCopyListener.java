@@ -26,7 +26,6 @@ public final class RemoteFrameCopyListener implements PixelCopy.OnPixelCopyFinis
     public final void onPixelCopyFinished(int i10) {
         MeetingRoomFragment meetingRoomFragment = this.fragment;
         Bitmap bitmap = this.bitmap;
-        int i11 = MeetingRoomFragment.defaultIndex;
         if (i10 == PixelCopy.SUCCESS) {
             MeetingModel meetingModel = meetingRoomFragment.meetingModel;
             if (meetingModel != null) {

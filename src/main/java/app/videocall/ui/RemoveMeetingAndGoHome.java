@@ -19,7 +19,6 @@ public final class RemoveMeetingAndGoHome extends FunctionReferenceImpl implemen
     @Override
     public Object invoke() {
         MeetingRoomFragment meetingRoomFragment = (MeetingRoomFragment) this.receiver;
-        int i10 = MeetingRoomFragment.defaultIndex;
         // The booking result is saved before navigation, while the fragment is still attached.
         meetingRoomFragment.saveBookingResult();
         meetingRoomFragment.navigate(R.id.splash_fragment);

@@ -45,7 +45,6 @@ public final class VideoSizeFilter implements Predicate {
             case 1:
                 MeetingRoomFragment meetingRoomFragment = (MeetingRoomFragment) this.extractor;
                 capture.Size videoSize2 = (capture.Size) obj;
-                int i11 = MeetingRoomFragment.defaultIndex;
                 // Meeting room compares against delayMillis.
                 if (videoSize2.y > meetingRoomFragment.delayMillis) {
                     z = false;
