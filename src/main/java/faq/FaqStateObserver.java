@@ -36,7 +36,6 @@ public final class FaqStateObserver<T> implements Observer {
         if (o != null) {
             Resource resource = (Resource) o;
             FaqsFragment fragment2 = this.fragment;
-            int i2 = FaqsFragment.DEFAULT_VALUE;
             switch (resource.status) {
                 case LOADING: {
                     // Show the shared progress dialog, creating it on first use.

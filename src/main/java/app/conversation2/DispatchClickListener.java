@@ -127,7 +127,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 AgentFormViewHolder agentFormViewHolder = (AgentFormViewHolder) this.first;
                 String consumerFormId = (String) this.second;
-                int i2 = AgentFormViewHolder.VIEW_TYPE;
                 Context context = view.getContext();
                 AppComponents handler = (AppComponents) ServiceLocator.getInstance().components;
                 // A resend needs both network and an open socket for this id; otherwise the user
@@ -183,7 +182,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 String str = (String) this.first;
                 CoBrowseSession coBrowseSession2 = (CoBrowseSession) this.second;
-                int i3 = AgentInviteViewHolder.VIEW_TYPE;
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("join", false);
                 CoBrowseSession coBrowseSession3 = null;
@@ -230,7 +228,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 LanguageAdapter languageAdapter = (LanguageAdapter) this.first;
                 LanguageAdapter.LanguageViewHolder languageHolder = (LanguageAdapter.LanguageViewHolder) this.second;
-                int i4 = LanguageAdapter.LanguageViewHolder.DEFAULT_VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(languageHolder, "this$1");
                 // The position is read when clicked, not when bound, so items moved since binding
@@ -251,7 +248,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 6:
                 StripAdapter stripAdapter = (StripAdapter) this.first;
                 StripAdapter.StripViewHolder stripHolder = (StripAdapter.StripViewHolder) this.second;
-                int i5 = StripAdapter.StripViewHolder.STRIP_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stripAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stripHolder, "this$1");
                 ArrayList arrayList = stripAdapter.items;
@@ -276,7 +272,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 7:
                 VaccineProviderAdapter vaccineAdapter = (VaccineProviderAdapter) this.first;
                 StepModel.StepData.Step.Config.Option item3 = (StepModel.StepData.Step.Config.Option) this.second;
-                int i6 = VaccineProviderAdapter.VaccineProviderViewHolder.VACCINE_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vaccineAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item3, "$item");
                 vaccineAdapter.onItemClick.invoke(item3);
@@ -289,7 +284,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9:
                 BookingSuccessResponse item5 = (BookingSuccessResponse) this.first;
                 BookingListAdapter bookingAdapter = (BookingListAdapter) this.second;
-                int i7 = BookingListAdapter.BookingListHolder.BOOKING_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item5, "$item");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookingAdapter, "this$0");
                 // The booking id is saved before the callback runs, so the callback can read it

@@ -28,13 +28,11 @@ public final class TestVideoClickListener implements View.OnClickListener {
                 break;
             case 1:
                 TestVideoFragment fragment1 = this.fragment;
-                int i1 = TestVideoFragment.DEFAULT_STEP_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 fragment1.onTimerComplete();
                 break;
             case 2:
                 TestVideoFragment fragment2 = this.fragment;
-                int i2 = TestVideoFragment.DEFAULT_STEP_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.onTimerComplete();
                 break;
@@ -43,7 +41,6 @@ public final class TestVideoClickListener implements View.OnClickListener {
                 break;
             default:
                 TestVideoFragment fragment3 = this.fragment;
-                int i3 = TestVideoFragment.DEFAULT_STEP_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 SimpleExoPlayer player = fragment3.player;
                 boolean playing = false;

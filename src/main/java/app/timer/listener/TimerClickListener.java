@@ -34,7 +34,6 @@ public final class TimerClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 TimerFragment timerFragment = this.fragment;
-                int i1 = TimerFragment.INITIAL_VALUE;
                 // A running timer is only reset after the user confirms it
                 if (AppController.initialized) {
                     AlertDialogManager alertDialogManager = AlertDialogManager.INSTANCE;
@@ -54,7 +53,6 @@ public final class TimerClickListener implements View.OnClickListener {
             }
             case 1: {
                 BaseFlowFragment baseFragment = this.fragment;
-                int i1 = TimerFragment.INITIAL_VALUE;
                 Bundle bundle = new Bundle();
                 bundle.putString("chat_identifier", "testingStep4");
                 baseFragment.navigateSafelyWithArgs(R.id.action_timerFragment_to_chat_fragment, bundle);
@@ -68,7 +66,6 @@ public final class TimerClickListener implements View.OnClickListener {
                 return;
             case 4: {
                 BaseFlowFragment baseFragment = this.fragment;
-                int i2 = TimerFragment.INITIAL_VALUE;
                 GetOrganizationCodeResp getOrganizationCodeResp = AppController.organizationCodeResp;
                 // A null response or a null or false flag both lead to the strip screen.
                 if (getOrganizationCodeResp != null && Boolean.TRUE.equals(getOrganizationCodeResp.getRequire_test_result_image_capture())) {
@@ -84,7 +81,6 @@ public final class TimerClickListener implements View.OnClickListener {
             }
             default:
                 TimerFragment timerFragment2 = this.fragment;
-                int i4 = TimerFragment.INITIAL_VALUE;
                 timerFragment2.navigateToNextStep2();
                 return;
         }

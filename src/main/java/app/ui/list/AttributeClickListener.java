@@ -34,7 +34,6 @@ public final class AttributeClickListener implements View.OnClickListener {
         if (i != 0) {
             StepModel.StepData.Step.Attribute attribute = this.item;
             StepFormAdapter stepFormAdapter = this.adapter;
-            int i2 = StepFormAdapter.FileUploadHolder.UNUSED_INDEX;
             Intrinsics.checkNotNullParameter(attribute, "$item");
             Intrinsics.checkNotNullParameter(stepFormAdapter, "this$0");
             // The retry runs only when the attribute value is empty.

@@ -53,7 +53,6 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
         int i11 = this.data;
         if (i11 == 0) {
             MeetingRoomFragment meetingRoomFragment = this.fragment;
-            int i12 = MeetingRoomFragment.defaultIndex;
             ChatFragment2 chatFragment2 = new ChatFragment2();
             Bundle bundle = new Bundle();
             bundle.putString("title", "title");
@@ -68,7 +67,6 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
             fragmentTransaction.commit();
         } else if (i11 == 1) {
             MeetingRoomFragment meetingRoomFragment2 = this.fragment;
-            int i13 = MeetingRoomFragment.defaultIndex;
             // Leaving without a joined proctor ends the meeting right away with no prompt.
             if (meetingRoomFragment2.proctorJoined) {
                 // Ask for confirmation before leaving the running session.
@@ -87,7 +85,6 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
             }
         } else if (i11 == 2) {
             MeetingRoomFragment meetingRoomFragment3 = this.fragment;
-            int i14 = MeetingRoomFragment.defaultIndex;
             // z: the remote view or its overlay is currently visible
             boolean z = true;
             SurfaceView surfaceView = ((VideoCallBinding) meetingRoomFragment3.getBinding()).remoteVideoView;
@@ -148,16 +145,13 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
             }
         } else if (i11 == 3) {
             MeetingRoomFragment meetingRoomFragment4 = this.fragment;
-            int i15 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment4.toggleMic();
         } else if (i11 == 4) {
             MeetingRoomFragment meetingRoomFragment5 = this.fragment;
-            int i16 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment5.toggleCamera();
         } else {
             // Switch between the front and the back camera.
             MeetingRoomFragment meetingRoomFragment6 = this.fragment;
-            int i17 = MeetingRoomFragment.defaultIndex;
             MeetingSessionModel meetingSessionModel = meetingRoomFragment6.sessionModel;
             if (meetingSessionModel != null) {
                 // The return value is unused here.

@@ -24,22 +24,18 @@ public final class TileStateRunnable implements Runnable {
         if (i10 == 0) {
             MeetingRoomFragment meetingRoomFragment = this.fragment;
             qo.VideoTileState tileState2 = this.tileState;
-            int i11 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment.bindVideoTileState(tileState2);
         } else if (i10 == 1) {
             MeetingRoomFragment meetingRoomFragment2 = this.fragment;
             qo.VideoTileState tileState3 = this.tileState;
-            int i12 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment2.bindVideoTileState(tileState3);
         } else if (i10 == 2) {
             MeetingRoomFragment meetingRoomFragment3 = this.fragment;
             qo.VideoTileState tileState4 = this.tileState;
-            int i13 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment3.bindVideoTileState(tileState4);
         } else if (i10 != 3 && i10 != 4) {
             MeetingRoomFragment meetingRoomFragment4 = this.fragment;
             qo.VideoTileState tileState5 = this.tileState;
-            int i14 = MeetingRoomFragment.defaultIndex;
             if (!tileState5.isLocalTile) {
                 meetingRoomFragment4.removeVideoTile(tileState5.tileId);
                 ((VideoCallBinding) meetingRoomFragment4.getBinding()).localVideoView.setAlpha(0.0f);
@@ -49,7 +45,6 @@ public final class TileStateRunnable implements Runnable {
         } else {
             MeetingRoomFragment meetingRoomFragment5 = this.fragment;
             qo.VideoTileState tileState6 = this.tileState;
-            int i15 = MeetingRoomFragment.defaultIndex;
             meetingRoomFragment5.bindVideoTileState(tileState6);
         }
     }

@@ -53,7 +53,6 @@ public final class VideoSizeFilter implements Predicate {
             default:
                 WaitingRoomFragment waitingRoomFragment = (WaitingRoomFragment) this.extractor;
                 capture.Size videoSize3 = (capture.Size) obj;
-                int i12 = WaitingRoomFragment.DEFAULT_VALUE;
                 // Waiting room compares against RETRY_DELAY_MS.
                 if (videoSize3.y > waitingRoomFragment.RETRY_DELAY_MS) {
                     z = false;
