@@ -100,7 +100,7 @@ public class AccountsController {
     /**
      * The certificate pins the brand's servers must match; empty when none are set.
      */
-    public List<String> getSecondaryDomains(String brandId) {
+    public List<String> getCertificatePinningKeys(String brandId) {
         AuthenticationParams params = getAuthParams(brandId);
         return params == null ? new ArrayList<>() : params.certificatePinningKeys;
     }

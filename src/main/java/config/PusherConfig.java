@@ -27,7 +27,7 @@ public class PusherConfig extends Pair<String, AppComponents> {
      * The certificate pins the pusher server must match; empty when none are set.
      */
     public List<String> getSubscriptionIds() {
-        return second.accounts.getSecondaryDomains(first);
+        return second.accounts.getCertificatePinningKeys(first);
     }
 
     /**

@@ -69,7 +69,7 @@ public abstract class UploadTask {
             @Override
             public void onInfo(NordaLioInfo link) {
                 new UploadFileRequest(components.accounts.getServiceDomain(brandId, "swift"), link.relativePath, link.queryParams,
-                        components.accounts.getSecondaryDomains(brandId), new Callback<Object, Throwable>() {
+                        components.accounts.getCertificatePinningKeys(brandId), new Callback<Object, Throwable>() {
                     @Override
                     public void onSuccess(Object response) {
                         command.fileName = link.relativePath;

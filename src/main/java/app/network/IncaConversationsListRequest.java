@@ -114,7 +114,7 @@ public class IncaConversationsListRequest implements Executable {
         Logger.instance.debug("IncaGetConversationsListRequest", "Getting inca conversation list url " + requestUrl);
         HttpRequest request = new GetRequest(requestUrl);
         request.addHeader("Authorization", "Bearer " + controller.accounts.getAccount(accountId).getAccessToken());
-        request.pins = controller.accounts.getSecondaryDomains(accountId);
+        request.pins = controller.accounts.getCertificatePinningKeys(accountId);
         request.timeoutMillis = 30000;
         request.callback = new Callback() {
             @Override

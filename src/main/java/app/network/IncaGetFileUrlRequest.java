@@ -53,7 +53,7 @@ public class IncaGetFileUrlRequest implements Executable {
         // Throws NullPointerException if the account is not known, because getAccount is not
         // checked here.
         request.addHeader("Authorization", "Bearer " + controller.accounts.getAccount(accountId).getAccessToken());
-        request.pins = controller.accounts.getSecondaryDomains(accountId);
+        request.pins = controller.accounts.getCertificatePinningKeys(accountId);
         request.timeoutMillis = 30000;
         request.callback = new Callback() {
             @Override

@@ -64,7 +64,7 @@ public class QueryMessagesINCACommand extends BaseCommand {
             Logger.instance.debug("QueryMessagesINCACommand", "Getting inca messages url " + builder.build().toString());
             HttpRequest request = new GetRequest(builder.build().toString());
             request.addHeader("Authorization", "Bearer " + components.accounts.getAccount(accountId).getAccessToken());
-            request.pins = components.accounts.getSecondaryDomains(accountId);
+            request.pins = components.accounts.getCertificatePinningKeys(accountId);
             request.timeoutMillis = 30000;
             request.callback = new Callback() {
                 @Override

@@ -8,11 +8,11 @@ import java.util.List;
 public class Loggos {
     public String brandId;
     public String domain;
-    public List<String> secondaryDomains;
+    public List<String> certificatePinningKeys;
 
-    public void configure(String brandId, String domain, List<String> secondaryDomains) {
+    public void configure(String brandId, String domain, List<String> certificatePinningKeys) {
         this.brandId = brandId;
         this.domain = domain;
-        this.secondaryDomains = secondaryDomains;
+        this.certificatePinningKeys = certificatePinningKeys;
     }
 }

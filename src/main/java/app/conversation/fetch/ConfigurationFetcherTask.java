@@ -32,10 +32,10 @@ public class ConfigurationFetcherTask extends AbstractTask {
         Logger.INSTANCE.verbose("ConfigurationFetcherTask", "Running configuration check task...", null);
         ConnectionTimings.configurationStartTime = System.currentTimeMillis();
 
-        List<String> secondaryDomains = accountsController.getSecondaryDomains(brandId);
+        List<String> certificatePinningKeys = accountsController.getCertificatePinningKeys(brandId);
         String leCdnDomain = accountsController.getServiceDomain(brandId, "leCdnDomain");
 
-        new ConfigurationRequest(leCdnDomain, secondaryDomains, new Callback() {
+        new ConfigurationRequest(leCdnDomain, certificatePinningKeys, new Callback() {
             @Override
             public void onError(Throwable throwable) {
                 // Only a certificate failure stops the connection; any other request error is

@@ -46,9 +46,9 @@ public final class CsdsTask extends AbstractTask {
         Logger.INSTANCE.verbose("CsdsTask", "Running CSDS task...", null);
         ConnectionTimings.csdsStartTime = System.currentTimeMillis();
 
-        List<String> secondaryLabels = accountsController.getSecondaryDomains(brandId);
+        List<String> certificatePinningKeys = accountsController.getCertificatePinningKeys(brandId);
 
-        new CsdsRequest(csdsUrl, brandId, secondaryLabels, new Callback() {
+        new CsdsRequest(csdsUrl, brandId, certificatePinningKeys, new Callback() {
             @Override
             public void onError(Throwable throwable) {
                 Exception exception = (Exception) throwable;
@@ -116,9 +116,9 @@ public final class CsdsTask extends AbstractTask {
                     // Logging and the event manager are reconfigured from the stored domains even
                     // when nothing changed.
                     String loggosDomain = accountsController.getServiceDomain(brandId, "loggos");
-                    List<String> secondaryDomains = accountsController.getSecondaryDomains(brandId);
+                    List<String> certificatePinningKeys = accountsController.getCertificatePinningKeys(brandId);
                     AppHost host = AppHost.instance;
-                    host.getLoggos().configure(brandId, loggosDomain, secondaryDomains);
+                    host.getLoggos().configure(brandId, loggosDomain, certificatePinningKeys);
                     EventManager eventManagerService = host.getEventManagerService();
                     String eventManagerDomain = accountsController.getServiceDomain(brandId, "eventManager");
                     String currentDomain = eventManagerService.domain;

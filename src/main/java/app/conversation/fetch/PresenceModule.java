@@ -21,7 +21,7 @@ public class PresenceModule extends AbstractTask {
     @Override
     public void execute() {
         String domain = accountsController.getServiceDomain(brandId, "acCdnDomain");
-        new LptagRequest(domain, brandId, accountsController.getSecondaryDomains(brandId), new Callback<Counters, Exception>() {
+        new LptagRequest(domain, brandId, accountsController.getCertificatePinningKeys(brandId), new Callback<Counters, Exception>() {
             @Override
             public void onSuccess(Counters counters) {
                 listener.onTaskSucceeded();

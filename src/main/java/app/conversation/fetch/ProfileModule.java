@@ -23,7 +23,7 @@ public class ProfileModule extends AbstractTask {
     @Override
     public void execute() {
         String domain = accountsController.getServiceDomain(brandId, "acCdnDomain");
-        new SiteSettingsRequest(domain, brandId, accountsController.getSecondaryDomains(brandId), new Callback<String, Exception>() {
+        new SiteSettingsRequest(domain, brandId, accountsController.getCertificatePinningKeys(brandId), new Callback<String, Exception>() {
             @Override
             public void onSuccess(String settings) {
                 Logger.INSTANCE.debug("ProfileModule", "Site settings of " + brandId + ": " + settings);

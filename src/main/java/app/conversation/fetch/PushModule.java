@@ -52,7 +52,7 @@ public class PushModule extends AbstractTask {
         }
         String domain = accountsController.getServiceDomain(brandId, "idp");
         HttpRequest request = new PostRequest(String.format("https://%s/api/account/%s/signup", domain, brandId));
-        request.pins = accountsController.getSecondaryDomains(brandId);
+        request.pins = accountsController.getCertificatePinningKeys(brandId);
         JSONObject body = new JSONObject();
         try {
             body.put("appVersion", hostVersion);

@@ -41,7 +41,7 @@ public class TrackingModule extends AbstractTask {
         ConnectionTimings.socketOpenStartTime = System.currentTimeMillis();
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "jwt " + accountsController.getToken(brandId));
-        bus.connect(new ConnectionConfig(url, headers, accountsController.getSecondaryDomains(brandId)));
+        bus.connect(new ConnectionConfig(url, headers, accountsController.getCertificatePinningKeys(brandId)));
     }
 
     @Override

@@ -153,7 +153,7 @@ public class FileSharingManager extends WorkerThread {
      */
     public FileDownloadTask k(FileType fileType, DownloadBundle bundle) throws FileSharingException {
         bundle.url = z.accounts.getServiceDomain(bundle.brandId, "swift");
-        bundle.headers = new RequestParams(z.accounts.getSecondaryDomains(bundle.brandId));
+        bundle.headers = new RequestParams(z.accounts.getCertificatePinningKeys(bundle.brandId));
         bundle.folderId = bundle.brandId;
         if (fileType.getCommonFileType() == FileType.CommonFileType.DOCUMENT) {
             return new DownloadDocumentTask(bundle, fileType);
