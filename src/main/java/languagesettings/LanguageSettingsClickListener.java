@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -58,9 +59,9 @@ public final class LanguageSettingsClickListener implements View.OnClickListener
                     if (languageCode != null) {
                         FragmentActivity activity = this.fragment.getActivity();
                         if (activity != null) {
-                            // The progress dialog is kept in a shared holder and built once, so a
-                            // second click reuses it rather than stacking another.
-                            if (DialogHolder.dialog == null) {
+                            // The progress dialog is kept in a shared holder and built once per
+                            // activity, so a second click reuses it rather than stacking another.
+                            if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != activity) {
                                 Dialog dialog = new Dialog(activity, R.style.AlertDialogTheme);
                                 DialogHolder.dialog = dialog;
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

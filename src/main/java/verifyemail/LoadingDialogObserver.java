@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -33,7 +34,7 @@ public final class LoadingDialogObserver<T> implements Observer {
             switch (resource.status) {
                 case LOADING: {
                     Context context = verifyEmailAddressFragment.requireContext();
-                    if (DialogHolder.dialog == null) {
+                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -43,8 +44,8 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                     Context context = verifyEmailAddressFragment.requireContext();
                     // The progress dialog lives in a static holder shared with the other
                     // observers, so it is built once and reused until a success or error clears
-                    // it.
-                    if (DialogHolder.dialog == null) {
+                    // it, and rebuilt when it was built on another activity.
+                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
                         // The dialog shows only the progress layout.

@@ -2,6 +2,7 @@ package welcome;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -47,8 +48,8 @@ public final class ResultStateObserver<T> implements Observer {
             switch (status) {
                 case LOADING: {
                     Context context = fragment.requireContext();
-                    // The progress dialog is created once and shared
-                    if (DialogHolder.dialog == null) {
+                    // The progress dialog is created once per activity and shared
+                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                         // Not cancelable, so only a SUCCESS or ERROR update removes it.
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;

@@ -2,6 +2,7 @@ package welcome;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -51,9 +52,10 @@ public final class WelcomeResultObserver<T> implements Observer {
                     {
                         Context context = host.requireContext();
                         // The dialog lives in a static holder, so repeated LOADING events reuse
-                        // one dialog instead of stacking several; it is made non-cancelable so the
-                        // user cannot dismiss it while loading.
-                        if (DialogHolder.dialog == null) {
+                        // one dialog (rebuilt when it was built on another activity) instead of
+                        // stacking several; it is made non-cancelable so the user cannot dismiss it
+                        // while loading.
+                        if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                             Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                             DialogHolder.dialog = dialog;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);

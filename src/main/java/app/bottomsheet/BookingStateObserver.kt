@@ -1,6 +1,7 @@
 package app.bottomsheet
 
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import androidx.core.content.ContextCompat
@@ -30,10 +31,11 @@ class BookingStateObserver<T> constructor(private val sheet: BookingListSheet) :
             ResourceStatus.LOADING -> {
                 // No context means the fragment is detached, so no progress dialog can be built.
                 val context = sheet.context ?: return
-                // Progress dialog is created once and reused
-                if (DialogHolder.dialog == null) {
+                // Progress dialog is created once and reused, and rebuilt when it was built on
+                // another activity
+                if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
                     // The dialog lives in a shared holder, so a progress dialog opened elsewhere
-                    // is reused instead of stacking a second one.
+                    // on the same activity is reused instead of stacking a second one.
                     DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme)
                     DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     DialogHolder.dialog!!.setContentView(R.layout.dialog_progress_standard)

@@ -2,6 +2,7 @@ package app.consent;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -48,8 +49,8 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
         case LOADING: {
           Context context = fragment.requireContext();
           // The progress dialog is shared through a static holder and built only once until a
-          // success or error clears it.
-          if (DialogHolder.dialog == null) {
+          // success or error clears it, or again when it was built on another activity.
+          if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
             Dialog newDialog = new Dialog(context, R.style.AlertDialogTheme);
             DialogHolder.dialog = newDialog;
             Intrinsics.checkNotNull(newDialog);

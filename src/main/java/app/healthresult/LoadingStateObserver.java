@@ -2,6 +2,7 @@ package app.healthresult;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -37,8 +38,9 @@ public final class LoadingStateObserver<T> implements Observer {
                 case LOADING: {
                     Context context = this.fragment.requireContext();
                     // The dialog is static and shared across screens, so it is built once and
-                    // reused until it is cleared.
-                    if (DialogHolder.dialog == null) {
+                    // reused until it is cleared, and rebuilt when it was built on another
+                    // activity.
+                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                         Dialog progressDialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = progressDialog;
                         // It has to be requested before setContentView.

@@ -2,6 +2,7 @@ package app.onboarding
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.Log
@@ -168,8 +169,8 @@ abstract class BaseFlowFragment<T : ViewBinding> : ToolbarFragment() {
 
         context?.let {
             // The progress dialog is shared through DialogHolder, so it is built once and reused
-            // until sign-out clears it.
-            if (DialogHolder.dialog == null) {
+            // until sign-out clears it, and rebuilt when it was built on another activity.
+            if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== it) {
                 DialogHolder.dialog =
                     Dialog(it, R.style.AlertDialogTheme)
                 DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -51,9 +52,9 @@ public final class SchedulingStateHandler<T> implements Observer {
                 if (context == null) {
                     break;
                 }
-                // The dialog is kept in a static holder and created only once, so repeated loading
-                // states reuse it rather than stacking dialogs.
-                if (DialogHolder.progressDialog == null) {
+                // The dialog is kept in a static holder and created only once per activity, so
+                // repeated loading states reuse it rather than stacking dialogs.
+                if (DialogHolder.progressDialog == null || ((ContextWrapper) DialogHolder.progressDialog.getContext()).getBaseContext() != context) {
                     Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                     DialogHolder.progressDialog = dialog;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -67,8 +68,8 @@ public final class DeepLinkStateObserver<T> implements Observer {
                 case LOADING: {
                     Context context = fragment.requireContext();
                     // The progress dialog is shared through DialogHolder, so it is built only once
-                    // and reused by other observers.
-                    if (DialogHolder.dialog == null) {
+                    // and reused by other observers, unless it was built on another activity.
+                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                         DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         Dialog dialog = DialogHolder.dialog;

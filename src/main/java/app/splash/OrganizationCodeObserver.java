@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -48,7 +49,7 @@ public final class OrganizationCodeObserver<T> implements Observer {
             switch (status) {
                 case LOADING: {
                     Context context = fragment.requireContext();
-                    if (DialogHolder.dialog == null) {
+                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
                         Intrinsics.checkNotNull(dialog);

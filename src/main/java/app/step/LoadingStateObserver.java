@@ -2,6 +2,7 @@ package app.step;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -34,9 +35,9 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
             ResourceStatus status = userVaccineResponse2.status;
             if (status == ResourceStatus.LOADING) {
                 Context m1 = this.this$0.requireContext();
-                // The dialog is held statically and built only once, so repeated loading states
-                // reuse it.
-                if (DialogHolder.dialog == null) {
+                // The dialog is held statically and built only once per activity, so repeated
+                // loading states reuse it.
+                if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != m1) {
                     Dialog dialog = new Dialog(m1, R.style.AlertDialogTheme);
                     DialogHolder.dialog = dialog;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

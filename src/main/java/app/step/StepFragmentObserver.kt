@@ -1,6 +1,7 @@
 package app.step
 
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
@@ -181,10 +182,11 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                 when (res.status) {
                     ResourceStatus.LOADING -> {
                         val context = fragment.requireContext()
-                        if (DialogHolder.dialog == null) {
+                        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
                             // The dialog is stored in DialogHolder, so the same one is shared with
                             // every observer kind and reused across LOADING events until SUCCESS
-                            // or ERROR clears it.
+                            // or ERROR clears it; it is rebuilt when it was built on another
+                            // activity.
                             DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme).also { newDialog ->
                                 newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                                 DialogHolder.dialog = newDialog
@@ -219,7 +221,7 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                 when (res.status) {
                     ResourceStatus.LOADING -> {
                         val context = fragment.requireContext()
-                        if (DialogHolder.dialog == null) {
+                        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
                             DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme)
                             DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             DialogHolder.dialog!!.setContentView(R.layout.dialog_progress_standard)
@@ -251,7 +253,7 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                 when (res.status) {
                     ResourceStatus.LOADING -> {
                         val context = fragment.requireContext()
-                        if (DialogHolder.dialog == null) {
+                        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
                             DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme)
                             DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             DialogHolder.dialog!!.setContentView(R.layout.dialog_progress_standard)

@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -55,9 +56,10 @@ public final class ChatStateObserver<T> implements Observer {
                     Context context = chatFragment.getContext();
                     if (context != null) {
                         boolean shouldShow = true;
-                        // The progress dialog is kept in a static holder and built once, so
-                        // repeated loading events reuse it instead of stacking dialogs.
-                        if (DialogHolder.dialog == null) {
+                        // The progress dialog is kept in a static holder and built once per
+                        // activity, so repeated loading events reuse it instead of stacking
+                        // dialogs.
+                        if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                             Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                             DialogHolder.dialog = dialog;
                             // requestWindowFeature must precede setContentView.

@@ -4,6 +4,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -335,8 +336,8 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                     if (path != null) {
                         Context context = this.requireContext();
                         // The progress dialog is created once and kept in DialogHolder, so later
-                        // submits reuse it with the context it was first built with.
-                        if (DialogHolder.dialog == null) {
+                        // submits reuse it, unless it was built on another activity.
+                        if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                             DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                             Dialog dialog = DialogHolder.dialog;
                             // It must be requested before setContentView,

@@ -15,6 +15,7 @@ import app.webview.DialogDismissingWebViewClient;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,8 +45,8 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
       Context context = this.getContext();
       if (context != null) {
          // The progress dialog is a shared static; it is built only once and reused until another
-         // screen clears it.
-         if (DialogHolder.dialog == null) {
+         // screen clears it, and rebuilt when it was built on another activity.
+         if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
             Dialog dialog = new Dialog(context, com.bella.bellahealth.R.style.AlertDialogTheme);
             DialogHolder.dialog = dialog;
             Intrinsics.checkNotNull(dialog);

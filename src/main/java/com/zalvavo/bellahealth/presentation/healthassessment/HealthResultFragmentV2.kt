@@ -3,6 +3,7 @@ package com.zalvavo.bellahealth.presentation.healthassessment
 import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -339,9 +340,10 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
 
         val mContext = requireContext()
         // DialogHolder.dialog is shared state outside this fragment. A progress dialog is built
-        // only if none exists, and it is shown until the vaccine status arrives. show() is wrapped
-        // in try/catch so that a failure to show does not crash the screen.
-        if (DialogHolder.dialog == null) {
+        // only if none exists or it was built on another activity, and it is shown until the
+        // vaccine status arrives. show() is wrapped in try/catch so that a failure to show does
+        // not crash the screen.
+        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== mContext) {
             DialogHolder.dialog = Dialog(mContext, R.style.AlertDialogTheme)
             DialogHolder.dialog?.apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -595,7 +597,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
 
         AppLogger.d("setData>>")
         val mContext = requireContext()
-        if (DialogHolder.dialog == null) {
+        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== mContext) {
             DialogHolder.dialog = Dialog(mContext, R.style.AlertDialogTheme)
             DialogHolder.dialog?.apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)

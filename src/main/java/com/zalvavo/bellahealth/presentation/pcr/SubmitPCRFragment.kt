@@ -2,6 +2,7 @@ package com.zalvavo.bellahealth.presentation.pcr
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -235,10 +236,10 @@ class SubmitPCRFragment : BaseFlowFragment<ViewBinding>(), View.OnClickListener 
                             )
                         }
                         // Show the progress dialog while the result is submitted
-                        if (DialogHolder.progressDialog == null) {
+                        if (DialogHolder.progressDialog == null || (DialogHolder.progressDialog!!.context as ContextWrapper).baseContext !== activity) {
                             // The progress dialog is stored in a shared holder and created only
-                            // once. Later submissions reuse it even if the current activity is a
-                            // different one. It is not cancelable, so whatever is posted after
+                            // once. Later submissions reuse it, unless it was built on another
+                            // activity. It is not cancelable, so whatever is posted after
                             // submission is what has to dismiss it.
                             DialogHolder.progressDialog = Dialog(activity, R.style.AlertDialogTheme)
                             DialogHolder.progressDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)

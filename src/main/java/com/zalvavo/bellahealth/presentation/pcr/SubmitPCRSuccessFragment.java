@@ -7,6 +7,7 @@ import app.main.DialogHolder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -134,9 +135,9 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
         } else {
             if (Intrinsics.areEqual(v, currentBinding.button)) {
                 Context context = requireContext();
-                // The dialog is shared through DialogHolder and built only once; it is not
-                // cancelable, so it stays up until other code dismisses it.
-                if (DialogHolder.dialog == null) {
+                // The dialog is shared through DialogHolder and built only once per activity; it
+                // is not cancelable, so it stays up until other code dismisses it.
+                if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                     Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                     DialogHolder.dialog = dialog;
                     Intrinsics.checkNotNull(dialog);

@@ -2,6 +2,7 @@ package com.zalvavo.bellahealth.presentation.scanqr;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -348,9 +349,9 @@ public final class ScanQRFragment extends BaseFlowFragment {
                 break;
             case LOADING:
                 context = fragment.requireContext();
-                // Created once and reused while the holder keeps it, so repeated LOADING emissions
-                // do not stack dialogs.
-                if (DialogHolder.dialog == null) {
+                // Created once and reused while the holder keeps it and it was built on this
+                // activity, so repeated LOADING emissions do not stack dialogs.
+                if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                     (DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Dialog progressDialog = DialogHolder.dialog;
                     Objects.requireNonNull(progressDialog);

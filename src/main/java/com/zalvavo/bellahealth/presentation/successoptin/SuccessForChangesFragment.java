@@ -17,6 +17,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -150,9 +151,10 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
                         SuccessForChangesFragment successForChangesFragment = SuccessForChangesFragment.this;
                         int dialogId = SuccessForChangesFragment.SUCCESS_DIALOG_ID;
                         Context requireContext = successForChangesFragment.requireContext();
-                        // A single dialog is shared through DialogHolder and built only once, as a
-                        // no-title, non-cancelable progress view with a transparent background.
-                        if (DialogHolder.dialog == null) {
+                        // A single dialog is shared through DialogHolder and built only once per
+                        // activity, as a no-title, non-cancelable progress view with a transparent
+                        // background.
+                        if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != requireContext) {
                             DialogHolder.dialog = new Dialog(requireContext, R.style.AlertDialogTheme);
                             Dialog dialog = DialogHolder.dialog;
                             Intrinsics.checkNotNull(dialog);

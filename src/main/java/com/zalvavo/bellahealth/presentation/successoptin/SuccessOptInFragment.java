@@ -17,6 +17,7 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -146,8 +147,8 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
             if (Intrinsics.areEqual(view, lottieTextBinding.actionButton)) {
                 Context context = requireContext();
                 // Shares the single DialogHolder dialog with the other success screen; it is only
-                // created if none exists yet.
-                if (DialogHolder.dialog == null) {
+                // created if none exists yet or it was built on another activity.
+                if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
                     DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                     Dialog dialog = DialogHolder.dialog;
                     Intrinsics.checkNotNull(dialog);
