@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -169,13 +170,12 @@ public final class ConversationReceiver implements BroadcastRegistry.Callback {
                     // does not matter.
                     attachmentFragment.authCompleted = true;
                     if (attachmentFragment.socketOpen && ConfigReader.getBoolean(R.bool.lp_hide_ui_until_auth)) {
-                        // 8 is View.GONE.
-                        attachmentFragment.authOverlay.setVisibility(8);
+                        attachmentFragment.authOverlay.setVisibility(View.GONE);
                     }
                 } else if ("BROADCAST_SOCKET_OPEN_ACTION".equals(intent.getAction())) {
                     attachmentFragment.socketOpen = true;
                     if (attachmentFragment.authCompleted && ConfigReader.getBoolean(R.bool.lp_hide_ui_until_auth)) {
-                        attachmentFragment.authOverlay.setVisibility(8);
+                        attachmentFragment.authOverlay.setVisibility(View.GONE);
                     }
                 }
                 return;

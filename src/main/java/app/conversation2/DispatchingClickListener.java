@@ -317,9 +317,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 7:
                 FaqAdapter.FaqViewHolder faqViewHolder = (FaqAdapter.FaqViewHolder) this.target;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) faqViewHolder.binding.fourthView;
-                // 0 is View.VISIBLE, so a click hides a visible answer and shows a hidden or gone
-                // one.
-                if (appCompatTextView.getVisibility() == 0) {
+                // A click hides a visible answer and shows a hidden or gone one.
+                if (appCompatTextView.getVisibility() == View.VISIBLE) {
                     ViewExtensions.hide(appCompatTextView);
                     return;
                 } else {

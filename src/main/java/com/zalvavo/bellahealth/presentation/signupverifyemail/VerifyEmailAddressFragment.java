@@ -455,7 +455,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
 
     /**
      * Shows tvErrorCode and marks the pin field as in error, or hides tvErrorCode and clears the
-     * error. The values 0 and 8 are View.VISIBLE and View.GONE.
+     * error.
      */
     public final void setErrorState(boolean z) {
         VerifyEmailBinding verifyEmailBinding = verifyAddressBinding;
@@ -463,7 +463,7 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
             throw null;
         }
-        verifyEmailBinding.tvErrorCode.setVisibility(z ? 0 : 8);
+        verifyEmailBinding.tvErrorCode.setVisibility(z ? View.VISIBLE : View.GONE);
         VerifyEmailBinding verifyEmailBinding2 = verifyAddressBinding;
         if (verifyEmailBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("verifyAddressBinding");
