@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.activityViewModels
@@ -255,7 +256,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment<ListScreenBinding>() {
             }
             WelcomeMenuItem.CHOOSE_TEST_STEP.welcomeMenuId -> {
                 val mDialog = Dialog(requireContext(), R.style.AlertDialogTheme)
-                mDialog.requestWindowFeature(1)
+                mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 mDialog.setContentView(R.layout.custom_dialog_with_choices)
                 mDialog.setCancelable(false)
                 // Only steps marked canJumpTo are offered. Picking one closes the dialog and opens
@@ -873,7 +874,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment<ListScreenBinding>() {
     fun showCustomOptionsDialog(messageStr: String?, title: String?) {
         dialogBinding = inflateOptionsDialog(layoutInflater)
         val dialog = Dialog(requireContext(), R.style.AlertDialogTheme)
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(dialogBinding.root)
         dialog.setCancelable(false)
         setOf(
