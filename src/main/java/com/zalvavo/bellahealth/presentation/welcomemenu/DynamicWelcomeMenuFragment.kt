@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.activityViewModels
@@ -618,7 +619,7 @@ class DynamicWelcomeMenuFragment : BaseFlowFragment<ListScreenBinding>() {
             activity.window?.decorView?.let { decorView ->
                 WindowInsetsControllerCompat(activity.window, decorView).isAppearanceLightStatusBars = false
             }
-            activity.window?.addFlags(Int.MIN_VALUE)
+            activity.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             activity.window.statusBarColor =
                 Analytics.resolveColor(activity, R.attr.attAppColorStatusBarWelcomeMenu)
         }
