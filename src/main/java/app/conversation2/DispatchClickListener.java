@@ -132,7 +132,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // A resend needs both network and an open socket for this id; otherwise the user
                 // gets a toast and the resend button stays as it was.
                 if (!handler.connectionController.isNetworkAvailable(consumerFormId) || !handler.connectionController.isSocketOpen(consumerFormId)) {
-                    Toast.makeText(context, R.string.lp_no_network_toast_message, 1).show();
+                    Toast.makeText(context, R.string.lp_no_network_toast_message, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The resend button is hidden before the form lookup, so it stays hidden on every
@@ -162,7 +162,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     new SendGenUploadTokenCommand(handler.accountsController.getConnectionUrl(consumerFormId), consumerAppId, activeDialog.dialogId, formId, new UploadTokenCallback(handler, formId)).execute();
                     return;
                 }
-                Toast.makeText(context, R.string.lp_resend_failed_conversation_closed, 1).show();
+                Toast.makeText(context, R.string.lp_resend_failed_conversation_closed, Toast.LENGTH_LONG).show();
                 agentFormViewHolder.applyFormState(FormData.FormStatus.ABORTED);
                 AppComponents handler2 = (AppComponents) ServiceLocator.getInstance().components;
                 handler2.amsMessages.updateFormState(form, MessageSourceType.ABORTED);

@@ -170,7 +170,7 @@ public abstract class BaseViewBuilderVisitor implements RequestObserver {
                     intent.putExtra("CALENDAR_INIT_INFO", datePickerConfig);
                     fragment.startActivityForResult(intent, 7);
                 } catch (JSONException e) {
-                    Toast.makeText(listener.adapter.recyclerView.getContext(), R.string.lpmessaging_general_error_message, 0).show();
+                    Toast.makeText(listener.adapter.recyclerView.getContext(), R.string.lpmessaging_general_error_message, Toast.LENGTH_SHORT).show();
                     Logger.INSTANCE.logError("MessagesAsListAdapter", ErrorCode.ERR_0000015E, e.getMessage(), e);
                 }
                 MessagesAsListAdapter.notifyActionClick(listener.adapter, listener.clickListener, "onDatePickerActionClick");
