@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,9 +199,8 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
             throw null;
         }
         VerifyEmailBinding verifyEmailBinding2 = verifyEmailBinding;
-        // Flag 0 is the legacy HTML mode; it only has to handle the bold and font tags built
-        // above.
-        verifyEmailBinding2.tvVerifyEmailDecs.setText(Html.fromHtml(str2, 0));
+        // The legacy HTML mode only has to handle the bold and font tags built above.
+        verifyEmailBinding2.tvVerifyEmailDecs.setText(Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY));
 
 
         String string2 = requireActivity().getResources().getString(R.string.whole_resend);
@@ -250,16 +250,15 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         }
         // A null span stands in when the regular font could not be resolved.
         StyledTypefaceSpan styledTypefaceSpan = typeface2 == null ? null : new StyledTypefaceSpan("", typeface2);
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The regular font covers the first
-        // not_receive_code.length() characters, so whole_resend is expected to begin with that
-        // text.
-        spannableString2.setSpan(styledTypefaceSpan, 0, string5.length(), 33);
+        // The regular font covers the first not_receive_code.length() characters, so
+        // whole_resend is expected to begin with that text.
+        spannableString2.setSpan(styledTypefaceSpan, 0, string5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         StyledTypefaceSpan styledTypefaceSpan2 = typeface == null ? null : new StyledTypefaceSpan("", typeface);
         // The heavy font and the click span both run from the first occurrence of the resend word
         // to the end of whole_resend, so the resend word has to be the tail of the sentence.
-        spannableString2.setSpan(styledTypefaceSpan2, StringsKt.indexOf(string2, string3, 0, false), string2.length(), 33);
-        spannableString2.setSpan(new PlainClickSpan(), StringsKt.indexOf(string2, string3, 0, false), string2.length(), 33);
+        spannableString2.setSpan(styledTypefaceSpan2, StringsKt.indexOf(string2, string3, 0, false), string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString2.setSpan(new PlainClickSpan(), StringsKt.indexOf(string2, string3, 0, false), string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         VerifyEmailBinding verifyEmailBinding3 = verifyAddressBinding;
         if (verifyEmailBinding3 == null) {
@@ -316,12 +315,12 @@ public final class VerifyEmailAddressFragment extends BaseFlowFragment implement
         StyledTypefaceSpan styledTypefaceSpan3 = typeface4 == null ? null : new StyledTypefaceSpan("", typeface4);
         // The regular font covers the first msg_bella_part.length() characters of
         // whole_message_bella, which is expected to begin with that part.
-        spannableString3.setSpan(styledTypefaceSpan3, 0, string8.length(), 33);
+        spannableString3.setSpan(styledTypefaceSpan3, 0, string8.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyledTypefaceSpan styledTypefaceSpan4 = typeface3 == null ? null : new StyledTypefaceSpan("", typeface3);
         // The heavy font and the click span run from the first occurrence of the msg text to the
         // end of whole_message_bella.
-        spannableString3.setSpan(styledTypefaceSpan4, StringsKt.indexOf(string6, string7, 0, false), string6.length(), 33);
-        spannableString3.setSpan(new PlainClickSpanAlt(), StringsKt.indexOf(string6, string7, 0, false), string6.length(), 33);
+        spannableString3.setSpan(styledTypefaceSpan4, StringsKt.indexOf(string6, string7, 0, false), string6.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString3.setSpan(new PlainClickSpanAlt(), StringsKt.indexOf(string6, string7, 0, false), string6.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         VerifyEmailBinding verifyEmailBinding4 = verifyAddressBinding;
         if (verifyEmailBinding4 == null) {
