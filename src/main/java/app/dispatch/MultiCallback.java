@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -258,7 +259,7 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             Intent data = activityResult.getData();
             // The scanned text is the kit's id; the other scan extras are read but not used further.
             String kitId = null;
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                kitId = data.getStringExtra("SCAN_RESULT");
                data.getStringExtra("SCAN_RESULT_FORMAT");
                data.getByteArrayExtra("SCAN_RESULT_BYTES");
