@@ -180,11 +180,10 @@ class ServiceCountDownTimer(
         // The text depends on which timer ran: the final timer uses the "expired" text.
         notificationBuilder.setContentText((if (service.finalTimerStarted) service.applicationContext.resources.getString(R.string.final_timer_expired_content) else service.applicationContext.resources.getString(R.string.timer_finished_content)))
         notificationBuilder.setCategory("reminder")
-        // A value of -1 is DEFAULT_ALL, which enables default sound, vibration and lights on
-        // devices older than O.
-        notificationBuilder.setDefaults(-1)
-        // A priority of 1 is PRIORITY_HIGH, which gives heads-up behaviour before channels exist.
-        notificationBuilder.setPriority(1)
+        // DEFAULT_ALL enables default sound, vibration and lights on devices older than O.
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL)
+        // PRIORITY_HIGH gives heads-up behaviour before channels exist.
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
         notificationBuilder.setAutoCancel(true)
         notificationBuilder.setContentIntent(pendingIntent)
 

@@ -69,9 +69,8 @@ class NotificationWork(appContext: Context, workerParams: WorkerParameters) :
         builder.setContentTitle(context.resources.getString(R.string.timer_finished_title))
         builder.setContentText(context.resources.getString(R.string.timer_finished_content))
         builder.setCategory("reminder")
-        // -0x1 equals DEFAULT_ALL, enabling the default sound, vibration and lights on versions
-        // before channels.
-        builder.setDefaults(-0x1)
+        // DEFAULT_ALL enables the default sound, vibration and lights on versions before channels.
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL)
         builder.setPriority(NotificationCompat.PRIORITY_HIGH)
         // Auto-cancel dismisses the notification when it is tapped.
         builder.setAutoCancel(true)
