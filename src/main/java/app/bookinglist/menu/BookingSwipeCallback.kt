@@ -48,8 +48,8 @@ class BookingSwipeCallback(
     ) {
         direction.toString()
         if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
-        // Only the LEFT (4) and RIGHT (8) ItemTouchHelper directions update the booking.
-        if (direction == 4 || direction == 8) {
+        // Only the LEFT and RIGHT directions update the booking.
+        if (direction == ItemTouchHelper.LEFT || direction == ItemTouchHelper.RIGHT) {
             (fragment.upcomingEvent[viewHolder.bindingAdapterPosition]).swipeDirection = direction
             // Reads the list again at the binding adapter position, so it must still match the
             // adapter when the swipe ends.

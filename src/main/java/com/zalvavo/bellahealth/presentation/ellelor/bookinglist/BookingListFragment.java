@@ -144,7 +144,7 @@ public final class BookingListFragment extends BookingListFragmentBase implement
                 getAdapter().setItems(this.upcomingEvent);
             }
         }
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new BookingSwipeCallback(this, 12));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new BookingSwipeCallback(this, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT));
         RecyclerView recyclerView = ((RecyclerListBinding) getBinding()).list;
         // Attaches the swipe helper to the list, detaching it from any previous list first
         itemTouchHelper.attachToRecyclerView(recyclerView);
