@@ -85,14 +85,15 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
     public ProcessCameraProvider cameraProvider;
     public FragmentCameraInputs inputs;
     /**
-     * Toggled between 0 and 1 by the switch button. 1 shows the switch-on icon, and 0 marks saved
-     * photos as mirrored.
+     * Toggled between LENS_FACING_FRONT and LENS_FACING_BACK by the switch button. BACK shows the
+     * switch-on icon, and FRONT marks saved photos as mirrored.
      */
-    public int lensFacing = 1;
+    public int lensFacing = CameraSelector.LENS_FACING_BACK;
     /**
-     * Toggled between 2 and 1 by the flash button. Only 1 shows the flash-on icon.
+     * Toggled between FLASH_MODE_OFF and FLASH_MODE_ON by the flash button. Only ON shows the
+     * flash-on icon.
      */
-    public int flashMode = 2;
+    public int flashMode = ImageCapture.FLASH_MODE_OFF;
     public File outputDirectory;
     /**
      * Read by retake and submit, which both do nothing when it is null.
@@ -228,13 +229,13 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
             captureBuilder.setFlashMode(this.flashMode);
             this.imageCapture = captureBuilder.build();
             // The icons are refreshed here so they always match the state just bound.
-            if (this.lensFacing == 1) {
+            if (this.lensFacing == CameraSelector.LENS_FACING_BACK) {
                 ((CameraBinding) this.getBinding()).ivSwitchCamera.setImageResource(R.drawable.ic_switch_camera_on);
             } else {
                 ((CameraBinding) this.getBinding()).ivSwitchCamera.setImageResource(R.drawable.ic_swap_camera);
             }
 
-            if (this.flashMode == 1) {
+            if (this.flashMode == ImageCapture.FLASH_MODE_ON) {
                 ((CameraBinding) this.getBinding()).ivFlash.setImageResource(R.drawable.ic_flash_on);
             } else {
                 ((CameraBinding) this.getBinding()).ivFlash.setImageResource(R.drawable.ic_flash_off);
@@ -266,8 +267,8 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
         if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivClose)) {
             this.popBackStackCurrent();
         } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivSwitchCamera)) {
-            // Any value other than 0 becomes 0.
-            this.lensFacing = this.lensFacing == 0 ? 1 : 0;
+            // Any lens other than FRONT becomes FRONT.
+            this.lensFacing = this.lensFacing == CameraSelector.LENS_FACING_FRONT ? CameraSelector.LENS_FACING_BACK : CameraSelector.LENS_FACING_FRONT;
             this.bindCameraUseCases();
         } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivMenu)) {
             this.navigateSafelyWithOptions(R.id.welcomeMenuFragment, new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.slide_from_left_to_centre).setExitAnim(R.anim.slide_from_centre_to_right).setPopEnterAnim(R.anim.slide_from_right_to_centre).setPopExitAnim(R.anim.slide_from_centre_to_left).build());
@@ -288,8 +289,8 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                     int mirrored = 0;
                     File photoFile = new File(directory, fileName);
                     ImageCapture.Metadata metadata = new ImageCapture.Metadata();
-                    // The mirrored flag is set only when lensFacing is 0.
-                    if (this.lensFacing == 0) {
+                    // The mirrored flag is set only for the front lens.
+                    if (this.lensFacing == CameraSelector.LENS_FACING_FRONT) {
                         mirrored = 1;
                     }
 
@@ -303,8 +304,8 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                     capture.takePicture(outputOptions, mainExecutor, callback);
                 }
             } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivFlash)) {
-                // Any value other than 2 becomes 2.
-                this.flashMode = this.flashMode == 2 ? 1 : 2;
+                // Any mode other than OFF becomes OFF.
+                this.flashMode = this.flashMode == ImageCapture.FLASH_MODE_OFF ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF;
                 this.bindCameraUseCases();
             } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).tvRetake)) {
                 // The file is deleted only if it still exists, and a failed delete is only logged.
