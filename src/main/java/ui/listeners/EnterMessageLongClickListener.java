@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage;
@@ -61,9 +62,9 @@ public final class EnterMessageLongClickListener implements View.OnLongClickList
             boolean permissionGranted = false;
             if (voiceInputListener != null) {
                 androidx.fragment.app.Fragment fragment = ((VoiceRecordingListener) voiceInputListener).fragment;
-                // The result 0 means granted; otherwise the request is reported and request code 3
-                // is sent through the fragment, and the press still counts as handled.
-                if (PermissionHelper.checkPermission(fragment.getActivity(), "android.permission.RECORD_AUDIO") == 0) {
+                // Unless granted, the request is reported and request code 3 is sent through the
+                // fragment, and the press still counts as handled.
+                if (PermissionHelper.checkPermission(fragment.getActivity(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     permissionGranted = true;
                 } else {
                     ((AppComponents) ServiceLocator.getInstance().components).permissionRequestListener.onParticipantJoined(ShareKind.VOICE_RECORDING);
