@@ -134,8 +134,8 @@ class ServiceCountDownTimer(
                 Context.NOTIFICATION_SERVICE
         ) as NotificationManager
         // Creating the channel again with the same id is a no-op, so repeated finishes keep the
-        // channel's first settings.
-        val channelID = "timer_channel_id"
+        // channel's first settings. It is not the silent channel of the ongoing timer notification.
+        val channelID = "timer_finished_channel_id"
 
         // Initialize the notification builder.
         val notificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
