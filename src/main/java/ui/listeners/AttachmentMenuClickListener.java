@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -53,8 +54,8 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
                     AttachmentFragment attachmentFragment = attachmentMenuListener.fragment;
                     FragmentActivity activity = attachmentFragment.getActivity();
                     // a permission that need not be checked counts as granted
-                    if ((!AttachmentFragment.shouldCheckPermission(activity, "android.permission.CAMERA") ? 0
-                            : PermissionHelper.checkPermission(activity, "android.permission.CAMERA")) != 0) {
+                    if ((!AttachmentFragment.shouldCheckPermission(activity, "android.permission.CAMERA") ? PackageManager.PERMISSION_GRANTED
+                            : PermissionHelper.checkPermission(activity, "android.permission.CAMERA")) != PackageManager.PERMISSION_GRANTED) {
                         ((AppComponents) ServiceLocator.getInstance().components).permissionRequestListener.onParticipantJoined(ShareKind.PHOTO_SHARING);
                         String[] permissions = {"android.permission.CAMERA"};
                         // This flag is set before the request with code 2 goes out, so the
