@@ -2,7 +2,6 @@ package faq;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -46,9 +45,8 @@ public final class FaqStateObserver<T> implements Observer {
                         break;
                     }
                     // The dialog lives in a static holder; it is reused until success or error
-                    // clears it, and rebuilt when it was built on another activity (a dialog's
-                    // context is a theme wrapper around the one it was built on).
-                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                    // clears it, and rebuilt when it was built on another activity.
+                    if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                         DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                         Dialog dialog3 = DialogHolder.dialog;
                         // It must be requested before setContentView.

@@ -4,7 +4,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public final class LanguageSettingsClickListener implements View.OnClickListener
                         if (activity != null) {
                             // The progress dialog is kept in a shared holder and built once per
                             // activity, so a second click reuses it rather than stacking another.
-                            if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != activity) {
+                            if (!DialogHolder.isBuiltOn(DialogHolder.dialog, activity)) {
                                 Dialog dialog = new Dialog(activity, R.style.AlertDialogTheme);
                                 DialogHolder.dialog = dialog;
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -4,7 +4,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -34,7 +33,7 @@ public final class LoadingDialogObserver<T> implements Observer {
             switch (resource.status) {
                 case LOADING: {
                     Context context = verifyEmailAddressFragment.requireContext();
-                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                    if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

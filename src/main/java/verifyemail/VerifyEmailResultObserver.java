@@ -4,7 +4,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -45,7 +44,7 @@ public final class VerifyEmailResultObserver<T> implements Observer {
                     // The progress dialog lives in a static holder shared with the other
                     // observers, so it is built once and reused until a success or error clears
                     // it, and rebuilt when it was built on another activity.
-                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                    if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
                         // The dialog shows only the progress layout.

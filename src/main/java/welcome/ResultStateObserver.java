@@ -2,7 +2,6 @@ package welcome;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -49,7 +48,7 @@ public final class ResultStateObserver<T> implements Observer {
                 case LOADING: {
                     Context context = fragment.requireContext();
                     // The progress dialog is created once per activity and shared
-                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                    if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                         // Not cancelable, so only a SUCCESS or ERROR update removes it.
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;

@@ -2,7 +2,6 @@ package welcome;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -55,7 +54,7 @@ public final class WelcomeResultObserver<T> implements Observer {
                         // one dialog (rebuilt when it was built on another activity) instead of
                         // stacking several; it is made non-cancelable so the user cannot dismiss it
                         // while loading.
-                        if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                             Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                             DialogHolder.dialog = dialog;
                             kotlin.jvm.internal.Intrinsics.checkNotNull(dialog);

@@ -1,7 +1,6 @@
 package app.bottomsheet
 
 import android.app.Dialog
-import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import androidx.core.content.ContextCompat
@@ -33,7 +32,7 @@ class BookingStateObserver<T> constructor(private val sheet: BookingListSheet) :
                 val context = sheet.context ?: return
                 // Progress dialog is created once and reused, and rebuilt when it was built on
                 // another activity
-                if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
+                if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                     // The dialog lives in a shared holder, so a progress dialog opened elsewhere
                     // on the same activity is reused instead of stacking a second one.
                     DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme)

@@ -2,7 +2,6 @@ package app.consent;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -50,7 +49,7 @@ public final class OrganizationCodeStateObserver<T> implements Observer {
           Context context = fragment.requireContext();
           // The progress dialog is shared through a static holder and built only once until a
           // success or error clears it, or again when it was built on another activity.
-          if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+          if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
             Dialog newDialog = new Dialog(context, R.style.AlertDialogTheme);
             DialogHolder.dialog = newDialog;
             Intrinsics.checkNotNull(newDialog);

@@ -2,7 +2,6 @@ package app.healthresult;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -40,7 +39,7 @@ public final class LoadingStateObserver<T> implements Observer {
                     // The dialog is static and shared across screens, so it is built once and
                     // reused until it is cleared, and rebuilt when it was built on another
                     // activity.
-                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                    if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                         Dialog progressDialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = progressDialog;
                         // It has to be requested before setContentView.

@@ -2,7 +2,6 @@ package app.onboarding
 
 import android.app.Dialog
 import android.content.Context
-import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.Log
@@ -170,7 +169,7 @@ abstract class BaseFlowFragment<T : ViewBinding> : ToolbarFragment() {
         context?.let {
             // The progress dialog is shared through DialogHolder, so it is built once and reused
             // until sign-out clears it, and rebuilt when it was built on another activity.
-            if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== it) {
+            if (!DialogHolder.isBuiltOn(DialogHolder.dialog, it)) {
                 DialogHolder.dialog =
                     Dialog(it, R.style.AlertDialogTheme)
                 DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -4,7 +4,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -54,7 +53,7 @@ public final class SchedulingStateHandler<T> implements Observer {
                 }
                 // The dialog is kept in a static holder and created only once per activity, so
                 // repeated loading states reuse it rather than stacking dialogs.
-                if (DialogHolder.progressDialog == null || ((ContextWrapper) DialogHolder.progressDialog.getContext()).getBaseContext() != context) {
+                if (!DialogHolder.isBuiltOn(DialogHolder.progressDialog, context)) {
                     Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                     DialogHolder.progressDialog = dialog;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -4,7 +4,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -69,7 +68,7 @@ public final class DeepLinkStateObserver<T> implements Observer {
                     Context context = fragment.requireContext();
                     // The progress dialog is shared through DialogHolder, so it is built only once
                     // and reused by other observers, unless it was built on another activity.
-                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                    if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                         DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         Dialog dialog = DialogHolder.dialog;

@@ -4,7 +4,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -49,7 +48,7 @@ public final class OrganizationCodeObserver<T> implements Observer {
             switch (status) {
                 case LOADING: {
                     Context context = fragment.requireContext();
-                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                    if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
                         Intrinsics.checkNotNull(dialog);

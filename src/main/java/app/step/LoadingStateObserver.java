@@ -2,7 +2,6 @@ package app.step;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -37,7 +36,7 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
                 Context m1 = this.this$0.requireContext();
                 // The dialog is held statically and built only once per activity, so repeated
                 // loading states reuse it.
-                if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != m1) {
+                if (!DialogHolder.isBuiltOn(DialogHolder.dialog, m1)) {
                     Dialog dialog = new Dialog(m1, R.style.AlertDialogTheme);
                     DialogHolder.dialog = dialog;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,7 +1,6 @@
 package app.step
 
 import android.app.Dialog
-import android.content.ContextWrapper
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
@@ -182,7 +181,7 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                 when (res.status) {
                     ResourceStatus.LOADING -> {
                         val context = fragment.requireContext()
-                        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
+                        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                             // The dialog is stored in DialogHolder, so the same one is shared with
                             // every observer kind and reused across LOADING events until SUCCESS
                             // or ERROR clears it; it is rebuilt when it was built on another
@@ -221,7 +220,7 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                 when (res.status) {
                     ResourceStatus.LOADING -> {
                         val context = fragment.requireContext()
-                        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
+                        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                             DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme)
                             DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             DialogHolder.dialog!!.setContentView(R.layout.dialog_progress_standard)
@@ -253,7 +252,7 @@ class StepFragmentObserver(val fragment: StepFragment, val kind: Int) : Observer
                 when (res.status) {
                     ResourceStatus.LOADING -> {
                         val context = fragment.requireContext()
-                        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
+                        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                             DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme)
                             DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             DialogHolder.dialog!!.setContentView(R.layout.dialog_progress_standard)

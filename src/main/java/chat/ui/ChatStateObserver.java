@@ -4,7 +4,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -59,7 +58,7 @@ public final class ChatStateObserver<T> implements Observer {
                         // The progress dialog is kept in a static holder and built once per
                         // activity, so repeated loading events reuse it instead of stacking
                         // dialogs.
-                        if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                             Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                             DialogHolder.dialog = dialog;
                             // requestWindowFeature must precede setContentView.

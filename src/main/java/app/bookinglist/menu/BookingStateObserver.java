@@ -2,7 +2,6 @@ package app.bookinglist.menu;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
@@ -47,7 +46,7 @@ public final class BookingStateObserver<T> implements Observer {
                     }
                     // The dialog is created once and reused until SUCCESS or ERROR clears it, and
                     // rebuilt when it was built on another activity.
-                    if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                    if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                         Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                         DialogHolder.dialog = dialog;
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

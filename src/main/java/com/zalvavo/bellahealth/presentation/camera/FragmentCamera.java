@@ -4,7 +4,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -338,7 +337,7 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
                         Context context = this.requireContext();
                         // The progress dialog is created once and kept in DialogHolder, so later
                         // submits reuse it, unless it was built on another activity.
-                        if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                             DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                             Dialog dialog = DialogHolder.dialog;
                             // It must be requested before setContentView,

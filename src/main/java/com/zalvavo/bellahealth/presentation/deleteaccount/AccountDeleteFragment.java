@@ -15,7 +15,6 @@ import app.webview.DialogDismissingWebViewClient;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,7 +45,7 @@ public final class AccountDeleteFragment extends BaseFlowFragment {
       if (context != null) {
          // The progress dialog is a shared static; it is built only once and reused until another
          // screen clears it, and rebuilt when it was built on another activity.
-         if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+         if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
             Dialog dialog = new Dialog(context, com.bella.bellahealth.R.style.AlertDialogTheme);
             DialogHolder.dialog = dialog;
             Intrinsics.checkNotNull(dialog);

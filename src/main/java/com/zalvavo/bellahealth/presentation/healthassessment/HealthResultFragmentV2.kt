@@ -3,7 +3,6 @@ package com.zalvavo.bellahealth.presentation.healthassessment
 import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -343,7 +342,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
         // only if none exists or it was built on another activity, and it is shown until the
         // vaccine status arrives. show() is wrapped in try/catch so that a failure to show does
         // not crash the screen.
-        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== mContext) {
+        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, mContext)) {
             DialogHolder.dialog = Dialog(mContext, R.style.AlertDialogTheme)
             DialogHolder.dialog?.apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -597,7 +596,7 @@ class HealthResultFragmentV2 : BaseFlowFragment<HealthResultBinding>(){
 
         AppLogger.d("setData>>")
         val mContext = requireContext()
-        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== mContext) {
+        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, mContext)) {
             DialogHolder.dialog = Dialog(mContext, R.style.AlertDialogTheme)
             DialogHolder.dialog?.apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)

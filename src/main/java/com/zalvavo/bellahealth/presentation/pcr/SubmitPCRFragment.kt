@@ -2,7 +2,6 @@ package com.zalvavo.bellahealth.presentation.pcr
 
 import android.app.Dialog
 import android.content.Context
-import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -236,7 +235,7 @@ class SubmitPCRFragment : BaseFlowFragment<ViewBinding>(), View.OnClickListener 
                             )
                         }
                         // Show the progress dialog while the result is submitted
-                        if (DialogHolder.progressDialog == null || (DialogHolder.progressDialog!!.context as ContextWrapper).baseContext !== activity) {
+                        if (!DialogHolder.isBuiltOn(DialogHolder.progressDialog, activity)) {
                             // The progress dialog is stored in a shared holder and created only
                             // once. Later submissions reuse it, unless it was built on another
                             // activity. It is not cancelable, so whatever is posted after

@@ -7,7 +7,6 @@ import app.main.DialogHolder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -137,7 +136,7 @@ public final class SubmitPCRSuccessFragment extends BaseFlowFragment implements 
                 Context context = requireContext();
                 // The dialog is shared through DialogHolder and built only once per activity; it
                 // is not cancelable, so it stays up until other code dismisses it.
-                if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                     Dialog dialog = new Dialog(context, R.style.AlertDialogTheme);
                     DialogHolder.dialog = dialog;
                     Intrinsics.checkNotNull(dialog);

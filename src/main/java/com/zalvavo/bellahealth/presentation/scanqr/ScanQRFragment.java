@@ -2,7 +2,6 @@ package com.zalvavo.bellahealth.presentation.scanqr;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -351,7 +350,7 @@ public final class ScanQRFragment extends BaseFlowFragment {
                 context = fragment.requireContext();
                 // Created once and reused while the holder keeps it and it was built on this
                 // activity, so repeated LOADING emissions do not stack dialogs.
-                if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                     (DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Dialog progressDialog = DialogHolder.dialog;
                     Objects.requireNonNull(progressDialog);

@@ -3,7 +3,6 @@ package com.zalvavo.bellahealth.presentation.stepsystem
 import app.ui.list.StepFormAdapter
 import android.app.Dialog
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -118,7 +117,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
         val context = requireContext()
         // The progress dialog is held in a shared holder and built only once per activity. Later
         // calls reuse it and only show it if hidden.
-        if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
+        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
             DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme)
             DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             DialogHolder.dialog!!.setContentView(R.layout.dialog_progress_standard)
@@ -889,7 +888,7 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
             loadSteps()
         } else {
             val context = requireContext()
-            if (DialogHolder.dialog == null || (DialogHolder.dialog!!.context as ContextWrapper).baseContext !== context) {
+            if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                 DialogHolder.dialog = Dialog(context, R.style.AlertDialogTheme)
                 DialogHolder.dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 DialogHolder.dialog!!.setContentView(R.layout.dialog_progress_standard)

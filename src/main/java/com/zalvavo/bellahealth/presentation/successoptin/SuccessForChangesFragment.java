@@ -17,7 +17,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -154,7 +153,7 @@ public final class SuccessForChangesFragment extends BaseFlowFragment implements
                         // A single dialog is shared through DialogHolder and built only once per
                         // activity, as a no-title, non-cancelable progress view with a transparent
                         // background.
-                        if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != requireContext) {
+                        if (!DialogHolder.isBuiltOn(DialogHolder.dialog, requireContext)) {
                             DialogHolder.dialog = new Dialog(requireContext, R.style.AlertDialogTheme);
                             Dialog dialog = DialogHolder.dialog;
                             Intrinsics.checkNotNull(dialog);

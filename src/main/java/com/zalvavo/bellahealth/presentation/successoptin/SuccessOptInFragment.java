@@ -17,7 +17,6 @@ import app.main.DialogHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -148,7 +147,7 @@ public final class SuccessOptInFragment extends BaseFlowFragment implements View
                 Context context = requireContext();
                 // Shares the single DialogHolder dialog with the other success screen; it is only
                 // created if none exists yet or it was built on another activity.
-                if (DialogHolder.dialog == null || ((ContextWrapper) DialogHolder.dialog.getContext()).getBaseContext() != context) {
+                if (!DialogHolder.isBuiltOn(DialogHolder.dialog, context)) {
                     DialogHolder.dialog = new Dialog(context, R.style.AlertDialogTheme);
                     Dialog dialog = DialogHolder.dialog;
                     Intrinsics.checkNotNull(dialog);
