@@ -9,10 +9,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
 
 import com.bella.bellahealth.R;
-import com.google.gson.Gson;
 import com.zalvavo.bellahealth.data.firebase.entity.Outcome;
 import com.zalvavo.bellahealth.model.local.BottomSheetItem;
-import com.zalvavo.bellahealth.model.local.TestData;
 import com.zalvavo.bellahealth.presentation.welcome.WelcomeNegativeResultFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -154,15 +152,8 @@ public final class ResultStateObserver<T> implements Observer {
                     // Conditions, when present, decide the next button even when all item lists
                     // are empty.
                     if (conditions != null && !conditions.isEmpty()) {
-                        // The next button shows only when every condition holds for the last test data;
-                        // stored data that is missing or not parseable is read as empty, so no condition matches.
-                        Map allMapData;
-                        try {
-                            TestData lastTestData = new Gson().fromJson(PreferenceStore.INSTANCE.getString("stored_last_test_data"), TestData.class);
-                            allMapData = lastTestData != null ? lastTestData.getAllMapData() : new HashMap();
-                        } catch (com.google.gson.JsonParseException e) {
-                            allMapData = new HashMap();
-                        }
+                        // The next button shows only when every condition holds for the last test data
+                        Map allMapData = WelcomeResultObserver.storedLastTestAnswers();
                         List<Outcome.Condition> conditionList = negative.getConditions();
                         boolean allMatch = true;
                         for (Outcome.Condition condition : conditionList) {

@@ -175,16 +175,9 @@ public final class WelcomeResultObserver<T> implements Observer {
                         Group groupToHide;
                         Group groupToShow;
                         // When conditions exist, they decide the next button using the stored last
-                        // test data; stored data that is missing or not parseable is read as empty,
-                        // so no condition matches.
+                        // test data.
                         if ((conditions != null && !conditions.isEmpty() ? 0 : 1) == 0) {
-                            Map allMapData;
-                            try {
-                                TestData lastTestData = new Gson().fromJson(PreferenceStore.sharedPrefs.getString("stored_last_test_data"), TestData.class);
-                                allMapData = lastTestData != null ? lastTestData.getAllMapData() : new HashMap();
-                            } catch (com.google.gson.JsonParseException e) {
-                                allMapData = new HashMap();
-                            }
+                            Map allMapData = storedLastTestAnswers();
                             List<Outcome.Condition> conditionList = positive.getConditions();
                             // 1 when every condition matches the stored test data, else 0
                             int allConditionsMet;
@@ -284,5 +277,18 @@ public final class WelcomeResultObserver<T> implements Observer {
 
     public WelcomeResultObserver(WelcomePositiveResultFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /**
+     * The answers of the last stored test, which the outcome's conditions are checked against;
+     * stored data that is missing or not parseable is read as empty, so no condition matches.
+     */
+    static Map storedLastTestAnswers() {
+        try {
+            TestData lastTestData = new Gson().fromJson(PreferenceStore.INSTANCE.getString("stored_last_test_data"), TestData.class);
+            return lastTestData != null ? lastTestData.getAllMapData() : new HashMap();
+        } catch (com.google.gson.JsonParseException e) {
+            return new HashMap();
+        }
     }
 }
