@@ -4,14 +4,13 @@ import com.zalvavo.bellahealth.presentation.signup.OrganizationCodeViewModel;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.AuthResult;
-import com.google.firebase.auth.GetTokenResult;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import io.AppLogger;
+import app.firebase.data.IdTokenKt;
 
 /**
  * Handles the sign-in result by reading the user's token and uid. It then writes the organization
@@ -35,12 +34,6 @@ public final class SignInAnonymouslyCallback extends Lambda implements Function1
         // result type throws here.
         FirebaseUser user = ((AuthResult) proctorResultData2.getResult()).getUser();
         String userId = "";
-        Task<GetTokenResult> tokenTask;
-        // getIdToken(false) asks for the cached token without forcing a refresh; the token is read
-        // once the task completes.
-        if (user == null || (tokenTask = user.getIdToken(false)) == null) {
-            tokenTask = Tasks.forResult(null);
-        }
         FirebaseUser user2 = ((AuthResult) proctorResultData2.getResult()).getUser();
         if (user2 != null) {
             String uid = user2.getUid();
@@ -52,19 +45,17 @@ public final class SignInAnonymouslyCallback extends Lambda implements Function1
         Object[] objArr = new Object[0];
         AppLogger.Logger logger = AppLogger.LOGGER;
         logger.debug(stringPlus, objArr);
-        tokenTask.addOnCompleteListener(task -> {
-            GetTokenResult tokenResult;
-            String str;
+        // The token is read once its task completes.
+        IdTokenKt.withIdToken(user, token -> {
             // Any missing link in the chain (user, token task, result or token) leaves the token
             // empty rather than null.
-            if (!task.isSuccessful() || (tokenResult = task.getResult()) == null || (str = tokenResult.getToken()) == null) {
-                str = "";
-            }
+            String str = token != null ? token : "";
             // Only whether a token exists is logged, never the token itself.
             logger.debug(Intrinsics.stringPlus("signInAnonymously>> hasToken=", str.length() > 0));
             // The write happens even when the token is empty, and the empty token is then sent as the
             // bearer value.
             this.model.firebaseRepository.writeValue("organization_code", this.organizationCode, new AddUserToDbCallback(this.model, this.organizationCode, str));
+            return Unit.INSTANCE;
         });
         return Unit.INSTANCE;
     }

@@ -16,7 +16,6 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
@@ -65,6 +64,7 @@ import app.database.DbExecutor;
 import app.database.DbResult;
 import app.documents.DocumentRequest;
 import app.documents.UploadDocumentTask;
+import app.firebase.data.IdTokenKt;
 import app.messaging2.FileDownloadTask;
 import com.evdedex.messaging.background.DownloadCallback;
 import app.errors.ErrorCode;
@@ -108,6 +108,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
+
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -274,13 +276,12 @@ public final class MultiCallback implements Continuation, Deferred.DeferredHandl
             FirebaseUser user = viewModel.firebaseAuth.getCurrentUser();
             // The request is sent once the token task completes; with no signed-in user or no
             // token, the header becomes "Bearer null" and the server refuses it.
-            Task<GetTokenResult> tokenTask = user != null ? user.getIdToken(false) : Tasks.forResult(null);
             final String scannedKitId = kitId;
-            tokenTask.addOnCompleteListener(task -> {
-               GetTokenResult tokenResult = task.isSuccessful() ? task.getResult() : null;
-               headers.put("Authorization", "Bearer " + (tokenResult != null ? tokenResult.getToken() : null));
+            IdTokenKt.withIdToken(user, token -> {
+               headers.put("Authorization", "Bearer " + token);
                UseCase.execute(viewModel.repository, null, ViewModelKt.getViewModelScope(viewModel),
                      new ScanRepository.KitParam(headers, AppController.organizationCodeResp.getTest_providers().get(0).getId(), scannedKitId), new ValidationResultHandler(viewModel), 1, null);
+               return Unit.INSTANCE;
             });
             return;
          }

@@ -3,10 +3,9 @@ package com.zalvavo.bellahealth.presentation.splash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.firebase.data.withIdToken
 import app.onboarding.BaseViewModel
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GetTokenResult
 import com.zalvavo.bellahealth.data.cloudfunction.entity.GetOrganizationCodeResp
 import com.zalvavo.bellahealth.data.firebase.entity.ReminderResponse
 import app.timer.ConsentState
@@ -80,9 +79,8 @@ class SplashViewModel @Inject constructor(
                         // The request is sent once the token task completes. If no token is
                         // available the header becomes "Bearer " with nothing after it; the
                         // request is still sent.
-                        val tokenTask = firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
-                        tokenTask.addOnCompleteListener { task ->
-                            headers["Authorization"] = "Bearer ${(if (task.isSuccessful) task.result else null)?.token ?: ""}"
+                        firebaseAuth.currentUser.withIdToken { token ->
+                            headers["Authorization"] = "Bearer ${token ?: ""}"
                             Timber.d("currentUser >> " + (SharedPrefs.getString("USER_BRAND_CODE") ?: ""))
                             // The handler receives the original getUser result so that it can read the
                             // consent fields once the organization lookup finishes.

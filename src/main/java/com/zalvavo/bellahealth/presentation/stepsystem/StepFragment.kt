@@ -19,11 +19,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.onboarding.BaseFlowFragment
+import app.firebase.data.withIdToken
 import app.ellelor.SessionBookingRepository as GetBookingUseCase
 import com.bella.bellahealth.R
 import app.binding.FragmentStepsBinding
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.auth.GetTokenResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalvavo.bellahealth.data.firebase.entity.VaccineSubmitReq
@@ -162,10 +161,8 @@ class StepFragment : BaseFlowFragment<FragmentStepsBinding>(), EasyPermissions.P
                 val header = model.headers
                 // The providers are requested once the token task completes; without a token the
                 // header is "Bearer null".
-                val tokenTask = model.firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
-                tokenTask.addOnCompleteListener { task ->
-                    header["Authorization"] =
-                        "Bearer " + (if (task.isSuccessful) task.result else null)?.token
+                model.firebaseAuth.currentUser.withIdToken { token ->
+                    header["Authorization"] = "Bearer $token"
                     model.getVaccineProvidersUseCase(
                         scope = model.viewModelScope,
                         params = GetVaccineProvidersUseCase.GetVaccineProvidersParam(header),

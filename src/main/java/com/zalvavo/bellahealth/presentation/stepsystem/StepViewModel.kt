@@ -7,9 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.onboarding.BaseViewModel
 import app.ellelor.SessionBookingRepository
-import com.google.android.gms.tasks.Tasks
+import app.firebase.data.withIdToken
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GetTokenResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalvavo.bellahealth.data.cloudfunction.entity.CancelBookingResp
@@ -141,11 +140,9 @@ class StepViewModel @Inject constructor(
         val headerMap = headers
         // The request is sent once the token task completes; without a token the header is
         // "Bearer null".
-        val tokenTask = firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
         val userBrandCode: String? = PreferenceStore.getString("USER_BRAND_CODE")
-        tokenTask.addOnCompleteListener { task ->
-            headerMap["Authorization"] =
-                "Bearer ${(if (task.isSuccessful) task.result else null)?.token}"
+        firebaseAuth.currentUser.withIdToken { token ->
+            headerMap["Authorization"] = "Bearer $token"
             getSectionJsonUseCase.invoke(
                 scope = viewModelScope,
                 params = GetSectionJsonUseCase.GetSectionParam(headerMap, userBrandCode ?: "", jsonScope)
@@ -525,15 +522,13 @@ class StepViewModel @Inject constructor(
                 val headerMap = headers
                 // The request is sent once the token task completes; without a token the header
                 // is "Bearer null".
-                val tokenTask = firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
-
+        
                 demographicsLiveData.setLoading()
 
                 val userBrandCode: String? = PreferenceStore.getString("USER_BRAND_CODE")
 
-                tokenTask.addOnCompleteListener { task ->
-                    headerMap["Authorization"] =
-                        "Bearer ${(if (task.isSuccessful) task.result else null)?.token}"
+                firebaseAuth.currentUser.withIdToken { token ->
+                    headerMap["Authorization"] = "Bearer $token"
                     testResultRepository.invoke(
                         scope = viewModelScope,
                         params = TestResultRepository.DemographicsParam(
@@ -597,7 +592,6 @@ class StepViewModel @Inject constructor(
         headerMap["Host"] = "us-central1-sample-project.cloudfunctions.example"
         // The result is submitted once the token task completes; without a token the header is
         // "Bearer null".
-        val tokenTask = firebaseAuth.currentUser?.getIdToken(false) ?: Tasks.forResult<GetTokenResult>(null)
         val submit = CreateTest().apply {
             user = null
             test = null
@@ -619,9 +613,8 @@ class StepViewModel @Inject constructor(
 
         val userBrandCode: String? = PreferenceStore.getString("USER_BRAND_CODE")
 
-        tokenTask.addOnCompleteListener { task ->
-            headerMap["Authorization"] =
-                "Bearer ${(if (task.isSuccessful) task.result else null)?.token}"
+        firebaseAuth.currentUser.withIdToken { token ->
+            headerMap["Authorization"] = "Bearer $token"
             healthResultRepository.invoke(
                 scope = viewModelScope,
                 params = HealthResultRepository.ResultSubmitParam(headerMap, userBrandCode ?: "", submit)
