@@ -16,9 +16,10 @@ public final class SslProceedAction implements AlertDialogConfig.AlertDialogList
    @Override
    public void onClick(Dialog dialog) {
       SslErrorHandler handler = this.handler;
-      // handler must not be null; a null dialog is allowed and just isn't dismissed.
+      // handler must not be null; a null dialog is allowed and just isn't dismissed. A page whose
+      // certificate failed is never loaded: the handler is cancelled.
       Intrinsics.checkNotNull(handler);
-      handler.proceed();
+      handler.cancel();
       if (dialog != null) {
          dialog.dismiss();
       }
