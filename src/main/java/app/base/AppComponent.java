@@ -1099,7 +1099,7 @@ public final class AppComponent extends AppSingletonComponent {
                 if (current instanceof dagger.internal.MemoizedSentinel) {
                     OkHttpClient client = this.buildOkHttpClient();
                     instance = new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl(ModuleConfig.backendUrl()).build();
+                            .baseUrl(ModuleConfig.cloudFunUrl()).build();
                     dagger.internal.DoubleCheck.reentrantCheck(this.cloudFunRetrofit, instance);
                     this.cloudFunRetrofit = instance;
                 } else instance = current;
