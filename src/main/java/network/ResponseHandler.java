@@ -22,12 +22,6 @@ public abstract class ResponseHandler<DATA, REQUEST extends Request2> extends so
         return this;
     }
 
-    /**
-     * Called when the socket closes before the reply came.
-     */
-    public void onRequestLost() {
-    }
-
     @Override
     public String getName() {
         return getMessageType();

@@ -21,6 +21,9 @@ public abstract class ResponseHandler<DATA, REQUEST extends Request2> {
     public ResponseHandler adaptToType(String gotMessageType) {
         return this;
     }
-    public void onSent(){
+    /**
+     * Called when the socket closes before the reply came.
+     */
+    public void onRequestLost(){
     }
 }

@@ -136,7 +136,7 @@ public class NewConversationRequest
 		return new ResponseHandler() {
 
 			@Override
-			public void onSent() {
+			public void onRequestLost() {
 				boolean stillPending = false;
 				DialogInfo dialog = NewConversationRequest.this.session.conversations.getConversationByTarget(NewConversationRequest.this.dialogId);
 				// The request only counts as still pending while the stored dialog's

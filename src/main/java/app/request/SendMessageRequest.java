@@ -76,7 +76,7 @@ public class SendMessageRequest extends AbstractRequest<PublishEventResponse, Se
 	public ResponseHandler<PublishEventResponse, SendMessageRequest> getResponseHandler() {
 		return new ResponseHandler() {
 			@Override
-			public void onSent() {
+			public void onRequestLost() {
 				Logger.INSTANCE.info("SendMessageRequest", SendMessageRequest.this.requestId + ": Request lost (socket closed) for send message request.");
 				// requestId is narrowed to int to match the timeout key, so values beyond the int
 				// range wrap.
