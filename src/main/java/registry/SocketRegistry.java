@@ -10,8 +10,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import logging.Logger;
 
+import protocol.SocketRequest;
+
+import socket.CommandBus;
 import socket.Message2;
 import socket.ResponseHandler;
+import socket.SocketHandler;
 
 /**
  * One of two registries a socket keeps, chosen by kind. Kind 5 is the response map: entries is a
@@ -45,16 +49,23 @@ public class SocketRegistry {
     }
 
     /**
-     * Handlers still waiting are told their request is lost before the map is emptied.
+     * Handlers still waiting for a reply on the given socket are told their request is lost and
+     * leave the map. All sockets share the map, so those of the other sockets stay.
      */
-    public void clear() {
+    public void clear(SocketHandler socket) {
         Logger.INSTANCE.debug("ResponseMap", "clearing response map");
-        for (Object handler : ((ConcurrentHashMap) this.entries).values()) {
-            if (handler instanceof network.ResponseHandler) {
-                ((network.ResponseHandler) handler).onRequestLost();
+        CommandBus bus = CommandBus.getInstance();
+        for (Iterator iterator = ((ConcurrentHashMap) this.entries).values().iterator(); iterator.hasNext();) {
+            ResponseHandler handler = (ResponseHandler) iterator.next();
+            SocketHandler sentOn;
+            synchronized (bus.lock) {
+                sentOn = bus.socketHandlers.get(((SocketRequest) handler.request).url);
+            }
+            if (sentOn == socket) {
+                iterator.remove();
+                handler.onRequestLost();
             }
         }
-        ((ConcurrentHashMap) this.entries).clear();
     }
 
     public synchronized Message2 getState() {

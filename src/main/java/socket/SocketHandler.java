@@ -55,8 +55,8 @@ public class SocketHandler implements ElementListener {
             return;
         }
         this.stateManager.setState(Message2.CLOSED);
-        // This clears the map that all sockets share, not only this socket's entries.
-        this.responseMap.clear();
+        // The map is shared by all sockets; only this socket's entries are cleared.
+        this.responseMap.clear(this);
     }
 
 
