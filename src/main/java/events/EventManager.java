@@ -15,6 +15,7 @@ import app.logs.LogPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -190,10 +191,14 @@ public class EventManager {
                     String str5 = str;
                     Objects.requireNonNull(logCache);
                     Intrinsics.checkNotNullParameter(str5, "brandId");
-                    // A successful send clears all in-memory cached logs, not just those for this
-                    // brand, and then removes this brand's stored key. Events logged while the
-                    // request was in flight are removed too.
-                    logCache.getLogs().clear();
+                    // A successful send removes only the events it sent, from the in-memory logs
+                    // and from this brand's stored key. Other brands' events and events logged
+                    // while the request was in flight stay cached.
+                    List<String> sent = new ArrayList<>();
+                    for (JSONObject event : list) {
+                        sent.add(event.toString());
+                    }
+                    logCache.getLogs().removeAll(sent);
                     String key = logCache.prefsKey(str5, "log_service_type_event_manager");
                     Intrinsics.checkNotNullParameter(key, "key");
                     logger.logDebug("LogPreferences", "Clear logs from preferences for a key: {" + key + "}");
@@ -201,7 +206,9 @@ public class EventManager {
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         if (editor != null) {
-                            SharedPreferences.Editor removed = editor.remove(key);
+                            Set<String> kept = new HashSet<>(preferences.getStringSet(key, new HashSet<>()));
+                            kept.removeAll(sent);
+                            SharedPreferences.Editor removed = editor.putStringSet(key, kept);
                             if (removed != null) {
                                 removed.apply();
                             }
