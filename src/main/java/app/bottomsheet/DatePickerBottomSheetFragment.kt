@@ -21,6 +21,9 @@ import dates.DateFormatter
  */
 class DatePickerBottomSheetFragment(val initialDate: String?) : BottomSheetPicker<Long>() {
 
+    // The framework recreates the sheet after rotation or a restore with no arguments.
+    constructor() : this(null)
+
     var binding: VariantViewBinding? = null
     var behavior: BottomSheetBehavior<FrameLayout>? = null
 

@@ -23,6 +23,10 @@ class DrawerBottomSheetFragment(
     val callback2: (() -> Unit)
 ) : BottomSheetPicker<Int>() {
 
+    // The framework recreates the sheet after rotation or a restore with no arguments; its lists
+    // come back from the arguments.
+    constructor() : this({})
+
     var binding: ReminderDialogBinding? = null
     var nowItems: ArrayList<BottomSheetItem?> = arrayListOf()
     var laterItems: ArrayList<BottomSheetItem?> = arrayListOf()

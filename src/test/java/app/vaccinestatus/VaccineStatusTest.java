@@ -1,6 +1,7 @@
 package app.vaccinestatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static app.testvideo.TestSteps.choose;
 import static app.testvideo.TestSteps.sheet;
@@ -143,5 +144,18 @@ public class VaccineStatusTest {
     assertEquals(2, kept.get("totalNoOfDosage").getAsInt());
     assertEquals(java.util.Arrays.asList(day.parse(day.format(first.getTime())), day.parse(day.format(second.getTime()))),
         new com.google.gson.Gson().fromJson(kept, com.zalvavo.bellahealth.data.firebase.entity.UserVaccineResponse.class).getDates());
+  }
+
+  @Test
+  public void theDoseDatePickerComesBackWhenTheScreenIsRecreated() {
+    MainActivity activity = openVaccineStatus();
+    choose(activity, "Yes");
+    Screens.click(activity, R.id.btnStepContinue);
+    Screens.waitUntil(() -> shows(activity, "Which vaccine, and when?"));
+    tapRow(activity, "MM/dd/yyyy");
+    sheet(activity);
+    // As after a rotation: the framework builds the sheet again.
+    MainActivity recreated = Screens.controller.recreate().get();
+    assertNotNull(sheet(recreated).findViewById(R.id.datePicker));
   }
 }
