@@ -74,4 +74,24 @@ public class StripPictureTest {
     // Back on the take-picture step, which moves on to the result timer.
     Screens.waitForScreen(activity, R.id.timerFragment);
   }
+
+  @Test
+  public void withoutTheCameraPermissionFlashAndSwitchKeepTheCameraScreen() {
+    MainActivity activity = MenuSteps.enterOrganisation("BELL-A004-SNAP-0004");
+    TestSteps.openResultTimer(activity);
+    TestSteps.runResultTimerToItsEnd();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+    Screens.click(activity, R.id.btnGoToStrip);
+    Screens.waitForScreen(activity, R.id.FragmentTakePicture);
+    Screens.click(activity, R.id.btnGoToStrip);
+    Screens.waitForScreen(activity, R.id.FragmentCamera);
+    // The permission is taken back in the settings and the app comes back to the camera screen, whose camera does not
+    // load then.
+    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
+    MainActivity recreated = Screens.controller.recreate().get();
+    Screens.idle();
+    Screens.click(recreated, R.id.ivFlash);
+    Screens.click(recreated, R.id.ivSwitchCamera);
+    assertEquals(R.id.FragmentCamera, Screens.destination(recreated));
+  }
 }

@@ -268,7 +268,11 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
         } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivSwitchCamera)) {
             // Any lens other than FRONT becomes FRONT.
             this.lensFacing = this.lensFacing == CameraSelector.LENS_FACING_FRONT ? CameraSelector.LENS_FACING_BACK : CameraSelector.LENS_FACING_FRONT;
-            this.bindCameraUseCases();
+            // Before the camera provider has loaded (or without the permission) only the choice
+            // is kept; the first binding uses it.
+            if (this.cameraProvider != null) {
+                this.bindCameraUseCases();
+            }
         } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivMenu)) {
             this.navigateSafelyWithOptions(R.id.welcomeMenuFragment, new NavOptions.Builder().setLaunchSingleTop(false).setPopUpTo(-1, false).setEnterAnim(R.anim.slide_from_left_to_centre).setExitAnim(R.anim.slide_from_centre_to_right).setPopEnterAnim(R.anim.slide_from_right_to_centre).setPopExitAnim(R.anim.slide_from_centre_to_left).build());
         } else {
@@ -305,7 +309,9 @@ public final class FragmentCamera extends BaseFlowFragment implements View.OnCli
             } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).ivFlash)) {
                 // Any mode other than OFF becomes OFF.
                 this.flashMode = this.flashMode == ImageCapture.FLASH_MODE_OFF ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF;
-                this.bindCameraUseCases();
+                if (this.cameraProvider != null) {
+                    this.bindCameraUseCases();
+                }
             } else if (Intrinsics.areEqual(view, ((CameraBinding) this.getBinding()).tvRetake)) {
                 // The file is deleted only if it still exists, and a failed delete is only logged.
                 // savedUri is not cleared, so a second retake finds no file and skips.
