@@ -83,12 +83,15 @@ public class UnregisterPushRequest implements Executable {
         pusherUnregisterRequest.callback = new Callback<String, Exception>() {
             @Override
             public void onSuccess(String response) {
-                // An empty or null response is logged with an error code, and the callback is
-                // never called in that case.
+                // An empty or null response is logged with an error code and reported to the
+                // callback as an error.
                 if (!TextUtils.isEmpty(response)) {
                     handleResponse(response);
                 } else {
                     Logger.INSTANCE.errorWithCode("UnregisterPushRequest", ErrorCode.ERR_0000004D, "Unregister pusher with empty response");
+                    if (callback != null) {
+                        callback.onError(new Exception("Unregister pusher with empty response"));
+                    }
                 }
             }
 
