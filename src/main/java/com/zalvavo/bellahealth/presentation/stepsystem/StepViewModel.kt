@@ -109,6 +109,10 @@ class StepViewModel @Inject constructor(
 
     var attributeList: List<StepModel.StepData.Step.Attribute> = emptyList()
 
+    // The template attribute of each filtered step, by step id: the step's attributes are rebuilt
+    // from the filtered rows and are empty when no row matches.
+    private val filterTemplates = HashMap<String, StepModel.StepData.Step.Attribute>()
+
     // The current step's attributes as shown on the step screen; selection and input changes
     // made on them are seen here.
     val attributes: ArrayList<StepModel.StepData.Step.Attribute>
@@ -411,7 +415,7 @@ class StepViewModel @Inject constructor(
         // order stays stable for the user.
         val sortedList = ArrayList(list.distinct().sortedWith(DemographicTextComparator()))
         demographicsLiveData.value = Resource(ResourceStatus.SUCCESS, sortedList)
-        val attribute = step.attributes[0]
+        val attribute = filterTemplates.getOrPut(step.id) { step.attributes[0] }
         step.attributes = arrayListOf()
         sortedList.forEach { model ->
             val selectedAttribute =
