@@ -174,9 +174,8 @@ public final class ApiResponseInterceptor
         MetaResponse meta = new MetaResponse(errorCode, content);
         meta.setError(content);
         meta.setErrorDescription(content);
-        // Text server errors are reported as ClientErrorException, unlike the JSON branch above,
-        // which throws ServerErrorException.
-        ApiExceptions.ClientErrorException exception = new ApiExceptions.ClientErrorException(meta);
+        // Text server errors are reported as ServerErrorException, as the JSON branch above is.
+        ApiExceptions.ServerErrorException exception = new ApiExceptions.ServerErrorException(meta);
         this.analytics.log2Firebase(ApiResponseInterceptor.class.getName(), "handleResponse", exception);
         throw exception;
     }
