@@ -76,9 +76,17 @@ public final class WelcomeNegativeResultFragment extends NegativeResultFragmentB
 
     public final BookingListSheet getBottomSheetDialogController() {
         if (this.bottomSheetDialogController == null) {
+            // As on the positive result screen, a finished choice closes the sheet; true goes
+            // through the proctor check and scheduling and false opens the booking screen.
             this.bottomSheetDialogController = new BookingListSheet(
                     refresh -> {
                         getViewModel().refreshProctoringStatus();
+                        getBottomSheetDialogController().dismiss();
+                        if (refresh) {
+                            checkProctorAndSchedule();
+                        } else {
+                            navigateSafely(R.id.EllelorBookingFragment);
+                        }
                         return kotlin.Unit.INSTANCE;
                     },
                     () -> {
