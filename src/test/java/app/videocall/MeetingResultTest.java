@@ -1,8 +1,11 @@
 package app.videocall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bella.bellahealth.R;
 import com.google.firebase.database.DatabaseReference;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.bottomsheet.BookingListSheet;
 import app.scheduling.ScheduleSessionTest;
 import app.testvideo.TestSteps;
 import backend.BackendServer;
@@ -35,24 +39,20 @@ public class MeetingResultTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  @Test
-  public void theProctorSignsTheSessionAndTheTestGoesOnToTheProctorsResult() {
-    MainActivity activity = VideoCallTest.openWaitingRoom();
-    Screens.click(activity, R.id.joinButton);
-    assertEquals(R.id.MeetingRoomFragment, Screens.destination(activity));
-
+  /** In the call, the proctor signs the session with this result, and the test goes on by taps to the strip. */
+  private static void signAndGoOnToTheStrip(MainActivity activity, int result) {
     // The proctor signs the session's entry with the test's result, as the proctor's side writes it.
     DatabaseReference entry = ScheduleSessionTest.sessionEntry();
     @SuppressWarnings("unchecked")
     Map<String, Object> signed = new HashMap<>((Map<String, Object>) entry.get().getResult().getValue());
     signed.put("proctor_name", "Dr. Lee");
-    signed.put("test_result", 2);
+    signed.put("test_result", result);
     entry.setValue(signed);
 
     // The call is left for the step after the session, the first test video; the proctor's result is kept.
     TestSteps.videoScreen(activity);
     assertEquals(activity.getString(R.string.process_the_swab_sample), text(activity, R.id.appCompatTextView));
-    assertEquals(2, PreferenceStore.SharedPrefs.getInt("result_given_by_proctor"));
+    assertEquals(result, PreferenceStore.SharedPrefs.getInt("result_given_by_proctor"));
 
     // The steps after it: the one-minute timer, the rapid test's video, the kit's scan and the result timer.
     TestSteps.continueToOneMinuteTimer(activity);
@@ -67,6 +67,15 @@ public class MeetingResultTest {
     assertEquals(R.id.readResultFragment, Screens.destination(activity));
     Screens.click(activity, R.id.btnNext);
     Screens.waitForScreen(activity, R.id.stripFragment);
+  }
+
+  @Test
+  public void theProctorSignsTheSessionAndTheTestGoesOnToTheProctorsResult() {
+    MainActivity activity = VideoCallTest.openWaitingRoom();
+    Screens.click(activity, R.id.joinButton);
+    assertEquals(R.id.MeetingRoomFragment, Screens.destination(activity));
+
+    signAndGoOnToTheStrip(activity, 2);
 
     // Whatever strip is picked, the result screen shows the proctor's result (2: positive).
     TestSteps.chooseStrip(activity, 2);
@@ -116,6 +125,35 @@ public class MeetingResultTest {
     assertEquals(R.id.meetingResultFragment, Screens.destination(activity));
     assertEquals(MeetingEndReason.MEETING_END_BY_AGENT, TestSteps.current(activity).requireArguments().getSerializable("meetingResult"));
     assertEquals("Session ended!", text(activity, R.id.tvStatus));
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
+  }
+
+  @Test
+  public void aRescheduleFromTheNegativeResultsBookedSessionsOpensTheBookingPage() {
+    MainActivity activity = VideoCallTest.openWaitingRoom("QVUE-B002-PROC-0002", "bk-1005");
+    Screens.click(activity, R.id.joinButton);
+    signAndGoOnToTheStrip(activity, 3);
+    TestSteps.chooseStrip(activity, 2);
+    // The negative result is submitted; the success screen's Next opens the negative result's welcome screen.
+    Screens.click(activity, R.id.btnContHealthAssess);
+    Screens.waitForScreen(activity, R.id.FragmentGeneralSuccess);
+    Screens.click(activity, R.id.btnNext);
+    Screens.waitForScreen(activity, R.id.welcomeNegativeResult);
+
+    // Its calendar lists the booked sessions; rescheduling tomorrow's closes the list and opens the booking page.
+    Screens.waitUntil(() -> activity.findViewById(R.id.ivCalender).isShown());
+    Screens.click(activity, R.id.ivCalender);
+    Screens.idle();
+    BookingListSheet sheet = (BookingListSheet) TestSteps.current(activity).getParentFragmentManager()
+        .findFragmentByTag("WelcomeNegativeResultFragment");
+    int row = 0;
+    while (!"bk-1005".equals(sheet.getBookings().get(row).getData().getId())) row++;
+    RecyclerView list = sheet.getView().findViewById(R.id.reyBookingList);
+    list.scrollToPosition(row);
+    Screens.idle();
+    list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvReschedule).performClick();
+    Screens.waitForScreen(activity, R.id.EllelorBookingFragment);
+    assertFalse(sheet.isAdded());
     FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
   }
 }

@@ -73,9 +73,15 @@ public class VideoCallTest {
     return openWaitingRoom("QVUE-B002-PROC-0002");
   }
 
-  /** The same for the proctored organisation of this code. */
-  public static MainActivity openWaitingRoom(String organisation) {
+  /** The same for the proctored organisation of this code, after booking these sessions for tomorrow. */
+  public static MainActivity openWaitingRoom(String organisation, String... bookedForTomorrow) {
     MainActivity activity = ScheduleSessionTest.openScheduling(organisation);
+    for (String id : bookedForTomorrow) {
+      ScheduleSessionTest.book(activity, id).findViewById(R.id.btnOkay).performClick();
+      Screens.idle();
+    }
+    // Their proctor entries are dropped, so that the entry of the session joined below is the only one.
+    FirebaseDatabase.getInstance().getReference().child("proctor_temp").setValue(null);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
         Manifest.permission.MODIFY_AUDIO_SETTINGS);
     addCameras();
