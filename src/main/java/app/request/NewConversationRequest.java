@@ -9,6 +9,7 @@ import ams.store.DatabaseHolder;
 import ams.store.Message2;
 import ams.store.MessageStore;
 import ams.store.MessageUpdateTask;
+import app.chat.data.ConversationDialog;
 import app.database.DbExecutor;
 import app.errors.ErrorCode;
 import core.AppComponents;
@@ -19,6 +20,7 @@ import events.EventManager;
 import events.EventType;
 import logging.Logger;
 import messaging.api.AnalyticsHolder;
+import model.ConversationStatus;
 import model.TtrType;
 import protocol.AbstractRequest;
 import protocol.RequestConversation.NewConversationResponse;
@@ -120,9 +122,12 @@ public class NewConversationRequest
 		conversationData.conversationId = request.requestKey;
 		conversationData.brandId = request.conversationId;
 		conversationData.targetId = request.dialogId;
+		// The temporary dialog (failureReason holds its id) is closed with the conversation.
+		conversationData.state = ConversationStatus.CLOSE;
+		conversationData.dialogs = ConversationDialog.createFromConversation(conversationData);
+		conversationData.dialogs[0].dialogId = request.failureReason;
 		request.session.conversations.closeConversation(conversationData, false).execute();
 		DatabaseHolder dialogStore = request.session.dialogStore;
-		// get(0) requires dialogsFrom to return at least one dialog, otherwise it throws.
 		dialogStore.updateDialog(conversationData, (Dialog2) DatabaseHolder.dialogsFrom(conversationData).get(0), false).execute();
 		MessageStore messageStore = request.session.messages;
 		String failure = request.failureReason;
