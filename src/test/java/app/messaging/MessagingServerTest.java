@@ -23,6 +23,8 @@ import ams.store.MessageStore;
 import app.conversation.fetch.CsdsTask;
 import app.events2.ServiceLocator;
 import app.monitoring.ConversationLauncher;
+import app.request.NewConversationRequest;
+import app.request.SendMessageRequest;
 import app.session.AppHost;
 import auth2.AuthenticationParams;
 import callbacks.TaskCallback;
@@ -212,6 +214,63 @@ public class MessagingServerTest {
     network(NetworkInfo.State.CONNECTED);
     waitFor(() -> app.connectionController.isConnected(brand) && app.connectionController.isSocketReady(brand)
         && CommandBus.getInstance().getSocketState(url) == socket.Message2.OPEN);
+  }
+
+  @Test
+  public void aSocketClosedBeforeItsNewConversationIsAnsweredFailsItsMessage() {
+    brand = brand + "-4";
+    AmsConnection connection = connect();
+    waitFor(() -> connection.socketReady);
+    SendMessageCommand lost;
+    // The server is busy, so the request for a conversation is not answered before the socket closes.
+    synchronized (server) {
+      lost = send("Is my kit still valid?");
+      waitFor(() -> waitsForAReply(brand, NewConversationRequest.class));
+      server.endSession(brand);
+      waitFor(() -> stored(lost.eventId) != null && stored(lost.eventId).messageState == Message2.MessageState.ERROR);
+    }
+  }
+
+  @Test
+  public void aSocketThatClosesLeavesTheRequestsOfAnotherOpenSocketWaiting() throws InterruptedException {
+    String base = brand;
+    brand = base + "-5";
+    AmsConnection staying = connect();
+    waitFor(() -> staying.socketReady);
+    String stayingBrand = brand;
+    // this brand's conversation is open
+    SendMessageCommand first = send("I have a question about my test kit");
+    waitFor(() -> stored(first.eventId) != null && stored(first.eventId).serverSequence >= 0);
+    brand = base + "-6";
+    AmsConnection closing = connect();
+    waitFor(() -> closing.socketReady);
+    String url = app.accounts.getConnectionUrl(brand);
+
+    SendMessageCommand kept;
+    // The server is busy, so the message is not answered before the other brand's socket closes.
+    synchronized (server) {
+      brand = stayingBrand;
+      kept = send("Where do I find the lot number?");
+      waitFor(() -> waitsForAReply(stayingBrand, SendMessageRequest.class));
+      server.endSession(base + "-6");
+      waitFor(() -> CommandBus.getInstance().getSocketState(url) == socket.Message2.CLOSED);
+      // finishing the close runs on the socket's own thread
+      Thread.sleep(300);
+      assertTrue(waitsForAReply(stayingBrand, SendMessageRequest.class));
+    }
+    waitFor(() -> stored(kept.eventId).serverSequence >= 0 && !waitsForAReply(stayingBrand, SendMessageRequest.class));
+  }
+
+  /** Whether a request of this type on this brand's socket waits for its reply. */
+  private boolean waitsForAReply(String brandId, Class<?> type) {
+    String url = app.accounts.getConnectionUrl(brandId);
+    for (Object handler : ((java.util.Map<?, ?>) CommandBus.getInstance().responseMap.entries).values()) {
+      Object request = ((socket.ResponseHandler<?, ?>) handler).request;
+      if (type.isInstance(request) && url.equals(((protocol.SocketRequest<?, ?>) request).url)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** The device's network changes, and the system tells the app so. */
