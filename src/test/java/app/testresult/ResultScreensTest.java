@@ -130,6 +130,18 @@ public class ResultScreensTest {
     List<String> texts = new ArrayList<>();
     collect(sheet.getView(), texts);
     assertTrue(texts.toString(), texts.contains("Tell your manager you can't come in"));
+
+    // As after a rotation: the framework builds the sheet again, with its items.
+    MainActivity recreated = Screens.controller.recreate().get();
+    Screens.idle();
+    DialogFragment rebuilt = null;
+    for (Fragment f : recreated.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+      if (f instanceof DialogFragment) rebuilt = (DialogFragment) f;
+    }
+    assertTrue("next steps sheet not rebuilt", rebuilt != null);
+    texts.clear();
+    collect(rebuilt.getView(), texts);
+    assertTrue(texts.toString(), texts.contains("Tell your manager you can't come in"));
   }
 
   private static void collect(View v, List<String> out) {
