@@ -40,6 +40,10 @@ class BookingListSheet constructor(
     val doneCallback: () -> Unit
 ) : HiltPickerSheetA() {
 
+    // The framework recreates the sheet after rotation or a restore with no arguments; the
+    // callbacks are not kept.
+    constructor() : this({}, {})
+
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }

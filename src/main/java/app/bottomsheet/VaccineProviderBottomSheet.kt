@@ -18,6 +18,10 @@ class VaccineProviderBottomSheet(
     val options: ArrayList<StepModel.StepData.Step.Config.Option>
 ) : BottomSheetPicker<StepModel.StepData.Step.Config.Option>() {
 
+    // The framework recreates the sheet after rotation or a restore with no arguments; the options
+    // are not kept, so the list comes back empty.
+    constructor() : this(arrayListOf())
+
     var binding: ListContainerBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
