@@ -116,6 +116,7 @@ public class UnreadCountCallback implements Callback<String, Exception>
                     "GetUnreadMessagesCountCommand",
                     ErrorCode.ERR_000000DB,
                     "Returned an empty response from pusher");
+            GetUnreadMessagesCountCommand.notifyError(this.command, new Exception("Returned an empty response from pusher"));
         }
     }
 }
