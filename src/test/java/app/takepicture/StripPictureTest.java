@@ -38,16 +38,23 @@ public class StripPictureTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  @Test
-  public void thePictureOfTheStripIsTakenPreviewedAndSent() throws Exception {
-    // A new user of an organisation that asks for the strip's picture takes the test until its result timer ends;
-    // the timer's "Go to strip" opens the take-picture step.
+  /**
+   * A new user of an organisation that asks for the strip's picture takes the test until its result timer ends; with the
+   * camera permission given, the timer's "Go to strip" opens the take-picture step.
+   */
+  private static MainActivity openTakePicture() {
     MainActivity activity = MenuSteps.enterOrganisation("BELL-A004-SNAP-0004");
     TestSteps.openResultTimer(activity);
     TestSteps.runResultTimerToItsEnd();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
     Screens.click(activity, R.id.btnGoToStrip);
     Screens.waitForScreen(activity, R.id.FragmentTakePicture);
+    return activity;
+  }
+
+  @Test
+  public void thePictureOfTheStripIsTakenPreviewedAndSent() throws Exception {
+    MainActivity activity = openTakePicture();
     assertEquals(activity.getString(R.string.msg_result_image), text(activity, R.id.tvTimerTitle));
 
     Screens.click(activity, R.id.btnGoToStrip);
@@ -77,12 +84,7 @@ public class StripPictureTest {
 
   @Test
   public void withoutTheCameraPermissionFlashAndSwitchKeepTheCameraScreen() {
-    MainActivity activity = MenuSteps.enterOrganisation("BELL-A004-SNAP-0004");
-    TestSteps.openResultTimer(activity);
-    TestSteps.runResultTimerToItsEnd();
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-    Screens.click(activity, R.id.btnGoToStrip);
-    Screens.waitForScreen(activity, R.id.FragmentTakePicture);
+    MainActivity activity = openTakePicture();
     Screens.click(activity, R.id.btnGoToStrip);
     Screens.waitForScreen(activity, R.id.FragmentCamera);
     // The permission is taken back in the settings and the app comes back to the camera screen, whose camera does not
