@@ -122,10 +122,7 @@ public class ResultScreensTest {
 
     waitForScreen(activity, R.id.welcomePositiveResultFragment);
     click(activity, R.id.tvCDCGuideLine);
-    DialogFragment sheet = null;
-    for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
-      if (f instanceof DialogFragment) sheet = (DialogFragment) f;
-    }
+    DialogFragment sheet = sheet(activity);
     assertTrue("next steps sheet not shown", sheet != null);
     List<String> texts = new ArrayList<>();
     collect(sheet.getView(), texts);
@@ -134,14 +131,20 @@ public class ResultScreensTest {
     // As after a rotation: the framework builds the sheet again, with its items.
     MainActivity recreated = Screens.controller.recreate().get();
     Screens.idle();
-    DialogFragment rebuilt = null;
-    for (Fragment f : recreated.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
-      if (f instanceof DialogFragment) rebuilt = (DialogFragment) f;
-    }
+    DialogFragment rebuilt = sheet(recreated);
     assertTrue("next steps sheet not rebuilt", rebuilt != null);
     texts.clear();
     collect(rebuilt.getView(), texts);
     assertTrue(texts.toString(), texts.contains("Tell your manager you can't come in"));
+  }
+
+  /** The sheet shown over the current screen, or null. */
+  private static DialogFragment sheet(MainActivity activity) {
+    DialogFragment sheet = null;
+    for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+      if (f instanceof DialogFragment) sheet = (DialogFragment) f;
+    }
+    return sheet;
   }
 
   private static void collect(View v, List<String> out) {
